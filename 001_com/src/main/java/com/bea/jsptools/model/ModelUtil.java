@@ -1,0 +1,5 @@
+package com.bea.jsptools.model;
+
+public class ModelUtil implements ModelConstants
+{
+}

@@ -1,0 +1,9 @@
+package com.bea.jsptools.patterns.tree;
+
+/**
+ * Marker interface for XmlHttp builders.
+ */
+public interface XmlHttpBuilder {
+
+ 
+}

@@ -1,0 +1,19 @@
+package com.bea.portal.tools.content.repository;
+
+import com.bea.portal.tools.resource.ResourceManager;
+
+public interface RepositoryManager
+    extends ResourceManager
+{
+    public final static class Factory
+    {
+        /**
+         * Fetches the manager registered for this interface and casts it. A mismatched
+         * registration throws ClassCastException.
+         */
+        public static RepositoryManager getRepositoryManager()
+        {
+            return (RepositoryManager) ResourceManager.Factory.getResourceManager( RepositoryManager.class );
+        }
+    }    
+}

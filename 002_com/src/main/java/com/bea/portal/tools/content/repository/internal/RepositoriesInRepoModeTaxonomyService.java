@@ -1,0 +1,74 @@
+package com.bea.portal.tools.content.repository.internal;
+
+import com.bea.jsptools.patterns.tree.ToolsTreeElement;
+import com.bea.portal.tools.content.repository.RepositoriesInRepoModeFacade;
+import com.bea.portal.tools.content.repository.RepositoriesInRepoModeResourceType;
+import com.bea.portal.tools.da.taxonomy.content.VirtualContentRepositoryRootTaxonomy;
+import com.bea.portal.tools.resource.ResourceID;
+import com.bea.portal.tools.resource.ResourceType;
+import com.bea.portal.tools.resource.compat.Taxonomy;
+import com.bea.portal.tools.resource.compat.framework.DefaultTaxonomyServiceFactory;
+import com.bea.portal.tools.resource.compat.framework.TaxonomyServiceBase;
+
+/**
+ * Supplies the taxonomy for the repo-mode repositories root node.
+ */
+public
+final
+class RepositoriesInRepoModeTaxonomyService
+    extends TaxonomyServiceBase
+{
+
+    private static final long serialVersionUID = 1L;
+
+
+    public static
+    final
+    class Factory
+        extends DefaultTaxonomyServiceFactory<RepositoriesInRepoModeTaxonomyService>
+    {
+
+        public
+        Factory()
+        {
+            super(RepositoriesInRepoModeTaxonomyService.class);
+        }
+
+    }
+
+
+    /**
+     * Returns the virtual root taxonomy for the repositories root. Any other input, null included,
+     * gives null.
+     */
+    @Override
+    public
+    Taxonomy
+    getTaxonomy(Object object)
+    {
+        Taxonomy taxonomy = null;
+
+        // A tree element is swapped for its resource ID, so the checks below cover tree nodes too.
+        if (object instanceof ToolsTreeElement) {
+            object = ((ToolsTreeElement)object).getResourceID();
+        }
+
+        if (object instanceof RepositoriesInRepoModeFacade) {
+            // A facade and a matching ID both produce the same root taxonomy.
+            taxonomy = Taxonomy.parseTaxonomyFromClassifiers(new VirtualContentRepositoryRootTaxonomy());
+        }
+        else if (object instanceof ResourceID) {
+            ResourceID                           resourceID            = (ResourceID)object;
+            ResourceType                         resourceType          = resourceID.getResourceType();
+            RepositoriesInRepoModeResourceType repositoriesResourceType = RepositoriesInRepoModeResourceType.getRepositoriesResourceType();
+
+            // Calling equals on the expected type keeps a null resourceType from throwing.
+            if (repositoriesResourceType.equals(resourceType)) {
+                taxonomy = Taxonomy.parseTaxonomyFromClassifiers(new VirtualContentRepositoryRootTaxonomy());
+            }
+        }
+
+        return taxonomy;
+    }
+
+}

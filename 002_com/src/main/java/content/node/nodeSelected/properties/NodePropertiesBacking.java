@@ -1,0 +1,16 @@
+package content.node.nodeSelected.properties;
+
+import backing.base.BaseNodeBacking;
+
+/**
+ * The backing object for jsps in the node.nodeSelected.properties area.
+ */
+public class NodePropertiesBacking extends BaseNodeBacking
+{
+
+    /**
+     * Fixed serialization version; changing it makes previously serialized instances of this class
+     * fail to deserialize.
+     */
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,8 @@
+package content.util;
+
+/**
+ * Signals that no repository name could be resolved from the current selection.
+ */
+class NoRepoName extends Exception
+{
+}

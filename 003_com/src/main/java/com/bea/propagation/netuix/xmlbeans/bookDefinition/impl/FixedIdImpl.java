@@ -1,0 +1,25 @@
+package com.bea.propagation.netuix.xmlbeans.bookDefinition.impl;
+
+import com.bea.propagation.netuix.xmlbeans.bookDefinition.FixedId;
+import com.bea.xbean.values.JavaIntHolderEx;
+import com.bea.xml.SchemaType;
+
+/**
+ * An atomic int type.
+ */
+public class FixedIdImpl extends JavaIntHolderEx implements FixedId
+{
+    private static final long serialVersionUID = 1L;
+    
+    public FixedIdImpl(SchemaType sType)
+    {
+        // Passes false for the base-class flag; the protected constructor lets subclasses supply
+        // another value.
+        super(sType, false);
+    }
+    
+    protected FixedIdImpl(SchemaType sType, boolean b)
+    {
+        super(sType, b);
+    }
+}

@@ -1,0 +1,21 @@
+package com.bea.propagation.netuix.xmlbeans.bookMember.impl;
+
+import com.bea.propagation.netuix.xmlbeans.bookMember.MemberType;
+import com.bea.xbean.values.JavaStringEnumerationHolderEx;
+import com.bea.xml.SchemaType;
+
+/**
+ * This holds the membertype string enumeration whose constants are MemberType.BOOK and PAGE.
+ */
+public class MemberTypeImpl extends JavaStringEnumerationHolderEx implements MemberType {
+    private static final long serialVersionUID = 1;
+
+    public MemberTypeImpl(SchemaType schemaType) {
+        // Passing false marks the content as not complex.
+        super(schemaType, false);
+    }
+
+    protected MemberTypeImpl(SchemaType schemaType, boolean complex) {
+        super(schemaType, complex);
+    }
+}

@@ -1,0 +1,26 @@
+package com.bea.propagation.netuix.xmlbeans.desktopDefinition.impl;
+
+import com.bea.propagation.netuix.xmlbeans.desktopDefinition.FixedId;
+import com.bea.xbean.values.JavaIntHolderEx;
+import com.bea.xml.SchemaType;
+
+/**
+ * Integer value holder for this schema type; public construction always passes false to the
+ * inherited holder.
+ */
+public class FixedIdImpl
+  extends JavaIntHolderEx
+  implements FixedId
+{
+  private static final long serialVersionUID = 1L;
+  
+  public FixedIdImpl(SchemaType sType)
+  {
+    super(sType, false);
+  }
+  
+  protected FixedIdImpl(SchemaType sType, boolean b)
+  {
+    super(sType, b);
+  }
+}

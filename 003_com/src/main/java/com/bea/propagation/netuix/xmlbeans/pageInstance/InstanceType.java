@@ -1,0 +1,176 @@
+package com.bea.propagation.netuix.xmlbeans.pageInstance;
+
+/**
+ * Schema string type limited to the literals "ADMIN", "PRIMARY" and "USER", all in upper case,
+ * unlike the lower-case literals of DefnType. A value can be read or written as a plain string, or
+ * as one of the constants below.
+ */
+public interface InstanceType extends com.bea.xml.XmlString
+{
+    /**
+     * Resolved once, when the interface is initialized, from the type system visible to this
+     * interface's class loader. Every factory method passes this handle along.
+     */
+    public static final com.bea.xml.SchemaType type = (com.bea.xml.SchemaType)
+        com.bea.xml.XmlBeans.typeSystemForClassLoader(InstanceType.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("instancetypee167type");
+    
+    /**
+     * Cast the result to InstanceType.Enum to compare it with the constants below.
+     */
+    com.bea.xml.StringEnumAbstractBase enumValue();
+    void set(com.bea.xml.StringEnumAbstractBase e);
+    
+    /**
+     * The string must match the literal exactly, so "ADMIN" is used and not "admin". These come
+     * from the shared table, so they are the same objects that enumValue returns.
+     */
+    static final Enum ADMIN = Enum.forString("ADMIN");
+    static final Enum PRIMARY = Enum.forString("PRIMARY");
+    static final Enum USER = Enum.forString("USER");
+    
+    /**
+     * These are compile-time constants copied into calling code, so callers must be recompiled if
+     * a code changes. They can serve as switch labels on intValue().
+     */
+    static final int INT_ADMIN = Enum.INT_ADMIN;
+    static final int INT_PRIMARY = Enum.INT_PRIMARY;
+    static final int INT_USER = Enum.INT_USER;
+    
+    /**
+     * Enumerated type 'instanceType'
+     */
+    public final static class Enum extends com.bea.xml.StringEnumAbstractBase
+    {
+        /**
+         * Returns the enum constant of type 'instanceType' with the specified string value
+         */
+        public static Enum forString(java.lang.String s)
+            { return (Enum)table.forString(s); }
+        
+        /**
+         * Returns the enum constant of type 'instanceType' with the specified int value
+         */
+        public static Enum forInt(int i)
+            { return (Enum)table.forInt(i); }
+        
+        private Enum(java.lang.String s, int i)
+        {
+            super(s, i);
+        }
+        
+        /**
+         * The codes must stay unique, because forInt and readResolve map each code back to exactly
+         * one constant.
+         */
+        static final int INT_ADMIN = 1;
+        static final int INT_PRIMARY = 2;
+        static final int INT_USER = 3;
+        
+        /**
+         * Enum's static initializer builds this table before the first forString call returns, so
+         * the interface constants above are looked up in a filled table.
+         */
+        public static final com.bea.xml.StringEnumAbstractBase.Table table =
+            new com.bea.xml.StringEnumAbstractBase.Table
+        (
+            new Enum[]
+            {
+              new Enum("ADMIN", INT_ADMIN),
+              new Enum("PRIMARY", INT_PRIMARY),
+              new Enum("USER", INT_USER),
+            }
+        );
+        /**
+         * Kept fixed so that serialized constants stay readable. Changing it breaks reading values
+         * written earlier.
+         */
+        private static final long serialVersionUID = 1L;
+        /**
+         * Without this, deserialization would create a second object for the same value. Returning
+         * the table entry for the int code keeps == comparisons against ADMIN, PRIMARY and USER
+         * working.
+         */
+        private java.lang.Object readResolve() { return forInt(intValue()); } 
+    }
+    
+    /**
+     * A factory class with static methods for creating instances
+     * of this type.
+     */
+    
+    public static final class Factory
+    {
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType newValue(java.lang.Object obj) {
+          // Builds a value of this type from a Java object, such as the string "PRIMARY".
+          return (InstanceType) type.newValue(obj); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType newInstance() {
+          // Goes through the type loader of the current thread's context class loader, not the
+          // loader that resolved type.
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance( type, null ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType newInstance(com.bea.xml.XmlOptions options) {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance( type, options ); }
+        
+        /** @param xmlAsString the string value to parse */
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(java.lang.String xmlAsString) throws com.bea.xml.XmlException {
+          // Null options mean library defaults; the overloads that take options pass them through
+          // unchanged.
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xmlAsString, type, null ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(java.lang.String xmlAsString, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xmlAsString, type, options ); }
+        
+        /** @param file the file from which to load an xml document */
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(java.io.File file) throws com.bea.xml.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( file, type, null ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(java.io.File file, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( file, type, options ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(java.net.URL u) throws com.bea.xml.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( u, type, null ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(java.net.URL u, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( u, type, options ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(java.io.InputStream is) throws com.bea.xml.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( is, type, null ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(java.io.InputStream is, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( is, type, options ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(java.io.Reader r) throws com.bea.xml.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( r, type, null ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(java.io.Reader r, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( r, type, options ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(javax.xml.stream.XMLStreamReader sr) throws com.bea.xml.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( sr, type, null ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(javax.xml.stream.XMLStreamReader sr, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( sr, type, options ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(org.w3c.dom.Node node) throws com.bea.xml.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( node, type, null ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(org.w3c.dom.Node node, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( node, type, options ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(weblogic.xml.stream.XMLInputStream xis) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xis, type, null ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(weblogic.xml.stream.XMLInputStream xis, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xis, type, options ); }
+        
+        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+          // Wraps the stream so that the events read through it are checked against this type.
+          return com.bea.xml.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, type, null ); }
+        
+        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+          return com.bea.xml.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, type, options ); }
+        
+        private Factory() { } // No instance of this class allowed
+    }
+}

@@ -1,0 +1,250 @@
+package com.bea.propagation.netuix.xmlbeans.pageInstance;
+
+/**
+ * Complex type with the string values ATTRNAME, ATTRMARKUPTYPE, ATTRFILE, ATTRBEGINXML and
+ * ATTRENDXML, the short ATTRFIXEDID and definitionType. Each value has four accessors. get and set
+ * work with the Java value. xget and xset work with the typed XML value, which for ATTRFIXEDID is
+ * FixedId and for definitionType is DefnType. getDefinitionType returns a DefnType.Enum that can
+ * be compared with DefnType.FILE, FIXED or DYNAMIC using ==. No isSet or unset methods are
+ * declared, so no value can be removed through this interface, only overwritten.
+ */
+public interface MarkupDef extends com.bea.xml.XmlObject
+{
+    /**
+     * Resolved once, when the interface is initialized, from the same type system as the other
+     * types in this package.
+     */
+    public static final com.bea.xml.SchemaType type = (com.bea.xml.SchemaType)
+        com.bea.xml.XmlBeans.typeSystemForClassLoader(MarkupDef.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("markupdefab83type");
+    
+    /**
+     * Gets the ATTRNAME value
+     */
+    java.lang.String getATTRNAME();
+    
+    /**
+     * Gets (as xml) the ATTRNAME value
+     */
+    com.bea.xml.XmlString xgetATTRNAME();
+    
+    /**
+     * Sets the ATTRNAME value
+     */
+    void setATTRNAME(java.lang.String attrname);
+    
+    /**
+     * Sets (as xml) the ATTRNAME value
+     */
+    void xsetATTRNAME(com.bea.xml.XmlString attrname);
+    
+    /**
+     * Gets the ATTRMARKUPTYPE value
+     */
+    java.lang.String getATTRMARKUPTYPE();
+    
+    /**
+     * Gets (as xml) the ATTRMARKUPTYPE value
+     */
+    com.bea.xml.XmlString xgetATTRMARKUPTYPE();
+    
+    /**
+     * Sets the ATTRMARKUPTYPE value
+     */
+    void setATTRMARKUPTYPE(java.lang.String attrmarkuptype);
+    
+    /**
+     * Sets (as xml) the ATTRMARKUPTYPE value
+     */
+    void xsetATTRMARKUPTYPE(com.bea.xml.XmlString attrmarkuptype);
+    
+    /**
+     * Gets the ATTRFILE value
+     */
+    java.lang.String getATTRFILE();
+    
+    /**
+     * Gets (as xml) the ATTRFILE value
+     */
+    com.bea.xml.XmlString xgetATTRFILE();
+    
+    /**
+     * Sets the ATTRFILE value
+     */
+    void setATTRFILE(java.lang.String attrfile);
+    
+    /**
+     * Sets (as xml) the ATTRFILE value
+     */
+    void xsetATTRFILE(com.bea.xml.XmlString attrfile);
+    
+    /**
+     * Gets the ATTRFIXEDID value
+     */
+    short getATTRFIXEDID();
+    
+    /**
+     * Gets (as xml) the ATTRFIXEDID value
+     */
+    com.bea.propagation.netuix.xmlbeans.pageInstance.FixedId xgetATTRFIXEDID();
+    
+    /**
+     * Sets the ATTRFIXEDID value
+     */
+    void setATTRFIXEDID(short attrfixedid);
+    
+    /**
+     * Sets (as xml) the ATTRFIXEDID value
+     */
+    void xsetATTRFIXEDID(com.bea.propagation.netuix.xmlbeans.pageInstance.FixedId attrfixedid);
+    
+    /**
+     * Gets the ATTRBEGINXML value
+     */
+    java.lang.String getATTRBEGINXML();
+    
+    /**
+     * Gets (as xml) the ATTRBEGINXML value
+     */
+    com.bea.xml.XmlString xgetATTRBEGINXML();
+    
+    /**
+     * Sets the ATTRBEGINXML value
+     */
+    void setATTRBEGINXML(java.lang.String attrbeginxml);
+    
+    /**
+     * Sets (as xml) the ATTRBEGINXML value
+     */
+    void xsetATTRBEGINXML(com.bea.xml.XmlString attrbeginxml);
+    
+    /**
+     * Gets the ATTRENDXML value
+     */
+    java.lang.String getATTRENDXML();
+    
+    /**
+     * Gets (as xml) the ATTRENDXML value
+     */
+    com.bea.xml.XmlString xgetATTRENDXML();
+    
+    /**
+     * Sets the ATTRENDXML value
+     */
+    void setATTRENDXML(java.lang.String attrendxml);
+    
+    /**
+     * Sets (as xml) the ATTRENDXML value
+     */
+    void xsetATTRENDXML(com.bea.xml.XmlString attrendxml);
+    
+    /**
+     * Gets the definitionType value
+     */
+    com.bea.propagation.netuix.xmlbeans.pageInstance.DefnType.Enum getDefinitionType();
+    
+    /**
+     * Gets (as xml) the definitionType value
+     */
+    com.bea.propagation.netuix.xmlbeans.pageInstance.DefnType xgetDefinitionType();
+    
+    /**
+     * Sets the definitionType value
+     */
+    void setDefinitionType(com.bea.propagation.netuix.xmlbeans.pageInstance.DefnType.Enum definitiontype);
+    
+    /**
+     * Sets (as xml) the definitionType value
+     */
+    void xsetDefinitionType(com.bea.propagation.netuix.xmlbeans.pageInstance.DefnType definitiontype);
+    
+    /**
+     * A factory class with static methods for creating instances
+     * of this type.
+     */
+    
+    public static final class Factory
+    {
+        /**
+         * Unlike the simple types in this package, this Factory has no newValue. Instances start
+         * without values and are filled through the setters.
+         */
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef newInstance() {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance( type, null ); }
+        
+        /**
+         * Goes through the type loader of the current thread's context class loader, not the
+         * loader that resolved type. The given options are passed through unchanged.
+         */
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef newInstance(com.bea.xml.XmlOptions options) {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance( type, options ); }
+        
+        /** @param xmlAsString the string value to parse */
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(java.lang.String xmlAsString) throws com.bea.xml.XmlException {
+          // Parses the whole text as this type. Malformed input ends in XmlException.
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xmlAsString, type, null ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(java.lang.String xmlAsString, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xmlAsString, type, options ); }
+        
+        /** @param file the file from which to load an xml document */
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(java.io.File file) throws com.bea.xml.XmlException, java.io.IOException {
+          // Reading the file can fail with IOException, besides the XmlException raised for bad
+          // XML.
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse( file, type, null ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(java.io.File file, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse( file, type, options ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(java.net.URL u) throws com.bea.xml.XmlException, java.io.IOException {
+          // URL sources can fail with IOException while the content is fetched.
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse( u, type, null ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(java.net.URL u, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse( u, type, options ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(java.io.InputStream is) throws com.bea.xml.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse( is, type, null ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(java.io.InputStream is, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse( is, type, options ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(java.io.Reader r) throws com.bea.xml.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse( r, type, null ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(java.io.Reader r, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse( r, type, options ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(javax.xml.stream.XMLStreamReader sr) throws com.bea.xml.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse( sr, type, null ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(javax.xml.stream.XMLStreamReader sr, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse( sr, type, options ); }
+        
+        /**
+         * Parses the content of the given DOM node as this type.
+         */
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(org.w3c.dom.Node node) throws com.bea.xml.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse( node, type, null ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(org.w3c.dom.Node node, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse( node, type, options ); }
+        
+        /**
+         * Errors from the WebLogic stream itself surface as XMLStreamException.
+         */
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(weblogic.xml.stream.XMLInputStream xis) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xis, type, null ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(weblogic.xml.stream.XMLInputStream xis, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xis, type, options ); }
+        
+        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+          // Wraps the stream so that the events read through it are checked against this type.
+          return com.bea.xml.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, type, null ); }
+        
+        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+          return com.bea.xml.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, type, options ); }
+        
+        private Factory() { } // No instance of this class allowed
+    }
+}

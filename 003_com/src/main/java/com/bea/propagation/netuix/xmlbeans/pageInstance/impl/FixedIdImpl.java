@@ -1,0 +1,23 @@
+package com.bea.propagation.netuix.xmlbeans.pageInstance.impl;
+
+import com.bea.propagation.netuix.xmlbeans.pageInstance.FixedId;
+import com.bea.xbean.values.JavaIntHolderEx;
+import com.bea.xml.SchemaType;
+
+/**
+ * Keeps the fixed id in an int holder, while MarkupDefImpl reads and writes it as a short.
+ */
+public class FixedIdImpl extends JavaIntHolderEx implements FixedId
+{
+    private static final long serialVersionUID = 1L;
+    
+    public FixedIdImpl(SchemaType sType)
+    {
+        super( sType, false );
+    }
+    
+    protected FixedIdImpl(SchemaType sType, boolean b)
+    {
+        super( sType, b );
+    }
+}

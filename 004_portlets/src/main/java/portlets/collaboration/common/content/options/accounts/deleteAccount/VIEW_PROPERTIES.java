@@ -1,0 +1,10 @@
+package portlets.collaboration.common.content.options.accounts.deleteAccount;
+
+/**
+ *
+ * Portlet Html view associated properties
+ *
+ */
+interface VIEW_PROPERTIES
+{
+}

@@ -1,0 +1,43 @@
+package com.bea.portal.tools.interaction.contentselector;
+
+public final class ContentSelectorIDBuilder
+    extends com.bea.portal.tools.resource.framework.TaggedResourceIDBuilder<ContentSelectorID>
+{
+    private static final long serialVersionUID = 1L;
+
+    public ContentSelectorIDBuilder()
+    {
+        // Every builder is tied to the one shared ContentSelectorResourceType.
+        super(ContentSelectorResourceType.getContentSelectorResourceType());
+    }
+
+    public ContentSelectorIDBuilder parseResourceURN(String resourceURN)
+    {
+        super.parseResourceURN(resourceURN);
+        // Returns this so the result can go straight into the ContentSelectorID constructor.
+        return this;
+    }
+
+    public String getContentSelectorName()
+    {
+        final String name = getTagValue(NAME_TAG_NAME);
+        return name;
+    }
+
+    public ContentSelectorIDBuilder setContentSelectorName(String name)
+    {
+        // Stored under the "name" tag, which getContentSelectorName reads back.
+        setTagValue(NAME_TAG_NAME, name);
+        return this;
+    }
+
+    public ContentSelectorID createResourceID()
+    {
+        // The new ID is backed by this builder.
+        final ContentSelectorID resourceID = new ContentSelectorID(this);
+        return resourceID;
+    }
+
+    // Private Constants
+    private static final String NAME_TAG_NAME = "name";
+}

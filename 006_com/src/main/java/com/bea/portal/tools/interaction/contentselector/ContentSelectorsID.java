@@ -1,0 +1,33 @@
+package com.bea.portal.tools.interaction.contentselector;
+
+public final class ContentSelectorsID
+    extends com.bea.portal.tools.resource.framework.TaggedResourceID
+{
+    private static final long serialVersionUID = 1L;
+
+
+    /**
+     * ID for the set of all content selectors. Unlike ContentSelectorID, it exposes no name.
+     */
+    public ContentSelectorsID(String resourceURN)
+    {
+        this(new ContentSelectorsIDBuilder().parseResourceURN(resourceURN));
+    }
+
+    ContentSelectorsID( ContentSelectorsIDBuilder builder )
+    {
+        super(builder);
+    }
+
+    protected ContentSelectorsIDBuilder getResourceIDBuilder()
+    {
+        // The cast holds because both constructors accept only a ContentSelectorsIDBuilder.
+        ContentSelectorsIDBuilder builder = (ContentSelectorsIDBuilder) super.getResourceIDBuilder();
+        return builder;
+    }
+
+    protected void setResourcePathTags( boolean isLocator, TagMap mutableTags )
+    {
+        super.setResourcePathTags( isLocator, mutableTags );
+    }
+}

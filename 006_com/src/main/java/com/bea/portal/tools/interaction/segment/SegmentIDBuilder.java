@@ -1,0 +1,37 @@
+package com.bea.portal.tools.interaction.segment;
+
+import com.bea.portal.tools.resource.framework.TaggedResourceIDBuilder;
+
+public final class SegmentIDBuilder extends TaggedResourceIDBuilder<SegmentID> {
+
+	private static final long serialVersionUID = 1;
+
+	public SegmentIDBuilder() {
+		// Every builder is bound to the single shared segment resource type.
+		super(SegmentResourceType.getSegmentResourceType());
+	}
+
+    public SegmentIDBuilder parseResourceURN(String s) {
+    	// Returns this so that the parsed builder can be passed straight to the SegmentID
+    	// constructor.
+    	super.parseResourceURN(s);
+		return this;
+    }
+    // Tags getters/setters
+    public String getSegmentName() {
+		// The tag key must match the one used by setSegmentName.
+		String v = getTagValue("name");
+		return v;
+	}
+
+	public SegmentIDBuilder setSegmentName(String v) {
+		setTagValue("name", v);
+		return this;
+	}
+    
+	public SegmentID createResourceID() {
+		SegmentID rid = new SegmentID(this);
+		return rid;
+	}
+
+}

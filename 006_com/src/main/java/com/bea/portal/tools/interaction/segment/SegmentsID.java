@@ -1,0 +1,36 @@
+package com.bea.portal.tools.interaction.segment;
+
+import com.bea.portal.tools.resource.framework.TaggedResourceID;
+
+/**
+ * Identifies the segments collection; unlike SegmentID, it exposes no tag getters.
+ */
+public final class SegmentsID extends TaggedResourceID {
+
+	private static final long serialVersionUID = 1;
+	
+	/**
+	 * Constructs the instance of this class from the resource URN string.
+	 * 
+	 * @param s the resource URN string.
+	 */
+	public SegmentsID(String s){
+		this(new SegmentsIDBuilder().parseResourceURN(s));
+	}
+
+	SegmentsID(SegmentsIDBuilder rib){
+		super(rib);
+	}
+
+    // Derived getter specific for this class
+    protected SegmentsIDBuilder getResourceIDBuilder() {
+        // The cast holds because every constructor takes a SegmentsIDBuilder.
+        SegmentsIDBuilder gib = (SegmentsIDBuilder)super.getResourceIDBuilder();
+        return gib;
+    }
+    
+    protected void setResourcePathTags(boolean canonical, TagMap tagMap) {
+    	super.setResourcePathTags(canonical, tagMap);
+    }
+    
+}

@@ -1,0 +1,26 @@
+package com.bea.portal.tools.interaction.segment;
+
+import com.bea.portal.tools.resource.framework.TaggedResourceIDBuilder;
+
+public final class SegmentsIDBuilder extends TaggedResourceIDBuilder<SegmentsID> {
+
+	private static final long serialVersionUID = 1;
+
+	public SegmentsIDBuilder() {
+		// Every builder is bound to the single shared segments resource type.
+		super(SegmentsResourceType.getSegmentsResourceType());
+	}
+
+	@Override
+    public SegmentsIDBuilder parseResourceURN(String s) {
+    	// Returns this so that parsing can chain into the SegmentsID constructor.
+    	super.parseResourceURN(s);
+		return this;
+    }
+	
+	public SegmentsID createResourceID() {
+		SegmentsID rid = new SegmentsID(this);
+		return rid;
+	}
+
+}

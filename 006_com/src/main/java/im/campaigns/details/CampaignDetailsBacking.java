@@ -1,0 +1,22 @@
+package im.campaigns.details;
+
+import backing.AbstractBaseToolsBacking;
+
+import com.bea.portal.tools.interaction.campaign.CampaignsID;
+import com.bea.portal.tools.resource.ResourceID;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+public class CampaignDetailsBacking extends AbstractBaseToolsBacking {
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * Narrows the generic resource ID to a CampaignsID so the details page works with a
+     * campaign-typed identifier.
+     */
+    public ResourceID narrowResourceID(HttpServletRequest request, HttpServletResponse response, ResourceID resourceID) {
+        ResourceID narrowedID = ResourceID.narrow(CampaignsID.class, resourceID);
+        return narrowedID;
+    }
+}

@@ -1,0 +1,69 @@
+package com.bea.portal.tools.portal;
+
+import com.bea.portal.tools.resource.framework.TaggedResourceID;
+
+/**
+ * Identifier for the Library Templates folder node. It adds no tags beyond TaggedResourceID.
+ */
+public class LibraryTemplatesID extends TaggedResourceID
+{
+    private static final long serialVersionUID = 1L;
+    
+    /**
+     * Construct an instance of this identifier from a string that contains
+     * the resource URN.
+     *
+     * @param resourceURN the URN which identifies a library template node
+     */
+
+    public LibraryTemplatesID(String resourceURN)
+    {
+        // Parses the URN with a new LibraryTemplatesIDBuilder and constructs from that builder.
+        this(new LibraryTemplatesIDBuilder().parseResourceURN(resourceURN));
+    }
+
+    /**
+     * Construct an instance of this identifier using the given builder. Constructing
+     * the identifier from a builder is efficient if the internal data structures of the
+     * builder can be adopted by the identifier.
+     *
+     * @param builder the builder from which this identifier is created
+     */
+    public LibraryTemplatesID(LibraryTemplatesIDBuilder builder)
+    {
+        super(builder);
+    }
+
+    /**
+     * Return the builder supporting the construction of this identifier
+     * (or return <em>a</em> builder appropriate for instances of this class).
+     *
+     * @return the resource identifier builder supporting the construction of
+     *         this identifier
+     */
+    @Override
+    protected LibraryTemplatesIDBuilder getResourceIDBuilder()
+    {
+        // The cast holds because both constructors start from a LibraryTemplatesIDBuilder, either
+        // directly or by parsing.
+        LibraryTemplatesIDBuilder resourceIDBuilder = (LibraryTemplatesIDBuilder) super.getResourceIDBuilder();
+        return resourceIDBuilder;
+    }
+
+
+    /**
+     * Set the TagMap representation of the resource URN (null value for any
+     * given tag indicates the tag has no value in the raw resource URN format).
+     *
+     * @param forcePhysical if true, override the ResourceID overallocation
+     * optimization to return the absolute URN
+     * @param tags the tags object to set
+     */
+    @Override
+    protected void setResourcePathTags(boolean forcePhysical,
+                                       TagMap tags)
+    {
+        // Adds no tags of its own; the superclass sets them all.
+        super.setResourcePathTags(forcePhysical, tags);
+    }
+}

@@ -1,0 +1,75 @@
+package com.bea.portal.tools.portal;
+
+import com.bea.portal.tools.resource.framework.TaggedResourceID;
+
+/**
+ * The PortalManagementID represents the root node of the hierarchy for all
+ * Portal resources in the entitlement scheme.
+ */
+public final class PortalManagementID extends TaggedResourceID
+{
+    /**
+     * Kept fixed so that serialized identifiers stay readable when this class changes.
+     */
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * Construct an instance of this identifier from a string that contains the
+     * resource URN.
+     * 
+     * @param resourceURN
+     *            the URN which identifies the portal management node
+     */
+    public PortalManagementID(String resourceURN)
+    {
+        // Parses the URN with a new PortalManagementIDBuilder and constructs from that builder.
+        this(new PortalManagementIDBuilder().parseResourceURN(resourceURN));
+    }
+
+    /**
+     * Construct an instance of this identifier using the given builder.
+     * Constructing the identifier from a builder is efficient if the internal
+     * data structures of the builder can be adopted by the identifier.
+     * 
+     * @param builder
+     *            the builder from which this identifier is created
+     */
+    public PortalManagementID(PortalManagementIDBuilder builder)
+    {
+        super(builder);
+    }
+
+    /**
+     * Return the builder supporting the construction of this identifier (or
+     * return <em>a</em> builder appropriate for instances of this class).
+     * 
+     * @return the resource identifier builder supporting the construction of
+     *         this identifier
+     */
+    @Override
+    protected PortalManagementIDBuilder getResourceIDBuilder()
+    {
+        // The cast holds because both constructors start from a PortalManagementIDBuilder, either
+        // directly or by parsing.
+        PortalManagementIDBuilder resourceIDBuilder =
+            (PortalManagementIDBuilder) super.getResourceIDBuilder();
+        return resourceIDBuilder;
+    }
+
+    /**
+     * Set the TagMap representation of the resource URN (null value for any
+     * given tag indicates the tag has no value in the raw resource URN format).
+     * 
+     * @param forcePhysical
+     *            if true, override the ResourceID overallocation optimization
+     *            to return the absolute URN
+     * @param tags
+     *            the tags object to set
+     */
+    @Override
+    protected void setResourcePathTags(boolean forcePhysical, TagMap tags)
+    {
+        // Adds no tags of its own; the superclass sets them all.
+        super.setResourcePathTags(forcePhysical, tags);
+    }
+}

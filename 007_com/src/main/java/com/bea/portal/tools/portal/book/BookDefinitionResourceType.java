@@ -1,0 +1,98 @@
+package com.bea.portal.tools.portal.book;
+
+import com.bea.portal.tools.resource.ResourceType;
+import com.bea.portal.tools.security.role.da.entitlement.annotations.DAResource;
+import com.bea.portal.tools.security.role.visitor.entitlement.annotations.VisitorResource;
+
+/**
+ * The BookDefinitionResourceType defines the resource type for all
+ * book resource definitions (tab collections), which have a URN prefix of:
+ * <pre><code>
+ *      BookDefinitionResourceType/(general-parameters)::portal:book:definition
+ * </code></pre>
+ * <p>The general-parameters are defined by the
+ * Resource Control Framework.
+ * </p>
+ *
+ * The defined DA capabilities for any book resource definition are:
+ * <blockquote>
+ * <pre>
+ * Can Manage with implied capability: Create/Remove Instances
+ *      = [key: manage.definition.key, description: "Can Manage", impliedCapability: "Create/Remove Instances"]
+ * Create/Remove Instances = [key: create.remove.instances.key, description: "Can Create/Remove Instances"]
+ * </pre>
+ * </blockquote>
+ */
+@VisitorResource(value = @VisitorResource.EntitlementClass(
+    description = "These are the entitlement capabilities for a Portal Book Definition",
+    capabilities = {
+        @VisitorResource.Capability(
+            name = "view"
+            ,
+            key = "can.view.key"),
+
+        @VisitorResource.Capability(
+            name = "edit"
+            ,
+            key = "can.edit.key"),
+
+        @VisitorResource.Capability(
+            name = "delete"
+            ,
+            key = "can.remove.key"),
+
+        @VisitorResource.Capability(
+            name = "minimized"
+            ,
+            key = "can.minimize.key"),
+
+        @VisitorResource.Capability(
+            name = "maximized"
+            ,
+            key = "can.maximize.key")
+    }
+))
+@DAResource(value = @DAResource.EntitlementClass(
+    description = "These are the DA capabilities for a Portal Book Definition",
+    capabilities = {
+        @DAResource.Capability(name = "Can Manage", key = "manage.definition.key",
+            impliedCapabilities = {
+                @DAResource.Capability.Reference(name = "Create/Remove Instances")
+            }
+        ),
+
+        @DAResource.Capability(name = "Create/Remove Instances",
+            key = "create.remove.instances.key"
+        )
+    }
+))
+public final class BookDefinitionResourceType
+    extends ResourceType
+{
+ 
+    // Fixed serialization version; change it only when the serialized form changes incompatibly.
+    private static final long serialVersionUID = 1L;
+
+    // Namespace suffix of every book definition URN; changing it changes the URN of every
+    // BookDefinitionID.
+    public final static String NAMESPACE_URI = "::portal:book:definition";
+
+    // Created eagerly when the class loads. With the private constructor this is the only
+    // instance, so every BookDefinitionIDBuilder shares it.
+    private static final BookDefinitionResourceType defaultBookDefinitionResourceType
+        = new BookDefinitionResourceType();
+    
+    public static BookDefinitionResourceType getBookDefinitionResourceType()
+    {
+        return defaultBookDefinitionResourceType;
+    }
+    
+    private BookDefinitionResourceType()
+    {
+        // The namespace is handed to ResourceType, which forms the URN prefix from it. The implied
+        // capability in the annotation refers to "Create/Remove Instances" by name, so that name
+        // must match exactly.
+        super(NAMESPACE_URI);
+    }
+
+}

@@ -1,0 +1,94 @@
+package com.bea.portal.tools.portal.book.internal;
+
+import com.bea.jsptools.patterns.tree.ToolsTreeElement;
+import com.bea.netuix.application.identifier.BookInstanceId;
+import com.bea.p13n.delegation.taxonomy.TaxonomyBuilder;
+import com.bea.portal.tools.portal.book.BookID;
+import com.bea.portal.tools.portal.book.BookInstanceFacade;
+import com.bea.portal.tools.portal.internal.DesktopParentedTaxonomyHelper;
+import com.bea.portal.tools.resource.ResourceID;
+import com.bea.portal.tools.resource.ResourceIDException;
+import com.bea.portal.tools.resource.UnknownResourceID;
+import com.bea.portal.tools.resource.compat.Taxonomy;
+import com.bea.portal.tools.resource.compat.framework.DefaultTaxonomyServiceFactory;
+import com.bea.portal.tools.resource.compat.framework.TaxonomyServiceBase;
+
+import org.apache.beehive.netui.tags.tree.TreeElement;
+
+/**
+ * A taxonomy service for portal book instances. Allows the creation of portal book instance taxonomies.
+ */
+public class BookInstanceTaxonomyService extends TaxonomyServiceBase {
+	
+    private static final long serialVersionUID = 1L;
+
+    public static final class Factory extends DefaultTaxonomyServiceFactory<BookInstanceTaxonomyService> {
+        public Factory() {
+            super(BookInstanceTaxonomyService.class);
+        }
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    public TaxonomyBuilder getTaxonomy(Object obj) {
+        // Stays null when the argument resolves to no book instance, and null is then returned.
+        TaxonomyBuilder tax = null;
+        ToolsTreeElement parentTreeElement = null;
+        if (obj instanceof ToolsTreeElement) {
+            TreeElement treeParent = ((ToolsTreeElement) obj).getParent();
+            if (treeParent instanceof ToolsTreeElement) {
+                parentTreeElement = (ToolsTreeElement) treeParent;
+            }
+
+            obj = ((ToolsTreeElement) obj).getResourceID();
+        }
+        
+        BookInstanceId bookInstanceId = null;
+
+        // Set only when a ResourceID narrows to a BookID; a facade argument leaves it null.
+        BookID id = null;
+        if (obj instanceof BookInstanceFacade) {
+            // Facades are not ResourceID found via recursive ResourceTree
+            BookInstanceFacade facade = (BookInstanceFacade) obj;
+            bookInstanceId = facade.getBookInstanceId();
+        }
+        else if (obj instanceof ResourceID) {
+            ResourceID resourceId = (ResourceID) obj;
+            
+            // Should never fail...but just in case...
+            try {
+                // Reassigning resourceId lets the UnknownResourceID check below see the narrowed
+                // result.
+                resourceId = id = (BookID) ResourceID.narrow(BookID.class, resourceId);
+            }
+            catch (ResourceIDException ride) {
+                // After a failed narrow id stays null, so no taxonomy is built and null is
+                // returned.
+                ride.printStackTrace(System.err);
+            }
+            // Make sure we found a book and it isn't unknown
+            if (!(null == id || resourceId instanceof UnknownResourceID)) {
+                bookInstanceId = id.getBookInstanceId();
+            }
+        }
+
+        if (bookInstanceId != null) {
+        	Taxonomy parent = null;
+            if (parentTreeElement != null) {
+                parent = parentTreeElement.getTaxonomy();
+            }
+            // Without a parent taxonomy the whole chain is built recursively from the book ID;
+            // otherwise only this level is added, parsing the instance ID's string form, such as
+            // "7", under the parent.
+            if (null == parent) {
+                tax = DesktopParentedTaxonomyHelper.createBookTaxonomyRecursive(id);
+            } else {
+                String classifier = String.valueOf(bookInstanceId.getId());
+                tax = Taxonomy.parseTaxonomyFromClassifier(parent, classifier);
+            }
+            
+        }
+        return tax;
+    }
+}

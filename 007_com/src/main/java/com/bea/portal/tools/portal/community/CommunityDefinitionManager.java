@@ -1,0 +1,17 @@
+package com.bea.portal.tools.portal.community;
+
+import com.bea.portal.tools.resource.ResourceManager;
+
+public interface CommunityDefinitionManager extends ResourceManager {
+
+    public final static class Factory {
+
+        public static CommunityDefinitionManager getCommunityDefinitionManager() {
+            // Looks up the manager registered for this interface. The cast throws
+            // ClassCastException if the registered object is of another type.
+            return (CommunityDefinitionManager) ResourceManager.Factory
+                .getResourceManager(CommunityDefinitionManager.class);
+        }
+    }
+
+}

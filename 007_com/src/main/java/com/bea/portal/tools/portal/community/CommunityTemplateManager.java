@@ -1,0 +1,21 @@
+package com.bea.portal.tools.portal.community;
+
+import com.bea.portal.tools.resource.ResourceManager;
+
+/**
+ * Manager for single community templates. Factory looks the implementation up by this interface's
+ * class.
+ */
+public abstract interface CommunityTemplateManager
+    extends ResourceManager {
+
+    public static final class Factory {
+        public static CommunityTemplateManager getCommunityTemplateManager() {
+            // Looks the manager up by this interface's class and casts the result to this type.
+            return (CommunityTemplateManager) ResourceManager.Factory
+                    .getResourceManager(
+                            CommunityTemplateManager.class);
+        }
+    }
+
+}

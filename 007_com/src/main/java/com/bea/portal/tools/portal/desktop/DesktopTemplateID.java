@@ -1,0 +1,108 @@
+package com.bea.portal.tools.portal.desktop;
+
+import com.bea.netuix.application.identifier.DesktopDefinitionId;
+import com.bea.netuix.application.identifier.DesktopPath;
+import com.bea.netuix.application.identifier.PortalPath;
+import com.bea.portal.tools.portal.DesktopPathProvider;
+import com.bea.portal.tools.portal.PortalPathProvider;
+import com.bea.portal.tools.portal.portal.PortalID;
+import com.bea.portal.tools.portal.portal.PortalIDBuilder;
+import com.bea.portal.tools.resource.framework.TaggedResourceID;
+
+/**
+ * Identifies one desktop template under a portal instance. All of its state is held as tags in its
+ * DesktopTemplateIDBuilder, and every getter reads through that builder.
+ */
+public final class DesktopTemplateID
+    extends TaggedResourceID
+    implements PortalPathProvider, DesktopPathProvider
+{
+    private static final long serialVersionUID = 1;
+
+    public DesktopTemplateID( String resourceURN )
+    {
+        // The URN is parsed into a new builder, so the tags come from the URN text.
+        this( new DesktopTemplateIDBuilder().parseResourceURN( resourceURN ) );
+    }
+
+    public DesktopTemplateID( DesktopTemplateIDBuilder builder )
+    {
+        super( builder );
+    }
+
+    /**
+     * This cast holds because both constructors pass in a DesktopTemplateIDBuilder.
+     */
+    @Override
+    protected DesktopTemplateIDBuilder getResourceIDBuilder()
+    {
+        DesktopTemplateIDBuilder builder =
+            (DesktopTemplateIDBuilder) super.getResourceIDBuilder();
+        return builder;
+    }
+
+    public PortalID getPortalID()
+    {
+        DesktopTemplateIDBuilder builder = getResourceIDBuilder();
+        PortalID portalID = builder.getPortalID();
+        return portalID;
+    }
+
+    public DesktopPath getDesktopPath()
+    {
+        DesktopTemplateIDBuilder builder = getResourceIDBuilder();
+        DesktopPath desktopPath = builder.getDesktopPath();
+        return desktopPath;
+    }
+
+    public PortalPath getPortalPath()
+    {
+        DesktopTemplateIDBuilder builder = getResourceIDBuilder();
+        PortalPath portalPath = builder.getPortalPath();
+        return portalPath;
+    }
+
+    public DesktopDefinitionId getDesktopDefinitionId()
+    {
+        DesktopTemplateIDBuilder builder = getResourceIDBuilder();
+        DesktopDefinitionId desktopDefinitionId =
+            builder.getDesktopDefinitionId();
+        return desktopDefinitionId;
+    }
+
+    public String getWebApplicationName()
+    {
+        DesktopTemplateIDBuilder builder = getResourceIDBuilder();
+        String webAppName = builder.getWebApplicationName();
+        return webAppName;
+    }
+
+    /**
+     * A tag is written only for a part that is set. A null portal path, web application or desktop
+     * path leaves that tag as the superclass left it.
+     */
+    @Override
+    protected void setResourcePathTags( boolean canonicalResourceURN,
+                                        TagMap tags )
+    {
+        super.setResourcePathTags( canonicalResourceURN, tags );
+        if( getPortalPath() != null )
+        {
+            // The portal tag is rebuilt from the portal path plus this ID's web application, so it
+            // carries both.
+            PortalIDBuilder pidb = new PortalIDBuilder();
+            pidb.setPortalPath( getPortalPath() );
+            pidb.setWebapp( getWebApplicationName() );
+            PortalID portalID = pidb.createResourceID();
+            tags.setTag( "portalpath", portalID.getResourceURN() );
+        }
+        if( getWebApplicationName() != null )
+        {
+            tags.setTag( "webapp", getWebApplicationName() );
+        }
+        if( getDesktopPath() != null )
+        {
+            tags.setTag( "desktoppath", getDesktopPath().getPath() );
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.bea.portal.tools.portal.laf;
+
+import com.bea.portal.tools.resource.ResourceManager;
+
+public interface LookAndFeelManager extends ResourceManager {
+   public static final class Factory {
+      public static LookAndFeelManager getLookAndFeelManager() {
+         // Looks up the registered manager by interface class and casts it to this type.
+         return (LookAndFeelManager) ResourceManager.Factory.getResourceManager(LookAndFeelManager.class);
+      }
+   }
+}

@@ -1,0 +1,24 @@
+package lorraZo.definitions.books.backing;
+
+import backing.AbstractBaseToolsBacking;
+
+import com.bea.portal.tools.portal.book.BookDefinitionID;
+import com.bea.portal.tools.resource.ResourceID;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+public class BaseBookDefinitionBacking extends AbstractBaseToolsBacking {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Narrows the incoming resource ID to a book definition ID. The request and response are not
+	 * used.
+	 */
+	public ResourceID narrowResourceID(HttpServletRequest request, HttpServletResponse response, ResourceID resourceID){
+		
+		return  ResourceID.narrow(BookDefinitionID.class, resourceID);
+		
+	}
+}

@@ -1,0 +1,11 @@
+package lorraZo.definitions.portals.titleAndDescription;
+
+import lorraZo.definitions.portals.backing.BasePortalDefinitionBacking;
+
+/**
+ * Adds no state of its own; all behaviour comes from BasePortalDefinitionBacking.
+ */
+public class TitleAndDescriptionBacking extends BasePortalDefinitionBacking
+{
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,24 @@
+package lorraZo.definitions.portletProducers.backing;
+
+import backing.AbstractBaseToolsBacking;
+
+import com.bea.portal.tools.portal.wsrp.producer.WSRPProducersID;
+import com.bea.portal.tools.resource.ResourceID;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+public class BaseWSRPProducersBacking extends AbstractBaseToolsBacking {
+
+	private static final long serialVersionUID = 1L;
+
+	/**
+	 * Narrows whatever resource id it is given to a WSRPProducersID. The request and response are
+	 * not used.
+	 */
+	public ResourceID narrowResourceID(HttpServletRequest request,
+			HttpServletResponse response, ResourceID resourceID) {
+		return ResourceID.narrow( WSRPProducersID.class, resourceID );
+	}
+
+}

@@ -1,0 +1,12 @@
+package lorraZo.definitions.templates.communities.details;
+
+import lorraZo.common.backing.templates.community.BaseCommunityTemplateBacking;
+
+/**
+ * Adds no members of its own; all state and behavior come from BaseCommunityTemplateBacking.
+ */
+public class DetailsTemplatesCommunityBacking extends BaseCommunityTemplateBacking 
+{
+	private static final long serialVersionUID = 1L;
+	
+}

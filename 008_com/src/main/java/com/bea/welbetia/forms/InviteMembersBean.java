@@ -1,0 +1,7 @@
+package com.bea.welbetia.forms;
+
+/**
+ * Declares no fields or methods.
+ */
+public class InviteMembersBean {
+}

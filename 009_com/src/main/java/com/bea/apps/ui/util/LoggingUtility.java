@@ -1,0 +1,33 @@
+package com.bea.apps.ui.util;
+
+import com.bea.content.ui.ContentPresenterLogger;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.io.Writer;
+
+public class LoggingUtility {
+    
+    /**
+     * Reports the class, file and method of the topmost frame, plus the full trace. It assumes a
+     * non-empty stack trace, since stack[0] is read directly.
+     */
+    public static void logUncaughtException(Throwable t) {
+        StackTraceElement[] stack = t.getStackTrace();
+        String className = stack[0].getClassName();
+        String fileName = stack[0].getFileName();
+        String methodName = stack[0].getMethodName();
+        String entireStack = throwableStackToString(t);
+        
+        ContentPresenterLogger.uncaughtExceptionError(className, fileName, methodName, entireStack);
+    }
+    
+    public static String throwableStackToString(Throwable t) {
+        Writer result = new StringWriter();
+        PrintWriter printWriter = new PrintWriter(result);
+        // The whole trace, including causes, is written into the in-memory writer and returned as
+        // one string.
+        t.printStackTrace(printWriter);
+        return result.toString();
+    }
+}

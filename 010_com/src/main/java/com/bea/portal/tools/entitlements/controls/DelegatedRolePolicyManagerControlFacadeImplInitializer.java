@@ -1,0 +1,6 @@
+package com.bea.portal.tools.entitlements.controls;
+
+import org.apache.beehive.controls.runtime.bean.ImplInitializer;
+
+public class DelegatedRolePolicyManagerControlFacadeImplInitializer extends ImplInitializer {
+}

@@ -1,0 +1,218 @@
+package com.bea.campaign.action.internal;
+
+import com.bea.campaign.action.ActionService;
+import com.bea.campaign.action.ActionServiceHome;
+
+import java.io.DataOutput;
+import java.io.IOException;
+import java.rmi.MarshalException;
+import java.rmi.UnmarshalException;
+
+import javax.ejb.EJBHome;
+import javax.ejb.EJBMetaData;
+import javax.ejb.EJBObject;
+import javax.ejb.Handle;
+import javax.ejb.HomeHandle;
+
+import weblogic.ejb20.interfaces.RemoteHome;
+import weblogic.rmi.internal.Skeleton;
+import weblogic.rmi.spi.InboundRequest;
+import weblogic.rmi.spi.OutboundResponse;
+
+/**
+ * Server-side dispatcher for the home. The method index selects the call on the target object, in
+ * the same order the client stub uses for its methods array.
+ */
+public final class ActionService_7q4t00_HomeImpl_WLSkel extends Skeleton {
+
+   private static Class objectClass;
+
+   private static Class homeHandleClass;
+
+   private static Class handleClass;
+
+   private static Class ejbObjectClass;
+
+   private static Class actionServiceClass;
+
+   private static Class ejbMetaDataClass;
+
+   private static Class stringClass;
+
+   /**
+    * Stream form of the dispatch: it reads any argument, calls the target, then writes the result.
+    * associateResponseData runs after the call returns and before anything is written. If the
+    * target throws, both are skipped.
+    */
+   public OutboundResponse invoke(int methodIndex, InboundRequest in, OutboundResponse out, Object obj) throws Exception {
+      switch(methodIndex) {
+      case 0:
+         EJBObject result0 = ((RemoteHome)obj).allocateEJBObject();
+         this.associateResponseData(in, out);
+
+         try {
+            // Class objects for the declared types are loaded on first use and cached in static
+            // fields.
+            out.getMsgOutput().writeObject(result0, ejbObjectClass != null?ejbObjectClass:(ejbObjectClass = loadClass("javax.ejb.EJBObject")));
+            return out;
+         } catch (IOException e) {
+            // Failures while writing the result are reported as MarshalException. Failures while
+            // reading arguments are reported as UnmarshalException.
+            throw new MarshalException("error marshalling return", e);
+         }
+      case 1:
+         Object arg = null;
+
+         try {
+            arg = in.getMsgInput().readObject(objectClass != null?objectClass:(objectClass = loadClass("java.lang.Object")));
+         } catch (IOException e) {
+            // An IOException or a ClassNotFoundException while reading the argument becomes
+            // UnmarshalException, and the target is never called.
+            throw new UnmarshalException("error unmarshalling arguments", e);
+         } catch (ClassNotFoundException e) {
+            throw new UnmarshalException("error unmarshalling arguments", e);
+         }
+
+         EJBObject result1 = ((RemoteHome)obj).allocateEJBObject(arg);
+         this.associateResponseData(in, out);
+
+         try {
+            out.getMsgOutput().writeObject(result1, ejbObjectClass != null?ejbObjectClass:(ejbObjectClass = loadClass("javax.ejb.EJBObject")));
+            return out;
+         } catch (IOException e) {
+            throw new MarshalException("error marshalling return", e);
+         }
+      case 2:
+         ActionService result2 = ((ActionServiceHome)obj).create();
+         this.associateResponseData(in, out);
+
+         try {
+            out.getMsgOutput().writeObject(result2, actionServiceClass != null?actionServiceClass:(actionServiceClass = loadClass("com.bea.campaign.action.ActionService")));
+            return out;
+         } catch (IOException e) {
+            throw new MarshalException("error marshalling return", e);
+         }
+      case 3:
+         EJBMetaData result3 = ((EJBHome)obj).getEJBMetaData();
+         this.associateResponseData(in, out);
+
+         try {
+            out.getMsgOutput().writeObject(result3, ejbMetaDataClass != null?ejbMetaDataClass:(ejbMetaDataClass = loadClass("javax.ejb.EJBMetaData")));
+            return out;
+         } catch (IOException e) {
+            throw new MarshalException("error marshalling return", e);
+         }
+      case 4:
+         HomeHandle result4 = ((EJBHome)obj).getHomeHandle();
+         this.associateResponseData(in, out);
+
+         try {
+            out.getMsgOutput().writeObject(result4, homeHandleClass != null?homeHandleClass:(homeHandleClass = loadClass("javax.ejb.HomeHandle")));
+            return out;
+         } catch (IOException e) {
+            throw new MarshalException("error marshalling return", e);
+         }
+      case 5:
+         String result5 = ((RemoteHome)obj).getIsIdenticalKey();
+         this.associateResponseData(in, out);
+
+         try {
+            out.getMsgOutput().writeObject(result5, stringClass != null?stringClass:(stringClass = loadClass("java.lang.String")));
+            return out;
+         } catch (IOException e) {
+            throw new MarshalException("error marshalling return", e);
+         }
+      case 6:
+         Object removeArg = null;
+
+         try {
+            removeArg = in.getMsgInput().readObject(objectClass != null?objectClass:(objectClass = loadClass("java.lang.Object")));
+         } catch (IOException e) {
+            throw new UnmarshalException("error unmarshalling arguments", e);
+         } catch (ClassNotFoundException e) {
+            throw new UnmarshalException("error unmarshalling arguments", e);
+         }
+
+         ((EJBHome)obj).remove(removeArg);
+         // Void result: only the response data is associated, and nothing is written.
+         this.associateResponseData(in, out);
+         return out;
+      case 7:
+         Handle handle = null;
+
+         try {
+            handle = ((Handle)in.getMsgInput().readObject(handleClass != null?handleClass:(handleClass = loadClass("javax.ejb.Handle"))));
+         } catch (IOException e) {
+            throw new UnmarshalException("error unmarshalling arguments", e);
+         } catch (ClassNotFoundException e) {
+            throw new UnmarshalException("error unmarshalling arguments", e);
+         }
+
+         ((EJBHome)obj).remove(handle);
+         this.associateResponseData(in, out);
+         return out;
+      case 8:
+         ((RemoteHome)obj).undeploy();
+         this.associateResponseData(in, out);
+         return out;
+      case 9:
+         boolean result6 = ((RemoteHome)obj).usesBeanManagedTx();
+         this.associateResponseData(in, out);
+
+         // Unlike the other results, the boolean is written as a primitive through DataOutput, not
+         // as an object.
+         try {
+            ((DataOutput)out.getMsgOutput()).writeBoolean(result6);
+            return out;
+         } catch (IOException e) {
+            throw new MarshalException("error marshalling return", e);
+         }
+      // Any index outside 0 to 9 is rejected as an unmarshalling error.
+      default:
+         throw new UnmarshalException(new StringBuffer().append("Method identifier [").append(methodIndex).append("] out of range").toString());
+      }
+   }
+
+   static Class loadClass(String clzzName) {
+      try {
+         return Class.forName(clzzName);
+      } catch (ClassNotFoundException e) {
+         throw new NoClassDefFoundError(e.getMessage());
+      }
+   }
+
+   /**
+    * Argument-array form of the same dispatch, with no marshalling. Void methods return null and
+    * the boolean result is boxed. Cases 1, 6 and 7 read args[0], so args must hold at least one
+    * element for them.
+    */
+   public Object invoke(int methodIndex, Object[] args, Object obj) throws Exception {
+      switch(methodIndex) {
+      case 0:
+         return ((RemoteHome)obj).allocateEJBObject();
+      case 1:
+         return ((RemoteHome)obj).allocateEJBObject(args[0]);
+      case 2:
+         return ((ActionServiceHome)obj).create();
+      case 3:
+         return ((EJBHome)obj).getEJBMetaData();
+      case 4:
+         return ((EJBHome)obj).getHomeHandle();
+      case 5:
+         return ((RemoteHome)obj).getIsIdenticalKey();
+      case 6:
+         ((EJBHome)obj).remove(args[0]);
+         return null;
+      case 7:
+         ((EJBHome)obj).remove((Handle)args[0]);
+         return null;
+      case 8:
+         ((RemoteHome)obj).undeploy();
+         return null;
+      case 9:
+         return new Boolean(((RemoteHome)obj).usesBeanManagedTx());
+      default:
+         throw new UnmarshalException(new StringBuffer().append("Method identifier [").append(methodIndex).append("] out of range").toString());
+      }
+   }
+}

@@ -1,0 +1,8 @@
+package com.bea.portal.tools.content.controls;
+
+import org.apache.beehive.controls.runtime.bean.ImplInitializer;
+
+public class ContentVersionControlImplInitializer extends
+        ImplInitializer {
+
+}

@@ -1,0 +1,68 @@
+package com.bea.content.repo.internal.client.common.events;
+
+import com.bea.p13n.events.Event;
+
+/**
+ * Content Repository Node Create Event
+ *
+ */
+
+public class ContentCreateEvent extends Event {
+	/**
+	 * Event type name that listeners match on; changing it changes which handlers receive the
+	 * event.
+	 */
+	public final static String TYPE = "ContentRepoCreateEvent";
+
+	/**
+	 * @param aRepository - Repository name
+	 * @param aRepId - Repository Id
+	 * @param aNodeID - Node Id
+	 * @param aNodeName - Node Name
+	 * @param aPath - Node Path
+	 * @param aStatus - Node Publish Status
+	 * @param aContentType - Content Type
+	 */
+	public ContentCreateEvent(String aRepository, String aRepId, String aNodeID, String aNodeName,
+            String aPath, String aStatus, String aContentType){
+		super(TYPE);
+
+		// A null argument adds no attribute at all, rather than an empty value.
+		if (aRepository != null) {
+			setAttribute("repository", aRepository);
+		}
+		
+		if(aRepId != null){
+			setAttribute("repository-id", aRepId);
+		}
+		
+		if (aNodeID != null)
+		{
+			setAttribute("node-id", aNodeID);
+		}
+		
+		if (aNodeName != null)
+		{
+			setAttribute("node-name", aNodeName);
+		}
+		
+		if (aPath != null)
+        {
+            setAttribute("path", aPath);
+        }
+		
+		if (aStatus != null)
+		{
+			setAttribute("status", aStatus);
+		}
+		
+		if (aContentType != null)
+		{
+			setAttribute("content-type", aContentType);
+		}
+
+        // Always set, as epoch milliseconds in decimal text, for example "1700000000000". It
+        // reflects the time of construction, not the time of posting.
+        setAttribute("timestamp", ""+System.currentTimeMillis());
+	}
+}

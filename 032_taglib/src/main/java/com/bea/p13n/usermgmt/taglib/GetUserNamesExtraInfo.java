@@ -1,0 +1,30 @@
+package com.bea.p13n.usermgmt.taglib;
+
+import javax.servlet.jsp.tagext.TagData;
+import javax.servlet.jsp.tagext.VariableInfo;
+
+public class GetUserNamesExtraInfo extends ResultTagExtraInfo {
+  public GetUserNamesExtraInfo() {
+  }
+
+  /**
+   * The id variable is declared AT_END, so it is usable only after the tag. The result variable is
+   * added only when one can be built.
+   */
+  public VariableInfo[] getVariableInfo(TagData data) {
+    String id = data.getId();
+    VariableInfo idInfo = new VariableInfo(id, "java.lang.String[]", true,
+                                           VariableInfo.AT_END);
+    VariableInfo resultInfo = createResultInfo(data);
+    if (resultInfo != null)
+      return new VariableInfo[] { idInfo, resultInfo };
+    else
+      return new VariableInfo[] { idInfo };
+  }
+
+  public boolean isValid(TagData data) {
+    // Both the base checks and an id are required.
+    return super.isValid(data) && (data.getId() != null);
+  }
+
+}

@@ -1,0 +1,28 @@
+package com.bea.portal.appflow.servlets.jsp.taglib.portlet;
+
+import com.bea.p13n.util.debug.Debug;
+import com.bea.portal.appflow.PortalAppflowConstants;
+
+/**
+ * this tag renders a URL with the appropriate parameters for a portlet 
+ * minimize event 
+ */
+public class CreateMinimizeURLTag extends CreatePortletURLTag 
+    implements PortalAppflowConstants {
+
+    private static Debug debug = 
+        Debug.getInstance(CreateMinimizeURLTag.class);
+
+    public void release() {
+        super.release();
+    }
+
+    /**
+     * A fixed minimize event that overrides the base class, so the request's "event" parameter is
+     * never consulted.
+     */
+    public String getEvent() {
+        String event = "bea.portal.framework.internal.portlet.minimize";
+        return event;
+    }
+}

@@ -1,0 +1,28 @@
+package com.bea.portal.appflow.servlets.jsp.taglib.portlet;
+
+import com.bea.p13n.util.debug.Debug;
+import com.bea.portal.appflow.PortalAppflowConstants;
+
+/**
+ * this tag renders a URL with the appropriate parameters for a portlet 
+ * unmaximize event 
+ */
+public class CreateUnmaximizeURLTag extends CreatePortletURLTag 
+    implements PortalAppflowConstants {
+
+    private static Debug debug = 
+        Debug.getInstance(CreateUnmaximizeURLTag.class);
+    
+    public void release() {
+        super.release();
+    }
+
+    /**
+     * A fixed unmaximize event that overrides the base class, so the request's "event" parameter
+     * is never consulted at all.
+     */
+    public String getEvent() {
+        String event = "bea.portal.framework.internal.portlet.unmaximize";
+        return event;
+    }
+}

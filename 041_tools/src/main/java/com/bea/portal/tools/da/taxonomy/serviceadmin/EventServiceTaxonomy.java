@@ -1,0 +1,15 @@
+package com.bea.portal.tools.da.taxonomy.serviceadmin;
+
+import com.bea.p13n.delegation.taxonomy.SimpleTaxonomyBuilder;
+
+public class EventServiceTaxonomy
+  extends SimpleTaxonomyBuilder
+{
+  private static final long serialVersionUID = 1L;
+  
+  public StringBuilder buildTaxonomy()
+  {
+    // Segments serviceAdminPage, p13nConfig and eventService, returned in a fresh builder.
+    return new StringBuilder(ServiceAdminConstants.TAXONOMY_EVENT_SERVICE);
+  }
+}

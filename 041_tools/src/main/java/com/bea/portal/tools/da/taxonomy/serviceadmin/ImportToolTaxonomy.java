@@ -1,0 +1,15 @@
+package com.bea.portal.tools.da.taxonomy.serviceadmin;
+
+import com.bea.p13n.delegation.taxonomy.SimpleTaxonomyBuilder;
+
+public class ImportToolTaxonomy
+  extends SimpleTaxonomyBuilder
+{
+  private static final long serialVersionUID = 1L;
+  
+  public StringBuilder buildTaxonomy()
+  {
+    // Two segments, serviceAdminPage and importToolConfig, in a fresh builder each call.
+    return new StringBuilder(ServiceAdminConstants.TAXONOMY_IMPORT_TOOL);
+  }
+}

@@ -1,0 +1,15 @@
+package com.bea.portal.tools.da.taxonomy.serviceadmin;
+
+import com.bea.p13n.delegation.taxonomy.SimpleTaxonomyBuilder;
+
+public class P13nConfigTaxonomy
+  extends SimpleTaxonomyBuilder
+{
+  private static final long serialVersionUID = 1L;
+  
+  public StringBuilder buildTaxonomy()
+  {
+    // Two segments, serviceAdminPage and p13nConfig; event and behavior tracking paths extend it.
+    return new StringBuilder(ServiceAdminConstants.TAXONOMY_P13N_CONFIG);
+  }
+}

@@ -1,0 +1,39 @@
+package com.bea.propagation.security.online.node.policies;
+
+import com.bea.propagation.framework.InventoryNode;
+import com.bea.propagation.framework.InventoryNodeContext;
+import com.bea.propagation.framework.InventoryNodeTypeHelper;
+import com.bea.propagation.framework.InventoryTree;
+import com.bea.propagation.framework.describer.StructureNodeDescriber;
+import com.bea.propagation.framework.identity.NamedNodeIdentity;
+import com.bea.propagation.framework.node.BaseNode;
+import com.bea.propagation.security.online.hierarchy.policies.DAPolicyVisitorRolesServiceHierarchy;
+import com.bea.propagation.security.online.updater.policies.DAPolicyNodeUpdater;
+
+/**
+ * Container node for Visitor Role admin policies. Its identity is built from the fixed NODE_NAME,
+ * so each parent is expected to hold only one.
+ */
+public class DAPolicyVisitorRolesServiceNode extends BaseNode {
+
+
+	public static final String NODE_TYPE = "SEC_ADMIN_POLICY_VISITOR_ROLES_SERVICE_NODE";
+	public static final String NODE_NAME = InventoryNodeTypeHelper.getNameForType(NODE_TYPE);
+
+	public static final String NODE_DESCRIPTION =
+		"This node contains admin policies for Visitor Roles for the enterprise application.";
+
+  /**
+   * Constructor.
+   */
+  public DAPolicyVisitorRolesServiceNode(InventoryTree tree, InventoryNode parent, InventoryNodeContext context) {
+    super(tree, parent, NODE_TYPE, context);
+
+	nodeIdentity = new NamedNodeIdentity(parent, NODE_NAME, NODE_TYPE);
+	nodeHierarchy = new DAPolicyVisitorRolesServiceHierarchy(tree, parent, this, context);
+	nodeDescriber = new StructureNodeDescriber(this,"<" + NODE_NAME + ">\n", "</" + NODE_NAME + ">\n");
+	// Shares DAPolicyNodeUpdater with DAPolicyNode. Both the hierarchy and the updater are given
+	// the same context.
+	nodeUpdater = new DAPolicyNodeUpdater(this, tree, context);
+  }
+}

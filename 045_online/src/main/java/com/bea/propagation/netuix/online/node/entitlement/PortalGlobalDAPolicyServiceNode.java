@@ -1,0 +1,66 @@
+package com.bea.propagation.netuix.online.node.entitlement;
+
+import com.bea.p13n.util.debug.Debug;
+import com.bea.propagation.framework.InventoryNode;
+import com.bea.propagation.framework.InventoryNodeContext;
+import com.bea.propagation.framework.InventoryNodeTypeHelper;
+import com.bea.propagation.framework.InventoryTree;
+import com.bea.propagation.framework.describer.StructureNodeDescriber;
+import com.bea.propagation.framework.identity.NamedNodeIdentity;
+import com.bea.propagation.framework.node.BaseNode;
+import com.bea.propagation.netuix.online.hierarchy.entitlement.PortalGlobalDAPolicyServiceHierarchy;
+import com.bea.propagation.netuix.online.updater.entitlement.PortalGlobalDAPolicyNodeUpdater;
+
+/**
+ * The <code>com.bea.propagation.netuix.online.node.entitlement.PortalGlobalDAPolicyServiceNode</code>
+ * is a node in an Inventory tree that contains policies.
+ *
+ */
+
+public class PortalGlobalDAPolicyServiceNode extends BaseNode
+{
+    // Static Constants
+    public static final String NODE_TYPE = "SEC_PF_GLOBAL_ADMIN_POLICY_SERVICE_NODE";
+    public static final String NODE_NAME = InventoryNodeTypeHelper.getNameForType(NODE_TYPE);
+    public static final String NODE_DESCRIPTION = "This node contains global DA policies of the portal framework.";
+    
+    protected static Debug debug = Debug.getInstance(PortalGlobalDAPolicyServiceNode.class);
+
+    /**
+     *
+     * Constructs the <code>com.bea.propagation.netuix.online.node.entitlement.PortalGlobalDAPolicyServiceNode</code>
+     * given the parent node and data to be supplied to the node.
+     *
+     * @param      tree The Inventory tree where the portal instances reside.
+     * @param      parent The Parent node of the portal instance
+     * @param      context Any data the node might need in the course of its polling process.
+     */
+    public PortalGlobalDAPolicyServiceNode(InventoryTree tree, InventoryNode parent,
+            InventoryNodeContext context)
+    {
+        super(tree, parent, NODE_TYPE, context);
+
+        // This class reads the context only here, and only when debug output is on. The later
+        // steps just pass it along.
+        if (debug.ON)
+        {
+            debug.out("Context: ", context.getPrivate("ATTR_WEBAPP"));
+        }
+
+        // The name is fixed to NODE_NAME, not supplied by the caller. All nodes of this type under
+        // one parent get the same identity inputs.
+        nodeIdentity = new NamedNodeIdentity(parent, NODE_NAME, NODE_TYPE);
+
+        // Child global admin policy nodes come from PortalGlobalDAPolicyServiceHierarchy, built
+        // from the tree and context.
+        nodeHierarchy = new PortalGlobalDAPolicyServiceHierarchy(tree, parent, this, context);
+
+        // Child descriptors are framed by tags named after the type. A name of X gives "<X>\n"
+        // before and "</X>\n" after.
+        nodeDescriber = new StructureNodeDescriber(this, "<" + NODE_NAME + ">\n", "</" + NODE_NAME
+                + ">\n");
+
+        // Same updater class as the global DA policy leaf nodes.
+        nodeUpdater = new PortalGlobalDAPolicyNodeUpdater(this, tree, context);
+    }
+}

@@ -1,0 +1,30 @@
+package com.evtavel.collab.lib.scroogexhtml.events;
+
+import com.evtavel.collab.lib.scroogexhtml.ScroogeXHTMLBase;
+
+/**
+ * To be used in conjunction with logging toolkits like
+ *
+ * <li> java.utils.logging
+ * <li> Jakarta Commons Logging
+ * <li> log4j
+ * <li> ...
+ */
+public interface LogAdapter {
+    /**
+     * Interface fields are implicitly static and final. The levels rise with severity, which the
+     * >= filter in DefaultLogger depends on. Unlike LogInterface, this interface adds
+     * setConverter.
+     */
+    public short LOG_DEBUG = 0;
+    public short LOG_INFO = 1;
+    public short LOG_WARN = 2;
+    public short LOG_ERROR = 3;
+    public short LOG_FATAL = 4;
+    public void debug(String message);
+    public void info(String message);
+    public void setConverter(ScroogeXHTMLBase converter);
+    public void warning(String message);
+    public void error(String message);
+    public void fatal(String message);
+}

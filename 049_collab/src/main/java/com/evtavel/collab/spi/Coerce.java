@@ -1,0 +1,838 @@
+package com.evtavel.collab.spi;
+
+import com.evtavel.collab.CollaborationException;
+import com.evtavel.collab.EnumElement;
+import com.evtavel.collab.IItem;
+import com.evtavel.collab.InvalidValue;
+import com.evtavel.collab.Key;
+import com.evtavel.collab.impl.CollabResourceBundle;
+import com.evtavel.collab.util.BooleanUtility;
+import com.evtavel.collab.util.StringUtility;
+
+import java.io.Serializable;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.util.Date;
+
+/**
+ * Use Coerce to perform type coercion.
+ */
+public class Coerce
+{
+
+    /*CTORS*/
+
+    //not instantiable
+    private Coerce()
+    {
+        super();
+    }
+
+    /*CLASS STATICS*/
+
+    /**
+     * The Class for each value type, indexed by the type:
+     * 1 string, 2 short, 3 integer, 4 long, 5 boolean, 6 float, 7 double,
+     * 8 bytes, 9 date, 10 item, 11 enum, 13 serializable.
+     * The flag 0x10 marks the array form of a type.
+     */
+    private static final Class[] TYPE_CLASSES = {
+        null,
+        Coerce.stringClass == null ? Coerce.stringClass = classForName("java.lang.String") : Coerce.stringClass,
+        Coerce.shortClass == null ? Coerce.shortClass = classForName("java.lang.Short") : Coerce.shortClass,
+        Coerce.integerClass == null ? Coerce.integerClass = classForName("java.lang.Integer") : Coerce.integerClass,
+        Coerce.longClass == null ? Coerce.longClass = classForName("java.lang.Long") : Coerce.longClass,
+        Coerce.booleanClass == null ? Coerce.booleanClass = classForName("java.lang.Boolean") : Coerce.booleanClass,
+        Coerce.floatClass == null ? Coerce.floatClass = classForName("java.lang.Float") : Coerce.floatClass,
+        Coerce.doubleClass == null ? Coerce.doubleClass = classForName("java.lang.Double") : Coerce.doubleClass,
+        Coerce.byteArrayClass == null ? Coerce.byteArrayClass = classForName("[B") : Coerce.byteArrayClass,
+        Coerce.dateClass == null ? Coerce.dateClass = classForName("java.util.Date") : Coerce.dateClass,
+        Coerce.itemClass == null ? Coerce.itemClass = classForName("com.evtavel.collab.IItem") : Coerce.itemClass,
+        Coerce.enumElementClass == null ? Coerce.enumElementClass = classForName("com.evtavel.collab.EnumElement") :
+        Coerce.enumElementClass,
+        null,
+        Coerce.serializableClass == null ? Coerce.serializableClass = classForName("java.io.Serializable") :
+        Coerce.serializableClass,
+        null,
+        null,
+        null,
+        Coerce.stringArrayClass == null ? Coerce.stringArrayClass = classForName("[Ljava.lang.String;") :
+        Coerce.stringArrayClass,
+        Coerce.shortArrayClass == null ? Coerce.shortArrayClass = classForName("[S") : Coerce.shortArrayClass,
+        Coerce.intArrayClass == null ? Coerce.intArrayClass = classForName("[I") : Coerce.intArrayClass,
+        Coerce.longArrayClass == null ? Coerce.longArrayClass = classForName("[J") : Coerce.longArrayClass,
+        Coerce.booleanArrayClass == null ? Coerce.booleanArrayClass = classForName("[Z") : Coerce.booleanArrayClass,
+        Coerce.floatArrayClass == null ? Coerce.floatArrayClass = classForName("[F") : Coerce.floatArrayClass,
+        Coerce.doubleArrayClass == null ? Coerce.doubleArrayClass = classForName("[D") : Coerce.doubleArrayClass,
+        Coerce.byteArrayArrayClass == null ? Coerce.byteArrayArrayClass = classForName("[[B") :
+        Coerce.byteArrayArrayClass,
+        Coerce.dateArrayClass == null ? Coerce.dateArrayClass = classForName("[Ljava.util.Date;") :
+        Coerce.dateArrayClass,
+        Coerce.itemArrayClass == null ? Coerce.itemArrayClass = classForName("[Lcom.evtavel.collab.IItem;") :
+        Coerce.itemArrayClass,
+        Coerce.enumElementArrayClass == null ?
+        Coerce.enumElementArrayClass = classForName("[Lcom.evtavel.collab.EnumElement;") :
+        Coerce.enumElementArrayClass,
+        null,
+        Coerce.serializableArrayClass == null ?
+        Coerce.serializableArrayClass = classForName("[Ljava.io.Serializable;") : Coerce.serializableArrayClass
+    };
+
+    //Class objects, resolved lazily
+    static Class enumElementClass;
+    /**
+     * These fields have no initializers, so values stored while TYPE_CLASSES is built are kept
+     * after class initialization.
+     */
+    static Class itemClass;
+    static Class dateClass;
+    static Class booleanClass;
+    static Class byteArrayClass;
+    static Class doubleClass;
+    static Class floatClass;
+    static Class integerClass;
+    static Class longClass;
+    static Class serializableClass;
+    static Class shortClass;
+    static Class stringClass;
+    static Class objectClass;
+
+    static Class enumElementArrayClass;
+    static Class itemArrayClass;
+    static Class dateArrayClass;
+    static Class booleanArrayClass;
+    static Class byteArrayArrayClass;
+    static Class doubleArrayClass;
+    static Class floatArrayClass;
+    static Class intArrayClass;
+    static Class longArrayClass;
+    static Class serializableArrayClass;
+    static Class shortArrayClass;
+    static Class stringArrayClass;
+
+    /*CLASS METHODS*/
+
+    public static Object coerce(int i, int typeTarget) throws CollaborationException
+    {
+        // Bit 0x10 selects the array form, so 0x13 (19) yields int[]{i}; the one-element array
+        // goes through the Object overload.
+        if ((typeTarget & 0x10) == 0x10)
+        {
+            return coerce(new int[] { i }, typeTarget);
+        }
+        else
+        {
+            // With source type 3 the Integer skips the Object overload and goes straight to the
+            // single-value conversion.
+            return coerce(new Integer(i), 3, typeTarget);
+        } //end if
+    }
+
+    public static Object coerce(double d, int typeTarget) throws CollaborationException
+    {
+        if ((typeTarget & 0x10) == 0x10)
+        {
+            return coerce(new double[] { d }, typeTarget);
+        }
+        else
+        {
+            return coerce(new Double(d), 7, typeTarget);
+        } //end if
+    }
+
+    public static Object coerce(boolean b, int typeTarget) throws CollaborationException
+    {
+        if ((typeTarget & 0x10) == 0x10)
+        {
+            return coerce(new boolean[] { b }, typeTarget);
+        }
+        else
+        {
+            return coerce(BooleanUtility.valueOf(b), 5, typeTarget);
+        } //end if
+    }
+
+    public static Object coerce(Date d, int typeTarget) throws CollaborationException
+    {
+        if ((typeTarget & 0x10) == 0x10)
+        {
+            return coerce(new Date[] { d }, typeTarget);
+        }
+        else
+        {
+            return coerce(d, 9, typeTarget);
+        } //end if
+    }
+
+    /**
+     * Bytes always carry source type 8, even for an array target; a byte[] is one value and is
+     * never wrapped.
+     */
+    public static Object coerce(byte[] bytes, int typeTarget) throws CollaborationException
+    {
+        return coerce(bytes, 8, typeTarget);
+    }
+
+    //every other object.
+    public static Object coerce(Object o, int typeTarget) throws CollaborationException
+    {
+        // Null passes through for every target, array or not.
+        if (o == null)
+        {
+            return o;
+        } //else
+        // typeTarget must lie in 0..29 and index a non-null entry, so not 0, 12, 14, 15, 16 or 28.
+        Class targetClass = getTypeClass(typeTarget);
+        // A value already of the target class comes back as the same object, not a copy.
+        if (targetClass.isInstance(o))
+        {
+            return o;
+        } //else
+        // A scalar bound for an array target becomes a one-element array first, e.g. "true" for
+        // 0x15 becomes {"true"} and then boolean[]{true} below. Scalars of other types stay
+        // unwrapped.
+        if ((typeTarget & 0x10) == 0x10 && !o.getClass().isArray())
+        {
+            if (o instanceof String)
+            {
+                o = new String[] { (String) o };
+            }
+            else if (o instanceof Integer)
+            {
+                o = new int[] { ((Integer) o).intValue() };
+            }
+            else if (o instanceof Date)
+            {
+                o = new Date[] { (Date) o };
+            }
+            else if (o instanceof Boolean)
+            {
+                o = new boolean[] { ((Boolean) o).booleanValue() };
+            }
+            else if (o instanceof Long)
+            {
+                o = new long[] { ((Long) o).longValue() };
+            }
+            else if (o instanceof Float)
+            {
+                o = new float[] { ((Float) o).floatValue() };
+            }
+            else if (o instanceof Double)
+            {
+                o = new double[] { ((Double) o).doubleValue() };
+            }
+            else if (o instanceof Short)
+            {
+                o = new short[] { ((Short) o).shortValue() };
+            }
+            else if (o instanceof EnumElement)
+            {
+                o = new EnumElement[] { (EnumElement) o };
+            }
+            else if (o instanceof IItem)
+            {
+                o = new IItem[] { (IItem) o };
+            } //end if
+        }
+        if (o.getClass().isArray() && (typeTarget & 0x10) == 0x10)
+        {
+            if (targetClass.equals(o.getClass().getComponentType()))
+            {
+                return o;
+            }
+            // Drops the array flag so the switch sees the element type, e.g. 0x15 (21) becomes 5.
+            typeTarget = typeTarget & 0xf;
+            Object newArray = null;
+            int i;
+            Object[] arrayOfValues;
+            switch (typeTarget)
+            {
+                case 9:
+                    arrayOfValues = (Object[]) o;
+                    newArray = new Date[arrayOfValues.length];
+                    break;
+                // Source and target 8 make each inner call return the element unchanged, so every
+                // element must already be a byte[].
+                case 8:
+                    arrayOfValues = (Object[]) o;
+                    newArray = new byte[arrayOfValues.length][];
+                    for (i = 0; i < arrayOfValues.length; i++)
+                    {
+                        ((byte[][]) newArray)[i] = (byte[]) coerce(arrayOfValues[i], 8, 8);
+                    }
+                    break;
+                // This and the numeric cases below cast to Object[] and parse every element as a
+                // string, so the source must hold Strings; e.g. {"1","2"} for 0x13 gives
+                // int[]{1,2}. An empty string coerces to null, and unboxing that null throws
+                // NullPointerException.
+                case 5:
+                    arrayOfValues = (Object[]) o;
+                    newArray = new boolean[arrayOfValues.length];
+                    for (i = 0; i < arrayOfValues.length; i++)
+                    {
+                        ((boolean[]) newArray)[i] =
+                        ((Boolean) coerce(arrayOfValues[i], 1, 5)).booleanValue();
+                    }
+                    break;
+                case 7:
+                    arrayOfValues = (Object[]) o;
+                    newArray = new double[arrayOfValues.length];
+                    for (i = 0; i < arrayOfValues.length; i++)
+                    {
+                        ((double[]) newArray)[i] =
+                        ((Double) coerce(arrayOfValues[i], 1, 7)).doubleValue();
+                    }
+                    break;
+                case 6:
+                    arrayOfValues = (Object[]) o;
+                    newArray = new float[arrayOfValues.length];
+                    for (i = 0; i < arrayOfValues.length; i++)
+                    {
+                        ((float[]) newArray)[i] =
+                        ((Float) coerce(arrayOfValues[i], 1, 6)).floatValue();
+                    }
+                    break;
+                case 3:
+                    arrayOfValues = (Object[]) o;
+                    newArray = new int[arrayOfValues.length];
+                    for (i = 0; i < arrayOfValues.length; i++)
+                    {
+                        ((int[]) newArray)[i] = ((Integer) coerce(arrayOfValues[i], 1,
+                                                  3)).intValue();
+                    }
+                    break;
+                case 4:
+                    arrayOfValues = (Object[]) o;
+                    newArray = new long[arrayOfValues.length];
+                    for (i = 0; i < arrayOfValues.length; i++)
+                    {
+                        ((long[]) newArray)[i] = ((Long) coerce(arrayOfValues[i], 1,
+                                                   4)).longValue();
+                    }
+                    break;
+                case 2:
+                    arrayOfValues = (Object[]) o;
+                    newArray = new short[arrayOfValues.length];
+                    for (i = 0; i < arrayOfValues.length; i++)
+                    {
+                        ((short[]) newArray)[i] = ((Short) coerce(arrayOfValues[i], 1,
+                                                   2)).shortValue();
+                    }
+                    break;
+                case 11:
+                    arrayOfValues = (Object[]) o;
+                    newArray = new EnumElement[arrayOfValues.length];
+                    break;
+                case 10:
+                    arrayOfValues = (Object[]) o;
+                    newArray = new IItem[arrayOfValues.length];
+                    break;
+                // String target: the conversion follows the source's component type. A component
+                // with no branch leaves newArray null, so null is returned.
+                case 1:
+                    Class c = o.getClass().getComponentType();
+                    if (c == (dateClass == null ? dateClass = classForName("java.util.Date") : dateClass))
+                    {
+                        Date[] aa = (Date[]) o;
+                        newArray = new String[aa.length];
+                        for (i = 0; i < aa.length; i++)
+                        {
+                            ((String[]) newArray)[i] = (String) coerce(aa[i], 9, 1);
+                        } //end for
+                    }
+                    else if (c == (stringClass == null ? stringClass = classForName("java.lang.String") : stringClass))
+                    {
+                        // A String[] comes back as the same array.
+                        newArray = o;
+                    }
+                    else if (c == int.class)
+                    {
+                        int[] aa = ((int[]) o);
+                        newArray = new String[aa.length];
+                        for (i = 0; i < aa.length; i++)
+                        {
+                            ((String[]) newArray)[i] = (String) coerce(aa[i], 1);
+                        } //end for
+                    }
+                    else if (c == long.class)
+                    {
+                        // long elements bind to coerce(double, int) by widening, so 5L becomes
+                        // "5.0".
+                        long[] aa = ((long[]) o);
+                        newArray = new String[aa.length];
+                        for (i = 0; i < aa.length; i++)
+                        {
+                            ((String[]) newArray)[i] = (String) coerce(aa[i], 1);
+                        } //end for
+                    }
+                    else if (c == float.class)
+                    {
+                        // float elements widen to double as well, so 1.5f gives "1.5" but 0.1f
+                        // gives "0.10000000149011612".
+                        float[] aa = ((float[]) o);
+                        newArray = new String[aa.length];
+                        for (i = 0; i < aa.length; i++)
+                        {
+                            ((String[]) newArray)[i] = (String) coerce(aa[i], 1);
+                        } //end for
+                    }
+                    else if (c == double.class)
+                    {
+                        double[] aa = ((double[]) o);
+                        newArray = new String[aa.length];
+                        for (i = 0; i < aa.length; i++)
+                        {
+                            ((String[]) newArray)[i] = (String) coerce(aa[i], 1);
+                        } //end for
+                    }
+                    else if (c == short.class)
+                    {
+                        // short elements widen to int, so 7 gives "7".
+                        short[] aa = ((short[]) o);
+                        newArray = new String[aa.length];
+                        for (i = 0; i < aa.length; i++)
+                        {
+                            ((String[]) newArray)[i] = (String) coerce(aa[i], 1);
+                        } //end for
+                    }
+                    else if (c == boolean.class)
+                    {
+                        boolean[] aa = ((boolean[]) o);
+                        newArray = new String[aa.length];
+                        for (i = 0; i < aa.length; i++)
+                        {
+                            ((String[]) newArray)[i] = (String) coerce(aa[i], 1);
+                        } //end for
+                    }
+                    else if (c == byte.class)
+                    {
+                        //byte arrays are not converted
+                    }
+                    else if (c == (enumElementClass == null ?
+                                  enumElementClass = classForName("com.evtavel.collab.EnumElement") : enumElementClass))
+                    {
+                        //enum arrays are not converted
+                    }
+                    else if (c == (objectClass == null ? objectClass = classForName("java.lang.Object") : objectClass))
+                    {
+                        // Only a component of exactly Object lands here, so an Integer[] matches
+                        // no branch and gives null. A null element throws NullPointerException on
+                        // toString.
+                        Object[] oo = (Object[]) o;
+                        newArray = new String[oo.length];
+                        for (i = 0; i < oo.length; i++)
+                        {
+                            ((String[]) newArray)[i] = oo[i].toString();
+                        } //end for
+                    } //end if
+                    break;
+                // Other element types, such as 13, return null. The cast still runs first, so a
+                // primitive source array throws ClassCastException.
+                default:
+                    arrayOfValues = (Object[]) o;
+                    break;
+            } //end switch
+            return newArray;
+        } //else
+        // Scalar target: convert from the value's own type.
+        return coerce(o, getValueType(o), typeTarget);
+    }
+
+    /*PERFORM THE COERCION*/
+    /**
+     * Coerces a single value of the source type to the target type.
+     * An array is first reduced to its first element.  For values of
+     * the same type, coercion is a no-op.
+     */
+    private static Object coerce(Object o, int typeSource, int typeTarget) throws CollaborationException
+    {
+
+        // Enum targets return the value unconverted, ahead of the null and InvalidValue checks.
+        if (typeTarget == 11)
+        {
+            //don't do anything
+            return o;
+        } //end if
+
+        //if they are equal, why bother?!
+        if (typeSource == typeTarget)
+        {
+            return o;
+        }
+        // InvalidValue markers and null pass through for every target.
+        if (o instanceof InvalidValue || o == null)
+        {
+            return o;
+        } //end if
+
+        //break down arrays into single values.
+        if (o.getClass().isArray())
+        {
+            Class c = o.getClass().getComponentType();
+            if (c == (stringClass == null ? stringClass = classForName("java.lang.String") : stringClass))
+            {
+                o = ((String[]) o)[0];
+            }
+            else if (c == int.class)
+            {
+                o = new Integer(((int[]) o)[0]);
+            }
+            else if (c == (dateClass == null ? dateClass = classForName("java.util.Date") : dateClass))
+            {
+                o = ((Date[]) o)[0];
+            }
+            else if (c == boolean.class)
+            {
+                o = BooleanUtility.valueOf(((boolean[]) o)[0]);
+            }
+            else if (c == double.class)
+            {
+                o = new Double(((double[]) o)[0]);
+            }
+            else if (c == long.class)
+            {
+                o = new Long(((long[]) o)[0]);
+            }
+            else if (c == short.class)
+            {
+                o = new Short(((short[]) o)[0]);
+            }
+            else if (c == byte.class)
+            {
+                //a byte array is a single bytes value
+            }
+            else if (c == float.class)
+            {
+                o = new Float(((float[]) o)[0]);
+            }
+            else if (c == (enumElementClass == null ?
+                                enumElementClass = classForName("com.evtavel.collab.EnumElement") : enumElementClass))
+            {
+                o = ((EnumElement[]) o)[0];
+            }
+            else if (o instanceof IItem[])
+            {
+                o = ((IItem[]) o)[0];
+            } //end if
+            // Strips the array flag, e.g. 17 becomes 1.
+            typeSource = typeSource & 0xf;
+        } //end if
+
+        switch (typeSource)
+        {
+
+            // Reached only when -1 is passed with a non-null value, since null returns above.
+            // These targets give null; the rest throw below.
+            case -1:
+                //no source type: these targets come back empty
+                switch (typeTarget)
+                {
+                    case 1:
+                    case 8:
+                    case 9:
+                    case 10:
+                    case 13:
+                        return null;
+                    default:
+                        break;
+                } //end switch
+                break;
+
+            case 1:
+
+                //unwrap the object to its most native form.
+                String str = (String) o;
+
+                //return an empty string as null
+                if (str.equals(""))
+                {
+                    return null;
+                } //end if
+
+                switch (typeTarget)
+                {
+                    case 1:
+                        //return the same thing.
+                        return o;
+                    // Any text other than "true", in any case, gives false, so "yes" gives false.
+                    case 5:
+                        //return the boolean value of it as a Boolean.
+                        return Boolean.valueOf(str);
+                    case 9:
+                        //parse the string into a date.
+                        try
+                        {
+                            // Uses the default-locale date-time format, the same one the Date
+                            // branch below formats with.
+                            DateFormat df = DateFormat.getDateTimeInstance();
+                            return df.parse(str);
+                        }
+                        catch (ParseException pe)
+                        {
+                            throw new CollaborationException(Context.getDefault(),
+                                                             CollabResourceBundle.COERCE_COERCE_DATEPARSE_EXCEPTION, o);
+                        } //end try
+                    // A bad number throws NumberFormatException rather than
+                    // CollaborationException, e.g. "3.5" for target 3.
+                    case 3:
+                        //return the integer value of it.
+                        return Integer.valueOf(str);
+                    case 4:
+                        //return the long value of it.
+                        return Long.valueOf(str);
+                    case 8:
+                        //parse the hex string into bytes
+                        byte[] result = StringUtility.hexToBytes(str);
+                        return result;
+                    case 2:
+                        //return the short value of it.
+                        return Short.valueOf(str);
+                    case 7:
+                        //return the double value of it.
+                        return Double.valueOf(str);
+                    case 6:
+                        //return the float value of it.
+                        return Float.valueOf(str);
+                    case 13:
+                        return o;
+                    case 17:
+                        //wrap in a single-element string array
+                        return new String[] { str };
+                    default:
+                        break;
+                } //end switch
+                break;
+            case 9:
+                switch (typeTarget)
+                {
+                    case 1:
+                        DateFormat df = DateFormat.getDateTimeInstance();
+                        return df.format((Date) o);
+                    case 13:
+                        return o;
+                    default:
+                        break;
+                } //end switch
+                break;
+            // Narrowing follows Java's primitive conversion: 3.9 to 3 gives 3, and 70000 to 2
+            // gives 4464 (70000 - 65536).
+            case 2:
+            case 3:
+            case 4:
+            case 7:
+            case 6:
+                switch (typeTarget)
+                {
+                    case 2:
+                        return new Short(((Number) o).shortValue());
+                    case 3:
+                        return new Integer(((Number) o).intValue());
+                    case 4:
+                        return new Long(((Number) o).longValue());
+                    case 1:
+                        return o.toString();
+                    // The test uses intValue, so 0.5 truncates to 0 and gives false.
+                    case 5:
+                        return BooleanUtility.valueOf(((Number) o).intValue() != 0);
+                    case 6:
+                        return new Float(((Number) o).floatValue());
+                    case 7:
+                        return new Double(((Number) o).doubleValue());
+                    case 13:
+                        return o;
+                    default:
+                        break;
+                } //end switch
+                break;
+            // true maps to 1 and false to 0. Float and double targets have no case and throw.
+            case 5:
+                switch (typeTarget)
+                {
+                    case 2:
+                        return new Short(((Boolean) o).booleanValue() ? (short) 1 : (short) 0);
+                    case 3:
+                        return new Integer(((Boolean) o).booleanValue() ? 1 : 0);
+                    case 4:
+                        return new Long(((Boolean) o).booleanValue() ? 1 : 0);
+                    case 1:
+                        return o.toString();
+                    case 13:
+                        return o;
+                    default:
+                        break;
+                } //end switch
+                break;
+            // Other targets leave the switch and reach the exception.
+            case 8:
+
+                switch (typeTarget)
+                {
+                    case 1:
+                        return StringUtility.bytesToHex((byte[]) o);
+                    case 13:
+                        return o;
+                    case 9:
+                    case 10:
+                        return null;
+                    default:
+                        break;
+                } //end switch
+
+            default:
+        } //end switch
+
+        //finally, throw the exception.
+        Object[] aArgs = { Key.staticValueTypeName(typeSource), Key.staticValueTypeName(typeTarget) };
+        throw new CollaborationException(Context.getDefault(), CollabResourceBundle.COERCE_COERCE_INVALID_EXCEPTION,
+                                         aArgs);
+    }
+
+    /**
+     * All type checking should be done using this method.  This will
+     * perform the basic conversion from the Java Object instance value
+     * to a collaboration valueType int. the object instance should be
+     * the wrapper instance type for all primitives and Object for
+     * everything else.
+     */
+    public static int getValueType(Object o)
+    {
+        // Checks run in order, so an object that is both EnumElement and IItem gets 11, and a Date
+        // subclass gets 9. Null gets -1, which has no TYPE_CLASSES entry.
+        if (null == o)
+        {
+            return -1;
+        }
+        else if (o instanceof String)
+        {
+            return 1;
+        }
+        else if (o instanceof Integer)
+        {
+            return 3;
+        }
+        else if (o instanceof Date)
+        {
+            return 9;
+        }
+        else if (o instanceof Boolean)
+        {
+            return 5;
+        }
+        else if (o instanceof Long)
+        {
+            return 4;
+        }
+        else if (o instanceof Float)
+        {
+            return 6;
+        }
+        else if (o instanceof Double)
+        {
+            return 7;
+        }
+        else if (o instanceof Short)
+        {
+            return 2;
+        }
+        else if (o instanceof EnumElement)
+        {
+            return 11;
+        }
+        else if (o instanceof IItem)
+        {
+            return 10;
+        }
+        else if (o.getClass().isArray())
+        {
+            // Components match by identity, so an array of a Date subclass falls to 12. Only
+            // IItem[] uses instanceof and so accepts subtype arrays.
+            Class c = o.getClass().getComponentType();
+            if (c == (stringClass == null ? stringClass = classForName("java.lang.String") : stringClass))
+            {
+                return 17;
+            }
+            else if (c == int.class)
+            {
+                return 19;
+            }
+            else if (c == (dateClass == null ? dateClass = classForName("java.util.Date") : dateClass))
+            {
+                return 25;
+            }
+            else if (c == boolean.class)
+            {
+                return 21;
+            }
+            else if (c == double.class)
+            {
+                return 23;
+            }
+            else if (c == long.class)
+            {
+                return 20;
+            }
+            else if (c == short.class)
+            {
+                return 18;
+            }
+            else if (c == byte.class)
+            {
+                // A byte[] is the scalar bytes type 8; byte[][] is its array form 24.
+                return 8;
+            }
+            else if (c == float.class)
+            {
+                return 22;
+            }
+            else if (c == (enumElementClass == null ?
+                                enumElementClass = classForName("com.evtavel.collab.EnumElement") : enumElementClass))
+            {
+                return 27;
+            }
+            else if (c == (byteArrayClass == null ? byteArrayClass = classForName("[B") : byteArrayClass))
+            {
+                return 24;
+            }
+            else if (o instanceof IItem[])
+            {
+                return 26;
+            } //end if
+        } //end if
+        else if (o instanceof Serializable)
+        {
+            return 13;
+        } //end if
+        // Code 12 covers objects that are not Serializable and arrays of unlisted components; its
+        // TYPE_CLASSES entry is null.
+        return 12;
+    } //end getValueType
+
+    /**
+     * Return the Class for the given valueType.
+     * Types without a class yield <code>null</code>.
+     *
+     * @param iType The value type.
+     * @return The Class.
+     */
+    public static Class getTypeClass(int iType)
+    {
+        // Throws ArrayIndexOutOfBoundsException outside 0..29, including -1 from a null value.
+        return TYPE_CLASSES[iType];
+    }
+
+    /**
+     * Turns the checked ClassNotFoundException into an Error, so the call can sit inside the
+     * TYPE_CLASSES initializer and other expressions.
+     */
+    static Class classForName(String name)
+    {
+        try
+        {
+            return Class.forName(name);
+        }
+        catch (ClassNotFoundException e)
+        {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+} //end class

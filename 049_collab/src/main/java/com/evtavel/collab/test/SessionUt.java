@@ -1,0 +1,93 @@
+package com.evtavel.collab.test;
+
+import com.evtavel.collab.CollaborationException;
+import com.evtavel.collab.ISession;
+import com.evtavel.collab.test.framework.TestException;
+import com.evtavel.collab.test.framework.UtInstance;
+
+import junit.framework.TestSuite;
+
+public class SessionUt extends CollabTestCase {
+
+	/**
+	 * constructor
+	 */
+	public SessionUt(String sName) throws TestException
+	{
+		super(sName);
+	}
+	
+	public SessionUt(String sName, UtInstance test) throws TestException {
+		super(sName, test);
+	}
+
+	public static TestSuite suite() throws TestException
+	{
+		// The class is looked up by name once and cached in sessionUtClass.
+		if(SessionUt.sessionUtClass == null)
+		{
+		    SessionUt.sessionUtClass = classForName("com.evtavel.collab.test.SessionUt");
+		}
+		
+		return CollabTestCase.suite(SessionUt.sessionUtClass);
+	}
+
+	/**
+	 * Assert that the session is in the expected state
+	 *
+	 * @param session
+	 * @param iState
+	*/
+	protected void assertSessionState(ISession session, int iState) throws CollaborationException
+	{
+		int iSessionState = session.getState();
+
+		// The message reports both values, e.g. "Unexpected session state 2 != 3".
+		assertTrue("Unexpected session state "+ iSessionState + " != " + iState, (iSessionState == iState));
+	}
+	// This method verifies each of the session states and transitions
+	protected void verifySessionStates(ISession session) throws CollaborationException
+	{
+		// Assert the closed state
+		assertSessionState(session, 1);
+
+		// Open the session
+		session.open();
+
+		// Assert the open state
+		assertSessionState(session, 2);
+
+		// Login to the session
+		session.login();
+
+		// Assert the logged-in state
+		assertSessionState(session, 3);
+
+		// Logout of the session
+		session.logout();
+
+		// Assert the open state
+		assertSessionState(session, 2);
+
+		// Close the session
+		session.close();
+
+		// Assert the closed state
+		assertSessionState(session, 1);
+	}
+
+	static Class sessionUtClass;
+
+	/**
+	 * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError so suite()
+	 * need not declare it.
+	 */
+	static Class classForName(String className) {
+		try {
+			return Class.forName(className);
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.evtavel.collab.test.cmdline;
+
+import com.evtavel.collab.lib.cmdline.Argument;
+
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.util.Map;
+import java.util.ResourceBundle;
+
+public class ShowSiteCommand extends TestCommand
+{
+	public ShowSiteCommand(final String sName, final String sDescription, final Map flags, final Argument[] args, final Map props, final ResourceBundle bundle)
+	{
+		super(sName, sDescription, flags, args, props, bundle);
+	}
+
+	public void run(final Map flags, final Object[] args, final InputStream in, final PrintStream out) throws Throwable
+    {
+		// Prints the site of the shared context, creating the context first if none is stored yet.
+		out.println(getContext(in, out).getSite().getStringRepresentation());
+    }
+}

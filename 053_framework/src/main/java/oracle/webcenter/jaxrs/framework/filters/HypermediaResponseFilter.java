@@ -1,0 +1,34 @@
+package oracle.webcenter.jaxrs.framework.filters;
+
+import com.sun.jersey.spi.container.ContainerRequest;
+import com.sun.jersey.spi.container.ContainerResponse;
+import com.sun.jersey.spi.container.ContainerResponseFilter;
+
+import oracle.webcenter.jaxrs.framework.model.LinkElement;
+import oracle.webcenter.jaxrs.framework.model.Linked;
+
+/**
+ * For Linked entities, overwrites the href of an existing "self" link with the actual request URI,
+ * query string included. No link is added when none exists.
+ */
+public class HypermediaResponseFilter implements ContainerResponseFilter {
+
+    public HypermediaResponseFilter() {
+    }
+
+    public ContainerResponse filter( ContainerRequest request,
+                                     ContainerResponse response ) {
+        final Object entity = response.getEntity();
+
+        if ( entity instanceof Linked ) {
+            Linked linked = (Linked)entity;
+            LinkElement linkElement = linked.getLinkElement( "self" );
+
+            if ( linkElement != null ) {
+                linkElement.setHref( request.getRequestUri().toString() );
+            }
+        }
+
+        return response;
+    }
+}

@@ -1,0 +1,22 @@
+package oracle.webcenter.jaxrs.framework.service;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Jersey @Context injection annotation to allow an ITokenManager interface object to be supplied as
+ * an extra parameter during injection.
+ */
+@Target({ElementType.PARAMETER, ElementType.METHOD, ElementType.FIELD })
+@Retention(RetentionPolicy.RUNTIME)
+public @interface TokenService {
+    /**
+     * Allows the specification options for the underlying token manager object to be specified
+     * per REST api
+     * 
+     * @return the token name associated with the service. 
+     */
+    String tokenName() default "";
+}
