@@ -1,0 +1,107 @@
+package portal;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.tomcat.InstanceManager;
+import org.apache.tomcat.SimpleInstanceManager;
+import org.eclipse.jetty.annotations.ServletContainerInitializersStarter;
+import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
+import org.eclipse.jetty.plus.annotation.ContainerInitializer;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+
+/**
+ * The program as mvn jetty:run serves it (src/main/webapp with its web.xml, the compiled classes),
+ * in an embedded Jetty on a free port, started once for all tests; and a small HTTP client that
+ * keeps the session cookie.
+ */
+public final class WebAppServer {
+
+    private static Server server;
+    private static int port;
+
+    private WebAppServer() {
+    }
+
+    public static synchronized String start() throws Exception {
+        if (server == null) {
+            System.setProperty("portal.data.dir", "target/test-data");
+            Server s = new Server(0);
+            WebAppContext ctx = new WebAppContext("src/main/webapp", "/");
+            ctx.setParentLoaderPriority(true);
+            ctx.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/[^/]*jstl.*\\.jar$");
+            ctx.setAttribute("org.eclipse.jetty.containerInitializers",
+                Collections.singletonList(new ContainerInitializer(new JettyJasperInitializer(), null)));
+            ctx.setAttribute(InstanceManager.class.getName(), new SimpleInstanceManager());
+            ctx.addBean(new ServletContainerInitializersStarter(ctx), true);
+            s.setHandler(ctx);
+            s.start();
+            port = ((ServerConnector) s.getConnectors()[0]).getLocalPort();
+            server = s;
+        }
+        return "http://localhost:" + port;
+    }
+
+    /** An HTTP client that keeps cookies (the session) between calls. */
+    public static final class Client {
+        private final List<String> cookies = new ArrayList<String>();
+        public int status;
+
+        public String get(String path) throws Exception {
+            return call("GET", path, null);
+        }
+
+        /** Posts name/value pairs: "a", "1", "b", "2". */
+        public String post(String path, String... params) throws Exception {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i + 1 < params.length; i += 2) {
+                if (body.length() > 0) body.append('&');
+                body.append(URLEncoder.encode(params[i], "UTF-8")).append('=')
+                    .append(URLEncoder.encode(params[i + 1], "UTF-8"));
+            }
+            return call("POST", path, body.toString());
+        }
+
+        private String call(String method, String path, String body) throws Exception {
+            HttpURLConnection c = (HttpURLConnection) new URL(start() + path).openConnection();
+            c.setRequestMethod(method);
+            c.setInstanceFollowRedirects(false);
+            for (String cookie : cookies) c.addRequestProperty("Cookie", cookie);
+            if (body != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                OutputStream out = c.getOutputStream();
+                out.write(body.getBytes("UTF-8"));
+                out.close();
+            }
+            status = c.getResponseCode();
+            for (Map.Entry<String, List<String>> h : c.getHeaderFields().entrySet()) {
+                if ("Set-Cookie".equalsIgnoreCase(h.getKey())) {
+                    for (String v : h.getValue()) cookies.add(v.split(";")[0]);
+                }
+            }
+            InputStream in = status >= 400 ? c.getErrorStream() : c.getInputStream();
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            if (in != null) {
+                byte[] b = new byte[8192];
+                for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+                in.close();
+            }
+            String location = c.getHeaderField("Location");
+            if (status >= 300 && status < 400 && location != null) {
+                return call("GET", location.replaceFirst("^https?://[^/]+", ""), null);
+            }
+            return buf.toString("UTF-8");
+        }
+    }
+}
