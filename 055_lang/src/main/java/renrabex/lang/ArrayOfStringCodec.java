@@ -21,13 +21,13 @@ public final class ArrayOfStringCodec extends SoapArrayCodecBase
     /**
      * Every component gets the same element name; the object and context are never consulted.
      */
-    protected weblogic.xml.stream.XMLName getComponentXMLName (Object javaObject, weblogic.xml.schema.binding.SerializationContext context)
+    protected org.apache.xmlbeans.xml.stream.XMLName getComponentXMLName (Object javaObject, weblogic.xml.schema.binding.SerializationContext context)
         throws weblogic.xml.schema.binding.SerializationException {
         
         return _componentProp.getXmlName();
     }
     
-    protected weblogic.xml.stream.XMLName getExpectedArrayElementType ()
+    protected org.apache.xmlbeans.xml.stream.XMLName getExpectedArrayElementType ()
         throws weblogic.xml.schema.binding.DeserializationException {
         
         return _componentProp.getXmlType();

@@ -1,0 +1,19 @@
+package com.bea.p13n.management;
+
+/**
+ * Thrown when an operation needs the administration server and it cannot be reached.
+ */
+public class AdminServerNotRunningException extends Exception {
+
+    public AdminServerNotRunningException() {
+        super();
+    }
+
+    public AdminServerNotRunningException(String message) {
+        super(message);
+    }
+
+    public AdminServerNotRunningException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

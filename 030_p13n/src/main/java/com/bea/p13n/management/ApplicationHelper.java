@@ -1,0 +1,295 @@
+package com.bea.p13n.management;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.servlet.ServletContext;
+import javax.servlet.http.HttpServletRequest;
+
+import weblogic.application.ApplicationAccess;
+import weblogic.servlet.internal.ServerStartListener;
+
+/**
+ * Answers questions about the running enterprise application and its web
+ * applications: the application name, the web application names and their
+ * servlet contexts, and files of the deployed web applications.
+ * <p>
+ * The servlet context of the web application is the one the server start
+ * runs with.
+ * </p>
+ */
+public class ApplicationHelper {
+
+    /** Setting (system property or init parameter) naming the web application of the root context. */
+    public static final String WEBAPP_NAME_PROPERTY = "portal.webapp.name";
+
+    /** Web application name used when neither the context path nor the setting gives one. */
+    public static final String DEFAULT_WEBAPP_NAME = "portal";
+
+    /** Separates a web application name from a path in a resource name: "webapp#/path". */
+    private static final char WEBAPP_SEPARATOR = '#';
+
+    private ApplicationHelper() {
+    }
+
+    /**
+     * Returns the servlet contexts of the running web applications by name: the
+     * one the server start runs with, if any.
+     */
+    private static Map<String, ServletContext> servletContexts() {
+        Map<String, ServletContext> contexts = new LinkedHashMap<String, ServletContext>();
+        ServletContext context = ServerStartListener.getServletContext();
+        if (context != null) {
+            contexts.put(getWebAppName(context), context);
+        }
+        return contexts;
+    }
+
+    /**
+     * Returns the name of the running enterprise application.
+     * @return String
+     */
+    public static String getApplicationName() {
+        return ApplicationAccess.getApplicationAccess().getCurrentApplicationName();
+    }
+
+    /**
+     * Returns the name of the running enterprise application with its version.
+     * Applications are not versioned here, so this is the application name.
+     * @return String
+     */
+    public static String getVersionedAppName() {
+        return getApplicationName();
+    }
+
+    /**
+     * Returns the name of the running enterprise application without its version.
+     * @return String
+     */
+    public static String getNonVersionedAppName() {
+        return getApplicationName();
+    }
+
+    /**
+     * Returns the class loader of the running application: the thread's context
+     * class loader, else the loader of this class.
+     * @return ClassLoader
+     */
+    public static ClassLoader getContextClassLoader() {
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        if (loader == null) {
+            loader = ApplicationHelper.class.getClassLoader();
+        }
+        return loader;
+    }
+
+    /**
+     * Returns the servlet context of the web application serving the request.
+     * @param request the current request
+     * @return ServletContext
+     */
+    public static ServletContext getServletContext(HttpServletRequest request) {
+        ServletContext context = servletContexts().get(getWebAppName(request));
+        if (context != null) {
+            return context;
+        }
+        // not registered: the session knows its servlet context
+        return request.getSession().getServletContext();
+    }
+
+    /**
+     * Returns the name of the web application serving the request: its context
+     * path without the leading '/', or for the root context the setting
+     * <code>portal.webapp.name</code> (default <code>portal</code>).
+     * @param request the current request
+     * @return String
+     */
+    public static String getWebAppName(HttpServletRequest request) {
+        return nameOfContextPath(request.getContextPath());
+    }
+
+    /**
+     * Returns the name of the web application of the servlet context.
+     * @param context a servlet context
+     * @return String
+     * @see #getWebAppName(HttpServletRequest)
+     */
+    public static String getWebAppName(ServletContext context) {
+        return nameOfContextPath(context.getContextPath());
+    }
+
+    private static String nameOfContextPath(String contextPath) {
+        String name = contextPath;
+        if (name != null && name.startsWith("/")) {
+            name = name.substring(1);
+        }
+        if (name == null || name.length() == 0) {
+            name = ServerStartListener.getSetting(WEBAPP_NAME_PROPERTY, DEFAULT_WEBAPP_NAME);
+        }
+        return name;
+    }
+
+    /**
+     * Returns the names of the web applications of the running application.
+     * @return String[]
+     */
+    public static String[] getWebAppNames() {
+        Map<String, ServletContext> contexts = servletContexts();
+        if (contexts.isEmpty()) {
+            return new String[] {
+                ServerStartListener.getSetting(WEBAPP_NAME_PROPERTY, DEFAULT_WEBAPP_NAME)
+            };
+        }
+        return contexts.keySet().toArray(new String[contexts.size()]);
+    }
+
+    /**
+     * Returns the file system directory of a web application of the named
+     * application, without a trailing separator.
+     * @param appName the enterprise application name
+     * @param webAppName the web application name
+     * @return String
+     * @throws InstanceNotFoundException if the application or web application is not running,
+     *   or is not deployed from a directory
+     */
+    public static String getWebAppUri(String appName, String webAppName)
+        throws InstanceNotFoundException
+    {
+        if (appName != null && !appName.equals(getApplicationName())) {
+            throw new InstanceNotFoundException("Application not found: " + appName);
+        }
+        ServletContext context = servletContexts().get(webAppName);
+        if (context == null) {
+            throw new InstanceNotFoundException("Web application not found: " + webAppName);
+        }
+        String root = context.getRealPath("/");
+        if (root == null) {
+            throw new InstanceNotFoundException("Web application " + webAppName +
+                                                " is not deployed from a directory");
+        }
+        if (root.length() > 1 && (root.endsWith("/") || root.endsWith(File.separator))) {
+            root = root.substring(0, root.length() - 1);
+        }
+        return root;
+    }
+
+    /**
+     * Returns true when the application is deployed from directories rather than archives:
+     * the registered web applications all have a file system directory.
+     * @return boolean
+     */
+    public static boolean isExplodedEar() {
+        for (Iterator<ServletContext> it = servletContexts().values().iterator(); it.hasNext();) {
+            if (it.next().getRealPath("/") == null) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Opens a resource of the application. The name is either
+     * <code>webAppName#/path</code> (a resource of that web application), or a
+     * file system path, or a path of a web application resource or class path resource.
+     * @param path the resource name
+     * @return the stream, or null if there is no such resource
+     * @throws IOException if the resource cannot be opened
+     */
+    public static InputStream getResourceAsStream(String path) throws IOException {
+        if (path == null) {
+            return null;
+        }
+        int sep = path.indexOf(WEBAPP_SEPARATOR);
+        if (sep >= 0) {
+            ServletContext context = servletContexts().get(path.substring(0, sep));
+            if (context == null) {
+                return null;
+            }
+            return context.getResourceAsStream(asContextPath(path.substring(sep + 1)));
+        }
+        File file = new File(path);
+        if (file.isFile()) {
+            return new FileInputStream(file);
+        }
+        for (Iterator<ServletContext> it = servletContexts().values().iterator(); it.hasNext();) {
+            InputStream in = it.next().getResourceAsStream(asContextPath(path));
+            if (in != null) {
+                return in;
+            }
+        }
+        return getContextClassLoader().getResourceAsStream(path.startsWith("/") ? path.substring(1) : path);
+    }
+
+    /**
+     * Tells whether {@link #getResourceAsStream(String)} finds the resource.
+     * @param path the resource name
+     * @return boolean
+     * @throws IOException if the resource cannot be read
+     */
+    public static boolean resourceExists(String path) throws IOException {
+        InputStream in = getResourceAsStream(path);
+        if (in == null) {
+            return false;
+        }
+        in.close();
+        return true;
+    }
+
+    private static String asContextPath(String path) {
+        return path.startsWith("/") ? path : "/" + path;
+    }
+
+    /**
+     * Lists the files of a directory (not its subdirectories) as full paths.
+     * @param dir a file system directory
+     * @return String[] the file paths; empty if the directory does not exist
+     * @throws IOException if the directory cannot be read
+     */
+    public static String[] getFileNameList(String dir) throws IOException {
+        File directory = new File(dir);
+        File[] files = directory.listFiles();
+        if (files == null) {
+            return new String[0];
+        }
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < files.length; i++) {
+            if (files[i].isFile()) {
+                names.add(files[i].getPath());
+            }
+        }
+        return names.toArray(new String[names.size()]);
+    }
+
+    /**
+     * Lists the files of a directory and all its subdirectories as full paths.
+     * @param dir a file system directory
+     * @return String[] the file paths; empty if the directory does not exist
+     * @throws IOException if the directory cannot be read
+     */
+    public static String[] getRecusiveFileNameList(String dir) throws IOException {
+        List<String> names = new ArrayList<String>();
+        addFiles(new File(dir), names);
+        return names.toArray(new String[names.size()]);
+    }
+
+    private static void addFiles(File directory, List<String> names) {
+        File[] files = directory.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (int i = 0; i < files.length; i++) {
+            if (files[i].isDirectory()) {
+                addFiles(files[i], names);
+            } else {
+                names.add(files[i].getPath());
+            }
+        }
+    }
+}

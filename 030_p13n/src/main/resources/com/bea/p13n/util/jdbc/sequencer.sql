@@ -1,0 +1,6 @@
+-- Named number sequences of com.bea.p13n.util.jdbc.Sequencer.
+CREATE TABLE P13N_SEQUENCER (
+    SEQUENCE_NAME VARCHAR(100) NOT NULL,
+    CURRENT_VALUE BIGINT NOT NULL,
+    PRIMARY KEY (SEQUENCE_NAME)
+);
