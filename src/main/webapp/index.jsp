@@ -6,6 +6,8 @@
 <p>One link for each job that a browser reaches, grouped by part.</p>
 <h2>028 i18n: localization tags</h2>
 <ul><li><a href="i18n/index.jsp?language=fr&amp;name=Ana">localize / getMessage</a></li></ul>
+<h2>030 p13n: URL building</h2>
+<ul><li><a href="url/index.jsp?path=logo.jpg&amp;name=a+b&amp;value=c%26d&amp;template=p13n_relative">GenericURL with a template</a></li></ul>
 <h2>034 portal: URL tags</h2>
 <ul><li><a href="taglib/portal-util.jsp?url=http://example.com/">validURL / invalidURL</a></li></ul>
 </body>
