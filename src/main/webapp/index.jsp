@@ -10,5 +10,7 @@
 <ul><li><a href="url/index.jsp?path=logo.jpg&amp;name=a+b&amp;value=c%26d&amp;template=p13n_relative">GenericURL with a template</a></li></ul>
 <h2>034 portal: URL tags</h2>
 <ul><li><a href="taglib/portal-util.jsp?url=http://example.com/">validURL / invalidURL</a></li></ul>
+<h2>046 adapter: Struts head/body tags</h2>
+<ul><li><a href="struts/page.jsp?bgcolor=silver">head / body of a stand-alone Struts page</a></li></ul>
 </body>
 </html>
