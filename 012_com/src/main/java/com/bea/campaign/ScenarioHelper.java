@@ -51,8 +51,6 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 
-import weblogic.apache.xerces.jaxp.DocumentBuilderFactoryImpl;
-
 /**
  * This class provides general utility functions that might be needed
  * in Scenario-related code.
@@ -506,9 +504,8 @@ public class ScenarioHelper
   */
   private static DocumentBuilderFactory getDocumentBuilderFactory(boolean configured)
   {
-    // The Xerces factory is created directly, so the JAXP factory lookup through system properties
-    // is never consulted.
-    DocumentBuilderFactory dbf = new DocumentBuilderFactoryImpl();
+    // The factory comes from the JAXP lookup (system property, then the platform default).
+    DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
     if (configured) {
       // Set pre-configured attributes
       dbf.setCoalescing(dbfCoalescing);

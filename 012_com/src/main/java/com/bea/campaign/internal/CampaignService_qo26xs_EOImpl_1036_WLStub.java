@@ -138,8 +138,6 @@ public final class CampaignService_qo26xs_EOImpl_1036_WLStub extends Stub implem
          throw e;
       } catch (RemoteException e) {
          throw e;
-      } catch (EJBException e) {
-         throw e;
       } catch (Throwable e) {
          // Errors, runtime exceptions and the declared checked exceptions propagate unchanged. Any
          // other throwable from invoke is wrapped in RemoteRuntimeException, with the original as
@@ -159,8 +157,6 @@ public final class CampaignService_qo26xs_EOImpl_1036_WLStub extends Stub implem
          throw e;
       } catch (RemoteException e) {
          throw e;
-      } catch (EJBException e) {
-         throw e;
       } catch (Throwable e) {
          throw new RemoteRuntimeException("Unexpected Exception", e);
       }
@@ -175,8 +171,6 @@ public final class CampaignService_qo26xs_EOImpl_1036_WLStub extends Stub implem
       } catch (RuntimeException e) {
          throw e;
       } catch (RemoteException e) {
-         throw e;
-      } catch (EJBException e) {
          throw e;
       } catch (Throwable e) {
          throw new RemoteRuntimeException("Unexpected Exception", e);
@@ -193,8 +187,6 @@ public final class CampaignService_qo26xs_EOImpl_1036_WLStub extends Stub implem
          throw e;
       } catch (RemoteException e) {
          throw e;
-      } catch (EJBException e) {
-         throw e;
       } catch (Throwable e) {
          throw new RemoteRuntimeException("Unexpected Exception", e);
       }
@@ -210,8 +202,6 @@ public final class CampaignService_qo26xs_EOImpl_1036_WLStub extends Stub implem
          throw e;
       } catch (RemoteException e) {
          throw e;
-      } catch (EJBException e) {
-         throw e;
       } catch (Throwable e) {
          throw new RemoteRuntimeException("Unexpected Exception", e);
       }
@@ -226,8 +216,6 @@ public final class CampaignService_qo26xs_EOImpl_1036_WLStub extends Stub implem
       } catch (RuntimeException e) {
          throw e;
       } catch (RemoteException e) {
-         throw e;
-      } catch (EJBException e) {
          throw e;
       } catch (Throwable e) {
          throw new RemoteRuntimeException("Unexpected Exception", e);
@@ -274,8 +262,6 @@ public final class CampaignService_qo26xs_EOImpl_1036_WLStub extends Stub implem
          throw e;
       } catch (RemoteException e) {
          throw e;
-      } catch (EJBException e) {
-         throw e;
       } catch (Throwable e) {
          throw new RemoteRuntimeException("Unexpected Exception", e);
       }
@@ -308,8 +294,6 @@ public final class CampaignService_qo26xs_EOImpl_1036_WLStub extends Stub implem
          throw e;
       } catch (RemoteException e) {
          throw e;
-      } catch (EJBException e) {
-         throw e;
       } catch (Throwable e) {
          throw new RemoteRuntimeException("Unexpected Exception", e);
       }
@@ -324,8 +308,6 @@ public final class CampaignService_qo26xs_EOImpl_1036_WLStub extends Stub implem
       } catch (RuntimeException e) {
          throw e;
       } catch (RemoteException e) {
-         throw e;
-      } catch (EJBException e) {
          throw e;
       } catch (Throwable e) {
          throw new RemoteRuntimeException("Unexpected Exception", e);
@@ -344,8 +326,6 @@ public final class CampaignService_qo26xs_EOImpl_1036_WLStub extends Stub implem
          throw e;
       } catch (RemoteException e) {
          throw e;
-      } catch (EJBException e) {
-         throw e;
       } catch (Throwable e) {
          throw new RemoteRuntimeException("Unexpected Exception", e);
       }
@@ -362,8 +342,6 @@ public final class CampaignService_qo26xs_EOImpl_1036_WLStub extends Stub implem
       } catch (RuntimeException e) {
          throw e;
       } catch (RemoteException e) {
-         throw e;
-      } catch (EJBException e) {
          throw e;
       } catch (Throwable e) {
          throw new RemoteRuntimeException("Unexpected Exception", e);
@@ -417,8 +395,6 @@ public final class CampaignService_qo26xs_EOImpl_1036_WLStub extends Stub implem
       } catch (RuntimeException e) {
          throw e;
       } catch (RemoteException e) {
-         throw e;
-      } catch (EJBException e) {
          throw e;
       } catch (Throwable e) {
          throw new RemoteRuntimeException("Unexpected Exception", e);

@@ -60,8 +60,6 @@ public final void clearEndStates(com.bea.campaign.ScenarioContainer container) t
   throw _wl_ex;
  } catch (java.rmi.RemoteException _wl_ex) {
   throw _wl_ex;
- } catch (javax.ejb.EJBException _wl_ex) {
-  throw _wl_ex;
  } catch (java.lang.Throwable _wl_ex) {
   throw new RemoteRuntimeException("Unexpected Exception", _wl_ex);
  }
@@ -81,8 +79,6 @@ public final void clearEndStates(java.lang.String name) throws java.rmi.RemoteEx
   throw _wl_ex;
  } catch (java.rmi.RemoteException _wl_ex) {
   throw _wl_ex;
- } catch (javax.ejb.EJBException _wl_ex) {
-  throw _wl_ex;
  } catch (java.lang.Throwable _wl_ex) {
   throw new RemoteRuntimeException("Unexpected Exception", _wl_ex);
  }
@@ -101,8 +97,6 @@ public final java.util.Collection getActiveScenarios() throws java.rmi.RemoteExc
   throw _wl_ex;
  } catch (java.rmi.RemoteException _wl_ex) {
   throw _wl_ex;
- } catch (javax.ejb.EJBException _wl_ex) {
-  throw _wl_ex;
  } catch (java.lang.Throwable _wl_ex) {
   throw new RemoteRuntimeException("Unexpected Exception", _wl_ex);
  }
@@ -118,8 +112,6 @@ public final java.util.Collection getDeployedScenarios() throws java.rmi.RemoteE
  } catch (RuntimeException _wl_ex) {
   throw _wl_ex;
  } catch (java.rmi.RemoteException _wl_ex) {
-  throw _wl_ex;
- } catch (javax.ejb.EJBException _wl_ex) {
   throw _wl_ex;
  } catch (java.lang.Throwable _wl_ex) {
   throw new RemoteRuntimeException("Unexpected Exception", _wl_ex);
@@ -189,8 +181,6 @@ public final com.bea.p13n.rules.manager.RulesManager getRulesManager() throws ja
   throw _wl_ex;
  } catch (java.rmi.RemoteException _wl_ex) {
   throw _wl_ex;
- } catch (javax.ejb.EJBException _wl_ex) {
-  throw _wl_ex;
  } catch (java.lang.Throwable _wl_ex) {
   throw new RemoteRuntimeException("Unexpected Exception", _wl_ex);
  }
@@ -207,8 +197,6 @@ public final com.bea.campaign.Scenario getScenario(java.lang.String name) throws
  } catch (RuntimeException _wl_ex) {
   throw _wl_ex;
  } catch (java.rmi.RemoteException _wl_ex) {
-  throw _wl_ex;
- } catch (javax.ejb.EJBException _wl_ex) {
   throw _wl_ex;
  } catch (java.lang.Throwable _wl_ex) {
   throw new RemoteRuntimeException("Unexpected Exception", _wl_ex);
@@ -230,8 +218,6 @@ public final java.util.Collection getUserEndStates(java.lang.String name, com.be
  } catch (RuntimeException _wl_ex) {
   throw _wl_ex;
  } catch (java.rmi.RemoteException _wl_ex) {
-  throw _wl_ex;
- } catch (javax.ejb.EJBException _wl_ex) {
   throw _wl_ex;
  } catch (java.lang.Throwable _wl_ex) {
   throw new RemoteRuntimeException("Unexpected Exception", _wl_ex);
@@ -260,8 +246,6 @@ public final boolean handleEvent(com.bea.campaign.ScenarioContainer container, c
   throw _wl_ex;
  } catch (java.rmi.RemoteException _wl_ex) {
   throw _wl_ex;
- } catch (javax.ejb.EJBException _wl_ex) {
-  throw _wl_ex;
  } catch (java.lang.Throwable _wl_ex) {
   throw new RemoteRuntimeException("Unexpected Exception", _wl_ex);
  }
@@ -284,8 +268,6 @@ public final boolean handleEvent(java.util.Map map, com.bea.p13n.events.Event ev
   throw _wl_ex;
  } catch (java.rmi.RemoteException _wl_ex) {
   throw _wl_ex;
- } catch (javax.ejb.EJBException _wl_ex) {
-  throw _wl_ex;
  } catch (java.lang.Throwable _wl_ex) {
   throw new RemoteRuntimeException("Unexpected Exception", _wl_ex);
  }
@@ -304,8 +286,6 @@ public final void handleTrackedUserRegistration(java.lang.String first, java.lan
  } catch (RuntimeException _wl_ex) {
   throw _wl_ex;
  } catch (java.rmi.RemoteException _wl_ex) {
-  throw _wl_ex;
- } catch (javax.ejb.EJBException _wl_ex) {
   throw _wl_ex;
  } catch (java.lang.Throwable _wl_ex) {
   throw new RemoteRuntimeException("Unexpected Exception", _wl_ex);
@@ -386,8 +366,6 @@ public final void setUserEndState(java.lang.String name, com.bea.campaign.Scenar
   throw _wl_ex;
  } catch (java.rmi.RemoteException _wl_ex) {
   throw _wl_ex;
- } catch (javax.ejb.EJBException _wl_ex) {
-  throw _wl_ex;
  } catch (java.lang.Throwable _wl_ex) {
   throw new RemoteRuntimeException("Unexpected Exception", _wl_ex);
  }
@@ -404,8 +382,6 @@ public final void switchUserEndStates(java.lang.String oldEndState, java.lang.St
  } catch (RuntimeException _wl_ex) {
   throw _wl_ex;
  } catch (java.rmi.RemoteException _wl_ex) {
-  throw _wl_ex;
- } catch (javax.ejb.EJBException _wl_ex) {
   throw _wl_ex;
  } catch (java.lang.Throwable _wl_ex) {
   throw new RemoteRuntimeException("Unexpected Exception", _wl_ex);

@@ -8,16 +8,11 @@ import com.bea.p13n.common.Metadata;
 import com.bea.p13n.common.Version;
 import com.bea.p13n.i18n.AdvisorExceptionTextFormatter;
 import com.bea.p13n.i18n.AdvisorLogger;
-import com.bea.p13n.org.jdom.Attribute;
-import com.bea.p13n.org.jdom.Document;
-import com.bea.p13n.org.jdom.Element;
-import com.bea.p13n.org.jdom.JDOMException;
-import com.bea.p13n.org.jdom.Namespace;
-import com.bea.p13n.org.jdom.input.SAXBuilder;
 import com.bea.p13n.util.DefaultEntityResolver;
 import com.bea.p13n.util.debug.Debug;
 import com.bea.p13n.xml.SchemaSAXParser;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
@@ -26,6 +21,13 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+
+import org.jdom.Attribute;
+import org.jdom.Document;
+import org.jdom.Element;
+import org.jdom.JDOMException;
+import org.jdom.Namespace;
+import org.jdom.input.SAXBuilder;
 
 /**
 * Manage the set of known Advislets.
@@ -246,6 +248,12 @@ public abstract class AdvisletRegistry
             // JDOMException is a fatal error since the Advisor can't initialize
             // without a valid AdvisletRegistry. Throw an IllegalStateException
             // so that the server will fail to start.
+            throw new IllegalStateException();
+        }
+        catch (IOException ex)
+        {
+            // An unreadable registry is as fatal as an unparsable one.
+            AdvisorLogger.registryParseError(ex);
             throw new IllegalStateException();
         }
     }

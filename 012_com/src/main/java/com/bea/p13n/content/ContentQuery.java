@@ -30,8 +30,6 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 
-import weblogic.apache.xerces.jaxp.DocumentBuilderFactoryImpl;
-
 /**
  * Turns a contentQuery DOM tree into expression text. For example, two comparisons with logic
  * "and" give "(a == 'x' || a == 'y') && (b == 'z')".
@@ -45,7 +43,7 @@ extends ContentQueryBase
     public static Document parse(InputSource src)
       throws SAXException, IOException
     {
-        DocumentBuilderFactory dbf = new DocumentBuilderFactoryImpl();
+        DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
         // The parser does not validate, and ignores comments and element-content whitespace.
         dbf.setExpandEntityReferences(true);
         dbf.setIgnoringComments(true);

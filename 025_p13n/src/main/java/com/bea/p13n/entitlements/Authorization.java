@@ -2,6 +2,7 @@ package com.bea.p13n.entitlements;
 
 import com.bea.p13n.entitlements.common.Role;
 import com.bea.p13n.entitlements.management.internal.PolicyStore;
+import com.bea.p13n.entitlements.management.internal.SecurityHelper;
 import com.bea.p13n.entitlements.policy.PolicyItem;
 import com.bea.p13n.entitlements.policy.RolePolicyItem;
 import com.bea.p13n.entitlements.policy.SecurityPolicyItem;
@@ -35,7 +36,9 @@ import weblogic.security.spi.WLSUser;
  * (policies without an application), then roles of the enterprise application,
  * of the web application, of the resource itself, and of the resource's
  * ancestors (resource ids split at '/' or tab), each scope adding to the one
- * before (see {@link P13nResource}).
+ * before (see {@link P13nResource}). Role policies kept on the role pool of a
+ * web application (or of the application) are roles of the whole web
+ * application (or application).
  * </p>
  * <p>
  * <b>Access.</b> A subject may use a capability of a resource when the
@@ -50,6 +53,9 @@ import weblogic.security.spi.WLSUser;
 public class Authorization {
 
     private static final Debug debug = Debug.getInstance(Authorization.class);
+
+    /** The group every subject is in, anonymous ones too. */
+    private static final String EVERYONE_GROUP = "everyone";
 
     private Authorization() {
     }
@@ -195,6 +201,13 @@ public class Authorization {
         String app = norm(policy.getEntAppName());
         String webApp = norm(policy.getWebAppName());
         String id = norm(policy.getResourceId());
+        // the role pools hold the roles of the whole web application / application
+        if (SecurityHelper.ROLE_POLICY_POOL.equals(id)) {
+            id = null;
+        } else if (SecurityHelper.APPL_ROLE_POLICY_POOL.equals(id)) {
+            id = null;
+            webApp = null;
+        }
         int scope = resource.getRoleScope();
         if (scope == P13nResource.SECURITY_SCOPE) {
             scope = P13nResource.HIERARCHY_ROLE_SCOPE;
@@ -262,8 +275,13 @@ public class Authorization {
         return null;
     }
 
+    /**
+     * The groups of a subject: its groups in the realm, and "everyone", the
+     * group every subject (anonymous ones too) is in.
+     */
     private static Set<String> getGroupNames(Subject subject) {
         Set<String> groups = new TreeSet<String>();
+        groups.add(EVERYONE_GROUP);
         if (subject != null) {
             for (Principal p : subject.getPrincipals()) {
                 if (p instanceof WLSGroup) {

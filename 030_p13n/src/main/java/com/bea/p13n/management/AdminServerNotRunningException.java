@@ -1,9 +1,10 @@
 package com.bea.p13n.management;
 
 /**
- * Thrown when an operation needs the administration server and it cannot be reached.
+ * Thrown when an operation needs the administration server and it cannot be reached (unchecked:
+ * callers catch it around calls that do not declare it).
  */
-public class AdminServerNotRunningException extends Exception {
+public class AdminServerNotRunningException extends RuntimeException {
 
     public AdminServerNotRunningException() {
         super();

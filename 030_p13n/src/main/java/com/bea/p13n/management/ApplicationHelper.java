@@ -4,17 +4,25 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
 
 import weblogic.application.ApplicationAccess;
+import weblogic.management.configuration.ApplicationMBean;
+import weblogic.management.configuration.ComponentMBean;
+import weblogic.management.configuration.WebAppComponentMBean;
 import weblogic.servlet.internal.ServerStartListener;
+import weblogic.servlet.internal.WebAppModule;
 
 /**
  * Answers questions about the running enterprise application and its web
@@ -139,8 +147,9 @@ public class ApplicationHelper {
     /**
      * Returns the names of the web applications of the running application.
      * @return String[]
+     * @throws InstanceNotFoundException never here: there is always the running application
      */
-    public static String[] getWebAppNames() {
+    public static String[] getWebAppNames() throws InstanceNotFoundException {
         Map<String, ServletContext> contexts = servletContexts();
         if (contexts.isEmpty()) {
             return new String[] {
@@ -277,6 +286,97 @@ public class ApplicationHelper {
         List<String> names = new ArrayList<String>();
         addFiles(new File(dir), names);
         return names.toArray(new String[names.size()]);
+    }
+
+    /**
+     * Returns the web application modules of the named application: one per web application,
+     * its name as id and module URI, its context path as context root.
+     * @param appName the enterprise application name
+     * @return Collection of WebAppModule
+     * @throws InstanceNotFoundException if the application is not the running one
+     */
+    public static Collection<WebAppModule> getWebAppModules(String appName)
+        throws InstanceNotFoundException
+    {
+        checkApplication(appName);
+        List<WebAppModule> modules = new ArrayList<WebAppModule>();
+        String[] names = getWebAppNames();
+        for (int i = 0; i < names.length; i++) {
+            modules.add(new WebAppModule(names[i], names[i], contextPathOf(names[i])));
+        }
+        return modules;
+    }
+
+    /**
+     * Returns the configuration of the running application: its name and a component per web
+     * application.
+     * @return ApplicationMBean
+     * @throws InstanceNotFoundException if no application is running
+     */
+    public static ApplicationMBean getApplicationMBean() throws InstanceNotFoundException {
+        String appName = getApplicationName();
+        if (appName == null) {
+            throw new InstanceNotFoundException("No application is running");
+        }
+        String[] names = getWebAppNames();
+        ComponentMBean[] components = new ComponentMBean[names.length];
+        for (int i = 0; i < names.length; i++) {
+            components[i] = new WebAppComponentMBean(names[i], names[i], contextPathOf(names[i]));
+        }
+        return new ApplicationMBean(appName, components);
+    }
+
+    /**
+     * Returns the URL patterns a web application maps servlets of a class to.
+     * @param appName the enterprise application name
+     * @param webAppName the web application name
+     * @param servletName the servlet name, or null for any
+     * @param servletClassName the servlet class name
+     * @return Set of URL patterns; empty when the web application is not running or its
+     *   container does not tell its servlet mappings
+     * @throws InstanceNotFoundException if the application is not the running one
+     */
+    public static Set<String> findServletURIs(String appName, String webAppName, String servletName,
+                                              String servletClassName)
+        throws InstanceNotFoundException
+    {
+        checkApplication(appName);
+        Set<String> uris = new LinkedHashSet<String>();
+        ServletContext context = servletContexts().get(webAppName);
+        if (context == null) {
+            return uris;
+        }
+        try {
+            // servlet 3.0: ServletContext.getServletRegistrations()
+            Method m = context.getClass().getMethod("getServletRegistrations");
+            Map<?, ?> registrations = (Map<?, ?>) m.invoke(context);
+            for (Map.Entry<?, ?> e : registrations.entrySet()) {
+                Object registration = e.getValue();
+                String className = (String) registration.getClass().getMethod("getClassName").invoke(registration);
+                if ((servletName == null || servletName.equals(e.getKey()))
+                    && servletClassName.equals(className)) {
+                    for (Object mapping : (Collection<?>) registration.getClass().getMethod("getMappings")
+                             .invoke(registration)) {
+                        uris.add(String.valueOf(mapping));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // a container without servlet registrations: no mappings known
+        }
+        return uris;
+    }
+
+    private static void checkApplication(String appName) throws InstanceNotFoundException {
+        if (appName != null && !appName.equals(getApplicationName())) {
+            throw new InstanceNotFoundException("Application not found: " + appName);
+        }
+    }
+
+    /** The context path of a web application: its servlet context's, else "/" + name. */
+    private static String contextPathOf(String webAppName) {
+        ServletContext context = servletContexts().get(webAppName);
+        return context != null ? context.getContextPath() : "/" + webAppName;
     }
 
     private static void addFiles(File directory, List<String> names) {

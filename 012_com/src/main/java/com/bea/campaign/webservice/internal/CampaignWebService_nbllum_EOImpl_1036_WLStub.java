@@ -100,8 +100,6 @@ public final class CampaignWebService_nbllum_EOImpl_1036_WLStub extends Stub imp
 			throw runtimeexception;
 		}catch(RemoteException remoteexception){
 			throw remoteexception;
-		}catch(EJBException ejbexception){
-			throw ejbexception;
 		}catch(Throwable ex){
 			throw new RemoteRuntimeException("Unexpected Exception", ex);
 		}
@@ -130,8 +128,6 @@ public final class CampaignWebService_nbllum_EOImpl_1036_WLStub extends Stub imp
 			throw runtimeexception;
 		}catch(RemoteException remoteexception){
 			throw remoteexception;
-		}catch(EJBException ejbexception){
-			throw ejbexception;
 		}catch(Throwable ex){
 			throw new RemoteRuntimeException("Unexpected Exception", ex);
 		}

@@ -63,6 +63,14 @@ public class Role implements Principal, Serializable {
     }
 
     /**
+	 * Returns the name of the Role; the rules read it through get-role
+	 * @return String
+	 */
+    public String getRole() {
+        return name;
+    }
+
+    /**
 	 * hashCode
 	 * @return int
 	 */

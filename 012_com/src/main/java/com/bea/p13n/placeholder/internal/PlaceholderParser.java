@@ -19,8 +19,6 @@ import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 
-import weblogic.apache.xerces.jaxp.DocumentBuilderFactoryImpl;
-
 /**
  * Parses placeholder XML into a PlaceholderInfo. The root must be <placeholder>, and its <type>
  * child is required. Elements are matched by local name, so namespace prefixes do not matter.
@@ -225,7 +223,7 @@ public class PlaceholderParser
     throws SAXException, IOException
   {
     // A new factory is built on every parse, so the validate flag current at call time applies.
-    DocumentBuilderFactory dbf =  new DocumentBuilderFactoryImpl ( );
+    DocumentBuilderFactory dbf =  DocumentBuilderFactory.newInstance ( );
 
     // set up document builder factory to do what we want
     dbf.setExpandEntityReferences ( true );

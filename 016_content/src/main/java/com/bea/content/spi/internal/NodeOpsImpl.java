@@ -172,7 +172,6 @@ public class NodeOpsImpl extends NodeOpsBase implements NodeOps, Serializable
         }
     }
 
-    @Override
     protected boolean nodeExists(String nodePath)
     {
         // Any RepositoryException, not only a missing node, makes this report false.
@@ -186,7 +185,6 @@ public class NodeOpsImpl extends NodeOpsBase implements NodeOps, Serializable
         }
     }
 
-    @Override
     protected QueryResult<Node> getNodeChildrenFromRepoWithRangeAndQueryCriteria(
             IContentContext context, ID nodeId, int startPosition, int numToReturn, QueryCriteria queryCriteria)
             throws RepositoryException
@@ -217,7 +215,6 @@ public class NodeOpsImpl extends NodeOpsBase implements NodeOps, Serializable
         }
     }
 
-    @Override
     protected QueryResult<Node> getNodeChildrenFromRepo(ID nodeId, int type, QueryCriteria queryCriteria) throws AuthorizationException, NoSuchNodeException
     {
         Integer longId;
@@ -262,7 +259,6 @@ public class NodeOpsImpl extends NodeOpsBase implements NodeOps, Serializable
         return childNodes.results().toArray(NODE_ARRAY);
     }
 
-    @Override
     protected QueryResult<Node> getNodesFromRepo(ID[] nodeIds, QueryCriteria queryCriteria, boolean failSilently) throws AuthorizationException, NoSuchNodeException
     {
         try

@@ -20,7 +20,7 @@ import com.bea.content.spi.internal.bridge.BridgeHelper;
 import com.bea.content.virtual.workflow.Workflow;
 import com.bea.content.virtual.workflow.schema.WorkflowDocument;
 import com.bea.p13n.util.debug.Debug;
-import com.bea.xml.XmlException;
+import org.apache.xmlbeans.XmlException;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

@@ -6,6 +6,11 @@ import com.bea.p13n.entitlements.common.PolicyNotFoundException;
 import com.bea.p13n.entitlements.common.PolicyRemoveException;
 import com.bea.p13n.entitlements.management.internal.PolicyStore;
 import com.bea.p13n.entitlements.policy.RolePolicyItem;
+import com.bea.p13n.entitlements.policy.SecurityPolicyItem;
+import com.bea.p13n.entitlements.resource.P13nResource;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Creates, reads, changes and removes role policies: who is in a role on a
@@ -66,6 +71,60 @@ public class RolePolicyManager {
         if (!PolicyStore.getInstance().removeRolePolicy(item)) {
             throw new PolicyNotFoundException("No role policy: " + item);
         }
+    }
+
+    /**
+     * Returns the roles defined on a resource: a row per resource, the resource itself
+     * first, then (for {@link P13nResource#HIERARCHY_ROLE_SCOPE}) the resources above it
+     * nearest first. Element 0 of a row is the resource ({@link P13nResource}), the others
+     * the names of the roles defined on it.
+     * @param scope the role scope of the resource, see P13nResource
+     * @param entApp the application, empty for global roles
+     * @param webApp the web application, empty for none
+     * @param resourceId the resource, empty for none
+     * @return Object[][], at least one row
+     */
+    public static Object[][] listRolesForResource(int scope, String entApp, String webApp, String resourceId) {
+        List<Object[]> rows = new ArrayList<Object[]>();
+        String id = resourceId;
+        do {
+            List<Object> row = new ArrayList<Object>();
+            row.add(new P13nResource(entApp, webApp, id, null));
+            for (RolePolicyItem item : PolicyStore.getInstance().getRolePoliciesOnResource(entApp, webApp, id)) {
+                row.add(item.getPolicyName());
+            }
+            rows.add(row.toArray());
+            id = scope == P13nResource.HIERARCHY_ROLE_SCOPE && id != null
+                ? SecurityPolicyManager.parentOf(id) : null;
+        } while (id != null);
+        return rows.toArray(new Object[rows.size()][]);
+    }
+
+    /**
+     * Returns the security policies that name the item's role and that the role counts for:
+     * of its application (all applications for a global role) and, for a role of a web
+     * application, of that web application.
+     * @param item the role policy
+     * @return List of SecurityPolicyItem
+     */
+    public static List<SecurityPolicyItem> getRolePolicyRefs(RolePolicyItem item) {
+        List<SecurityPolicyItem> refs = new ArrayList<SecurityPolicyItem>();
+        String app = item.getEntAppName();
+        for (SecurityPolicyItem policy : PolicyStore.getInstance().getSecurityPolicies(app)) {
+            if (policy.getRoleList().contains(item.getPolicyName())
+                && (item.getWebAppName() == null || item.getWebAppName().length() == 0
+                    || item.getWebAppName().equals(policy.getWebAppName()))) {
+                refs.add(policy);
+            }
+        }
+        return refs;
+    }
+
+    /**
+     * Tells whether security policies name the item's role, see {@link #getRolePolicyRefs}.
+     */
+    public static boolean rolePolicyHasRefs(RolePolicyItem item) {
+        return !getRolePolicyRefs(item).isEmpty();
     }
 
     private static void check(RolePolicyItem item) throws PolicyCreateException {

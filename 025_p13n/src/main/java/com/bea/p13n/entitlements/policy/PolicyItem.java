@@ -1,6 +1,7 @@
 package com.bea.p13n.entitlements.policy;
 
 import com.bea.p13n.entitlements.service.P13nContextHandler;
+import com.bea.p13n.security.management.rolemapper.RoleProviderDescription;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ public class PolicyItem implements Serializable {
     private int policyUser;
     private int resourceScope;
     private Date modifiedDate;
+    private RoleProviderDescription providerDescription;
     private transient P13nContextHandler contextHandler;
 
     public PolicyItem() {
@@ -146,6 +148,15 @@ public class PolicyItem implements Serializable {
         this.modifiedDate = modifiedDate == null ? null : new Date(modifiedDate.getTime());
     }
 
+    /** Returns the role mapping provider the policy is kept by, or null for the default one. */
+    public RoleProviderDescription getProviderDescription() {
+        return providerDescription;
+    }
+
+    public void setProviderDescription(RoleProviderDescription providerDescription) {
+        this.providerDescription = providerDescription;
+    }
+
     public P13nContextHandler getContextHandler() {
         return contextHandler;
     }
@@ -169,6 +180,7 @@ public class PolicyItem implements Serializable {
         policyUser = other.policyUser;
         resourceScope = other.resourceScope;
         setModifiedDate(other.modifiedDate);
+        providerDescription = other.providerDescription;
         contextHandler = other.contextHandler;
     }
 }

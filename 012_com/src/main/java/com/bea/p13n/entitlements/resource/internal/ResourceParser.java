@@ -1,15 +1,17 @@
 package com.bea.p13n.entitlements.resource.internal;
 
 import com.bea.p13n.entitlements.resource.ResourceGroupDef;
-import com.bea.p13n.org.jdom.Document;
-import com.bea.p13n.org.jdom.Element;
-import com.bea.p13n.org.jdom.JDOMException;
-import com.bea.p13n.org.jdom.input.SAXBuilder;
 import com.bea.p13n.util.debug.Debug;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.jdom.Document;
+import org.jdom.Element;
+import org.jdom.JDOMException;
+import org.jdom.input.SAXBuilder;
 
 /**
  * ResourceParser reads in a resource type definition XML document and loads the corresponding <code>ResourceGroupDef</code>
@@ -68,6 +70,10 @@ public class ResourceParser {
             rgDef.addResourceCapability(parseCapabilities(root.getChild("capabilities")));
             return rgDef;
         } catch (JDOMException ex) {
+            log("Fatal error reading xml config file:" + ex.getMessage(), ex);
+            throw new IllegalArgumentException(
+                "ResourceParser: " + ex.getMessage());
+        } catch (IOException ex) {
             log("Fatal error reading xml config file:" + ex.getMessage(), ex);
             throw new IllegalArgumentException(
                 "ResourceParser: " + ex.getMessage());

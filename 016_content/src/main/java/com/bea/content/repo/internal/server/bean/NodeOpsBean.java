@@ -50,6 +50,7 @@ public class NodeOpsBean
     public void setSessionContext(SessionContext ctx) {
         // The context reaches the logic only through env; handleException also reaches it through
         // env.
+        this.ctx = ctx;
         env=new RepoEnviron(ctx);
     }
     

@@ -22,6 +22,7 @@ import org.apache.beehive.controls.api.properties.BaseProperties;
 import org.apache.beehive.controls.api.properties.BeanPropertyMap;
 import org.apache.beehive.controls.api.properties.PropertyKey;
 import org.apache.beehive.controls.api.properties.PropertyMap;
+import org.apache.beehive.controls.spi.svc.Interceptor;
 import org.apache.beehive.controls.spi.svc.InterceptorPivotException;
 
 /**
@@ -155,20 +156,77 @@ public abstract class ControlBean implements org.apache.beehive.controls.api.bea
     }
 
     /**
-     * Called before each call with the names of the interceptor services of the method. No
-     * interceptor services are provided in this runtime, so none runs and none pivots.
+     * Called before each call with the names of the interceptor services of the method. A name
+     * that is a class implementing {@link Interceptor} runs (one instance per class, in the given
+     * order); other names are not services of this runtime and are passed over.
      */
     protected void preInvoke(Method m, Object[] args, String[] interceptorNames) throws InterceptorPivotException {
         preInvoke(m, args);
+        List<Interceptor> ran = new ArrayList<Interceptor>();
+        RUN_INTERCEPTORS.get().add(ran);
+        if (interceptorNames != null) {
+            for (String name : interceptorNames) {
+                Interceptor interceptor = interceptor(name);
+                if (interceptor != null) {
+                    interceptor.preInvoke(this, m, args);
+                    ran.add(interceptor);
+                }
+            }
+        }
     }
 
     /** Called after each call of the implementation, with its result or failure. */
     protected void postInvoke(Method m, Object[] args, Object retval, Throwable t) {
     }
 
+    /**
+     * Called after each call: the interceptors whose preInvoke ran get their postInvoke, last
+     * first.
+     */
     protected void postInvoke(Method m, Object[] args, Object retval, Throwable t, String[] interceptorNames,
         String pivotedInterceptor) {
-        postInvoke(m, args, retval, t);
+        List<List<Interceptor>> calls = RUN_INTERCEPTORS.get();
+        List<Interceptor> ran = calls.isEmpty() ? new ArrayList<Interceptor>() : calls.remove(calls.size() - 1);
+        try {
+            for (int i = ran.size() - 1; i >= 0; i--) {
+                ran.get(i).postInvoke(this, m, args, retval, t);
+            }
+        } finally {
+            postInvoke(m, args, retval, t);
+        }
+    }
+
+    /** Per thread: the interceptors that ran for each control call in progress (innermost last). */
+    private static final ThreadLocal<List<List<Interceptor>>> RUN_INTERCEPTORS =
+        new ThreadLocal<List<List<Interceptor>>>() {
+            protected List<List<Interceptor>> initialValue() {
+                return new ArrayList<List<Interceptor>>();
+            }
+        };
+
+    private static final Map<String, Interceptor> INTERCEPTORS = new HashMap<String, Interceptor>();
+
+    /** The interceptor service of the name, or null when the name is no such class. */
+    private static Interceptor interceptor(String name) {
+        synchronized (INTERCEPTORS) {
+            if (INTERCEPTORS.containsKey(name)) {
+                return INTERCEPTORS.get(name);
+            }
+            Interceptor interceptor = null;
+            ClassLoader loader = Thread.currentThread().getContextClassLoader();
+            try {
+                Class c = Class.forName(name, true, loader != null ? loader : ControlBean.class.getClassLoader());
+                if (Interceptor.class.isAssignableFrom(c) && !c.isInterface()) {
+                    interceptor = (Interceptor) c.newInstance();
+                }
+            } catch (ClassNotFoundException e) {
+                interceptor = null;
+            } catch (Exception e) {
+                throw new ControlException("Cannot create the interceptor " + name, e);
+            }
+            INTERCEPTORS.put(name, interceptor);
+            return interceptor;
+        }
     }
 
     /**

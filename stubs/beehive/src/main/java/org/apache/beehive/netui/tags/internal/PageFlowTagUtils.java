@@ -1,6 +1,7 @@
 // Stand-in for the page-flow tag library class org.apache.beehive.netui.tags.internal.PageFlowTagUtils.
 package org.apache.beehive.netui.tags.internal;
 
+import java.net.URISyntaxException;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
@@ -20,8 +21,11 @@ public class PageFlowTagUtils {
     /**
      * The URL of an action of the current page flow, with the parameters and the fragment
      * (location).
+     *
+     * @throws URISyntaxException the action's URL is not a valid URI
      */
-    public static String rewriteActionURL(PageContext pageContext, String action, Map params, String location) {
+    public static String rewriteActionURL(PageContext pageContext, String action, Map params, String location)
+        throws URISyntaxException {
         return PageFlowUtils.getRewrittenActionURI(pageContext.getServletContext(),
             (HttpServletRequest) pageContext.getRequest(), (HttpServletResponse) pageContext.getResponse(), action,
             params, location, false);

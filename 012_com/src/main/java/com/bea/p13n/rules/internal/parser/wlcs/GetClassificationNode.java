@@ -1,0 +1,17 @@
+package com.bea.p13n.rules.internal.parser.wlcs;
+
+import com.bea.p13n.expression.internal.parser.ast.AstTraversalException;
+
+/**
+ * The &lt;get-classification&gt; element of the rule extensions language.
+ */
+public class GetClassificationNode extends WlcsNode
+{
+    private static final long serialVersionUID = 1L;
+
+    public Object accept(WlcsVisitor visitor, Object data)
+        throws AstTraversalException
+    {
+        return visitor.visit(this, data);
+    }
+}

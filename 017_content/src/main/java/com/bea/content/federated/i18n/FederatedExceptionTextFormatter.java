@@ -1,0 +1,52 @@
+package com.bea.content.federated.i18n;
+
+import java.text.MessageFormat;
+import java.util.Locale;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+/**
+ * Texts of the exceptions of the content manager.
+ * The texts are in the bundle com.bea.content.federated.i18n.FederatedExceptionText; each method formats one of them with its arguments
+ * (java.text.MessageFormat).
+ */
+public class FederatedExceptionTextFormatter {
+
+    private static final String BUNDLE = "com.bea.content.federated.i18n.FederatedExceptionText";
+
+    private final Locale locale;
+
+    public FederatedExceptionTextFormatter() {
+        this(Locale.getDefault());
+    }
+
+    public FederatedExceptionTextFormatter(Locale locale) {
+        this.locale = locale;
+    }
+
+    private String format(String key, Object... args) {
+        String pattern;
+        try {
+            pattern = ResourceBundle.getBundle(BUNDLE, locale).getString(key);
+        } catch (MissingResourceException e) {
+            StringBuilder sb = new StringBuilder(key);
+            for (Object arg : args) {
+                sb.append(' ').append(arg);
+            }
+            return sb.toString();
+        }
+        Object[] values = new Object[args.length];
+        for (int i = 0; i < args.length; i++) {
+            values[i] = args[i] instanceof Number ? String.valueOf(args[i]) : args[i];
+        }
+        return new MessageFormat(pattern, locale).format(values);
+    }
+
+    public String repositoryConfigurationError() {
+        return format("repositoryConfigurationError");
+    }
+
+    public String propertyDefinitionTypeError(Object type) {
+        return format("propertyDefinitionTypeError", type);
+    }
+}

@@ -1,0 +1,47 @@
+package com.bea.p13n.management.data.repository;
+
+import java.io.Serializable;
+
+/**
+ * The outcome of a change to a data repository: {@link #OK}, or an error
+ * with its cause, the corrective action (message keys) and the exception.
+ */
+public class Result implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    /** The change was made. */
+    public static final Result OK = new Result(null, null, null);
+
+    private final String cause;
+    private final String correctiveAction;
+    private final Exception exception;
+
+    Result(String cause, String correctiveAction, Exception exception) {
+        this.cause = cause;
+        this.correctiveAction = correctiveAction;
+        this.exception = exception;
+    }
+
+    /** Tells whether the change failed. */
+    public boolean isError() {
+        return this != OK;
+    }
+
+    public String getCause() {
+        return cause;
+    }
+
+    public String getCorrectiveAction() {
+        return correctiveAction;
+    }
+
+    public Exception getException() {
+        return exception;
+    }
+
+    public String toString() {
+        return this == OK ? "Result[OK]" : "Result[" + cause + ", " + correctiveAction
+            + (exception == null ? "" : ", " + exception) + "]";
+    }
+}

@@ -1,0 +1,89 @@
+// Stand-in for the portal framework's API of this name (com.bea.netuix.application.manager.persistence.ejb.ShellDefinitionManagerBean).
+package com.bea.netuix.application.manager.persistence.ejb;
+
+import com.bea.netuix.application.communities.CommunityMembership;
+import com.bea.netuix.application.communities.CommunitySearchCriteria;
+import com.bea.netuix.application.communities.invitations.Invitation;
+import com.bea.netuix.application.definition.BookDefinition;
+import com.bea.netuix.application.definition.CommunityDefinition;
+import com.bea.netuix.application.definition.DesktopDefinition;
+import com.bea.netuix.application.definition.LayoutDefinition;
+import com.bea.netuix.application.definition.LookAndFeelDefinition;
+import com.bea.netuix.application.definition.MenuDefinition;
+import com.bea.netuix.application.definition.PageDefinition;
+import com.bea.netuix.application.definition.PortalDefinition;
+import com.bea.netuix.application.definition.PortletCategoryDefinition;
+import com.bea.netuix.application.definition.PortletDefinition;
+import com.bea.netuix.application.definition.ShellDefinition;
+import com.bea.netuix.application.definition.TemplateDefinition;
+import com.bea.netuix.application.definition.TemplateTypeDefinition;
+import com.bea.netuix.application.definition.ThemeDefinition;
+import com.bea.netuix.application.exception.ObjectNotFoundException;
+import com.bea.netuix.application.identifier.CommunityDefinitionId;
+import com.bea.netuix.application.identifier.DesktopDefinitionId;
+import com.bea.netuix.application.identifier.PortalPath;
+import com.bea.netuix.application.identifier.PortletInstanceId;
+import com.bea.netuix.application.identifier.ShellDefinitionId;
+import com.bea.netuix.application.instance.internal.PortletInstanceInternal;
+import com.bea.netuix.application.manager.CustomizationContext;
+import com.bea.netuix.application.manager.IShellDefinitionManager;
+import com.bea.netuix.application.manager.pagination.RemotePagedResult;
+import com.bea.netuix.application.manager.persistence.DesktopSearchCriteria;
+import com.bea.netuix.application.manager.persistence.jdbc.Placement;
+import com.bea.netuix.application.manager.persistence.memory.CommunityStore;
+import com.bea.netuix.application.manager.persistence.memory.LocalizationStore;
+import com.bea.netuix.application.manager.persistence.memory.PortalStore;
+import com.bea.netuix.application.search.WebAppSearchCriteria;
+import com.bea.netuix.application.view.BookView;
+import com.bea.netuix.application.view.DesktopView;
+import com.bea.netuix.application.view.PageView;
+import com.bea.netuix.application.view.PortletView;
+import com.bea.netuix.util.DesktopType;
+import com.bea.p13n.pagination.SortableFilterablePagedResult;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The ShellDefinitionManager bean: keeps what it is given in the JVM-wide in-memory store.
+ */
+public class ShellDefinitionManagerBean implements IShellDefinitionManager, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private static PortalStore store() {
+        return PortalStore.getInstance();
+    }
+
+    private static LocalizationStore loc() {
+        return LocalizationStore.getInstance();
+    }
+
+    private static CommunityStore communities() {
+        return CommunityStore.getInstance();
+    }
+
+    private static <T> T[] array(List<? extends T> list, T[] empty) {
+        return list.toArray(empty);
+    }
+
+    public ShellDefinition getShellDefinition(CustomizationContext ctx, ShellDefinitionId id) {
+        return store().getShell(ctx, id);
+    }
+
+    public ShellDefinitionId getShellDefinitionId(CustomizationContext ctx, String markupName, String webAppName) {
+        return store().getShellId(markupName, webAppName);
+    }
+
+    public ShellDefinition[] getShellDefinitions(CustomizationContext ctx, String webAppName) {
+        return array(store().getShells(ctx, webAppName), new ShellDefinition[0]);
+    }
+
+    public SortableFilterablePagedResult<ShellDefinition> getShellDefinitions(CustomizationContext ctx, WebAppSearchCriteria criteria, int pageSize) {
+        return new RemotePagedResult<ShellDefinition>(store().searchShells(ctx, criteria), pageSize);
+    }
+
+    public void deleteShellDefinition(CustomizationContext ctx, ShellDefinitionId id) {
+        store().deleteShell(id);
+    }
+}

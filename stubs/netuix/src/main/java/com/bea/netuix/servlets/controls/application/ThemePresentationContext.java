@@ -1,0 +1,5 @@
+// Stand-in for the portal framework's API of this name (com.bea.netuix.servlets.controls.application.ThemePresentationContext).
+package com.bea.netuix.servlets.controls.application;
+
+public class ThemePresentationContext {
+}

@@ -1,0 +1,46 @@
+// Stand-in for the portal framework's API of this name (com.bea.portlet.GenericURL).
+package com.bea.portlet;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ * A URL of the portal: the program's own {@link com.bea.p13n.url.GenericURL} (scheme, host, port,
+ * path and parameters of the current request unless set).
+ */
+public class GenericURL extends com.bea.p13n.url.GenericURL {
+
+    /** The path of the desktop that shows the portal's pages (here: the console). */
+    public static final String DESKTOP_PATH = "/portal.portal";
+
+    /** The request parameter naming the page of the desktop shown. */
+    public static final String PAGE_LABEL_PARAM = "_pageLabel";
+
+    protected GenericURL(HttpServletRequest request, HttpServletResponse response) {
+        super(request, response);
+    }
+
+    public static GenericURL createGenericURL(HttpServletRequest request, HttpServletResponse response) {
+        return new GenericURL(request, response);
+    }
+
+    /**
+     * Whether a request runs a page-flow action (.do) or enters a page flow (.jpf) rather than
+     * showing a page of the desktop.
+     */
+    static boolean isPageFlowRequest(HttpServletRequest request) {
+        String uri = request.getRequestURI();
+        return uri != null && (uri.endsWith(".do") || uri.endsWith(".jpf"));
+    }
+
+    /**
+     * Points this URL at the desktop, on the page the request names (if any).
+     */
+    void pointAtDesktop(HttpServletRequest request) {
+        setPath(request.getContextPath() + DESKTOP_PATH);
+        String pageLabel = request.getParameter(PAGE_LABEL_PARAM);
+        if (pageLabel != null) {
+            addParameter(PAGE_LABEL_PARAM, pageLabel);
+        }
+    }
+}
