@@ -12,20 +12,14 @@ public final class URLEncoder {
     }
 
     /**
-     * URL-encodes the value in the given character encoding (UTF-8 when null or unknown).
+     * URL-encodes the value in the given character encoding (UTF-8 when null).
+     *
+     * @throws UnsupportedEncodingException the encoding is not supported
      */
-    public static String encode(String value, String encoding) {
+    public static String encode(String value, String encoding) throws UnsupportedEncodingException {
         if (value == null) {
             return null;
         }
-        try {
-            return java.net.URLEncoder.encode(value, encoding == null ? "UTF-8" : encoding);
-        } catch (UnsupportedEncodingException e) {
-            try {
-                return java.net.URLEncoder.encode(value, "UTF-8");
-            } catch (UnsupportedEncodingException impossible) {
-                throw new IllegalStateException(impossible);
-            }
-        }
+        return java.net.URLEncoder.encode(value, encoding == null ? "UTF-8" : encoding);
     }
 }
