@@ -4,10 +4,20 @@
 <body>
 <h1>Portal</h1>
 <p>One link for each job that a browser reaches, grouped by part.</p>
+<h2>025 p13n: login, logout, role and entitlement tags</h2>
+<ul><li><a href="p13n/login.jsp">login / logout / isUserInRole / isAccessAllowed</a></li></ul>
+<h2>027 taglib: property-set tags</h2>
+<ul><li><a href="p13n/propertysets.jsp?propertySetName=Customer&amp;propertyName=language">getPropertySetNames / getPropertyNames / getRestrictedPropertyValues</a></li></ul>
 <h2>028 i18n: localization tags</h2>
 <ul><li><a href="i18n/index.jsp?language=fr&amp;name=Ana">localize / getMessage</a></li></ul>
+<h2>029 tags: behaviour tracking</h2>
+<ul><li><a href="p13n/tracking.jsp">displayContentEvent / clickContent</a></li></ul>
 <h2>030 p13n: URL building</h2>
 <ul><li><a href="url/index.jsp?path=logo.jpg&amp;name=a+b&amp;value=c%26d&amp;template=p13n_relative">GenericURL with a template</a></li></ul>
+<h2>031 taglib: profile tags</h2>
+<ul><li><a href="p13n/profile.jsp">createProfile / getProfile / getProperty / getPropertyAsString / setProperty</a></li></ul>
+<h2>032 taglib: user and group tags</h2>
+<ul><li><a href="p13n/users.jsp">createUser, removeUser, setPassword, groups, membership, listings</a></li></ul>
 <h2>034 portal: URL tags</h2>
 <ul><li><a href="taglib/portal-util.jsp?url=http://example.com/">validURL / invalidURL</a></li></ul>
 <h2>046 adapter: Struts head/body tags</h2>

@@ -1,6 +1,7 @@
 package portal;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -35,7 +36,9 @@ public final class WebAppServer {
 
     public static synchronized String start() throws Exception {
         if (server == null) {
-            System.setProperty("portal.data.dir", "target/test-data");
+            File data = new File("target/test-data");
+            delete(data);
+            System.setProperty("portal.data.dir", data.getPath());
             Server s = new Server(0);
             WebAppContext ctx = new WebAppContext("src/main/webapp", "/");
             ctx.setParentLoaderPriority(true);
@@ -50,6 +53,14 @@ public final class WebAppServer {
             server = s;
         }
         return "http://localhost:" + port;
+    }
+
+    private static void delete(File f) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File c : children) delete(c);
+        }
+        f.delete();
     }
 
     /** An HTTP client that keeps cookies (the session) between calls. */

@@ -155,6 +155,10 @@ public class ServerStartListener implements ServletContextListener, ServletReque
             return;
         }
         started = true;
+        // The server's JNDI is the JVM's: a container's own naming (named by a library's
+        // jndi.properties) does not take the application's lookups.
+        System.setProperty(Context.INITIAL_CONTEXT_FACTORY, "weblogic.jndi.WLInitialContextFactory");
+        System.setProperty(Context.URL_PKG_PREFIXES, "weblogic.jndi.url");
         servletContext = ctx;
         if (System.getProperty(Realm.USERS_SETTING) == null && ctx != null) {
             Realm.getRealm().load(ctx.getInitParameter(Realm.USERS_SETTING));
