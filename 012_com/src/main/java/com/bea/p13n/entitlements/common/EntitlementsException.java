@@ -1,12 +1,10 @@
 package com.bea.p13n.entitlements.common;
 
-import com.bea.p13n.exceptions.ApplicationException;
-
 /**
  * Thrown when an entitlement (role or access) question cannot be answered or
  * an entitlement cannot be read or stored.
  */
-public class EntitlementsException extends ApplicationException {
+public class EntitlementsException extends RuntimeException {
 
     private static final long serialVersionUID = 1L;
 

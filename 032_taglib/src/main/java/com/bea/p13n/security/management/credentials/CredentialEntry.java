@@ -31,7 +31,7 @@ public interface CredentialEntry {
     /** A copy of the attributes. */
     Map<String, String> getAttributes();
 
-    void setAttribute(String name, String value) throws CredentialVaultException;
+    void setAttribute(String name, String value);
 
-    void removeAttribute(String name) throws CredentialVaultException;
+    void removeAttribute(String name);
 }
