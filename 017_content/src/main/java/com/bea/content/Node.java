@@ -379,13 +379,25 @@ public class Node implements Serializable {
     }
 
     /**
-     * The workflow of the node, read through the workflow manager; null when none is assigned.
+     * The workflow of the node, read through the workflow manager: its own, else the one it
+     * inherits (from its type or a node above it), else the default workflow of its repository;
+     * null when its repository has no workflows.
      */
     public Workflow getWorkflow() throws RepositoryException {
-        if (workflowId == null) {
+        ContentContext context = new ContentContext();
+        if (workflowId != null) {
+            return ContentManagerFactory.getWorkflowManager().getWorkflow(context, workflowId);
+        }
+        if (id == null) {
             return null;
         }
-        return ContentManagerFactory.getWorkflowManager().getWorkflow(new ContentContext(), workflowId);
+        try {
+            Workflow workflow = ContentManagerFactory.getWorkflowManager().getWorkflowForNode(context, id);
+            return workflow != null ? workflow
+                : ContentManagerFactory.getWorkflowManager().getDefaultWorkflow(context, id.getRepositoryName());
+        } catch (UnsupportedRepositoryOperationException e) {
+            return null;
+        }
     }
 
     public int getWorkflowStatus() {

@@ -208,7 +208,7 @@ public class ObjectClass implements Serializable, Cloneable {
     /**
      * The definition of the given name, or null.
      */
-    public PropertyDefinition getPropertyDefinition(String name) {
+    public PropertyDefinition getPropertyDefinition(String name) throws RepositoryException {
         for (PropertyDefinition pd : getPropertyDefinitions()) {
             if (pd != null && pd.getName() != null && pd.getName().equals(name)) {
                 return pd;

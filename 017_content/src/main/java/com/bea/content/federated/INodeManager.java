@@ -1,5 +1,6 @@
 package com.bea.content.federated;
 
+import com.bea.content.AuthorizationException;
 import com.bea.content.ContentContext;
 import com.bea.content.ID;
 import com.bea.content.Node;
@@ -101,5 +102,5 @@ public interface INodeManager {
      * Tells whether the caller has the capability on the node.
      */
     boolean hasCapability(ContentContext context, String repositoryName, Node node, NodeCapability capability)
-        throws RepositoryException;
+        throws AuthorizationException;
 }

@@ -1,5 +1,6 @@
 package com.bea.content.federated;
 
+import com.bea.content.AuthorizationException;
 import com.bea.content.ContentContext;
 import com.bea.content.ID;
 import com.bea.content.ObjectClass;
@@ -59,5 +60,5 @@ public interface ITypeManager {
     InputStream getStream(ContentContext context, ID typeId, ID propertyChoiceId) throws RepositoryException;
 
     boolean hasCapability(ContentContext context, String repositoryName, ObjectClass objectClass,
-                          TypeCapability capability) throws RepositoryException;
+                          TypeCapability capability) throws AuthorizationException;
 }

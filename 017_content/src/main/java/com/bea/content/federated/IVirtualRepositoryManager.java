@@ -1,5 +1,6 @@
 package com.bea.content.federated;
 
+import com.bea.content.AuthorizationException;
 import com.bea.content.ContentContext;
 import com.bea.content.RepositoryException;
 
@@ -60,7 +61,7 @@ public interface IVirtualRepositoryManager {
     int pingRepository(String repositoryName);
 
     boolean hasCapability(ContentContext context, String repositoryName, VirtualRepositoryCapability capability)
-        throws RepositoryException;
+        throws AuthorizationException;
 
     /**
      * Whose credentials are used to connect to the repository: the repository's own, or each

@@ -1,5 +1,6 @@
 package com.bea.content.federated;
 
+import com.bea.content.AuthorizationException;
 import com.bea.content.ContentContext;
 import com.bea.content.ID;
 import com.bea.content.Node;
@@ -69,5 +70,5 @@ public interface IWorkflowManager {
         throws RepositoryException;
 
     boolean hasCapability(ContentContext context, String repositoryName, Workflow workflow,
-                          WorkflowCapability capability) throws RepositoryException;
+                          WorkflowCapability capability) throws AuthorizationException;
 }

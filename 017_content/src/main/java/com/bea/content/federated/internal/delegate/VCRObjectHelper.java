@@ -32,7 +32,7 @@ public class VCRObjectHelper {
         return properties;
     }
 
-    private static void map(ObjectClass oc, Property[] properties, String prefix) {
+    private static void map(ObjectClass oc, Property[] properties, String prefix) throws RepositoryException {
         for (Property p : properties) {
             if (p == null || p.getName() == null) {
                 continue;
