@@ -4,6 +4,9 @@
 <body>
 <h1>Portal</h1>
 <p>One link for each job that a browser reaches, grouped by part.</p>
+<h2>018/020/021/022 content: EL resolver, content tags, functions, binary-property servlet</h2>
+<ul><li><a href="content/manage.jsp">create a type and nodes (text, number, date, file), update, version, delete</a></li>
+<li><a href="content/index.jsp">list, show and search nodes; files through /ShowProperty</a></li></ul>
 <h2>025 p13n: login, logout, role and entitlement tags</h2>
 <ul><li><a href="p13n/login.jsp">login / logout / isUserInRole / isAccessAllowed</a></li></ul>
 <h2>027 taglib: property-set tags</h2>

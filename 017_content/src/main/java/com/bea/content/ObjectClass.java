@@ -153,6 +153,14 @@ public class ObjectClass implements Serializable, Cloneable {
         this.nested = nested;
     }
 
+    /**
+     * Tells whether the children of nodes of this type keep an order of their own; they do not
+     * unless a subclass says so.
+     */
+    public boolean hasOrderableChildNodes() {
+        return false;
+    }
+
     public Calendar getCreationDate() {
         return creationDate;
     }
@@ -182,13 +190,17 @@ public class ObjectClass implements Serializable, Cloneable {
 
     /**
      * The property definitions (read from the repository when they were left out); never null.
+     *
+     * @throws AuthorizationException when the user may not read the definitions
      */
-    public PropertyDefinition[] getPropertyDefinitions() {
+    public PropertyDefinition[] getPropertyDefinitions() throws AuthorizationException {
         if (propertyDefinitions == null) {
             if (hasPropertyDefinitions && id != null && id.hasUid()) {
                 try {
                     propertyDefinitions = objectClassOps != null ? objectClassOps.getPropertyDefinitions(id)
                         : ObjectClassLogic.getPropertyDefinitions(new ContentContext(), id);
+                } catch (AuthorizationException e) {
+                    throw e;
                 } catch (RepositoryException e) {
                     throw new RepositoryRuntimeException(e);
                 }
@@ -198,6 +210,17 @@ public class ObjectClass implements Serializable, Cloneable {
             }
         }
         return propertyDefinitions;
+    }
+
+    /**
+     * The property definitions for this class's own bookkeeping: a refused read fails unchecked.
+     */
+    private PropertyDefinition[] definitions() {
+        try {
+            return getPropertyDefinitions();
+        } catch (AuthorizationException e) {
+            throw new RepositoryRuntimeException(e);
+        }
     }
 
     public void setPropertyDefinitions(PropertyDefinition[] propertyDefinitions) {
@@ -222,7 +245,7 @@ public class ObjectClass implements Serializable, Cloneable {
      */
     public void addPropertyDefinition(PropertyDefinition definition) {
         List<PropertyDefinition> list = new ArrayList<PropertyDefinition>();
-        for (PropertyDefinition pd : getPropertyDefinitions()) {
+        for (PropertyDefinition pd : definitions()) {
             if (pd != null && !(pd.getName() != null && pd.getName().equals(definition.getName()))) {
                 list.add(pd);
             }
@@ -237,7 +260,7 @@ public class ObjectClass implements Serializable, Cloneable {
     public PropertyDefinition removePropertyDefinition(String name) {
         PropertyDefinition removed = null;
         List<PropertyDefinition> list = new ArrayList<PropertyDefinition>();
-        for (PropertyDefinition pd : getPropertyDefinitions()) {
+        for (PropertyDefinition pd : definitions()) {
             if (pd != null && pd.getName() != null && pd.getName().equals(name)) {
                 removed = pd;
             } else if (pd != null) {
@@ -260,7 +283,7 @@ public class ObjectClass implements Serializable, Cloneable {
             return primaryPropertyDefinition;
         }
         if (propertyDefinitions != null || hasPropertyDefinitions) {
-            for (PropertyDefinition pd : getPropertyDefinitions()) {
+            for (PropertyDefinition pd : definitions()) {
                 if (pd != null && pd.isPrimary()) {
                     return pd;
                 }

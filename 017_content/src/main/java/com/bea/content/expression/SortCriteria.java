@@ -8,7 +8,7 @@ import java.util.List;
  * One sort key of a search: a property (optionally of a property set), ascending or
  * descending. A sort string lists keys separated by commas, most significant first, each a
  * property name or <code>toProperty('name')</code> / <code>toProperty('set', 'name')</code>
- * optionally followed by ASC or DESC: <code>cm_modifiedDate DESC, cm_nodeName</code>.
+ * optionally followed by ASC or DESC (or :asc / :desc): <code>cm_modifiedDate DESC, cm_nodeName</code>.
  */
 public class SortCriteria implements Cloneable, Comparable<Object>, Serializable {
 
@@ -48,6 +48,7 @@ public class SortCriteria implements Cloneable, Comparable<Object>, Serializable
         while (true) {
             String[] ref = p.propertyReference();
             boolean asc = true;
+            p.symbol(":"); // the content functions' form: name:asc, email:asc,displayName:desc
             if (p.keyword("DESC") || p.keyword("DESCENDING")) {
                 asc = false;
             } else if (p.keyword("ASC") || p.keyword("ASCENDING")) {

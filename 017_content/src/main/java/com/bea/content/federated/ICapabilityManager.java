@@ -2,6 +2,7 @@ package com.bea.content.federated;
 
 import com.bea.content.ContentContext;
 import com.bea.content.RepositoryException;
+import com.bea.content.spi.flexspi.common.capability.CapabilityLevel;
 import com.bea.content.spi.flexspi.common.capability.ICapabilityDefinition;
 
 /**
@@ -10,8 +11,8 @@ import com.bea.content.spi.flexspi.common.capability.ICapabilityDefinition;
 public interface ICapabilityManager {
 
     /**
-     * Tells whether the repository fully supports the capability.
+     * Tells how far the repository supports the capability.
      */
-    boolean checkRepositoryCapability(ContentContext context, ICapabilityDefinition capability, String repositoryName)
+    CapabilityLevel checkRepositoryCapability(ContentContext context, ICapabilityDefinition capability, String repositoryName)
         throws RepositoryException;
 }

@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class CapabilityManagerImpl implements ICapabilityManager {
 
-    public boolean checkRepositoryCapability(ContentContext context, ICapabilityDefinition capability,
+    public CapabilityLevel checkRepositoryCapability(ContentContext context, ICapabilityDefinition capability,
                                              String repositoryName) throws RepositoryException {
         Map<ICapabilityDefinition, CapabilityLevel> m;
         if (capability.getType() == CapabilityType.Method && capability instanceof MethodCapabilityDefinition) {
@@ -28,6 +28,7 @@ public class CapabilityManagerImpl implements ICapabilityManager {
             m = RepositoryManager.getInstance().getRepository(repositoryName)
                 .getCapabilitySupport(Collections.singleton(capability));
         }
-        return m != null && m.get(capability) == CapabilityLevel.FullySupported;
+        CapabilityLevel level = m == null ? null : m.get(capability);
+        return level == null ? CapabilityLevel.NotSupported : level;
     }
 }

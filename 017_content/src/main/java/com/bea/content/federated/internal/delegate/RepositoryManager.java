@@ -19,10 +19,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.JarURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -30,14 +31,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.TreeMap;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
 
 /**
  * Keeps the configured repositories: their configurations, the repository implementation
  * object of each, and the credentials users connect with.
  * <p>
  * The configurations are read from every classpath resource
- * <code>META-INF/content/repositories.properties</code> (each part of the program may ship one),
- * then from the file <code>content-repositories.properties</code> in the data directory (system
+ * <code>META-INF/content/repositories.properties</code> and every
+ * <code>META-INF/content/NNN-repositories.properties</code> (one per part, in name order), then
+ * from the file <code>content-repositories.properties</code> in the data directory (system
  * property <code>portal.data.dir</code>, default <code>target/data</code>), where the
  * repositories added at run time are kept. The format:
  * <pre>
@@ -52,6 +57,8 @@ public class RepositoryManager {
     private static final Debug DEBUG = Debug.getInstance(RepositoryManager.class);
 
     public static final String CONFIG_RESOURCE = "META-INF/content/repositories.properties";
+    private static final String CONFIG_FOLDER = "META-INF/content/";
+    private static final String PER_PART_SUFFIX = "-repositories.properties";
     public static final String RUNTIME_CONFIG_FILE = "content-repositories.properties";
 
     private static final String REPOSITORIES = "repositories";
@@ -97,9 +104,9 @@ public class RepositoryManager {
             if (cl == null) {
                 cl = RepositoryManager.class.getClassLoader();
             }
-            Enumeration<URL> urls = cl.getResources(CONFIG_RESOURCE);
-            while (urls.hasMoreElements()) {
-                URL url = urls.nextElement();
+            List<URL> urls = Collections.list(cl.getResources(CONFIG_RESOURCE));
+            urls.addAll(perPart(cl));
+            for (URL url : urls) {
                 DEBUG.out("Reading repository configuration ", url);
                 InputStream in = url.openStream();
                 try {
@@ -125,6 +132,34 @@ public class RepositoryManager {
         } catch (IOException e) {
             throw new IllegalStateException("Cannot read the repository configuration", e);
         }
+    }
+
+    /** The resources META-INF/content/NNN-repositories.properties, in name order. */
+    private static List<URL> perPart(ClassLoader cl) throws IOException {
+        TreeMap<String, URL> found = new TreeMap<String, URL>();
+        for (URL folder : Collections.list(cl.getResources(CONFIG_FOLDER))) {
+            if ("file".equals(folder.getProtocol())) {
+                File[] files = new File(URI.create(folder.toString())).listFiles();
+                if (files != null) {
+                    for (File f : files) {
+                        if (f.getName().endsWith(PER_PART_SUFFIX)) {
+                            found.put(f.getName() + " " + f, f.toURI().toURL());
+                        }
+                    }
+                }
+            } else if ("jar".equals(folder.getProtocol())) {
+                JarFile jar = ((JarURLConnection) folder.openConnection()).getJarFile();
+                for (JarEntry entry : Collections.list(jar.entries())) {
+                    String name = entry.getName();
+                    if (name.startsWith(CONFIG_FOLDER) && name.indexOf('/', CONFIG_FOLDER.length()) < 0
+                        && name.endsWith(PER_PART_SUFFIX)) {
+                        found.put(name.substring(CONFIG_FOLDER.length()) + " " + folder,
+                                  new URL(folder, name.substring(CONFIG_FOLDER.length())));
+                    }
+                }
+            }
+        }
+        return new ArrayList<URL>(found.values());
     }
 
     private void read(Properties p, boolean runtime) {

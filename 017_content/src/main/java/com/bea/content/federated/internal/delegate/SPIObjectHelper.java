@@ -1,11 +1,13 @@
 package com.bea.content.federated.internal.delegate;
 
+import com.bea.content.AuthorizationException;
 import com.bea.content.ID;
 import com.bea.content.Node;
 import com.bea.content.ObjectClass;
 import com.bea.content.Property;
 import com.bea.content.PropertyChoice;
 import com.bea.content.PropertyDefinition;
+import com.bea.content.RepositoryRuntimeException;
 import com.bea.content.Value;
 import com.bea.content.virtual.workflow.Workflow;
 
@@ -98,8 +100,12 @@ public class SPIObjectHelper {
             toFederated(oc.getPrimaryPropertyDefinition(), repositoryName);
         }
         if (oc.hasPropertyDefinitions()) {
-            for (PropertyDefinition pd : oc.getPropertyDefinitions()) {
-                toFederated(pd, repositoryName);
+            try {
+                for (PropertyDefinition pd : oc.getPropertyDefinitions()) {
+                    toFederated(pd, repositoryName);
+                }
+            } catch (AuthorizationException e) {
+                throw new RepositoryRuntimeException(e);
             }
         }
         return oc;

@@ -15,6 +15,7 @@ import com.bea.content.manager.servlets.NodeCache;
 import com.bea.content.manager.servlets.attribute.AttributeContext;
 import com.bea.content.manager.servlets.attribute.search.SearchAttributeResolver;
 import com.bea.content.manager.servlets.common.ContentResolverFactory;
+import com.bea.content.virtual.version.Version;
 import com.bea.p13n.expression.Expression;
 import com.bea.p13n.util.debug.Debug;
 
@@ -326,7 +327,7 @@ public class SearchTag
             }
 
             // failOnError==false so set id to empty to prevent further exceptions
-            pageContext.setAttribute(id, new Node[0]);
+            pageContext.setAttribute(id, getVersionedContent() ? new Version[0] : new Node[0]);
         }
     }
 

@@ -1,0 +1,41 @@
+package com.bea.wlp.services;
+
+import java.util.Iterator;
+import java.util.ServiceLoader;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Finds the implementation of a portal service by its interface. An implementation is declared
+ * the standard way: a classpath resource {@code META-INF/services/<interface name>} naming the
+ * implementation class. Each service has one instance, made on first use.
+ */
+public final class Services {
+
+    private static final ConcurrentHashMap<Class<?>, Object> services = new ConcurrentHashMap<Class<?>, Object>();
+
+    private Services() {
+    }
+
+    /**
+     * The implementation of a service interface, or null when none is declared.
+     */
+    public static <T> T getService(Class<T> serviceClass) {
+        Object service = services.get(serviceClass);
+        if (service == null) {
+            ClassLoader loader = Thread.currentThread().getContextClassLoader();
+            if (loader == null) {
+                loader = serviceClass.getClassLoader();
+            }
+            Iterator<T> it = ServiceLoader.load(serviceClass, loader).iterator();
+            if (!it.hasNext()) {
+                return null;
+            }
+            service = it.next();
+            Object earlier = services.putIfAbsent(serviceClass, service);
+            if (earlier != null) {
+                service = earlier;
+            }
+        }
+        return serviceClass.cast(service);
+    }
+}

@@ -1,0 +1,22 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<%@ taglib prefix="console" tagdir="/WEB-INF/tags/console" %>
+<%-- The console's resource tree (util.tree.TreeController): the tree of the session's tree mode;
+     selecting a node makes it the resource the other screens work on. --%>
+<c:set var="ctx" value="${pageContext.request.contextPath}"/>
+<html>
+<head><title>Portal administration - resource tree</title></head>
+<body>
+<h1>Resource tree</h1>
+<%@ include file="/global/messages.jspf" %>
+<ul><console:treeNode node="${pageInput.nsTree}"/></ul>
+<c:if test="${not empty sessionScope.tsBean.selectedTaxonomy}">
+  <p>Selected: <c:out value="${sessionScope.tsBean.selectedNodeLabel}"/> -
+     <a href="${ctx}/ixvaTor/common/view.do">delegated administration</a> |
+     <a href="${ctx}/syviTor/common/view.do">visitor entitlements</a></p>
+</c:if>
+<p><a href="${ctx}/util/tree/refreshTreeCache.do">Refresh</a> |
+   <a href="${ctx}/portal.portal">Console</a> |
+   <a href="${ctx}/LogoutController.jpf">Log out</a></p>
+</body>
+</html>
