@@ -25,5 +25,11 @@
 <ul><li><a href="taglib/portal-util.jsp?url=http://example.com/">validURL / invalidURL</a></li></ul>
 <h2>046 adapter: Struts head/body tags</h2>
 <ul><li><a href="struts/page.jsp?bgcolor=silver">head / body of a stand-alone Struts page</a></li></ul>
+<h2>051/053/054 REST services (Jersey)</h2>
+<ul>
+  <li><a href="rest/auth/form">the form login resource</a> (then log in: POST j_username, j_password to /j_security_check)</li>
+  <li><a href="rest/userprofile/@me">the logged-in user's profile</a>, its property sets and properties (links carry the stoken)</li>
+  <li><a href="restproxy/userprofile/@me">the same through the REST proxy servlet</a></li>
+</ul>
 </body>
 </html>

@@ -67,6 +67,8 @@ public final class WebAppServer {
     public static final class Client {
         private final List<String> cookies = new ArrayList<String>();
         public int status;
+        /** The Accept header of the next calls, or null. */
+        public String accept;
 
         public String get(String path) throws Exception {
             return call("GET", path, null);
@@ -83,16 +85,49 @@ public final class WebAppServer {
             return call("POST", path, body.toString());
         }
 
+        /**
+         * Posts a multipart form: name/value pairs, and a file under fileField when fileName is
+         * not null.
+         */
+        public String multipart(String path, String fileField, String fileName, byte[] file, String... params)
+                throws Exception {
+            String boundary = "----portal-test-boundary";
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            for (int i = 0; i + 1 < params.length; i += 2) {
+                body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + params[i]
+                    + "\"\r\n\r\n" + params[i + 1] + "\r\n").getBytes("UTF-8"));
+            }
+            if (fileName != null) {
+                body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fileField
+                    + "\"; filename=\"" + fileName + "\"\r\nContent-Type: text/plain\r\n\r\n").getBytes("UTF-8"));
+                body.write(file);
+                body.write("\r\n".getBytes("UTF-8"));
+            }
+            body.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
+            return call("POST", path, body.toByteArray(), "multipart/form-data; boundary=" + boundary);
+        }
+
+        /** Sends a body of the given content type with any method (PUT, DELETE, ...). */
+        public String send(String method, String path, String contentType, String body) throws Exception {
+            return call(method, path, body == null ? null : body.getBytes("UTF-8"), contentType);
+        }
+
         private String call(String method, String path, String body) throws Exception {
+            return call(method, path, body == null ? null : body.getBytes("UTF-8"),
+                "application/x-www-form-urlencoded");
+        }
+
+        private String call(String method, String path, byte[] body, String contentType) throws Exception {
             HttpURLConnection c = (HttpURLConnection) new URL(start() + path).openConnection();
             c.setRequestMethod(method);
             c.setInstanceFollowRedirects(false);
             for (String cookie : cookies) c.addRequestProperty("Cookie", cookie);
+            if (accept != null) c.setRequestProperty("Accept", accept);
             if (body != null) {
                 c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                c.setRequestProperty("Content-Type", contentType);
                 OutputStream out = c.getOutputStream();
-                out.write(body.getBytes("UTF-8"));
+                out.write(body);
                 out.close();
             }
             status = c.getResponseCode();
@@ -110,7 +145,7 @@ public final class WebAppServer {
             }
             String location = c.getHeaderField("Location");
             if (status >= 300 && status < 400 && location != null) {
-                return call("GET", location.replaceFirst("^https?://[^/]+", ""), null);
+                return call("GET", location.replaceFirst("^https?://[^/]+", ""), (byte[]) null, null);
             }
             return buf.toString("UTF-8");
         }

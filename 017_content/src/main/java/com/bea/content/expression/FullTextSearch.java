@@ -4,6 +4,7 @@ import com.bea.content.ContentContext;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -74,6 +75,21 @@ public class FullTextSearch implements IFullTextSearch, Serializable {
             group.and(metadataCriteria, p);
             metadataCriteria = group;
         }
+    }
+
+    /**
+     * The criteria of the search: the text criteria, then the metadata criteria (each a single
+     * criterion or a group of sub expressions); those not set are left out.
+     */
+    public Collection<FullTextQueryParameter> getAllParameterValues() {
+        List<FullTextQueryParameter> params = new ArrayList<FullTextQueryParameter>();
+        if (textCriteria != null) {
+            params.add(textCriteria);
+        }
+        if (metadataCriteria != null) {
+            params.add(metadataCriteria);
+        }
+        return params;
     }
 
     /**

@@ -27,6 +27,15 @@ public class QueryResult<T> implements Serializable {
             ? new QueryCriteria(SortCriteria.UNSORTED, FilterCriteria.UNFILTERED) : queryCriteria;
     }
 
+    /**
+     * @param results the items
+     * @param sortCriteria how they were sorted
+     * @param filterCriteria how they were filtered
+     */
+    public QueryResult(List<T> results, SortCriteria sortCriteria, FilterCriteria filterCriteria) {
+        this(results, new QueryCriteria(sortCriteria, filterCriteria));
+    }
+
     public List<T> results() {
         return results;
     }
