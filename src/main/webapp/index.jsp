@@ -30,6 +30,7 @@
   <li><a href="rest/auth/form">the form login resource</a> (then log in: POST j_username, j_password to /j_security_check)</li>
   <li><a href="rest/userprofile/@me">the logged-in user's profile</a>, its property sets and properties (links carry the stoken)</li>
   <li><a href="restproxy/userprofile/@me">the same through the REST proxy servlet</a></li>
+  <li><a href="rest/command/portlet/publish?context=/portal/portals/sample.portal&amp;portlet=sample_welcome">047: publish a portlet of a portal file</a> (with the header x-bea-netuix-xhr-type: the portlets' markup as JSON)</li>
 </ul>
 </body>
 </html>

@@ -1,9 +1,11 @@
 package com.bea.content;
 
 /**
- * Thrown when a repository does not support the requested operation.
+ * Thrown when a repository does not support the requested operation. Unchecked: repository
+ * implementations throw it from methods that declare no exception (050's search helpers), while
+ * callers catch it where they expect it.
  */
-public class UnsupportedRepositoryOperationException extends RepositoryException {
+public class UnsupportedRepositoryOperationException extends RepositoryRuntimeException {
 
     private static final long serialVersionUID = 1L;
 

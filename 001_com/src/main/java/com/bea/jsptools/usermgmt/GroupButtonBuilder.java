@@ -188,10 +188,6 @@ public class GroupButtonBuilder extends UgmButtonBuilder {
 	}
 
 
-	/* (non-Javadoc)
-	 * @see com.bea.jsptools.usermgmt.UgmButtonBuilder#getAddToFavoritesButtonGroup(javax.servlet.http.HttpServletRequest, javax.servlet.http.HttpServletResponse)
-	 */
-	@Override
 	protected ItemGroup getAddToFavoritesButtonGroup(HttpServletRequest request, HttpServletResponse response) {
 		// This ID differs from the editor groups, so the favorites group is kept separate.
 		ItemGroup buttonGroup = new ItemGroup("groupEditorAddToFav_ButtonGroup");

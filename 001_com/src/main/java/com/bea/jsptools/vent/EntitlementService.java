@@ -18,7 +18,7 @@ import com.bea.portal.tools.resourceCollection.Resource;
 import com.bea.portal.tools.resourceCollection.ResourceCollectionDocument;
 import com.bea.portal.tools.util.StringUtilities;
 import com.bea.portal.tools.util.ThrowableUtilities;
-import com.bea.xml.XmlException;
+import org.apache.xmlbeans.XmlException;
 
 import java.io.IOException;
 import java.io.InputStream;

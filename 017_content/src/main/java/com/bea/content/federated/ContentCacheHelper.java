@@ -1,5 +1,6 @@
 package com.bea.content.federated;
 
+import com.bea.content.RepositoryException;
 import com.bea.content.federated.internal.delegate.CacheHelper;
 
 /**
@@ -13,7 +14,7 @@ public class ContentCacheHelper {
     /**
      * Drops the binary values kept for a node's properties.
      */
-    public static void flushAllBinaryCacheEntries(String repositoryName, String nodeUid) {
+    public static void flushAllBinaryCacheEntries(String repositoryName, String nodeUid) throws RepositoryException {
         CacheHelper.flushBinaryCacheEntries(repositoryName, nodeUid);
     }
 
@@ -22,7 +23,8 @@ public class ContentCacheHelper {
      *
      * @param path the node's path (not needed to find what is kept)
      */
-    public static void flushNodeCacheEntry(String repositoryName, String nodeUid, String path) {
+    public static void flushNodeCacheEntry(String repositoryName, String nodeUid, String path)
+        throws RepositoryException {
         CacheHelper.flushBinaryCacheEntries(repositoryName, nodeUid);
     }
 

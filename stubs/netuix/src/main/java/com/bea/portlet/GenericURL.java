@@ -3,6 +3,7 @@ package com.bea.portlet;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import weblogic.servlet.internal.ServerStartListener;
 
 /**
  * A URL of the portal: the program's own {@link com.bea.p13n.url.GenericURL} (scheme, host, port,
@@ -15,6 +16,24 @@ public class GenericURL extends com.bea.p13n.url.GenericURL {
 
     /** The request parameter naming the page of the desktop shown. */
     public static final String PAGE_LABEL_PARAM = "_pageLabel";
+
+    /** The setting naming the class of the security token manager (none by default). */
+    public static final String SECURITY_TOKEN_MANAGER_SETTING = "portal.securityTokenManager";
+
+    /**
+     * Whether the portal's URLs carry a security token: when a security token manager is set.
+     */
+    public static boolean verifySecurityToken() {
+        return getSecurityTokenManagerClass() != null;
+    }
+
+    /**
+     * The class of the security token manager (a {@link com.bea.netuix.security.ISecurityTokenManager}),
+     * the setting {@link #SECURITY_TOKEN_MANAGER_SETTING}, or null.
+     */
+    public static String getSecurityTokenManagerClass() {
+        return ServerStartListener.getSetting(SECURITY_TOKEN_MANAGER_SETTING, null);
+    }
 
     protected GenericURL(HttpServletRequest request, HttpServletResponse response) {
         super(request, response);

@@ -80,7 +80,7 @@ public abstract class AbstractRepository implements Repository {
             return connect(credentials.getUserName(), "");
         } else {
             // wrap subject to make it readonly
-            subject = new Subject(false,
+            subject = new Subject(true,
                     subject.getPrincipals(),
                     subject.getPublicCredentials(),
                     subject.getPrivateCredentials());

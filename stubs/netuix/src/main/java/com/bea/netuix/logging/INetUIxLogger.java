@@ -10,4 +10,9 @@ public interface INetUIxLogger {
      * The portal includes of a portal XML document could not be replaced by what they include.
      */
     void couldNotReplacePortalInludes(Throwable t);
+
+    /**
+     * Publishing portlets of a portal file failed.
+     */
+    void publishPortletInternalError(String message, Throwable t);
 }

@@ -15,6 +15,10 @@ public final class NetUIxLoggerFactory {
         public void couldNotReplacePortalInludes(Throwable t) {
             LOG.log(Level.WARNING, "Could not replace the portal includes.", t);
         }
+
+        public void publishPortletInternalError(String message, Throwable t) {
+            LOG.log(Level.SEVERE, message, t);
+        }
     };
 
     private NetUIxLoggerFactory() {

@@ -2,8 +2,8 @@ package com.bea.portal.tools.resourceCollection.impl;
 
 import com.bea.portal.tools.resourceCollection.Resource;
 import com.bea.portal.tools.resourceCollection.ResourceCollectionDocument;
-import com.bea.xbean.values.XmlComplexContentImpl;
-import com.bea.xml.SchemaType;
+import org.apache.xmlbeans.impl.values.XmlComplexContentImpl;
+import org.apache.xmlbeans.SchemaType;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -61,7 +61,7 @@ public class ProducerRegistryControlImpl extends ArgumentChecker
             ResourceContext rContext) throws FinderException {
         checkResourceContext(rContext);
         checkArgumentNotNull(rContext, sContext, "ServletContext");
-        // A zero or negative page size is rejected before any registry lookup is made.
+        // A negative page size is rejected before any registry lookup is made.
         checkArgumentPositive(rContext, pageSize, "pageSize");
         checkArgumentNotNull(rContext, criteria, "FindRequest");
         checkArgumentNotNull(rContext, registry, "registry");

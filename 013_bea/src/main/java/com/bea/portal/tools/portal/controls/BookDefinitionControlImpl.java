@@ -31,8 +31,6 @@ import com.bea.netuix.application.view.internal.BookViewImpl;
 import com.bea.netuix.logging.NetUIxLoggerFactory;
 import com.bea.netuix.util.Pair;
 import com.bea.p13n.management.ApplicationHelper;
-import com.bea.p13n.org.jdom.Document;
-import com.bea.p13n.org.jdom.Element;
 import com.bea.p13n.pagination.SortableFilterablePagedResult;
 import com.bea.portal.tools.common.ResourceContext;
 import com.bea.portal.tools.common.exceptions.ToolsException;
@@ -51,6 +49,8 @@ import javax.ejb.CreateException;
 import javax.naming.NamingException;
 
 import org.apache.beehive.controls.api.bean.ControlImplementation;
+import org.jdom.Document;
+import org.jdom.Element;
 
 /**
  * Control implementation for admin book definitions.

@@ -17,7 +17,7 @@ import com.bea.netuix.servlets.manager.communities.CommunityContext;
 import com.bea.p13n.pagination.SortableFilterablePagedResult;
 import com.bea.portal.tools.common.ResourceContext;
 import com.bea.portal.tools.common.exceptions.ToolsException;
-import com.bea.portlet.GenericURL;
+import com.bea.p13n.url.GenericURL;
 
 import java.util.Date;
 

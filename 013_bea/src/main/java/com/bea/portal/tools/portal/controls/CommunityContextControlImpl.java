@@ -19,7 +19,7 @@ import com.bea.p13n.pagination.SortableFilterablePagedResult;
 import com.bea.portal.tools.common.ResourceContext;
 import com.bea.portal.tools.common.exceptions.ToolsException;
 import com.bea.portal.tools.portal.ResourceManager;
-import com.bea.portlet.GenericURL;
+import com.bea.p13n.url.GenericURL;
 
 import java.io.Serializable;
 import java.rmi.RemoteException;

@@ -283,7 +283,7 @@ public class PropertiesWrapper extends WrapperBase
 		if (cProp != null)
 		{
 			String indexedName = (String)cProp.getOtherAttributes().
-				get(DocumentType.NESTED_INDEXED_NAME_QNAME.getLocalPart());
+				get(DocumentType.NESTED_INDEXED_NAME_QNAME);
 			// The binary Property is rebuilt from the content-stream properties. The file name,
 			// MIME type and length are read back from the cmis:contentStream* entries.
 			if (EnumPropertiesDocument.CMIS_CONTENT_STREAM_FILE_NAME.value().

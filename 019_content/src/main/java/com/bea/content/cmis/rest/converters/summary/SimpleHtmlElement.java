@@ -10,7 +10,7 @@ import org.w3c.dom.Element;
 /**
  * Builder over a DOM tree. Every element created from one root shares that root's Document.
  */
-abstract class SimpleHtmlElement {
+public abstract class SimpleHtmlElement {
 
 	private final Document doc;
 	private final Element me;

@@ -1,5 +1,53 @@
 // Stand-in for the portal framework's API of this name (com.bea.netuix.servlets.controls.application.LookAndFeel).
 package com.bea.netuix.servlets.controls.application;
 
-public class LookAndFeel {
+import com.bea.netuix.nf.UIControl;
+
+/**
+ * The look and feel control of a desktop: the attributes {@code skin}, {@code skinPath},
+ * {@code skinChromosome}, {@code skeleton}, {@code skeletonPath} and {@code skeletonChromosome}
+ * of the look and feel file the desktop names (null when the file sets none).
+ */
+public class LookAndFeel extends UIControl {
+
+    private final String skin;
+    private final String skinPath;
+    private final String skinChromosome;
+    private final String skeleton;
+    private final String skeletonPath;
+    private final String skeletonChromosome;
+
+    public LookAndFeel(String skin, String skinPath, String skinChromosome, String skeleton, String skeletonPath,
+                       String skeletonChromosome) {
+        this.skin = skin;
+        this.skinPath = skinPath;
+        this.skinChromosome = skinChromosome;
+        this.skeleton = skeleton;
+        this.skeletonPath = skeletonPath;
+        this.skeletonChromosome = skeletonChromosome;
+    }
+
+    public String getSkin() {
+        return skin;
+    }
+
+    public String getSkinPath() {
+        return skinPath;
+    }
+
+    public String getSkinChromosome() {
+        return skinChromosome;
+    }
+
+    public String getSkeleton() {
+        return skeleton;
+    }
+
+    public String getSkeletonPath() {
+        return skeletonPath;
+    }
+
+    public String getSkeletonChromosome() {
+        return skeletonChromosome;
+    }
 }

@@ -1,0 +1,108 @@
+package com.bea.portal.tools.pageflow.form;
+
+import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import org.apache.beehive.netui.pageflow.FormData;
+
+/**
+ * Base of the console's page-flow form beans.
+ */
+public class Form extends FormData implements Serializable
+{
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * Trims white space from both ends of a value a setter is given.
+     *
+     * @param value the value; may be null
+     * @return the trimmed value, or null for null
+     */
+    protected static String trim(String value)
+    {
+        return (value == null) ? null : value.trim();
+    }
+
+    /**
+     * @param value a value a setter is given; may be null
+     * @param defaultValue what null gives
+     * @return the value, or the default for null
+     */
+    protected static int intValue(Integer value, int defaultValue)
+    {
+        return (value == null) ? defaultValue : value.intValue();
+    }
+
+    /**
+     * Empties the form: every field the form classes declare (below this class) gets its default
+     * value (null, 0, false).
+     */
+    public void clear()
+    {
+        for (Class<?> c = getClass(); (c != null) && (c != Form.class); c = c.getSuperclass())
+        {
+            for (Field field : c.getDeclaredFields())
+            {
+                int modifiers = field.getModifiers();
+                if (Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers))
+                {
+                    continue;
+                }
+                try
+                {
+                    if (!field.isAccessible())
+                    {
+                        field.setAccessible(true);
+                    }
+                    Class<?> type = field.getType();
+                    if (!type.isPrimitive())
+                    {
+                        field.set(this, null);
+                    }
+                    else if (type == Boolean.TYPE)
+                    {
+                        field.setBoolean(this, false);
+                    }
+                    else if (type == Character.TYPE)
+                    {
+                        field.setChar(this, (char) 0);
+                    }
+                    else
+                    {
+                        field.set(this, defaultNumber(type));
+                    }
+                }
+                catch (IllegalAccessException e)
+                {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
+    private static Object defaultNumber(Class<?> type)
+    {
+        if (type == Long.TYPE)
+        {
+            return Long.valueOf(0L);
+        }
+        if (type == Double.TYPE)
+        {
+            return Double.valueOf(0d);
+        }
+        if (type == Float.TYPE)
+        {
+            return Float.valueOf(0f);
+        }
+        if (type == Short.TYPE)
+        {
+            return Short.valueOf((short) 0);
+        }
+        if (type == Byte.TYPE)
+        {
+            return Byte.valueOf((byte) 0);
+        }
+        return Integer.valueOf(0);
+    }
+}

@@ -1,0 +1,31 @@
+package com.bea.content.schema.cmis.core;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for cmisChoiceBoolean complex type.
+ * <p>One choice of a boolean property definition.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "cmisChoiceBoolean", propOrder = {
+    "value"
+})
+public class CmisChoiceBoolean {
+
+    protected List<Boolean> value;
+
+    /**
+     * Gets the value of the value property: the live list, created when first asked for.
+     */
+    public List<Boolean> getValue() {
+        if (value == null) {
+            value = new ArrayList<Boolean>();
+        }
+        return this.value;
+    }
+}

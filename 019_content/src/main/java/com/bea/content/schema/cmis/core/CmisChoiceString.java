@@ -1,0 +1,31 @@
+package com.bea.content.schema.cmis.core;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for cmisChoiceString complex type.
+ * <p>One choice of a string property definition.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "cmisChoiceString", propOrder = {
+    "value"
+})
+public class CmisChoiceString {
+
+    protected List<String> value;
+
+    /**
+     * Gets the value of the value property: the live list, created when first asked for.
+     */
+    public List<String> getValue() {
+        if (value == null) {
+            value = new ArrayList<String>();
+        }
+        return this.value;
+    }
+}
