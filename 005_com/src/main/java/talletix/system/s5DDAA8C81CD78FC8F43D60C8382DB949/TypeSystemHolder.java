@@ -1,6 +1,6 @@
 package talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949;
 
-import com.bea.xml.SchemaTypeSystem;
+import org.apache.xmlbeans.SchemaTypeSystem;
 
 public class TypeSystemHolder {
     public static final SchemaTypeSystem typeSystem;
@@ -13,14 +13,14 @@ public class TypeSystemHolder {
         try {
             // Loads the implementation through this holder's own class loader and passes the
             // holder class to its constructor; both lookups are cached in the static fields.
-            return (SchemaTypeSystem) Class.forName("com.bea.xbean.schema.SchemaTypeSystemImpl", true, (typeSystemHolderClass == null ? (typeSystemHolderClass = classForName("talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949.TypeSystemHolder"))
+            return (SchemaTypeSystem) Class.forName("org.apache.xmlbeans.impl.schema.SchemaTypeSystemImpl", true, (typeSystemHolderClass == null ? (typeSystemHolderClass = classForName("talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949.TypeSystemHolder"))
             : typeSystemHolderClass).getClassLoader()).getConstructor(new Class[]{classClass == null ? (classClass = classForName("java.lang.Class"))
             : classClass}).newInstance(new Object[]{typeSystemHolderClass == null ? (typeSystemHolderClass = classForName("talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949.TypeSystemHolder"))
             : typeSystemHolderClass});
         } catch(ClassNotFoundException cnfe) {
-            throw new RuntimeException("Cannot load com.bea.xbean.SchemaTypeSystemImpl: make sure xbean.jar is on the classpath.", cnfe);
+            throw new RuntimeException("Cannot load org.apache.xmlbeans.impl.schema.SchemaTypeSystemImpl: make sure xmlbeans.jar is on the classpath.", cnfe);
         } catch(Exception ie) {
-            throw new RuntimeException(new StringBuffer().append("Could not instantiate SchemaTypeSystemImpl (").append(ie.toString()).append("): is the version of xbean.jar correct?").toString(), ie);
+            throw new RuntimeException(new StringBuffer().append("Could not instantiate SchemaTypeSystemImpl (").append(ie.toString()).append("): is the version of xmlbeans.jar correct?").toString(), ie);
         }
     }
 

@@ -22,7 +22,7 @@ import com.bea.propagation.framework.xmlbeans.TocFolder;
 import com.bea.propagation.framework.xmlbeans.TocNode;
 import com.bea.propagation.framework.xmlbeans.TocResource;
 import com.bea.propagation.framework.xmlbeans.TocStat;
-import com.bea.xml.XmlOptions;
+import org.apache.xmlbeans.XmlOptions;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,10 +1,10 @@
 package com.bea.propagation.framework.xmlbeans;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlObject;
-import com.bea.xml.XmlOptions;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
 
 /**
  * An XML schema type for an election.
@@ -149,30 +149,30 @@ public interface Election extends XmlObject
           return (Election) XmlBeans.getContextTypeLoader().parse( node, Election.type, options );
         }
         
-        public static Election parse( weblogic.xml.stream.XMLInputStream xis )
-            throws XmlException, weblogic.xml.stream.XMLStreamException
+        public static Election parse( org.apache.xmlbeans.xml.stream.XMLInputStream xis )
+            throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException
         {
-          // Stream failures surface as the WebLogic XMLStreamException, separately from
+          // Stream failures surface as the XMLBeans XMLStreamException, separately from
           // XmlException for content problems.
           return (Election) XmlBeans.getContextTypeLoader().parse( xis, Election.type, null );
         }
         
-        public static Election parse( weblogic.xml.stream.XMLInputStream xis, XmlOptions options )
-            throws XmlException, weblogic.xml.stream.XMLStreamException
+        public static Election parse( org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options )
+            throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException
         {
           return (Election) XmlBeans.getContextTypeLoader().parse( xis, Election.type, options );
         }
         
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream( weblogic.xml.stream.XMLInputStream xis )
-            throws XmlException, weblogic.xml.stream.XMLStreamException
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream( org.apache.xmlbeans.xml.stream.XMLInputStream xis )
+            throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException
         {
           // Returns a stream that checks events against the election type as they are read, so
           // invalid content fails while reading rather than after a full parse.
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, Election.type, null );
         }
         
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream( weblogic.xml.stream.XMLInputStream xis, XmlOptions options )
-            throws XmlException, weblogic.xml.stream.XMLStreamException
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream( org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options )
+            throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException
         {
           // Options given here govern that on-the-fly check, for example where validation errors
           // are collected.
@@ -190,7 +190,7 @@ public interface Election extends XmlObject
     /**
      * Gets (as xml) the "name" element
      */
-    com.bea.xml.XmlString xgetName();
+    org.apache.xmlbeans.XmlString xgetName();
     
     /**
      * True if has "name" element
@@ -205,7 +205,7 @@ public interface Election extends XmlObject
     /**
      * Sets (as xml) the "name" element
      */
-    void xsetName(com.bea.xml.XmlString name);
+    void xsetName(org.apache.xmlbeans.XmlString name);
     
     /**
      * Unsets the "name" element
@@ -220,7 +220,7 @@ public interface Election extends XmlObject
     /**
      * Gets (as xml) the "type" element
      */
-    com.bea.xml.XmlString xgetType();
+    org.apache.xmlbeans.XmlString xgetType();
     
     /**
      * True if has "type" element
@@ -235,7 +235,7 @@ public interface Election extends XmlObject
     /**
      * Sets (as xml) the "type" element
      */
-    void xsetType(com.bea.xml.XmlString type);
+    void xsetType(org.apache.xmlbeans.XmlString type);
     
     /**
      * Unsets the "type" element
@@ -250,7 +250,7 @@ public interface Election extends XmlObject
     /**
      * Gets (as xml) the "operation" element
      */
-    com.bea.xml.XmlString xgetOperation();
+    org.apache.xmlbeans.XmlString xgetOperation();
     
     /**
      * True if has "operation" element
@@ -265,7 +265,7 @@ public interface Election extends XmlObject
     /**
      * Sets (as xml) the "operation" element
      */
-    void xsetOperation(com.bea.xml.XmlString operation);
+    void xsetOperation(org.apache.xmlbeans.XmlString operation);
     
     /**
      * Unsets the "operation" element
@@ -280,7 +280,7 @@ public interface Election extends XmlObject
     /**
      * Gets (as xml) the "taxonomy" element
      */
-    com.bea.xml.XmlString xgetTaxonomy();
+    org.apache.xmlbeans.XmlString xgetTaxonomy();
     
     /**
      * True if has "taxonomy" element
@@ -295,7 +295,7 @@ public interface Election extends XmlObject
     /**
      * Sets (as xml) the "taxonomy" element
      */
-    void xsetTaxonomy(com.bea.xml.XmlString taxonomy);
+    void xsetTaxonomy(org.apache.xmlbeans.XmlString taxonomy);
     
     /**
      * Unsets the "taxonomy" element
@@ -310,7 +310,7 @@ public interface Election extends XmlObject
     /**
      * Gets (as xml) the "taxonomyDepth" element
      */
-    com.bea.xml.XmlInt xgetTaxonomyDepth();
+    org.apache.xmlbeans.XmlInt xgetTaxonomyDepth();
     
     /**
      * True if has "taxonomyDepth" element
@@ -325,7 +325,7 @@ public interface Election extends XmlObject
     /**
      * Sets (as xml) the "taxonomyDepth" element
      */
-    void xsetTaxonomyDepth(com.bea.xml.XmlInt taxonomyDepth);
+    void xsetTaxonomyDepth(org.apache.xmlbeans.XmlInt taxonomyDepth);
     
     /**
      * Unsets the "taxonomyDepth" element
@@ -340,7 +340,7 @@ public interface Election extends XmlObject
     /**
      * Gets (as xml) the "parentTaxonomy" element
      */
-    com.bea.xml.XmlString xgetParentTaxonomy();
+    org.apache.xmlbeans.XmlString xgetParentTaxonomy();
     
     /**
      * True if has "parentTaxonomy" element
@@ -355,7 +355,7 @@ public interface Election extends XmlObject
     /**
      * Sets (as xml) the "parentTaxonomy" element
      */
-    void xsetParentTaxonomy(com.bea.xml.XmlString parentTaxonomy);
+    void xsetParentTaxonomy(org.apache.xmlbeans.XmlString parentTaxonomy);
     
     /**
      * Unsets the "parentTaxonomy" element
@@ -370,7 +370,7 @@ public interface Election extends XmlObject
     /**
      * Gets (as xml) the "dependencyTaxonomy" element
      */
-    com.bea.xml.XmlString xgetDependencyTaxonomy();
+    org.apache.xmlbeans.XmlString xgetDependencyTaxonomy();
     
     /**
      * True if has "dependencyTaxonomy" element
@@ -385,7 +385,7 @@ public interface Election extends XmlObject
     /**
      * Sets (as xml) the "dependencyTaxonomy" element
      */
-    void xsetDependencyTaxonomy(com.bea.xml.XmlString dependencyTaxonomy);
+    void xsetDependencyTaxonomy(org.apache.xmlbeans.XmlString dependencyTaxonomy);
     
     /**
      * Unsets the "dependencyTaxonomy" element
@@ -400,7 +400,7 @@ public interface Election extends XmlObject
     /**
      * Gets (as xml) the "decisionState" element
      */
-    com.bea.xml.XmlString xgetDecisionState();
+    org.apache.xmlbeans.XmlString xgetDecisionState();
     
     /**
      * True if has "decisionState" element
@@ -415,7 +415,7 @@ public interface Election extends XmlObject
     /**
      * Sets (as xml) the "decisionState" element
      */
-    void xsetDecisionState(com.bea.xml.XmlString decisionState);
+    void xsetDecisionState(org.apache.xmlbeans.XmlString decisionState);
     
     /**
      * Unsets the "decisionState" element
@@ -430,7 +430,7 @@ public interface Election extends XmlObject
     /**
      * Gets (as xml) the "processingState" element
      */
-    com.bea.xml.XmlString xgetProcessingState();
+    org.apache.xmlbeans.XmlString xgetProcessingState();
     
     /**
      * True if has "processingState" element
@@ -445,7 +445,7 @@ public interface Election extends XmlObject
     /**
      * Sets (as xml) the "processingState" element
      */
-    void xsetProcessingState(com.bea.xml.XmlString processingState);
+    void xsetProcessingState(org.apache.xmlbeans.XmlString processingState);
     
     /**
      * Unsets the "processingState" element
@@ -460,7 +460,7 @@ public interface Election extends XmlObject
     /**
      * Gets (as xml) the "accepted" element
      */
-    com.bea.xml.XmlBoolean xgetAccepted();
+    org.apache.xmlbeans.XmlBoolean xgetAccepted();
     
     /**
      * True if has "accepted" element
@@ -475,7 +475,7 @@ public interface Election extends XmlObject
     /**
      * Sets (as xml) the "accepted" element
      */
-    void xsetAccepted(com.bea.xml.XmlBoolean accepted);
+    void xsetAccepted(org.apache.xmlbeans.XmlBoolean accepted);
     
     /**
      * Unsets the "accepted" element
@@ -490,7 +490,7 @@ public interface Election extends XmlObject
     /**
      * Gets (as xml) the "implied" element
      */
-    com.bea.xml.XmlBoolean xgetImplied();
+    org.apache.xmlbeans.XmlBoolean xgetImplied();
     
     /**
      * True if has "implied" element
@@ -505,7 +505,7 @@ public interface Election extends XmlObject
     /**
      * Sets (as xml) the "implied" element
      */
-    void xsetImplied(com.bea.xml.XmlBoolean implied);
+    void xsetImplied(org.apache.xmlbeans.XmlBoolean implied);
     
     /**
      * Unsets the "implied" element
@@ -520,7 +520,7 @@ public interface Election extends XmlObject
     /**
      * Gets (as xml) the "impossible" element
      */
-    com.bea.xml.XmlBoolean xgetImpossible();
+    org.apache.xmlbeans.XmlBoolean xgetImpossible();
     
     /**
      * True if has "impossible" element
@@ -535,7 +535,7 @@ public interface Election extends XmlObject
     /**
      * Sets (as xml) the "impossible" element
      */
-    void xsetImpossible(com.bea.xml.XmlBoolean impossible);
+    void xsetImpossible(org.apache.xmlbeans.XmlBoolean impossible);
     
     /**
      * Unsets the "impossible" element
@@ -550,7 +550,7 @@ public interface Election extends XmlObject
     /**
      * Gets (as xml) the "impossibleExplanation" element
      */
-    com.bea.xml.XmlString xgetImpossibleExplanation();
+    org.apache.xmlbeans.XmlString xgetImpossibleExplanation();
     
     /**
      * True if has "impossibleExplanation" element
@@ -565,7 +565,7 @@ public interface Election extends XmlObject
     /**
      * Sets (as xml) the "impossibleExplanation" element
      */
-    void xsetImpossibleExplanation(com.bea.xml.XmlString impossibleExplanation);
+    void xsetImpossibleExplanation(org.apache.xmlbeans.XmlString impossibleExplanation);
     
     /**
      * Unsets the "impossibleExplanation" element
@@ -580,7 +580,7 @@ public interface Election extends XmlObject
     /**
      * Gets (as xml) the "impossibleReasonCode" element
      */
-    com.bea.xml.XmlString xgetImpossibleReasonCode();
+    org.apache.xmlbeans.XmlString xgetImpossibleReasonCode();
     
     /**
      * True if has "impossibleReasonCode" element
@@ -595,7 +595,7 @@ public interface Election extends XmlObject
     /**
      * Sets (as xml) the "impossibleReasonCode" element
      */
-    void xsetImpossibleReasonCode(com.bea.xml.XmlString impossibleReasonCode);
+    void xsetImpossibleReasonCode(org.apache.xmlbeans.XmlString impossibleReasonCode);
     
     /**
      * Unsets the "impossibleReasonCode" element
@@ -610,7 +610,7 @@ public interface Election extends XmlObject
     /**
      * Gets (as xml) the "hasManualStep" element
      */
-    com.bea.xml.XmlBoolean xgetHasManualStep();
+    org.apache.xmlbeans.XmlBoolean xgetHasManualStep();
     
     /**
      * True if has "hasManualStep" element
@@ -625,7 +625,7 @@ public interface Election extends XmlObject
     /**
      * Sets (as xml) the "hasManualStep" element
      */
-    void xsetHasManualStep(com.bea.xml.XmlBoolean hasManualStep);
+    void xsetHasManualStep(org.apache.xmlbeans.XmlBoolean hasManualStep);
     
     /**
      * Unsets the "hasManualStep" element
@@ -640,7 +640,7 @@ public interface Election extends XmlObject
     /**
      * Gets (as xml) the "manualExplanation" element
      */
-    com.bea.xml.XmlString xgetManualExplanation();
+    org.apache.xmlbeans.XmlString xgetManualExplanation();
     
     /**
      * True if has "manualExplanation" element
@@ -655,7 +655,7 @@ public interface Election extends XmlObject
     /**
      * Sets (as xml) the "manualExplanation" element
      */
-    void xsetManualExplanation(com.bea.xml.XmlString manualExplanation);
+    void xsetManualExplanation(org.apache.xmlbeans.XmlString manualExplanation);
     
     /**
      * Unsets the "manualExplanation" element
@@ -670,7 +670,7 @@ public interface Election extends XmlObject
     /**
      * Gets (as xml) the "manualReasonCode" element
      */
-    com.bea.xml.XmlString xgetManualReasonCode();
+    org.apache.xmlbeans.XmlString xgetManualReasonCode();
     
     /**
      * True if has "manualReasonCode" element
@@ -685,7 +685,7 @@ public interface Election extends XmlObject
     /**
      * Sets (as xml) the "manualReasonCode" element
      */
-    void xsetManualReasonCode(com.bea.xml.XmlString manualReasonCode);
+    void xsetManualReasonCode(org.apache.xmlbeans.XmlString manualReasonCode);
     
     /**
      * Unsets the "manualReasonCode" element
@@ -700,7 +700,7 @@ public interface Election extends XmlObject
     /**
      * Gets (as xml) the "hasResolverStep" element
      */
-    com.bea.xml.XmlBoolean xgetHasResolverStep();
+    org.apache.xmlbeans.XmlBoolean xgetHasResolverStep();
     
     /**
      * True if has "hasResolverStep" element
@@ -715,7 +715,7 @@ public interface Election extends XmlObject
     /**
      * Sets (as xml) the "hasResolverStep" element
      */
-    void xsetHasResolverStep(com.bea.xml.XmlBoolean hasResolverStep);
+    void xsetHasResolverStep(org.apache.xmlbeans.XmlBoolean hasResolverStep);
     
     /**
      * Unsets the "hasResolverStep" element
@@ -730,7 +730,7 @@ public interface Election extends XmlObject
     /**
      * Gets (as xml) the "needsProcessing" element
      */
-    com.bea.xml.XmlBoolean xgetNeedsProcessing();
+    org.apache.xmlbeans.XmlBoolean xgetNeedsProcessing();
     
     /**
      * True if has "needsProcessing" element
@@ -745,7 +745,7 @@ public interface Election extends XmlObject
     /**
      * Sets (as xml) the "needsProcessing" element
      */
-    void xsetNeedsProcessing(com.bea.xml.XmlBoolean needsProcessing);
+    void xsetNeedsProcessing(org.apache.xmlbeans.XmlBoolean needsProcessing);
     
     /**
      * Unsets the "needsProcessing" element
@@ -760,7 +760,7 @@ public interface Election extends XmlObject
     /**
      * Gets (as xml) the "acceptAction" element
      */
-    com.bea.xml.XmlString xgetAcceptAction();
+    org.apache.xmlbeans.XmlString xgetAcceptAction();
     
     /**
      * True if has "acceptAction" element
@@ -775,7 +775,7 @@ public interface Election extends XmlObject
     /**
      * Sets (as xml) the "acceptAction" element
      */
-    void xsetAcceptAction(com.bea.xml.XmlString acceptAction);
+    void xsetAcceptAction(org.apache.xmlbeans.XmlString acceptAction);
     
     /**
      * Unsets the "acceptAction" element
@@ -790,7 +790,7 @@ public interface Election extends XmlObject
     /**
      * Gets (as xml) the "rejectAction" element
      */
-    com.bea.xml.XmlString xgetRejectAction();
+    org.apache.xmlbeans.XmlString xgetRejectAction();
     
     /**
      * True if has "rejectAction" element
@@ -805,7 +805,7 @@ public interface Election extends XmlObject
     /**
      * Sets (as xml) the "rejectAction" element
      */
-    void xsetRejectAction(com.bea.xml.XmlString rejectAction);
+    void xsetRejectAction(org.apache.xmlbeans.XmlString rejectAction);
     
     /**
      * Unsets the "rejectAction" element
@@ -820,7 +820,7 @@ public interface Election extends XmlObject
     /**
      * Gets (as xml) the "policyApproved" element
      */
-    com.bea.xml.XmlBoolean xgetPolicyApproved();
+    org.apache.xmlbeans.XmlBoolean xgetPolicyApproved();
     
     /**
      * True if has "policyApproved" element
@@ -835,7 +835,7 @@ public interface Election extends XmlObject
     /**
      * Sets (as xml) the "policyApproved" element
      */
-    void xsetPolicyApproved(com.bea.xml.XmlBoolean policyApproved);
+    void xsetPolicyApproved(org.apache.xmlbeans.XmlBoolean policyApproved);
     
     /**
      * Unsets the "policyApproved" element
@@ -850,7 +850,7 @@ public interface Election extends XmlObject
     /**
      * Gets (as xml) the "needsCaution" element
      */
-    com.bea.xml.XmlBoolean xgetNeedsCaution();
+    org.apache.xmlbeans.XmlBoolean xgetNeedsCaution();
     
     /**
      * True if has "needsCaution" element
@@ -865,7 +865,7 @@ public interface Election extends XmlObject
     /**
      * Sets (as xml) the "needsCaution" element
      */
-    void xsetNeedsCaution(com.bea.xml.XmlBoolean needsCaution);
+    void xsetNeedsCaution(org.apache.xmlbeans.XmlBoolean needsCaution);
     
     /**
      * Unsets the "needsCaution" element
@@ -880,7 +880,7 @@ public interface Election extends XmlObject
     /**
      * Gets (as xml) the "firstPass" element
      */
-    com.bea.xml.XmlInt xgetFirstPass();
+    org.apache.xmlbeans.XmlInt xgetFirstPass();
     
     /**
      * True if has "firstPass" element
@@ -895,7 +895,7 @@ public interface Election extends XmlObject
     /**
      * Sets (as xml) the "firstPass" element
      */
-    void xsetFirstPass(com.bea.xml.XmlInt firstPass);
+    void xsetFirstPass(org.apache.xmlbeans.XmlInt firstPass);
     
     /**
      * Unsets the "firstPass" element
@@ -910,7 +910,7 @@ public interface Election extends XmlObject
     /**
      * Gets (as xml) the "electionIdentifier" element
      */
-    com.bea.xml.XmlInt xgetElectionIdentifier();
+    org.apache.xmlbeans.XmlInt xgetElectionIdentifier();
     
     /**
      * True if has "electionIdentifier" element
@@ -925,7 +925,7 @@ public interface Election extends XmlObject
     /**
      * Sets (as xml) the "electionIdentifier" element
      */
-    void xsetElectionIdentifier(com.bea.xml.XmlInt electionIdentifier);
+    void xsetElectionIdentifier(org.apache.xmlbeans.XmlInt electionIdentifier);
     
     /**
      * Unsets the "electionIdentifier" element
@@ -940,7 +940,7 @@ public interface Election extends XmlObject
     /**
      * Gets (as xml) the "explanation" element
      */
-    com.bea.xml.XmlString xgetExplanation();
+    org.apache.xmlbeans.XmlString xgetExplanation();
     
     /**
      * True if has "explanation" element
@@ -955,7 +955,7 @@ public interface Election extends XmlObject
     /**
      * Sets (as xml) the "explanation" element
      */
-    void xsetExplanation(com.bea.xml.XmlString explanation);
+    void xsetExplanation(org.apache.xmlbeans.XmlString explanation);
     
     /**
      * Unsets the "explanation" element
@@ -970,7 +970,7 @@ public interface Election extends XmlObject
     /**
      * Gets (as xml) the "reasonCode" element
      */
-    com.bea.xml.XmlString xgetReasonCode();
+    org.apache.xmlbeans.XmlString xgetReasonCode();
     
     /**
      * True if has "reasonCode" element
@@ -985,7 +985,7 @@ public interface Election extends XmlObject
     /**
      * Sets (as xml) the "reasonCode" element
      */
-    void xsetReasonCode(com.bea.xml.XmlString reasonCode);
+    void xsetReasonCode(org.apache.xmlbeans.XmlString reasonCode);
     
     /**
      * Unsets the "reasonCode" element
@@ -1000,7 +1000,7 @@ public interface Election extends XmlObject
     /**
      * Gets (as xml) the "outOfScope" element
      */
-    com.bea.xml.XmlBoolean xgetOutOfScope();
+    org.apache.xmlbeans.XmlBoolean xgetOutOfScope();
     
     /**
      * True if has "outOfScope" element
@@ -1015,7 +1015,7 @@ public interface Election extends XmlObject
     /**
      * Sets (as xml) the "outOfScope" element
      */
-    void xsetOutOfScope(com.bea.xml.XmlBoolean outOfScope);
+    void xsetOutOfScope(org.apache.xmlbeans.XmlBoolean outOfScope);
     
     /**
      * Unsets the "outOfScope" element

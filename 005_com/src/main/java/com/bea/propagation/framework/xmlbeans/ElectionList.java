@@ -1,10 +1,10 @@
 package com.bea.propagation.framework.xmlbeans;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlObject;
-import com.bea.xml.XmlOptions;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
 
 /**
  * An XML schema type for a list of elections.
@@ -137,29 +137,29 @@ public interface ElectionList extends XmlObject
           return (ElectionList) XmlBeans.getContextTypeLoader().parse( node, ElectionList.type, options );
         }
         
-        public static ElectionList parse( weblogic.xml.stream.XMLInputStream xis )
-            throws XmlException, weblogic.xml.stream.XMLStreamException
+        public static ElectionList parse( org.apache.xmlbeans.xml.stream.XMLInputStream xis )
+            throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException
         {
-          // Stream failures surface as the WebLogic XMLStreamException, separately from content
+          // Stream failures surface as the XMLBeans XMLStreamException, separately from content
           // errors.
           return (ElectionList) XmlBeans.getContextTypeLoader().parse( xis, ElectionList.type, null );
         }
         
-        public static ElectionList parse( weblogic.xml.stream.XMLInputStream xis, XmlOptions options )
-            throws XmlException, weblogic.xml.stream.XMLStreamException
+        public static ElectionList parse( org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options )
+            throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException
         {
           return (ElectionList) XmlBeans.getContextTypeLoader().parse( xis, ElectionList.type, options );
         }
         
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream( weblogic.xml.stream.XMLInputStream xis )
-            throws XmlException, weblogic.xml.stream.XMLStreamException
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream( org.apache.xmlbeans.xml.stream.XMLInputStream xis )
+            throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException
         {
           // Returns a stream that checks events against the list type as they are read.
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, ElectionList.type, null );
         }
         
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream( weblogic.xml.stream.XMLInputStream xis, XmlOptions options )
-            throws XmlException, weblogic.xml.stream.XMLStreamException
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream( org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options )
+            throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException
         {
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, ElectionList.type, options );
         }
@@ -175,7 +175,7 @@ public interface ElectionList extends XmlObject
     /**
      * Gets (as xml) the "electionCount" element
      */
-    com.bea.xml.XmlInt xgetElectionCount();
+    org.apache.xmlbeans.XmlInt xgetElectionCount();
     
     /**
      * Sets the "electionCount" element
@@ -185,7 +185,7 @@ public interface ElectionList extends XmlObject
     /**
      * Sets (as xml) the "electionCount" element
      */
-    void xsetElectionCount(com.bea.xml.XmlInt electionCount);
+    void xsetElectionCount(org.apache.xmlbeans.XmlInt electionCount);
     
     /**
      * Gets array of all "election" elements

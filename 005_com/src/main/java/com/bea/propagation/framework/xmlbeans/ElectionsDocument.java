@@ -5,13 +5,13 @@ package com.bea.propagation.framework.xmlbeans;
  *
  * This is a complex type.
  */
-public interface ElectionsDocument extends com.bea.xml.XmlObject {
+public interface ElectionsDocument extends org.apache.xmlbeans.XmlObject {
     /**
      * Resolved once, when the interface is first initialised, through the class loader that loaded
      * this interface. The handle has to match an entry in the type system named beside it. Both
      * strings belong to the compiled schema, so editing either one breaks the lookup.
      */
-    public static final com.bea.xml.SchemaType type = (com.bea.xml.SchemaType) com.bea.xml.XmlBeans
+    public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType) org.apache.xmlbeans.XmlBeans
             .typeSystemForClassLoader(
                     ElectionsDocument.class.getClassLoader(),
                     "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949")
@@ -38,13 +38,13 @@ public interface ElectionsDocument extends com.bea.xml.XmlObject {
      *
      * This is a complex type.
      */
-    public interface Elections extends com.bea.xml.XmlObject {
+    public interface Elections extends org.apache.xmlbeans.XmlObject {
         /**
          * This is the element's own type, separate from ElectionsDocument.type. The factory below
          * must pass this constant. If it passed the document type, the cast on the result would
          * fail with ClassCastException.
          */
-        public static final com.bea.xml.SchemaType type = (com.bea.xml.SchemaType) com.bea.xml.XmlBeans
+        public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType) org.apache.xmlbeans.XmlBeans
                 .typeSystemForClassLoader(
                         ElectionsDocument.Elections.class
                                 .getClassLoader(),
@@ -59,7 +59,7 @@ public interface ElectionsDocument extends com.bea.xml.XmlObject {
         /**
          * Gets (as xml) the "electionCount" value
          */
-        com.bea.xml.XmlInt xgetElectionCount();
+        org.apache.xmlbeans.XmlInt xgetElectionCount();
 
         /**
          * Sets the "electionCount" value
@@ -69,7 +69,7 @@ public interface ElectionsDocument extends com.bea.xml.XmlObject {
         /**
          * Sets (as xml) the "electionCount" value
          */
-        void xsetElectionCount(com.bea.xml.XmlInt electionCount);
+        void xsetElectionCount(org.apache.xmlbeans.XmlInt electionCount);
 
         /**
          * Gets the "addElectionList" element
@@ -148,7 +148,7 @@ public interface ElectionsDocument extends com.bea.xml.XmlObject {
              * ElectionsDocument.Factory.parse and then getElections.
              */
             public static com.bea.propagation.framework.xmlbeans.ElectionsDocument.Elections newInstance() {
-                return (com.bea.propagation.framework.xmlbeans.ElectionsDocument.Elections) com.bea.xml.XmlBeans
+                return (com.bea.propagation.framework.xmlbeans.ElectionsDocument.Elections) org.apache.xmlbeans.XmlBeans
                         .getContextTypeLoader().newInstance(
                                 com.bea.propagation.framework.xmlbeans.ElectionsDocument.Elections.type,
                                 null);
@@ -158,8 +158,8 @@ public interface ElectionsDocument extends com.bea.xml.XmlObject {
              * Same as the no-argument form, which passes null and so gets default options.
              */
             public static com.bea.propagation.framework.xmlbeans.ElectionsDocument.Elections newInstance(
-                    com.bea.xml.XmlOptions options) {
-                return (com.bea.propagation.framework.xmlbeans.ElectionsDocument.Elections) com.bea.xml.XmlBeans
+                    org.apache.xmlbeans.XmlOptions options) {
+                return (com.bea.propagation.framework.xmlbeans.ElectionsDocument.Elections) org.apache.xmlbeans.XmlBeans
                         .getContextTypeLoader().newInstance(
                                 com.bea.propagation.framework.xmlbeans.ElectionsDocument.Elections.type,
                                 options);
@@ -184,7 +184,7 @@ public interface ElectionsDocument extends com.bea.xml.XmlObject {
          * addNewElections supplies the element.
          */
         public static com.bea.propagation.framework.xmlbeans.ElectionsDocument newInstance() {
-            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().newInstance(
                             com.bea.propagation.framework.xmlbeans.ElectionsDocument.type,
                             null);
@@ -195,8 +195,8 @@ public interface ElectionsDocument extends com.bea.xml.XmlObject {
          * form.
          */
         public static com.bea.propagation.framework.xmlbeans.ElectionsDocument newInstance(
-                com.bea.xml.XmlOptions options) {
-            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) com.bea.xml.XmlBeans
+                org.apache.xmlbeans.XmlOptions options) {
+            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().newInstance(
                             com.bea.propagation.framework.xmlbeans.ElectionsDocument.type,
                             options);
@@ -205,11 +205,11 @@ public interface ElectionsDocument extends com.bea.xml.XmlObject {
         /** @param xmlAsString the string value to parse */
         public static com.bea.propagation.framework.xmlbeans.ElectionsDocument parse(
                 java.lang.String xmlAsString)
-                throws com.bea.xml.XmlException {
+                throws org.apache.xmlbeans.XmlException {
             // The string is the XML text itself, not a path or URL. The loader is asked for this
             // document type, and the result is cast to it. Parsing does not check content against
             // the schema, so call validate() on the result when that matters.
-            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             xmlAsString,
                             com.bea.propagation.framework.xmlbeans.ElectionsDocument.type,
@@ -219,10 +219,10 @@ public interface ElectionsDocument extends com.bea.xml.XmlObject {
         /** @param xmlAsString the string value to parse */
         public static com.bea.propagation.framework.xmlbeans.ElectionsDocument parse(
                 java.lang.String xmlAsString,
-                com.bea.xml.XmlOptions options)
-                throws com.bea.xml.XmlException {
+                org.apache.xmlbeans.XmlOptions options)
+                throws org.apache.xmlbeans.XmlException {
             // Same as the one-argument form, with caller options. Null gives default behaviour.
-            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             xmlAsString,
                             com.bea.propagation.framework.xmlbeans.ElectionsDocument.type,
@@ -231,11 +231,11 @@ public interface ElectionsDocument extends com.bea.xml.XmlObject {
 
         /** @param file the file from which to load an xml document */
         public static com.bea.propagation.framework.xmlbeans.ElectionsDocument parse(
-                java.io.File file) throws com.bea.xml.XmlException,
+                java.io.File file) throws org.apache.xmlbeans.XmlException,
                 java.io.IOException {
             // The file is read from disk. A missing or unreadable file surfaces as IOException,
             // and malformed XML as XmlException.
-            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             file,
                             com.bea.propagation.framework.xmlbeans.ElectionsDocument.type,
@@ -244,11 +244,11 @@ public interface ElectionsDocument extends com.bea.xml.XmlObject {
 
         /** @param file the file from which to load an xml document */
         public static com.bea.propagation.framework.xmlbeans.ElectionsDocument parse(
-                java.io.File file, com.bea.xml.XmlOptions options)
-                throws com.bea.xml.XmlException,
+                java.io.File file, org.apache.xmlbeans.XmlOptions options)
+                throws org.apache.xmlbeans.XmlException,
                 java.io.IOException {
             // Same as the one-argument file form, with caller options.
-            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             file,
                             com.bea.propagation.framework.xmlbeans.ElectionsDocument.type,
@@ -257,11 +257,11 @@ public interface ElectionsDocument extends com.bea.xml.XmlObject {
 
         /** @param u the URL from which to load an xml document */
         public static com.bea.propagation.framework.xmlbeans.ElectionsDocument parse(
-                java.net.URL u) throws com.bea.xml.XmlException,
+                java.net.URL u) throws org.apache.xmlbeans.XmlException,
                 java.io.IOException {
             // The URL is opened and read here, so connection or read failures reach the caller as
             // IOException.
-            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             u,
                             com.bea.propagation.framework.xmlbeans.ElectionsDocument.type,
@@ -270,11 +270,11 @@ public interface ElectionsDocument extends com.bea.xml.XmlObject {
 
         /** @param u the URL from which to load an xml document */
         public static com.bea.propagation.framework.xmlbeans.ElectionsDocument parse(
-                java.net.URL u, com.bea.xml.XmlOptions options)
-                throws com.bea.xml.XmlException,
+                java.net.URL u, org.apache.xmlbeans.XmlOptions options)
+                throws org.apache.xmlbeans.XmlException,
                 java.io.IOException {
             // Same as the one-argument URL form, with caller options.
-            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             u,
                             com.bea.propagation.framework.xmlbeans.ElectionsDocument.type,
@@ -284,11 +284,11 @@ public interface ElectionsDocument extends com.bea.xml.XmlObject {
         /** @param is the InputStream from which to load an xml document */
         public static com.bea.propagation.framework.xmlbeans.ElectionsDocument parse(
                 java.io.InputStream is)
-                throws com.bea.xml.XmlException,
+                throws org.apache.xmlbeans.XmlException,
                 java.io.IOException {
             // The stream is raw bytes, so the parser picks the character encoding from the XML
             // declaration or byte order mark.
-            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             is,
                             com.bea.propagation.framework.xmlbeans.ElectionsDocument.type,
@@ -297,11 +297,11 @@ public interface ElectionsDocument extends com.bea.xml.XmlObject {
 
         /** @param is the InputStream from which to load an xml document */
         public static com.bea.propagation.framework.xmlbeans.ElectionsDocument parse(
-                java.io.InputStream is, com.bea.xml.XmlOptions options)
-                throws com.bea.xml.XmlException,
+                java.io.InputStream is, org.apache.xmlbeans.XmlOptions options)
+                throws org.apache.xmlbeans.XmlException,
                 java.io.IOException {
             // Same as the one-argument stream form, with caller options.
-            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             is,
                             com.bea.propagation.framework.xmlbeans.ElectionsDocument.type,
@@ -310,11 +310,11 @@ public interface ElectionsDocument extends com.bea.xml.XmlObject {
 
         /** @param r the Reader from which to load an xml document */
         public static com.bea.propagation.framework.xmlbeans.ElectionsDocument parse(
-                java.io.Reader r) throws com.bea.xml.XmlException,
+                java.io.Reader r) throws org.apache.xmlbeans.XmlException,
                 java.io.IOException {
             // A Reader delivers characters that are already decoded, so the encoding named in any
             // XML declaration does not change how the text is read.
-            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             r,
                             com.bea.propagation.framework.xmlbeans.ElectionsDocument.type,
@@ -323,11 +323,11 @@ public interface ElectionsDocument extends com.bea.xml.XmlObject {
 
         /** @param r the Reader from which to load an xml document */
         public static com.bea.propagation.framework.xmlbeans.ElectionsDocument parse(
-                java.io.Reader r, com.bea.xml.XmlOptions options)
-                throws com.bea.xml.XmlException,
+                java.io.Reader r, org.apache.xmlbeans.XmlOptions options)
+                throws org.apache.xmlbeans.XmlException,
                 java.io.IOException {
             // Same as the one-argument Reader form, with caller options.
-            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             r,
                             com.bea.propagation.framework.xmlbeans.ElectionsDocument.type,
@@ -339,10 +339,10 @@ public interface ElectionsDocument extends com.bea.xml.XmlObject {
          */
         public static com.bea.propagation.framework.xmlbeans.ElectionsDocument parse(
                 javax.xml.stream.XMLStreamReader sr)
-                throws com.bea.xml.XmlException {
+                throws org.apache.xmlbeans.XmlException {
             // Reading starts wherever the StAX reader currently stands. Only XmlException is
             // declared, so no IOException reaches the caller from this form.
-            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             sr,
                             com.bea.propagation.framework.xmlbeans.ElectionsDocument.type,
@@ -354,10 +354,10 @@ public interface ElectionsDocument extends com.bea.xml.XmlObject {
          */
         public static com.bea.propagation.framework.xmlbeans.ElectionsDocument parse(
                 javax.xml.stream.XMLStreamReader sr,
-                com.bea.xml.XmlOptions options)
-                throws com.bea.xml.XmlException {
+                org.apache.xmlbeans.XmlOptions options)
+                throws org.apache.xmlbeans.XmlException {
             // Same as the one-argument XMLStreamReader form, with caller options.
-            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             sr,
                             com.bea.propagation.framework.xmlbeans.ElectionsDocument.type,
@@ -368,10 +368,10 @@ public interface ElectionsDocument extends com.bea.xml.XmlObject {
          * @param node the DOM Node from which to load an xml document
          */
         public static com.bea.propagation.framework.xmlbeans.ElectionsDocument parse(
-                org.w3c.dom.Node node) throws com.bea.xml.XmlException {
+                org.w3c.dom.Node node) throws org.apache.xmlbeans.XmlException {
             // Content comes from an existing DOM tree, so there is no I/O and only XmlException is
             // declared.
-            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             node,
                             com.bea.propagation.framework.xmlbeans.ElectionsDocument.type,
@@ -382,10 +382,10 @@ public interface ElectionsDocument extends com.bea.xml.XmlObject {
          * @param node the DOM Node from which to load an xml document
          */
         public static com.bea.propagation.framework.xmlbeans.ElectionsDocument parse(
-                org.w3c.dom.Node node, com.bea.xml.XmlOptions options)
-                throws com.bea.xml.XmlException {
+                org.w3c.dom.Node node, org.apache.xmlbeans.XmlOptions options)
+                throws org.apache.xmlbeans.XmlException {
             // Same as the one-argument Node form, with caller options.
-            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             node,
                             com.bea.propagation.framework.xmlbeans.ElectionsDocument.type,
@@ -396,12 +396,12 @@ public interface ElectionsDocument extends com.bea.xml.XmlObject {
          * @param xis the XMLInputStream from which to load an xml document
          */
         public static com.bea.propagation.framework.xmlbeans.ElectionsDocument parse(
-                weblogic.xml.stream.XMLInputStream xis)
-                throws com.bea.xml.XmlException,
-                weblogic.xml.stream.XMLStreamException {
-            // Reads from a WebLogic event stream. That stream's own XMLStreamException is declared
+                org.apache.xmlbeans.xml.stream.XMLInputStream xis)
+                throws org.apache.xmlbeans.XmlException,
+                org.apache.xmlbeans.xml.stream.XMLStreamException {
+            // Reads from an XMLBeans event stream. That stream's own XMLStreamException is declared
             // alongside XmlException.
-            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             xis,
                             com.bea.propagation.framework.xmlbeans.ElectionsDocument.type,
@@ -412,12 +412,12 @@ public interface ElectionsDocument extends com.bea.xml.XmlObject {
          * @param xis the XMLInputStream from which to load an xml document
          */
         public static com.bea.propagation.framework.xmlbeans.ElectionsDocument parse(
-                weblogic.xml.stream.XMLInputStream xis,
-                com.bea.xml.XmlOptions options)
-                throws com.bea.xml.XmlException,
-                weblogic.xml.stream.XMLStreamException {
+                org.apache.xmlbeans.xml.stream.XMLInputStream xis,
+                org.apache.xmlbeans.XmlOptions options)
+                throws org.apache.xmlbeans.XmlException,
+                org.apache.xmlbeans.xml.stream.XMLStreamException {
             // Same as the one-argument XMLInputStream form, with caller options.
-            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.ElectionsDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             xis,
                             com.bea.propagation.framework.xmlbeans.ElectionsDocument.type,
@@ -425,13 +425,13 @@ public interface ElectionsDocument extends com.bea.xml.XmlObject {
         }
 
         /** @param xis the XMLInputStream to validate against this type */
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(
-                weblogic.xml.stream.XMLInputStream xis)
-                throws com.bea.xml.XmlException,
-                weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(
+                org.apache.xmlbeans.xml.stream.XMLInputStream xis)
+                throws org.apache.xmlbeans.XmlException,
+                org.apache.xmlbeans.xml.stream.XMLStreamException {
             // Nothing is parsed into an object here. The returned stream is meant to be read in
             // place of xis, checking its events against the elections document type.
-            return com.bea.xml.XmlBeans.getContextTypeLoader()
+            return org.apache.xmlbeans.XmlBeans.getContextTypeLoader()
                     .newValidatingXMLInputStream(
                             xis,
                             com.bea.propagation.framework.xmlbeans.ElectionsDocument.type,
@@ -439,13 +439,13 @@ public interface ElectionsDocument extends com.bea.xml.XmlObject {
         }
 
         /** @param xis the XMLInputStream to validate against this type */
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(
-                weblogic.xml.stream.XMLInputStream xis,
-                com.bea.xml.XmlOptions options)
-                throws com.bea.xml.XmlException,
-                weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(
+                org.apache.xmlbeans.xml.stream.XMLInputStream xis,
+                org.apache.xmlbeans.XmlOptions options)
+                throws org.apache.xmlbeans.XmlException,
+                org.apache.xmlbeans.xml.stream.XMLStreamException {
             // Same as the one-argument validating form, with caller options.
-            return com.bea.xml.XmlBeans.getContextTypeLoader()
+            return org.apache.xmlbeans.XmlBeans.getContextTypeLoader()
                     .newValidatingXMLInputStream(
                             xis,
                             com.bea.propagation.framework.xmlbeans.ElectionsDocument.type,

@@ -5,13 +5,13 @@ package com.bea.propagation.framework.xmlbeans;
  *
  * This is a complex type.
  */
-public interface TocDocument extends com.bea.xml.XmlObject {
+public interface TocDocument extends org.apache.xmlbeans.XmlObject {
     /**
      * Resolved once, on first use of the interface, from the same type system as the other types
      * in this package. The handle must match an entry in that type system, so neither string may
      * be changed on its own.
      */
-    public static final com.bea.xml.SchemaType type = (com.bea.xml.SchemaType) com.bea.xml.XmlBeans
+    public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType) org.apache.xmlbeans.XmlBeans
             .typeSystemForClassLoader(
                     TocDocument.class.getClassLoader(),
                     "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949")
@@ -37,13 +37,13 @@ public interface TocDocument extends com.bea.xml.XmlObject {
      *
      * This is a complex type.
      */
-    public interface Toc extends com.bea.xml.XmlObject {
+    public interface Toc extends org.apache.xmlbeans.XmlObject {
         /**
          * The inner toc element type, distinct from TocDocument.type. Its factory must pass this
          * constant, or the cast on the created object fails. filecount is exposed as BigInteger,
          * so large counts cannot overflow the way an int would.
          */
-        public static final com.bea.xml.SchemaType type = (com.bea.xml.SchemaType) com.bea.xml.XmlBeans
+        public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType) org.apache.xmlbeans.XmlBeans
                 .typeSystemForClassLoader(
                         TocDocument.Toc.class.getClassLoader(),
                         "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949")
@@ -57,7 +57,7 @@ public interface TocDocument extends com.bea.xml.XmlObject {
         /**
          * Gets (as xml) the "filecount" value
          */
-        com.bea.xml.XmlInteger xgetFilecount();
+        org.apache.xmlbeans.XmlInteger xgetFilecount();
 
         /**
          * Sets the "filecount" value
@@ -67,7 +67,7 @@ public interface TocDocument extends com.bea.xml.XmlObject {
         /**
          * Sets (as xml) the "filecount" value
          */
-        void xsetFilecount(com.bea.xml.XmlInteger filecount);
+        void xsetFilecount(org.apache.xmlbeans.XmlInteger filecount);
 
         /**
          * Gets the "isfullexport" value
@@ -77,7 +77,7 @@ public interface TocDocument extends com.bea.xml.XmlObject {
         /**
          * Gets (as xml) the "isfullexport" value
          */
-        com.bea.xml.XmlBoolean xgetIsfullexport();
+        org.apache.xmlbeans.XmlBoolean xgetIsfullexport();
 
         /**
          * Sets the "isfullexport" value
@@ -87,7 +87,7 @@ public interface TocDocument extends com.bea.xml.XmlObject {
         /**
          * Sets (as xml) the "isfullexport" value
          */
-        void xsetIsfullexport(com.bea.xml.XmlBoolean isfullexport);
+        void xsetIsfullexport(org.apache.xmlbeans.XmlBoolean isfullexport);
 
         /**
          * Gets array of all "folder" elements
@@ -144,7 +144,7 @@ public interface TocDocument extends com.bea.xml.XmlObject {
              * Toc read from XML comes from TocDocument.Factory.parse followed by getToc.
              */
             public static com.bea.propagation.framework.xmlbeans.TocDocument.Toc newInstance() {
-                return (com.bea.propagation.framework.xmlbeans.TocDocument.Toc) com.bea.xml.XmlBeans
+                return (com.bea.propagation.framework.xmlbeans.TocDocument.Toc) org.apache.xmlbeans.XmlBeans
                         .getContextTypeLoader().newInstance(
                                 com.bea.propagation.framework.xmlbeans.TocDocument.Toc.type,
                                 null);
@@ -154,8 +154,8 @@ public interface TocDocument extends com.bea.xml.XmlObject {
              * Same as the no-argument form, which passes null for default options.
              */
             public static com.bea.propagation.framework.xmlbeans.TocDocument.Toc newInstance(
-                    com.bea.xml.XmlOptions options) {
-                return (com.bea.propagation.framework.xmlbeans.TocDocument.Toc) com.bea.xml.XmlBeans
+                    org.apache.xmlbeans.XmlOptions options) {
+                return (com.bea.propagation.framework.xmlbeans.TocDocument.Toc) org.apache.xmlbeans.XmlBeans
                         .getContextTypeLoader().newInstance(
                                 com.bea.propagation.framework.xmlbeans.TocDocument.Toc.type,
                                 options);
@@ -180,7 +180,7 @@ public interface TocDocument extends com.bea.xml.XmlObject {
          * element.
          */
         public static com.bea.propagation.framework.xmlbeans.TocDocument newInstance() {
-            return (com.bea.propagation.framework.xmlbeans.TocDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().newInstance(
                             com.bea.propagation.framework.xmlbeans.TocDocument.type,
                             null);
@@ -191,8 +191,8 @@ public interface TocDocument extends com.bea.xml.XmlObject {
          * form.
          */
         public static com.bea.propagation.framework.xmlbeans.TocDocument newInstance(
-                com.bea.xml.XmlOptions options) {
-            return (com.bea.propagation.framework.xmlbeans.TocDocument) com.bea.xml.XmlBeans
+                org.apache.xmlbeans.XmlOptions options) {
+            return (com.bea.propagation.framework.xmlbeans.TocDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().newInstance(
                             com.bea.propagation.framework.xmlbeans.TocDocument.type,
                             options);
@@ -201,11 +201,11 @@ public interface TocDocument extends com.bea.xml.XmlObject {
         /** @param xmlAsString the string value to parse */
         public static com.bea.propagation.framework.xmlbeans.TocDocument parse(
                 java.lang.String xmlAsString)
-                throws com.bea.xml.XmlException {
+                throws org.apache.xmlbeans.XmlException {
             // The string is the XML text itself, not a path or URL. The loader is asked for the
             // toc document type, and the result is cast to it. Schema validation is not part of
             // parsing, so call validate() on the result when needed.
-            return (com.bea.propagation.framework.xmlbeans.TocDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             xmlAsString,
                             com.bea.propagation.framework.xmlbeans.TocDocument.type,
@@ -215,10 +215,10 @@ public interface TocDocument extends com.bea.xml.XmlObject {
         /** @param xmlAsString the string value to parse */
         public static com.bea.propagation.framework.xmlbeans.TocDocument parse(
                 java.lang.String xmlAsString,
-                com.bea.xml.XmlOptions options)
-                throws com.bea.xml.XmlException {
+                org.apache.xmlbeans.XmlOptions options)
+                throws org.apache.xmlbeans.XmlException {
             // Same as the one-argument form, with caller options.
-            return (com.bea.propagation.framework.xmlbeans.TocDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             xmlAsString,
                             com.bea.propagation.framework.xmlbeans.TocDocument.type,
@@ -227,11 +227,11 @@ public interface TocDocument extends com.bea.xml.XmlObject {
 
         /** @param file the file from which to load an xml document */
         public static com.bea.propagation.framework.xmlbeans.TocDocument parse(
-                java.io.File file) throws com.bea.xml.XmlException,
+                java.io.File file) throws org.apache.xmlbeans.XmlException,
                 java.io.IOException {
             // The file is read from disk. A missing or unreadable file surfaces as IOException,
             // and malformed XML as XmlException.
-            return (com.bea.propagation.framework.xmlbeans.TocDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             file,
                             com.bea.propagation.framework.xmlbeans.TocDocument.type,
@@ -240,11 +240,11 @@ public interface TocDocument extends com.bea.xml.XmlObject {
 
         /** @param file the file from which to load an xml document */
         public static com.bea.propagation.framework.xmlbeans.TocDocument parse(
-                java.io.File file, com.bea.xml.XmlOptions options)
-                throws com.bea.xml.XmlException,
+                java.io.File file, org.apache.xmlbeans.XmlOptions options)
+                throws org.apache.xmlbeans.XmlException,
                 java.io.IOException {
             // Same as the one-argument file form, with caller options.
-            return (com.bea.propagation.framework.xmlbeans.TocDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             file,
                             com.bea.propagation.framework.xmlbeans.TocDocument.type,
@@ -253,11 +253,11 @@ public interface TocDocument extends com.bea.xml.XmlObject {
 
         /** @param u the URL from which to load an xml document */
         public static com.bea.propagation.framework.xmlbeans.TocDocument parse(
-                java.net.URL u) throws com.bea.xml.XmlException,
+                java.net.URL u) throws org.apache.xmlbeans.XmlException,
                 java.io.IOException {
             // The URL is opened and read here, so connection or read failures reach the caller as
             // IOException.
-            return (com.bea.propagation.framework.xmlbeans.TocDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             u,
                             com.bea.propagation.framework.xmlbeans.TocDocument.type,
@@ -266,11 +266,11 @@ public interface TocDocument extends com.bea.xml.XmlObject {
 
         /** @param u the URL from which to load an xml document */
         public static com.bea.propagation.framework.xmlbeans.TocDocument parse(
-                java.net.URL u, com.bea.xml.XmlOptions options)
-                throws com.bea.xml.XmlException,
+                java.net.URL u, org.apache.xmlbeans.XmlOptions options)
+                throws org.apache.xmlbeans.XmlException,
                 java.io.IOException {
             // Same as the one-argument URL form, with caller options.
-            return (com.bea.propagation.framework.xmlbeans.TocDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             u,
                             com.bea.propagation.framework.xmlbeans.TocDocument.type,
@@ -280,11 +280,11 @@ public interface TocDocument extends com.bea.xml.XmlObject {
         /** @param is the InputStream from which to load an xml document */
         public static com.bea.propagation.framework.xmlbeans.TocDocument parse(
                 java.io.InputStream is)
-                throws com.bea.xml.XmlException,
+                throws org.apache.xmlbeans.XmlException,
                 java.io.IOException {
             // The stream is raw bytes, so the parser picks the character encoding from the XML
             // declaration or byte order mark.
-            return (com.bea.propagation.framework.xmlbeans.TocDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             is,
                             com.bea.propagation.framework.xmlbeans.TocDocument.type,
@@ -293,11 +293,11 @@ public interface TocDocument extends com.bea.xml.XmlObject {
 
         /** @param is the InputStream from which to load an xml document */
         public static com.bea.propagation.framework.xmlbeans.TocDocument parse(
-                java.io.InputStream is, com.bea.xml.XmlOptions options)
-                throws com.bea.xml.XmlException,
+                java.io.InputStream is, org.apache.xmlbeans.XmlOptions options)
+                throws org.apache.xmlbeans.XmlException,
                 java.io.IOException {
             // Same as the one-argument stream form, with caller options.
-            return (com.bea.propagation.framework.xmlbeans.TocDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             is,
                             com.bea.propagation.framework.xmlbeans.TocDocument.type,
@@ -306,11 +306,11 @@ public interface TocDocument extends com.bea.xml.XmlObject {
 
         /** @param r the Reader from which to load an xml document */
         public static com.bea.propagation.framework.xmlbeans.TocDocument parse(
-                java.io.Reader r) throws com.bea.xml.XmlException,
+                java.io.Reader r) throws org.apache.xmlbeans.XmlException,
                 java.io.IOException {
             // A Reader delivers characters that are already decoded, so the encoding named in any
             // XML declaration does not change how the text is read.
-            return (com.bea.propagation.framework.xmlbeans.TocDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             r,
                             com.bea.propagation.framework.xmlbeans.TocDocument.type,
@@ -319,11 +319,11 @@ public interface TocDocument extends com.bea.xml.XmlObject {
 
         /** @param r the Reader from which to load an xml document */
         public static com.bea.propagation.framework.xmlbeans.TocDocument parse(
-                java.io.Reader r, com.bea.xml.XmlOptions options)
-                throws com.bea.xml.XmlException,
+                java.io.Reader r, org.apache.xmlbeans.XmlOptions options)
+                throws org.apache.xmlbeans.XmlException,
                 java.io.IOException {
             // Same as the one-argument Reader form, with caller options.
-            return (com.bea.propagation.framework.xmlbeans.TocDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             r,
                             com.bea.propagation.framework.xmlbeans.TocDocument.type,
@@ -335,10 +335,10 @@ public interface TocDocument extends com.bea.xml.XmlObject {
          */
         public static com.bea.propagation.framework.xmlbeans.TocDocument parse(
                 javax.xml.stream.XMLStreamReader sr)
-                throws com.bea.xml.XmlException {
+                throws org.apache.xmlbeans.XmlException {
             // Reading starts wherever the StAX reader currently stands. Only XmlException is
             // declared for this form.
-            return (com.bea.propagation.framework.xmlbeans.TocDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             sr,
                             com.bea.propagation.framework.xmlbeans.TocDocument.type,
@@ -350,10 +350,10 @@ public interface TocDocument extends com.bea.xml.XmlObject {
          */
         public static com.bea.propagation.framework.xmlbeans.TocDocument parse(
                 javax.xml.stream.XMLStreamReader sr,
-                com.bea.xml.XmlOptions options)
-                throws com.bea.xml.XmlException {
+                org.apache.xmlbeans.XmlOptions options)
+                throws org.apache.xmlbeans.XmlException {
             // Same as the one-argument XMLStreamReader form, with caller options.
-            return (com.bea.propagation.framework.xmlbeans.TocDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             sr,
                             com.bea.propagation.framework.xmlbeans.TocDocument.type,
@@ -364,10 +364,10 @@ public interface TocDocument extends com.bea.xml.XmlObject {
          * @param node the DOM Node from which to load an xml document
          */
         public static com.bea.propagation.framework.xmlbeans.TocDocument parse(
-                org.w3c.dom.Node node) throws com.bea.xml.XmlException {
+                org.w3c.dom.Node node) throws org.apache.xmlbeans.XmlException {
             // Content comes from an existing DOM tree, so there is no I/O and only XmlException is
             // declared.
-            return (com.bea.propagation.framework.xmlbeans.TocDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             node,
                             com.bea.propagation.framework.xmlbeans.TocDocument.type,
@@ -378,10 +378,10 @@ public interface TocDocument extends com.bea.xml.XmlObject {
          * @param node the DOM Node from which to load an xml document
          */
         public static com.bea.propagation.framework.xmlbeans.TocDocument parse(
-                org.w3c.dom.Node node, com.bea.xml.XmlOptions options)
-                throws com.bea.xml.XmlException {
+                org.w3c.dom.Node node, org.apache.xmlbeans.XmlOptions options)
+                throws org.apache.xmlbeans.XmlException {
             // Same as the one-argument Node form, with caller options.
-            return (com.bea.propagation.framework.xmlbeans.TocDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             node,
                             com.bea.propagation.framework.xmlbeans.TocDocument.type,
@@ -392,12 +392,12 @@ public interface TocDocument extends com.bea.xml.XmlObject {
          * @param xis the XMLInputStream from which to load an xml document
          */
         public static com.bea.propagation.framework.xmlbeans.TocDocument parse(
-                weblogic.xml.stream.XMLInputStream xis)
-                throws com.bea.xml.XmlException,
-                weblogic.xml.stream.XMLStreamException {
-            // Reads from a WebLogic event stream, whose XMLStreamException is declared alongside
+                org.apache.xmlbeans.xml.stream.XMLInputStream xis)
+                throws org.apache.xmlbeans.XmlException,
+                org.apache.xmlbeans.xml.stream.XMLStreamException {
+            // Reads from an XMLBeans event stream, whose XMLStreamException is declared alongside
             // XmlException.
-            return (com.bea.propagation.framework.xmlbeans.TocDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             xis,
                             com.bea.propagation.framework.xmlbeans.TocDocument.type,
@@ -408,12 +408,12 @@ public interface TocDocument extends com.bea.xml.XmlObject {
          * @param xis the XMLInputStream from which to load an xml document
          */
         public static com.bea.propagation.framework.xmlbeans.TocDocument parse(
-                weblogic.xml.stream.XMLInputStream xis,
-                com.bea.xml.XmlOptions options)
-                throws com.bea.xml.XmlException,
-                weblogic.xml.stream.XMLStreamException {
+                org.apache.xmlbeans.xml.stream.XMLInputStream xis,
+                org.apache.xmlbeans.XmlOptions options)
+                throws org.apache.xmlbeans.XmlException,
+                org.apache.xmlbeans.xml.stream.XMLStreamException {
             // Same as the one-argument XMLInputStream form, with caller options.
-            return (com.bea.propagation.framework.xmlbeans.TocDocument) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocDocument) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             xis,
                             com.bea.propagation.framework.xmlbeans.TocDocument.type,
@@ -421,13 +421,13 @@ public interface TocDocument extends com.bea.xml.XmlObject {
         }
 
         /** @param xis the XMLInputStream to validate against this type */
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(
-                weblogic.xml.stream.XMLInputStream xis)
-                throws com.bea.xml.XmlException,
-                weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(
+                org.apache.xmlbeans.xml.stream.XMLInputStream xis)
+                throws org.apache.xmlbeans.XmlException,
+                org.apache.xmlbeans.xml.stream.XMLStreamException {
             // No object is built here. The returned stream is meant to be read in place of xis,
             // checking its events against the toc document type.
-            return com.bea.xml.XmlBeans.getContextTypeLoader()
+            return org.apache.xmlbeans.XmlBeans.getContextTypeLoader()
                     .newValidatingXMLInputStream(
                             xis,
                             com.bea.propagation.framework.xmlbeans.TocDocument.type,
@@ -435,13 +435,13 @@ public interface TocDocument extends com.bea.xml.XmlObject {
         }
 
         /** @param xis the XMLInputStream to validate against this type */
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(
-                weblogic.xml.stream.XMLInputStream xis,
-                com.bea.xml.XmlOptions options)
-                throws com.bea.xml.XmlException,
-                weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(
+                org.apache.xmlbeans.xml.stream.XMLInputStream xis,
+                org.apache.xmlbeans.XmlOptions options)
+                throws org.apache.xmlbeans.XmlException,
+                org.apache.xmlbeans.xml.stream.XMLStreamException {
             // Same as the one-argument validating form, with caller options.
-            return com.bea.xml.XmlBeans.getContextTypeLoader()
+            return org.apache.xmlbeans.XmlBeans.getContextTypeLoader()
                     .newValidatingXMLInputStream(
                             xis,
                             com.bea.propagation.framework.xmlbeans.TocDocument.type,

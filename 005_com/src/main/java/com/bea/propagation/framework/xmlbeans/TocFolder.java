@@ -5,14 +5,14 @@ package com.bea.propagation.framework.xmlbeans;
  *
  * This is a complex type.
  */
-public interface TocFolder extends com.bea.xml.XmlObject {
+public interface TocFolder extends org.apache.xmlbeans.XmlObject {
     /**
      * A named complex type rather than a document type, which is why it is used as the element
      * type of the folder entries in Toc. The handle must match an entry in the shared type system,
      * so neither string may be changed on its own. filecount is a BigInteger, so it has no int
      * overflow limit.
      */
-    public static final com.bea.xml.SchemaType type = (com.bea.xml.SchemaType) com.bea.xml.XmlBeans
+    public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType) org.apache.xmlbeans.XmlBeans
             .typeSystemForClassLoader(TocFolder.class.getClassLoader(),
                     "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949")
             .resolveHandle("tocfolder0118type");
@@ -25,7 +25,7 @@ public interface TocFolder extends com.bea.xml.XmlObject {
     /**
      * Gets (as xml) the "name" value
      */
-    com.bea.xml.XmlString xgetName();
+    org.apache.xmlbeans.XmlString xgetName();
 
     /**
      * Sets the "name" value
@@ -35,7 +35,7 @@ public interface TocFolder extends com.bea.xml.XmlObject {
     /**
      * Sets (as xml) the "name" value
      */
-    void xsetName(com.bea.xml.XmlString name);
+    void xsetName(org.apache.xmlbeans.XmlString name);
 
     /**
      * Gets the "filecount" value
@@ -45,7 +45,7 @@ public interface TocFolder extends com.bea.xml.XmlObject {
     /**
      * Gets (as xml) the "filecount" value
      */
-    com.bea.xml.XmlInteger xgetFilecount();
+    org.apache.xmlbeans.XmlInteger xgetFilecount();
 
     /**
      * Sets the "filecount" value
@@ -55,7 +55,7 @@ public interface TocFolder extends com.bea.xml.XmlObject {
     /**
      * Sets (as xml) the "filecount" value
      */
-    void xsetFilecount(com.bea.xml.XmlInteger filecount);
+    void xsetFilecount(org.apache.xmlbeans.XmlInteger filecount);
 
     /**
      * Gets array of all "node" elements
@@ -110,7 +110,7 @@ public interface TocFolder extends com.bea.xml.XmlObject {
          * setFolderArray, or start from addNewFolder on the Toc instead.
          */
         public static com.bea.propagation.framework.xmlbeans.TocFolder newInstance() {
-            return (com.bea.propagation.framework.xmlbeans.TocFolder) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocFolder) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().newInstance(
                             com.bea.propagation.framework.xmlbeans.TocFolder.type,
                             null);
@@ -120,8 +120,8 @@ public interface TocFolder extends com.bea.xml.XmlObject {
          * Same as the no-argument form, which passes null for default options.
          */
         public static com.bea.propagation.framework.xmlbeans.TocFolder newInstance(
-                com.bea.xml.XmlOptions options) {
-            return (com.bea.propagation.framework.xmlbeans.TocFolder) com.bea.xml.XmlBeans
+                org.apache.xmlbeans.XmlOptions options) {
+            return (com.bea.propagation.framework.xmlbeans.TocFolder) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().newInstance(
                             com.bea.propagation.framework.xmlbeans.TocFolder.type,
                             options);
@@ -130,11 +130,11 @@ public interface TocFolder extends com.bea.xml.XmlObject {
         /** @param xmlAsString the string value to parse */
         public static com.bea.propagation.framework.xmlbeans.TocFolder parse(
                 java.lang.String xmlAsString)
-                throws com.bea.xml.XmlException {
+                throws org.apache.xmlbeans.XmlException {
             // The string is the XML text itself, not a path or URL. The result is cast to
             // TocFolder, so the loader must return this type. Content is not checked against the
             // schema unless validate() is called afterwards.
-            return (com.bea.propagation.framework.xmlbeans.TocFolder) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocFolder) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             xmlAsString,
                             com.bea.propagation.framework.xmlbeans.TocFolder.type,
@@ -144,10 +144,10 @@ public interface TocFolder extends com.bea.xml.XmlObject {
         /** @param xmlAsString the string value to parse */
         public static com.bea.propagation.framework.xmlbeans.TocFolder parse(
                 java.lang.String xmlAsString,
-                com.bea.xml.XmlOptions options)
-                throws com.bea.xml.XmlException {
+                org.apache.xmlbeans.XmlOptions options)
+                throws org.apache.xmlbeans.XmlException {
             // Same as the one-argument form, with caller options.
-            return (com.bea.propagation.framework.xmlbeans.TocFolder) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocFolder) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             xmlAsString,
                             com.bea.propagation.framework.xmlbeans.TocFolder.type,
@@ -156,11 +156,11 @@ public interface TocFolder extends com.bea.xml.XmlObject {
 
         /** @param file the file from which to load an xml document */
         public static com.bea.propagation.framework.xmlbeans.TocFolder parse(
-                java.io.File file) throws com.bea.xml.XmlException,
+                java.io.File file) throws org.apache.xmlbeans.XmlException,
                 java.io.IOException {
             // The file is read from disk. Read failures surface as IOException, and malformed XML
             // as XmlException.
-            return (com.bea.propagation.framework.xmlbeans.TocFolder) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocFolder) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             file,
                             com.bea.propagation.framework.xmlbeans.TocFolder.type,
@@ -169,11 +169,11 @@ public interface TocFolder extends com.bea.xml.XmlObject {
 
         /** @param file the file from which to load an xml document */
         public static com.bea.propagation.framework.xmlbeans.TocFolder parse(
-                java.io.File file, com.bea.xml.XmlOptions options)
-                throws com.bea.xml.XmlException,
+                java.io.File file, org.apache.xmlbeans.XmlOptions options)
+                throws org.apache.xmlbeans.XmlException,
                 java.io.IOException {
             // Same as the one-argument file form, with caller options.
-            return (com.bea.propagation.framework.xmlbeans.TocFolder) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocFolder) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             file,
                             com.bea.propagation.framework.xmlbeans.TocFolder.type,
@@ -182,11 +182,11 @@ public interface TocFolder extends com.bea.xml.XmlObject {
 
         /** @param u the URL from which to load an xml document */
         public static com.bea.propagation.framework.xmlbeans.TocFolder parse(
-                java.net.URL u) throws com.bea.xml.XmlException,
+                java.net.URL u) throws org.apache.xmlbeans.XmlException,
                 java.io.IOException {
             // The URL is opened and read here, so connection or read failures reach the caller as
             // IOException.
-            return (com.bea.propagation.framework.xmlbeans.TocFolder) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocFolder) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             u,
                             com.bea.propagation.framework.xmlbeans.TocFolder.type,
@@ -195,11 +195,11 @@ public interface TocFolder extends com.bea.xml.XmlObject {
 
         /** @param u the URL from which to load an xml document */
         public static com.bea.propagation.framework.xmlbeans.TocFolder parse(
-                java.net.URL u, com.bea.xml.XmlOptions options)
-                throws com.bea.xml.XmlException,
+                java.net.URL u, org.apache.xmlbeans.XmlOptions options)
+                throws org.apache.xmlbeans.XmlException,
                 java.io.IOException {
             // Same as the one-argument URL form, with caller options.
-            return (com.bea.propagation.framework.xmlbeans.TocFolder) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocFolder) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             u,
                             com.bea.propagation.framework.xmlbeans.TocFolder.type,
@@ -209,11 +209,11 @@ public interface TocFolder extends com.bea.xml.XmlObject {
         /** @param is the InputStream from which to load an xml document */
         public static com.bea.propagation.framework.xmlbeans.TocFolder parse(
                 java.io.InputStream is)
-                throws com.bea.xml.XmlException,
+                throws org.apache.xmlbeans.XmlException,
                 java.io.IOException {
             // The stream is raw bytes, so the parser picks the encoding from the XML declaration
             // or byte order mark.
-            return (com.bea.propagation.framework.xmlbeans.TocFolder) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocFolder) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             is,
                             com.bea.propagation.framework.xmlbeans.TocFolder.type,
@@ -222,11 +222,11 @@ public interface TocFolder extends com.bea.xml.XmlObject {
 
         /** @param is the InputStream from which to load an xml document */
         public static com.bea.propagation.framework.xmlbeans.TocFolder parse(
-                java.io.InputStream is, com.bea.xml.XmlOptions options)
-                throws com.bea.xml.XmlException,
+                java.io.InputStream is, org.apache.xmlbeans.XmlOptions options)
+                throws org.apache.xmlbeans.XmlException,
                 java.io.IOException {
             // Same as the one-argument stream form, with caller options.
-            return (com.bea.propagation.framework.xmlbeans.TocFolder) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocFolder) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             is,
                             com.bea.propagation.framework.xmlbeans.TocFolder.type,
@@ -235,11 +235,11 @@ public interface TocFolder extends com.bea.xml.XmlObject {
 
         /** @param r the Reader from which to load an xml document */
         public static com.bea.propagation.framework.xmlbeans.TocFolder parse(
-                java.io.Reader r) throws com.bea.xml.XmlException,
+                java.io.Reader r) throws org.apache.xmlbeans.XmlException,
                 java.io.IOException {
             // The Reader supplies decoded characters, so any declared encoding does not change how
             // the text is read.
-            return (com.bea.propagation.framework.xmlbeans.TocFolder) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocFolder) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             r,
                             com.bea.propagation.framework.xmlbeans.TocFolder.type,
@@ -248,11 +248,11 @@ public interface TocFolder extends com.bea.xml.XmlObject {
 
         /** @param r the Reader from which to load an xml document */
         public static com.bea.propagation.framework.xmlbeans.TocFolder parse(
-                java.io.Reader r, com.bea.xml.XmlOptions options)
-                throws com.bea.xml.XmlException,
+                java.io.Reader r, org.apache.xmlbeans.XmlOptions options)
+                throws org.apache.xmlbeans.XmlException,
                 java.io.IOException {
             // Same as the one-argument Reader form, with caller options.
-            return (com.bea.propagation.framework.xmlbeans.TocFolder) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocFolder) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             r,
                             com.bea.propagation.framework.xmlbeans.TocFolder.type,
@@ -264,9 +264,9 @@ public interface TocFolder extends com.bea.xml.XmlObject {
          */
         public static com.bea.propagation.framework.xmlbeans.TocFolder parse(
                 javax.xml.stream.XMLStreamReader sr)
-                throws com.bea.xml.XmlException {
+                throws org.apache.xmlbeans.XmlException {
             // Reading starts at the StAX reader's current position. Only XmlException is declared.
-            return (com.bea.propagation.framework.xmlbeans.TocFolder) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocFolder) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             sr,
                             com.bea.propagation.framework.xmlbeans.TocFolder.type,
@@ -278,10 +278,10 @@ public interface TocFolder extends com.bea.xml.XmlObject {
          */
         public static com.bea.propagation.framework.xmlbeans.TocFolder parse(
                 javax.xml.stream.XMLStreamReader sr,
-                com.bea.xml.XmlOptions options)
-                throws com.bea.xml.XmlException {
+                org.apache.xmlbeans.XmlOptions options)
+                throws org.apache.xmlbeans.XmlException {
             // Same as the one-argument XMLStreamReader form, with caller options.
-            return (com.bea.propagation.framework.xmlbeans.TocFolder) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocFolder) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             sr,
                             com.bea.propagation.framework.xmlbeans.TocFolder.type,
@@ -292,10 +292,10 @@ public interface TocFolder extends com.bea.xml.XmlObject {
          * @param node the DOM Node from which to load an xml document
          */
         public static com.bea.propagation.framework.xmlbeans.TocFolder parse(
-                org.w3c.dom.Node node) throws com.bea.xml.XmlException {
+                org.w3c.dom.Node node) throws org.apache.xmlbeans.XmlException {
             // Content comes from an existing DOM tree, so there is no I/O and only XmlException is
             // declared.
-            return (com.bea.propagation.framework.xmlbeans.TocFolder) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocFolder) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             node,
                             com.bea.propagation.framework.xmlbeans.TocFolder.type,
@@ -306,10 +306,10 @@ public interface TocFolder extends com.bea.xml.XmlObject {
          * @param node the DOM Node from which to load an xml document
          */
         public static com.bea.propagation.framework.xmlbeans.TocFolder parse(
-                org.w3c.dom.Node node, com.bea.xml.XmlOptions options)
-                throws com.bea.xml.XmlException {
+                org.w3c.dom.Node node, org.apache.xmlbeans.XmlOptions options)
+                throws org.apache.xmlbeans.XmlException {
             // Same as the one-argument Node form, with caller options.
-            return (com.bea.propagation.framework.xmlbeans.TocFolder) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocFolder) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             node,
                             com.bea.propagation.framework.xmlbeans.TocFolder.type,
@@ -320,12 +320,12 @@ public interface TocFolder extends com.bea.xml.XmlObject {
          * @param xis the XMLInputStream from which to load an xml document
          */
         public static com.bea.propagation.framework.xmlbeans.TocFolder parse(
-                weblogic.xml.stream.XMLInputStream xis)
-                throws com.bea.xml.XmlException,
-                weblogic.xml.stream.XMLStreamException {
-            // Reads from a WebLogic event stream, whose XMLStreamException is declared alongside
+                org.apache.xmlbeans.xml.stream.XMLInputStream xis)
+                throws org.apache.xmlbeans.XmlException,
+                org.apache.xmlbeans.xml.stream.XMLStreamException {
+            // Reads from an XMLBeans event stream, whose XMLStreamException is declared alongside
             // XmlException.
-            return (com.bea.propagation.framework.xmlbeans.TocFolder) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocFolder) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             xis,
                             com.bea.propagation.framework.xmlbeans.TocFolder.type,
@@ -336,12 +336,12 @@ public interface TocFolder extends com.bea.xml.XmlObject {
          * @param xis the XMLInputStream from which to load an xml document
          */
         public static com.bea.propagation.framework.xmlbeans.TocFolder parse(
-                weblogic.xml.stream.XMLInputStream xis,
-                com.bea.xml.XmlOptions options)
-                throws com.bea.xml.XmlException,
-                weblogic.xml.stream.XMLStreamException {
+                org.apache.xmlbeans.xml.stream.XMLInputStream xis,
+                org.apache.xmlbeans.XmlOptions options)
+                throws org.apache.xmlbeans.XmlException,
+                org.apache.xmlbeans.xml.stream.XMLStreamException {
             // Same as the one-argument XMLInputStream form, with caller options.
-            return (com.bea.propagation.framework.xmlbeans.TocFolder) com.bea.xml.XmlBeans
+            return (com.bea.propagation.framework.xmlbeans.TocFolder) org.apache.xmlbeans.XmlBeans
                     .getContextTypeLoader().parse(
                             xis,
                             com.bea.propagation.framework.xmlbeans.TocFolder.type,
@@ -349,13 +349,13 @@ public interface TocFolder extends com.bea.xml.XmlObject {
         }
 
         /** @param xis the XMLInputStream to validate against this type */
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(
-                weblogic.xml.stream.XMLInputStream xis)
-                throws com.bea.xml.XmlException,
-                weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(
+                org.apache.xmlbeans.xml.stream.XMLInputStream xis)
+                throws org.apache.xmlbeans.XmlException,
+                org.apache.xmlbeans.xml.stream.XMLStreamException {
             // No object is built here. The returned stream is meant to be read in place of xis,
             // checking its events against the folder type.
-            return com.bea.xml.XmlBeans.getContextTypeLoader()
+            return org.apache.xmlbeans.XmlBeans.getContextTypeLoader()
                     .newValidatingXMLInputStream(
                             xis,
                             com.bea.propagation.framework.xmlbeans.TocFolder.type,
@@ -363,13 +363,13 @@ public interface TocFolder extends com.bea.xml.XmlObject {
         }
 
         /** @param xis the XMLInputStream to validate against this type */
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(
-                weblogic.xml.stream.XMLInputStream xis,
-                com.bea.xml.XmlOptions options)
-                throws com.bea.xml.XmlException,
-                weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(
+                org.apache.xmlbeans.xml.stream.XMLInputStream xis,
+                org.apache.xmlbeans.XmlOptions options)
+                throws org.apache.xmlbeans.XmlException,
+                org.apache.xmlbeans.xml.stream.XMLStreamException {
             // Same as the one-argument validating form, with caller options.
-            return com.bea.xml.XmlBeans.getContextTypeLoader()
+            return org.apache.xmlbeans.XmlBeans.getContextTypeLoader()
                     .newValidatingXMLInputStream(
                             xis,
                             com.bea.propagation.framework.xmlbeans.TocFolder.type,

@@ -1,12 +1,12 @@
 package com.bea.propagation.framework.xmlbeans;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlBoolean;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlObject;
-import com.bea.xml.XmlOptions;
-import com.bea.xml.XmlString;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlBoolean;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
+import org.apache.xmlbeans.XmlString;
 
 /**
  * XmlBeans schema type for a TOC node.
@@ -21,7 +21,7 @@ public interface TocNode extends XmlObject {
 	 * system. Of the scalar values, only operation and accepted have isSet and unset methods, so
 	 * only those two can be tested for presence or removed.
 	 */
-	public static final SchemaType type = (SchemaType) com.bea.xml.XmlBeans
+	public static final SchemaType type = (SchemaType) org.apache.xmlbeans.XmlBeans
 	.typeSystemForClassLoader(TocNode.class.getClassLoader(),
 	    "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949")
 	    .resolveHandle("tocnode516ctype");
@@ -403,27 +403,27 @@ public interface TocNode extends XmlObject {
         }
         
         /** @param xis the XMLInputStream from which to load an xml document */
-        public static com.bea.propagation.framework.xmlbeans.TocNode parse(weblogic.xml.stream.XMLInputStream xis) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static com.bea.propagation.framework.xmlbeans.TocNode parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
             // The stream's own XMLStreamException passes through alongside XmlException, so
             // callers must handle both.
             return (com.bea.propagation.framework.xmlbeans.TocNode) XmlBeans.getContextTypeLoader().parse(xis, com.bea.propagation.framework.xmlbeans.TocNode.type, null);
         }
         
         /** @param xis the XMLInputStream from which to load an xml document */
-        public static com.bea.propagation.framework.xmlbeans.TocNode parse(weblogic.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static com.bea.propagation.framework.xmlbeans.TocNode parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
             // XMLInputStream parse with caller options.
             return (com.bea.propagation.framework.xmlbeans.TocNode) XmlBeans.getContextTypeLoader().parse(xis, com.bea.propagation.framework.xmlbeans.TocNode.type, options);
         }
         
         /** Wraps the stream in one that validates against this type. */
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           // The checking happens in the returned wrapper, so the caller must read from that stream
           // rather than from xis.
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream(xis, com.bea.propagation.framework.xmlbeans.TocNode.type, null);
         }
         
         /** Wraps the stream in one that validates against this type. */
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           // Validating wrapper with caller options. Null means defaults.
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream(xis, com.bea.propagation.framework.xmlbeans.TocNode.type, options);
         }

@@ -1,11 +1,11 @@
 package com.bea.propagation.framework.xmlbeans;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlObject;
-import com.bea.xml.XmlOptions;
-import com.bea.xml.XmlString;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
+import org.apache.xmlbeans.XmlString;
 
 /**
  * XmlBeans schema type for a TOC resource.
@@ -18,7 +18,7 @@ public interface TocResource extends XmlObject {
 	 * It names the same type system as TocNode and TocStat. TocNode holds zero or more of these as
 	 * its resource elements. All factory methods below depend on this field.
 	 */
-	public static final SchemaType type = (SchemaType) com.bea.xml.XmlBeans
+	public static final SchemaType type = (SchemaType) org.apache.xmlbeans.XmlBeans
 	.typeSystemForClassLoader(TocResource.class.getClassLoader(),
 	    "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949")
 	    .resolveHandle("tocresourcea4f8type");
@@ -174,26 +174,26 @@ public interface TocResource extends XmlObject {
         }
         
         /** @param xis the XMLInputStream from which to load an xml document */
-        public static com.bea.propagation.framework.xmlbeans.TocResource parse(weblogic.xml.stream.XMLInputStream xis) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static com.bea.propagation.framework.xmlbeans.TocResource parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
             // XMLStreamException from the source stream passes through next to XmlException.
             return (com.bea.propagation.framework.xmlbeans.TocResource) XmlBeans.getContextTypeLoader().parse(xis, com.bea.propagation.framework.xmlbeans.TocResource.type, null);
         }
         
         /** @param xis the XMLInputStream from which to load an xml document */
-        public static com.bea.propagation.framework.xmlbeans.TocResource parse(weblogic.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static com.bea.propagation.framework.xmlbeans.TocResource parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
             // XMLInputStream parse with caller options.
             return (com.bea.propagation.framework.xmlbeans.TocResource) XmlBeans.getContextTypeLoader().parse(xis, com.bea.propagation.framework.xmlbeans.TocResource.type, options);
         }
         
         /** Wraps the stream in one that validates against this type. */
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           // Checking happens in the returned wrapper, so callers read from it rather than from
           // xis.
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream(xis, com.bea.propagation.framework.xmlbeans.TocResource.type, null);
         }
         
         /** Wraps the stream in one that validates against this type. */
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           // Validating wrapper with caller options.
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream(xis, com.bea.propagation.framework.xmlbeans.TocResource.type, options);
         }

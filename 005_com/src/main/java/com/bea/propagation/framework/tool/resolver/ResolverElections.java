@@ -7,8 +7,8 @@ import com.bea.propagation.framework.logging.InventoryLogger;
 import com.bea.propagation.framework.xmlbeans.Election;
 import com.bea.propagation.framework.xmlbeans.ElectionList;
 import com.bea.propagation.framework.xmlbeans.ElectionsDocument;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlOptions;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlOptions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -2,10 +2,10 @@ package com.bea.propagation.framework.xmlbeans.impl;
 
 import com.bea.propagation.framework.xmlbeans.Election;
 import com.bea.propagation.framework.xmlbeans.ElectionList;
-import com.bea.xbean.values.XmlComplexContentImpl;
-import com.bea.xml.SchemaType;
-import com.bea.xml.SimpleValue;
-import com.bea.xml.XmlInt;
+import org.apache.xmlbeans.impl.values.XmlComplexContentImpl;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.SimpleValue;
+import org.apache.xmlbeans.XmlInt;
 
 import java.util.ArrayList;
 import java.util.List;

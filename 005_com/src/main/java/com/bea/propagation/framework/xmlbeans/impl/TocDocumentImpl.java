@@ -2,11 +2,11 @@ package com.bea.propagation.framework.xmlbeans.impl;
 
 import com.bea.propagation.framework.xmlbeans.TocDocument;
 import com.bea.propagation.framework.xmlbeans.TocFolder;
-import com.bea.xbean.values.XmlComplexContentImpl;
-import com.bea.xml.SchemaType;
-import com.bea.xml.SimpleValue;
-import com.bea.xml.XmlBoolean;
-import com.bea.xml.XmlInteger;
+import org.apache.xmlbeans.impl.values.XmlComplexContentImpl;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.SimpleValue;
+import org.apache.xmlbeans.XmlBoolean;
+import org.apache.xmlbeans.XmlInteger;
 
 import java.math.BigInteger;
 import java.util.ArrayList;

@@ -2,11 +2,11 @@ package com.bea.propagation.framework.xmlbeans.impl;
 
 import com.bea.propagation.framework.xmlbeans.TocFolder;
 import com.bea.propagation.framework.xmlbeans.TocNode;
-import com.bea.xbean.values.XmlComplexContentImpl;
-import com.bea.xml.SchemaType;
-import com.bea.xml.SimpleValue;
-import com.bea.xml.XmlInteger;
-import com.bea.xml.XmlString;
+import org.apache.xmlbeans.impl.values.XmlComplexContentImpl;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.SimpleValue;
+import org.apache.xmlbeans.XmlInteger;
+import org.apache.xmlbeans.XmlString;
 
 import java.math.BigInteger;
 import java.util.ArrayList;

@@ -1,16 +1,16 @@
 package com.bea.propagation.security.xmlbeans.adminRolePolicy;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlBoolean;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlObject;
-import com.bea.xml.XmlOptions;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlBoolean;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
 
 import java.io.IOException;
 
-import weblogic.xml.stream.XMLInputStream;
-import weblogic.xml.stream.XMLStreamException;
+import org.apache.xmlbeans.xml.stream.XMLInputStream;
+import org.apache.xmlbeans.xml.stream.XMLStreamException;
 
 /**
  * An XML AdminRoleParentInherit(@).
@@ -145,7 +145,7 @@ public interface AdminRoleParentInherit extends XmlObject
         }
         
         /**
-         * The WebLogic XMLInputStream overloads can also throw XMLStreamException from the stream
+         * The XMLBeans XMLInputStream overloads can also throw XMLStreamException from the stream
          * itself.
          */
         public static com.bea.propagation.security.xmlbeans.adminRolePolicy.AdminRoleParentInherit parse(XMLInputStream xis) throws XmlException, XMLStreamException {

@@ -1,16 +1,16 @@
 package com.bea.propagation.security.xmlbeans.adminRolePolicy;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlObject;
-import com.bea.xml.XmlOptions;
-import com.bea.xml.XmlString;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
+import org.apache.xmlbeans.XmlString;
 
 import java.io.IOException;
 
-import weblogic.xml.stream.XMLInputStream;
-import weblogic.xml.stream.XMLStreamException;
+import org.apache.xmlbeans.xml.stream.XMLInputStream;
+import org.apache.xmlbeans.xml.stream.XMLStreamException;
 
 /**
  * An XML DARole(@).
@@ -223,7 +223,7 @@ public interface DARole extends XmlObject
         }
         
         /**
-         * The WebLogic stream overloads may also throw XMLStreamException.
+         * The XMLBeans stream overloads may also throw XMLStreamException.
          */
         public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARole parse(XMLInputStream xis) throws XmlException, XMLStreamException {
           return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARole) XmlBeans.getContextTypeLoader().parse( xis, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARole.type, null );

@@ -1,7 +1,7 @@
 package com.bea.propagation.security.xmlbeans.adminRolePolicy;
 
-import weblogic.xml.stream.XMLInputStream;
-import weblogic.xml.stream.XMLStreamException;
+import org.apache.xmlbeans.xml.stream.XMLInputStream;
+import org.apache.xmlbeans.xml.stream.XMLStreamException;
 
 /**
  * A document containing one DARolesNode element.
@@ -9,15 +9,15 @@ import weblogic.xml.stream.XMLStreamException;
  * This is a complex type.
  */
 
-public interface DARolesNodeDocument extends com.bea.xml.XmlObject
+public interface DARolesNodeDocument extends org.apache.xmlbeans.XmlObject
 {
     /**
      * Document type whose single root element is the nested element type below. It is resolved
      * once on first initialization through this interface's class loader. If the named type system
      * cannot be found, the interface, its nested type and both factories become unusable.
      */
-    public static final com.bea.xml.SchemaType type = (com.bea.xml.SchemaType)
-        com.bea.xml.XmlBeans.typeSystemForClassLoader(DARolesNodeDocument.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("darolesnodeb944doctype");
+    public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(DARolesNodeDocument.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("darolesnodeb944doctype");
     
     /**
      * Gets the "DARolesNode" element
@@ -39,7 +39,7 @@ public interface DARolesNodeDocument extends com.bea.xml.XmlObject
      *
      * This is a complex type.
      */
-    public interface DARolesNode extends com.bea.xml.XmlObject
+    public interface DARolesNode extends org.apache.xmlbeans.XmlObject
     {
         /**
          * Schema type of the root element's content. It is resolved from the same type system as
@@ -47,8 +47,8 @@ public interface DARolesNodeDocument extends com.bea.xml.XmlObject
          * children, only ENTAPP has isSet and unset methods, so it is the one child that may be
          * absent.
          */
-        public static final com.bea.xml.SchemaType type = (com.bea.xml.SchemaType)
-            com.bea.xml.XmlBeans.typeSystemForClassLoader(DARolesNode.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("darolesnodeca92elemtype");
+        public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
+            org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(DARolesNode.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("darolesnodeca92elemtype");
         
         /**
          * Gets the "ENTAPP" element
@@ -135,14 +135,14 @@ public interface DARolesNodeDocument extends com.bea.xml.XmlObject
             public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.DARolesNode newInstance() {
               // Creates the element content on its own, not inside a document. Its children are
               // empty until set or added.
-              return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.DARolesNode) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance( com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.DARolesNode.type, null ); }
+              return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.DARolesNode) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance( com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.DARolesNode.type, null ); }
             
             /**
              * The same as the no-argument form, with caller options. Passing null makes it
              * identical to that form.
              */
-            public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.DARolesNode newInstance(com.bea.xml.XmlOptions options) {
-              return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.DARolesNode) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance( com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.DARolesNode.type, options ); }
+            public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.DARolesNode newInstance(org.apache.xmlbeans.XmlOptions options) {
+              return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.DARolesNode) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance( com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.DARolesNode.type, options ); }
             
             
             /**
@@ -166,99 +166,99 @@ public interface DARolesNodeDocument extends com.bea.xml.XmlObject
          */
         public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument newInstance() {
           // Null options here make this identical to the options form called with null.
-          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance( com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, null ); }
+          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance( com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, null ); }
         
         /**
          * The same as the no-argument form, with caller options; null means defaults.
          */
-        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument newInstance(com.bea.xml.XmlOptions options) {
-          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance( com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, options ); }
+        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument newInstance(org.apache.xmlbeans.XmlOptions options) {
+          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance( com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, options ); }
         
         /** @param xmlAsString the string value to parse */
-        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument parse(java.lang.String xmlAsString) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument parse(java.lang.String xmlAsString) throws org.apache.xmlbeans.XmlException {
           // The string must be a whole document whose root fits this document type, otherwise
           // XmlException is thrown. The cast relies on the loader returning an instance of the
           // type it was given.
-          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xmlAsString, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, null ); }
+          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xmlAsString, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, null ); }
         
         /**
          * Options apply to this parse only, and null gives the defaults.
          */
-        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument parse(java.lang.String xmlAsString, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
-          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xmlAsString, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, options ); }
+        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument parse(java.lang.String xmlAsString, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
+          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xmlAsString, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, options ); }
         
         /** @param file the file from which to load an xml document */
-        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument parse(java.io.File file) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument parse(java.io.File file) throws org.apache.xmlbeans.XmlException, java.io.IOException {
           // File read failures arrive as IOException. A root element that does not fit the
           // document type arrives as XmlException.
-          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( file, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, null ); }
+          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( file, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, null ); }
         
-        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument parse(java.io.File file, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( file, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, options ); }
+        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument parse(java.io.File file, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( file, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, options ); }
         
         /** @param u the uri from which to load an xml document */
-        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument parse(java.net.URL u) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument parse(java.net.URL u) throws org.apache.xmlbeans.XmlException, java.io.IOException {
           // The URL is opened and read here, so connection failures surface as IOException,
           // separate from content errors.
-          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( u, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, null ); }
+          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( u, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, null ); }
         
-        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument parse(java.net.URL u, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( u, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, options ); }
+        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument parse(java.net.URL u, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( u, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, options ); }
         
         /** @param is the inputstream to use */
-        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument parse(java.io.InputStream is) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument parse(java.io.InputStream is) throws org.apache.xmlbeans.XmlException, java.io.IOException {
           // The parser reads the stream supplied by the caller.
-          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( is, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, null ); }
+          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( is, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, null ); }
         
-        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument parse(java.io.InputStream is, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( is, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, options ); }
+        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument parse(java.io.InputStream is, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( is, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, options ); }
         
         /** @param r the reader to use */
-        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument parse(java.io.Reader r) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument parse(java.io.Reader r) throws org.apache.xmlbeans.XmlException, java.io.IOException {
           // Characters come from the Reader as already decoded.
-          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( r, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, null ); }
+          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( r, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, null ); }
         
-        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument parse(java.io.Reader r, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( r, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, options ); }
+        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument parse(java.io.Reader r, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( r, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, options ); }
         
         /** @param sr the xmlstreamreader to use */
-        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument parse(javax.xml.stream.XMLStreamReader sr) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument parse(javax.xml.stream.XMLStreamReader sr) throws org.apache.xmlbeans.XmlException {
           // Declares only XmlException, so problems in the underlying reader are reported in that
           // form.
-          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( sr, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, null ); }
+          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( sr, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, null ); }
         
-        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument parse(javax.xml.stream.XMLStreamReader sr, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
-          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( sr, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, options ); }
+        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument parse(javax.xml.stream.XMLStreamReader sr, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
+          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( sr, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, options ); }
         
         /** @param node the domnode to use */
-        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument parse(org.w3c.dom.Node node) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument parse(org.w3c.dom.Node node) throws org.apache.xmlbeans.XmlException {
           // The supplied DOM node must hold a document whose root fits this type.
-          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( node, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, null ); }
+          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( node, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, null ); }
         
-        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument parse(org.w3c.dom.Node node, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
-          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( node, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, options ); }
+        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument parse(org.w3c.dom.Node node, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
+          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( node, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, options ); }
         
         /** @param xis the xmlinputstream to use */
-        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument parse(XMLInputStream xis) throws com.bea.xml.XmlException, XMLStreamException {
-          // Errors in the WebLogic stream itself come as XMLStreamException; content that does not
+        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument parse(XMLInputStream xis) throws org.apache.xmlbeans.XmlException, XMLStreamException {
+          // Errors in the XMLBeans stream itself come as XMLStreamException; content that does not
           // fit comes as XmlException.
-          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xis, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, null ); }
+          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xis, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, null ); }
         
-        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument parse(XMLInputStream xis, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, XMLStreamException {
-          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xis, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, options ); }
+        public static com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument parse(XMLInputStream xis, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, XMLStreamException {
+          return (com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xis, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, options ); }
         
         /**
          * Wraps the stream so events are checked against the document type as they pass. It builds
          * no document; the caller must still read the stream.
          */
-        public static XMLInputStream newValidatingXMLInputStream(XMLInputStream xis) throws com.bea.xml.XmlException, XMLStreamException {
-          return com.bea.xml.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, null ); }
+        public static XMLInputStream newValidatingXMLInputStream(XMLInputStream xis) throws org.apache.xmlbeans.XmlException, XMLStreamException {
+          return org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, null ); }
         
         /**
          * The same wrapping, with caller options; null means defaults.
          */
-        public static XMLInputStream newValidatingXMLInputStream(XMLInputStream xis, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, XMLStreamException {
-          return com.bea.xml.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, options ); }
+        public static XMLInputStream newValidatingXMLInputStream(XMLInputStream xis, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, XMLStreamException {
+          return org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument.type, options ); }
         
         /**
          * Final class with a private constructor, so it can be neither instantiated nor extended.

@@ -1,12 +1,12 @@
 package com.bea.propagation.security.xmlbeans.appScopedRolePolicy;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlBoolean;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlObject;
-import com.bea.xml.XmlOptions;
-import com.bea.xml.XmlString;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlBoolean;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
+import org.apache.xmlbeans.XmlString;
 
 /**
  * XML bean for the ROLESEGMENT schema type.
@@ -185,14 +185,14 @@ public interface ROLESEGMENT extends XmlObject
         }
         
         /**
-         * The WebLogic stream form also declares XMLStreamException, which callers must handle
+         * The XMLBeans stream form also declares XMLStreamException, which callers must handle
          * alongside XmlException.
          */
-        public static com.bea.propagation.security.xmlbeans.appScopedRolePolicy.ROLESEGMENT parse(weblogic.xml.stream.XMLInputStream xis) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static com.bea.propagation.security.xmlbeans.appScopedRolePolicy.ROLESEGMENT parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return (com.bea.propagation.security.xmlbeans.appScopedRolePolicy.ROLESEGMENT) XmlBeans.getContextTypeLoader().parse( xis, com.bea.propagation.security.xmlbeans.appScopedRolePolicy.ROLESEGMENT.type, null );
         }
         
-        public static com.bea.propagation.security.xmlbeans.appScopedRolePolicy.ROLESEGMENT parse(weblogic.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static com.bea.propagation.security.xmlbeans.appScopedRolePolicy.ROLESEGMENT parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return (com.bea.propagation.security.xmlbeans.appScopedRolePolicy.ROLESEGMENT) XmlBeans.getContextTypeLoader().parse( xis, com.bea.propagation.security.xmlbeans.appScopedRolePolicy.ROLESEGMENT.type, options );
         }
         
@@ -200,11 +200,11 @@ public interface ROLESEGMENT extends XmlObject
          * Returns a stream, not a ROLESEGMENT. The events are meant to be read and checked against
          * this type rather than turned into a bean.
          */
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, com.bea.propagation.security.xmlbeans.appScopedRolePolicy.ROLESEGMENT.type, null );
         }
         
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, com.bea.propagation.security.xmlbeans.appScopedRolePolicy.ROLESEGMENT.type, options );
         }
         

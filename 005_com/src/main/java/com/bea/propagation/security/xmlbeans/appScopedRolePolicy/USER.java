@@ -1,11 +1,11 @@
 package com.bea.propagation.security.xmlbeans.appScopedRolePolicy;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlObject;
-import com.bea.xml.XmlOptions;
-import com.bea.xml.XmlString;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
+import org.apache.xmlbeans.XmlString;
 
 /**
  * XML bean for the USER schema type.
@@ -138,22 +138,22 @@ public interface USER extends XmlObject
           return (com.bea.propagation.security.xmlbeans.appScopedRolePolicy.USER) XmlBeans.getContextTypeLoader().parse( node, com.bea.propagation.security.xmlbeans.appScopedRolePolicy.USER.type, options );
         }
         
-        public static com.bea.propagation.security.xmlbeans.appScopedRolePolicy.USER parse(weblogic.xml.stream.XMLInputStream xis) throws XmlException, weblogic.xml.stream.XMLStreamException {
-          // Callers of the WebLogic stream forms must handle XMLStreamException as well as
+        public static com.bea.propagation.security.xmlbeans.appScopedRolePolicy.USER parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
+          // Callers of the XMLBeans stream forms must handle XMLStreamException as well as
           // XmlException.
           return (com.bea.propagation.security.xmlbeans.appScopedRolePolicy.USER) XmlBeans.getContextTypeLoader().parse( xis, com.bea.propagation.security.xmlbeans.appScopedRolePolicy.USER.type, null );
         }
         
-        public static com.bea.propagation.security.xmlbeans.appScopedRolePolicy.USER parse(weblogic.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static com.bea.propagation.security.xmlbeans.appScopedRolePolicy.USER parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return (com.bea.propagation.security.xmlbeans.appScopedRolePolicy.USER) XmlBeans.getContextTypeLoader().parse( xis, com.bea.propagation.security.xmlbeans.appScopedRolePolicy.USER.type, options );
         }
         
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           // Yields a stream to read and check against USER, not a USER bean.
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, com.bea.propagation.security.xmlbeans.appScopedRolePolicy.USER.type, null );
         }
         
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, com.bea.propagation.security.xmlbeans.appScopedRolePolicy.USER.type, options );
         }
         

@@ -1,10 +1,10 @@
 package com.bea.propagation.security.xmlbeans.globalRolePolicy;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlObject;
-import com.bea.xml.XmlOptions;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
 
 import java.io.IOException;
 
@@ -62,7 +62,7 @@ public interface GlobalRoleDocument extends XmlObject
         /**
          * Gets (as xml) the "ENTITLEMENT_EXPRESSION" element
          */
-        com.bea.xml.XmlString xgetENTITLEMENTEXPRESSION();
+        org.apache.xmlbeans.XmlString xgetENTITLEMENTEXPRESSION();
 
         /**
          * Sets the "ENTITLEMENT_EXPRESSION" element
@@ -72,7 +72,7 @@ public interface GlobalRoleDocument extends XmlObject
         /**
          * Sets (as xml) the "ENTITLEMENT_EXPRESSION" element
          */
-        void xsetENTITLEMENTEXPRESSION(com.bea.xml.XmlString entitlementexpression);
+        void xsetENTITLEMENTEXPRESSION(org.apache.xmlbeans.XmlString entitlementexpression);
 
         /**
          * Gets the "name" attribute
@@ -82,7 +82,7 @@ public interface GlobalRoleDocument extends XmlObject
         /**
          * Gets (as xml) the "name" attribute
          */
-        com.bea.xml.XmlString xgetName();
+        org.apache.xmlbeans.XmlString xgetName();
 
         /**
          * Sets the "name" attribute
@@ -92,7 +92,7 @@ public interface GlobalRoleDocument extends XmlObject
         /**
          * Sets (as xml) the "name" attribute
          */
-        void xsetName(com.bea.xml.XmlString name);
+        void xsetName(org.apache.xmlbeans.XmlString name);
 
         /**
          * A factory class with static methods for creating instances
@@ -216,13 +216,13 @@ public interface GlobalRoleDocument extends XmlObject
         }
 
         /** @param xis the XMLInputStream from which to load an xml document */
-        public static GlobalRoleDocument parse(weblogic.xml.stream.XMLInputStream xis) throws XmlException, weblogic.xml.stream.XMLStreamException {
-          // The WebLogic stream forms can also throw that stream's XMLStreamException.
+        public static GlobalRoleDocument parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
+          // The XMLBeans stream forms can also throw that stream's XMLStreamException.
           return (GlobalRoleDocument) XmlBeans.getContextTypeLoader().parse( xis, GlobalRoleDocument.type, null );
         }
 
         /** @param xis the XMLInputStream from which to load an xml document */
-        public static GlobalRoleDocument parse(weblogic.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static GlobalRoleDocument parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return (GlobalRoleDocument) XmlBeans.getContextTypeLoader().parse( xis, GlobalRoleDocument.type, options );
         }
 
@@ -230,11 +230,11 @@ public interface GlobalRoleDocument extends XmlObject
          * Returns a stream whose events are checked against GlobalRoleDocument.type as they are
          * read; no document object is built.
          */
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, GlobalRoleDocument.type, null );
         }
 
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, GlobalRoleDocument.type, options );
         }
 

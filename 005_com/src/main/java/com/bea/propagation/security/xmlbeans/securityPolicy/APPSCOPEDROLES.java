@@ -1,10 +1,10 @@
 package com.bea.propagation.security.xmlbeans.securityPolicy;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlObject;
-import com.bea.xml.XmlOptions;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
 
 import java.io.IOException;
 
@@ -163,13 +163,13 @@ public interface APPSCOPEDROLES extends XmlObject
         }
 
         /** @param xis the XMLInputStream from which to load an xml document */
-        public static APPSCOPEDROLES parse(weblogic.xml.stream.XMLInputStream xis) throws XmlException, weblogic.xml.stream.XMLStreamException {
-          // The WebLogic stream forms can also throw that stream's XMLStreamException.
+        public static APPSCOPEDROLES parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
+          // The XMLBeans stream forms can also throw that stream's XMLStreamException.
           return (APPSCOPEDROLES) XmlBeans.getContextTypeLoader().parse( xis, APPSCOPEDROLES.type, null );
         }
 
         /** @param xis the XMLInputStream from which to load an xml document */
-        public static APPSCOPEDROLES parse(weblogic.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static APPSCOPEDROLES parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return (APPSCOPEDROLES) XmlBeans.getContextTypeLoader().parse( xis, APPSCOPEDROLES.type, options );
         }
 
@@ -177,11 +177,11 @@ public interface APPSCOPEDROLES extends XmlObject
          * Returns a wrapping stream that checks events against APPSCOPEDROLES.type as they are
          * consumed, without building an APPSCOPEDROLES object.
          */
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, APPSCOPEDROLES.type, null );
         }
 
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, APPSCOPEDROLES.type, options );
         }
 

@@ -1,11 +1,11 @@
 package com.bea.propagation.security.xmlbeans.securityPolicy;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlObject;
-import com.bea.xml.XmlOptions;
-import com.bea.xml.XmlString;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
+import org.apache.xmlbeans.XmlString;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,8 +17,8 @@ import javax.xml.stream.XMLStreamReader;
 
 import org.w3c.dom.Node;
 
-import weblogic.xml.stream.XMLInputStream;
-import weblogic.xml.stream.XMLStreamException;
+import org.apache.xmlbeans.xml.stream.XMLInputStream;
+import org.apache.xmlbeans.xml.stream.XMLStreamException;
 
 /**
  * XML bean view of the capability type; the name is its only property, read and written as text or
@@ -169,8 +169,8 @@ public interface CAPABILITY extends XmlObject
         
  
         /**
-         * XMLInputStream here is the WebLogic streaming type, not javax.xml.stream, so
-         * XMLStreamException is the WebLogic one too.
+         * XMLInputStream here is the XMLBeans streaming type, not javax.xml.stream, so
+         * XMLStreamException is the XMLBeans one too.
          */
         public static CAPABILITY parse(XMLInputStream xis)
             throws XmlException, XMLStreamException {

@@ -1,10 +1,10 @@
 package com.bea.propagation.security.xmlbeans.securityPolicy;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlObject;
-import com.bea.xml.XmlOptions;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
 
 import java.io.File;
 import java.io.IOException;
@@ -201,17 +201,17 @@ public interface ROLES extends XmlObject
      * Errors from the underlying stream surface as XMLStreamException, and parse problems as
      * XmlException.
      */
-    public static ROLES parse( weblogic.xml.stream.XMLInputStream xis )
+    public static ROLES parse( org.apache.xmlbeans.xml.stream.XMLInputStream xis )
       throws XmlException,
-             weblogic.xml.stream.XMLStreamException
+             org.apache.xmlbeans.xml.stream.XMLStreamException
     {
       return (ROLES) XmlBeans.getContextTypeLoader().parse( xis, ROLES.type, null );
     }
 
-    public static ROLES parse( weblogic.xml.stream.XMLInputStream xis,
+    public static ROLES parse( org.apache.xmlbeans.xml.stream.XMLInputStream xis,
                                XmlOptions options )
       throws XmlException,
-             weblogic.xml.stream.XMLStreamException
+             org.apache.xmlbeans.xml.stream.XMLStreamException
     {
       return (ROLES) XmlBeans.getContextTypeLoader().parse( xis, ROLES.type, options );
     }
@@ -220,17 +220,17 @@ public interface ROLES extends XmlObject
      * Returns a stream that checks the events of xis against the ROLES type; it does not build a
      * ROLES instance.
      */
-    public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream( weblogic.xml.stream.XMLInputStream xis )
+    public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream( org.apache.xmlbeans.xml.stream.XMLInputStream xis )
       throws XmlException,
-             weblogic.xml.stream.XMLStreamException
+             org.apache.xmlbeans.xml.stream.XMLStreamException
     {
       return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, ROLES.type, null );
     }
 
-    public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream( weblogic.xml.stream.XMLInputStream xis,
+    public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream( org.apache.xmlbeans.xml.stream.XMLInputStream xis,
                                                                                  XmlOptions options )
       throws XmlException,
-             weblogic.xml.stream.XMLStreamException
+             org.apache.xmlbeans.xml.stream.XMLStreamException
     {
       return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, ROLES.type, options );
     }

@@ -1,10 +1,10 @@
 package com.bea.propagation.security.xmlbeans.securityPolicy;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlObject;
-import com.bea.xml.XmlOptions;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
 
 import java.io.File;
 import java.io.IOException;
@@ -61,7 +61,7 @@ public interface SecurityPolicyDocument extends XmlObject
     /**
      * Gets (as xml) the "RESOURCEID" element
      */
-    com.bea.xml.XmlString xgetRESOURCEID();
+    org.apache.xmlbeans.XmlString xgetRESOURCEID();
 
     /**
      * Sets the "RESOURCEID" element
@@ -71,7 +71,7 @@ public interface SecurityPolicyDocument extends XmlObject
     /**
      * Sets (as xml) the "RESOURCEID" element
      */
-    void xsetRESOURCEID( com.bea.xml.XmlString resourceid );
+    void xsetRESOURCEID( org.apache.xmlbeans.XmlString resourceid );
 
     /**
      * Gets the "ENTAPP" element
@@ -196,7 +196,7 @@ public interface SecurityPolicyDocument extends XmlObject
     /**
      * Gets (as xml) the "DESCRIPTION" element
      */
-    com.bea.xml.XmlString xgetDESCRIPTION();
+    org.apache.xmlbeans.XmlString xgetDESCRIPTION();
 
     /**
      * Sets the "DESCRIPTION" element
@@ -206,7 +206,7 @@ public interface SecurityPolicyDocument extends XmlObject
     /**
      * Sets (as xml) the "DESCRIPTION" element
      */
-    void xsetDESCRIPTION( com.bea.xml.XmlString description );
+    void xsetDESCRIPTION( org.apache.xmlbeans.XmlString description );
 
     /**
      * Gets the "POLICYUSER" element
@@ -231,7 +231,7 @@ public interface SecurityPolicyDocument extends XmlObject
     /**
      * Gets (as xml) the "resourceId" attribute
      */
-    public com.bea.xml.XmlString xgetResourceId();
+    public org.apache.xmlbeans.XmlString xgetResourceId();
 
     /**
      * Sets the "resourceId" attribute
@@ -241,7 +241,7 @@ public interface SecurityPolicyDocument extends XmlObject
     /**
      * Sets (as xml) the "resourceId" attribute
      */
-    public void xsetResourceId( com.bea.xml.XmlString resourceid );
+    public void xsetResourceId( org.apache.xmlbeans.XmlString resourceid );
 
     /**
      * A factory class with static methods for creating instances
@@ -256,15 +256,15 @@ public interface SecurityPolicyDocument extends XmlObject
        * SecurityPolicyDocument and call getSecurityPolicy.
        */
       public static SecurityPolicy newInstance() {
-        return (SecurityPolicy) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance( SecurityPolicy.type,
+        return (SecurityPolicy) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance( SecurityPolicy.type,
                                                                                         null );
       }
 
       /**
        * Passing null here behaves exactly like newInstance().
        */
-      public static SecurityPolicy newInstance( com.bea.xml.XmlOptions options ) {
-        return (SecurityPolicy) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance( SecurityPolicy.type,
+      public static SecurityPolicy newInstance( org.apache.xmlbeans.XmlOptions options ) {
+        return (SecurityPolicy) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance( SecurityPolicy.type,
                                                                                         options );
       }
 
@@ -430,17 +430,17 @@ public interface SecurityPolicyDocument extends XmlObject
      * Errors from the underlying stream surface as XMLStreamException, and parse problems as
      * XmlException.
      */
-    public static SecurityPolicyDocument parse( weblogic.xml.stream.XMLInputStream xis )
+    public static SecurityPolicyDocument parse( org.apache.xmlbeans.xml.stream.XMLInputStream xis )
       throws XmlException,
-             weblogic.xml.stream.XMLStreamException
+             org.apache.xmlbeans.xml.stream.XMLStreamException
     {
       return (SecurityPolicyDocument) XmlBeans.getContextTypeLoader().parse( xis, SecurityPolicyDocument.type, null );
     }
 
-    public static SecurityPolicyDocument parse( weblogic.xml.stream.XMLInputStream xis,
+    public static SecurityPolicyDocument parse( org.apache.xmlbeans.xml.stream.XMLInputStream xis,
                                                 XmlOptions options )
       throws XmlException,
-             weblogic.xml.stream.XMLStreamException
+             org.apache.xmlbeans.xml.stream.XMLStreamException
     {
       return (SecurityPolicyDocument) XmlBeans.getContextTypeLoader().parse( xis, SecurityPolicyDocument.type,
                                                                              options );
@@ -450,17 +450,17 @@ public interface SecurityPolicyDocument extends XmlObject
      * Returns a stream that checks the events of xis against the document type; it does not build
      * a SecurityPolicyDocument.
      */
-    public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream( weblogic.xml.stream.XMLInputStream xis )
+    public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream( org.apache.xmlbeans.xml.stream.XMLInputStream xis )
       throws XmlException,
-             weblogic.xml.stream.XMLStreamException
+             org.apache.xmlbeans.xml.stream.XMLStreamException
     {
       return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, SecurityPolicyDocument.type, null );
     }
 
-    public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream( weblogic.xml.stream.XMLInputStream xis,
+    public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream( org.apache.xmlbeans.xml.stream.XMLInputStream xis,
                                                                                   XmlOptions options )
       throws XmlException,
-             weblogic.xml.stream.XMLStreamException
+             org.apache.xmlbeans.xml.stream.XMLStreamException
     {
       return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, SecurityPolicyDocument.type, options );
     }

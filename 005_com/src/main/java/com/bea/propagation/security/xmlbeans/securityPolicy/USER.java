@@ -1,11 +1,11 @@
 package com.bea.propagation.security.xmlbeans.securityPolicy;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlObject;
-import com.bea.xml.XmlOptions;
-import com.bea.xml.XmlString;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
+import org.apache.xmlbeans.XmlString;
 
 import java.io.File;
 import java.io.IOException;
@@ -192,17 +192,17 @@ public interface USER extends XmlObject
      * Errors from the underlying stream surface as XMLStreamException, and parse problems as
      * XmlException.
      */
-    public static USER parse( weblogic.xml.stream.XMLInputStream xis )
+    public static USER parse( org.apache.xmlbeans.xml.stream.XMLInputStream xis )
       throws XmlException,
-             weblogic.xml.stream.XMLStreamException
+             org.apache.xmlbeans.xml.stream.XMLStreamException
     {
       return (USER) XmlBeans.getContextTypeLoader().parse( xis, USER.type, null );
     }
 
-    public static USER parse( weblogic.xml.stream.XMLInputStream xis,
+    public static USER parse( org.apache.xmlbeans.xml.stream.XMLInputStream xis,
                               XmlOptions options )
       throws XmlException,
-             weblogic.xml.stream.XMLStreamException
+             org.apache.xmlbeans.xml.stream.XMLStreamException
     {
       return (USER) XmlBeans.getContextTypeLoader().parse( xis, USER.type, options );
     }
@@ -211,17 +211,17 @@ public interface USER extends XmlObject
      * Returns a stream that checks the events of xis against the USER type; it does not build a
      * USER instance.
      */
-    public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream( weblogic.xml.stream.XMLInputStream xis )
+    public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream( org.apache.xmlbeans.xml.stream.XMLInputStream xis )
       throws XmlException,
-             weblogic.xml.stream.XMLStreamException
+             org.apache.xmlbeans.xml.stream.XMLStreamException
     {
       return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, USER.type, null );
     }
 
-    public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream( weblogic.xml.stream.XMLInputStream xis,
+    public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream( org.apache.xmlbeans.xml.stream.XMLInputStream xis,
                                                                                  XmlOptions options )
       throws XmlException,
-             weblogic.xml.stream.XMLStreamException
+             org.apache.xmlbeans.xml.stream.XMLStreamException
     {
       return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, USER.type, options );
     }

@@ -1,10 +1,10 @@
 package com.bea.propagation.security.xmlbeans.securityPolicy;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlObject;
-import com.bea.xml.XmlOptions;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
 
 import java.io.File;
 import java.io.IOException;
@@ -205,17 +205,17 @@ public interface USERS extends XmlObject
      * Errors from the underlying stream surface as XMLStreamException, and parse problems as
      * XmlException.
      */
-    public static USERS parse( weblogic.xml.stream.XMLInputStream xis )
+    public static USERS parse( org.apache.xmlbeans.xml.stream.XMLInputStream xis )
       throws XmlException,
-             weblogic.xml.stream.XMLStreamException
+             org.apache.xmlbeans.xml.stream.XMLStreamException
     {
       return (USERS) XmlBeans.getContextTypeLoader().parse( xis, USERS.type, null );
     }
 
-    public static USERS parse( weblogic.xml.stream.XMLInputStream xis,
+    public static USERS parse( org.apache.xmlbeans.xml.stream.XMLInputStream xis,
                                XmlOptions options )
       throws XmlException,
-             weblogic.xml.stream.XMLStreamException
+             org.apache.xmlbeans.xml.stream.XMLStreamException
     {
       return (USERS) XmlBeans.getContextTypeLoader().parse( xis, USERS.type, options );
     }
@@ -224,17 +224,17 @@ public interface USERS extends XmlObject
      * Returns a stream that checks the events of xis against the USERS type; it does not build a
      * USERS instance.
      */
-    public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream( weblogic.xml.stream.XMLInputStream xis )
+    public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream( org.apache.xmlbeans.xml.stream.XMLInputStream xis )
       throws XmlException,
-             weblogic.xml.stream.XMLStreamException
+             org.apache.xmlbeans.xml.stream.XMLStreamException
     {
       return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, USERS.type, null );
     }
 
-    public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream( weblogic.xml.stream.XMLInputStream xis,
+    public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream( org.apache.xmlbeans.xml.stream.XMLInputStream xis,
                                                                                   XmlOptions options )
       throws XmlException,
-             weblogic.xml.stream.XMLStreamException
+             org.apache.xmlbeans.xml.stream.XMLStreamException
     {
       return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, USERS.type, options );
     }

@@ -1,10 +1,10 @@
 package com.bea.propagation.security.xmlbeans.securityPolicy;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlObject;
-import com.bea.xml.XmlOptions;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
 
 /**
  * An XML VISITORROLES.
@@ -145,22 +145,22 @@ public interface VISITORROLES extends XmlObject
         public static com.bea.propagation.security.xmlbeans.securityPolicy.VISITORROLES parse(org.w3c.dom.Node node, XmlOptions options) throws XmlException {
           return (com.bea.propagation.security.xmlbeans.securityPolicy.VISITORROLES) XmlBeans.getContextTypeLoader().parse( node, com.bea.propagation.security.xmlbeans.securityPolicy.VISITORROLES.type, options ); }
         
-        public static com.bea.propagation.security.xmlbeans.securityPolicy.VISITORROLES parse(weblogic.xml.stream.XMLInputStream xis) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static com.bea.propagation.security.xmlbeans.securityPolicy.VISITORROLES parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           // The weblogic stream forms also declare XMLStreamException for failures raised while
           // reading that stream.
           return (com.bea.propagation.security.xmlbeans.securityPolicy.VISITORROLES) XmlBeans.getContextTypeLoader().parse( xis, com.bea.propagation.security.xmlbeans.securityPolicy.VISITORROLES.type, null ); }
         
-        public static com.bea.propagation.security.xmlbeans.securityPolicy.VISITORROLES parse(weblogic.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static com.bea.propagation.security.xmlbeans.securityPolicy.VISITORROLES parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return (com.bea.propagation.security.xmlbeans.securityPolicy.VISITORROLES) XmlBeans.getContextTypeLoader().parse( xis, com.bea.propagation.security.xmlbeans.securityPolicy.VISITORROLES.type, options ); }
         
         /**
          * Returns a stream, not a VISITORROLES: reading from it validates events against this type
          * as they pass.
          */
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, com.bea.propagation.security.xmlbeans.securityPolicy.VISITORROLES.type, null ); }
         
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, com.bea.propagation.security.xmlbeans.securityPolicy.VISITORROLES.type, options ); }
         
         /**

@@ -1,10 +1,10 @@
 package com.bea.propagation.security.xmlbeans.securityPolicy;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlObject;
-import com.bea.xml.XmlOptions;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
 
 /**
  * An XML WEBAPP.
@@ -30,7 +30,7 @@ public interface WEBAPP extends XmlObject
     /**
      * Gets (as xml) the "name" value
      */
-    com.bea.xml.XmlString xgetName();
+    org.apache.xmlbeans.XmlString xgetName();
     
     /**
      * Sets the "name" value
@@ -40,7 +40,7 @@ public interface WEBAPP extends XmlObject
     /**
      * Sets (as xml) the "name" value
      */
-    void xsetName(com.bea.xml.XmlString name);
+    void xsetName(org.apache.xmlbeans.XmlString name);
     
     /**
      * A factory class with static methods for creating instances
@@ -118,20 +118,20 @@ public interface WEBAPP extends XmlObject
         public static com.bea.propagation.security.xmlbeans.securityPolicy.WEBAPP parse(org.w3c.dom.Node node, XmlOptions options) throws XmlException {
           return (com.bea.propagation.security.xmlbeans.securityPolicy.WEBAPP) XmlBeans.getContextTypeLoader().parse( node, com.bea.propagation.security.xmlbeans.securityPolicy.WEBAPP.type, options ); }
         
-        public static com.bea.propagation.security.xmlbeans.securityPolicy.WEBAPP parse(weblogic.xml.stream.XMLInputStream xis) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static com.bea.propagation.security.xmlbeans.securityPolicy.WEBAPP parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           // The weblogic stream forms also declare XMLStreamException for failures in that stream.
           return (com.bea.propagation.security.xmlbeans.securityPolicy.WEBAPP) XmlBeans.getContextTypeLoader().parse( xis, com.bea.propagation.security.xmlbeans.securityPolicy.WEBAPP.type, null ); }
         
-        public static com.bea.propagation.security.xmlbeans.securityPolicy.WEBAPP parse(weblogic.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static com.bea.propagation.security.xmlbeans.securityPolicy.WEBAPP parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return (com.bea.propagation.security.xmlbeans.securityPolicy.WEBAPP) XmlBeans.getContextTypeLoader().parse( xis, com.bea.propagation.security.xmlbeans.securityPolicy.WEBAPP.type, options ); }
         
         /**
          * Returns a validating wrapper stream, not a WEBAPP; checks happen as events are read.
          */
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, com.bea.propagation.security.xmlbeans.securityPolicy.WEBAPP.type, null ); }
         
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, com.bea.propagation.security.xmlbeans.securityPolicy.WEBAPP.type, options ); }
         
         /**

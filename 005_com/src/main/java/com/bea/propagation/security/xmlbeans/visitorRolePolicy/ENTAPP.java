@@ -1,10 +1,10 @@
 package com.bea.propagation.security.xmlbeans.visitorRolePolicy;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlObject;
-import com.bea.xml.XmlOptions;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
 
 import java.io.IOException;
 
@@ -31,14 +31,14 @@ public interface ENTAPP extends XmlObject
      * Returns the XmlString that holds Name, or null when it is absent. Use this form when the
      * typed value is needed rather than its plain string.
      */
-    public com.bea.xml.XmlString xgetName();
+    public org.apache.xmlbeans.XmlString xgetName();
     
     public void setName(java.lang.String name);
     
     /**
      * Writes the typed value into Name. Use this form when the value comes from another XmlObject.
      */
-    public void xsetName(com.bea.xml.XmlString name);
+    public void xsetName(org.apache.xmlbeans.XmlString name);
     
     /**
      * Static entry points only. Every method goes through the context type loader, which follows
@@ -121,11 +121,11 @@ public interface ENTAPP extends XmlObject
           return (com.bea.propagation.security.xmlbeans.visitorRolePolicy.ENTAPP) XmlBeans.getContextTypeLoader().parse( node, com.bea.propagation.security.xmlbeans.visitorRolePolicy.ENTAPP.type, options ); 
         }
         
-        public static com.bea.propagation.security.xmlbeans.visitorRolePolicy.ENTAPP parse(weblogic.xml.stream.XMLInputStream xis) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static com.bea.propagation.security.xmlbeans.visitorRolePolicy.ENTAPP parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return (com.bea.propagation.security.xmlbeans.visitorRolePolicy.ENTAPP) XmlBeans.getContextTypeLoader().parse( xis, com.bea.propagation.security.xmlbeans.visitorRolePolicy.ENTAPP.type, null ); 
         }
         
-        public static com.bea.propagation.security.xmlbeans.visitorRolePolicy.ENTAPP parse(weblogic.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static com.bea.propagation.security.xmlbeans.visitorRolePolicy.ENTAPP parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return (com.bea.propagation.security.xmlbeans.visitorRolePolicy.ENTAPP) XmlBeans.getContextTypeLoader().parse( xis, com.bea.propagation.security.xmlbeans.visitorRolePolicy.ENTAPP.type, options ); 
         }
         
@@ -133,11 +133,11 @@ public interface ENTAPP extends XmlObject
          * Wraps the stream so its events are checked against this type as they are read. No ENTAPP
          * object is built.
          */
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, com.bea.propagation.security.xmlbeans.visitorRolePolicy.ENTAPP.type, null ); 
         }
         
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, com.bea.propagation.security.xmlbeans.visitorRolePolicy.ENTAPP.type, options ); 
         }
         

@@ -1,10 +1,10 @@
 package com.bea.propagation.security.xmlbeans.visitorRolePolicy;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlObject;
-import com.bea.xml.XmlOptions;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
 
 import java.io.IOException;
 
@@ -29,11 +29,11 @@ public interface ROLESEGMENT extends XmlObject
     /**
      * Returns the XmlString for SEGMENTDOC, or null when it is absent.
      */
-    public com.bea.xml.XmlString xgetSEGMENTDOC();
+    public org.apache.xmlbeans.XmlString xgetSEGMENTDOC();
     
     public void setSEGMENTDOC(java.lang.String sEGMENTDOC);
     
-    public void xsetSEGMENTDOC(com.bea.xml.XmlString sEGMENTDOC);
+    public void xsetSEGMENTDOC(org.apache.xmlbeans.XmlString sEGMENTDOC);
     
     /**
      * The primitive boolean cannot report that the flag is absent. Use xgetLOGICALANDFLAG when a
@@ -45,14 +45,14 @@ public interface ROLESEGMENT extends XmlObject
      * Returns the XmlBoolean for the flag, or null when the flag is absent. It is the only
      * accessor that shows absence.
      */
-    public com.bea.xml.XmlBoolean xgetLOGICALANDFLAG();
+    public org.apache.xmlbeans.XmlBoolean xgetLOGICALANDFLAG();
     
     /**
      * Always writes an explicit true or false. Once set, the flag is no longer absent.
      */
     public void setLOGICALANDFLAG(boolean lOGICALANDFLAG);
     
-    public void xsetLOGICALANDFLAG(com.bea.xml.XmlBoolean lOGICALANDFLAG);
+    public void xsetLOGICALANDFLAG(org.apache.xmlbeans.XmlBoolean lOGICALANDFLAG);
     
     /**
      * Returns null when no Name is present.
@@ -62,11 +62,11 @@ public interface ROLESEGMENT extends XmlObject
     /**
      * Returns the typed XmlString for Name, or null when it is absent.
      */
-    public com.bea.xml.XmlString xgetName();
+    public org.apache.xmlbeans.XmlString xgetName();
     
     public void setName(java.lang.String name);
     
-    public void xsetName(com.bea.xml.XmlString name);
+    public void xsetName(org.apache.xmlbeans.XmlString name);
     
     /**
      * Static entry points only. They use the calling thread's context type loader, not the loader
@@ -148,11 +148,11 @@ public interface ROLESEGMENT extends XmlObject
           return (com.bea.propagation.security.xmlbeans.visitorRolePolicy.ROLESEGMENT) XmlBeans.getContextTypeLoader().parse( node, com.bea.propagation.security.xmlbeans.visitorRolePolicy.ROLESEGMENT.type, options ); 
         }
         
-        public static com.bea.propagation.security.xmlbeans.visitorRolePolicy.ROLESEGMENT parse(weblogic.xml.stream.XMLInputStream xis) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static com.bea.propagation.security.xmlbeans.visitorRolePolicy.ROLESEGMENT parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return (com.bea.propagation.security.xmlbeans.visitorRolePolicy.ROLESEGMENT) XmlBeans.getContextTypeLoader().parse( xis, com.bea.propagation.security.xmlbeans.visitorRolePolicy.ROLESEGMENT.type, null ); 
         }
         
-        public static com.bea.propagation.security.xmlbeans.visitorRolePolicy.ROLESEGMENT parse(weblogic.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static com.bea.propagation.security.xmlbeans.visitorRolePolicy.ROLESEGMENT parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return (com.bea.propagation.security.xmlbeans.visitorRolePolicy.ROLESEGMENT) XmlBeans.getContextTypeLoader().parse( xis, com.bea.propagation.security.xmlbeans.visitorRolePolicy.ROLESEGMENT.type, options ); 
         }
         
@@ -160,11 +160,11 @@ public interface ROLESEGMENT extends XmlObject
          * Wraps the stream so its events are checked against ROLESEGMENT while they are read. No
          * object is built.
          */
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, com.bea.propagation.security.xmlbeans.visitorRolePolicy.ROLESEGMENT.type, null ); 
         }
         
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, com.bea.propagation.security.xmlbeans.visitorRolePolicy.ROLESEGMENT.type, options ); 
         }
         

@@ -1,14 +1,14 @@
 package com.bea.propagation.security.xmlbeans.visitorRolePolicy;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlObject;
-import com.bea.xml.XmlOptions;
-import com.bea.xml.XmlString;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
+import org.apache.xmlbeans.XmlString;
 
-import weblogic.xml.stream.XMLInputStream;
-import weblogic.xml.stream.XMLStreamException;
+import org.apache.xmlbeans.xml.stream.XMLInputStream;
+import org.apache.xmlbeans.xml.stream.XMLStreamException;
 
 /**
  * One user entry of a visitor role. It holds only a name, and that name is read and written
@@ -40,7 +40,7 @@ public interface USER extends XmlObject
      * Stores a value that is already schema-typed, so it does not have to be converted back to a
      * Java string first.
      */
-    void xsetName (com.bea.xml.XmlString name);
+    void xsetName (org.apache.xmlbeans.XmlString name);
     
     /**
      * Every method passes USER.type, so results are always typed as USER. The loader here comes
@@ -124,7 +124,7 @@ public interface USER extends XmlObject
         }
 
         /**
-         * Reads from a WebLogic XMLInputStream, which is why XMLStreamException is declared
+         * Reads from an XMLBeans XMLInputStream, which is why XMLStreamException is declared
          * alongside XmlException.
          */
         public static com.bea.propagation.security.xmlbeans.visitorRolePolicy.USER parse (XMLInputStream xis) throws XmlException, XMLStreamException {

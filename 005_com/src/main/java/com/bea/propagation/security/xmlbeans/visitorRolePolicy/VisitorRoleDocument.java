@@ -1,14 +1,14 @@
 package com.bea.propagation.security.xmlbeans.visitorRolePolicy;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlObject;
-import com.bea.xml.XmlOptions;
-import com.bea.xml.XmlString;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
+import org.apache.xmlbeans.XmlString;
 
-import weblogic.xml.stream.XMLInputStream;
-import weblogic.xml.stream.XMLStreamException;
+import org.apache.xmlbeans.xml.stream.XMLInputStream;
+import org.apache.xmlbeans.xml.stream.XMLStreamException;
 
 /**
  * A whole XML document whose root is the visitor role element. Parse at this level and reach the
@@ -107,7 +107,7 @@ public interface VisitorRoleDocument extends XmlObject
         
         void setDESCRIPTION (java.lang.String description);
         
-        void xsetDESCRIPTION (com.bea.xml.XmlString description);
+        void xsetDESCRIPTION (org.apache.xmlbeans.XmlString description);
         
         /**
          * The role's name, with the same pair of Java string and XmlString accessors as on USER
@@ -119,7 +119,7 @@ public interface VisitorRoleDocument extends XmlObject
         
         void setName (java.lang.String name);
         
-        void xsetName (com.bea.xml.XmlString name);
+        void xsetName (org.apache.xmlbeans.XmlString name);
         
         /**
          * Only newInstance exists here. A visitor role read from XML comes through

@@ -1,14 +1,14 @@
 package com.bea.propagation.security.xmlbeans.visitorRolePolicy;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlObject;
-import com.bea.xml.XmlOptions;
-import com.bea.xml.XmlString;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
+import org.apache.xmlbeans.XmlString;
 
-import weblogic.xml.stream.XMLInputStream;
-import weblogic.xml.stream.XMLStreamException;
+import org.apache.xmlbeans.xml.stream.XMLInputStream;
+import org.apache.xmlbeans.xml.stream.XMLStreamException;
 
 /**
  * The web application entry of a visitor role, holding only a name. VisitorRole holds one WEBAPP
@@ -37,7 +37,7 @@ public interface WEBAPP extends XmlObject
     /**
      * Stores an already schema-typed value without converting it to a Java string.
      */
-    void xsetName (com.bea.xml.XmlString name);
+    void xsetName (org.apache.xmlbeans.XmlString name);
     
     /**
      * Every method passes WEBAPP.type, and the thread context class loader has to see the same

@@ -1,10 +1,10 @@
 package com.bea.propagation.security.xmlbeans.adminRolePolicy.impl;
 
 import com.bea.propagation.security.xmlbeans.adminRolePolicy.AdminRoleParentInherit;
-import com.bea.xbean.values.XmlComplexContentImpl;
-import com.bea.xml.SchemaType;
-import com.bea.xml.SimpleValue;
-import com.bea.xml.XmlBoolean;
+import org.apache.xmlbeans.impl.values.XmlComplexContentImpl;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.SimpleValue;
+import org.apache.xmlbeans.XmlBoolean;
 
 import javax.xml.namespace.QName;
 

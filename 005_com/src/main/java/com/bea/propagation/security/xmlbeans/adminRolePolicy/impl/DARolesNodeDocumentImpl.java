@@ -5,8 +5,8 @@ import com.bea.propagation.security.xmlbeans.adminRolePolicy.DARoleHierarchy;
 import com.bea.propagation.security.xmlbeans.adminRolePolicy.DARoles;
 import com.bea.propagation.security.xmlbeans.adminRolePolicy.DARolesNodeDocument;
 import com.bea.propagation.security.xmlbeans.adminRolePolicy.ENTAPP;
-import com.bea.xbean.values.XmlComplexContentImpl;
-import com.bea.xml.SchemaType;
+import org.apache.xmlbeans.impl.values.XmlComplexContentImpl;
+import org.apache.xmlbeans.SchemaType;
 
 import javax.xml.namespace.QName;
 

@@ -8,7 +8,7 @@ import com.bea.propagation.security.xmlbeans.adminRolePolicy.GROUPS;
  *
  * This is a complex type.
  */
-public class GROUPSImpl extends com.bea.xbean.values.XmlComplexContentImpl implements GROUPS
+public class GROUPSImpl extends org.apache.xmlbeans.impl.values.XmlComplexContentImpl implements GROUPS
 {
     /**
      * Held at 1 so Java serialization keeps reading earlier serialized forms; changing it makes
@@ -16,7 +16,7 @@ public class GROUPSImpl extends com.bea.xbean.values.XmlComplexContentImpl imple
      */
     private static final long serialVersionUID = 1L;
     
-    public GROUPSImpl(com.bea.xml.SchemaType sType)
+    public GROUPSImpl(org.apache.xmlbeans.SchemaType sType)
     {
         super(sType);
     }

@@ -8,7 +8,7 @@ import com.bea.propagation.security.xmlbeans.adminRolePolicy.NAMEVALUE;
  *
  * This is a complex type.
  */
-public class METAINFOImpl extends com.bea.xbean.values.XmlComplexContentImpl implements METAINFO
+public class METAINFOImpl extends org.apache.xmlbeans.impl.values.XmlComplexContentImpl implements METAINFO
 {
     /**
      * Held at 1 so Java serialization keeps reading earlier serialized forms; changing it makes
@@ -16,7 +16,7 @@ public class METAINFOImpl extends com.bea.xbean.values.XmlComplexContentImpl imp
      */
     private static final long serialVersionUID = 1L;
     
-    public METAINFOImpl(com.bea.xml.SchemaType sType)
+    public METAINFOImpl(org.apache.xmlbeans.SchemaType sType)
     {
         super(sType);
     }

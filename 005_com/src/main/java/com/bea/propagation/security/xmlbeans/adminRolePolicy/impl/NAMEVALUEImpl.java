@@ -7,7 +7,7 @@ import com.bea.propagation.security.xmlbeans.adminRolePolicy.NAMEVALUE;
  *
  * This is a complex type.
  */
-public class NAMEVALUEImpl extends com.bea.xbean.values.XmlComplexContentImpl implements NAMEVALUE
+public class NAMEVALUEImpl extends org.apache.xmlbeans.impl.values.XmlComplexContentImpl implements NAMEVALUE
 {
     /**
      * Held at 1 so Java serialization keeps reading earlier serialized forms; changing it makes
@@ -15,7 +15,7 @@ public class NAMEVALUEImpl extends com.bea.xbean.values.XmlComplexContentImpl im
      */
     private static final long serialVersionUID = 1L;
     
-    public NAMEVALUEImpl(com.bea.xml.SchemaType sType)
+    public NAMEVALUEImpl(org.apache.xmlbeans.SchemaType sType)
     {
         super(sType);
     }
@@ -41,8 +41,8 @@ public class NAMEVALUEImpl extends com.bea.xbean.values.XmlComplexContentImpl im
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(NAME$0, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(NAME$0, 0);
             if (target == null)
             {
                 return null;
@@ -55,15 +55,15 @@ public class NAMEVALUEImpl extends com.bea.xbean.values.XmlComplexContentImpl im
      * Gets (as xml) the "NAME" element
      */
     @Override
-    public com.bea.xml.XmlString xgetNAME()
+    public org.apache.xmlbeans.XmlString xgetNAME()
     {
         // Returns the stored typed value as it is, or null when NAME is absent; nothing is created
         // by reading.
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(NAME$0, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(NAME$0, 0);
             return target;
         }
     }
@@ -79,11 +79,11 @@ public class NAMEVALUEImpl extends com.bea.xbean.values.XmlComplexContentImpl im
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(NAME$0, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(NAME$0, 0);
             if (target == null)
             {
-                target = (com.bea.xml.SimpleValue)get_store().add_element_user(NAME$0);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(NAME$0);
             }
             target.setStringValue(name);
         }
@@ -93,16 +93,16 @@ public class NAMEVALUEImpl extends com.bea.xbean.values.XmlComplexContentImpl im
      * Sets (as xml) the "NAME" element
      */
     @Override
-    public void xsetNAME(com.bea.xml.XmlString name)
+    public void xsetNAME(org.apache.xmlbeans.XmlString name)
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(NAME$0, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(NAME$0, 0);
             if (target == null)
             {
-                target = (com.bea.xml.XmlString)get_store().add_element_user(NAME$0);
+                target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(NAME$0);
             }
             target.set(name);
         }
@@ -118,8 +118,8 @@ public class NAMEVALUEImpl extends com.bea.xbean.values.XmlComplexContentImpl im
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(VALUE$2, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(VALUE$2, 0);
             if (target == null)
             {
                 return null;
@@ -132,13 +132,13 @@ public class NAMEVALUEImpl extends com.bea.xbean.values.XmlComplexContentImpl im
      * Gets (as xml) the "VALUE" element
      */
     @Override
-    public com.bea.xml.XmlString xgetVALUE()
+    public org.apache.xmlbeans.XmlString xgetVALUE()
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(VALUE$2, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(VALUE$2, 0);
             return target;
         }
     }
@@ -153,11 +153,11 @@ public class NAMEVALUEImpl extends com.bea.xbean.values.XmlComplexContentImpl im
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(VALUE$2, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(VALUE$2, 0);
             if (target == null)
             {
-                target = (com.bea.xml.SimpleValue)get_store().add_element_user(VALUE$2);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(VALUE$2);
             }
             target.setStringValue(value);
         }
@@ -167,17 +167,17 @@ public class NAMEVALUEImpl extends com.bea.xbean.values.XmlComplexContentImpl im
      * Sets (as xml) the "VALUE" element
      */
     @Override
-    public void xsetVALUE(com.bea.xml.XmlString value)
+    public void xsetVALUE(org.apache.xmlbeans.XmlString value)
     {
         synchronized (monitor())
         {
             check_orphaned();
             // Looked up at index 0, so xsetVALUE and setVALUE write the same element.
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(VALUE$2, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(VALUE$2, 0);
             if (target == null)
             {
-                target = (com.bea.xml.XmlString)get_store().add_element_user(VALUE$2);
+                target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(VALUE$2);
             }
             target.set(value);
         }

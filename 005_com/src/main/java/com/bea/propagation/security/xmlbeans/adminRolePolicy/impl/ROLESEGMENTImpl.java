@@ -7,7 +7,7 @@ import com.bea.propagation.security.xmlbeans.adminRolePolicy.ROLESEGMENT;
  *
  * This is a complex type.
  */
-public class ROLESEGMENTImpl extends com.bea.xbean.values.XmlComplexContentImpl implements ROLESEGMENT
+public class ROLESEGMENTImpl extends org.apache.xmlbeans.impl.values.XmlComplexContentImpl implements ROLESEGMENT
 {
     /**
      * Held at 1 so Java serialization keeps reading earlier serialized forms; changing it makes
@@ -15,7 +15,7 @@ public class ROLESEGMENTImpl extends com.bea.xbean.values.XmlComplexContentImpl 
      */
     private static final long serialVersionUID = 1L;
     
-    public ROLESEGMENTImpl(com.bea.xml.SchemaType sType)
+    public ROLESEGMENTImpl(org.apache.xmlbeans.SchemaType sType)
     {
         super(sType);
     }
@@ -42,8 +42,8 @@ public class ROLESEGMENTImpl extends com.bea.xbean.values.XmlComplexContentImpl 
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(SEGMENTDOC$0, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(SEGMENTDOC$0, 0);
             if (target == null)
             {
                 return null;
@@ -56,13 +56,13 @@ public class ROLESEGMENTImpl extends com.bea.xbean.values.XmlComplexContentImpl 
      * Gets (as xml) the "SEGMENT_DOC" element
      */
     @Override
-    public com.bea.xml.XmlString xgetSEGMENTDOC()
+    public org.apache.xmlbeans.XmlString xgetSEGMENTDOC()
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(SEGMENTDOC$0, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(SEGMENTDOC$0, 0);
             return target;
         }
     }
@@ -78,11 +78,11 @@ public class ROLESEGMENTImpl extends com.bea.xbean.values.XmlComplexContentImpl 
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(SEGMENTDOC$0, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(SEGMENTDOC$0, 0);
             if (target == null)
             {
-                target = (com.bea.xml.SimpleValue)get_store().add_element_user(SEGMENTDOC$0);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(SEGMENTDOC$0);
             }
             target.setStringValue(segmentdoc);
         }
@@ -92,16 +92,16 @@ public class ROLESEGMENTImpl extends com.bea.xbean.values.XmlComplexContentImpl 
      * Sets (as xml) the "SEGMENT_DOC" element
      */
     @Override
-    public void xsetSEGMENTDOC(com.bea.xml.XmlString segmentdoc)
+    public void xsetSEGMENTDOC(org.apache.xmlbeans.XmlString segmentdoc)
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(SEGMENTDOC$0, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(SEGMENTDOC$0, 0);
             if (target == null)
             {
-                target = (com.bea.xml.XmlString)get_store().add_element_user(SEGMENTDOC$0);
+                target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(SEGMENTDOC$0);
             }
             target.set(segmentdoc);
         }
@@ -118,8 +118,8 @@ public class ROLESEGMENTImpl extends com.bea.xbean.values.XmlComplexContentImpl 
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(LOGICALANDFLAG$2, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(LOGICALANDFLAG$2, 0);
             if (target == null)
             {
                 return false;
@@ -132,15 +132,15 @@ public class ROLESEGMENTImpl extends com.bea.xbean.values.XmlComplexContentImpl 
      * Gets (as xml) the "LOGICAL_AND_FLAG" element
      */
     @Override
-    public com.bea.xml.XmlBoolean xgetLOGICALANDFLAG()
+    public org.apache.xmlbeans.XmlBoolean xgetLOGICALANDFLAG()
     {
         // Gives null, not a false value, when the flag element is absent, which is the only way
         // here to detect that it is missing.
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlBoolean target = null;
-            target = (com.bea.xml.XmlBoolean)get_store().find_element_user(LOGICALANDFLAG$2, 0);
+            org.apache.xmlbeans.XmlBoolean target = null;
+            target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(LOGICALANDFLAG$2, 0);
             return target;
         }
     }
@@ -156,11 +156,11 @@ public class ROLESEGMENTImpl extends com.bea.xbean.values.XmlComplexContentImpl 
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(LOGICALANDFLAG$2, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(LOGICALANDFLAG$2, 0);
             if (target == null)
             {
-                target = (com.bea.xml.SimpleValue)get_store().add_element_user(LOGICALANDFLAG$2);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(LOGICALANDFLAG$2);
             }
             target.setBooleanValue(logicalandflag);
         }
@@ -170,18 +170,18 @@ public class ROLESEGMENTImpl extends com.bea.xbean.values.XmlComplexContentImpl 
      * Sets (as xml) the "LOGICAL_AND_FLAG" element
      */
     @Override
-    public void xsetLOGICALANDFLAG(com.bea.xml.XmlBoolean logicalandflag)
+    public void xsetLOGICALANDFLAG(org.apache.xmlbeans.XmlBoolean logicalandflag)
     {
         // Writes the same first LOGICAL_AND_FLAG child that setLOGICALANDFLAG uses, so the two
         // setters never produce two flags.
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlBoolean target = null;
-            target = (com.bea.xml.XmlBoolean)get_store().find_element_user(LOGICALANDFLAG$2, 0);
+            org.apache.xmlbeans.XmlBoolean target = null;
+            target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(LOGICALANDFLAG$2, 0);
             if (target == null)
             {
-                target = (com.bea.xml.XmlBoolean)get_store().add_element_user(LOGICALANDFLAG$2);
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().add_element_user(LOGICALANDFLAG$2);
             }
             target.set(logicalandflag);
         }
@@ -198,8 +198,8 @@ public class ROLESEGMENTImpl extends com.bea.xbean.values.XmlComplexContentImpl 
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_attribute_user(NAME$4);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_attribute_user(NAME$4);
             if (target == null)
             {
                 return null;
@@ -212,13 +212,13 @@ public class ROLESEGMENTImpl extends com.bea.xbean.values.XmlComplexContentImpl 
      * Gets (as xml) the "name" attribute
      */
     @Override
-    public com.bea.xml.XmlString xgetName()
+    public org.apache.xmlbeans.XmlString xgetName()
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_attribute_user(NAME$4);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_attribute_user(NAME$4);
             return target;
         }
     }
@@ -234,11 +234,11 @@ public class ROLESEGMENTImpl extends com.bea.xbean.values.XmlComplexContentImpl 
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_attribute_user(NAME$4);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_attribute_user(NAME$4);
             if (target == null)
             {
-                target = (com.bea.xml.SimpleValue)get_store().add_attribute_user(NAME$4);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().add_attribute_user(NAME$4);
             }
             target.setStringValue(name);
         }
@@ -248,18 +248,18 @@ public class ROLESEGMENTImpl extends com.bea.xbean.values.XmlComplexContentImpl 
      * Sets (as xml) the "name" attribute
      */
     @Override
-    public void xsetName(com.bea.xml.XmlString name)
+    public void xsetName(org.apache.xmlbeans.XmlString name)
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
+            org.apache.xmlbeans.XmlString target = null;
             // Same lookup as setName, so both setters update one attribute rather than adding a
             // second.
-            target = (com.bea.xml.XmlString)get_store().find_attribute_user(NAME$4);
+            target = (org.apache.xmlbeans.XmlString)get_store().find_attribute_user(NAME$4);
             if (target == null)
             {
-                target = (com.bea.xml.XmlString)get_store().add_attribute_user(NAME$4);
+                target = (org.apache.xmlbeans.XmlString)get_store().add_attribute_user(NAME$4);
             }
             target.set(name);
         }

@@ -8,7 +8,7 @@ import com.bea.propagation.security.xmlbeans.adminRolePolicy.USERS;
  *
  * This is a complex type.
  */
-public class USERSImpl extends com.bea.xbean.values.XmlComplexContentImpl implements USERS
+public class USERSImpl extends org.apache.xmlbeans.impl.values.XmlComplexContentImpl implements USERS
 {
     /**
      * Held at 1 so Java serialization keeps reading earlier serialized forms; changing it makes
@@ -16,7 +16,7 @@ public class USERSImpl extends com.bea.xbean.values.XmlComplexContentImpl implem
      */
     private static final long serialVersionUID = 1L;
     
-    public USERSImpl(com.bea.xml.SchemaType sType)
+    public USERSImpl(org.apache.xmlbeans.SchemaType sType)
     {
         super(sType);
     }

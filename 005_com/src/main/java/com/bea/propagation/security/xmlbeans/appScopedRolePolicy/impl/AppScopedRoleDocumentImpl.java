@@ -5,10 +5,10 @@ import com.bea.propagation.security.xmlbeans.appScopedRolePolicy.ENTAPP;
 import com.bea.propagation.security.xmlbeans.appScopedRolePolicy.GROUPS;
 import com.bea.propagation.security.xmlbeans.appScopedRolePolicy.ROLESEGMENT;
 import com.bea.propagation.security.xmlbeans.appScopedRolePolicy.USERS;
-import com.bea.xbean.values.XmlComplexContentImpl;
-import com.bea.xml.SchemaType;
-import com.bea.xml.SimpleValue;
-import com.bea.xml.XmlString;
+import org.apache.xmlbeans.impl.values.XmlComplexContentImpl;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.SimpleValue;
+import org.apache.xmlbeans.XmlString;
 
 import javax.xml.namespace.QName;
 

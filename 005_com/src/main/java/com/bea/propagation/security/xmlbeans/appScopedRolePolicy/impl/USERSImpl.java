@@ -2,8 +2,8 @@ package com.bea.propagation.security.xmlbeans.appScopedRolePolicy.impl;
 
 import com.bea.propagation.security.xmlbeans.appScopedRolePolicy.USER;
 import com.bea.propagation.security.xmlbeans.appScopedRolePolicy.USERS;
-import com.bea.xbean.values.XmlComplexContentImpl;
-import com.bea.xml.SchemaType;
+import org.apache.xmlbeans.impl.values.XmlComplexContentImpl;
+import org.apache.xmlbeans.SchemaType;
 
 import java.util.ArrayList;
 import java.util.List;

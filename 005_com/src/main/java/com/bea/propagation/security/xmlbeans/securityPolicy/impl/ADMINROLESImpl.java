@@ -5,11 +5,11 @@ package com.bea.propagation.security.xmlbeans.securityPolicy.impl;
  *
  * This is a complex type.
  */
-public class ADMINROLESImpl extends com.bea.xbean.values.XmlComplexContentImpl implements com.bea.propagation.security.xmlbeans.securityPolicy.ADMINROLES
+public class ADMINROLESImpl extends org.apache.xmlbeans.impl.values.XmlComplexContentImpl implements com.bea.propagation.security.xmlbeans.securityPolicy.ADMINROLES
 {
     private static final long serialVersionUID = 1L;
     
-    public ADMINROLESImpl(com.bea.xml.SchemaType sType)
+    public ADMINROLESImpl(org.apache.xmlbeans.SchemaType sType)
     {
         super(sType);
     }

@@ -5,11 +5,11 @@ package com.bea.propagation.security.xmlbeans.securityPolicy.impl;
  *
  * This is a complex type.
  */
-public class APPSCOPEDROLESImpl extends com.bea.xbean.values.XmlComplexContentImpl implements com.bea.propagation.security.xmlbeans.securityPolicy.APPSCOPEDROLES
+public class APPSCOPEDROLESImpl extends org.apache.xmlbeans.impl.values.XmlComplexContentImpl implements com.bea.propagation.security.xmlbeans.securityPolicy.APPSCOPEDROLES
 {
     private static final long serialVersionUID = 1L;
     
-    public APPSCOPEDROLESImpl(com.bea.xml.SchemaType sType)
+    public APPSCOPEDROLESImpl(org.apache.xmlbeans.SchemaType sType)
     {
         super(sType);
     }

@@ -5,11 +5,11 @@ package com.bea.propagation.security.xmlbeans.securityPolicy.impl;
  *
  * This is a complex type.
  */
-public class GLOBALROLESImpl extends com.bea.xbean.values.XmlComplexContentImpl implements com.bea.propagation.security.xmlbeans.securityPolicy.GLOBALROLES
+public class GLOBALROLESImpl extends org.apache.xmlbeans.impl.values.XmlComplexContentImpl implements com.bea.propagation.security.xmlbeans.securityPolicy.GLOBALROLES
 {
     private static final long serialVersionUID = 1L;
     
-    public GLOBALROLESImpl(com.bea.xml.SchemaType sType)
+    public GLOBALROLESImpl(org.apache.xmlbeans.SchemaType sType)
     {
         super(sType);
     }

@@ -5,11 +5,11 @@ package com.bea.propagation.security.xmlbeans.securityPolicy.impl;
  *
  * This is a complex type.
  */
-public class GROUPSImpl extends com.bea.xbean.values.XmlComplexContentImpl implements com.bea.propagation.security.xmlbeans.securityPolicy.GROUPS
+public class GROUPSImpl extends org.apache.xmlbeans.impl.values.XmlComplexContentImpl implements com.bea.propagation.security.xmlbeans.securityPolicy.GROUPS
 {
     private static final long serialVersionUID = 1L;
     
-    public GROUPSImpl(com.bea.xml.SchemaType sType)
+    public GROUPSImpl(org.apache.xmlbeans.SchemaType sType)
     {
         super(sType);
     }

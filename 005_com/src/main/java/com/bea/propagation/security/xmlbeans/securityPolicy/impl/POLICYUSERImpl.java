@@ -1,11 +1,11 @@
 package com.bea.propagation.security.xmlbeans.securityPolicy.impl;
 
 import com.bea.propagation.security.xmlbeans.securityPolicy.POLICYUSER;
-import com.bea.xbean.values.XmlComplexContentImpl;
-import com.bea.xml.SchemaType;
-import com.bea.xml.SimpleValue;
-import com.bea.xml.XmlInteger;
-import com.bea.xml.XmlString;
+import org.apache.xmlbeans.impl.values.XmlComplexContentImpl;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.SimpleValue;
+import org.apache.xmlbeans.XmlInteger;
+import org.apache.xmlbeans.XmlString;
 
 import java.math.BigInteger;
 

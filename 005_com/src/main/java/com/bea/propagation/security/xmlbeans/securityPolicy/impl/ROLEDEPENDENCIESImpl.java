@@ -5,8 +5,8 @@ import com.bea.propagation.security.xmlbeans.securityPolicy.APPSCOPEDROLES;
 import com.bea.propagation.security.xmlbeans.securityPolicy.GLOBALROLES;
 import com.bea.propagation.security.xmlbeans.securityPolicy.ROLEDEPENDENCIES;
 import com.bea.propagation.security.xmlbeans.securityPolicy.VISITORROLES;
-import com.bea.xbean.values.XmlComplexContentImpl;
-import com.bea.xml.SchemaType;
+import org.apache.xmlbeans.impl.values.XmlComplexContentImpl;
+import org.apache.xmlbeans.SchemaType;
 
 import javax.xml.namespace.QName;
 

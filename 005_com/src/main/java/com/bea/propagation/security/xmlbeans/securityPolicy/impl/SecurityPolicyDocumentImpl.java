@@ -9,10 +9,10 @@ import com.bea.propagation.security.xmlbeans.securityPolicy.ROLES;
 import com.bea.propagation.security.xmlbeans.securityPolicy.SecurityPolicyDocument;
 import com.bea.propagation.security.xmlbeans.securityPolicy.USERS;
 import com.bea.propagation.security.xmlbeans.securityPolicy.WEBAPP;
-import com.bea.xbean.values.XmlComplexContentImpl;
-import com.bea.xml.SchemaType;
-import com.bea.xml.SimpleValue;
-import com.bea.xml.XmlString;
+import org.apache.xmlbeans.impl.values.XmlComplexContentImpl;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.SimpleValue;
+import org.apache.xmlbeans.XmlString;
 
 import javax.xml.namespace.QName;
 
