@@ -126,9 +126,15 @@ public class NodeLogic {
             protected List<Node> loadItems(QueryMetadata query) throws RepositoryException {
                 NodeOpsV2 ops = RepositoryHelper.getNodeOps(repo);
                 ID parent = parentIdFor(repo, ops, parentId);
-                Node[] children = parent == null || !parent.hasUid()
-                    ? ops.getNodeChildrenWithQueryCriteria(parent, type, unsortedUnfiltered()).results().toArray(new Node[0])
-                    : ops.getNodeChildren(parent, type);
+                Node[] children;
+                try {
+                    children = parent == null || !parent.hasUid()
+                        ? ops.getNodeChildrenWithQueryCriteria(parent, type, unsortedUnfiltered()).results().toArray(new Node[0])
+                        : ops.getNodeChildren(parent, type);
+                } catch (com.bea.content.UnsupportedRepositoryOperationException e) {
+                    // a repository without the criteria variant (050's) lists its root as any node
+                    children = ops.getNodeChildren(parent, type);
+                }
                 List<Node> list = new ArrayList<Node>();
                 if (children != null) {
                     for (Node n : SPIObjectHelper.toFederated(children, repo)) {
@@ -151,7 +157,13 @@ public class NodeLogic {
             return new ArrayList<Node>();
         }
         NodeOpsV2 ops = RepositoryHelper.getNodeOps(repo);
-        List<Node> nodes = ops.getNodesWithIdsAndQueryCriteria(ids, unsortedUnfiltered(), true).results();
+        List<Node> nodes;
+        try {
+            nodes = ops.getNodesWithIdsAndQueryCriteria(ids, unsortedUnfiltered(), true).results();
+        } catch (com.bea.content.UnsupportedRepositoryOperationException e) {
+            // a repository without the criteria variant (050's) gives them one by one
+            nodes = java.util.Arrays.asList(ops.getNodesWithIds(ids));
+        }
         List<Node> result = new ArrayList<Node>();
         for (Node n : nodes) {
             if (n != null) {
