@@ -50,6 +50,8 @@ public final class WebAppServer {
             s.setHandler(ctx);
             s.start();
             port = ((ServerConnector) s.getConnectors()[0]).getLocalPort();
+            // the port the start serves on, as mvn jetty:run's setting names it
+            System.setProperty("jetty.http.port", String.valueOf(port));
             server = s;
         }
         return "http://localhost:" + port;

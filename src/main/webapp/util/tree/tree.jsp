@@ -9,7 +9,9 @@
 <body>
 <h1>Resource tree</h1>
 <%@ include file="/global/messages.jspf" %>
-<ul><console:treeNode node="${pageInput.nsTree}"/></ul>
+<%-- view hands the tree over as nsTree; selectNode redisplays the session's tree (pageFlow.root) --%>
+<c:set var="tree" value="${empty pageInput.nsTree ? pageFlow.root : pageInput.nsTree}"/>
+<ul><console:treeNode node="${tree}"/></ul>
 <c:if test="${not empty sessionScope.tsBean.selectedTaxonomy}">
   <p>Selected: <c:out value="${sessionScope.tsBean.selectedNodeLabel}"/> -
      <a href="${ctx}/ixvaTor/common/view.do">delegated administration</a> |

@@ -1,6 +1,7 @@
 package com.bea.content;
 
 import com.bea.content.federated.ContentManagerFactory;
+import com.bea.content.federated.internal.delegate.RepositoryHelper;
 import com.bea.content.virtual.workflow.Workflow;
 
 import java.io.InputStream;
@@ -267,10 +268,10 @@ public class Node implements Serializable {
             partiallyLoadedProperties = false;
             return;
         }
-        if (partiallyLoadedProperties && id != null && id.hasUid()) {
+        // a node its repository handed out without properties reads them too
+        if ((partiallyLoadedProperties || properties == null) && id != null && id.hasUid()) {
             try {
-                Node full = ContentManagerFactory.getNodeManager().getNodeByUUID(new ContentContext(), id);
-                properties = full.properties;
+                properties = RepositoryHelper.getNodeOps(id.getRepositoryName()).getProperties(id);
                 partiallyLoadedProperties = false;
             } catch (AuthorizationException e) {
                 throw e;

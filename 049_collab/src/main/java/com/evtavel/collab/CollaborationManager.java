@@ -2,15 +2,15 @@ package com.evtavel.collab;
 
 import com.evtavel.collab.impl.CollabLogPrototype;
 import com.evtavel.collab.impl.CollabResourceBundle;
-import com.evtavel.collab.lib.xml.dom.Document;
-import com.evtavel.collab.lib.xml.dom.Element;
-import com.evtavel.collab.lib.xml.dom.NodeList;
-import com.evtavel.collab.lib.xml.parsers.DocumentBuilder;
-import com.evtavel.collab.lib.xml.parsers.DocumentBuilderFactory;
-import com.evtavel.collab.lib.xml.parsers.ParserConfigurationException;
-import com.evtavel.collab.lib.xml.sax.ErrorHandler;
-import com.evtavel.collab.lib.xml.sax.SAXException;
-import com.evtavel.collab.lib.xml.sax.SAXParseException;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+import org.xml.sax.ErrorHandler;
+import org.xml.sax.SAXException;
+import org.xml.sax.SAXParseException;
 import com.evtavel.collab.lib.xml.util.DomEntityResolver;
 import com.evtavel.collab.lib.xml.util.XmlUtility;
 import com.evtavel.collab.log.ILogListener;
@@ -241,7 +241,7 @@ public class CollaborationManager {
         ArrayList list = new ArrayList();
         Iterator it = m_providers.values().iterator();
         while (it.hasNext()) {
-            IProvider prov = (IProvider) it.next();
+            ProviderImpl prov = (ProviderImpl) it.next();
             if (prov.getLocales().contains(locale)) {
                 list.add(prov);
             }

@@ -121,7 +121,7 @@ public class SessionImpl implements Serializable, ISession {
       
 
       // we start in the initialized state
-      insureMinimumState(INITIALIZED_STATE);
+      insureMinimumState(STATE_INITIALIZED);
 
       // By this point insureMinimumState has already created m_providerContext, which the
       // validation below needs. m_provider is set already, so initProvider skipped the lookup and
@@ -222,7 +222,7 @@ public class SessionImpl implements Serializable, ISession {
       // that we start from at least the initialized state.  If
       // the replacement props are valid, we then insure the
       // open state
-      insureMinimumState(INITIALIZED_STATE);
+      insureMinimumState(STATE_INITIALIZED);
 
       // Initializing first gives replaceProps a live m_apiContext for its exception. If
       // replaceProps throws, the session does not open and m_props is left unchanged.
@@ -230,7 +230,7 @@ public class SessionImpl implements Serializable, ISession {
          replaceProps(replacementProps);
       }
 
-      insureMinimumState(OPEN_STATE);
+      insureMinimumState(STATE_OPEN);
    }
 
 
@@ -243,7 +243,7 @@ public class SessionImpl implements Serializable, ISession {
       // we "insureMaximumState" to initialized, so that the stub will get closed, but
       // we can still keep other transient info around (in case this instance is
       // used again).
-      insureMaximumState(INITIALIZED_STATE);
+      insureMaximumState(STATE_INITIALIZED);
    }
 
 
@@ -272,7 +272,7 @@ public class SessionImpl implements Serializable, ISession {
       // that we start from at least the initialized state.  If
       // the replacement props are valid, we then insure the
       // authenticated state
-      insureMinimumState(INITIALIZED_STATE);
+      insureMinimumState(STATE_INITIALIZED);
 
       // The replacement properties are installed before the state climbs to AUTHENTICATED, and
       // they stay installed afterwards.
@@ -280,7 +280,7 @@ public class SessionImpl implements Serializable, ISession {
          replaceProps(replacementProps);
       }
 
-      insureMinimumState(AUTHENTICATED_STATE);
+      insureMinimumState(STATE_AUTHENTICATED);
    }
 
 
@@ -291,7 +291,7 @@ public class SessionImpl implements Serializable, ISession {
       throws CollaborationException {
       // we "insureMaximumState" to open, so that the stub will get logged out, but
       // we can still keep the connection open.
-      insureMaximumState(OPEN_STATE);
+      insureMaximumState(STATE_OPEN);
    }
 
 
@@ -305,7 +305,7 @@ public class SessionImpl implements Serializable, ISession {
 
       // This climbs through open and login as needed, so calling it on a fresh session connects
       // and authenticates on demand.
-      insureMinimumState(AUTHENTICATED_STATE);
+      insureMinimumState(STATE_AUTHENTICATED);
       return m_stub.getDefaultRootContainer(FetchProfile.MINIMUM);
    }
 
@@ -319,7 +319,7 @@ public class SessionImpl implements Serializable, ISession {
          FetchProfile fetchProfile)
       throws CollaborationException {
 
-      insureMinimumState(AUTHENTICATED_STATE);
+      insureMinimumState(STATE_AUTHENTICATED);
       return m_stub.getDefaultRootContainer(fetchProfile);
    }
 
@@ -371,7 +371,7 @@ public class SessionImpl implements Serializable, ISession {
 
       // as a bare minimum, we must be initialized (so we at least know
       // all of the provider's properties
-      insureMinimumState(INITIALIZED_STATE);
+      insureMinimumState(STATE_INITIALIZED);
       // The framework keys below bypass the provider's property list. They are returned even when
       // the provider does not declare them, and they never count as sensitive. Any other key must
       // be declared by the provider, and a declared sensitive key is refused unless bInternal is
@@ -460,7 +460,7 @@ public class SessionImpl implements Serializable, ISession {
       // make sure we are at least initialized (so that we
       // have an understanding of the properties that are installed
       // for this session
-      insureMinimumState(INITIALIZED_STATE);
+      insureMinimumState(STATE_INITIALIZED);
 
       HashMap map = new HashMap();
       SessionProperty prop;
@@ -517,7 +517,7 @@ public class SessionImpl implements Serializable, ISession {
     */
    public synchronized void setOptions(String sKeys[], Object values[]) throws
                                                CollaborationException {
-      insureMinimumState(INITIALIZED_STATE);
+      insureMinimumState(STATE_INITIALIZED);
       m_stub.setOptions(sKeys, values);
    }
 
@@ -548,7 +548,7 @@ public class SessionImpl implements Serializable, ISession {
     */
    public synchronized Object[] getOptions(String sKeys[]) throws
                                                CollaborationException {
-      insureMinimumState(INITIALIZED_STATE);
+      insureMinimumState(STATE_INITIALIZED);
       return m_stub.getOptions(sKeys);
    }
 
@@ -564,7 +564,7 @@ public class SessionImpl implements Serializable, ISession {
     */
    public synchronized void startTimer(final String sTimerName)
       throws CollaborationException {
-      insureMinimumState(INITIALIZED_STATE);
+      insureMinimumState(STATE_INITIALIZED);
 
       if (null == m_timers) {
          m_timers = new ArrayMap();
@@ -613,7 +613,7 @@ public class SessionImpl implements Serializable, ISession {
     * @throws CollaborationException if anything goes wrong
     */
    public synchronized void setLogLevel(LogLevel logLevel) throws CollaborationException {
-     insureMinimumState(INITIALIZED_STATE);
+     insureMinimumState(STATE_INITIALIZED);
      LogLevel level = getLogLevel();
      // Levels are compared by identity. Setting the same level again skips the proxy changes but
      // still pushes the level to both loggers. Leaving TRACE unwraps the logging proxy; entering
@@ -657,7 +657,7 @@ public class SessionImpl implements Serializable, ISession {
     * @throws CollaborationException if anything goes wrong
     */
    public synchronized void addLogListener(ILogListener listener) throws CollaborationException {
-     insureMinimumState(INITIALIZED_STATE);
+     insureMinimumState(STATE_INITIALIZED);
      m_apiContext.getLogger().addListener(listener);
      m_providerContext.getLogger().addListener(listener);
    }
@@ -668,7 +668,7 @@ public class SessionImpl implements Serializable, ISession {
      * @throws CollaborationException if anything goes wrong
      */
     public synchronized void log(String sMessage) throws CollaborationException {
-        insureMinimumState( INITIALIZED_STATE );
+        insureMinimumState( STATE_INITIALIZED );
         m_providerContext.getLogger().log(SpiLogPrototype.GENERIC_MESSAGE, sMessage);
     }
 
@@ -679,7 +679,7 @@ public class SessionImpl implements Serializable, ISession {
     */
    public synchronized long endTimer(final String sTimerName)
       throws CollaborationException {
-      insureMinimumState(INITIALIZED_STATE);
+      insureMinimumState(STATE_INITIALIZED);
 
       if (null == m_timers) {
          m_timers = new ArrayMap();
@@ -715,7 +715,7 @@ public class SessionImpl implements Serializable, ISession {
     * @return the current provider, in this session context.
     */
    public synchronized IProvider getProvider() throws CollaborationException {
-      insureMinimumState(INITIALIZED_STATE);
+      insureMinimumState(STATE_INITIALIZED);
       return m_provider;
    }
 
@@ -723,7 +723,7 @@ public class SessionImpl implements Serializable, ISession {
    // provider, and not through a "proxy"
 
    ProviderImpl getProviderImplementation() throws CollaborationException {
-      insureMinimumState(INITIALIZED_STATE);
+      insureMinimumState(STATE_INITIALIZED);
       return m_provider;
    }
 
@@ -733,7 +733,7 @@ public class SessionImpl implements Serializable, ISession {
     * provider)
     */
    public SupportedSchema getSupportedSchema() throws CollaborationException {
-      insureMinimumState(INITIALIZED_STATE);
+      insureMinimumState(STATE_INITIALIZED);
       return m_supportedSchema;
    }
 
@@ -925,7 +925,7 @@ public class SessionImpl implements Serializable, ISession {
    private void incrementState()
       throws CollaborationException {
       switch (m_iState) {
-         case UNINITIALIZED_STATE:
+         case STATE_UNINITIALIZED:
 
             // go from uninitialized to the "initialized" state
             initContexts();
@@ -936,17 +936,17 @@ public class SessionImpl implements Serializable, ISession {
             initStub();
             initLogging();
             break;
-         case INITIALIZED_STATE:
+         case STATE_INITIALIZED:
 
             // from the initialized to open
             m_stub.open();
             break;
-         case OPEN_STATE:
+         case STATE_OPEN:
 
             // from open to authenticated
             m_stub.login();
             break;
-         case AUTHENTICATED_STATE:
+         case STATE_AUTHENTICATED:
             // from authenticated to now ... we are there already! do nothing
             break;
 
@@ -960,7 +960,7 @@ public class SessionImpl implements Serializable, ISession {
       m_iTransientState++;
       // On a live transition both counters move together, so syncState finds nothing to replay.
       // The ++ relies on the state constants being consecutive ascending integers, so that one
-      // step from UNINITIALIZED_STATE lands on INITIALIZED_STATE.
+      // step from STATE_UNINITIALIZED lands on STATE_INITIALIZED.
       m_iState++;
    }
 
@@ -971,16 +971,16 @@ public class SessionImpl implements Serializable, ISession {
    private void decrementState()
       throws CollaborationException {
       switch (m_iState) {
-         case UNINITIALIZED_STATE:
+         case STATE_UNINITIALIZED:
             // hmm, we don't expect to be trying to do
             // this at this level -- we know that you can't
             // get to the minimum state, which is
-            // UNINITIALIZED_STATE
+            // STATE_UNINITIALIZED
             break;
-         // This case is reached only when reducing below INITIALIZED_STATE; close() and logout()
+         // This case is reached only when reducing below STATE_INITIALIZED; close() and logout()
          // stop above it. It drops the contexts, provider and stub but keeps m_supportedSchema. A
          // later climb therefore reuses the schema and looks the provider up again by name.
-         case INITIALIZED_STATE:
+         case STATE_INITIALIZED:
 
             // get rid of everything and return to
             // initial state - so basically we don't have any
@@ -992,11 +992,11 @@ public class SessionImpl implements Serializable, ISession {
             m_providerContext = null;
             m_stub = null;
             break;
-         case OPEN_STATE:
+         case STATE_OPEN:
             // go from open to not-open (not authenticated)
             m_stub.close();
             break;
-         case AUTHENTICATED_STATE:
+         case STATE_AUTHENTICATED:
             // this means that we are in the authenticated state,
             // and we are in transition to the open state (i.e. we
             // are now open!)
@@ -1014,7 +1014,7 @@ public class SessionImpl implements Serializable, ISession {
 
    // synchronizes (or initializes) the session by transiting
    // it from the "transient" to the "final" state.  For example, if the
-   // session is deserialized, it will be in state "AUTHENTICATED_STATE"
+   // session is deserialized, it will be in state "STATE_AUTHENTICATED"
    // but will be "missing" the underlying provider and Stub.  This
    // method must re-create the underlying Stub and synchronize
    // with the provider in such cases
@@ -1028,7 +1028,7 @@ public class SessionImpl implements Serializable, ISession {
       // replay.
       while (m_iTransientState < m_iState) {
          switch (m_iTransientState) {
-            case UNINITIALIZED_STATE:
+            case STATE_UNINITIALIZED:
                // set up the contexts, provider, stub
                initContexts();
                initProvider();
@@ -1036,7 +1036,7 @@ public class SessionImpl implements Serializable, ISession {
                initStub();
                initLogging();
                break;
-            case INITIALIZED_STATE:
+            case STATE_INITIALIZED:
                // this is the harder case here - we must now
                // reopen the stub
 
@@ -1054,7 +1054,7 @@ public class SessionImpl implements Serializable, ISession {
                }
                break;
 
-            case OPEN_STATE:
+            case STATE_OPEN:
                // try to "re-login"
                try {
                   // This follows the same pattern as reopen: relogin first, and a plain login when
@@ -1078,7 +1078,7 @@ public class SessionImpl implements Serializable, ISession {
    * ISessionFactory accessor to access the underlying stub object
    */
    public Stub getStubInternal() throws CollaborationException {
-       insureMinimumState( INITIALIZED_STATE );
+       insureMinimumState( STATE_INITIALIZED );
        return m_stub;
    }
 
@@ -1117,13 +1117,13 @@ public class SessionImpl implements Serializable, ISession {
     */
    private String getStateString(int iState) {
       switch (iState) {
-         case UNINITIALIZED_STATE:
+         case STATE_UNINITIALIZED:
             return "UNINITIALIZED";
-         case INITIALIZED_STATE:
+         case STATE_INITIALIZED:
             return "INITIALIZED";
-         case OPEN_STATE:
+         case STATE_OPEN:
             return "OPEN";
-         case AUTHENTICATED_STATE:
+         case STATE_AUTHENTICATED:
             return "AUTHENTICATED";
          default:
             return "INVALID";
@@ -1191,7 +1191,7 @@ public class SessionImpl implements Serializable, ISession {
    private void initProvider() throws CollaborationException {
 
       // The lookup runs only when m_provider is null, that is after deserialization or after
-      // dropping below INITIALIZED_STATE. The provider context is rebuilt on every call as a child
+      // dropping below STATE_INITIALIZED. The provider context is rebuilt on every call as a child
       // of m_apiContext, so initContexts must run first.
       if (null == m_provider) {
          m_provider = (ProviderImpl)CollaborationManager.i().getProvider(
@@ -1262,7 +1262,7 @@ public class SessionImpl implements Serializable, ISession {
     */
    public InternalSessionContext getInternalContext()
    throws CollaborationException {
-      insureMinimumState( INITIALIZED_STATE );
+      insureMinimumState( STATE_INITIALIZED );
       return m_internalContext;
    }
 
@@ -1271,7 +1271,7 @@ public class SessionImpl implements Serializable, ISession {
     * for exception handlers, and logging.  Never null!
     */
    public Context getApiContext() throws CollaborationException {
-      insureMinimumState( INITIALIZED_STATE );
+      insureMinimumState( STATE_INITIALIZED );
       return m_apiContext;
    }
 
@@ -1292,7 +1292,7 @@ public class SessionImpl implements Serializable, ISession {
     * @param bCurrentThread when true the invocations are only monitored on the current thread. This is the default behavior.
     */
    public synchronized void startProfile(boolean bCurrentThread) throws CollaborationException {
-      insureMinimumState( INITIALIZED_STATE );
+      insureMinimumState( STATE_INITIALIZED );
       // Each call adds another profiling layer around the current stub.
       addStubProxy( new ProfileProxyStub( m_providerContext, m_apiContext, m_stub, bCurrentThread ) );
    }
@@ -1351,7 +1351,7 @@ public class SessionImpl implements Serializable, ISession {
     * @throws CollaborationException
     */
    public void invalidateCache() throws CollaborationException {
-     insureMinimumState( INITIALIZED_STATE );
+     insureMinimumState( STATE_INITIALIZED );
      m_stub.invalidateCache();
    }
 

@@ -1,11 +1,11 @@
 package com.evtavel.collab.license;
 
-import com.evtavel.collab.lib.xml.sax.Attributes;
-import com.evtavel.collab.lib.xml.sax.InputSource;
-import com.evtavel.collab.lib.xml.sax.SAXException;
-import com.evtavel.collab.lib.xml.sax.XMLReader;
-import com.evtavel.collab.lib.xml.sax.helpers.DefaultHandler;
-import com.evtavel.collab.lib.xml.sax.helpers.XMLReaderFactory;
+import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.DefaultHandler;
+import org.xml.sax.helpers.XMLReaderFactory;
 
 import java.io.File;
 import java.io.FileInputStream;

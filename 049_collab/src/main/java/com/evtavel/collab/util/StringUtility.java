@@ -1,14 +1,14 @@
 package com.evtavel.collab.util;
 
-import com.evtavel.collab.lib.oro.text.regex.MalformedPatternException;
-import com.evtavel.collab.lib.oro.text.regex.Pattern;
-import com.evtavel.collab.lib.oro.text.regex.PatternCompiler;
-import com.evtavel.collab.lib.oro.text.regex.PatternMatcher;
-import com.evtavel.collab.lib.oro.text.regex.Perl5Compiler;
-import com.evtavel.collab.lib.oro.text.regex.Perl5Matcher;
-import com.evtavel.collab.lib.oro.text.regex.Perl5Substitution;
-import com.evtavel.collab.lib.oro.text.regex.Substitution;
-import com.evtavel.collab.lib.oro.text.regex.Util;
+import org.apache.oro.text.regex.MalformedPatternException;
+import org.apache.oro.text.regex.Pattern;
+import org.apache.oro.text.regex.PatternCompiler;
+import org.apache.oro.text.regex.PatternMatcher;
+import org.apache.oro.text.regex.Perl5Compiler;
+import org.apache.oro.text.regex.Perl5Matcher;
+import org.apache.oro.text.regex.Perl5Substitution;
+import org.apache.oro.text.regex.Substitution;
+import org.apache.oro.text.regex.Util;
 
 import java.io.CharArrayReader;
 import java.io.IOException;

@@ -96,10 +96,19 @@ public class VirtualRepositoryManagerImpl implements IVirtualRepositoryManager {
         NodeValidator.validateContext(context);
         Repository r = manager().createRepository(config);
         RepositoryConfigOpsV1 ops = configOps(r);
-        if (ops != null) {
-            ops.createRepository(config);
-        }
+        // the repository finds its configuration by name when told of it (050's cache invalidation task)
         manager().addConfig(config);
+        if (ops != null) {
+            try {
+                ops.createRepository(config);
+            } catch (RepositoryException e) {
+                manager().removeConfig(config.getName());
+                throw e;
+            } catch (RuntimeException e) {
+                manager().removeConfig(config.getName());
+                throw e;
+            }
+        }
         ContentEventHelperFactory.getInstance().fireContentConfigEvent(context, config.getName(), "create repository",
                                                                        config.getName(), true);
     }

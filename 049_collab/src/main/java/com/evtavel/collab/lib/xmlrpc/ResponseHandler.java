@@ -2,8 +2,8 @@ package com.evtavel.collab.lib.xmlrpc;
 
 import com.evtavel.collab.lib.pool.IPoolable;
 import com.evtavel.collab.lib.pool.ObjectFactory;
-import com.evtavel.collab.lib.xml.sax.Attributes;
-import com.evtavel.collab.lib.xml.sax.helpers.DefaultHandler;
+import org.xml.sax.Attributes;
+import org.xml.sax.helpers.DefaultHandler;
 import com.evtavel.collab.util.Base64;
 
 import java.io.UnsupportedEncodingException;

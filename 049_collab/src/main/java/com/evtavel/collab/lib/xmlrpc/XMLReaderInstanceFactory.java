@@ -1,8 +1,8 @@
 package com.evtavel.collab.lib.xmlrpc;
 
 import com.evtavel.collab.lib.pool.IInstanceFactory;
-import com.evtavel.collab.lib.xml.sax.XMLReader;
-import com.evtavel.collab.lib.xml.sax.helpers.XMLReaderFactory;
+import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.XMLReaderFactory;
 
 /**
  * Pool factory for SAX readers. Pooled readers are keyed by the class that getInstanceClass
@@ -24,7 +24,7 @@ public class XMLReaderInstanceFactory implements IInstanceFactory {
             READER_IMPL = xmlReader.getClass();
         } catch (Exception e) {
             // Fall back to the XMLReader interface class.
-            READER_IMPL = XMLReaderInstanceFactory.xmlReaderClass == null ? (xmlReaderClass = loadClass("com.evtavel.collab.lib.xml.sax.XMLReader")) : XMLReaderInstanceFactory.xmlReaderClass;
+            READER_IMPL = XMLReaderInstanceFactory.xmlReaderClass == null ? (xmlReaderClass = loadClass("org.xml.sax.XMLReader")) : XMLReaderInstanceFactory.xmlReaderClass;
         }
     }
 

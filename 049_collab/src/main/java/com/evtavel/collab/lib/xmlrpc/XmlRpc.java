@@ -1,12 +1,12 @@
 package com.evtavel.collab.lib.xmlrpc;
 
-import com.evtavel.collab.lib.http.HttpClient;
-import com.evtavel.collab.lib.http.HttpMethod;
-import com.evtavel.collab.lib.http.methods.PostMethod;
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpMethod;
+import org.apache.commons.httpclient.methods.PostMethod;
 import com.evtavel.collab.lib.pool.ObjectFactory;
-import com.evtavel.collab.lib.xml.sax.InputSource;
-import com.evtavel.collab.lib.xml.sax.XMLReader;
-import com.evtavel.collab.lib.xml.sax.helpers.DefaultHandler;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.DefaultHandler;
 import com.evtavel.collab.lib.xml.util.XmlPrinter;
 
 import java.io.BufferedReader;

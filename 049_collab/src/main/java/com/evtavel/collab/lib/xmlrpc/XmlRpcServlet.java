@@ -1,8 +1,8 @@
 package com.evtavel.collab.lib.xmlrpc;
 
 import com.evtavel.collab.lib.pool.ObjectFactory;
-import com.evtavel.collab.lib.xml.sax.InputSource;
-import com.evtavel.collab.lib.xml.sax.XMLReader;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
 import com.evtavel.collab.lib.xml.util.XmlPrinter;
 
 import java.io.ByteArrayInputStream;

@@ -1,8 +1,8 @@
 package com.evtavel.collab.test.framework;
 
-import com.evtavel.collab.lib.xml.dom.Element;
-import com.evtavel.collab.lib.xml.dom.Node;
-import com.evtavel.collab.lib.xml.dom.NodeList;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 import com.evtavel.collab.lib.xml.util.XmlUtility;
 import com.evtavel.collab.util.BooleanUtility;
 

@@ -1,7 +1,7 @@
 package com.evtavel.collab.test.framework;
 
-import com.evtavel.collab.lib.xml.dom.Element;
-import com.evtavel.collab.lib.xml.dom.NodeList;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 import com.evtavel.collab.lib.xml.util.XmlUtility;
 
 import java.text.MessageFormat;

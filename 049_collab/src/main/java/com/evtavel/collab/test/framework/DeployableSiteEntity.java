@@ -1,8 +1,8 @@
 package com.evtavel.collab.test.framework;
 
-import com.evtavel.collab.lib.http.HttpClient;
-import com.evtavel.collab.lib.http.HttpException;
-import com.evtavel.collab.lib.http.methods.GetMethod;
+import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.methods.GetMethod;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;

@@ -1,7 +1,7 @@
 package com.evtavel.collab.test.framework;
 
-import com.evtavel.collab.lib.xml.sax.ErrorHandler;
-import com.evtavel.collab.lib.xml.sax.SAXParseException;
+import org.xml.sax.ErrorHandler;
+import org.xml.sax.SAXParseException;
 
 import java.text.MessageFormat;
 

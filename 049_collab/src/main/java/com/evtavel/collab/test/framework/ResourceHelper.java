@@ -1,10 +1,10 @@
 package com.evtavel.collab.test.framework;
 
-import com.evtavel.collab.lib.xml.dom.Document;
-import com.evtavel.collab.lib.xml.parsers.DocumentBuilder;
-import com.evtavel.collab.lib.xml.parsers.DocumentBuilderFactory;
-import com.evtavel.collab.lib.xml.parsers.ParserConfigurationException;
-import com.evtavel.collab.lib.xml.sax.SAXException;
+import org.w3c.dom.Document;
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+import org.xml.sax.SAXException;
 import com.evtavel.collab.lib.xml.util.DomEntityResolver;
 
 import java.io.File;

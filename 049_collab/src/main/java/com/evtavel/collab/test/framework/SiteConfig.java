@@ -1,10 +1,10 @@
 package com.evtavel.collab.test.framework;
 
-import com.evtavel.collab.lib.xml.dom.Document;
-import com.evtavel.collab.lib.xml.dom.Node;
-import com.evtavel.collab.lib.xml.dom.NodeList;
-import com.evtavel.collab.lib.xml.parsers.ParserConfigurationException;
-import com.evtavel.collab.lib.xml.sax.SAXException;
+import org.w3c.dom.Document;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import javax.xml.parsers.ParserConfigurationException;
+import org.xml.sax.SAXException;
 import com.evtavel.collab.lib.xml.util.XmlUtility;
 import com.evtavel.collab.util.ObjectUtility;
 

@@ -3,12 +3,12 @@ package com.evtavel.collab.test.framework;
 import com.evtavel.collab.CollaborationException;
 import com.evtavel.collab.CollaborationManager;
 import com.evtavel.collab.IProvider;
-import com.evtavel.collab.lib.xml.dom.Document;
-import com.evtavel.collab.lib.xml.dom.Element;
-import com.evtavel.collab.lib.xml.dom.Node;
-import com.evtavel.collab.lib.xml.dom.NodeList;
-import com.evtavel.collab.lib.xml.parsers.ParserConfigurationException;
-import com.evtavel.collab.lib.xml.sax.SAXException;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import javax.xml.parsers.ParserConfigurationException;
+import org.xml.sax.SAXException;
 import com.evtavel.collab.lib.xml.util.XmlUtility;
 import com.evtavel.collab.util.ObjectUtility;
 

@@ -1,8 +1,8 @@
 package com.evtavel.collab.test.framework;
 
-import com.evtavel.collab.lib.xml.dom.Element;
-import com.evtavel.collab.lib.xml.dom.Node;
-import com.evtavel.collab.lib.xml.dom.NodeList;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 import com.evtavel.collab.lib.xml.util.XmlUtility;
 import com.evtavel.collab.util.ObjectUtility;
 
@@ -229,13 +229,13 @@ public class TestSite {
                                  boolean bAll,
                                  PrintStream out,
                                  boolean bWait) throws TestException {
-    // Loop through configs that are not enabled, or all if bAll==true
+    // Loop through configs that are enabled, or all if bAll==true
     int iThreadCount = m_context.getParameters().getDeployThreads();
     boolean bParallelDeploy = m_context.getParameters().isParallelDeploy();
     HashMap servicesMap = new HashMap();
     UtConfiguration[] configs = this.getConfigurations();
     for (int i = 0; i < configs.length; i++) {
-      if (bAll || false == configs[i].isEnabled()) {
+      if (bAll || UtConfiguration.ENABLED == configs[i].isEnabled()) {
         // Collect the deployable site entities, grouped by provider name
         SiteEntity[] entities = configs[i].getSiteEntities();
         for (int j = 0; j < entities.length; j++) {
@@ -417,7 +417,7 @@ public class TestSite {
                           : testContextClass),
                           (elementClass == null
                           ? (elementClass = classForName(
-                                       "com.evtavel.collab.lib.xml.dom.Element"))
+                                       "org.w3c.dom.Element"))
                           : elementClass)
           });
           UtConfigurationProvider configProvider = (UtConfigurationProvider)
@@ -512,8 +512,8 @@ public class TestSite {
   }
 
   /**
-   * A configuration number must match one that is not enabled. If every configuration is enabled,
-   * any number passes; bAnyEnabled is set only by configurations that are not enabled.
+   * A configuration number must match one that is enabled. If no configuration is enabled,
+   * any number passes; bAnyEnabled is set only by configurations that are enabled.
    */
   public void validate() throws TestException {
     // Check the requested configuration numbers, stopping at the special
@@ -527,11 +527,11 @@ public class TestSite {
       }
 
       // Otherwise, look for the designated configuration number among
-      // the configurations that are not enabled
+      // the configurations that are enabled
       boolean bFound = false;
       boolean bAnyEnabled = false;
       for (int j = 0; j < m_configs.length; j++) {
-        if (false == m_configs[j].isEnabled()) {
+        if (UtConfiguration.ENABLED == m_configs[j].isEnabled()) {
           bAnyEnabled = true;
           if (m_configs[j].getNumber() == configNums[i]) {
             bFound = true;

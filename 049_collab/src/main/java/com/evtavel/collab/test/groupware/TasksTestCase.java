@@ -2,7 +2,7 @@ package com.evtavel.collab.test.groupware;
 
 import com.evtavel.collab.CollaborationException;
 import com.evtavel.collab.FetchProfile;
-import com.evtavel.collab.IContainer;
+import com.evtavel.collab.IRootContainer;
 import com.evtavel.collab.groupware.DefaultContainerClassEnum;
 import com.evtavel.collab.groupware.IGroupwareItem;
 import com.evtavel.collab.groupware.IGroupwareSession;
@@ -151,7 +151,7 @@ public class TasksTestCase extends GroupwareTestCase
      */
     protected ITask getTask( IGroupwareSession s, String sID, FetchProfile fp ) throws CollaborationException
     {
-        IContainer          tasks = s.getDefaultRootContainer();
+        IRootContainer      tasks = s.getDefaultRootContainer();
         ITask               task = (ITask) tasks.getItemByID( sID, fp );
 
         return task;

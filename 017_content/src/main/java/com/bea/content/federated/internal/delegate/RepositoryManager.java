@@ -177,7 +177,7 @@ public class RepositoryManager {
             Properties props = new Properties();
             for (String key : p.stringPropertyNames()) {
                 if (key.startsWith(prefix)) {
-                    props.setProperty(key.substring(prefix.length()), p.getProperty(key));
+                    props.setProperty(key.substring(prefix.length()), runtime ? p.getProperty(key) : expand(p.getProperty(key)));
                 }
             }
             config.setProperties(props);
@@ -186,6 +186,21 @@ public class RepositoryManager {
                 runtimeNames.add(name);
             }
         }
+    }
+
+    /**
+     * A shipped value may name a system property as ${name:default}, e.g. the port the start
+     * serves on (${jetty.http.port:8080}).
+     */
+    private static String expand(String value) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\$\\{([^}:]+)(?::([^}]*))?\\}").matcher(value);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            String v = System.getProperty(m.group(1), m.group(2) == null ? m.group(0) : m.group(2));
+            m.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(v));
+        }
+        m.appendTail(out);
+        return out.toString();
     }
 
     private static File getRuntimeConfigFile() {

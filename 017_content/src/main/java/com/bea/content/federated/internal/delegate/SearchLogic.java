@@ -5,6 +5,7 @@ import com.bea.content.ID;
 import com.bea.content.Node;
 import com.bea.content.PathHelper;
 import com.bea.content.RepositoryException;
+import com.bea.content.expression.PropertyRef;
 import com.bea.content.expression.Search;
 import com.bea.content.expression.SortCriteria;
 import com.bea.content.federated.IRepositoryConfig;
@@ -13,6 +14,8 @@ import com.bea.content.paging.internal.ItemLoadingAdapter;
 import com.bea.content.paging.internal.ItemSorter;
 import com.bea.content.paging.internal.PagedList;
 import com.bea.content.paging.internal.QueryMetadata;
+import com.bea.p13n.expression.Expression;
+import com.bea.p13n.expression.operator.Operator;
 import com.bea.p13n.util.debug.Debug;
 
 import java.util.ArrayList;
@@ -76,6 +79,28 @@ public class SearchLogic {
     }
 
     /**
+     * A copy of the expression whose cm_path values naming the repository (/REPO/...) are paths
+     * within it, as the repository keeps them; the search paths are likewise.
+     */
+    private static Object repositoryPaths(Object expression, String repo) {
+        if (!(expression instanceof Operator)) {
+            return expression;
+        }
+        Operator op = (Operator) ((Operator) expression).clone();
+        boolean path = op.getSubExpressionCount() > 1 && op.getSubExpression(0) instanceof PropertyRef
+            && "cm_path".equals(((PropertyRef) op.getSubExpression(0)).getPropertyName());
+        for (int i = 0; i < op.getSubExpressionCount(); i++) {
+            Object sub = op.getSubExpression(i);
+            if (path && sub instanceof String && (sub + "/").startsWith("/" + repo + "/")) {
+                op.setSubExpression(i, RepositoryHelper.getRepositoryPath((String) sub));
+            } else {
+                op.setSubExpression(i, repositoryPaths(sub, repo));
+            }
+        }
+        return op;
+    }
+
+    /**
      * The ids of the nodes the search finds, by repository.
      */
     static Map<String, ID[]> searchIds(ContentContext context, Search search) throws RepositoryException {
@@ -85,6 +110,7 @@ public class SearchLogic {
             Search s = (Search) search.clone();
             s.setContentContext(context);
             s.setSearchPaths(e.getValue().toArray(new String[e.getValue().size()]));
+            s.setExpression((Expression) repositoryPaths(s.getExpression(), repo));
             ID[] ids = RepositoryHelper.getSearchOps(repo).search(s);
             DEBUG.out("Search in " + repo + ": " + (ids == null ? 0 : ids.length) + " nodes for ", s);
             if (ids != null) {

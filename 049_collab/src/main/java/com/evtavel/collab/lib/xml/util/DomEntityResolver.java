@@ -1,8 +1,8 @@
 package com.evtavel.collab.lib.xml.util;
 
-import com.evtavel.collab.lib.xml.sax.EntityResolver;
-import com.evtavel.collab.lib.xml.sax.InputSource;
-import com.evtavel.collab.lib.xml.sax.SAXException;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 
 import java.net.URL;
 

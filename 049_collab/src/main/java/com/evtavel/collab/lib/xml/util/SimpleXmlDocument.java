@@ -1,12 +1,12 @@
 package com.evtavel.collab.lib.xml.util;
 
-import com.evtavel.collab.lib.xml.sax.Attributes;
-import com.evtavel.collab.lib.xml.sax.EntityResolver;
-import com.evtavel.collab.lib.xml.sax.InputSource;
-import com.evtavel.collab.lib.xml.sax.SAXException;
-import com.evtavel.collab.lib.xml.sax.XMLReader;
-import com.evtavel.collab.lib.xml.sax.helpers.DefaultHandler;
-import com.evtavel.collab.lib.xml.sax.helpers.XMLReaderFactory;
+import org.xml.sax.Attributes;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.DefaultHandler;
+import org.xml.sax.helpers.XMLReaderFactory;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -32,7 +32,7 @@ public class SimpleXmlDocument
    }
 
    public static SimpleXmlDocument create(Reader r, String sFileName)
-      throws IOException, com.evtavel.collab.lib.xml.sax.SAXException
+      throws IOException, org.xml.sax.SAXException
    {
       BufferedReader reader = new BufferedReader(r);
       InputSource source = new InputSource(reader);
@@ -64,7 +64,7 @@ public class SimpleXmlDocument
    }
 
    public static SimpleXmlDocument create(Reader r)
-      throws IOException, com.evtavel.collab.lib.xml.sax.SAXException
+      throws IOException, org.xml.sax.SAXException
    {
       return create(r, null);
    }
@@ -198,7 +198,7 @@ public class SimpleXmlDocument
 
       public void startElement(String uri, String sLocalName,
                                   String sQName, Attributes attrs)
-         throws com.evtavel.collab.lib.xml.sax.SAXException
+         throws org.xml.sax.SAXException
       {
          // Keyed by the local name, not the qualified name.
          i_stack.add(new Node(sLocalName, getAttributes(attrs)));
@@ -232,7 +232,7 @@ public class SimpleXmlDocument
 
       public void endElement( String uri, String sLocalName,
                                  String sQName )
-         throws com.evtavel.collab.lib.xml.sax.SAXException
+         throws org.xml.sax.SAXException
       {
          Node top = (Node)i_stack.removeLast();
          if( null != top )
@@ -265,7 +265,7 @@ public class SimpleXmlDocument
          }
          else
          {
-            throw new com.evtavel.collab.lib.xml.sax.SAXException(
+            throw new org.xml.sax.SAXException(
                "mismatched node end: "+sLocalName);
          }
       }

@@ -1,9 +1,9 @@
 package com.evtavel.collab.lib.xml.util;
 
-import com.evtavel.collab.lib.xml.dom.Document;
-import com.evtavel.collab.lib.xml.dom.Element;
-import com.evtavel.collab.lib.xml.dom.Node;
-import com.evtavel.collab.lib.xml.dom.NodeList;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package com.evtavel.collab.test.framework.domino;
 
-import com.evtavel.collab.lib.xml.dom.Element;
-import com.evtavel.collab.lib.xml.dom.Node;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import com.evtavel.collab.lib.xml.util.XmlUtility;
 import com.evtavel.collab.test.framework.AccountSet;
 import com.evtavel.collab.test.framework.OperatingSystem;

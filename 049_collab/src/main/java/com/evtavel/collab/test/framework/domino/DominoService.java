@@ -1,6 +1,6 @@
 package com.evtavel.collab.test.framework.domino;
 
-import com.evtavel.collab.lib.xml.dom.Node;
+import org.w3c.dom.Node;
 import com.evtavel.collab.lib.xml.util.XmlUtility;
 import com.evtavel.collab.test.framework.DeployableSiteEntity;
 import com.evtavel.collab.test.framework.InputStreamFactory;

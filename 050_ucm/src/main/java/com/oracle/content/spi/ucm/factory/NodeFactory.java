@@ -15,7 +15,7 @@ import com.oracle.content.spi.ucm.UCMCacheHelper;
 import com.oracle.content.spi.ucm.UCMNode;
 import com.oracle.content.spi.ucm.i18n.UCMSPIExceptionTextFormatter;
 import com.oracle.content.spi.ucm.msgcat.UCMSPIMessageLogger;
-import com.oracle.content.spi.ucm.util.PathHelper;
+import com.bea.content.PathHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;

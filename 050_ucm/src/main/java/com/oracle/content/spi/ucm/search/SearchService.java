@@ -15,7 +15,7 @@ import com.oracle.content.spi.ucm.factory.IDFactory;
 import com.oracle.content.spi.ucm.factory.NodeFactory;
 import com.oracle.content.spi.ucm.i18n.UCMSPIExceptionTextFormatter;
 import com.oracle.content.spi.ucm.search.validator.UCMSearchValidationException;
-import com.oracle.content.spi.ucm.util.PathHelper;
+import com.bea.content.PathHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.evtavel.collab.lib.xml.sax.ext;
 
-import com.evtavel.collab.lib.xml.sax.SAXException;
+import org.xml.sax.SAXException;
 
 /**
  * Receives DTD declarations. Each method reports one declaration and may throw SAXException to

@@ -1,6 +1,6 @@
 package com.evtavel.collab.lib.xml.sax.ext;
 
-import com.evtavel.collab.lib.xml.sax.SAXException;
+import org.xml.sax.SAXException;
 
 /**
  * Receives lexical events that content callbacks omit. Each start call is paired with its end

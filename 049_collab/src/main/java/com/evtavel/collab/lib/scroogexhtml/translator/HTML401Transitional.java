@@ -1,0 +1,19 @@
+package com.evtavel.collab.lib.scroogexhtml.translator;
+
+import com.evtavel.collab.lib.scroogexhtml.ParagraphProperties;
+
+/**
+ * Output as HTML 4.01 Transitional.
+ */
+public class HTML401Transitional extends Translator
+{
+  public String getCloseEmptyElement()
+  {
+    return ">";
+  }
+
+  public String getParagraphStyle(ParagraphProperties pp)
+  {
+    return getAlignParagraph(pp);
+  }
+}

@@ -1,0 +1,19 @@
+package com.evtavel.collab.lib.scroogexhtml.translator;
+
+import com.evtavel.collab.lib.scroogexhtml.ParagraphProperties;
+
+/**
+ * Output as XHTML 1.0 Transitional.
+ */
+public class XHTML10Transitional extends Translator
+{
+  public String getCloseEmptyElement()
+  {
+    return " />";
+  }
+
+  public String getParagraphStyle(ParagraphProperties pp)
+  {
+    return getAlignParagraph(pp);
+  }
+}

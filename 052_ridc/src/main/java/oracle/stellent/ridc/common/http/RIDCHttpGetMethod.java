@@ -1,0 +1,7 @@
+package oracle.stellent.ridc.common.http;
+
+/**
+ * An HTTP GET request.
+ */
+public interface RIDCHttpGetMethod extends RIDCHttpMethod {
+}

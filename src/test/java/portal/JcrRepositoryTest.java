@@ -1,0 +1,97 @@
+package portal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.security.PrivilegedExceptionAction;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.security.auth.Subject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.bea.content.AuthorizationException;
+import com.bea.content.ContentContext;
+import com.bea.content.NoSuchNodeException;
+import com.bea.content.Node;
+import com.bea.content.Property;
+import com.bea.content.Value;
+import com.bea.content.expression.ExpressionHelper;
+import com.bea.content.expression.Search;
+import com.bea.content.expression.SortCriteria;
+import com.bea.content.federated.ContentManagerFactory;
+import com.bea.content.federated.INodeManager;
+
+import weblogic.security.Realm;
+import weblogic.security.Security;
+
+/**
+ * 048: the JCR repository (Jackrabbit, started with the program) as repository JCR of the
+ * content manager, in the server's JVM: signed-in users write, anonymous callers only read.
+ */
+public class JcrRepositoryTest {
+
+    private static Subject writer;
+    private final INodeManager nodes = ContentManagerFactory.getNodeManager();
+    private final ContentContext cc = new ContentContext();
+
+    @BeforeClass
+    public static void signIn() throws Exception {
+        WebAppServer.start();
+        Realm.getRealm().createUser("jcrWriter", "secret12");
+        writer = Realm.getRealm().authenticate("jcrWriter", "secret12");
+    }
+
+    private static Object asWriter(PrivilegedExceptionAction<Object> action) throws Exception {
+        return Security.runAs(writer, action);
+    }
+
+    @Test
+    public void aNodeWithPropertiesIsCreatedReadSearchedAndDeleted() throws Exception {
+        asWriter(new PrivilegedExceptionAction<Object>() {
+            public Object run() throws Exception {
+                Node made = nodes.addNode(cc, "/JCR/jcrReport", "portal:document", new Property[] {
+                    new Property("title", new Value("Annual report")), new Property("author", new Value("jcrAlice")),
+                    new Property("pages", new Value(Long.valueOf(12)))});
+                assertEquals("/JCR/jcrReport", made.getPath());
+
+                Node byId = nodes.getNodeByUUID(cc, made.getId());
+                assertEquals("Annual report", byId.getProperty("title").getValue().getStringValue());
+                Node byPath = nodes.getNode(cc, "/JCR/jcrReport");
+                assertEquals(made.getId(), byPath.getId());
+                assertEquals(12L, byPath.getProperty("pages").getValue().getLongValue().longValue());
+
+                Search search = new Search("/JCR", -1, (SortCriteria[]) null, ExpressionHelper.parse("author = 'jcrAlice'"));
+                List<String> found = new ArrayList<String>();
+                for (Node n : ContentManagerFactory.getSearchManager().search(cc, search)) found.add(n.getPath());
+                assertEquals("[/JCR/jcrReport]", found.toString());
+
+                nodes.remove(cc, made.getId());
+                try {
+                    nodes.getNodeByUUID(cc, made.getId());
+                    fail("the node is still there");
+                } catch (NoSuchNodeException expected) {
+                }
+                return null;
+            }
+        });
+    }
+
+    @Test
+    public void anAnonymousCallerCannotCreateANode() throws Exception {
+        try {
+            nodes.addNode(cc, "/JCR/jcrAnonymous", "portal:document",
+                new Property[] {new Property("title", new Value("Not mine"))});
+            fail("an anonymous caller created a node");
+        } catch (AuthorizationException expected) {
+        }
+        try {
+            nodes.getNode(cc, "/JCR/jcrAnonymous");
+            fail("the refused node is there");
+        } catch (NoSuchNodeException expected) {
+        }
+    }
+}
