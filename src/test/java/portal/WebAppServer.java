@@ -39,7 +39,12 @@ public final class WebAppServer {
             File data = new File("target/test-data");
             delete(data);
             System.setProperty("portal.data.dir", data.getPath());
-            Server s = new Server(0);
+            // a free port, known before the start: the start's settings name it
+            java.net.ServerSocket probe = new java.net.ServerSocket(0);
+            int free = probe.getLocalPort();
+            probe.close();
+            System.setProperty("jetty.http.port", String.valueOf(free));
+            Server s = new Server(free);
             WebAppContext ctx = new WebAppContext("src/main/webapp", "/");
             ctx.setParentLoaderPriority(true);
             ctx.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/[^/]*jstl.*\\.jar$");
@@ -50,8 +55,6 @@ public final class WebAppServer {
             s.setHandler(ctx);
             s.start();
             port = ((ServerConnector) s.getConnectors()[0]).getLocalPort();
-            // the port the start serves on, as mvn jetty:run's setting names it
-            System.setProperty("jetty.http.port", String.valueOf(port));
             server = s;
         }
         return "http://localhost:" + port;

@@ -1,0 +1,88 @@
+package portal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.Iterator;
+
+import org.junit.Test;
+
+import com.bea.content.BinaryValue;
+import com.bea.content.ContentContext;
+import com.bea.content.Node;
+import com.bea.content.Property;
+import com.bea.content.RepositoryException;
+import com.bea.content.Value;
+import com.bea.content.expression.Search;
+import com.bea.content.federated.ContentManagerFactory;
+import com.bea.content.federated.INodeManager;
+import com.bea.content.paging.IPagedList;
+
+/**
+ * 050/052: the remote content server's repository "UCM", reached through the content manager; its
+ * client library talks over HTTP to the content server (the stand-in that the start serves).
+ */
+public class UcmRepositoryTest {
+
+    private static String paths(IPagedList<Node> nodes) {
+        StringBuilder sb = new StringBuilder();
+        for (Iterator<Node> it = nodes.iterator(); it.hasNext();) sb.append(it.next().getPath()).append(';');
+        return sb.toString();
+    }
+
+    private static String read(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] b = new byte[4096];
+        for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
+        in.close();
+        return out.toString("UTF-8");
+    }
+
+    @Test
+    public void aDocumentWithAFileIsStoredFoundUpdatedAndDeleted() throws Exception {
+        WebAppServer.start();
+        ContentContext ctx = new ContentContext();
+        INodeManager nm = ContentManagerFactory.getNodeManager();
+        Node folder = nm.addNode(ctx, "/UCM/Documents/ucmReports", "IDC:Folder", 0, null);
+        byte[] bytes = "first text".getBytes("UTF-8");
+        Node doc = nm.addNode(ctx, "/UCM/Documents/ucmReports/ucm1.txt", "IDC:GlobalProfile", 1, new Property[] {
+            new Property("idcPrimaryFile", new Value(new BinaryValue("text/plain", "ucm1.txt", bytes.length, new ByteArrayInputStream(bytes)))),
+            new Property("dDocTitle", new Value("Quarter report")) });
+
+        Node byPath = nm.getNode(ctx, "/UCM/Documents/ucmReports/ucm1.txt");
+        assertEquals(doc.getId(), byPath.getId());
+        assertEquals("Quarter report", byPath.getProperty("dDocTitle").getValue().toString());
+        assertEquals("first text", read(nm.getPropertyBytes(ctx, byPath.getProperty("idcPrimaryFile").getId())));
+        assertTrue(paths(nm.getNodes(ctx, "/UCM/Documents/ucmReports")).contains("ucm1.txt"));
+
+        Search search = new Search("dDocTitle like '*Quarter*'");
+        search.setSearchPath("/UCM");
+        assertTrue(paths(ContentManagerFactory.getSearchManager().search(ctx, search)).contains("ucm1.txt"));
+
+        byPath.getProperty("dDocTitle").setValue(new Value("Final report"));
+        nm.save(ctx, byPath);
+        assertEquals("Final report", nm.getNodeByUUID(ctx, doc.getId()).getProperty("dDocTitle").getValue().toString());
+
+        nm.remove(ctx, doc.getId());
+        nm.remove(ctx, folder.getId());
+        try {
+            nm.getNode(ctx, "/UCM/Documents/ucmReports");
+            fail("the folder is still there");
+        } catch (RepositoryException expected) {
+        }
+    }
+
+    @Test
+    public void aPathOutsideTheServersFoldersIsNotFound() throws Exception {
+        WebAppServer.start();
+        try {
+            ContentManagerFactory.getNodeManager().getNode(new ContentContext(), "/UCM/NoSuchFolder/x");
+            fail("found a node that the content server does not hold");
+        } catch (RepositoryException expected) {
+        }
+    }
+}
