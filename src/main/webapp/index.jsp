@@ -40,6 +40,11 @@
 <ul><li><a href="p13n/users.jsp">createUser, removeUser, setPassword, groups, membership, listings</a></li></ul>
 <h2>034 portal: URL tags</h2>
 <ul><li><a href="taglib/portal-util.jsp?url=http://example.com/">validURL / invalidURL</a></li></ul>
+<h2>033/035/036/037/039 portal appflow: webflows, portal, portlet, render and visitor tags</h2>
+<ul><li><a href="portal/desktops.jsp">make a desktop from a portal file</a> (its pages are the portal's); keep a group portal</li>
+<li><a href="application">the portal</a>: pages, portlets and their window states, a portlet's own webflow</li>
+<li><a href="application?namespace=security">log in</a> | <a href="application?namespace=security&amp;event=link.register">register</a> (remember-me cookies, group portals) | <a href="application?namespace=security&amp;event=link.password">change password</a> | <a href="application?namespace=security&amp;event=link.logout">log out</a></li>
+<li><a href="application?event=link.personalize">personalize the portal</a> (render tags) | <a href="application?event=link.visitor">visitor tools</a> (visitor tags), logged in</li></ul>
 <h2>041 tools: service administration controls</h2>
 <ul><li><a href="controls/credentials.jsp">CredentialVaultControl: create, list, update, delete system credentials</a></li></ul>
 <h2>046 adapter: Struts head/body tags</h2>

@@ -34,6 +34,7 @@ public class EventControlsTest {
 
     @Test
     public void theStandardEventControlsRecordTheirTrackingEvents() throws Exception {
+        int logins = events("SessionLoginEvent", "");
         client.post("/controls/events.jsp", "op", "displayContent", "documentType", "text/html", "documentId", "ecDoc");
         client.post("/controls/events.jsp", "op", "clickContent", "documentType", "text/html", "documentId", "ecDoc");
         client.post("/controls/events.jsp", "op", "rule", "ruleSetName", "/ec/rules.rls", "ruleName", "ecRule");
@@ -43,7 +44,7 @@ public class EventControlsTest {
         assertEquals(1, events("ClickContentEvent", "<document-id>ecDoc</document-id>"));
         assertEquals(1, events("RuleEvent", "<rule-name>ecRule</rule-name>"));
         assertEquals(1, events("UserRegistrationEvent", "<user-id>ecUser</user-id>"));
-        assertEquals(1, events("SessionLoginEvent", ""));
+        assertEquals(logins + 1, events("SessionLoginEvent", ""));
     }
 
     @Test

@@ -4,6 +4,6 @@ package weblogic.utils.encoders;
 /** Turns bytes into text. */
 public abstract class CharacterEncoder {
 
-    /** The bytes as text in lines, ending with a line break. */
+    /** The bytes as text in lines. */
     public abstract String encodeBuffer(byte[] data);
 }

@@ -35,6 +35,7 @@ public class PortletDefinition extends PlaceableDefinition {
     private boolean requiresUrlTemplates;
     private boolean templatesStoredInSession;
     private byte stateChangeFlag;
+    private byte[] portletState;
 
     public PortletDefinition(LocalizationResource localizationResource, MarkupDefinitionId markupDefinitionId,
             String contentUri, String backingFile, String definitionLabel, String instanceLabel, boolean forkable,
@@ -219,5 +220,16 @@ public class PortletDefinition extends PlaceableDefinition {
 
     public void setStateChangeFlag(byte stateChangeFlag) {
         this.stateChangeFlag = stateChangeFlag;
+    }
+
+    /**
+     * The state the producer keeps for a proxy portlet (null for other portlets).
+     */
+    public byte[] getPortletState() {
+        return portletState;
+    }
+
+    public void setPortletState(byte[] portletState) {
+        this.portletState = portletState;
     }
 }

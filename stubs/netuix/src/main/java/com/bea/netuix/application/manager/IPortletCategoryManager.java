@@ -31,6 +31,11 @@ public interface IPortletCategoryManager {
 
     SortableFilterablePagedResult<PortletCategoryDefinition> getSubCategories(CustomizationContext ctx, PortletCategoryDefinitionId id, WebAppSearchCriteria criteria, int pageSize) throws RemoteException;
 
+    /**
+     * The sub-categories from position start to position end (both included).
+     */
+    PortletCategoryDefinition[] getSubCategories(CustomizationContext ctx, PortletCategoryDefinitionId id, int start, int end) throws RemoteException;
+
     int getSubCategoryCount(CustomizationContext ctx, PortletCategoryDefinitionId id) throws RemoteException;
 
     void addPortletDefinition(CustomizationContext ctx, PortletCategoryDefinitionId categoryId, PortletDefinitionId portletId) throws RemoteException;

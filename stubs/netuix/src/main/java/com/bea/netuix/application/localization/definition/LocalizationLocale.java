@@ -14,6 +14,7 @@ public class LocalizationLocale implements Serializable {
 
     private LocalizationLocaleId localizationLocaleId;
     private Locale locale;
+    private String encoding;
 
     public LocalizationLocale(Locale locale) {
         this(null, locale);
@@ -24,12 +25,24 @@ public class LocalizationLocale implements Serializable {
         this.locale = locale;
     }
 
+    public LocalizationLocale(Locale locale, String encoding) {
+        this(null, locale);
+        this.encoding = encoding;
+    }
+
     public LocalizationLocaleId getLocalizationLocaleId() {
         return localizationLocaleId;
     }
 
     public Locale getLocale() {
         return locale;
+    }
+
+    /**
+     * The character encoding of texts in this locale, or null.
+     */
+    public String getEncoding() {
+        return encoding;
     }
 
     public String toString() {

@@ -30,8 +30,18 @@ public class LocalizationResource implements Serializable, Cloneable {
 
     public LocalizationResource(Locale locale, String encoding, String title, String description, String type,
             String application) {
-        this.localizationLocale = new LocalizationLocale(locale);
+        this.localizationLocale = new LocalizationLocale(locale, encoding);
         this.encoding = encoding;
+        this.title = title;
+        this.description = description;
+        this.type = type;
+        this.application = application;
+    }
+
+    public LocalizationResource(LocalizationLocale localizationLocale, String title, String description, String type,
+            String application) {
+        this.localizationLocale = localizationLocale;
+        this.encoding = localizationLocale == null ? null : localizationLocale.getEncoding();
         this.title = title;
         this.description = description;
         this.type = type;

@@ -100,6 +100,11 @@ public class PortletCategoryManagerBean implements IPortletCategoryManager, Seri
         return new RemotePagedResult<PortletCategoryDefinition>(store().searchCategories(ctx, id, criteria), pageSize);
     }
 
+    public PortletCategoryDefinition[] getSubCategories(CustomizationContext ctx, PortletCategoryDefinitionId id, int start, int end) {
+        return array(PortalStore.part(store().searchCategories(ctx, id, null), start, end - start + 1),
+                     new PortletCategoryDefinition[0]);
+    }
+
     public int getSubCategoryCount(CustomizationContext ctx, PortletCategoryDefinitionId id) {
         return store().searchCategories(ctx, id, null).size();
     }

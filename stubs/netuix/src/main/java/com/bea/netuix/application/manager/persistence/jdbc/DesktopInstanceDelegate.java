@@ -3,7 +3,7 @@ package com.bea.netuix.application.manager.persistence.jdbc;
 
 import com.bea.netuix.application.identifier.DesktopDefinitionId;
 import com.bea.netuix.application.identifier.DesktopInstanceId;
-import com.bea.netuix.application.instance.DesktopInstance;
+import com.bea.netuix.application.instance.internal.DesktopInstanceInternal;
 import com.bea.netuix.application.manager.CustomizationContext;
 import com.bea.netuix.application.manager.persistence.memory.PortalStore;
 import java.sql.Connection;
@@ -25,8 +25,8 @@ public final class DesktopInstanceDelegate {
         return PortalStore.getInstance().getDesktopInstance(desktopId, username).getDesktopInstanceId();
     }
 
-    public static DesktopInstance getDesktopInstance(Connection connection, CustomizationContext ctx,
+    public static DesktopInstanceInternal getDesktopInstance(Connection connection, CustomizationContext ctx,
             DesktopInstanceId id) {
-        return PortalStore.getInstance().getDesktopInstance(id);
+        return (DesktopInstanceInternal) PortalStore.getInstance().getDesktopInstance(id);
     }
 }

@@ -64,6 +64,7 @@ import com.bea.netuix.application.localization.definition.LocalizationResource;
 import com.bea.netuix.application.manager.CustomizationContext;
 import com.bea.netuix.application.manager.persistence.DesktopSearchCriteria;
 import com.bea.netuix.application.manager.persistence.TemplateSearchCriteria;
+import com.bea.netuix.application.manager.persistence.jdbc.PlaceholderTable;
 import com.bea.netuix.application.search.PortletSearchCriteria;
 import com.bea.netuix.application.search.WebAppSearchCriteria;
 import com.bea.netuix.application.view.BookView;
@@ -364,6 +365,7 @@ public final class PortalStore {
                 }
             }
             layouts.put(k, (LayoutDefinition) copy);
+            PlaceholderTable.store(((LayoutDefinition) copy).getLayoutDefinitionId(), placeholders);
         } else if (copy instanceof ThemeDefinition) {
             ((ThemeDefinition) copy).setThemeDefinitionId(new ThemeDefinitionId(number));
             themes.put(k, (ThemeDefinition) copy);
@@ -575,19 +577,33 @@ public final class PortalStore {
     public synchronized MarkupDefinition getMarkup(CustomizationContext ctx, MarkupDefinitionId id) {
         MarkupDefinition m = markups.get(key(id));
         if (m == null) {
-            String name = id == null ? null : id.equals(MarkupDefinition.MARKUP_DESKTOP_ID) ? "desktop"
-                    : id.equals(MarkupDefinition.MARKUP_BOOK_NO_MIN_NO_MAX_ID) ? "book"
-                    : id.equals(MarkupDefinition.MARKUP_PAGE_ID) ? "page" : null;
+            String name = fixedMarkupName(id);
             found(name, "Markup", id);
             return new MarkupDefinition(id, name, null, name, null);
         }
         return out(m, ctx);
     }
 
+    /** The markup portlets get when their definition names none (one of the framework's fixed markups). */
+    static final MarkupDefinitionId MARKUP_PORTLET_ID = new MarkupDefinitionId(4);
+
+    private static String fixedMarkupName(MarkupDefinitionId id) {
+        return id == null ? null : id.equals(MarkupDefinition.MARKUP_DESKTOP_ID) ? "desktop"
+                : id.equals(MarkupDefinition.MARKUP_BOOK_NO_MIN_NO_MAX_ID) ? "book"
+                : id.equals(MarkupDefinition.MARKUP_PAGE_ID) ? "page"
+                : id.equals(MARKUP_PORTLET_ID) ? "portlet" : null;
+    }
+
     public synchronized MarkupDefinition getMarkup(CustomizationContext ctx, String name, String webAppName) {
         for (MarkupDefinition m : markups.values()) {
             if (same(m.getWebAppName(), webAppName) && (same(m.getName(), name) || same(m.getDefinitionLabel(), name))) {
                 return out(m, ctx);
+            }
+        }
+        for (MarkupDefinitionId fixed : new MarkupDefinitionId[] {MarkupDefinition.MARKUP_DESKTOP_ID,
+                MarkupDefinition.MARKUP_BOOK_NO_MIN_NO_MAX_ID, MarkupDefinition.MARKUP_PAGE_ID, MARKUP_PORTLET_ID}) {
+            if (fixedMarkupName(fixed).equals(name)) {
+                return new MarkupDefinition(fixed, name, null, name, null);
             }
         }
         throw new ObjectNotFoundException("Markup " + name + " not found in " + webAppName);
@@ -933,14 +949,35 @@ public final class PortalStore {
     }
 
     public synchronized DesktopInstance getDesktopInstance(DesktopInstanceId id) {
-        return Copies.deep(found(desktopInstances.get(key(id)), "Desktop instance", id));
+        return instanceOut(found(desktopInstances.get(key(id)), "Desktop instance", id));
+    }
+
+    /**
+     * Copy of a desktop instance; where it has no main book, look and feel or shell of its own it
+     * shows those of its desktop.
+     */
+    private DesktopInstanceInternal instanceOut(DesktopInstanceInternal di) {
+        DesktopInstanceInternal copy = Copies.deep(di);
+        DesktopDefinitionInternal d = desktopOrNull(di.getDesktopDefinitionId());
+        if (d != null) {
+            if (copy.getBookInstanceId() == null) {
+                copy.setBookInstanceId(d.getBookInstanceId());
+            }
+            if (copy.getLookAndFeelDefinitionId() == null) {
+                copy.setLookAndFeelDefinitionId(d.getLookAndFeelDefinitionId());
+            }
+            if (copy.getShellDefinitionId() == null) {
+                copy.setShellDefinitionId(d.getShellDefinitionId());
+            }
+        }
+        return copy;
     }
 
     public synchronized DesktopInstance getDesktopInstance(DesktopDefinitionId desktopId, String username) {
         DesktopDefinitionInternal d = desktop(desktopId);
         for (DesktopInstanceInternal di : desktopInstances.values()) {
             if (di.getDesktopDefinitionId().equals(d.getDesktopDefinitionId()) && same(di.getUsername(), username)) {
-                return Copies.deep(di);
+                return instanceOut(di);
             }
         }
         throw new ObjectNotFoundException("No instance of desktop " + desktopId + " for " + username);
@@ -1004,6 +1041,9 @@ public final class PortalStore {
         int number = next();
         PortletDefinition p = Copies.deep(definition);
         p.setPortletDefinitionId(new PortletDefinitionId(number));
+        if (p.getMarkupDefinitionId() == null) {
+            p.setMarkupDefinitionId(MARKUP_PORTLET_ID);
+        }
         p.setDefinitionLabel(label(p.getDefinitionLabel(), "portlet", number));
         checkLabel(portlets, p, number);
         p.setLocalizationResource(loc().store(p.getLocalizationResource()));
@@ -1602,7 +1642,9 @@ public final class PortalStore {
         p.setInstanceLabel(n.instanceLabel != null ? n.instanceLabel
                 : def != null && def.getInstanceLabel() != null && n.type == PRIMARY ? def.getInstanceLabel()
                 : "portlet_" + n.id);
-        p.setLocalizationResource(loc().resolve(Copies.deep(n.resource), locales(ctx)));
+        // an instance without titles of its own shows those of its definition
+        p.setLocalizationResource(n.resource != null ? loc().resolve(Copies.deep(n.resource), locales(ctx))
+                : def == null ? null : def.getLocalizationResource());
         p.setCreatedDate(n.created);
         p.setModifiedDate(n.modified);
         return p;
@@ -1838,6 +1880,65 @@ public final class PortalStore {
             view.addPlaceholderView(holder);
         }
         return view;
+    }
+
+    // ---------------------------------------------------------------- export/import service
+
+    /**
+     * Removes the instances on a desktop; the desktop is left without a main book until
+     * {@link #addDesktopInstance} gives it one.
+     */
+    public synchronized void clearDesktopTree(DesktopDefinitionId desktopId) {
+        DesktopDefinitionInternal d = desktop(desktopId);
+        Integer k = key(d.getDesktopDefinitionId());
+        for (Node n : new ArrayList<Node>(nodes.values())) {
+            if (k.equals(n.desktop)) {
+                nodes.remove(Integer.valueOf(n.id));
+            }
+        }
+        d.setBookInstanceId(null);
+        d.setBookDefinitionId(null);
+    }
+
+    /**
+     * Adds one instance of a library book, page or portlet (without what the definition contains
+     * in the library) to the tree of a desktop: below the instance parent, or as the desktop's
+     * main book when parent is 0. Returns the id of the new instance.
+     */
+    public synchronized int addDesktopInstance(DesktopDefinitionId desktopId, int parent,
+            PlaceableDefinitionId definitionId, PlaceholderDefinitionId placeholderId, int position, int alignment,
+            boolean isDefault, String instanceLabel, String instanceTitle) {
+        DesktopDefinitionInternal d = desktop(desktopId);
+        char kind = kindOf(definitionId);
+        checkDefinition(kind, definitionId);
+        Integer k = key(d.getDesktopDefinitionId());
+        if (parent == 0 && kind != BOOK) {
+            throw new IllegalOperationException("The main book of a desktop must be a book.");
+        }
+        if (parent != 0 && (!nodes.containsKey(Integer.valueOf(parent)) || !k.equals(nodes.get(Integer.valueOf(parent)).desktop))) {
+            throw new ObjectNotFoundException("Instance " + parent + " is not on desktop " + desktopId);
+        }
+        Node n = new Node();
+        n.id = next();
+        n.kind = kind;
+        n.definition = definitionId.getId();
+        n.desktop = k;
+        n.parent = parent;
+        n.position = position;
+        n.alignment = alignment;
+        n.placeholder = key(placeholderId);
+        n.isDefault = isDefault;
+        n.type = ADMIN;
+        n.instanceLabel = instanceLabel;
+        n.instanceTitle = instanceTitle;
+        n.created = new Date();
+        n.modified = n.created;
+        nodes.put(Integer.valueOf(n.id), n);
+        if (parent == 0) {
+            d.setBookInstanceId(new BookInstanceId(n.id));
+            d.setBookDefinitionId((BookDefinitionId) definitionId);
+        }
+        return n.id;
     }
 
     // ---------------------------------------------------------------- portlet categories

@@ -1,0 +1,20 @@
+package com.bea.portal.model;
+
+/**
+ * Identifies a skin of a portal by its name.
+ */
+public class SkinIdentifier extends NamedIdentifier implements PortalScopedObject {
+
+    private static final long serialVersionUID = 1L;
+
+    private final PortalIdentifier portalIdentifier;
+
+    public SkinIdentifier(PortalIdentifier portalIdentifier, String name) {
+        super(portalIdentifier.getId() + "/" + name, name);
+        this.portalIdentifier = portalIdentifier;
+    }
+
+    public PortalIdentifier getPortalIdentifier() {
+        return portalIdentifier;
+    }
+}
