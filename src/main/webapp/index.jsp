@@ -56,5 +56,12 @@
   <li><a href="restproxy/userprofile/@me">the same through the REST proxy servlet</a></li>
   <li><a href="rest/command/portlet/publish?context=/portal/portals/sample.portal&amp;portlet=sample_welcome">047: publish a portlet of a portal file</a> (with the header x-bea-netuix-xhr-type: the portlets' markup as JSON)</li>
 </ul>
+<h2>004 collaboration portlets: tasks, address book, calendar, discussions, mail (log in first)</h2>
+<ul><li><a href="portlets/collaboration/groupware/tasks/tasks.portlet">tasks: list, add (with an attachment), details, download the attachment, mark complete, delete</a></li>
+<li><a href="portlets/collaboration/groupware/addressbook/addressbook.portlet">address book: list, add, details of a contact</a></li>
+<li><a href="portlets/collaboration/groupware/calendar/calendar.portlet">calendar: day, week, month and upcoming views, new appointment, details</a></li>
+<li><a href="portlets/collaboration/discussion/discussion.portlet">discussions: categories, forums, topics, post a topic and a reply</a></li>
+<li><a href="portlets/collaboration/groupware/mail/mail.portlet">mail: the account's mail servers (first visit), write and send, the inbox fetched over POP3, read a message</a></li></ul>
+
 </body>
 </html>

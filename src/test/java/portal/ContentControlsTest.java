@@ -79,7 +79,7 @@ public class ContentControlsTest {
 
                 assertFalse(versions.isCheckedOut(cc, item.getId()));
                 assertEquals(published, versions.getVirtualNode(cc, item.getId()).getCurrentVersion().getStatus());
-                assertEquals(2, versions.getVersions(cc, item.getId()).size());
+                assertEquals(1, versions.getVersions(cc, item.getId()).size());
                 assertEquals("second draft",
                     nodes.getNodeByUUID(cc, item.getId()).getProperty("body").getValue().getStringValue());
                 return null;

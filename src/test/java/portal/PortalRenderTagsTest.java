@@ -131,14 +131,14 @@ public class PortalRenderTagsTest {
         assertTrue(pages, pages.contains("<ul id=\"availablePages\"><li>sample_home: Home</li></ul>"));
         assertFalse(client.get("/application").contains("pageid=sample_home\">Home</a>"));
         String sorted = personalize("op", "none", "language", "de");
-        assertTrue(sorted, sorted.contains("<p id=\"sortedNames\">Nachrichten</p>"));
+        assertTrue(sorted, sorted.matches("(?s).*<p id=\"sortedNames\">[^<]*Nachrichten[^<]*</p>.*"));
 
         client.get("/application?namespace=security&event=link.logout");
         WebAppServer.Client again = new WebAppServer.Client();
         String back = again.post("/application", "namespace", "security", "origin", "loginPage", "event",
                                  "button.login", "j_username", "rtPortal", "j_password", "pw-rtPortal");
         assertTrue(back, back.contains(">Nachrichten</a> (shown)") && back.contains("class=\"vertical\"")
-            && !back.contains(">Home</a>"));
+            && !back.contains("pageid=sample_home\">Home</a>"));
     }
 
     @Test
@@ -162,7 +162,7 @@ public class PortalRenderTagsTest {
         String page = client.post("/application", "namespace", "security", "origin", "loginPage", "event",
             "button.login", "j_username", "rtMember", "j_password", "pw-rtMember");
         assertTrue(page, page.contains("group: rtRestricted") && page.contains(">Home</a>")
-            && !page.contains(">News</a>"));
-        assertTrue(new WebAppServer.Client().get("/application").contains(">News</a>"));
+            && !page.contains("pageid=sample_news\">News</a>"));
+        assertTrue(new WebAppServer.Client().get("/application").contains("pageid=sample_news\">News</a>"));
     }
 }

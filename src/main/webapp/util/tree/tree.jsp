@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<%@ taglib prefix="fn" uri="http://java.sun.com/jsp/jstl/functions" %>
 <%@ taglib prefix="console" tagdir="/WEB-INF/tags/console" %>
 <%-- The console's resource tree (util.tree.TreeController): the tree of the session's tree mode;
      selecting a node makes it the resource the other screens work on. --%>
@@ -14,8 +15,8 @@
 <ul><console:treeNode node="${tree}"/></ul>
 <c:if test="${not empty sessionScope.tsBean.selectedTaxonomy}">
   <p>Selected: <c:out value="${sessionScope.tsBean.selectedNodeLabel}"/> -
-     <a href="${ctx}/ixvaTor/common/view.do">delegated administration</a> |
-     <a href="${ctx}/syviTor/common/view.do">visitor entitlements</a></p>
+     <%@ include file="/im/selected.jspf" %>
+     <%@ include file="/content/selected.jspf" %></p>
 </c:if>
 <p><a href="${ctx}/util/tree/refreshTreeCache.do">Refresh</a> |
    <a href="${ctx}/portal.portal">Console</a> |

@@ -1,5 +1,6 @@
 package global.internal;
 
+import com.bea.netuix.servlets.controls.portlet.backing.PortletBackingContext;
 import com.bea.portal.tools.common.controls.ControlFactoryException;
 import com.bea.portal.tools.servlet.http.HttpContext;
 
@@ -23,9 +24,12 @@ import org.apache.beehive.netui.pageflow.scoping.ScopedServletUtils;
  * <p>
  * The forwards every console flow may return: "view" (the flow's view action), "error" and
  * "handleGenericException" (the status messages and exception of the request) and
- * "invalidResourceType" (the resource selected is not one the flow manages).
+ * "invalidResourceType" (the resource selected is not one the flow manages). A flow without a
+ * begin action of its own begins with its view action.
  */
-@Jpf.Controller(forwards = {
+@Jpf.Controller(simpleActions = {
+    @Jpf.SimpleAction(name = "begin", action = "view")
+}, forwards = {
     @Jpf.Forward(name = "view", action = "view"),
     @Jpf.Forward(name = "error", path = "/global/error.jsp"),
     @Jpf.Forward(name = "handleGenericException", path = "/global/error.jsp"),
@@ -84,6 +88,14 @@ public abstract class AbstractBaseController extends PageFlowController
     {
         super.beforeAction();
         HttpContext.setContext(getRequest(), getResponse());
+        // A console flow is a portlet of the console desktop: unless the portal gave the request a
+        // portlet backing context, it gets one of the flow's own (through which an action asks for
+        // another page of the desktop).
+        if (PortletBackingContext.getPortletBackingContext(getRequest()) == null)
+        {
+            String label = getClass().getName();
+            new PortletBackingContext(label, label, label).setOn(getRequest());
+        }
     }
 
     /**
@@ -109,7 +121,7 @@ public abstract class AbstractBaseController extends PageFlowController
      * @param uri where to go (an absolute URI is redirected to)
      * @return the forward
      */
-    protected InternalForward createLocationForward(URI uri)
+    public static InternalForward createLocationForward(URI uri)
     {
         return new InternalForward(uri, false);
     }
@@ -119,7 +131,7 @@ public abstract class AbstractBaseController extends PageFlowController
      * @param redirect whether the browser is redirected
      * @return the forward
      */
-    protected InternalForward createLocationForward(URI uri, boolean redirect)
+    public static InternalForward createLocationForward(URI uri, boolean redirect)
     {
         return new InternalForward(uri, redirect);
     }

@@ -21,6 +21,7 @@ import java.util.Iterator;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.beehive.controls.api.bean.Control;
 import org.apache.xmlbeans.XmlException;
 
 /**
@@ -35,6 +36,7 @@ public class BaseSegment extends BaseInteraction {
         super();
     }
 
+    @Control
     protected SegmentManagerControl segmentControl;
 
     /**

@@ -1,6 +1,6 @@
 package talletix.system.sF46E09E8B264B5CB5D5C1D7548276428;
 
-import com.bea.xml.SchemaTypeSystem;
+import org.apache.xmlbeans.SchemaTypeSystem;
 
 public class TypeSystemHolder
 {
@@ -21,12 +21,12 @@ public class TypeSystemHolder
         try {
             // Loads the implementation through this holder's class loader and passes this class to
             // its constructor; both lookups are cached in the static fields.
-            return (SchemaTypeSystem)Class.forName("com.bea.xbean.schema.SchemaTypeSystemImpl", true, (holderClass == null ? (holderClass = classForName("talletix.system.sF46E09E8B264B5CB5D5C1D7548276428.TypeSystemHolder")) : holderClass).getClassLoader()).getConstructor(new Class[] { classClass == null ? (classClass = classForName("java.lang.Class")) : classClass }).newInstance(new Object[] { holderClass == null ? (holderClass = classForName("talletix.system.sF46E09E8B264B5CB5D5C1D7548276428.TypeSystemHolder")) : holderClass });
+            return (SchemaTypeSystem)Class.forName("org.apache.xmlbeans.impl.schema.SchemaTypeSystemImpl", true, (holderClass == null ? (holderClass = classForName("talletix.system.sF46E09E8B264B5CB5D5C1D7548276428.TypeSystemHolder")) : holderClass).getClassLoader()).getConstructor(new Class[] { classClass == null ? (classClass = classForName("java.lang.Class")) : classClass }).newInstance(new Object[] { holderClass == null ? (holderClass = classForName("talletix.system.sF46E09E8B264B5CB5D5C1D7548276428.TypeSystemHolder")) : holderClass });
         }
 
 
         catch (ClassNotFoundException e) {
-            throw new RuntimeException("Cannot load com.bea.xbean.SchemaTypeSystemImpl: make sure xbean.jar is on the classpath." , e);
+            throw new RuntimeException("Cannot load org.apache.xmlbeans.impl.schema.SchemaTypeSystemImpl: make sure xbean.jar is on the classpath." , e);
         } catch (final Exception e) {
             throw new RuntimeException("Could not instantiate SchemaTypeSystemImpl (" + e.toString() + "): is the version of xbean.jar correct?", e);
         }

@@ -31,18 +31,25 @@ public class BinaryHelper {
     /**
      * Reads the stream to its end and gives the checksum of its bytes; the stream is not
      * closed.
+     *
+     * @throws RepositoryException when the stream (a binary value of the repository) cannot be
+     *     read
      */
-    public static String createChecksum(InputStream is) throws IOException {
+    public static String createChecksum(InputStream is) throws RepositoryException {
         MessageDigest digest;
         try {
             digest = MessageDigest.getInstance("MD5");
         } catch (NoSuchAlgorithmException e) {
-            throw new IOException(e.toString());
+            throw new RepositoryException(e.toString(), e);
         }
         byte[] buf = new byte[8192];
         int n;
-        while ((n = is.read(buf)) > 0) {
-            digest.update(buf, 0, n);
+        try {
+            while ((n = is.read(buf)) > 0) {
+                digest.update(buf, 0, n);
+            }
+        } catch (IOException e) {
+            throw new RepositoryException("The binary value could not be read", e);
         }
         return getChecksum(digest);
     }

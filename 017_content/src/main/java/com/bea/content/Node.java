@@ -2,6 +2,7 @@ package com.bea.content;
 
 import com.bea.content.federated.ContentManagerFactory;
 import com.bea.content.federated.internal.delegate.RepositoryHelper;
+import com.bea.content.federated.internal.delegate.SPIObjectHelper;
 import com.bea.content.virtual.workflow.Workflow;
 
 import java.io.InputStream;
@@ -265,6 +266,7 @@ public class Node implements Serializable {
             } catch (NoSuchNodeException e) {
                 throw new RepositoryRuntimeException(e);
             }
+            SPIObjectHelper.configure(properties, id.getRepositoryName());
             partiallyLoadedProperties = false;
             return;
         }
@@ -272,6 +274,7 @@ public class Node implements Serializable {
         if ((partiallyLoadedProperties || properties == null) && id != null && id.hasUid()) {
             try {
                 properties = RepositoryHelper.getNodeOps(id.getRepositoryName()).getProperties(id);
+                SPIObjectHelper.configure(properties, id.getRepositoryName());
                 partiallyLoadedProperties = false;
             } catch (AuthorizationException e) {
                 throw e;

@@ -1,11 +1,13 @@
 package com.evtavel.collab;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
- *  An attachment of an item (see <code>{@link IAttachmentSupport}</code>).
+ *  An attachment of an item (see <code>{@link IAttachmentSupport}</code>); it is also the source
+ *  of its content (<code>{@link IAttachmentSource}</code>).
  */
-public interface IAttachment extends IItem
+public interface IAttachment extends IItem, IAttachmentSource
 {
     /** Key ID for Key: collab:attachment:name */
     int KEYID_NAME = 16793601;
@@ -30,6 +32,7 @@ public interface IAttachment extends IItem
 
     /**
      * Obtains the content of the attachment, or <code>null</code> for one not yet saved.
+     * Callers of 011 handle an IOException of the stream's source.
      */
-    InputStream getInputStream() throws CollaborationException;
+    InputStream getInputStream() throws CollaborationException, IOException;
 }

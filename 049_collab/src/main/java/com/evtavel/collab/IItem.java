@@ -6,6 +6,7 @@ import com.evtavel.collab.spi.ItemClassFactory;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.io.Serializable;
 import java.io.Writer;
 
 /**
@@ -15,8 +16,10 @@ import java.io.Writer;
  *  An item lives in an <code>{@link IContainer}</code> of an
  *  <code>{@link IRootContainer}</code> and belongs to an
  *  <code>{@link ISession}</code>.
+ *  Items are serializable (ItemImpl writes and reads its state; arrays of items are values of
+ *  serializable-array keys).
  */
-public interface IItem
+public interface IItem extends Serializable
 {
     /** Key ID for Key: collab:item:id */
     int KEYID_ID = 16781313;

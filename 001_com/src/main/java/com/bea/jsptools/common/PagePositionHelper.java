@@ -1,6 +1,6 @@
 package com.bea.jsptools.common;
 
-import com.bea.jsptools.util.LayoutFileUtil;
+import com.bea.welbetia.util.LayoutFileUtil;
 import com.bea.netuix.application.identifier.BookInstanceId;
 import com.bea.netuix.application.identifier.PlaceableInstanceId;
 import com.bea.netuix.application.identifier.PortletInstanceId;

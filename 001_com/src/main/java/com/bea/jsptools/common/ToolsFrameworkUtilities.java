@@ -167,14 +167,16 @@ public class ToolsFrameworkUtilities
     private static String getBundlePath(String bundleName, Class c)
     {
         String name = (bundleName == null) ? "" : bundleName;
+        // each class's own annotations first (an annotation inherited from a base class must not
+        // hide the bundles the class declares itself)
         for (Class k = c; (k != null) && (k != Object.class); k = k.getSuperclass())
         {
-            ResourceBundlePath path = (ResourceBundlePath) k.getAnnotation(ResourceBundlePath.class);
+            ResourceBundlePath path = (ResourceBundlePath) k.getDeclaredAnnotation(ResourceBundlePath.class);
             if ((path != null) && path.name().equals(name))
             {
                 return path.bundlePath();
             }
-            ResourceBundlePaths paths = (ResourceBundlePaths) k.getAnnotation(ResourceBundlePaths.class);
+            ResourceBundlePaths paths = (ResourceBundlePaths) k.getDeclaredAnnotation(ResourceBundlePaths.class);
             if (paths != null)
             {
                 for (ResourceBundlePath p : paths.resourceBundlePaths())

@@ -1,14 +1,15 @@
 package com.bea.jsptools.patterns;
 
 import com.bea.jsptools.patterns.list.ListFieldsContext;
-import com.bea.portal.tools.jsp.AbstractBaseTag;
 
 import wlp.tools.msgcat.PortalAdminToolsLogger;
 
 /**
- * Base of the console's pattern tags: failures are logged to the console's message catalog.
+ * Base of the console's pattern tags: the visitor tools' pattern tag base
+ * (com.bea.welbetia.patterns.AbstractTag), whose failures are logged to the console's message
+ * catalog here.
  */
-public class AbstractTag extends AbstractBaseTag
+public class AbstractTag extends com.bea.welbetia.patterns.AbstractTag
 {
     private static final long serialVersionUID = 1L;
 

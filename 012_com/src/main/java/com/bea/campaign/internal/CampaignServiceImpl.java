@@ -170,7 +170,7 @@ public class CampaignServiceImpl implements SessionBean
 					// Only data items whose identifiers match this pattern reach the campaign
 					// repository.
 					env.put("DATA_ITEM_FILTER", MessageFactory.createDataItemFilter(null,
-						"http://www.vendor.example/servers/campaign/xsd/campaign/.*"));
+						DataLink.CAMPAIGN_NAMESPACE_BASE + ".*"));
 
 					debug.out("Creating data repository with ", env);
 					DataRepository dr = DataRepositoryFactory.createDataRepository(env);

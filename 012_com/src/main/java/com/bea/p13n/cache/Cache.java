@@ -58,6 +58,21 @@ public class Cache
     }
 
     /**
+     * Caches a value that lives ttl milliseconds (&lt;= 0: until removed) instead of the
+     * cache's ttl (nothing when the cache is disabled).
+     *
+     * @return the value it replaces, or null.
+     */
+    public synchronized Object put(Object key, Object value, long ttl)
+    {
+        if (!enabled || maxEntries == 0)
+            return null;
+        Entry old = (Entry) entries.put(key, new Entry(value, ttl > 0 ? System.currentTimeMillis() + ttl : 0));
+        trim();
+        return (old == null ? null : old.value);
+    }
+
+    /**
      * @return the value removed, or null.
      */
     public synchronized Object remove(Object key)

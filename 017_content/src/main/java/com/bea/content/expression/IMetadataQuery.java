@@ -20,6 +20,8 @@ public interface IMetadataQuery {
 
     IMetadataQueryParameter buildNotEquals(String propertyName, String value) throws InvalidQueryException;
 
+    IMetadataQueryParameter buildContains(String propertyName, String[] values) throws InvalidQueryException;
+
     IMetadataQueryParameter buildLike(String propertyName, String pattern) throws InvalidQueryException;
 
     IMetadataQueryParameter buildLikeIgnoreCase(String propertyName, String pattern) throws InvalidQueryException;

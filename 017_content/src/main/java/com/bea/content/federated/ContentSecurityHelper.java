@@ -1,5 +1,6 @@
 package com.bea.content.federated;
 
+import com.bea.content.AuthorizationException;
 import com.bea.content.ContentContext;
 import com.bea.content.Node;
 import com.bea.content.ObjectClass;
@@ -20,6 +21,9 @@ import java.security.Principal;
 import java.util.List;
 
 import javax.security.auth.Subject;
+import javax.servlet.http.HttpServletRequest;
+
+import weblogic.servlet.internal.ServerStartListener;
 
 /**
  * The security of content: the taxonomies (tab separated resource ids) that name content
@@ -110,12 +114,19 @@ public class ContentSecurityHelper {
 
     /**
      * Marks the context as one of the administration tools: capabilities are then checked
-     * against delegated administration policies instead of visitor entitlements.
+     * against delegated administration policies instead of visitor entitlements. A context
+     * without a request gets the web request the tools serve on this thread, if any.
      *
      * @return the context
      */
     public static ContentContext setDelegatedAdminRoleOnContext(ContentContext context) {
         context.setParameter(DELEGATED_ADMIN_ROLE_KEY, Boolean.TRUE);
+        if (context.getRequest() == null) {
+            HttpServletRequest request = ServerStartListener.getCurrentRequest();
+            if (request != null) {
+                context.setRequest(request);
+            }
+        }
         return context;
     }
 
@@ -169,7 +180,8 @@ public class ContentSecurityHelper {
      * of the administration tools and contexts with {@link #SECURITY_CHECK} set are checked;
      * an administrator has every capability.
      */
-    public static boolean checkCapability(ContentContext context, String taxonomy, String capability) {
+    public static boolean checkCapability(ContentContext context, String taxonomy, String capability)
+        throws AuthorizationException {
         boolean check = context != null
             && (Boolean.TRUE.equals(context.getParameter(SECURITY_CHECK)) || isDelegatedSecurityRole(context));
         if (!CHECKS_ON || !check || isAdminRole()) {
@@ -188,7 +200,7 @@ public class ContentSecurityHelper {
      * of the administration tools, else the visitor capability.
      */
     public static boolean hasNodeCapability(ContentContext context, String repositoryName, Node node,
-                                            NodeCapability capability) {
+                                            NodeCapability capability) throws AuthorizationException {
         String name = isDelegatedSecurityRole(context) ? capability.getDelegatedCapabilityName()
                                                        : capability.getVisitorCapabilityName();
         return checkCapability(context, getTaxonomy(node), name);

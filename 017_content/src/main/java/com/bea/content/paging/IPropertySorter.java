@@ -8,8 +8,8 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * Compares list items by properties it knows, for sorting; put a java.util.List of them on the
- * context under {@link #PROPERTY_SORTER_KEY}.
+ * Compares the values of the properties it knows (as the property providers give them), for
+ * sorting list items; put a java.util.List of them on the context under {@link #PROPERTY_SORTER_KEY}.
  */
 public interface IPropertySorter extends Comparator<Object> {
 

@@ -15,7 +15,11 @@ public class PagedListFactory {
     public PagedListFactory() {
     }
 
-    public <T> ISortableFilterablePagedList<T> createPagedList(ContentContext context, Class<T> itemClass, List<T> items) {
-        return new PagedList<T>(context, new ListItemLoadingAdapter<T>(itemClass, items));
+    /**
+     * @param items the items, each of the item class
+     */
+    @SuppressWarnings("unchecked")
+    public <T> ISortableFilterablePagedList<T> createPagedList(ContentContext context, Class<T> itemClass, List<?> items) {
+        return new PagedList<T>(context, new ListItemLoadingAdapter<T>(itemClass, (List<T>) items));
     }
 }

@@ -4,7 +4,6 @@ import com.bea.content.ContentContext;
 import com.bea.content.ID;
 import com.bea.content.ObjectClass;
 import com.bea.content.RepositoryException;
-import com.bea.content.RepositoryRuntimeException;
 import com.bea.content.federated.ContentManagerFactory;
 import com.bea.content.virtual.version.Version;
 
@@ -25,6 +24,13 @@ public class VirtualNode implements Serializable {
     private final String checkedOutBy;
     private final String assignedToUser;
     private transient ObjectClass objectClass;
+
+    /**
+     * An empty virtual node: no id, name, type or version, not checked out.
+     */
+    public VirtualNode() {
+        this(null, null, null, null, null, null);
+    }
 
     public VirtualNode(ID id, String name, ID objectClassId, Version currentVersion, String checkedOutBy,
                        String assignedToUser) {
@@ -54,13 +60,9 @@ public class VirtualNode implements Serializable {
     /**
      * The object class, read through the type manager; null when the node has none.
      */
-    public ObjectClass getObjectClass() {
+    public ObjectClass getObjectClass() throws RepositoryException {
         if (objectClass == null && objectClassId != null) {
-            try {
-                objectClass = ContentManagerFactory.getTypeManager().getType(new ContentContext(), objectClassId);
-            } catch (RepositoryException e) {
-                throw new RepositoryRuntimeException(e);
-            }
+            objectClass = ContentManagerFactory.getTypeManager().getType(new ContentContext(), objectClassId);
         }
         return objectClass;
     }

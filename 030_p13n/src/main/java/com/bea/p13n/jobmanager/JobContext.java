@@ -1,5 +1,11 @@
 package com.bea.p13n.jobmanager;
 
+import java.util.Map;
+
+import javax.servlet.ServletContext;
+
+import weblogic.servlet.internal.ServerStartListener;
+
 /**
  * What a job is told when it runs: the server it runs on and its definition.
  */
@@ -19,5 +25,19 @@ public class JobContext {
 
     public JobDefinition getJobDefinition() {
         return jobDefinition;
+    }
+
+    /**
+     * The parameters of the job's definition.
+     */
+    public Map<String, String> getParameters() {
+        return jobDefinition.getParameters();
+    }
+
+    /**
+     * The web application the job runs in (null without a container).
+     */
+    public ServletContext getServletContext() {
+        return ServerStartListener.getServletContext();
     }
 }

@@ -1,6 +1,8 @@
 package com.bea.p13n.jobmanager;
 
 import java.io.Serializable;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * A job the job manager runs: its unique name, a group, and the class it makes an instance of
@@ -13,6 +15,7 @@ public class JobDefinition implements Serializable {
     private final String name;
     private String group;
     private String jobClass;
+    private final Map<String, String> parameters = new LinkedHashMap<String, String>();
 
     public JobDefinition(String name) {
         this.name = name;
@@ -39,6 +42,13 @@ public class JobDefinition implements Serializable {
 
     public void setJobClass(String jobClass) {
         this.jobClass = jobClass;
+    }
+
+    /**
+     * The parameters the job is given (name to value); changes go into the definition.
+     */
+    public Map<String, String> getParameters() {
+        return parameters;
     }
 
     public String toString() {

@@ -2,6 +2,7 @@ package com.bea.p13n.jobmanager;
 
 import com.bea.p13n.jobmanager.config.IntervalJobDefinition;
 import com.bea.p13n.jobmanager.job.IntervalJob;
+import com.bea.p13n.jobmanager.job.StartupJob;
 import com.bea.p13n.management.ServerConfiguration;
 
 import java.util.LinkedHashMap;
@@ -96,7 +97,11 @@ public class JobManager {
         try {
             Object job = Class.forName(definition.getJobClass(), true, JobManager.class.getClassLoader()).newInstance();
             JobContext context = new JobContext(ServerConfiguration.getServerMBean().getName(), definition);
-            ((IntervalJob) job).executeWork(context);
+            if (job instanceof StartupJob) {
+                ((StartupJob) job).executeWork(context);
+            } else {
+                ((IntervalJob) job).executeWork(context);
+            }
         } catch (Exception e) {
             LOG.log(Level.WARNING, "Job " + definition.getName() + " failed", e);
         }

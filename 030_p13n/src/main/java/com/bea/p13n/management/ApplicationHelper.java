@@ -205,7 +205,8 @@ public class ApplicationHelper {
 
     /**
      * Opens a resource of the application. The name is either
-     * <code>webAppName#/path</code> (a resource of that web application), or a
+     * <code>webAppName#/path</code> (a resource of that web application; the web application may
+     * also be named by its URI, see getWebAppUri, and the path be a file of its directory), or a
      * file system path, or a path of a web application resource or class path resource.
      * @param path the resource name
      * @return the stream, or null if there is no such resource
@@ -217,11 +218,27 @@ public class ApplicationHelper {
         }
         int sep = path.indexOf(WEBAPP_SEPARATOR);
         if (sep >= 0) {
-            ServletContext context = servletContexts().get(path.substring(0, sep));
+            String webApp = path.substring(0, sep);
+            String resource = path.substring(sep + 1);
+            ServletContext context = servletContexts().get(webApp);
+            if (context == null) {
+                // the web application named by its URI (getWebAppUri: its directory); the
+                // resource may be given as a file of that directory
+                for (ServletContext c : servletContexts().values()) {
+                    String root = c.getRealPath("/");
+                    if (root != null && new File(root).equals(new File(webApp))) {
+                        context = c;
+                        String dir = new File(root).getPath();
+                        if (resource.startsWith(dir + File.separator)) {
+                            resource = resource.substring(dir.length());
+                        }
+                    }
+                }
+            }
             if (context == null) {
                 return null;
             }
-            return context.getResourceAsStream(asContextPath(path.substring(sep + 1)));
+            return context.getResourceAsStream(asContextPath(resource));
         }
         File file = new File(path);
         if (file.isFile()) {

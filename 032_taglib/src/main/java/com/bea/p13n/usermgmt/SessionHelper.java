@@ -55,9 +55,13 @@ public final class SessionHelper {
     /**
      * Returns the profile bound to a personalization request, else the one bound to its
      * personalization session, else (for a request made of a web request) the one bound to the
-     * web request or its session, else null.
+     * web request or its session, else null (also for no request: services called without one
+     * pass null).
      */
     public static ProfileWrapper getProfile(Request request) {
+        if (request == null) {
+            return null;
+        }
         Object profile = request.getAttribute(PROFILE_ATTRIBUTE);
         Session session = request.getP13NSession();
         if (profile == null && session != null) {

@@ -35,6 +35,8 @@ public class GenericURL extends com.bea.p13n.url.GenericURL {
         return ServerStartListener.getSetting(SECURITY_TOKEN_MANAGER_SETTING, null);
     }
 
+    private boolean forcedAmpForm;
+
     protected GenericURL(HttpServletRequest request, HttpServletResponse response) {
         super(request, response);
     }
@@ -61,5 +63,21 @@ public class GenericURL extends com.bea.p13n.url.GenericURL {
         if (pageLabel != null) {
             addParameter(PAGE_LABEL_PARAM, pageLabel);
         }
+    }
+
+    /**
+     * Whether the parameters are separated by "&amp;amp;" (for HTML) rather than "&amp;".
+     */
+    public void setForcedAmpForm(boolean forcedAmpForm) {
+        this.forcedAmpForm = forcedAmpForm;
+    }
+
+    public boolean isForcedAmpForm() {
+        return forcedAmpForm;
+    }
+
+    public String toString() {
+        String url = super.toString();
+        return forcedAmpForm ? url.replace("&amp;", "&").replace("&", "&amp;") : url;
     }
 }

@@ -11,6 +11,8 @@ import org.apache.beehive.netui.pageflow.scoping.ScopedServletUtils;
  */
 public class PageURL extends GenericURL {
 
+    private boolean forcedAmpForm;
+
     protected PageURL(HttpServletRequest request, HttpServletResponse response) {
         super(request, response);
     }
@@ -30,6 +32,15 @@ public class PageURL extends GenericURL {
     }
 
     /**
+     * The URL of the desktop's page of the given label.
+     */
+    public static PageURL createPageURL(HttpServletRequest request, HttpServletResponse response, String pageLabel) {
+        PageURL url = createPageURL(request, response);
+        url.setPageLabel(pageLabel);
+        return url;
+    }
+
+    /**
      * Sets the page shown.
      */
     public void setPageLabel(String pageLabel) {
@@ -41,5 +52,21 @@ public class PageURL extends GenericURL {
 
     public String getPageLabel() {
         return getParameter(PAGE_LABEL_PARAM);
+    }
+
+    /**
+     * Whether the parameters are separated by "&amp;amp;" (for HTML) rather than "&amp;".
+     */
+    public void setForcedAmpForm(boolean forcedAmpForm) {
+        this.forcedAmpForm = forcedAmpForm;
+    }
+
+    public boolean isForcedAmpForm() {
+        return forcedAmpForm;
+    }
+
+    public String toString() {
+        String url = super.toString();
+        return forcedAmpForm ? url.replace("&amp;", "&").replace("&", "&amp;") : url;
     }
 }

@@ -21,12 +21,25 @@ public final class JsUtilities
      */
     public static String toQuotedString(String s)
     {
+        return toQuotedString(s, "\"");
+    }
+
+    /**
+     * Quotes a string as a JavaScript string literal in the given quotes (with the characters
+     * that need it escaped, and "&lt;/" written so that it cannot end a script block).
+     *
+     * @param s the string; null gives the literal null
+     * @param quote the quote to put around the literal: "\"" or "'"
+     * @return the literal
+     */
+    public static String toQuotedString(String s, String quote)
+    {
         if (s == null)
         {
             return "null";
         }
         StringBuilder sb = new StringBuilder(s.length() + 8);
-        sb.append('"');
+        sb.append(quote);
         for (int i = 0; i < s.length(); i++)
         {
             char c = s.charAt(i);
@@ -50,7 +63,7 @@ public final class JsUtilities
                     }
             }
         }
-        sb.append('"');
+        sb.append(quote);
         return sb.toString();
     }
 

@@ -26,7 +26,7 @@ public class ResourceIDBuilder implements Serializable, Cloneable
     /** The tags of the resource. */
     protected TaggedResourceID.TagMap tags = new TaggedResourceID.TagMap();
 
-    private final ResourceType resourceType;
+    private ResourceType resourceType;
     private String namespaceURI;
     private String resourceURN;
 
@@ -56,6 +56,19 @@ public class ResourceIDBuilder implements Serializable, Cloneable
     public ResourceType getResourceType()
     {
         return (resourceType != null) ? resourceType : ResourceType.getResourceType(namespaceURI);
+    }
+
+    /**
+     * Sets the type of the identifiers built.
+     *
+     * @param resourceType the type
+     * @return this builder
+     */
+    public ResourceIDBuilder setResourceType(ResourceType resourceType)
+    {
+        this.resourceType = resourceType;
+        this.namespaceURI = (resourceType == null) ? null : resourceType.getNamespaceURI();
+        return this;
     }
 
     /**

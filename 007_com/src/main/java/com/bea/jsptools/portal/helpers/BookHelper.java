@@ -67,7 +67,6 @@ import com.bea.portal.tools.resource.UnsupportedResourceTypeException;
 import global.GlobalController;
 import global.internal.AbstractBaseController;
 
-import java.rmi.RemoteException;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -660,14 +659,8 @@ public class BookHelper
 	            .getMessage("bookResName", request, BookHelper.class);
 			String key = PortalAdminToolsLogger.readDefinitionToolsException(bookResName, e);
 			request.setAttribute("exception", e);
-		} catch (RemoteException e) {
-			String bookResName = ToolsFrameworkUtilities
-	            .getMessage("bookResName", request, BookHelper.class);
-			String key = PortalAdminToolsLogger.readDefinitionToolsException(bookResName, e);
-			request.setAttribute("exception", e);
 		}
-		// This reset follows both catches, so it also runs after a ToolsException or
-		// RemoteException.
+		// This reset follows the catch, so it also runs after a ToolsException.
 		context.setDaCapabilities(new String[] {"Can Manage"});
 		
 		return forward;

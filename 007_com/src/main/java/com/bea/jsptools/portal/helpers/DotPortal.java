@@ -13,7 +13,7 @@ import com.bea.netuix.xbeans.netuix.ShellType;
 import com.bea.netuix.xbeans.portal_support.RootDocument;
 import com.bea.p13n.util.debug.Debug;
 import com.bea.portal.tools.io.InputStreamUtilities;
-import com.bea.xml.XmlException;
+import org.apache.xmlbeans.XmlException;
 
 import java.io.IOException;
 import java.io.InputStream;

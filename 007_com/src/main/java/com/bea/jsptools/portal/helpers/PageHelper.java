@@ -80,7 +80,6 @@ import com.bea.portal.tools.resource.UnsupportedResourceTypeException;
 import global.GlobalController;
 import global.internal.AbstractBaseController;
 
-import java.rmi.RemoteException;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -317,8 +316,7 @@ public class PageHelper {
     
     /**
      * Instance version. The page is looked up within the web app, portal and desktop, and the
-     * placeables come paged under the selected taxonomy. A RemoteException is logged and stored
-     * the same way as a ToolsException.
+     * placeables come paged under the selected taxonomy. A ToolsException is logged and stored.
      */
     public static Forward doShowDetails(PageInstanceControl pageControl,
 											LayoutDefinitionControl layoutControl,
@@ -374,10 +372,6 @@ public class PageHelper {
 		} catch (ToolsException e) {
             String pageResName = getMessage("pageResName",request,PageHelper.class);
             PortalAdminToolsLogger.readDefinitionToolsException(pageResName, e);
-			request.setAttribute("exception", e);
-        } catch (RemoteException e) {
-            String pageResName = getMessage("pageResName",request,PageHelper.class);
-            PortalAdminToolsLogger.readDefinitionRemoteException(pageResName, e);
 			request.setAttribute("exception", e);
         }
 		

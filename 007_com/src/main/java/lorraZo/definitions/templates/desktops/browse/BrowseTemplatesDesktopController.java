@@ -40,6 +40,7 @@ import wlp.tools.msgcat.PortalAdminToolsLogger;
 public class BrowseTemplatesDesktopController extends BasePortal<PortalResourceForm>
 {
 	private static final long serialVersionUID = 1L;
+	protected TemplateDefinitionControl templateDefinitionBean;
 
 	@Jpf.Action(forwards =
 	{           @Jpf.Forward(

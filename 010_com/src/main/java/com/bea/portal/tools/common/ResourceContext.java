@@ -33,6 +33,7 @@ public class ResourceContext implements Serializable
     private boolean retrieveResultsIfNoLocale;
     private String[] daCapabilities;
     private boolean communityAdmin;
+    private List<Locale> locales;
 
     protected ResourceContext(HttpServletRequest request, HttpServletResponse response, ServletContext servletContext,
         boolean visitorMode)
@@ -56,6 +57,37 @@ public class ResourceContext implements Serializable
             servletContext = request.getSession(false).getServletContext();
         }
         return new ResourceContext(request, null, servletContext, visitorMode);
+    }
+
+    /**
+     * @param locales the locales asked for, preferred first (those of the request when empty)
+     * @param request the current request
+     * @param visitorMode whether the portal is seen as a visitor sees it
+     * @return a context of the request
+     */
+    public static ResourceContext createResourceContext(List<?> locales, HttpServletRequest request, boolean visitorMode)
+    {
+        ResourceContext context = createResourceContext(request, visitorMode);
+        if ((locales != null) && !locales.isEmpty())
+        {
+            context.locales = new ArrayList<Locale>();
+            for (Object locale : locales)
+            {
+                context.locales.add((Locale) locale);
+            }
+        }
+        return context;
+    }
+
+    /**
+     * @param locale the locale asked for (those of the request when null)
+     * @param request the current request
+     * @param visitorMode whether the portal is seen as a visitor sees it
+     * @return a context of the request
+     */
+    public static ResourceContext createResourceContext(Locale locale, HttpServletRequest request, boolean visitorMode)
+    {
+        return createResourceContext((locale == null) ? null : Collections.singletonList(locale), request, visitorMode);
     }
 
     /**
@@ -99,6 +131,10 @@ public class ResourceContext implements Serializable
      */
     public List<Locale> getLocales()
     {
+        if (locales != null)
+        {
+            return new ArrayList<Locale>(locales);
+        }
         if (request == null)
         {
             return Collections.singletonList(Locale.getDefault());

@@ -1415,7 +1415,7 @@ public class CmStub extends Stub {
             sort = profile.getSort();
             fp = profile.getFetchProfile();
         }
-        Restriction finalRestriction = null;
+        Restriction finalRestriction = null == profile ? null : profile.getRestriction();
         if(bFetchItemsOnly){
             // if no restriction, all we need to do is FIND !IS_CONTAINER OR IS_CONTAINER EXACTLY)
             if(null != profile && null != profile.getRestriction()){
@@ -1603,7 +1603,7 @@ public class CmStub extends Stub {
             }
             m_contContext.setParameter(ContentListKeys.SORT_CRITERIA_KEY, scList);
             m_context.getLogger().log(LogLevel.DEBUG, sortStr.toString());
-            search.setSortCriteria(sortStr.toString());
+            search.setSort(sortStr.toString());
             return null;
         }
         return null;    

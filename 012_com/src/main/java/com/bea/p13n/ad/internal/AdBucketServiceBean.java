@@ -1040,7 +1040,7 @@ public void cleanupAdBucket(String containerUID) throws RemoteException, Content
    for(int i = 0; i < v.size(); i++){
 	 AdInfo ad = (AdInfo) v.get(i);
      if(ad.getContainerUID() != null) {
-	   Boolean b = (Boolean)ht.get(ad.getContainerType());
+	   Boolean b = (Boolean)ht.get(ad.getContainerUID());
 	   if(b == null) {
 	     AdStatus stat = getAdStatus(ad.getContainerType());
          try {

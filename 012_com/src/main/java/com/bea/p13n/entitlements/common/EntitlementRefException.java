@@ -1,11 +1,10 @@
 package com.bea.p13n.entitlements.common;
 
-import com.bea.p13n.exceptions.ApplicationException;
-
 /**
- * Thrown when an entitlement refers to something that does not exist.
+ * Thrown when an entitlement refers to something that does not exist. Unchecked: first-commit
+ * code both catches it around the policy calls (017) and leaves it unhandled (011).
  */
-public class EntitlementRefException extends ApplicationException {
+public class EntitlementRefException extends RuntimeException {
 
     private static final long serialVersionUID = 1L;
 

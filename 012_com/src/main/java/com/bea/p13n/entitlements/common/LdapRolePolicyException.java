@@ -7,6 +7,8 @@ public class LdapRolePolicyException extends PolicyException {
 
     private static final long serialVersionUID = 1L;
 
+    private String roleName;
+
     public LdapRolePolicyException() {
         super();
     }
@@ -21,5 +23,17 @@ public class LdapRolePolicyException extends PolicyException {
 
     public LdapRolePolicyException(Throwable cause) {
         super(cause);
+    }
+
+    /**
+     * @param roleName the missing role
+     */
+    public LdapRolePolicyException(String message, String roleName) {
+        super(message);
+        this.roleName = roleName;
+    }
+
+    public String getRoleName() {
+        return roleName;
     }
 }

@@ -7,6 +7,9 @@ public class LdapSecurityPolicyException extends PolicyException {
 
     private static final long serialVersionUID = 1L;
 
+    private String resourceId;
+    private String capability;
+
     public LdapSecurityPolicyException() {
         super();
     }
@@ -21,5 +24,23 @@ public class LdapSecurityPolicyException extends PolicyException {
 
     public LdapSecurityPolicyException(Throwable cause) {
         super(cause);
+    }
+
+    /**
+     * @param resourceId the resource of the missing security policy
+     * @param capability the capability of the missing security policy
+     */
+    public LdapSecurityPolicyException(String message, String resourceId, String capability) {
+        super(message);
+        this.resourceId = resourceId;
+        this.capability = capability;
+    }
+
+    public String getResourceId() {
+        return resourceId;
+    }
+
+    public String getCapability() {
+        return capability;
     }
 }

@@ -7,6 +7,8 @@ public class RdbmsRolePolicyException extends PolicyException {
 
     private static final long serialVersionUID = 1L;
 
+    private String roleName;
+
     public RdbmsRolePolicyException() {
         super();
     }
@@ -21,5 +23,17 @@ public class RdbmsRolePolicyException extends PolicyException {
 
     public RdbmsRolePolicyException(Throwable cause) {
         super(cause);
+    }
+
+    /**
+     * @param roleName the missing role
+     */
+    public RdbmsRolePolicyException(String message, String roleName) {
+        super(message);
+        this.roleName = roleName;
+    }
+
+    public String getRoleName() {
+        return roleName;
     }
 }

@@ -30,7 +30,7 @@ public abstract class ClauseModel implements Serializable
      *
      * @param xml where to write
      */
-    abstract void writeExpression(StringBuilder xml);
+    protected abstract void writeExpression(StringBuilder xml);
 
     public String toString()
     {

@@ -40,7 +40,7 @@ public class DateTimeBetweenModel extends ClauseModel
         this.top = top;
     }
 
-    void writeExpression(StringBuilder xml)
+    protected void writeExpression(StringBuilder xml)
     {
         xml.append("<and>");
         writeBound(xml, "greater-than-or-equal-to", bottom);

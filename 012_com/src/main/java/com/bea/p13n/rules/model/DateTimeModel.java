@@ -30,7 +30,7 @@ public class DateTimeModel extends ClauseModel
         this.calendar = calendar;
     }
 
-    void writeExpression(StringBuilder xml)
+    protected void writeExpression(StringBuilder xml)
     {
         boolean moment = RuleModelInfoSvc.DATETIME_IS_AFTER.equals(getClauseType());
         String comparison = RuleModelInfoSvc.DATE_IS.equals(getClauseType()) ? "equal-to" : "greater-than";

@@ -45,7 +45,7 @@ public class PropertyToLiteralModel extends ClauseModel
         this.propertyContainers = (propertyContainers == null) ? new PropertyContainer[0] : propertyContainers.clone();
     }
 
-    void writeExpression(StringBuilder xml)
+    protected void writeExpression(StringBuilder xml)
     {
         xml.append("<multi-and>");
         for (PropertyContainer container : propertyContainers)

@@ -16,7 +16,7 @@ class RawClauseModel extends ClauseModel
         this.expression = expression;
     }
 
-    void writeExpression(StringBuilder xml)
+    protected void writeExpression(StringBuilder xml)
     {
         xml.append(expression);
     }

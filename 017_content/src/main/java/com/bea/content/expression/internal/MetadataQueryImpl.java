@@ -66,6 +66,10 @@ public class MetadataQueryImpl implements IMetadataQuery {
         return build(propertyName, FullTextSearch.Operator.notequals, value);
     }
 
+    public IMetadataQueryParameter buildContains(String propertyName, String[] values) throws InvalidQueryException {
+        return build(propertyName, FullTextSearch.Operator.contains, values);
+    }
+
     public IMetadataQueryParameter buildLike(String propertyName, String pattern) throws InvalidQueryException {
         return build(propertyName, FullTextSearch.Operator.like, pattern);
     }

@@ -1,7 +1,6 @@
 package com.bea.content.federated.internal;
 
 import com.bea.content.Node;
-import com.bea.content.RepositoryException;
 
 /**
  * Helpers about nodes for the tools.
@@ -15,7 +14,7 @@ public class NodeManagerHelper {
      * Tells whether the tools show the node as a folder: a hierarchy node, or a node whose
      * object class is a folder type.
      */
-    public static boolean isFolder(Node node) throws RepositoryException {
+    public static boolean isFolder(Node node) {
         if (node == null) {
             return false;
         }

@@ -1,5 +1,6 @@
 package com.bea.content.federated.internal;
 
+import com.bea.content.AuthorizationException;
 import com.bea.content.ContentContext;
 import com.bea.content.ID;
 import com.bea.content.Node;
@@ -133,7 +134,8 @@ public class NodeManagerImpl implements INodeManager {
         return NodeLogic.getPropertyBytes(context, propertyId);
     }
 
-    public boolean hasCapability(ContentContext context, String repositoryName, Node node, NodeCapability capability) {
+    public boolean hasCapability(ContentContext context, String repositoryName, Node node, NodeCapability capability)
+        throws AuthorizationException {
         return ContentSecurityHelper.hasNodeCapability(context, repositoryName, node, capability);
     }
 }

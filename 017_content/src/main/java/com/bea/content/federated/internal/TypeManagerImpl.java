@@ -1,5 +1,6 @@
 package com.bea.content.federated.internal;
 
+import com.bea.content.AuthorizationException;
 import com.bea.content.ContentContext;
 import com.bea.content.ID;
 import com.bea.content.ObjectClass;
@@ -77,7 +78,7 @@ public class TypeManagerImpl implements ITypeManager {
     }
 
     public boolean hasCapability(ContentContext context, String repositoryName, ObjectClass objectClass,
-                                 TypeCapability capability) {
+                                 TypeCapability capability) throws AuthorizationException {
         return ObjectClassLogic.hasCapability(context, repositoryName, objectClass, capability);
     }
 }

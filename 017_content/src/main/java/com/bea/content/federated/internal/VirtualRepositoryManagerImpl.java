@@ -1,5 +1,6 @@
 package com.bea.content.federated.internal;
 
+import com.bea.content.AuthorizationException;
 import com.bea.content.ContentContext;
 import com.bea.content.RepositoryException;
 import com.bea.content.federated.ContentSecurityHelper;
@@ -165,7 +166,8 @@ public class VirtualRepositoryManagerImpl implements IVirtualRepositoryManager {
         }
     }
 
-    public boolean hasCapability(ContentContext context, String repositoryName, VirtualRepositoryCapability capability) {
+    public boolean hasCapability(ContentContext context, String repositoryName, VirtualRepositoryCapability capability)
+        throws AuthorizationException {
         return ContentSecurityHelper.checkCapability(context, ContentSecurityHelper.getRootTaxonomy(repositoryName,
                                                                                                      "repository"),
                                                      capability.getDelegatedCapabilityName());

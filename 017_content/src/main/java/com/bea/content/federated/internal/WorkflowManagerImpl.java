@@ -1,5 +1,6 @@
 package com.bea.content.federated.internal;
 
+import com.bea.content.AuthorizationException;
 import com.bea.content.ContentContext;
 import com.bea.content.ID;
 import com.bea.content.Node;
@@ -183,7 +184,7 @@ public class WorkflowManagerImpl implements IWorkflowManager {
     }
 
     public boolean hasCapability(ContentContext context, String repositoryName, Workflow workflow,
-                                 WorkflowCapability capability) {
+                                 WorkflowCapability capability) throws AuthorizationException {
         String taxonomy = workflow == null ? ContentSecurityHelper.getRootTaxonomy(repositoryName, "workflow")
                                            : ContentSecurityHelper.getTaxonomy(workflow);
         return ContentSecurityHelper.checkCapability(context, taxonomy, capability.getDelegatedCapabilityName());

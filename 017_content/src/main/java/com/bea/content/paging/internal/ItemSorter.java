@@ -170,10 +170,11 @@ public class ItemSorter {
                     && props.contains(sc.getPropertyName())) {
                     try {
                         sorter.setState(context, sc.getPropertyName(), sc.getLocale());
+                        return sorter.compare(getProperty(context, a, sc.getPropertyName()),
+                                              getProperty(context, b, sc.getPropertyName()));
                     } catch (RepositoryException e) {
                         throw new RepositoryRuntimeException(e);
                     }
-                    return sorter.compare(a, b);
                 }
             }
         }

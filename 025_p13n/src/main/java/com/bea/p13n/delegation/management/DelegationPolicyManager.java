@@ -9,7 +9,9 @@ import com.bea.p13n.entitlements.policy.SecurityPolicyItem;
 import com.bea.p13n.entitlements.service.P13nContextHandler;
 import com.bea.p13n.exceptions.SystemException;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Creates and removes the policies of delegated administration: which
@@ -48,6 +50,37 @@ public class DelegationPolicyManager {
             throw new DelegationPolicyManagementException("Delegation policy exists: " + item,
                 new PolicyExistsException("Security policy exists: " + item));
         }
+    }
+
+    /**
+     * The policy of a capability of a resource: each administration role it allows, mapped to
+     * the policy; empty when the resource has no policy for the capability.
+     * @param webApp the web application, or null for the whole application
+     * @param resourceId the resource (taxonomy)
+     * @param capability the capability
+     * @param contextHandler the caller's context, or null
+     * @throws DelegationPolicyManagementException if the policies cannot be read
+     */
+    public static Map<String, SecurityPolicyItem> getDelegationPolicies(String webApp, String resourceId,
+                                                                        String capability,
+                                                                        P13nContextHandler contextHandler)
+        throws DelegationPolicyManagementException
+    {
+        SecurityPolicyItem item =
+            new DelegatedAdminSecurityPolicyItem(webApp, resourceId, capability, null, contextHandler);
+        Map<String, SecurityPolicyItem> policies = new LinkedHashMap<String, SecurityPolicyItem>();
+        SecurityPolicyItem found;
+        try {
+            found = PolicyStore.getInstance().getSecurityPolicy(item);
+        } catch (SystemException e) {
+            throw new DelegationPolicyManagementException(e.getMessage(), e);
+        }
+        if (found != null && found.getPolicyUser() == DelegatedAdminSecurityPolicyItem.DELEGATED_ADMIN_POLICY_USER) {
+            for (String role : found.getRoleList()) {
+                policies.put(role, found);
+            }
+        }
+        return policies;
     }
 
     /**

@@ -23,15 +23,12 @@ public abstract class TaxonomyBuilder implements Serializable {
     public abstract StringBuilder buildTaxonomy();
 
     /**
-     * Returns the number of levels of the taxonomy (1 for a root).
+     * Returns the depth of the taxonomy below its root: the number of separators (0 for a root).
      * @return int
      */
     public int getTaxonomyLevel() {
         String taxonomy = toString();
-        if (taxonomy.length() == 0) {
-            return 0;
-        }
-        int level = 1;
+        int level = 0;
         for (int i = taxonomy.indexOf(SEPARATOR); i >= 0; i = taxonomy.indexOf(SEPARATOR, i + 1)) {
             level++;
         }

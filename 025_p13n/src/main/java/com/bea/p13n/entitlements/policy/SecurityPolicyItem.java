@@ -10,7 +10,7 @@ import java.util.List;
  * the policy names the user, one of the user's groups, or one of the roles the
  * user is in.
  */
-public class SecurityPolicyItem extends PolicyItem {
+public class SecurityPolicyItem extends PolicyItem implements Cloneable {
 
     private static final long serialVersionUID = 1L;
 
@@ -65,6 +65,19 @@ public class SecurityPolicyItem extends PolicyItem {
 
     public void setRoleList(List<String> roleList) {
         this.roleList = roleList == null ? null : new ArrayList<String>(roleList);
+    }
+
+    /** A copy of this policy (of its class), with lists of its own. */
+    public Object clone() {
+        try {
+            SecurityPolicyItem copy = (SecurityPolicyItem) super.clone();
+            copy.setUserList(getUserList());
+            copy.setGroupList(getGroupList());
+            copy.setRoleList(roleList);
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public String toString() {

@@ -9,10 +9,16 @@ import java.sql.SQLException;
 
 import javax.naming.NamingException;
 import javax.sql.DataSource;
+import javax.transaction.Transaction;
+import javax.transaction.TransactionManager;
+
+import weblogic.transaction.TxHelper;
 
 /**
  * Hands out the numbers of a named sequence (1, 2, 3...), kept in the table
- * <code>P13N_SEQUENCER</code> of the data source <code>portalFrameworkPool</code>.
+ * <code>P13N_SEQUENCER</code> of the data source <code>portalFrameworkPool</code>. A number is
+ * taken outside the caller's transaction (it stays taken when that rolls back), so that concurrent
+ * transactions do not wait on the sequence row until they end.
  */
 public class Sequencer {
 
@@ -44,31 +50,52 @@ public class Sequencer {
      */
     public long getNext() throws SQLException {
         synchronized (Sequencer.class) {
-            Connection connection = null;
-            PreparedStatement statement = null;
-            ResultSet resultSet = null;
+            TransactionManager tm = TxHelper.getTransactionManager();
+            Transaction suspended;
             try {
-                connection = getDataSource().getConnection();
-                statement = connection.prepareStatement(INCREMENT);
-                statement.setString(1, name);
-                int updated = statement.executeUpdate();
-                statement.close();
-                if (updated == 0) {
-                    statement = connection.prepareStatement(INSERT);
-                    statement.setString(1, name);
-                    statement.executeUpdate();
-                    statement.close();
-                }
-                statement = connection.prepareStatement(SELECT);
-                statement.setString(1, name);
-                resultSet = statement.executeQuery();
-                if (!resultSet.next()) {
-                    throw new SQLException("Sequence " + name + " not found");
-                }
-                return resultSet.getLong(1);
-            } finally {
-                JdbcHelper.close(resultSet, statement, connection);
+                suspended = tm.suspend();
+            } catch (Exception e) {
+                throw new SQLException("Cannot suspend the transaction: " + e);
             }
+            try {
+                return increment();
+            } finally {
+                if (suspended != null) {
+                    try {
+                        tm.resume(suspended);
+                    } catch (Exception e) {
+                        throw new SQLException("Cannot resume the transaction: " + e);
+                    }
+                }
+            }
+        }
+    }
+
+    private long increment() throws SQLException {
+        Connection connection = null;
+        PreparedStatement statement = null;
+        ResultSet resultSet = null;
+        try {
+            connection = getDataSource().getConnection();
+            statement = connection.prepareStatement(INCREMENT);
+            statement.setString(1, name);
+            int updated = statement.executeUpdate();
+            statement.close();
+            if (updated == 0) {
+                statement = connection.prepareStatement(INSERT);
+                statement.setString(1, name);
+                statement.executeUpdate();
+                statement.close();
+            }
+            statement = connection.prepareStatement(SELECT);
+            statement.setString(1, name);
+            resultSet = statement.executeQuery();
+            if (!resultSet.next()) {
+                throw new SQLException("Sequence " + name + " not found");
+            }
+            return resultSet.getLong(1);
+        } finally {
+            JdbcHelper.close(resultSet, statement, connection);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.bea.propagation.content.xmlbeans;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlObject;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlObject;
 
 /**
  * A document containing one contentType element.
@@ -53,7 +53,7 @@ public interface ContentTypeDocument extends XmlObject {
         /**
          * Gets (as xml) the "name" attribute
          */
-        com.bea.xml.XmlString xgetName();
+        org.apache.xmlbeans.XmlString xgetName();
 
         /**
          * Sets the "name" attribute
@@ -63,7 +63,7 @@ public interface ContentTypeDocument extends XmlObject {
         /**
          * Sets (as xml) the "name" attribute
          */
-        void xsetName(com.bea.xml.XmlString name);
+        void xsetName(org.apache.xmlbeans.XmlString name);
 
         /**
          * Gets the "parentPath" attribute
@@ -73,7 +73,7 @@ public interface ContentTypeDocument extends XmlObject {
         /**
          * Gets (as xml) the "parentPath" attribute
          */
-        com.bea.xml.XmlString xgetParentPath();
+        org.apache.xmlbeans.XmlString xgetParentPath();
 
         /**
          * True if has "parentPath" attribute
@@ -88,7 +88,7 @@ public interface ContentTypeDocument extends XmlObject {
         /**
          * Sets (as xml) the "parentPath" attribute
          */
-        void xsetParentPath(com.bea.xml.XmlString parentPath);
+        void xsetParentPath(org.apache.xmlbeans.XmlString parentPath);
 
         /**
          * Unsets the "parentPath" attribute
@@ -103,7 +103,7 @@ public interface ContentTypeDocument extends XmlObject {
         /**
          * Gets (as xml) the "workflowName" attribute
          */
-        com.bea.xml.XmlString xgetWorkflowName();
+        org.apache.xmlbeans.XmlString xgetWorkflowName();
 
         /**
          * True if has "workflowName" attribute
@@ -118,7 +118,7 @@ public interface ContentTypeDocument extends XmlObject {
         /**
          * Sets (as xml) the "workflowName" attribute
          */
-        void xsetWorkflowName(com.bea.xml.XmlString workflowName);
+        void xsetWorkflowName(org.apache.xmlbeans.XmlString workflowName);
 
         /**
          * Unsets the "workflowName" attribute
@@ -133,7 +133,7 @@ public interface ContentTypeDocument extends XmlObject {
         /**
          * Gets (as xml) the "isWorkflowInherited" attribute
          */
-        com.bea.xml.XmlBoolean xgetIsWorkflowInherited();
+        org.apache.xmlbeans.XmlBoolean xgetIsWorkflowInherited();
 
         /**
          * True if has "isWorkflowInherited" attribute
@@ -148,7 +148,7 @@ public interface ContentTypeDocument extends XmlObject {
         /**
          * Sets (as xml) the "isWorkflowInherited" attribute
          */
-        void xsetIsWorkflowInherited(com.bea.xml.XmlBoolean isWorkflowInherited);
+        void xsetIsWorkflowInherited(org.apache.xmlbeans.XmlBoolean isWorkflowInherited);
 
         /**
          * Unsets the "isWorkflowInherited" attribute
@@ -163,7 +163,7 @@ public interface ContentTypeDocument extends XmlObject {
         /**
          * Gets (as xml) the "isAbstract" attribute
          */
-        com.bea.xml.XmlBoolean xgetIsAbstract();
+        org.apache.xmlbeans.XmlBoolean xgetIsAbstract();
 
         /**
          * Sets the "isAbstract" attribute
@@ -173,7 +173,7 @@ public interface ContentTypeDocument extends XmlObject {
         /**
          * Sets (as xml) the "isAbstract" attribute
          */
-        void xsetIsAbstract(com.bea.xml.XmlBoolean isAbstract);
+        void xsetIsAbstract(org.apache.xmlbeans.XmlBoolean isAbstract);
 
         /**
          * Gets the "isSearchable" attribute
@@ -183,7 +183,7 @@ public interface ContentTypeDocument extends XmlObject {
         /**
          * Gets (as xml) the "isSearchable" attribute
          */
-        com.bea.xml.XmlBoolean xgetIsSearchable();
+        org.apache.xmlbeans.XmlBoolean xgetIsSearchable();
 
         /**
          * Sets the "isSearchable" attribute
@@ -193,7 +193,7 @@ public interface ContentTypeDocument extends XmlObject {
         /**
          * Sets (as xml) the "isSearchable" attribute
          */
-        void xsetIsSearchable(com.bea.xml.XmlBoolean isSearchable);
+        void xsetIsSearchable(org.apache.xmlbeans.XmlBoolean isSearchable);
 
         /**
          * Gets the "description" element
@@ -203,7 +203,7 @@ public interface ContentTypeDocument extends XmlObject {
         /**
          * Gets (as xml) the "description" element
          */
-        com.bea.xml.XmlString xgetDescription();
+        org.apache.xmlbeans.XmlString xgetDescription();
 
         /**
          * True if has "description" element
@@ -218,7 +218,7 @@ public interface ContentTypeDocument extends XmlObject {
         /**
          * Sets (as xml) the "description" element
          */
-        void xsetDescription(com.bea.xml.XmlString description);
+        void xsetDescription(org.apache.xmlbeans.XmlString description);
 
         /**
          * Unsets the "description" element
@@ -283,7 +283,7 @@ public interface ContentTypeDocument extends XmlObject {
              * Same as the no-argument form, but the caller's options apply to this one creation.
              * Passing null behaves like the no-argument form, which passes null itself.
              */
-            public static com.bea.propagation.content.xmlbeans.ContentTypeDocument.ContentType newInstance(com.bea.xml.XmlOptions options) {
+            public static com.bea.propagation.content.xmlbeans.ContentTypeDocument.ContentType newInstance(org.apache.xmlbeans.XmlOptions options) {
                 return (com.bea.propagation.content.xmlbeans.ContentTypeDocument.ContentType) XmlBeans.getContextTypeLoader().newInstance(com.bea.propagation.content.xmlbeans.ContentTypeDocument.ContentType.type, options);
             }
 
@@ -315,7 +315,7 @@ public interface ContentTypeDocument extends XmlObject {
          * Options apply only to the instance created here. Null gives the same result as the
          * no-argument form.
          */
-        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument newInstance(com.bea.xml.XmlOptions options) {
+        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument newInstance(org.apache.xmlbeans.XmlOptions options) {
             return (com.bea.propagation.content.xmlbeans.ContentTypeDocument) XmlBeans.getContextTypeLoader().newInstance(com.bea.propagation.content.xmlbeans.ContentTypeDocument.type, options);
         }
 
@@ -324,7 +324,7 @@ public interface ContentTypeDocument extends XmlObject {
          * whose root is not a contentType element is rejected with XmlException, so the cast is
          * made only on a result the loader accepted as this type.
          */
-        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument parse(java.lang.String xmlAsString) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument parse(java.lang.String xmlAsString) throws org.apache.xmlbeans.XmlException {
             return (com.bea.propagation.content.xmlbeans.ContentTypeDocument) XmlBeans.getContextTypeLoader().parse(xmlAsString, com.bea.propagation.content.xmlbeans.ContentTypeDocument.type, null);
         }
 
@@ -332,7 +332,7 @@ public interface ContentTypeDocument extends XmlObject {
          * The options cover loading and validation for this single call. Null is what the
          * one-argument form passes.
          */
-        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument parse(java.lang.String xmlAsString, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument parse(java.lang.String xmlAsString, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
             return (com.bea.propagation.content.xmlbeans.ContentTypeDocument) XmlBeans.getContextTypeLoader().parse(xmlAsString, com.bea.propagation.content.xmlbeans.ContentTypeDocument.type, options);
         }
 
@@ -340,11 +340,11 @@ public interface ContentTypeDocument extends XmlObject {
          * I/O failures on the file surface as IOException. Malformed or mismatched XML surfaces as
          * XmlException.
          */
-        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument parse(java.io.File file) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument parse(java.io.File file) throws org.apache.xmlbeans.XmlException, java.io.IOException {
             return (com.bea.propagation.content.xmlbeans.ContentTypeDocument) XmlBeans.getContextTypeLoader().parse(file, com.bea.propagation.content.xmlbeans.ContentTypeDocument.type, null);
         }
 
-        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument parse(java.io.File file, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument parse(java.io.File file, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
             return (com.bea.propagation.content.xmlbeans.ContentTypeDocument) XmlBeans.getContextTypeLoader().parse(file, com.bea.propagation.content.xmlbeans.ContentTypeDocument.type, options);
         }
 
@@ -352,11 +352,11 @@ public interface ContentTypeDocument extends XmlObject {
          * The content is fetched from the URL during this call, so connection and read failures
          * arrive as IOException.
          */
-        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument parse(java.net.URL u) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument parse(java.net.URL u) throws org.apache.xmlbeans.XmlException, java.io.IOException {
             return (com.bea.propagation.content.xmlbeans.ContentTypeDocument) XmlBeans.getContextTypeLoader().parse(u, com.bea.propagation.content.xmlbeans.ContentTypeDocument.type, null);
         }
 
-        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument parse(java.net.URL u, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument parse(java.net.URL u, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
             return (com.bea.propagation.content.xmlbeans.ContentTypeDocument) XmlBeans.getContextTypeLoader().parse(u, com.bea.propagation.content.xmlbeans.ContentTypeDocument.type, options);
         }
 
@@ -364,11 +364,11 @@ public interface ContentTypeDocument extends XmlObject {
          * The stream is read here as bytes, so the parser, not the caller, determines the
          * character encoding.
          */
-        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument parse(java.io.InputStream is) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument parse(java.io.InputStream is) throws org.apache.xmlbeans.XmlException, java.io.IOException {
             return (com.bea.propagation.content.xmlbeans.ContentTypeDocument) XmlBeans.getContextTypeLoader().parse(is, com.bea.propagation.content.xmlbeans.ContentTypeDocument.type, null);
         }
 
-        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument parse(java.io.InputStream is, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument parse(java.io.InputStream is, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
             return (com.bea.propagation.content.xmlbeans.ContentTypeDocument) XmlBeans.getContextTypeLoader().parse(is, com.bea.propagation.content.xmlbeans.ContentTypeDocument.type, options);
         }
 
@@ -376,11 +376,11 @@ public interface ContentTypeDocument extends XmlObject {
          * Characters are already decoded by the Reader. An encoding named in the XML declaration
          * therefore does not change how the text is read.
          */
-        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument parse(java.io.Reader r) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument parse(java.io.Reader r) throws org.apache.xmlbeans.XmlException, java.io.IOException {
             return (com.bea.propagation.content.xmlbeans.ContentTypeDocument) XmlBeans.getContextTypeLoader().parse(r, com.bea.propagation.content.xmlbeans.ContentTypeDocument.type, null);
         }
 
-        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument parse(java.io.Reader r, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument parse(java.io.Reader r, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
             return (com.bea.propagation.content.xmlbeans.ContentTypeDocument) XmlBeans.getContextTypeLoader().parse(r, com.bea.propagation.content.xmlbeans.ContentTypeDocument.type, options);
         }
 
@@ -388,22 +388,22 @@ public interface ContentTypeDocument extends XmlObject {
          * Only XmlException is declared, so a failure in the StAX reader must reach the caller
          * inside an XmlException.
          */
-        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument parse(javax.xml.stream.XMLStreamReader sr) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument parse(javax.xml.stream.XMLStreamReader sr) throws org.apache.xmlbeans.XmlException {
             return (com.bea.propagation.content.xmlbeans.ContentTypeDocument) XmlBeans.getContextTypeLoader().parse(sr, com.bea.propagation.content.xmlbeans.ContentTypeDocument.type, null);
         }
 
-        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument parse(javax.xml.stream.XMLStreamReader sr, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument parse(javax.xml.stream.XMLStreamReader sr, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
             return (com.bea.propagation.content.xmlbeans.ContentTypeDocument) XmlBeans.getContextTypeLoader().parse(sr, com.bea.propagation.content.xmlbeans.ContentTypeDocument.type, options);
         }
 
         /**
          * Reads an existing DOM node instead of text, so no IOException can arise here.
          */
-        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument parse(org.w3c.dom.Node node) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument parse(org.w3c.dom.Node node) throws org.apache.xmlbeans.XmlException {
             return (com.bea.propagation.content.xmlbeans.ContentTypeDocument) XmlBeans.getContextTypeLoader().parse(node, com.bea.propagation.content.xmlbeans.ContentTypeDocument.type, null);
         }
 
-        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument parse(org.w3c.dom.Node node, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument parse(org.w3c.dom.Node node, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
             return (com.bea.propagation.content.xmlbeans.ContentTypeDocument) XmlBeans.getContextTypeLoader().parse(node, com.bea.propagation.content.xmlbeans.ContentTypeDocument.type, options);
         }
 
@@ -411,11 +411,11 @@ public interface ContentTypeDocument extends XmlObject {
          * WebLogic streaming input. Stream failures are declared separately as XMLStreamException,
          * apart from XmlException for content errors.
          */
-        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument parse(weblogic.xml.stream.XMLInputStream xis) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
             return (com.bea.propagation.content.xmlbeans.ContentTypeDocument) XmlBeans.getContextTypeLoader().parse(xis, com.bea.propagation.content.xmlbeans.ContentTypeDocument.type, null);
         }
 
-        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument parse(weblogic.xml.stream.XMLInputStream xis, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+        public static com.bea.propagation.content.xmlbeans.ContentTypeDocument parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
             return (com.bea.propagation.content.xmlbeans.ContentTypeDocument) XmlBeans.getContextTypeLoader().parse(xis, com.bea.propagation.content.xmlbeans.ContentTypeDocument.type, options);
         }
 
@@ -423,11 +423,11 @@ public interface ContentTypeDocument extends XmlObject {
          * Returns a new stream rather than a parsed object. Events read through it are checked
          * against ContentTypeDocument as they pass.
          */
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
             return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream(xis, com.bea.propagation.content.xmlbeans.ContentTypeDocument.type, null);
         }
 
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
             return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream(xis, com.bea.propagation.content.xmlbeans.ContentTypeDocument.type, options);
         }
 

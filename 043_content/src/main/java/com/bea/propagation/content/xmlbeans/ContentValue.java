@@ -1,8 +1,8 @@
 package com.bea.propagation.content.xmlbeans;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlObject;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlObject;
 
 /**
  * An XML contentValue.
@@ -26,7 +26,7 @@ public interface ContentValue extends XmlObject {
     /**
      * Gets (as xml) the "boolean" element
      */
-    com.bea.xml.XmlBoolean xgetBoolean();
+    org.apache.xmlbeans.XmlBoolean xgetBoolean();
 
     /**
      * True if has "boolean" element
@@ -41,7 +41,7 @@ public interface ContentValue extends XmlObject {
     /**
      * Sets (as xml) the "boolean" element
      */
-    void xsetBoolean(com.bea.xml.XmlBoolean _boolean);
+    void xsetBoolean(org.apache.xmlbeans.XmlBoolean _boolean);
 
     /**
      * Unsets the "boolean" element
@@ -56,7 +56,7 @@ public interface ContentValue extends XmlObject {
     /**
      * Gets (as xml) the "datetime" element
      */
-    com.bea.xml.XmlDateTime xgetDatetime();
+    org.apache.xmlbeans.XmlDateTime xgetDatetime();
 
     /**
      * True if has "datetime" element
@@ -71,7 +71,7 @@ public interface ContentValue extends XmlObject {
     /**
      * Sets (as xml) the "datetime" element
      */
-    void xsetDatetime(com.bea.xml.XmlDateTime datetime);
+    void xsetDatetime(org.apache.xmlbeans.XmlDateTime datetime);
 
     /**
      * Unsets the "datetime" element
@@ -86,7 +86,7 @@ public interface ContentValue extends XmlObject {
     /**
      * Gets (as xml) the "long" element
      */
-    com.bea.xml.XmlLong xgetLong();
+    org.apache.xmlbeans.XmlLong xgetLong();
 
     /**
      * True if has "long" element
@@ -101,7 +101,7 @@ public interface ContentValue extends XmlObject {
     /**
      * Sets (as xml) the "long" element
      */
-    void xsetLong(com.bea.xml.XmlLong xlong);
+    void xsetLong(org.apache.xmlbeans.XmlLong xlong);
 
     /**
      * Unsets the "long" element
@@ -116,7 +116,7 @@ public interface ContentValue extends XmlObject {
     /**
      * Gets (as xml) the "double" element
      */
-    com.bea.xml.XmlDouble xgetDouble();
+    org.apache.xmlbeans.XmlDouble xgetDouble();
 
     /**
      * True if has "double" element
@@ -131,7 +131,7 @@ public interface ContentValue extends XmlObject {
     /**
      * Sets (as xml) the "double" element
      */
-    void xsetDouble(com.bea.xml.XmlDouble xdouble);
+    void xsetDouble(org.apache.xmlbeans.XmlDouble xdouble);
 
     /**
      * Unsets the "double" element
@@ -146,7 +146,7 @@ public interface ContentValue extends XmlObject {
     /**
      * Gets (as xml) the "text" element
      */
-    com.bea.xml.XmlString xgetText();
+    org.apache.xmlbeans.XmlString xgetText();
 
     /**
      * True if has "text" element
@@ -161,7 +161,7 @@ public interface ContentValue extends XmlObject {
     /**
      * Sets (as xml) the "text" element
      */
-    void xsetText(com.bea.xml.XmlString text);
+    void xsetText(org.apache.xmlbeans.XmlString text);
 
     /**
      * Unsets the "text" element
@@ -201,7 +201,7 @@ public interface ContentValue extends XmlObject {
     /**
      * Gets (as xml) the "linkPath" element
      */
-    com.bea.xml.XmlString xgetLinkPath();
+    org.apache.xmlbeans.XmlString xgetLinkPath();
 
     /**
      * True if has "linkPath" element
@@ -216,7 +216,7 @@ public interface ContentValue extends XmlObject {
     /**
      * Sets (as xml) the "linkPath" element
      */
-    void xsetLinkPath(com.bea.xml.XmlString linkPath);
+    void xsetLinkPath(org.apache.xmlbeans.XmlString linkPath);
 
     /**
      * Unsets the "linkPath" element
@@ -279,7 +279,7 @@ public interface ContentValue extends XmlObject {
         /**
          * The options apply only to this creation. Null behaves like the no-argument form.
          */
-        public static com.bea.propagation.content.xmlbeans.ContentValue newInstance(com.bea.xml.XmlOptions options) {
+        public static com.bea.propagation.content.xmlbeans.ContentValue newInstance(org.apache.xmlbeans.XmlOptions options) {
             return (com.bea.propagation.content.xmlbeans.ContentValue) XmlBeans.getContextTypeLoader().newInstance(com.bea.propagation.content.xmlbeans.ContentValue.type, options);
         }
 
@@ -288,7 +288,7 @@ public interface ContentValue extends XmlObject {
          * parse methods. A value can therefore be read directly, with ContentValue as the expected
          * type, and the result cast to it.
          */
-        public static com.bea.propagation.content.xmlbeans.ContentValue parse(java.lang.String xmlAsString) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.content.xmlbeans.ContentValue parse(java.lang.String xmlAsString) throws org.apache.xmlbeans.XmlException {
             return (com.bea.propagation.content.xmlbeans.ContentValue) XmlBeans.getContextTypeLoader().parse(xmlAsString, com.bea.propagation.content.xmlbeans.ContentValue.type, null);
         }
 
@@ -296,18 +296,18 @@ public interface ContentValue extends XmlObject {
          * The options govern loading and validation for this one parse. Null matches the
          * one-argument form.
          */
-        public static com.bea.propagation.content.xmlbeans.ContentValue parse(java.lang.String xmlAsString, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.content.xmlbeans.ContentValue parse(java.lang.String xmlAsString, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
             return (com.bea.propagation.content.xmlbeans.ContentValue) XmlBeans.getContextTypeLoader().parse(xmlAsString, com.bea.propagation.content.xmlbeans.ContentValue.type, options);
         }
 
         /**
          * File access errors surface as IOException. XML problems surface as XmlException.
          */
-        public static com.bea.propagation.content.xmlbeans.ContentValue parse(java.io.File file) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.content.xmlbeans.ContentValue parse(java.io.File file) throws org.apache.xmlbeans.XmlException, java.io.IOException {
             return (com.bea.propagation.content.xmlbeans.ContentValue) XmlBeans.getContextTypeLoader().parse(file, com.bea.propagation.content.xmlbeans.ContentValue.type, null);
         }
 
-        public static com.bea.propagation.content.xmlbeans.ContentValue parse(java.io.File file, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.content.xmlbeans.ContentValue parse(java.io.File file, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
             return (com.bea.propagation.content.xmlbeans.ContentValue) XmlBeans.getContextTypeLoader().parse(file, com.bea.propagation.content.xmlbeans.ContentValue.type, options);
         }
 
@@ -315,11 +315,11 @@ public interface ContentValue extends XmlObject {
          * The URL is opened and read during this call, so connection failures arrive here as
          * IOException.
          */
-        public static com.bea.propagation.content.xmlbeans.ContentValue parse(java.net.URL u) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.content.xmlbeans.ContentValue parse(java.net.URL u) throws org.apache.xmlbeans.XmlException, java.io.IOException {
             return (com.bea.propagation.content.xmlbeans.ContentValue) XmlBeans.getContextTypeLoader().parse(u, com.bea.propagation.content.xmlbeans.ContentValue.type, null);
         }
 
-        public static com.bea.propagation.content.xmlbeans.ContentValue parse(java.net.URL u, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.content.xmlbeans.ContentValue parse(java.net.URL u, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
             return (com.bea.propagation.content.xmlbeans.ContentValue) XmlBeans.getContextTypeLoader().parse(u, com.bea.propagation.content.xmlbeans.ContentValue.type, options);
         }
 
@@ -327,11 +327,11 @@ public interface ContentValue extends XmlObject {
          * The bytes are read here, so the parser determines the character encoding from the
          * content.
          */
-        public static com.bea.propagation.content.xmlbeans.ContentValue parse(java.io.InputStream is) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.content.xmlbeans.ContentValue parse(java.io.InputStream is) throws org.apache.xmlbeans.XmlException, java.io.IOException {
             return (com.bea.propagation.content.xmlbeans.ContentValue) XmlBeans.getContextTypeLoader().parse(is, com.bea.propagation.content.xmlbeans.ContentValue.type, null);
         }
 
-        public static com.bea.propagation.content.xmlbeans.ContentValue parse(java.io.InputStream is, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.content.xmlbeans.ContentValue parse(java.io.InputStream is, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
             return (com.bea.propagation.content.xmlbeans.ContentValue) XmlBeans.getContextTypeLoader().parse(is, com.bea.propagation.content.xmlbeans.ContentValue.type, options);
         }
 
@@ -339,11 +339,11 @@ public interface ContentValue extends XmlObject {
          * The Reader supplies already-decoded characters. An encoding in the XML declaration does
          * not change how they are read.
          */
-        public static com.bea.propagation.content.xmlbeans.ContentValue parse(java.io.Reader r) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.content.xmlbeans.ContentValue parse(java.io.Reader r) throws org.apache.xmlbeans.XmlException, java.io.IOException {
             return (com.bea.propagation.content.xmlbeans.ContentValue) XmlBeans.getContextTypeLoader().parse(r, com.bea.propagation.content.xmlbeans.ContentValue.type, null);
         }
 
-        public static com.bea.propagation.content.xmlbeans.ContentValue parse(java.io.Reader r, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.content.xmlbeans.ContentValue parse(java.io.Reader r, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
             return (com.bea.propagation.content.xmlbeans.ContentValue) XmlBeans.getContextTypeLoader().parse(r, com.bea.propagation.content.xmlbeans.ContentValue.type, options);
         }
 
@@ -351,22 +351,22 @@ public interface ContentValue extends XmlObject {
          * Only XmlException is declared, so failures in the StAX reader reach the caller wrapped
          * in it.
          */
-        public static com.bea.propagation.content.xmlbeans.ContentValue parse(javax.xml.stream.XMLStreamReader sr) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.content.xmlbeans.ContentValue parse(javax.xml.stream.XMLStreamReader sr) throws org.apache.xmlbeans.XmlException {
             return (com.bea.propagation.content.xmlbeans.ContentValue) XmlBeans.getContextTypeLoader().parse(sr, com.bea.propagation.content.xmlbeans.ContentValue.type, null);
         }
 
-        public static com.bea.propagation.content.xmlbeans.ContentValue parse(javax.xml.stream.XMLStreamReader sr, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.content.xmlbeans.ContentValue parse(javax.xml.stream.XMLStreamReader sr, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
             return (com.bea.propagation.content.xmlbeans.ContentValue) XmlBeans.getContextTypeLoader().parse(sr, com.bea.propagation.content.xmlbeans.ContentValue.type, options);
         }
 
         /**
          * Works from an existing DOM node, so no IOException is possible.
          */
-        public static com.bea.propagation.content.xmlbeans.ContentValue parse(org.w3c.dom.Node node) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.content.xmlbeans.ContentValue parse(org.w3c.dom.Node node) throws org.apache.xmlbeans.XmlException {
             return (com.bea.propagation.content.xmlbeans.ContentValue) XmlBeans.getContextTypeLoader().parse(node, com.bea.propagation.content.xmlbeans.ContentValue.type, null);
         }
 
-        public static com.bea.propagation.content.xmlbeans.ContentValue parse(org.w3c.dom.Node node, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.content.xmlbeans.ContentValue parse(org.w3c.dom.Node node, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
             return (com.bea.propagation.content.xmlbeans.ContentValue) XmlBeans.getContextTypeLoader().parse(node, com.bea.propagation.content.xmlbeans.ContentValue.type, options);
         }
 
@@ -374,11 +374,11 @@ public interface ContentValue extends XmlObject {
          * WebLogic streaming input. XMLStreamException covers stream failures apart from content
          * errors.
          */
-        public static com.bea.propagation.content.xmlbeans.ContentValue parse(weblogic.xml.stream.XMLInputStream xis) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+        public static com.bea.propagation.content.xmlbeans.ContentValue parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
             return (com.bea.propagation.content.xmlbeans.ContentValue) XmlBeans.getContextTypeLoader().parse(xis, com.bea.propagation.content.xmlbeans.ContentValue.type, null);
         }
 
-        public static com.bea.propagation.content.xmlbeans.ContentValue parse(weblogic.xml.stream.XMLInputStream xis, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+        public static com.bea.propagation.content.xmlbeans.ContentValue parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
             return (com.bea.propagation.content.xmlbeans.ContentValue) XmlBeans.getContextTypeLoader().parse(xis, com.bea.propagation.content.xmlbeans.ContentValue.type, options);
         }
 
@@ -386,11 +386,11 @@ public interface ContentValue extends XmlObject {
          * Wraps the input in a stream that checks events against ContentValue as they are read. It
          * does not build an object.
          */
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
             return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream(xis, com.bea.propagation.content.xmlbeans.ContentValue.type, null);
         }
 
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
             return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream(xis, com.bea.propagation.content.xmlbeans.ContentValue.type, options);
         }
 

@@ -1,8 +1,8 @@
 package com.bea.propagation.content.xmlbeans;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlObject;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlObject;
 
 /**
  * A document containing one contentWorkflow element.
@@ -51,7 +51,7 @@ public interface ContentWorkflowDocument extends XmlObject {
         /**
          * Gets (as xml) the "name" attribute
          */
-        com.bea.xml.XmlString xgetName();
+        org.apache.xmlbeans.XmlString xgetName();
 
         /**
          * Sets the "name" attribute
@@ -61,7 +61,7 @@ public interface ContentWorkflowDocument extends XmlObject {
         /**
          * Sets (as xml) the "name" attribute
          */
-        void xsetName(com.bea.xml.XmlString name);
+        void xsetName(org.apache.xmlbeans.XmlString name);
 
         /**
          * A factory class with only static methods for creating instances
@@ -79,7 +79,7 @@ public interface ContentWorkflowDocument extends XmlObject {
             /**
              * The options apply to this creation only. Null is what the no-argument form passes.
              */
-            public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument.ContentWorkflow newInstance(com.bea.xml.XmlOptions options) {
+            public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument.ContentWorkflow newInstance(org.apache.xmlbeans.XmlOptions options) {
                 return (com.bea.propagation.content.xmlbeans.ContentWorkflowDocument.ContentWorkflow) XmlBeans.getContextTypeLoader().newInstance(com.bea.propagation.content.xmlbeans.ContentWorkflowDocument.ContentWorkflow.type, options);
             }
 
@@ -108,7 +108,7 @@ public interface ContentWorkflowDocument extends XmlObject {
         /**
          * Options cover only this instance. Null behaves like the no-argument form.
          */
-        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument newInstance(com.bea.xml.XmlOptions options) {
+        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument newInstance(org.apache.xmlbeans.XmlOptions options) {
             return (com.bea.propagation.content.xmlbeans.ContentWorkflowDocument) XmlBeans.getContextTypeLoader().newInstance(com.bea.propagation.content.xmlbeans.ContentWorkflowDocument.type, options);
         }
 
@@ -116,7 +116,7 @@ public interface ContentWorkflowDocument extends XmlObject {
          * Parses with ContentWorkflowDocument as the expected type. A root element other than
          * contentWorkflow is rejected with XmlException before the cast.
          */
-        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument parse(java.lang.String xmlAsString) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument parse(java.lang.String xmlAsString) throws org.apache.xmlbeans.XmlException {
             return (com.bea.propagation.content.xmlbeans.ContentWorkflowDocument) XmlBeans.getContextTypeLoader().parse(xmlAsString, com.bea.propagation.content.xmlbeans.ContentWorkflowDocument.type, null);
         }
 
@@ -124,40 +124,40 @@ public interface ContentWorkflowDocument extends XmlObject {
          * These options govern loading and validation for this parse. Null matches the
          * one-argument form.
          */
-        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument parse(java.lang.String xmlAsString, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument parse(java.lang.String xmlAsString, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
             return (com.bea.propagation.content.xmlbeans.ContentWorkflowDocument) XmlBeans.getContextTypeLoader().parse(xmlAsString, com.bea.propagation.content.xmlbeans.ContentWorkflowDocument.type, options);
         }
 
         /**
          * File errors arrive as IOException, and malformed or mismatched XML as XmlException.
          */
-        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument parse(java.io.File file) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument parse(java.io.File file) throws org.apache.xmlbeans.XmlException, java.io.IOException {
             return (com.bea.propagation.content.xmlbeans.ContentWorkflowDocument) XmlBeans.getContextTypeLoader().parse(file, com.bea.propagation.content.xmlbeans.ContentWorkflowDocument.type, null);
         }
 
-        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument parse(java.io.File file, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument parse(java.io.File file, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
             return (com.bea.propagation.content.xmlbeans.ContentWorkflowDocument) XmlBeans.getContextTypeLoader().parse(file, com.bea.propagation.content.xmlbeans.ContentWorkflowDocument.type, options);
         }
 
         /**
          * The URL is read during the call, so network failures surface here as IOException.
          */
-        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument parse(java.net.URL u) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument parse(java.net.URL u) throws org.apache.xmlbeans.XmlException, java.io.IOException {
             return (com.bea.propagation.content.xmlbeans.ContentWorkflowDocument) XmlBeans.getContextTypeLoader().parse(u, com.bea.propagation.content.xmlbeans.ContentWorkflowDocument.type, null);
         }
 
-        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument parse(java.net.URL u, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument parse(java.net.URL u, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
             return (com.bea.propagation.content.xmlbeans.ContentWorkflowDocument) XmlBeans.getContextTypeLoader().parse(u, com.bea.propagation.content.xmlbeans.ContentWorkflowDocument.type, options);
         }
 
         /**
          * Bytes are decoded by the parser, which determines the encoding from the content.
          */
-        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument parse(java.io.InputStream is) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument parse(java.io.InputStream is) throws org.apache.xmlbeans.XmlException, java.io.IOException {
             return (com.bea.propagation.content.xmlbeans.ContentWorkflowDocument) XmlBeans.getContextTypeLoader().parse(is, com.bea.propagation.content.xmlbeans.ContentWorkflowDocument.type, null);
         }
 
-        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument parse(java.io.InputStream is, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument parse(java.io.InputStream is, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
             return (com.bea.propagation.content.xmlbeans.ContentWorkflowDocument) XmlBeans.getContextTypeLoader().parse(is, com.bea.propagation.content.xmlbeans.ContentWorkflowDocument.type, options);
         }
 
@@ -165,55 +165,55 @@ public interface ContentWorkflowDocument extends XmlObject {
          * The Reader has already decoded the characters, so a declared encoding is not applied
          * again.
          */
-        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument parse(java.io.Reader r) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument parse(java.io.Reader r) throws org.apache.xmlbeans.XmlException, java.io.IOException {
             return (com.bea.propagation.content.xmlbeans.ContentWorkflowDocument) XmlBeans.getContextTypeLoader().parse(r, com.bea.propagation.content.xmlbeans.ContentWorkflowDocument.type, null);
         }
 
-        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument parse(java.io.Reader r, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument parse(java.io.Reader r, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
             return (com.bea.propagation.content.xmlbeans.ContentWorkflowDocument) XmlBeans.getContextTypeLoader().parse(r, com.bea.propagation.content.xmlbeans.ContentWorkflowDocument.type, options);
         }
 
         /**
          * Only XmlException is declared, so StAX failures reach the caller inside it.
          */
-        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument parse(javax.xml.stream.XMLStreamReader sr) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument parse(javax.xml.stream.XMLStreamReader sr) throws org.apache.xmlbeans.XmlException {
             return (com.bea.propagation.content.xmlbeans.ContentWorkflowDocument) XmlBeans.getContextTypeLoader().parse(sr, com.bea.propagation.content.xmlbeans.ContentWorkflowDocument.type, null);
         }
 
-        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument parse(javax.xml.stream.XMLStreamReader sr, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument parse(javax.xml.stream.XMLStreamReader sr, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
             return (com.bea.propagation.content.xmlbeans.ContentWorkflowDocument) XmlBeans.getContextTypeLoader().parse(sr, com.bea.propagation.content.xmlbeans.ContentWorkflowDocument.type, options);
         }
 
         /**
          * Reads an existing DOM node, so there is no IOException path.
          */
-        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument parse(org.w3c.dom.Node node) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument parse(org.w3c.dom.Node node) throws org.apache.xmlbeans.XmlException {
             return (com.bea.propagation.content.xmlbeans.ContentWorkflowDocument) XmlBeans.getContextTypeLoader().parse(node, com.bea.propagation.content.xmlbeans.ContentWorkflowDocument.type, null);
         }
 
-        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument parse(org.w3c.dom.Node node, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument parse(org.w3c.dom.Node node, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
             return (com.bea.propagation.content.xmlbeans.ContentWorkflowDocument) XmlBeans.getContextTypeLoader().parse(node, com.bea.propagation.content.xmlbeans.ContentWorkflowDocument.type, options);
         }
 
         /**
          * WebLogic streaming input, with stream failures declared as XMLStreamException.
          */
-        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument parse(weblogic.xml.stream.XMLInputStream xis) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
             return (com.bea.propagation.content.xmlbeans.ContentWorkflowDocument) XmlBeans.getContextTypeLoader().parse(xis, com.bea.propagation.content.xmlbeans.ContentWorkflowDocument.type, null);
         }
 
-        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument parse(weblogic.xml.stream.XMLInputStream xis, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+        public static com.bea.propagation.content.xmlbeans.ContentWorkflowDocument parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
             return (com.bea.propagation.content.xmlbeans.ContentWorkflowDocument) XmlBeans.getContextTypeLoader().parse(xis, com.bea.propagation.content.xmlbeans.ContentWorkflowDocument.type, options);
         }
 
         /**
          * Returns a validating stream over the input rather than a parsed object.
          */
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
             return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream(xis, com.bea.propagation.content.xmlbeans.ContentWorkflowDocument.type, null);
         }
 
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
             return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream(xis, com.bea.propagation.content.xmlbeans.ContentWorkflowDocument.type, options);
         }
 

@@ -9,6 +9,7 @@ import com.bea.netuix.application.manager.persistence.LookAndFeelDefinitionManag
 import com.bea.netuix.application.manager.persistence.PageDefinitionManagerHome;
 import com.bea.netuix.application.manager.persistence.PortalCustomizationManagerHome;
 import com.bea.netuix.application.manager.persistence.PortletDefinitionManagerHome;
+import java.rmi.RemoteException;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
 import weblogic.application.ApplicationAccess;
@@ -28,42 +29,47 @@ public class NetuixHomeFactory {
     }
 
     /**
-     * The home bound at {@code <application>.BEA_netuix.<name>}.
+     * The home bound at {@code <application>.BEA_netuix.<name>}; a RemoteException when it is not
+     * bound.
      */
-    private Object lookup(String name) throws NamingException {
+    private Object lookup(String name) throws RemoteException {
         String app = ApplicationAccess.getApplicationAccess().getCurrentApplicationName();
-        return new InitialContext().lookup(app + ".BEA_netuix." + name);
+        try {
+            return new InitialContext().lookup(app + ".BEA_netuix." + name);
+        } catch (NamingException e) {
+            throw new RemoteException("The home " + app + ".BEA_netuix." + name + " is not bound.", e);
+        }
     }
 
-    public BookDefinitionManagerHome getBookDefinitionManagerHome() throws NamingException {
+    public BookDefinitionManagerHome getBookDefinitionManagerHome() throws RemoteException {
         return (BookDefinitionManagerHome) lookup("BookDefinitionManager");
     }
 
-    public CommunityManagerHome getCommunityManagerHome() throws NamingException {
+    public CommunityManagerHome getCommunityManagerHome() throws RemoteException {
         return (CommunityManagerHome) lookup("CommunityManager");
     }
 
-    public CommunityMemberManagerHome getCommunityMemberManagerHome() throws NamingException {
+    public CommunityMemberManagerHome getCommunityMemberManagerHome() throws RemoteException {
         return (CommunityMemberManagerHome) lookup("CommunityMemberManager");
     }
 
-    public LookAndFeelDefinitionManagerHome getLookAndFeelDefinitionManagerHome() throws NamingException {
+    public LookAndFeelDefinitionManagerHome getLookAndFeelDefinitionManagerHome() throws RemoteException {
         return (LookAndFeelDefinitionManagerHome) lookup("LookAndFeelDefinitionManager");
     }
 
-    public PageDefinitionManagerHome getPageDefinitionManagerHome() throws NamingException {
+    public PageDefinitionManagerHome getPageDefinitionManagerHome() throws RemoteException {
         return (PageDefinitionManagerHome) lookup("PageDefinitionManager");
     }
 
-    public PortalCustomizationManagerHome getPortalCustomizationManagerHome() throws NamingException {
+    public PortalCustomizationManagerHome getPortalCustomizationManagerHome() throws RemoteException {
         return (PortalCustomizationManagerHome) lookup("PortalCustomizationManager");
     }
 
-    public PortletDefinitionManagerHome getPortletDefinitionManagerHome() throws NamingException {
+    public PortletDefinitionManagerHome getPortletDefinitionManagerHome() throws RemoteException {
         return (PortletDefinitionManagerHome) lookup("PortletDefinitionManager");
     }
 
-    public LocalizationManagerHome getLocalizationManagerHome() throws NamingException {
+    public LocalizationManagerHome getLocalizationManagerHome() throws RemoteException {
         return (LocalizationManagerHome) lookup("LocalizationManager");
     }
 }

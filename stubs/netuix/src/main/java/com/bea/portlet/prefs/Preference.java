@@ -31,6 +31,31 @@ public abstract class Preference implements Serializable {
         return p;
     }
 
+    /**
+     * Whether two sets of preferences (name to Preference) hold the same names with the same
+     * values; descriptions and flags are not compared. Two nulls are equivalent.
+     */
+    public static boolean equivalent(java.util.Map first, java.util.Map second) {
+        if (first == null || second == null) {
+            return first == second;
+        }
+        if (!first.keySet().equals(second.keySet())) {
+            return false;
+        }
+        for (Object key : first.keySet()) {
+            Object a = first.get(key);
+            Object b = second.get(key);
+            if (a instanceof Preference && b instanceof Preference) {
+                if (!java.util.Arrays.equals(((Preference) a).getArrayValue(), ((Preference) b).getArrayValue())) {
+                    return false;
+                }
+            } else if (a == null ? b != null : !a.equals(b)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public abstract String getName();
 
     public abstract String getDescription();

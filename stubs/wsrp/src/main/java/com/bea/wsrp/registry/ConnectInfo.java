@@ -16,7 +16,18 @@ public class ConnectInfo implements Serializable {
         this.inquiryUrl = inquiryUrl;
     }
 
+    private int maxResults;
+
     public String getInquiryUrl() {
         return inquiryUrl;
+    }
+
+    /** The most entries a search returns (0: no limit). */
+    public int getMaxResults() {
+        return maxResults;
+    }
+
+    public void setMaxResults(int maxResults) {
+        this.maxResults = maxResults;
     }
 }

@@ -35,6 +35,112 @@ public class Form extends FormData implements Serializable
     }
 
     /**
+     * Trims white space from both ends of a value a setter is given, with a default for no value.
+     *
+     * @param value the value; may be null
+     * @param defaultValue what null or an empty (all white space) value gives
+     * @return the trimmed value, or the default
+     */
+    protected static String trim(String value, String defaultValue)
+    {
+        String trimmed = trim(value);
+        return ((trimmed == null) || (trimmed.length() == 0)) ? defaultValue : trimmed;
+    }
+
+    /**
+     * @param value a value a setter is given; may be null
+     * @return the value, or 0 for null
+     */
+    protected static int intValue(Integer value)
+    {
+        return intValue(value, 0);
+    }
+
+    /**
+     * @param value a value a setter is given; may be null
+     * @return the value, or false for null
+     */
+    protected static boolean booleanValue(Boolean value)
+    {
+        return booleanValue(value, false);
+    }
+
+    /**
+     * @param value a value a setter is given; may be null
+     * @param defaultValue what null gives
+     * @return the value, or the default for null
+     */
+    protected static boolean booleanValue(Boolean value, boolean defaultValue)
+    {
+        return (value == null) ? defaultValue : value.booleanValue();
+    }
+
+    /**
+     * @param value a value a setter is given; may be null
+     * @param defaultValue what null gives
+     * @return the value, or the default for null
+     */
+    protected static long longValue(Long value, long defaultValue)
+    {
+        return (value == null) ? defaultValue : value.longValue();
+    }
+
+    /** Set while a form made by {@link #reset()} to read the initial values is constructed. */
+    private static final ThreadLocal<Boolean> RESETTING = new ThreadLocal<Boolean>();
+
+    /**
+     * Resets the form to its initial state: every field the form classes declare (below this class)
+     * gets the value it has in a newly made form of the same class (made by its public no-argument
+     * constructor, during which reset does nothing): the field's initializer, else null, 0, false.
+     * A form class without such a constructor is emptied ({@link #clear()}).
+     */
+    public void reset()
+    {
+        if (RESETTING.get() != null)
+        {
+            return;
+        }
+        Form initial;
+        RESETTING.set(Boolean.TRUE);
+        try
+        {
+            initial = getClass().newInstance();
+        }
+        catch (Exception e)
+        {
+            clear();
+            return;
+        }
+        finally
+        {
+            RESETTING.remove();
+        }
+        for (Class<?> c = getClass(); (c != null) && (c != Form.class); c = c.getSuperclass())
+        {
+            for (Field field : c.getDeclaredFields())
+            {
+                int modifiers = field.getModifiers();
+                if (Modifier.isStatic(modifiers) || Modifier.isFinal(modifiers))
+                {
+                    continue;
+                }
+                try
+                {
+                    if (!field.isAccessible())
+                    {
+                        field.setAccessible(true);
+                    }
+                    field.set(this, field.get(initial));
+                }
+                catch (IllegalAccessException e)
+                {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
+    /**
      * Empties the form: every field the form classes declare (below this class) gets its default
      * value (null, 0, false).
      */

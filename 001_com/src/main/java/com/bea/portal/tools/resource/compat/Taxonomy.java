@@ -91,6 +91,17 @@ public class Taxonomy extends TaxonomyBuilder
     }
 
     /**
+     * @param index the position from the root (0 the first), or from the leaf when negative (-1 the
+     *        last, -2 the one before)
+     * @return the classifier at that position
+     * @throws IndexOutOfBoundsException there is no classifier at that position
+     */
+    public String getClassifier(int index)
+    {
+        return classifiers.get((index < 0) ? classifiers.size() + index : index);
+    }
+
+    /**
      * @return the last classifier, or null for an empty taxonomy
      */
     public String getLeafClassifier()

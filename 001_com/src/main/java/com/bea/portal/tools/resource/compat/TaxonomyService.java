@@ -1,6 +1,7 @@
 package com.bea.portal.tools.resource.compat;
 
 import com.bea.p13n.delegation.taxonomy.TaxonomyBuilder;
+import com.bea.portal.tools.resource.ResourceIDException;
 import com.bea.portal.tools.resource.compat.framework.DefaultTaxonomyServiceFactory;
 import com.bea.portal.tools.service.framework.PropertiesBasedServiceUtilities;
 
@@ -83,7 +84,16 @@ public interface TaxonomyService
             }
             for (TaxonomyService service : Factory.getServices())
             {
-                TaxonomyBuilder taxonomy = service.getTaxonomy(resource);
+                TaxonomyBuilder taxonomy;
+                try
+                {
+                    taxonomy = service.getTaxonomy(resource);
+                }
+                catch (ResourceIDException e)
+                {
+                    // an identifier of a type the service cannot narrow to: not its resource
+                    continue;
+                }
                 if (taxonomy != null)
                 {
                     return taxonomy;

@@ -138,6 +138,21 @@ public abstract class CachingResourceManagerBase implements ResourceManager, Ser
                 return resourceClass.cast(resource);
             }
         }
+        // No facade of the class asked for: the identifier's own facade, which the caller (e.g.
+        // GlobalController.getSelectedResource, TreeStateBean.getResource) tells apart by its class.
+        for (Method method : methods("createResource", 2))
+        {
+            if (method.getParameterTypes()[1].isInstance(resourceID))
+            {
+                Object resource = invoke(method, new Object[] {null, resourceID});
+                if (resource != null)
+                {
+                    @SuppressWarnings("unchecked")
+                    T other = (T) resource;
+                    return other;
+                }
+            }
+        }
         throw new UnsupportedResourceTypeException(resourceID.getResourceType(),
             "No " + resourceClass.getName() + " for " + resourceID);
     }

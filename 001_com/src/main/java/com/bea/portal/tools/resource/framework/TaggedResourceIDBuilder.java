@@ -54,6 +54,46 @@ public abstract class TaggedResourceIDBuilder<T extends TaggedResourceID> extend
         return this;
     }
 
+    /**
+     * Gives a tag's value converted to a type.
+     *
+     * @param name the tag name
+     * @param type String, Integer, Long or Boolean
+     * @return the value in that type, or null when the tag has no value
+     * @throws NumberFormatException the value is not a number of that type
+     */
+    public Object getTagValue(String name, Class<?> type)
+    {
+        String value = getTagValue(name);
+        if ((value == null) || (type == String.class))
+        {
+            return value;
+        }
+        if (type == Integer.class)
+        {
+            return Integer.valueOf(value);
+        }
+        if (type == Long.class)
+        {
+            return Long.valueOf(value);
+        }
+        if (type == Boolean.class)
+        {
+            return Boolean.valueOf(value);
+        }
+        throw new IllegalArgumentException("Tag values are not read as " + type.getName());
+    }
+
+    /**
+     * @param name the tag name
+     * @param value the value, kept as its text; may be null
+     * @return this builder
+     */
+    public TaggedResourceIDBuilder<T> setTagValue(String name, Object value)
+    {
+        return setTagValue(name, (value == null) ? null : String.valueOf(value));
+    }
+
     final ResourceIDBuilder copyBuilder()
     {
         return copy();

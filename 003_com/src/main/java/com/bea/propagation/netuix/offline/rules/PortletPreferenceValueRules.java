@@ -8,7 +8,7 @@ import com.bea.propagation.framework.rules.BaseNodeRules;
 import com.bea.propagation.netuix.offline.util.ContentPresenterOfflineHelper;
 import com.bea.propagation.netuix.offline.util.NodeHelper;
 import com.bea.propagation.netuix.xmlbeans.preferenceValue.PreferencevalueDocument;
-import com.bea.xml.XmlException;
+import org.apache.xmlbeans.XmlException;
 
 import java.util.ArrayList;
 import java.util.List;

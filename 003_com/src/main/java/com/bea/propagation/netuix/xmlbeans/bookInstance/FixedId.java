@@ -1,10 +1,10 @@
 package com.bea.propagation.netuix.xmlbeans.bookInstance;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlOptions;
-import com.bea.xml.XmlShort;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlOptions;
+import org.apache.xmlbeans.XmlShort;
 
 /**
  * A short-valued schema type.
@@ -91,20 +91,20 @@ public interface FixedId extends XmlShort
          * This overload and the next read from an XMLInputStream rather than a standard StAX
          * reader, and can also throw that stream's own XMLStreamException.
          */
-        public static com.bea.propagation.netuix.xmlbeans.bookInstance.FixedId parse(weblogic.xml.stream.XMLInputStream xis) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static com.bea.propagation.netuix.xmlbeans.bookInstance.FixedId parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return (com.bea.propagation.netuix.xmlbeans.bookInstance.FixedId) XmlBeans.getContextTypeLoader().parse( xis, type, null ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.bookInstance.FixedId parse(weblogic.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static com.bea.propagation.netuix.xmlbeans.bookInstance.FixedId parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return (com.bea.propagation.netuix.xmlbeans.bookInstance.FixedId) XmlBeans.getContextTypeLoader().parse( xis, type, options ); }
         
         /**
          * Returns a wrapped stream that validates against this type while it is read, rather than
          * a parsed FixedId.
          */
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, type, null ); }
         
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, type, options ); }
         
         /**

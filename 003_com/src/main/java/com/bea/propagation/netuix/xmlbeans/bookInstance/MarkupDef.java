@@ -1,11 +1,11 @@
 package com.bea.propagation.netuix.xmlbeans.bookInstance;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlObject;
-import com.bea.xml.XmlOptions;
-import com.bea.xml.XmlString;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
+import org.apache.xmlbeans.XmlString;
 
 /**
  * A markup definition.
@@ -239,20 +239,20 @@ public interface MarkupDef extends XmlObject
          * This overload and the next read an XMLInputStream and may also throw that stream's
          * XMLStreamException.
          */
-        public static com.bea.propagation.netuix.xmlbeans.bookInstance.MarkupDef parse(weblogic.xml.stream.XMLInputStream xis) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static com.bea.propagation.netuix.xmlbeans.bookInstance.MarkupDef parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return (com.bea.propagation.netuix.xmlbeans.bookInstance.MarkupDef) XmlBeans.getContextTypeLoader().parse( xis, type, null ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.bookInstance.MarkupDef parse(weblogic.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static com.bea.propagation.netuix.xmlbeans.bookInstance.MarkupDef parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return (com.bea.propagation.netuix.xmlbeans.bookInstance.MarkupDef) XmlBeans.getContextTypeLoader().parse( xis, type, options ); }
         
         /**
          * Returns a wrapped stream that validates against this type as it is read, rather than a
          * parsed MarkupDef; the caller still has to consume the stream.
          */
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, type, null ); }
         
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, type, options ); }
         
         /**

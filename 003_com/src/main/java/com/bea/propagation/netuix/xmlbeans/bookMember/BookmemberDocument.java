@@ -1,13 +1,13 @@
 package com.bea.propagation.netuix.xmlbeans.bookMember;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlBoolean;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlObject;
-import com.bea.xml.XmlOptions;
-import com.bea.xml.XmlShort;
-import com.bea.xml.XmlString;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlBoolean;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
+import org.apache.xmlbeans.XmlShort;
+import org.apache.xmlbeans.XmlString;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,8 +19,8 @@ import javax.xml.stream.XMLStreamReader;
 
 import org.w3c.dom.Node;
 
-import weblogic.xml.stream.XMLInputStream;
-import weblogic.xml.stream.XMLStreamException;
+import org.apache.xmlbeans.xml.stream.XMLInputStream;
+import org.apache.xmlbeans.xml.stream.XMLStreamException;
 
 /**
  * A document containing one bookmember element.
@@ -431,7 +431,7 @@ public interface BookmemberDocument extends XmlObject {
                 XMLInputStream xis)
                 throws XmlException, XMLStreamException {
             // Uses the WebLogic stream API. The declared XMLStreamException is
-            // weblogic.xml.stream's own class, not javax.xml.stream's.
+            // org.apache.xmlbeans.xml.stream's own class, not javax.xml.stream's.
             return (BookmemberDocument) XmlBeans.getContextTypeLoader().parse(
                     xis,
                     BookmemberDocument.type,

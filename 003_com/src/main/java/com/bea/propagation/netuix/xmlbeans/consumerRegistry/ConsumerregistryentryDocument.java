@@ -4,7 +4,7 @@ package com.bea.propagation.netuix.xmlbeans.consumerRegistry;
  * Document wrapper around a single consumerregistryentry root element. Parsing returns this
  * wrapper, and the entry itself is reached through getConsumerregistryentry.
  */
-public interface ConsumerregistryentryDocument extends com.bea.xml.XmlObject
+public interface ConsumerregistryentryDocument extends org.apache.xmlbeans.XmlObject
 {
     /**
      * The type is resolved once, while this interface is initialized, through the class loader
@@ -13,8 +13,8 @@ public interface ConsumerregistryentryDocument extends com.bea.xml.XmlObject
      * Consumerregistryentry and DefnType use the same type-system name, so all of them must come
      * from the same compiled schema.
      */
-    public static final com.bea.xml.SchemaType type = (com.bea.xml.SchemaType)
-        com.bea.xml.XmlBeans.typeSystemForClassLoader(ConsumerregistryentryDocument.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("consumerregistryentry52f6doctype");
+    public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(ConsumerregistryentryDocument.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("consumerregistryentry52f6doctype");
     
     /**
      * Gets the "consumerregistryentry" element
@@ -36,7 +36,7 @@ public interface ConsumerregistryentryDocument extends com.bea.xml.XmlObject
      *
      * This is a complex type.
      */
-    public interface Consumerregistryentry extends com.bea.xml.XmlObject
+    public interface Consumerregistryentry extends org.apache.xmlbeans.XmlObject
     {
         /**
          * Complex type of the entry element, resolved under its own handle in the same type
@@ -45,8 +45,8 @@ public interface ConsumerregistryentryDocument extends com.bea.xml.XmlObject
          * cookie-protocol getters return primitives, so they cannot report an absent attribute the
          * way a null String or byte[] could.
          */
-        public static final com.bea.xml.SchemaType type = (com.bea.xml.SchemaType)
-            com.bea.xml.XmlBeans.typeSystemForClassLoader(Consumerregistryentry.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("consumerregistryentryaa01elemtype");
+        public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
+            org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(Consumerregistryentry.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("consumerregistryentryaa01elemtype");
         
         /**
          * Gets the "ATTR-WSRP-REG-HANDLE" attribute
@@ -56,7 +56,7 @@ public interface ConsumerregistryentryDocument extends com.bea.xml.XmlObject
         /**
          * Gets (as xml) the "ATTR-WSRP-REG-HANDLE" attribute
          */
-        com.bea.xml.XmlString xgetATTRWSRPREGHANDLE();
+        org.apache.xmlbeans.XmlString xgetATTRWSRPREGHANDLE();
         
         /**
          * Sets the "ATTR-WSRP-REG-HANDLE" attribute
@@ -66,7 +66,7 @@ public interface ConsumerregistryentryDocument extends com.bea.xml.XmlObject
         /**
          * Sets (as xml) the "ATTR-WSRP-REG-HANDLE" attribute
          */
-        void xsetATTRWSRPREGHANDLE(com.bea.xml.XmlString attrwsrpreghandle);
+        void xsetATTRWSRPREGHANDLE(org.apache.xmlbeans.XmlString attrwsrpreghandle);
         
         /**
          * Gets the "ATTR-WSRP-PRODUCER-HANDLE" attribute
@@ -76,7 +76,7 @@ public interface ConsumerregistryentryDocument extends com.bea.xml.XmlObject
         /**
          * Gets (as xml) the "ATTR-WSRP-PRODUCER-HANDLE" attribute
          */
-        com.bea.xml.XmlString xgetATTRWSRPPRODUCERHANDLE();
+        org.apache.xmlbeans.XmlString xgetATTRWSRPPRODUCERHANDLE();
         
         /**
          * Sets the "ATTR-WSRP-PRODUCER-HANDLE" attribute
@@ -86,7 +86,7 @@ public interface ConsumerregistryentryDocument extends com.bea.xml.XmlObject
         /**
          * Sets (as xml) the "ATTR-WSRP-PRODUCER-HANDLE" attribute
          */
-        void xsetATTRWSRPPRODUCERHANDLE(com.bea.xml.XmlString attrwsrpproducerhandle);
+        void xsetATTRWSRPPRODUCERHANDLE(org.apache.xmlbeans.XmlString attrwsrpproducerhandle);
         
         /**
          * Gets the "ATTR-WSRP-WSDL-URL" attribute
@@ -96,7 +96,7 @@ public interface ConsumerregistryentryDocument extends com.bea.xml.XmlObject
         /**
          * Gets (as xml) the "ATTR-WSRP-WSDL-URL" attribute
          */
-        com.bea.xml.XmlAnyURI xgetATTRWSRPWSDLURL();
+        org.apache.xmlbeans.XmlAnyURI xgetATTRWSRPWSDLURL();
         
         /**
          * Sets the "ATTR-WSRP-WSDL-URL" attribute
@@ -106,7 +106,7 @@ public interface ConsumerregistryentryDocument extends com.bea.xml.XmlObject
         /**
          * Sets (as xml) the "ATTR-WSRP-WSDL-URL" attribute
          */
-        void xsetATTRWSRPWSDLURL(com.bea.xml.XmlAnyURI attrwsrpwsdlurl);
+        void xsetATTRWSRPWSDLURL(org.apache.xmlbeans.XmlAnyURI attrwsrpwsdlurl);
         
         /**
          * Gets the "ATTR-WSRP-SVC-DESC-PORT-URL" attribute
@@ -116,7 +116,7 @@ public interface ConsumerregistryentryDocument extends com.bea.xml.XmlObject
         /**
          * Gets (as xml) the "ATTR-WSRP-SVC-DESC-PORT-URL" attribute
          */
-        com.bea.xml.XmlAnyURI xgetATTRWSRPSVCDESCPORTURL();
+        org.apache.xmlbeans.XmlAnyURI xgetATTRWSRPSVCDESCPORTURL();
         
         /**
          * Sets the "ATTR-WSRP-SVC-DESC-PORT-URL" attribute
@@ -126,7 +126,7 @@ public interface ConsumerregistryentryDocument extends com.bea.xml.XmlObject
         /**
          * Sets (as xml) the "ATTR-WSRP-SVC-DESC-PORT-URL" attribute
          */
-        void xsetATTRWSRPSVCDESCPORTURL(com.bea.xml.XmlAnyURI attrwsrpsvcdescporturl);
+        void xsetATTRWSRPSVCDESCPORTURL(org.apache.xmlbeans.XmlAnyURI attrwsrpsvcdescporturl);
         
         /**
          * Gets the "ATTR-WSRP-PORTLET-MNGT-PORT-URL" attribute
@@ -136,7 +136,7 @@ public interface ConsumerregistryentryDocument extends com.bea.xml.XmlObject
         /**
          * Gets (as xml) the "ATTR-WSRP-PORTLET-MNGT-PORT-URL" attribute
          */
-        com.bea.xml.XmlAnyURI xgetATTRWSRPPORTLETMNGTPORTURL();
+        org.apache.xmlbeans.XmlAnyURI xgetATTRWSRPPORTLETMNGTPORTURL();
         
         /**
          * Sets the "ATTR-WSRP-PORTLET-MNGT-PORT-URL" attribute
@@ -146,7 +146,7 @@ public interface ConsumerregistryentryDocument extends com.bea.xml.XmlObject
         /**
          * Sets (as xml) the "ATTR-WSRP-PORTLET-MNGT-PORT-URL" attribute
          */
-        void xsetATTRWSRPPORTLETMNGTPORTURL(com.bea.xml.XmlAnyURI attrwsrpportletmngtporturl);
+        void xsetATTRWSRPPORTLETMNGTPORTURL(org.apache.xmlbeans.XmlAnyURI attrwsrpportletmngtporturl);
         
         /**
          * Gets the "ATTR-WSRP-MARKUP-PORT-URL" attribute
@@ -156,7 +156,7 @@ public interface ConsumerregistryentryDocument extends com.bea.xml.XmlObject
         /**
          * Gets (as xml) the "ATTR-WSRP-MARKUP-PORT-URL" attribute
          */
-        com.bea.xml.XmlAnyURI xgetATTRWSRPMARKUPPORTURL();
+        org.apache.xmlbeans.XmlAnyURI xgetATTRWSRPMARKUPPORTURL();
         
         /**
          * Sets the "ATTR-WSRP-MARKUP-PORT-URL" attribute
@@ -166,7 +166,7 @@ public interface ConsumerregistryentryDocument extends com.bea.xml.XmlObject
         /**
          * Sets (as xml) the "ATTR-WSRP-MARKUP-PORT-URL" attribute
          */
-        void xsetATTRWSRPMARKUPPORTURL(com.bea.xml.XmlAnyURI attrwsrpmarkupporturl);
+        void xsetATTRWSRPMARKUPPORTURL(org.apache.xmlbeans.XmlAnyURI attrwsrpmarkupporturl);
         
         /**
          * Gets the "ATTR-WSRP-REQUIRES-REG" attribute
@@ -176,7 +176,7 @@ public interface ConsumerregistryentryDocument extends com.bea.xml.XmlObject
         /**
          * Gets (as xml) the "ATTR-WSRP-REQUIRES-REG" attribute
          */
-        com.bea.xml.XmlBoolean xgetATTRWSRPREQUIRESREG();
+        org.apache.xmlbeans.XmlBoolean xgetATTRWSRPREQUIRESREG();
         
         /**
          * Sets the "ATTR-WSRP-REQUIRES-REG" attribute
@@ -186,7 +186,7 @@ public interface ConsumerregistryentryDocument extends com.bea.xml.XmlObject
         /**
          * Sets (as xml) the "ATTR-WSRP-REQUIRES-REG" attribute
          */
-        void xsetATTRWSRPREQUIRESREG(com.bea.xml.XmlBoolean attrwsrprequiresreg);
+        void xsetATTRWSRPREQUIRESREG(org.apache.xmlbeans.XmlBoolean attrwsrprequiresreg);
         
         /**
          * Gets the "ATTR-WSRP-REG-PORT-URL" attribute
@@ -196,7 +196,7 @@ public interface ConsumerregistryentryDocument extends com.bea.xml.XmlObject
         /**
          * Gets (as xml) the "ATTR-WSRP-REG-PORT-URL" attribute
          */
-        com.bea.xml.XmlAnyURI xgetATTRWSRPREGPORTURL();
+        org.apache.xmlbeans.XmlAnyURI xgetATTRWSRPREGPORTURL();
         
         /**
          * Sets the "ATTR-WSRP-REG-PORT-URL" attribute
@@ -206,7 +206,7 @@ public interface ConsumerregistryentryDocument extends com.bea.xml.XmlObject
         /**
          * Sets (as xml) the "ATTR-WSRP-REG-PORT-URL" attribute
          */
-        void xsetATTRWSRPREGPORTURL(com.bea.xml.XmlAnyURI attrwsrpregporturl);
+        void xsetATTRWSRPREGPORTURL(org.apache.xmlbeans.XmlAnyURI attrwsrpregporturl);
         
         /**
          * Gets the "ATTR-WSRP-VENDOR-NAME" attribute
@@ -216,7 +216,7 @@ public interface ConsumerregistryentryDocument extends com.bea.xml.XmlObject
         /**
          * Gets (as xml) the "ATTR-WSRP-VENDOR-NAME" attribute
          */
-        com.bea.xml.XmlString xgetATTRWSRPVENDORNAME();
+        org.apache.xmlbeans.XmlString xgetATTRWSRPVENDORNAME();
         
         /**
          * Sets the "ATTR-WSRP-VENDOR-NAME" attribute
@@ -226,7 +226,7 @@ public interface ConsumerregistryentryDocument extends com.bea.xml.XmlObject
         /**
          * Sets (as xml) the "ATTR-WSRP-VENDOR-NAME" attribute
          */
-        void xsetATTRWSRPVENDORNAME(com.bea.xml.XmlString attrwsrpvendorname);
+        void xsetATTRWSRPVENDORNAME(org.apache.xmlbeans.XmlString attrwsrpvendorname);
         
         /**
          * Gets the "ATTR-WSRP-COOKIE-PROTOCOL" attribute
@@ -236,7 +236,7 @@ public interface ConsumerregistryentryDocument extends com.bea.xml.XmlObject
         /**
          * Gets (as xml) the "ATTR-WSRP-COOKIE-PROTOCOL" attribute
          */
-        com.bea.xml.XmlShort xgetATTRWSRPCOOKIEPROTOCOL();
+        org.apache.xmlbeans.XmlShort xgetATTRWSRPCOOKIEPROTOCOL();
         
         /**
          * Sets the "ATTR-WSRP-COOKIE-PROTOCOL" attribute
@@ -246,7 +246,7 @@ public interface ConsumerregistryentryDocument extends com.bea.xml.XmlObject
         /**
          * Sets (as xml) the "ATTR-WSRP-COOKIE-PROTOCOL" attribute
          */
-        void xsetATTRWSRPCOOKIEPROTOCOL(com.bea.xml.XmlShort attrwsrpcookieprotocol);
+        void xsetATTRWSRPCOOKIEPROTOCOL(org.apache.xmlbeans.XmlShort attrwsrpcookieprotocol);
         
         /**
          * Gets the "ATTR-WSRP-DESC" attribute
@@ -256,7 +256,7 @@ public interface ConsumerregistryentryDocument extends com.bea.xml.XmlObject
         /**
          * Gets (as xml) the "ATTR-WSRP-DESC" attribute
          */
-        com.bea.xml.XmlString xgetATTRWSRPDESC();
+        org.apache.xmlbeans.XmlString xgetATTRWSRPDESC();
         
         /**
          * Sets the "ATTR-WSRP-DESC" attribute
@@ -266,7 +266,7 @@ public interface ConsumerregistryentryDocument extends com.bea.xml.XmlObject
         /**
          * Sets (as xml) the "ATTR-WSRP-DESC" attribute
          */
-        void xsetATTRWSRPDESC(com.bea.xml.XmlString attrwsrpdesc);
+        void xsetATTRWSRPDESC(org.apache.xmlbeans.XmlString attrwsrpdesc);
         
         /**
          * Gets the "ATTR-WSRP-STATE" attribute
@@ -276,7 +276,7 @@ public interface ConsumerregistryentryDocument extends com.bea.xml.XmlObject
         /**
          * Gets (as xml) the "ATTR-WSRP-STATE" attribute
          */
-        com.bea.xml.XmlBase64Binary xgetATTRWSRPSTATE();
+        org.apache.xmlbeans.XmlBase64Binary xgetATTRWSRPSTATE();
         
         /**
          * Sets the "ATTR-WSRP-STATE" attribute
@@ -286,7 +286,7 @@ public interface ConsumerregistryentryDocument extends com.bea.xml.XmlObject
         /**
          * Sets (as xml) the "ATTR-WSRP-STATE" attribute
          */
-        void xsetATTRWSRPSTATE(com.bea.xml.XmlBase64Binary attrwsrpstate);
+        void xsetATTRWSRPSTATE(org.apache.xmlbeans.XmlBase64Binary attrwsrpstate);
         
         /**
          * Gets the "name" attribute
@@ -296,7 +296,7 @@ public interface ConsumerregistryentryDocument extends com.bea.xml.XmlObject
         /**
          * Gets (as xml) the "name" attribute
          */
-        com.bea.xml.XmlString xgetName();
+        org.apache.xmlbeans.XmlString xgetName();
         
         /**
          * True if has "name" attribute
@@ -311,7 +311,7 @@ public interface ConsumerregistryentryDocument extends com.bea.xml.XmlObject
         /**
          * Sets (as xml) the "name" attribute
          */
-        void xsetName(com.bea.xml.XmlString name);
+        void xsetName(org.apache.xmlbeans.XmlString name);
         
         /**
          * Unsets the "name" attribute
@@ -332,15 +332,15 @@ public interface ConsumerregistryentryDocument extends com.bea.xml.XmlObject
             public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.Consumerregistryentry newInstance() {
               // The cast holds because the loader is asked for an instance of exactly
               // Consumerregistryentry.type.
-              return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.Consumerregistryentry) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance( com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.Consumerregistryentry.type, null );
+              return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.Consumerregistryentry) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance( com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.Consumerregistryentry.type, null );
             }
             
             /**
              * Same as the no-argument form, but the caller's options control how the instance is
              * created.
              */
-            public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.Consumerregistryentry newInstance(com.bea.xml.XmlOptions options) {
-              return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.Consumerregistryentry) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance( com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.Consumerregistryentry.type, options );
+            public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.Consumerregistryentry newInstance(org.apache.xmlbeans.XmlOptions options) {
+              return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.Consumerregistryentry) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance( com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.Consumerregistryentry.type, options );
             }
             
             /**
@@ -362,115 +362,115 @@ public interface ConsumerregistryentryDocument extends com.bea.xml.XmlObject
          * setConsumerregistryentry before reading the entry.
          */
         public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument newInstance() {
-          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance( com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, null );
+          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance( com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, null );
         }
         
         /**
          * Options are handed to the loader unchanged.
          */
-        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument newInstance(com.bea.xml.XmlOptions options) {
-          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance( com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, options );
+        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument newInstance(org.apache.xmlbeans.XmlOptions options) {
+          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance( com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, options );
         }
         
         /** @param xmlAsString the string value to parse */
-        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument parse(java.lang.String xmlAsString) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument parse(java.lang.String xmlAsString) throws org.apache.xmlbeans.XmlException {
           // Parses the text as a whole document of this type. Text that is not well-formed XML
           // raises XmlException instead of returning null.
-          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xmlAsString, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, null );
+          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xmlAsString, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, null );
         }
         
         /**
          * Same as the no-option form, with the caller's options applied to the parse.
          */
-        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument parse(java.lang.String xmlAsString, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
-          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xmlAsString, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, options );
+        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument parse(java.lang.String xmlAsString, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xmlAsString, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, options );
         }
         
         /** @param file the file from which to load an xml document */
-        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument parse(java.io.File file) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument parse(java.io.File file) throws org.apache.xmlbeans.XmlException, java.io.IOException {
           // Read and I/O failures surface as IOException, and XML problems as XmlException.
-          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( file, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, null );
+          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( file, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, null );
         }
         
         /**
          * Same as the file form, with the caller's options applied.
          */
-        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument parse(java.io.File file, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( file, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, options );
+        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument parse(java.io.File file, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( file, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, options );
         }
         
-        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument parse(java.net.URL u) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument parse(java.net.URL u) throws org.apache.xmlbeans.XmlException, java.io.IOException {
           // The document is fetched from the URL before parsing, so I/O failures surface as
           // IOException.
-          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( u, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, null );
+          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( u, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, null );
         }
         
-        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument parse(java.net.URL u, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument parse(java.net.URL u, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
           // Same as the URL form, with the caller's options applied.
-          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( u, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, options );
+          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( u, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, options );
         }
         
-        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument parse(java.io.InputStream is) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument parse(java.io.InputStream is) throws org.apache.xmlbeans.XmlException, java.io.IOException {
           // Reads the document from the byte stream.
-          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( is, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, null );
+          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( is, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, null );
         }
         
-        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument parse(java.io.InputStream is, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument parse(java.io.InputStream is, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
           // Same as the byte-stream form, with the caller's options applied.
-          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( is, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, options );
+          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( is, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, options );
         }
         
-        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument parse(java.io.Reader r) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument parse(java.io.Reader r) throws org.apache.xmlbeans.XmlException, java.io.IOException {
           // Reads from a character stream.
-          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( r, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, null );
+          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( r, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, null );
         }
         
-        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument parse(java.io.Reader r, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument parse(java.io.Reader r, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
           // Same as the Reader form, with the caller's options applied.
-          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( r, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, options );
+          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( r, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, options );
         }
         
-        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument parse(javax.xml.stream.XMLStreamReader sr) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument parse(javax.xml.stream.XMLStreamReader sr) throws org.apache.xmlbeans.XmlException {
           // Parses from the reader's current position. It declares only XmlException, not
           // IOException.
-          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( sr, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, null );
+          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( sr, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, null );
         }
         
-        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument parse(javax.xml.stream.XMLStreamReader sr, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument parse(javax.xml.stream.XMLStreamReader sr, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
           // Same as the StAX form, with the caller's options applied.
-          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( sr, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, options );
+          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( sr, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, options );
         }
         
-        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument parse(org.w3c.dom.Node node) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument parse(org.w3c.dom.Node node) throws org.apache.xmlbeans.XmlException {
           // Builds the typed view from an existing DOM node instead of reading text.
-          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( node, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, null );
+          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( node, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, null );
         }
         
-        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument parse(org.w3c.dom.Node node, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument parse(org.w3c.dom.Node node, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
           // Same as the DOM form, with the caller's options applied.
-          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( node, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, options );
+          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( node, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, options );
         }
         
-        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument parse(weblogic.xml.stream.XMLInputStream xis) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           // WebLogic stream form. Stream failures are reported as XMLStreamException, separate
           // from XmlException.
-          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xis, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, null );
+          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xis, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, null );
         }
         
-        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument parse(weblogic.xml.stream.XMLInputStream xis, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+        public static com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           // Same as the WebLogic stream form, with the caller's options applied.
-          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xis, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, options );
+          return (com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xis, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, options );
         }
         
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           // Does not parse. It returns a stream that checks the events against the document type
           // as they are read.
-          return com.bea.xml.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, null );
+          return org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, null );
         }
         
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           // Same validating wrapper, with the caller's options applied.
-          return com.bea.xml.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, options );
+          return org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument.type, options );
         }
         
         /**

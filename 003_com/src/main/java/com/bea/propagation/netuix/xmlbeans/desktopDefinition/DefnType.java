@@ -3,25 +3,25 @@ package com.bea.propagation.netuix.xmlbeans.desktopDefinition;
 /**
  * String simple type whose allowed values are listed in Enum: "file", "fixed" and "dynamic".
  */
-public interface DefnType extends com.bea.xml.XmlString
+public interface DefnType extends org.apache.xmlbeans.XmlString
 {
     /**
      * Resolved through the same type-system name as ConsumerregistryentryDocument, using this
      * interface's class loader.
      */
-    public static final com.bea.xml.SchemaType type = (com.bea.xml.SchemaType)
-        com.bea.xml.XmlBeans.typeSystemForClassLoader(DefnType.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("defntype55b4type");
+    public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(DefnType.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("defntype55b4type");
     
     /**
      * Returns the enumeration constant for the current string. Cast it to DefnType.Enum to use
      * intValue in a switch.
      */
-    com.bea.xml.StringEnumAbstractBase enumValue();
+    org.apache.xmlbeans.StringEnumAbstractBase enumValue();
     /**
      * Pass one of FILE, FIXED or DYNAMIC. The string stored is the one that constant was built
      * with.
      */
-    void set(com.bea.xml.StringEnumAbstractBase e);
+    void set(org.apache.xmlbeans.StringEnumAbstractBase e);
     
     /**
      * These constants are looked up in Enum.table, so they are the same instances the table holds
@@ -55,7 +55,7 @@ public interface DefnType extends com.bea.xml.XmlString
      * public constructor. See the constants defined within this
      * class for all the valid values.
      */
-    static final class Enum extends com.bea.xml.StringEnumAbstractBase
+    static final class Enum extends org.apache.xmlbeans.StringEnumAbstractBase
     {
         /**
          * Returns the enum value for a string, or null if none.
@@ -87,8 +87,8 @@ public interface DefnType extends com.bea.xml.XmlString
          * forString. Adding a value takes a table entry, an INT_ code, and the matching top-level
          * constants.
          */
-        public static final com.bea.xml.StringEnumAbstractBase.Table table =
-            new com.bea.xml.StringEnumAbstractBase.Table
+        public static final org.apache.xmlbeans.StringEnumAbstractBase.Table table =
+            new org.apache.xmlbeans.StringEnumAbstractBase.Table
         (
             new Enum[]
             {
@@ -126,96 +126,96 @@ public interface DefnType extends com.bea.xml.XmlString
          * Creates a detached value through the context type loader with default options.
          */
         public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType newInstance() {
-          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance( com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, null );
+          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance( com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, null );
         }
         
         /**
          * Options are handed to the loader unchanged.
          */
-        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType newInstance(com.bea.xml.XmlOptions options) {
-          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance( com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, options );
+        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType newInstance(org.apache.xmlbeans.XmlOptions options) {
+          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance( com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, options );
         }
         
         /** @param xmlAsString the string value to parse */
-        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType parse(java.lang.String xmlAsString) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType parse(java.lang.String xmlAsString) throws org.apache.xmlbeans.XmlException {
           // Parses the text as a DefnType. Malformed input raises XmlException.
-          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xmlAsString, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, null );
+          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xmlAsString, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, null );
         }
         
-        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType parse(java.lang.String xmlAsString, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
-          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xmlAsString, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, options );
+        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType parse(java.lang.String xmlAsString, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xmlAsString, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, options );
         }
         
         /** @param file the file from which to load an xml document */
-        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType parse(java.io.File file) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType parse(java.io.File file) throws org.apache.xmlbeans.XmlException, java.io.IOException {
           // Read and I/O failures surface as IOException, and XML problems as XmlException.
-          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( file, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, null );
+          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( file, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, null );
         }
         
-        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType parse(java.io.File file, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( file, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, options );
+        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType parse(java.io.File file, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( file, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, options );
         }
         
-        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType parse(java.net.URL u) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType parse(java.net.URL u) throws org.apache.xmlbeans.XmlException, java.io.IOException {
           // The content is fetched from the URL before parsing.
-          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( u, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, null );
+          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( u, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, null );
         }
         
-        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType parse(java.net.URL u, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( u, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, options );
+        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType parse(java.net.URL u, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( u, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, options );
         }
         
-        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType parse(java.io.InputStream is) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( is, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, null );
+        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType parse(java.io.InputStream is) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( is, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, null );
         }
         
-        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType parse(java.io.InputStream is, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( is, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, options );
+        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType parse(java.io.InputStream is, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( is, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, options );
         }
         
-        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType parse(java.io.Reader r) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( r, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, null );
+        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType parse(java.io.Reader r) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( r, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, null );
         }
         
-        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType parse(java.io.Reader r, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( r, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, options );
+        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType parse(java.io.Reader r, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( r, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, options );
         }
         
-        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType parse(javax.xml.stream.XMLStreamReader sr) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType parse(javax.xml.stream.XMLStreamReader sr) throws org.apache.xmlbeans.XmlException {
           // Parses from the reader's current position. It declares only XmlException.
-          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( sr, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, null );
+          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( sr, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, null );
         }
         
-        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType parse(javax.xml.stream.XMLStreamReader sr, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
-          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( sr, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, options );
+        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType parse(javax.xml.stream.XMLStreamReader sr, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( sr, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, options );
         }
         
-        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType parse(org.w3c.dom.Node node) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType parse(org.w3c.dom.Node node) throws org.apache.xmlbeans.XmlException {
           // Builds the typed view from an existing DOM node instead of reading text.
-          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( node, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, null );
+          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( node, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, null );
         }
         
-        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType parse(org.w3c.dom.Node node, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
-          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( node, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, options );
+        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType parse(org.w3c.dom.Node node, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( node, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, options );
         }
         
-        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType parse(weblogic.xml.stream.XMLInputStream xis) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           // Stream failures are reported as XMLStreamException, separate from XmlException.
-          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xis, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, null );
+          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xis, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, null );
         }
         
-        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType parse(weblogic.xml.stream.XMLInputStream xis, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
-          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xis, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, options );
+        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
+          return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xis, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, options );
         }
         
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           // Does not parse. It returns a stream that checks the events against DefnType as they
           // are read.
-          return com.bea.xml.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, null );
+          return org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, null );
         }
         
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
-          return com.bea.xml.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, options );
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
+          return org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType.type, options );
         }
         
         /**

@@ -1,12 +1,12 @@
 package com.bea.propagation.netuix.xmlbeans.desktopDefinition;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlObject;
-import com.bea.xml.XmlOptions;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
 
-import weblogic.xml.stream.XMLStreamException;
+import org.apache.xmlbeans.xml.stream.XMLStreamException;
 
 /**
  * Document wrapper around the single desktopdefinition root element. A document made by
@@ -63,7 +63,7 @@ public interface DesktopdefinitionDocument extends XmlObject
         /**
          * Gets (as xml) the "ATTR_DESKTOPPATH" attribute
          */
-        com.bea.xml.XmlString xgetATTRDESKTOPPATH();
+        org.apache.xmlbeans.XmlString xgetATTRDESKTOPPATH();
         
         /**
          * Sets the "ATTR_DESKTOPPATH" attribute
@@ -73,7 +73,7 @@ public interface DesktopdefinitionDocument extends XmlObject
         /**
          * Sets (as xml) the "ATTR_DESKTOPPATH" attribute
          */
-        void xsetATTRDESKTOPPATH(com.bea.xml.XmlString ATTRDESKTOPPATH);
+        void xsetATTRDESKTOPPATH(org.apache.xmlbeans.XmlString ATTRDESKTOPPATH);
         
         /**
          * Gets the "ATTR_PORTALPATH" attribute
@@ -83,7 +83,7 @@ public interface DesktopdefinitionDocument extends XmlObject
         /**
          * Gets (as xml) the "ATTR_PORTALPATH" attribute
          */
-        com.bea.xml.XmlString xgetATTRPORTALPATH();
+        org.apache.xmlbeans.XmlString xgetATTRPORTALPATH();
         
         /**
          * Sets the "ATTR_PORTALPATH" attribute
@@ -93,7 +93,7 @@ public interface DesktopdefinitionDocument extends XmlObject
         /**
          * Sets (as xml) the "ATTR_PORTALPATH" attribute
          */
-        void xsetATTRPORTALPATH(com.bea.xml.XmlString ATTRPORTALPATH);
+        void xsetATTRPORTALPATH(org.apache.xmlbeans.XmlString ATTRPORTALPATH);
         
         /**
          * Gets the "ATTR_WEBAPP" attribute
@@ -103,7 +103,7 @@ public interface DesktopdefinitionDocument extends XmlObject
         /**
          * Gets (as xml) the "ATTR_WEBAPP" attribute
          */
-        com.bea.xml.XmlString xgetATTRWEBAPP();
+        org.apache.xmlbeans.XmlString xgetATTRWEBAPP();
         
         /**
          * Sets the "ATTR_WEBAPP" attribute
@@ -113,7 +113,7 @@ public interface DesktopdefinitionDocument extends XmlObject
         /**
          * Sets (as xml) the "ATTR_WEBAPP" attribute
          */
-        void xsetATTRWEBAPP(com.bea.xml.XmlString ATTRWEBAPP);
+        void xsetATTRWEBAPP(org.apache.xmlbeans.XmlString ATTRWEBAPP);
         
         /**
          * Gets the "ATTR_MARKUPDEFN" element
@@ -138,7 +138,7 @@ public interface DesktopdefinitionDocument extends XmlObject
         /**
          * Gets (as xml) the "ATTR_BOOKLABEL" attribute
          */
-        com.bea.xml.XmlString xgetATTRBOOKLABEL();
+        org.apache.xmlbeans.XmlString xgetATTRBOOKLABEL();
         
         /**
          * Sets the "ATTR_BOOKLABEL" attribute
@@ -148,7 +148,7 @@ public interface DesktopdefinitionDocument extends XmlObject
         /**
          * Sets (as xml) the "ATTR_BOOKLABEL" attribute
          */
-        void xsetATTRBOOKLABEL(com.bea.xml.XmlString ATTRBOOKLABEL);
+        void xsetATTRBOOKLABEL(org.apache.xmlbeans.XmlString ATTRBOOKLABEL);
         
         /**
          * Gets the "name" attribute
@@ -158,7 +158,7 @@ public interface DesktopdefinitionDocument extends XmlObject
         /**
          * Gets (as xml) the "name" attribute
          */
-        com.bea.xml.XmlString xgetName();
+        org.apache.xmlbeans.XmlString xgetName();
         
         /**
          * True if has "name" attribute
@@ -173,7 +173,7 @@ public interface DesktopdefinitionDocument extends XmlObject
         /**
          * Sets (as xml) the "name" attribute
          */
-        void xsetName(com.bea.xml.XmlString name);
+        void xsetName(org.apache.xmlbeans.XmlString name);
         
         /**
          * Unsets the "name" attribute
@@ -188,7 +188,7 @@ public interface DesktopdefinitionDocument extends XmlObject
         /**
          * Gets (as xml) the "Optimized" attribute
          */
-        com.bea.xml.XmlBoolean xgetOptimized();
+        org.apache.xmlbeans.XmlBoolean xgetOptimized();
         
         /**
          * True if has "Optimized" attribute
@@ -203,7 +203,7 @@ public interface DesktopdefinitionDocument extends XmlObject
         /**
          * Sets (as xml) the "Optimized" attribute
          */
-        void xsetOptimized(com.bea.xml.XmlBoolean optimized);
+        void xsetOptimized(org.apache.xmlbeans.XmlBoolean optimized);
         
         /**
          * Unsets the "Optimized" attribute
@@ -324,11 +324,11 @@ public interface DesktopdefinitionDocument extends XmlObject
          * Variant for the WebLogic XMLInputStream. Its XMLStreamException is the WebLogic class
          * imported above, not the javax.xml.stream one, so catch blocks must name the right type.
          */
-        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DesktopdefinitionDocument parse(weblogic.xml.stream.XMLInputStream xis)
+        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DesktopdefinitionDocument parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis)
             throws XmlException, XMLStreamException {
           return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DesktopdefinitionDocument) XmlBeans.getContextTypeLoader().parse( xis, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DesktopdefinitionDocument.type, null ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DesktopdefinitionDocument parse(weblogic.xml.stream.XMLInputStream xis, XmlOptions options)
+        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.DesktopdefinitionDocument parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options)
             throws XmlException, XMLStreamException {
           return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.DesktopdefinitionDocument) XmlBeans.getContextTypeLoader().parse( xis, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DesktopdefinitionDocument.type, options ); }
         
@@ -336,7 +336,7 @@ public interface DesktopdefinitionDocument extends XmlObject
          * Nothing is parsed into an object here. The returned stream is checked against this
          * document type, so read from it in place of the original.
          */
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis)
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis)
                     throws XmlException, XMLStreamException {
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DesktopdefinitionDocument.type, null ); }
         
@@ -344,7 +344,7 @@ public interface DesktopdefinitionDocument extends XmlObject
         /**
          * Same as above with caller options, and null acts as the defaults.
          */
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis, XmlOptions options)
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options)
                     throws XmlException, XMLStreamException {
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, com.bea.propagation.netuix.xmlbeans.desktopDefinition.DesktopdefinitionDocument.type, options ); }
         

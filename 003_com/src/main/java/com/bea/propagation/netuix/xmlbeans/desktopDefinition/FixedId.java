@@ -1,12 +1,12 @@
 package com.bea.propagation.netuix.xmlbeans.desktopDefinition;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlOptions;
-import com.bea.xml.XmlShort;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlOptions;
+import org.apache.xmlbeans.XmlShort;
 
-import weblogic.xml.stream.XMLStreamException;
+import org.apache.xmlbeans.xml.stream.XMLStreamException;
 
 /**
  * Simple type derived from short, so every value fits a Java short, from -32768 to 32767. For
@@ -105,11 +105,11 @@ public interface FixedId extends XmlShort
          * Variant for the WebLogic XMLInputStream. Its XMLStreamException is not the
          * javax.xml.stream class.
          */
-        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.FixedId parse(weblogic.xml.stream.XMLInputStream xis)
+        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.FixedId parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis)
             throws XmlException, XMLStreamException {
           return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.FixedId) XmlBeans.getContextTypeLoader().parse( xis, com.bea.propagation.netuix.xmlbeans.desktopDefinition.FixedId.type, null ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.FixedId parse(weblogic.xml.stream.XMLInputStream xis, XmlOptions options)
+        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.FixedId parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options)
             throws XmlException, XMLStreamException {
           return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.FixedId) XmlBeans.getContextTypeLoader().parse( xis, com.bea.propagation.netuix.xmlbeans.desktopDefinition.FixedId.type, options ); }
         
@@ -117,12 +117,12 @@ public interface FixedId extends XmlShort
          * Returns a wrapping stream checked against this simple type instead of a parsed value.
          * Read from the returned stream, not the original.
          */
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis)
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis)
                     throws XmlException, XMLStreamException {
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, com.bea.propagation.netuix.xmlbeans.desktopDefinition.FixedId.type, null ); }
         
         
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis, XmlOptions options)
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options)
                     throws XmlException, XMLStreamException {
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, com.bea.propagation.netuix.xmlbeans.desktopDefinition.FixedId.type, options ); }
         

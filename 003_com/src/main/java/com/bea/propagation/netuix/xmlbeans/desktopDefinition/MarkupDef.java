@@ -1,12 +1,12 @@
 package com.bea.propagation.netuix.xmlbeans.desktopDefinition;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlObject;
-import com.bea.xml.XmlOptions;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
 
-import weblogic.xml.stream.XMLStreamException;
+import org.apache.xmlbeans.xml.stream.XMLStreamException;
 
 /**
  * Unlike the nested Desktopdefinition, this is a global type, so it has its own parse methods and
@@ -32,7 +32,7 @@ public interface MarkupDef extends XmlObject
     /**
      * Gets (as xml) the "ATTR_NAME" attribute
      */
-    com.bea.xml.XmlString xgetATTRNAME();
+    org.apache.xmlbeans.XmlString xgetATTRNAME();
     
     /**
      * Sets the "ATTR_NAME" attribute
@@ -42,7 +42,7 @@ public interface MarkupDef extends XmlObject
     /**
      * Sets (as xml) the "ATTR_NAME" attribute
      */
-    void xsetATTRNAME(com.bea.xml.XmlString ATTRNAME);
+    void xsetATTRNAME(org.apache.xmlbeans.XmlString ATTRNAME);
     
     /**
      * Gets the "ATTR_MARKUPTYPE" attribute
@@ -52,7 +52,7 @@ public interface MarkupDef extends XmlObject
     /**
      * Gets (as xml) the "ATTR_MARKUPTYPE" attribute
      */
-    com.bea.xml.XmlString xgetATTRMARKUPTYPE();
+    org.apache.xmlbeans.XmlString xgetATTRMARKUPTYPE();
     
     /**
      * Sets the "ATTR_MARKUPTYPE" attribute
@@ -62,7 +62,7 @@ public interface MarkupDef extends XmlObject
     /**
      * Sets (as xml) the "ATTR_MARKUPTYPE" attribute
      */
-    void xsetATTRMARKUPTYPE(com.bea.xml.XmlString ATTRMARKUPTYPE);
+    void xsetATTRMARKUPTYPE(org.apache.xmlbeans.XmlString ATTRMARKUPTYPE);
     
     /**
      * Gets the "ATTR_FILE" attribute
@@ -72,7 +72,7 @@ public interface MarkupDef extends XmlObject
     /**
      * Gets (as xml) the "ATTR_FILE" attribute
      */
-    com.bea.xml.XmlString xgetATTRFILE();
+    org.apache.xmlbeans.XmlString xgetATTRFILE();
     
     /**
      * Sets the "ATTR_FILE" attribute
@@ -82,7 +82,7 @@ public interface MarkupDef extends XmlObject
     /**
      * Sets (as xml) the "ATTR_FILE" attribute
      */
-    void xsetATTRFILE(com.bea.xml.XmlString ATTRFILE);
+    void xsetATTRFILE(org.apache.xmlbeans.XmlString ATTRFILE);
     
     /**
      * Gets the "ATTR_FIXEDID" attribute
@@ -112,7 +112,7 @@ public interface MarkupDef extends XmlObject
     /**
      * Gets (as xml) the "ATTR_BEGINXML" attribute
      */
-    com.bea.xml.XmlString xgetATTRBEGINXML();
+    org.apache.xmlbeans.XmlString xgetATTRBEGINXML();
     
     /**
      * Sets the "ATTR_BEGINXML" attribute
@@ -122,7 +122,7 @@ public interface MarkupDef extends XmlObject
     /**
      * Sets (as xml) the "ATTR_BEGINXML" attribute
      */
-    void xsetATTRBEGINXML(com.bea.xml.XmlString ATTRBEGINXML);
+    void xsetATTRBEGINXML(org.apache.xmlbeans.XmlString ATTRBEGINXML);
     
     /**
      * Gets the "ATTR_ENDXML" attribute
@@ -132,7 +132,7 @@ public interface MarkupDef extends XmlObject
     /**
      * Gets (as xml) the "ATTR_ENDXML" attribute
      */
-    com.bea.xml.XmlString xgetATTRENDXML();
+    org.apache.xmlbeans.XmlString xgetATTRENDXML();
     
     /**
      * Sets the "ATTR_ENDXML" attribute
@@ -142,7 +142,7 @@ public interface MarkupDef extends XmlObject
     /**
      * Sets (as xml) the "ATTR_ENDXML" attribute
      */
-    void xsetATTRENDXML(com.bea.xml.XmlString ATTRENDXML);
+    void xsetATTRENDXML(org.apache.xmlbeans.XmlString ATTRENDXML);
     
     /**
      * Gets the "DefinitionType" attribute
@@ -246,11 +246,11 @@ public interface MarkupDef extends XmlObject
          * Variant for the WebLogic XMLInputStream. Its XMLStreamException is the imported WebLogic
          * class, not the javax.xml.stream one.
          */
-        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.MarkupDef parse(weblogic.xml.stream.XMLInputStream xis)
+        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.MarkupDef parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis)
             throws XmlException, XMLStreamException {
           return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.MarkupDef) XmlBeans.getContextTypeLoader().parse( xis, com.bea.propagation.netuix.xmlbeans.desktopDefinition.MarkupDef.type, null ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.MarkupDef parse(weblogic.xml.stream.XMLInputStream xis, XmlOptions options)
+        public static com.bea.propagation.netuix.xmlbeans.desktopDefinition.MarkupDef parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options)
             throws XmlException, XMLStreamException {
           return (com.bea.propagation.netuix.xmlbeans.desktopDefinition.MarkupDef) XmlBeans.getContextTypeLoader().parse( xis, com.bea.propagation.netuix.xmlbeans.desktopDefinition.MarkupDef.type, options ); }
         
@@ -258,12 +258,12 @@ public interface MarkupDef extends XmlObject
          * Builds no MarkupDef. The returned stream is checked against this type and must be read
          * in place of the original.
          */
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis)
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis)
                     throws XmlException, XMLStreamException {
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, com.bea.propagation.netuix.xmlbeans.desktopDefinition.MarkupDef.type, null ); }
         
         
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis, XmlOptions options)
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options)
                     throws XmlException, XMLStreamException {
           return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, com.bea.propagation.netuix.xmlbeans.desktopDefinition.MarkupDef.type, options ); }
         

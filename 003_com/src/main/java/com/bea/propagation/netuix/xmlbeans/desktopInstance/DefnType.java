@@ -3,25 +3,25 @@ package com.bea.propagation.netuix.xmlbeans.desktopInstance;
 /**
  * Enumerated string type with three allowed values. Each value has a string form and an int code.
  */
-public interface DefnType extends com.bea.xml.XmlString
+public interface DefnType extends org.apache.xmlbeans.XmlString
 {
     /**
      * Resolved once, when the interface is initialized, through the class loader that loaded
      * DefnType. If the type system or handle cannot be found there, initialization fails and every
      * later use of DefnType fails with it.
      */
-    public static final com.bea.xml.SchemaType type = (com.bea.xml.SchemaType)
-        com.bea.xml.XmlBeans.typeSystemForClassLoader(DefnType.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("defntypeed36type");
+    public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(DefnType.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("defntypeed36type");
     
     /**
      * Returns the enum type's value
      */
-    public com.bea.xml.StringEnumAbstractBase enumValue();
+    public org.apache.xmlbeans.StringEnumAbstractBase enumValue();
     
     /**
      * Sets the enum type's value
      */
-    public void set(com.bea.xml.StringEnumAbstractBase e);
+    public void set(org.apache.xmlbeans.StringEnumAbstractBase e);
     
     /**
      * These constants come from the Enum table. They are therefore the same instances that
@@ -55,7 +55,7 @@ public interface DefnType extends com.bea.xml.XmlString
      * public constructor. See the constants defined within this
      * class for all the valid values.
      */
-    public static final class Enum extends com.bea.xml.StringEnumAbstractBase
+    public static final class Enum extends org.apache.xmlbeans.StringEnumAbstractBase
     {
         /**
          * Returns the enum value for a string, or null if none.
@@ -87,8 +87,8 @@ public interface DefnType extends com.bea.xml.XmlString
          * Built during Enum class initialization, which finishes before any forString or forInt
          * call runs, so those lookups never see an empty table.
          */
-        public static final com.bea.xml.StringEnumAbstractBase.Table table =
-            new com.bea.xml.StringEnumAbstractBase.Table
+        public static final org.apache.xmlbeans.StringEnumAbstractBase.Table table =
+            new org.apache.xmlbeans.StringEnumAbstractBase.Table
         (
             new DefnType.Enum[]
             {
@@ -125,81 +125,81 @@ public interface DefnType extends com.bea.xml.XmlString
         public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType newInstance() {
           // Uses the context type loader, while type was resolved through DefnType's class loader.
           // Both must see the same type system. Null options means default behavior.
-          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance( type, null ); }
+          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance( type, null ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType newInstance(com.bea.xml.XmlOptions options) {
-          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance( type, options ); }
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType newInstance(org.apache.xmlbeans.XmlOptions options) {
+          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance( type, options ); }
         
         /** @param xmlAsString the string value to parse */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType parse(java.lang.String xmlAsString) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType parse(java.lang.String xmlAsString) throws org.apache.xmlbeans.XmlException {
           // Parses the whole input as this type. Input that is not a DefnType document throws
           // XmlException instead of returning null.
-          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xmlAsString, type, null ); }
+          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xmlAsString, type, null ); }
         
         /** @param xmlAsString the string value to parse */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType parse(java.lang.String xmlAsString, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
-          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xmlAsString, type, options ); }
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType parse(java.lang.String xmlAsString, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xmlAsString, type, options ); }
         
         /** @param file the file from which to load an xml document */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType parse(java.io.File file) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( file, type, null ); }
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType parse(java.io.File file) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( file, type, null ); }
         
         /** @param file the file from which to load an xml document */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType parse(java.io.File file, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( file, type, options ); }
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType parse(java.io.File file, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( file, type, options ); }
         
         /** @param u the URL from which to load an xml document */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType parse(java.net.URL u) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( u, type, null ); }
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType parse(java.net.URL u) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( u, type, null ); }
         
         /** @param u the URL from which to load an xml document */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType parse(java.net.URL u, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( u, type, options ); }
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType parse(java.net.URL u, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( u, type, options ); }
         
         /** @param is the InputStream from which to load an xml document */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType parse(java.io.InputStream is) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( is, type, null ); }
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType parse(java.io.InputStream is) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( is, type, null ); }
         
         /** @param is the InputStream from which to load an xml document */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType parse(java.io.InputStream is, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( is, type, options ); }
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType parse(java.io.InputStream is, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( is, type, options ); }
         
         /** @param r the Reader from which to load an xml document */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType parse(java.io.Reader r) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( r, type, null ); }
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType parse(java.io.Reader r) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( r, type, null ); }
         
         /** @param r the Reader from which to load an xml document */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType parse(java.io.Reader r, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( r, type, options ); }
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType parse(java.io.Reader r, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( r, type, options ); }
         
         /** @param sr the XMLStreamReader from which to load an xml document */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType parse(javax.xml.stream.XMLStreamReader sr) throws com.bea.xml.XmlException {
-          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( sr, type, null ); }
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType parse(javax.xml.stream.XMLStreamReader sr) throws org.apache.xmlbeans.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( sr, type, null ); }
         
         /** @param sr the XMLStreamReader from which to load an xml document */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType parse(javax.xml.stream.XMLStreamReader sr, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
-          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( sr, type, options ); }
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType parse(javax.xml.stream.XMLStreamReader sr, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( sr, type, options ); }
         
         /** @param node the Node from which to load an xml document */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType parse(org.w3c.dom.Node node) throws com.bea.xml.XmlException {
-          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( node, type, null ); }
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType parse(org.w3c.dom.Node node) throws org.apache.xmlbeans.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( node, type, null ); }
         
         /** @param node the Node from which to load an xml document */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType parse(org.w3c.dom.Node node, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
-          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( node, type, options ); }
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType parse(org.w3c.dom.Node node, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( node, type, options ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType parse(weblogic.xml.stream.XMLInputStream xis) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
-          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xis, type, null ); }
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
+          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xis, type, null ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType parse(weblogic.xml.stream.XMLInputStream xis, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
-          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xis, type, options ); }
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
+          return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DefnType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xis, type, options ); }
         
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           // Wraps the stream so that its events are checked against this type as they are read.
-          return com.bea.xml.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, type, null ); }
+          return org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, type, null ); }
         
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
-          return com.bea.xml.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, type, options ); }
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
+          return org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, type, options ); }
         
         /**
          * Only the static factory methods are meant to be used.

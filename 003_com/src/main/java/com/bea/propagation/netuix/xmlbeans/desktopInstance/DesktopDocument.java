@@ -4,12 +4,12 @@ package com.bea.propagation.netuix.xmlbeans.desktopInstance;
  * <p>An XML document of type {@link Desktop}.</p>
  * <p>@see Desktop</p> 
  */
-public interface DesktopDocument extends com.bea.xml.XmlObject {
+public interface DesktopDocument extends org.apache.xmlbeans.XmlObject {
     /**
      * <p>The static type declaration associated with DesktopDocument objects.</p>
      */
-    final static com.bea.xml.SchemaType type =
-    	(com.bea.xml.SchemaType) com.bea.xml.XmlBeans.typeSystemForClassLoader(DesktopDocument.class.getClassLoader(),
+    final static org.apache.xmlbeans.SchemaType type =
+    	(org.apache.xmlbeans.SchemaType) org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(DesktopDocument.class.getClassLoader(),
         	"talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("desktopd49fdoctype");
 
     /**
@@ -31,15 +31,15 @@ public interface DesktopDocument extends com.bea.xml.XmlObject {
     /**
      * <p>Compiled class for Desktop element type.</p>
      */
-    public static interface Desktop extends com.bea.xml.XmlObject {
+    public static interface Desktop extends org.apache.xmlbeans.XmlObject {
         /**
          * Resolved once, when this nested interface is initialized, from the same compiled type
          * system as the document type but under its own handle. Both strings must match the schema
          * system that this class loader can find, because every Desktop factory call depends on
          * this type.
          */
-        final static com.bea.xml.SchemaType type =
-        	(com.bea.xml.SchemaType) com.bea.xml.XmlBeans.typeSystemForClassLoader(Desktop.class.getClassLoader(),
+        final static org.apache.xmlbeans.SchemaType type =
+        	(org.apache.xmlbeans.SchemaType) org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(Desktop.class.getClassLoader(),
         		"talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("desktop8d17elemtype");
 
         /**
@@ -50,7 +50,7 @@ public interface DesktopDocument extends com.bea.xml.XmlObject {
         /**
          * <p>Get the desktop path of the desktop.</p>
          */
-        com.bea.xml.XmlString xgetATTRDESKTOPPATH();
+        org.apache.xmlbeans.XmlString xgetATTRDESKTOPPATH();
 
         /**
          * <p>Set the desktop path of the desktop.</p>
@@ -60,7 +60,7 @@ public interface DesktopDocument extends com.bea.xml.XmlObject {
         /**
          * <p>Set the desktop path of the desktop.</p>
          */
-        void xsetATTRDESKTOPPATH(com.bea.xml.XmlString attrdesktoppath);
+        void xsetATTRDESKTOPPATH(org.apache.xmlbeans.XmlString attrdesktoppath);
 
         /**
          * <p>Get the portal path of the desktop.</p>
@@ -70,7 +70,7 @@ public interface DesktopDocument extends com.bea.xml.XmlObject {
         /**
          * <p>Get the portal path of the desktop.</p>
          */
-        com.bea.xml.XmlString xgetATTRPORTALPATH();
+        org.apache.xmlbeans.XmlString xgetATTRPORTALPATH();
 
         /**
          * <p>Set the portal path of the desktop.</p>
@@ -80,7 +80,7 @@ public interface DesktopDocument extends com.bea.xml.XmlObject {
         /**
          * <p>Set the portal path of the desktop.</p>
          */
-        void xsetATTRPORTALPATH(com.bea.xml.XmlString attrportalpath);
+        void xsetATTRPORTALPATH(org.apache.xmlbeans.XmlString attrportalpath);
 
         /**
          * <p>Get the webapp of the desktop.</p>
@@ -90,7 +90,7 @@ public interface DesktopDocument extends com.bea.xml.XmlObject {
         /**
          * <p>Get the webapp of the desktop.</p>
          */
-        com.bea.xml.XmlString xgetATTRWEBAPP();
+        org.apache.xmlbeans.XmlString xgetATTRWEBAPP();
 
         /**
          * <p>Set the webapp of the desktop.</p>
@@ -100,7 +100,7 @@ public interface DesktopDocument extends com.bea.xml.XmlObject {
         /**
          * <p>Set the webapp of the desktop.</p>
          */
-        void xsetATTRWEBAPP(com.bea.xml.XmlString attrwebapp);
+        void xsetATTRWEBAPP(org.apache.xmlbeans.XmlString attrwebapp);
 
         /**
          * <p>Get the markup definition that is associated with the desktop.</p>
@@ -125,7 +125,7 @@ public interface DesktopDocument extends com.bea.xml.XmlObject {
         /**
          * <p>Get the look and feel label associated with the desktop.</p>
          */
-        com.bea.xml.XmlString xgetATTRLAFLABEL();
+        org.apache.xmlbeans.XmlString xgetATTRLAFLABEL();
 
         /**
          * <p>Set the look and feel label associated with the desktop.</p>
@@ -135,7 +135,7 @@ public interface DesktopDocument extends com.bea.xml.XmlObject {
         /**
          * <p>Set the look and feel label associated with the desktop.</p>
          */
-        void xsetATTRLAFLABEL(com.bea.xml.XmlString attrlaflabel);
+        void xsetATTRLAFLABEL(org.apache.xmlbeans.XmlString attrlaflabel);
 
         /**
          * <p>Get the shell label that is associated with the desktop.</p>
@@ -145,7 +145,7 @@ public interface DesktopDocument extends com.bea.xml.XmlObject {
         /**
          * <p>Get the shell label that is associated with the desktop.</p>
          */
-        com.bea.xml.XmlString xgetATTRSHELLLABEL();
+        org.apache.xmlbeans.XmlString xgetATTRSHELLLABEL();
 
         /**
          * <p>Set the shell label that is associated with the desktop.</p>
@@ -155,7 +155,7 @@ public interface DesktopDocument extends com.bea.xml.XmlObject {
         /**
          * <p>Set the shell label that is associated with the desktop.</p>
          */
-        void xsetATTRSHELLLABEL(com.bea.xml.XmlString attrshelllabel);
+        void xsetATTRSHELLLABEL(org.apache.xmlbeans.XmlString attrshelllabel);
 
         /**
          * <p>Get the instance title that is associated with the desktop.</p>
@@ -165,7 +165,7 @@ public interface DesktopDocument extends com.bea.xml.XmlObject {
         /**
          * <p>Get the instance title that is associated with the desktop.</p>
          */
-        com.bea.xml.XmlString xgetATTRINSTANCETITLE();
+        org.apache.xmlbeans.XmlString xgetATTRINSTANCETITLE();
 
         /**
          * <p>Set the instance title that is associated with the desktop.</p>
@@ -175,7 +175,7 @@ public interface DesktopDocument extends com.bea.xml.XmlObject {
         /**
          * <p>Set the instance title that is associated with the desktop.</p>
          */
-        void xsetATTRINSTANCETITLE(com.bea.xml.XmlString attrinstancetitle);
+        void xsetATTRINSTANCETITLE(org.apache.xmlbeans.XmlString attrinstancetitle);
 
         /**
          * <p>Get the "name" attribute.</p>
@@ -185,7 +185,7 @@ public interface DesktopDocument extends com.bea.xml.XmlObject {
         /**
          * <p>Get (as xml) the "name" attribute.</p>
          */
-        com.bea.xml.XmlString xgetName();
+        org.apache.xmlbeans.XmlString xgetName();
 
         /**
          * <p>True if has "name" attribute.</p>
@@ -200,7 +200,7 @@ public interface DesktopDocument extends com.bea.xml.XmlObject {
         /**
          * <p>Set (as xml) the "name" attribute.</p>
          */
-        void xsetName(com.bea.xml.XmlString name);
+        void xsetName(org.apache.xmlbeans.XmlString name);
 
         /**
          * <p>Unset the "name" attribute.</p>
@@ -219,7 +219,7 @@ public interface DesktopDocument extends com.bea.xml.XmlObject {
          * Gives the value as an XmlBoolean, keeping the schema view of the attribute, for code
          * that needs the XML form rather than the Java boolean.
          */
-        com.bea.xml.XmlBoolean xgetCustom();
+        org.apache.xmlbeans.XmlBoolean xgetCustom();
 
         /**
          * <p>True if has "custom" attribute.</p>
@@ -236,7 +236,7 @@ public interface DesktopDocument extends com.bea.xml.XmlObject {
          * Takes the typed XML form. Pair it with xgetCustom to carry the value between documents
          * without going through a Java boolean.
          */
-        void xsetCustom(com.bea.xml.XmlBoolean custom);
+        void xsetCustom(org.apache.xmlbeans.XmlBoolean custom);
 
         /**
          * <p>Unset the "custom" attribute.</p>
@@ -253,7 +253,7 @@ public interface DesktopDocument extends com.bea.xml.XmlObject {
          * XML-typed view of username, for code that needs the schema value rather than a plain
          * String.
          */
-        com.bea.xml.XmlString xgetUsername();
+        org.apache.xmlbeans.XmlString xgetUsername();
 
         /**
          * <p>True if has "username" attribute.</p>
@@ -269,7 +269,7 @@ public interface DesktopDocument extends com.bea.xml.XmlObject {
         /**
          * Counterpart of xgetUsername, taking an XmlString instead of a Java String.
          */
-        void xsetUsername(com.bea.xml.XmlString username);
+        void xsetUsername(org.apache.xmlbeans.XmlString username);
 
         /**
          * <p>Unset the "username" attribute.</p>
@@ -287,7 +287,7 @@ public interface DesktopDocument extends com.bea.xml.XmlObject {
                 // The Desktop factory has no parse methods. To read a desktop from XML, parse a
                 // DesktopDocument and call getDesktop. A null options argument means the default
                 // options are used.
-                return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.Desktop) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance(com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.Desktop.type,
+                return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.Desktop) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance(com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.Desktop.type,
                 null);
             }
 
@@ -295,10 +295,10 @@ public interface DesktopDocument extends com.bea.xml.XmlObject {
 			 * <p>Create a new object of type <a href="com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.Desktop">DesktopDocument.Desktop</a>.</p>
 			 * <p>@param options XmlOptions objects to specify atributes about the XML (such as SavedFilePath, DocumentType, etc.).</p>
              */
-            public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.Desktop newInstance(com.bea.xml.XmlOptions options) {
+            public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.Desktop newInstance(org.apache.xmlbeans.XmlOptions options) {
                 // Same as the no-argument form but with caller options. Keep the two overloads in
                 // step.
-                return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.Desktop) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance(com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.Desktop.type,
+                return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.Desktop) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance(com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.Desktop.type,
                 options);
             }
 
@@ -321,131 +321,131 @@ public interface DesktopDocument extends com.bea.xml.XmlObject {
             // Creates an empty document through the thread's context type loader, so the loader in
             // force at call time decides which type system serves the request. Add the root
             // afterwards with addNewDesktop or setDesktop.
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance(com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type, null);
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance(com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type, null);
         }
 
         /**
 		 * <p>Create a new object of type <a href="com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument">DesktopDocument</a>.</p>
 		 * <p>@param options XmlOptions objects to specify atributes about the XML (such as SavedFilePath, DocumentType, etc.).</p>
 		 */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument newInstance(com.bea.xml.XmlOptions options) {
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance(com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type, options);
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument newInstance(org.apache.xmlbeans.XmlOptions options) {
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance(com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type, options);
         }
 
         /** @param xmlAsString the string value to parse */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument parse(java.lang.String xmlAsString) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument parse(java.lang.String xmlAsString) throws org.apache.xmlbeans.XmlException {
             // Parses the whole string as a desktop document. Malformed text is reported as
             // XmlException.
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse(xmlAsString, com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type, null);
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(xmlAsString, com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type, null);
         }
 
         /** @param options XmlOptions objects to specify atributes about the XML (such as SavedFilePath, DocumentType, etc.).*/
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument parse(java.lang.String xmlAsString, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse(xmlAsString, com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type,
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument parse(java.lang.String xmlAsString, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(xmlAsString, com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type,
             options);
         }
 
         /** @param file the file from which to load an xml document */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument parse(java.io.File file) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument parse(java.io.File file) throws org.apache.xmlbeans.XmlException, java.io.IOException {
             // Reads the file itself. An unreadable file gives IOException, and malformed XML gives
             // XmlException.
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse(file, com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type, null);
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(file, com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type, null);
         }
 
         /** @param options XmlOptions objects to specify atributes about the XML (such as SavedFilePath, DocumentType, etc.).*/
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument parse(java.io.File file, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse(file, com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type,
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument parse(java.io.File file, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(file, com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type,
             options);
         }
 
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument parse(java.net.URL u) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument parse(java.net.URL u) throws org.apache.xmlbeans.XmlException, java.io.IOException {
             // The URL is opened when this runs, so network or access failures surface here as
             // IOException.
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse(u, com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type, null);
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(u, com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type, null);
         }
 
         /** @param options XmlOptions objects to specify atributes about the XML (such as SavedFilePath, DocumentType, etc.).*/
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument parse(java.net.URL u, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse(u, com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type, options);
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument parse(java.net.URL u, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(u, com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type, options);
         }
 
         /** @param is the InputStream from which to load an xml document */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument parse(java.io.InputStream is) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument parse(java.io.InputStream is) throws org.apache.xmlbeans.XmlException, java.io.IOException {
             // The parser decodes the bytes itself from the XML declaration or byte order mark, so
             // the caller supplies no charset.
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse(is, com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type, null);
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(is, com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type, null);
         }
 
         /** @param options XmlOptions objects to specify atributes about the XML (such as SavedFilePath, DocumentType, etc.).*/
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument parse(java.io.InputStream is, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse(is, com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type,
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument parse(java.io.InputStream is, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(is, com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type,
             options);
         }
 
         /** @param reader the Reader from which to load an xml document */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument parse(java.io.Reader reader) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument parse(java.io.Reader reader) throws org.apache.xmlbeans.XmlException, java.io.IOException {
             // Characters arrive already decoded by the Reader, so an encoding named in the XML
             // declaration does not change how they are read.
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse(reader, com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type,
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(reader, com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type,
             null);
         }
 
         /** @param options XmlOptions objects to specify atributes about the XML (such as SavedFilePath, DocumentType, etc.).*/
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument parse(java.io.Reader reader, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse(reader, com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type,
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument parse(java.io.Reader reader, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(reader, com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type,
             options);
         }
 
         /** @param sr the XMLStreamReader from which to load an xml document */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument parse(javax.xml.stream.XMLStreamReader sr) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument parse(javax.xml.stream.XMLStreamReader sr) throws org.apache.xmlbeans.XmlException {
             // Takes events from the StAX reader. Only XmlException is declared here, with no
             // IOException.
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse(sr, com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type, null);
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(sr, com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type, null);
         }
 
         /** @param options XmlOptions objects to specify atributes about the XML (such as SavedFilePath, DocumentType, etc.).*/
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument parse(javax.xml.stream.XMLStreamReader sr, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse(sr, com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type,
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument parse(javax.xml.stream.XMLStreamReader sr, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(sr, com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type,
             options);
         }
 
         /** @param node the Node from which to load an xml document */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument parse(org.w3c.dom.Node node) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument parse(org.w3c.dom.Node node) throws org.apache.xmlbeans.XmlException {
             // Builds the document from an existing DOM node rather than from text.
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse(node, com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type,
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(node, com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type,
             null);
         }
 
         /** @param options XmlOptions objects to specify atributes about the XML (such as SavedFilePath, DocumentType, etc.).*/
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument parse(org.w3c.dom.Node node, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse(node, com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type,
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument parse(org.w3c.dom.Node node, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(node, com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type,
             options);
         }
 
         /** Parses from a WebLogic streaming XML input stream */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument parse(weblogic.xml.stream.XMLInputStream xis) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
             // WebLogic streaming form. Stream failures arrive as XMLStreamException, and parsing
             // failures as XmlException.
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse(xis, com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type, null);
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(xis, com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type, null);
         }
 
         /** @param options XmlOptions objects to specify atributes about the XML (such as SavedFilePath, DocumentType, etc.).*/
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument parse(weblogic.xml.stream.XMLInputStream xis, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse(xis, com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type,
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(xis, com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type,
             options);
         }
 
         /** @param xis the input xml stream to validate */
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
             // Returns a wrapping stream that checks events against the desktop document type. Read
             // from the returned stream, not from xis, for the checks to apply.
-            return com.bea.xml.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream(xis,
+            return org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream(xis,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type, null);
         }
 
         /** @param options XmlOptions objects to specify atributes about the XML (such as SavedFilePath, DocumentType, etc.).*/
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
-            return com.bea.xml.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream(xis,
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
+            return org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream(xis,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.DesktopDocument.type, options);
         }
 

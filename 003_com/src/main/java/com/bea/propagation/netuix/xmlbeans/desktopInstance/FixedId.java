@@ -3,12 +3,12 @@ package com.bea.propagation.netuix.xmlbeans.desktopInstance;
 /**
  * <p>User type fixed-id.</p>
  */
-public interface FixedId extends com.bea.xml.XmlShort {
+public interface FixedId extends org.apache.xmlbeans.XmlShort {
     /**
 	 * <p>The static type declaration associated with FixedId objects.</p>
 	 */ 
-    final static com.bea.xml.SchemaType type =
-    	(com.bea.xml.SchemaType) com.bea.xml.XmlBeans.typeSystemForClassLoader(FixedId.class.getClassLoader(),
+    final static org.apache.xmlbeans.SchemaType type =
+    	(org.apache.xmlbeans.SchemaType) org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(FixedId.class.getClassLoader(),
     		"talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("fixedid951ctype");
 
 	/**
@@ -34,7 +34,7 @@ public interface FixedId extends com.bea.xml.XmlShort {
         public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId newInstance() {
             // Returns an empty FixedId from the thread's context type loader. No value is given
             // here, so set one before reading it as a short.
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance(com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId.type,
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance(com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId.type,
                 null);
         }
 
@@ -42,10 +42,10 @@ public interface FixedId extends com.bea.xml.XmlShort {
 		 * <p>Create a new object of type <a href="com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId">FixedId</a>.</p>
 		 * <p>@param options XmlOptions objects to specify atributes about the XML (such as SavedFilePath, DocumentType, etc.).</p>
          */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId newInstance(com.bea.xml.XmlOptions options) {
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId newInstance(org.apache.xmlbeans.XmlOptions options) {
             // As above, with caller options. The other overload passes null, which means the
             // defaults.
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance(com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId.type,
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance(com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId.type,
                 options);
         }
 
@@ -53,10 +53,10 @@ public interface FixedId extends com.bea.xml.XmlShort {
 		 * <p>Create a new object of type <a href="com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId">FixedId</a>.</p>
          * @param xmlAsString the string value to parse.
          */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId parse(java.lang.String xmlAsString) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId parse(java.lang.String xmlAsString) throws org.apache.xmlbeans.XmlException {
             // Parses XML text whose content is read as a short. Only values from -32768 to 32767
             // fit this type.
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) com.bea.xml.XmlBeans.getContextTypeLoader().parse(xmlAsString,
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(xmlAsString,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId.type, null);
         }
 
@@ -64,8 +64,8 @@ public interface FixedId extends com.bea.xml.XmlShort {
 		 * <p>Create a new object of type <a href="com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId">FixedId</a>.</p>
          * <p>@param options XmlOptions objects to specify atributes about the XML (such as SavedFilePath, DocumentType, etc.).</p>
          */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId parse(java.lang.String xmlAsString, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) com.bea.xml.XmlBeans.getContextTypeLoader().parse(xmlAsString,
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId parse(java.lang.String xmlAsString, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(xmlAsString,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId.type, options);
         }
 
@@ -73,51 +73,51 @@ public interface FixedId extends com.bea.xml.XmlShort {
          * Reads the XML from a file. Read failures give IOException, and malformed XML gives
          * XmlException.
          */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId parse(java.io.File file) throws com.bea.xml.XmlException, java.io.IOException {
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) com.bea.xml.XmlBeans.getContextTypeLoader().parse(file,
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId parse(java.io.File file) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(file,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId.type, null);
         }
 
         /**
          * File form with caller options.
          */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId parse(java.io.File file, com.bea.xml.XmlOptions options) throws com.bea.xml
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId parse(java.io.File file, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans
             .XmlException, java.io.IOException {
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) com.bea.xml.XmlBeans.getContextTypeLoader().parse(file,
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(file,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId.type, options);
         }
 
         /**
          * Fetches the XML from the URL at call time. Access failures give IOException.
          */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId parse(java.net.URL u) throws com.bea.xml.XmlException, java.io.IOException {
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) com.bea.xml.XmlBeans.getContextTypeLoader().parse(u,
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId parse(java.net.URL u) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(u,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId.type, null);
         }
 
         /**
          * URL form with caller options.
          */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId parse(java.net.URL u, com.bea.xml.XmlOptions options) throws com.bea.xml
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId parse(java.net.URL u, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans
             .XmlException, java.io.IOException {
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) com.bea.xml.XmlBeans.getContextTypeLoader().parse(u,
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(u,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId.type, options);
         }
 
         /**
          * Byte stream. The parser decodes it from the XML declaration or byte order mark.
          */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId parse(java.io.InputStream is) throws com.bea.xml.XmlException, java.io.IOException {
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) com.bea.xml.XmlBeans.getContextTypeLoader().parse(is,
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId parse(java.io.InputStream is) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(is,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId.type, null);
         }
 
         /**
          * Byte stream form with caller options.
          */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId parse(java.io.InputStream is, com.bea.xml.XmlOptions options) throws com.bea.xml
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId parse(java.io.InputStream is, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans
             .XmlException, java.io.IOException {
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) com.bea.xml.XmlBeans.getContextTypeLoader().parse(is,
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(is,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId.type, options);
         }
 
@@ -125,50 +125,50 @@ public interface FixedId extends com.bea.xml.XmlShort {
          * Character stream. The text is already decoded, so the declared encoding does not affect
          * reading.
          */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId parse(java.io.Reader r) throws com.bea.xml.XmlException, java.io.IOException {
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) com.bea.xml.XmlBeans.getContextTypeLoader().parse(r,
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId parse(java.io.Reader r) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(r,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId.type, null);
         }
 
         /**
          * Reader form with caller options.
          */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId parse(java.io.Reader r, com.bea.xml.XmlOptions options) throws com.bea.xml
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId parse(java.io.Reader r, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans
             .XmlException, java.io.IOException {
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) com.bea.xml.XmlBeans.getContextTypeLoader().parse(r,
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(r,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId.type, options);
         }
 
         /**
          * StAX reader form. Only XmlException is declared.
          */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId parse(javax.xml.stream.XMLStreamReader sr) throws com.bea.xml.XmlException {
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) com.bea.xml.XmlBeans.getContextTypeLoader().parse(sr,
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId parse(javax.xml.stream.XMLStreamReader sr) throws org.apache.xmlbeans.XmlException {
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(sr,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId.type, null);
         }
 
         /**
          * StAX form with caller options.
          */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId parse(javax.xml.stream.XMLStreamReader sr, com.bea.xml.XmlOptions options) throws com.bea.xml
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId parse(javax.xml.stream.XMLStreamReader sr, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans
             .XmlException {
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) com.bea.xml.XmlBeans.getContextTypeLoader().parse(sr,
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(sr,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId.type, options);
         }
 
         /**
          * Builds a FixedId from a DOM node.
          */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId parse(org.w3c.dom.Node node) throws com.bea.xml.XmlException {
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) com.bea.xml.XmlBeans.getContextTypeLoader().parse(node,
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId parse(org.w3c.dom.Node node) throws org.apache.xmlbeans.XmlException {
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(node,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId.type, null);
         }
 
         /**
          * DOM form with caller options.
          */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId parse(org.w3c.dom.Node node, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) com.bea.xml.XmlBeans.getContextTypeLoader().parse(node,
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId parse(org.w3c.dom.Node node, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(node,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId.type, options);
         }
 
@@ -176,9 +176,9 @@ public interface FixedId extends com.bea.xml.XmlShort {
          * <p>Parses from a WebLogic streaming XML input stream.</p>
          * @param xis the input stream.
          */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId parse(weblogic.xml.stream.XMLInputStream xis) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
             // WebLogic stream form. Stream failures arrive as XMLStreamException.
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) com.bea.xml.XmlBeans.getContextTypeLoader().parse(xis,
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(xis,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId.type, null);
         }
 
@@ -187,8 +187,8 @@ public interface FixedId extends com.bea.xml.XmlShort {
          * @param xis the input stream.
          * @param options XmlOptions objects to specify atributes about the XML (such as SavedFilePath, DocumentType, etc.)
          */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId parse(weblogic.xml.stream.XMLInputStream xis, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) com.bea.xml.XmlBeans.getContextTypeLoader().parse(xis,
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(xis,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId.type, options);
         }
 
@@ -196,10 +196,10 @@ public interface FixedId extends com.bea.xml.XmlShort {
          * <p>Validate the input XMLInputStream.</p>
          * @param xis the input xml stream to validate
          */
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
             // Returns a wrapping stream that checks events against FixedId. Read from the returned
             // stream, not from xis, for the checks to apply.
-            return com.bea.xml.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream(xis,
+            return org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream(xis,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId.type, null);
         }
 
@@ -208,8 +208,8 @@ public interface FixedId extends com.bea.xml.XmlShort {
          * @param xis the input xml stream to validate
          * @param options XmlOptions objects to specify atributes about the XML (such as SavedFilePath, DocumentType, etc.)
          */
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
-            return com.bea.xml.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream(xis,
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
+            return org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream(xis,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.FixedId.type, options);
         }
 

@@ -5,12 +5,12 @@ package com.bea.propagation.netuix.xmlbeans.desktopInstance;
  * <p>@see DefnType</p>
  * <p>@see MarkupDef</p> 
  */
-public interface MarkupDef extends com.bea.xml.XmlObject {
+public interface MarkupDef extends org.apache.xmlbeans.XmlObject {
     /**
 	 * <p>The static type declaration associated with MarkupDef objects.</p>
 	 */
-    final static com.bea.xml.SchemaType type =
-    	(com.bea.xml.SchemaType) com.bea.xml.XmlBeans.typeSystemForClassLoader(MarkupDef.class.getClassLoader(),
+    final static org.apache.xmlbeans.SchemaType type =
+    	(org.apache.xmlbeans.SchemaType) org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(MarkupDef.class.getClassLoader(),
     		"talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("markupdef890etype");
 
     /**
@@ -21,7 +21,7 @@ public interface MarkupDef extends com.bea.xml.XmlObject {
     /**
 	 * <p>Get the markup definition name.</p>
 	 */
-    com.bea.xml.XmlString xgetATTRNAME();
+    org.apache.xmlbeans.XmlString xgetATTRNAME();
 
     /**
 	 * <p>Set the markup definition name.</p>
@@ -31,7 +31,7 @@ public interface MarkupDef extends com.bea.xml.XmlObject {
     /**
 	 * <p>Set the markup definition name.</p>
 	 */
-    void xsetATTRNAME(com.bea.xml.XmlString attrname);
+    void xsetATTRNAME(org.apache.xmlbeans.XmlString attrname);
 
     /**
 	 * <p>Get the markup type value.</p>
@@ -41,7 +41,7 @@ public interface MarkupDef extends com.bea.xml.XmlObject {
     /**
 	 * <p>Get the markup type value.</p>
 	 */
-    com.bea.xml.XmlString xgetATTRMARKUPTYPE();
+    org.apache.xmlbeans.XmlString xgetATTRMARKUPTYPE();
 
     /**
      * <p>Set the markup type value.</p>
@@ -51,7 +51,7 @@ public interface MarkupDef extends com.bea.xml.XmlObject {
     /**
      * <p>Set the markup type value.</p>
      */
-    void xsetATTRMARKUPTYPE(com.bea.xml.XmlString attrmarkuptype);
+    void xsetATTRMARKUPTYPE(org.apache.xmlbeans.XmlString attrmarkuptype);
 
     /**
      * <p>Get the file name.</p>
@@ -61,7 +61,7 @@ public interface MarkupDef extends com.bea.xml.XmlObject {
     /**
      * <p>Get the file name.</p>
      */
-    com.bea.xml.XmlString xgetATTRFILE();
+    org.apache.xmlbeans.XmlString xgetATTRFILE();
 
     /**
      * <p>Set the file name.</p>
@@ -71,7 +71,7 @@ public interface MarkupDef extends com.bea.xml.XmlObject {
     /**
      * <p>Set the file name.</p>
      */
-    void xsetATTRFILE(com.bea.xml.XmlString attrfile);
+    void xsetATTRFILE(org.apache.xmlbeans.XmlString attrfile);
 
     /**
      * <p>Get the fixed identifier of the markup definition.</p>
@@ -101,7 +101,7 @@ public interface MarkupDef extends com.bea.xml.XmlObject {
     /**
      * <p>Get XML that should appear at the beginning of the document.</p>
      */
-    com.bea.xml.XmlString xgetATTRBEGINXML();
+    org.apache.xmlbeans.XmlString xgetATTRBEGINXML();
 
     /**
      * <p>Set XML that should appear at the beginning of the document.</p>
@@ -111,7 +111,7 @@ public interface MarkupDef extends com.bea.xml.XmlObject {
     /**
      * <p>Set XML that should appear at the beginning of the document.</p>
      */
-    void xsetATTRBEGINXML(com.bea.xml.XmlString attrbeginxml);
+    void xsetATTRBEGINXML(org.apache.xmlbeans.XmlString attrbeginxml);
 
     /**
      * <p>Get XML that should appear at the end of the document.</p>
@@ -121,7 +121,7 @@ public interface MarkupDef extends com.bea.xml.XmlObject {
     /**
      * <p>Get XML that should appear at the end of the document.</p>
      */
-    com.bea.xml.XmlString xgetATTRENDXML();
+    org.apache.xmlbeans.XmlString xgetATTRENDXML();
 
     /**
      * <p>Set XML that should appear at the end of the document.</p>
@@ -131,7 +131,7 @@ public interface MarkupDef extends com.bea.xml.XmlObject {
     /**
      * <p>Set XML that should appear at the end of the document.</p>
      */
-    void xsetATTRENDXML(com.bea.xml.XmlString attrendxml);
+    void xsetATTRENDXML(org.apache.xmlbeans.XmlString attrendxml);
 
     /**
      * <p>Gets the "definitionType" attribute.</p>
@@ -164,7 +164,7 @@ public interface MarkupDef extends com.bea.xml.XmlObject {
             // Creates a detached, empty markup definition through the thread's context type
             // loader. To attach one to a desktop, pass it to setATTRMARKUPDEFN, or create it in
             // place with addNewATTRMARKUPDEFN on the Desktop.
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance(com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef.type,
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance(com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef.type,
                 null);
         }
 
@@ -172,10 +172,10 @@ public interface MarkupDef extends com.bea.xml.XmlObject {
 		 * <p>Create a new object of type <a href="com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef">MarkupDef</a>.</p>
 		 * <p>@param options XmlOptions objects to specify atributes about the XML (such as SavedFilePath, DocumentType, etc.).</p>
 		 */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef newInstance(com.bea.xml.XmlOptions options) {
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef newInstance(org.apache.xmlbeans.XmlOptions options) {
             // Same as the no-argument form but with caller options. The other overload passes
             // null, which means the defaults, so keep both in step.
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance(com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef.type,
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance(com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef.type,
                 options);
         }
 
@@ -183,10 +183,10 @@ public interface MarkupDef extends com.bea.xml.XmlObject {
 		 * <p>Create a new object of type <a href="com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef">MarkupDef</a>.</p>
 		 * @param xmlAsString the XML content as a string.  
 		 */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef parse(java.lang.String xmlAsString) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef parse(java.lang.String xmlAsString) throws org.apache.xmlbeans.XmlException {
             // getATTRFIXEDID returns a short, so only a fixed id from -32768 to 32767 can be read
             // back from the parsed definition.
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse(xmlAsString,
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(xmlAsString,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef.type, null);
         }
 
@@ -195,9 +195,9 @@ public interface MarkupDef extends com.bea.xml.XmlObject {
 		 * @param xmlAsString the XML content as a string.
 		 * @param options XmlOptions objects to specify atributes about the XML (such as SavedFilePath, DocumentType, etc.).
 		 */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef parse(java.lang.String xmlAsString, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef parse(java.lang.String xmlAsString, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
             // String form with caller options. The options apply only to this call.
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse(xmlAsString,
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(xmlAsString,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef.type, options);
         }
 
@@ -205,10 +205,10 @@ public interface MarkupDef extends com.bea.xml.XmlObject {
      	 * <p>Create a new object of type <a href="com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef">MarkupDef</a>.</p>
 		 * @param file the file with the XML content.
       */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef parse(java.io.File file) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef parse(java.io.File file) throws org.apache.xmlbeans.XmlException, java.io.IOException {
             // Reads the file itself. An unreadable file gives IOException, and malformed XML gives
             // XmlException.
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse(file,
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(file,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef.type, null);
         }
 
@@ -217,10 +217,10 @@ public interface MarkupDef extends com.bea.xml.XmlObject {
 		 * @param file the file with the XML content.
 		 * @param options XmlOptions objects to specify atributes about the XML (such as SavedFilePath, DocumentType, etc.).
       */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef parse(java.io.File file, com.bea.xml.XmlOptions options) throws com.bea.xml
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef parse(java.io.File file, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans
             .XmlException, java.io.IOException {
             // File form with caller options. The same two exceptions apply.
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse(file,
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(file,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef.type, options);
         }
 
@@ -228,10 +228,10 @@ public interface MarkupDef extends com.bea.xml.XmlObject {
      	 * <p>Create a new object of type <a href="com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef">MarkupDef</a>.</p>
 		 * @param u the URL pointing to the XML content.
       */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef parse(java.net.URL u) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef parse(java.net.URL u) throws org.apache.xmlbeans.XmlException, java.io.IOException {
             // The URL is opened when this runs, so network or access failures surface here as
             // IOException.
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse(u,
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(u,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef.type, null);
         }
 
@@ -240,10 +240,10 @@ public interface MarkupDef extends com.bea.xml.XmlObject {
 		 * @param u the URL pointing to the XML content.
 		 * @param options XmlOptions objects to specify atributes about the XML (such as SavedFilePath, DocumentType, etc.).
       */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef parse(java.net.URL u, com.bea.xml.XmlOptions options) throws com.bea.xml
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef parse(java.net.URL u, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans
             .XmlException, java.io.IOException {
             // URL form with caller options.
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse(u,
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(u,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef.type, options);
         }
 
@@ -251,10 +251,10 @@ public interface MarkupDef extends com.bea.xml.XmlObject {
 		 * <p>Create a new object of type <a href="com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef">MarkupDef</a>.</p>
 		 * @param is the InputStream with the XML content.
 		 */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef parse(java.io.InputStream is) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef parse(java.io.InputStream is) throws org.apache.xmlbeans.XmlException, java.io.IOException {
             // The parser decodes the bytes from the XML declaration or byte order mark, and the
             // caller supplies no charset.
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse(is,
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(is,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef.type, null);
         }
 
@@ -263,10 +263,10 @@ public interface MarkupDef extends com.bea.xml.XmlObject {
 		 * @param is the InputStream with the XML content.
 		 * @param options XmlOptions objects to specify atributes about the XML (such as SavedFilePath, DocumentType, etc.).
 		 */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef parse(java.io.InputStream is, com.bea.xml.XmlOptions options) throws com.bea.xml
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef parse(java.io.InputStream is, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans
             .XmlException, java.io.IOException {
             // Byte stream form with caller options.
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse(is,
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(is,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef.type, options);
         }
 
@@ -274,10 +274,10 @@ public interface MarkupDef extends com.bea.xml.XmlObject {
 		 * <p>Create a new object of type <a href="com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef">MarkupDef</a>.</p>
 		 * @param r the Reader with the XML content.
 		 */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef parse(java.io.Reader r) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef parse(java.io.Reader r) throws org.apache.xmlbeans.XmlException, java.io.IOException {
             // Text arrives already decoded by the Reader, so an encoding named in the XML
             // declaration does not change how the characters are read.
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse(r,
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(r,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef.type, null);
         }
 
@@ -286,10 +286,10 @@ public interface MarkupDef extends com.bea.xml.XmlObject {
 		 * @param r the Reader with the XML content.
 		 * @param options XmlOptions objects to specify atributes about the XML (such as SavedFilePath, DocumentType, etc.).
 		 */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef parse(java.io.Reader r, com.bea.xml.XmlOptions options) throws com.bea.xml
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef parse(java.io.Reader r, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans
             .XmlException, java.io.IOException {
             // Reader form with caller options.
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse(r,
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(r,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef.type, options);
         }
 
@@ -297,10 +297,10 @@ public interface MarkupDef extends com.bea.xml.XmlObject {
 		 * <p>Create a new object of type <a href="com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef">MarkupDef</a>.</p>
 		 * @param sr the XMLStreamReader with the XML content.
 		 */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef parse(javax.xml.stream.XMLStreamReader sr) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef parse(javax.xml.stream.XMLStreamReader sr) throws org.apache.xmlbeans.XmlException {
             // Pulls events from the StAX reader. No IOException is declared, so only XmlException
             // needs handling.
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse(sr,
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(sr,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef.type, null);
         }
 
@@ -309,10 +309,10 @@ public interface MarkupDef extends com.bea.xml.XmlObject {
 		 * @param sr the XMLStreamReader with the XML content.
 		 * @param options XmlOptions objects to specify atributes about the XML (such as SavedFilePath, DocumentType, etc.).
 		 */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef parse(javax.xml.stream.XMLStreamReader sr, com.bea.xml.XmlOptions options) throws com.bea.xml
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef parse(javax.xml.stream.XMLStreamReader sr, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans
             .XmlException {
             // StAX form with caller options.
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse(sr,
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(sr,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef.type, options);
         }
 
@@ -320,9 +320,9 @@ public interface MarkupDef extends com.bea.xml.XmlObject {
 		 * <p>Create a new object of type <a href="com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef">MarkupDef</a>.</p>
 		 * @param node the XML DOM Node.
 		 */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef parse(org.w3c.dom.Node node) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef parse(org.w3c.dom.Node node) throws org.apache.xmlbeans.XmlException {
             // Builds the definition from an existing DOM node rather than from text.
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse(node,
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(node,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef.type, null);
         }
 
@@ -331,9 +331,9 @@ public interface MarkupDef extends com.bea.xml.XmlObject {
 		 * @param node the XML DOM Node.
 		 * @param options XmlOptions objects to specify atributes about the XML (such as SavedFilePath, DocumentType, etc.).
 		 */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef parse(org.w3c.dom.Node node, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef parse(org.w3c.dom.Node node, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
             // DOM form with caller options.
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse(node,
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(node,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef.type, options);
         }
 
@@ -341,10 +341,10 @@ public interface MarkupDef extends com.bea.xml.XmlObject {
 		 * <p>Create a new object of type <a href="com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef">MarkupDef</a>.</p>
 		 * @param xis the XMLInputStream with the XML content.
 		 */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef parse(weblogic.xml.stream.XMLInputStream xis) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
             // WebLogic streaming form. Stream failures arrive as XMLStreamException, and parsing
             // failures as XmlException.
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse(xis,
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(xis,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef.type, null);
         }
 
@@ -353,25 +353,25 @@ public interface MarkupDef extends com.bea.xml.XmlObject {
 		 * @param xis the XMLInputStream with the XML content.
 		 * @param options XmlOptions objects to specify atributes about the XML (such as SavedFilePath, DocumentType, etc.).
 		 */
-        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef parse(weblogic.xml.stream.XMLInputStream xis, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+        public static com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
             // WebLogic form with caller options.
-            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse(xis,
+            return (com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse(xis,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef.type, options);
         }
 
         /** @param xis the input xml stream to validate */
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
             // Returns a wrapping stream that checks events against MarkupDef. Read from the
             // returned stream, not from xis, for the checks to apply.
-            return com.bea.xml.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream(xis,
+            return org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream(xis,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef.type, null);
         }
 
         /** @param options XmlOptions objects to specify atributes about the XML (such as SavedFilePath, DocumentType, etc.).*/
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
             // Validating wrapper with caller options. The same rule applies about which stream to
             // read.
-            return com.bea.xml.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream(xis,
+            return org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream(xis,
                 com.bea.propagation.netuix.xmlbeans.desktopInstance.MarkupDef.type, options);
         }
 

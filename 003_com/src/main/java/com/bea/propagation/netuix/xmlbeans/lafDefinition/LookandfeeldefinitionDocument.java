@@ -1,12 +1,12 @@
 package com.bea.propagation.netuix.xmlbeans.lafDefinition;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlBoolean;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlObject;
-import com.bea.xml.XmlOptions;
-import com.bea.xml.XmlString;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlBoolean;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
+import org.apache.xmlbeans.XmlString;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,8 +18,8 @@ import javax.xml.stream.XMLStreamReader;
 
 import org.w3c.dom.Node;
 
-import weblogic.xml.stream.XMLInputStream;
-import weblogic.xml.stream.XMLStreamException;
+import org.apache.xmlbeans.xml.stream.XMLInputStream;
+import org.apache.xmlbeans.xml.stream.XMLStreamException;
 
 /**
  * A document containing one lookandfeeldefinition element.
@@ -78,7 +78,7 @@ public interface LookandfeeldefinitionDocument
         /**
          * Gets (as xml) the "ATTR_FILE" element
          */
-        com.bea.xml.XmlString xgetATTRFILE();
+        org.apache.xmlbeans.XmlString xgetATTRFILE();
 
         /**
          * Sets the "ATTR_FILE" element
@@ -88,7 +88,7 @@ public interface LookandfeeldefinitionDocument
         /**
          * Sets (as xml) the "ATTR_FILE" element
          */
-        void xsetATTRFILE(com.bea.xml.XmlString attrfile);
+        void xsetATTRFILE(org.apache.xmlbeans.XmlString attrfile);
 
         /**
          * Gets the "ATTR_FILE_DELETED" element
@@ -98,7 +98,7 @@ public interface LookandfeeldefinitionDocument
         /**
          * Gets (as xml) the "ATTR_FILE_DELETED" element
          */
-        com.bea.xml.XmlBoolean xgetATTRFILEDELETED();
+        org.apache.xmlbeans.XmlBoolean xgetATTRFILEDELETED();
 
         /**
          * Sets the "ATTR_FILE_DELETED" element
@@ -108,7 +108,7 @@ public interface LookandfeeldefinitionDocument
         /**
          * Sets (as xml) the "ATTR_FILE_DELETED" element
          */
-        void xsetATTRFILEDELETED(com.bea.xml.XmlBoolean attrfiledeleted);
+        void xsetATTRFILEDELETED(org.apache.xmlbeans.XmlBoolean attrfiledeleted);
 
         /**
          * Gets the "name" attribute
@@ -118,7 +118,7 @@ public interface LookandfeeldefinitionDocument
         /**
          * Gets (as xml) the "name" attribute
          */
-        com.bea.xml.XmlString xgetName();
+        org.apache.xmlbeans.XmlString xgetName();
 
         /**
          * True if has "name" attribute
@@ -133,7 +133,7 @@ public interface LookandfeeldefinitionDocument
         /**
          * Sets (as xml) the "name" attribute
          */
-        void xsetName(com.bea.xml.XmlString name);
+        void xsetName(org.apache.xmlbeans.XmlString name);
 
         /**
          * Unsets the "name" attribute

@@ -1,14 +1,14 @@
 package com.bea.propagation.netuix.xmlbeans.pageDefinition;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlObject;
-import com.bea.xml.XmlOptions;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
 
 import java.io.IOException;
 
-import weblogic.xml.stream.XMLStreamException;
+import org.apache.xmlbeans.xml.stream.XMLStreamException;
 
 /**
  * A document containing one pagedefinition element.
@@ -56,7 +56,7 @@ public interface PagedefinitionDocument extends XmlObject {
      * 
      * @return
      */
-    com.bea.xml.XmlString xgetATTRDEFNLABEL();
+    org.apache.xmlbeans.XmlString xgetATTRDEFNLABEL();
 
     /**
      * Sets the "ATTR_DEFN_LABEL" element
@@ -70,7 +70,7 @@ public interface PagedefinitionDocument extends XmlObject {
      * 
      * @param attrdefnlabel
      */
-    void xsetATTRDEFNLABEL(com.bea.xml.XmlString attrdefnlabel);
+    void xsetATTRDEFNLABEL(org.apache.xmlbeans.XmlString attrdefnlabel);
 
     /**
      * Gets the "ATTR_MARKUP_DEFN" element
@@ -106,7 +106,7 @@ public interface PagedefinitionDocument extends XmlObject {
      * 
      * @return
      */
-    com.bea.xml.XmlString xgetATTRTITLE();
+    org.apache.xmlbeans.XmlString xgetATTRTITLE();
 
     /**
      * Sets the "ATTR_TITLE" element
@@ -120,7 +120,7 @@ public interface PagedefinitionDocument extends XmlObject {
      * 
      * @param attrtitle
      */
-    void xsetATTRTITLE(com.bea.xml.XmlString attrtitle);
+    void xsetATTRTITLE(org.apache.xmlbeans.XmlString attrtitle);
 
     /**
      * Gets the "ATTR_LAYOUT_LABEL" element
@@ -134,7 +134,7 @@ public interface PagedefinitionDocument extends XmlObject {
      * 
      * @return
      */
-    com.bea.xml.XmlString xgetATTRLAYOUTLABEL();
+    org.apache.xmlbeans.XmlString xgetATTRLAYOUTLABEL();
 
     /**
      * Sets the "ATTR_LAYOUT_LABEL" element
@@ -148,7 +148,7 @@ public interface PagedefinitionDocument extends XmlObject {
      * 
      * @param attrlayoutlabel
      */
-    void xsetATTRLAYOUTLABEL(com.bea.xml.XmlString attrlayoutlabel);
+    void xsetATTRLAYOUTLABEL(org.apache.xmlbeans.XmlString attrlayoutlabel);
 
     /**
      * Gets the "ATTR_THEME_LABEL" element
@@ -162,7 +162,7 @@ public interface PagedefinitionDocument extends XmlObject {
      * 
      * @return
      */
-    com.bea.xml.XmlString xgetATTRTHEMELABEL();
+    org.apache.xmlbeans.XmlString xgetATTRTHEMELABEL();
 
     /**
      * Sets the "ATTR_THEME_LABEL" element
@@ -176,7 +176,7 @@ public interface PagedefinitionDocument extends XmlObject {
      * 
      * @param attrthemelabel
      */
-    void xsetATTRTHEMELABEL(com.bea.xml.XmlString attrthemelabel);
+    void xsetATTRTHEMELABEL(org.apache.xmlbeans.XmlString attrthemelabel);
 
     /**
      * Gets the "ATTR_WEBAPP" element
@@ -190,7 +190,7 @@ public interface PagedefinitionDocument extends XmlObject {
      * 
      * @return
      */
-    com.bea.xml.XmlString xgetATTRWEBAPP();
+    org.apache.xmlbeans.XmlString xgetATTRWEBAPP();
 
     /**
      * Sets the "ATTR_WEBAPP" element
@@ -204,7 +204,7 @@ public interface PagedefinitionDocument extends XmlObject {
      * 
      * @param attrwebapp
      */
-    void xsetATTRWEBAPP(com.bea.xml.XmlString attrwebapp);
+    void xsetATTRWEBAPP(org.apache.xmlbeans.XmlString attrwebapp);
 
     /**
      * Gets the "ATTR_WSRP_ORIGINAL_NAME" element
@@ -218,7 +218,7 @@ public interface PagedefinitionDocument extends XmlObject {
      * 
      * @return
      */
-    com.bea.xml.XmlString xgetATTRWSRPORIGINALNAME();
+    org.apache.xmlbeans.XmlString xgetATTRWSRPORIGINALNAME();
 
     /**
      * Sets the "ATTR_WSRP_ORIGINAL_NAME" element
@@ -232,7 +232,7 @@ public interface PagedefinitionDocument extends XmlObject {
      * 
      * @param attrwsrporiginalname
      */
-    void xsetATTRWSRPORIGINALNAME(com.bea.xml.XmlString attrwsrporiginalname);
+    void xsetATTRWSRPORIGINALNAME(org.apache.xmlbeans.XmlString attrwsrporiginalname);
 
     /**
      * Gets the "ATTR_WSRP_PRODUCER_HANDLE" element
@@ -246,7 +246,7 @@ public interface PagedefinitionDocument extends XmlObject {
      * 
      * @return
      */
-    com.bea.xml.XmlString xgetATTRWSRPPRODUCERHANDLE();
+    org.apache.xmlbeans.XmlString xgetATTRWSRPPRODUCERHANDLE();
 
     /**
      * Sets the "ATTR_WSRP_PRODUCER_HANDLE" element
@@ -260,7 +260,7 @@ public interface PagedefinitionDocument extends XmlObject {
      * 
      * @param attrwsrpproducerhandle
      */
-    void xsetATTRWSRPPRODUCERHANDLE(com.bea.xml.XmlString attrwsrpproducerhandle);
+    void xsetATTRWSRPPRODUCERHANDLE(org.apache.xmlbeans.XmlString attrwsrpproducerhandle);
 
     /**
      * Gets the "name" attribute
@@ -274,7 +274,7 @@ public interface PagedefinitionDocument extends XmlObject {
      * 
      * @return
      */
-    com.bea.xml.XmlString xgetName();
+    org.apache.xmlbeans.XmlString xgetName();
 
     /**
      * True if has "name" attribute
@@ -295,7 +295,7 @@ public interface PagedefinitionDocument extends XmlObject {
      * 
      * @param name
      */
-    void xsetName(com.bea.xml.XmlString name);
+    void xsetName(org.apache.xmlbeans.XmlString name);
 
     /**
      * Unsets the "name" attribute
@@ -314,7 +314,7 @@ public interface PagedefinitionDocument extends XmlObject {
      * 
      * @return
      */
-    com.bea.xml.XmlBoolean xgetPublic();
+    org.apache.xmlbeans.XmlBoolean xgetPublic();
 
     /**
      * True if has "public" attribute
@@ -335,7 +335,7 @@ public interface PagedefinitionDocument extends XmlObject {
      * 
      * @param publicValue
      */
-    void xsetPublic(com.bea.xml.XmlBoolean publicValue);
+    void xsetPublic(org.apache.xmlbeans.XmlBoolean publicValue);
 
     /**
      * Unsets the "public" attribute
@@ -354,7 +354,7 @@ public interface PagedefinitionDocument extends XmlObject {
      * 
      * @return
      */
-    com.bea.xml.XmlBoolean xgetHidden();
+    org.apache.xmlbeans.XmlBoolean xgetHidden();
 
     /**
      * True if has "hidden" attribute
@@ -375,7 +375,7 @@ public interface PagedefinitionDocument extends XmlObject {
      * 
      * @param hiddenValue
      */
-    void xsetHidden(com.bea.xml.XmlBoolean hiddenValue);
+    void xsetHidden(org.apache.xmlbeans.XmlBoolean hiddenValue);
 
     /**
      * Unsets the "hidden" attribute
@@ -640,7 +640,7 @@ public interface PagedefinitionDocument extends XmlObject {
      * from xis, alongside XmlException for content errors.
      */
     public static com.bea.propagation.netuix.xmlbeans.pageDefinition.PagedefinitionDocument parse(
-        weblogic.xml.stream.XMLInputStream xis) throws XmlException, XMLStreamException {
+        org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws XmlException, XMLStreamException {
       return (com.bea.propagation.netuix.xmlbeans.pageDefinition.PagedefinitionDocument) XmlBeans
           .getContextTypeLoader().parse(
               xis,
@@ -651,7 +651,7 @@ public interface PagedefinitionDocument extends XmlObject {
      * XMLInputStream form with options. Null options matches the one-argument form.
      */
     public static com.bea.propagation.netuix.xmlbeans.pageDefinition.PagedefinitionDocument parse(
-        weblogic.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException,
+        org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException,
         XMLStreamException {
       return (com.bea.propagation.netuix.xmlbeans.pageDefinition.PagedefinitionDocument) XmlBeans
           .getContextTypeLoader().parse(
@@ -663,8 +663,8 @@ public interface PagedefinitionDocument extends XmlObject {
     /**
      * Wraps the XMLInputStream in one that validates it against this type.
      */
-    public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(
-        weblogic.xml.stream.XMLInputStream xis) throws XmlException, XMLStreamException {
+    public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(
+        org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws XmlException, XMLStreamException {
       // Checks against the document type, not Pagedefinition.type, so the stream is expected to
       // carry a whole pagedefinition document.
       return XmlBeans
@@ -678,8 +678,8 @@ public interface PagedefinitionDocument extends XmlObject {
      * Same wrapping as above, with the options forwarded. Null options matches the one-argument
      * form.
      */
-    public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(
-        weblogic.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException,
+    public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(
+        org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException,
         XMLStreamException {
       return XmlBeans
           .getContextTypeLoader()

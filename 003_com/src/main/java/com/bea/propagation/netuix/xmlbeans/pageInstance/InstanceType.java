@@ -5,20 +5,20 @@ package com.bea.propagation.netuix.xmlbeans.pageInstance;
  * unlike the lower-case literals of DefnType. A value can be read or written as a plain string, or
  * as one of the constants below.
  */
-public interface InstanceType extends com.bea.xml.XmlString
+public interface InstanceType extends org.apache.xmlbeans.XmlString
 {
     /**
      * Resolved once, when the interface is initialized, from the type system visible to this
      * interface's class loader. Every factory method passes this handle along.
      */
-    public static final com.bea.xml.SchemaType type = (com.bea.xml.SchemaType)
-        com.bea.xml.XmlBeans.typeSystemForClassLoader(InstanceType.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("instancetypee167type");
+    public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(InstanceType.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("instancetypee167type");
     
     /**
      * Cast the result to InstanceType.Enum to compare it with the constants below.
      */
-    com.bea.xml.StringEnumAbstractBase enumValue();
-    void set(com.bea.xml.StringEnumAbstractBase e);
+    org.apache.xmlbeans.StringEnumAbstractBase enumValue();
+    void set(org.apache.xmlbeans.StringEnumAbstractBase e);
     
     /**
      * The string must match the literal exactly, so "ADMIN" is used and not "admin". These come
@@ -39,7 +39,7 @@ public interface InstanceType extends com.bea.xml.XmlString
     /**
      * Enumerated type 'instanceType'
      */
-    public final static class Enum extends com.bea.xml.StringEnumAbstractBase
+    public final static class Enum extends org.apache.xmlbeans.StringEnumAbstractBase
     {
         /**
          * Returns the enum constant of type 'instanceType' with the specified string value
@@ -70,8 +70,8 @@ public interface InstanceType extends com.bea.xml.XmlString
          * Enum's static initializer builds this table before the first forString call returns, so
          * the interface constants above are looked up in a filled table.
          */
-        public static final com.bea.xml.StringEnumAbstractBase.Table table =
-            new com.bea.xml.StringEnumAbstractBase.Table
+        public static final org.apache.xmlbeans.StringEnumAbstractBase.Table table =
+            new org.apache.xmlbeans.StringEnumAbstractBase.Table
         (
             new Enum[]
             {
@@ -107,69 +107,69 @@ public interface InstanceType extends com.bea.xml.XmlString
         public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType newInstance() {
           // Goes through the type loader of the current thread's context class loader, not the
           // loader that resolved type.
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance( type, null ); }
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance( type, null ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType newInstance(com.bea.xml.XmlOptions options) {
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance( type, options ); }
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType newInstance(org.apache.xmlbeans.XmlOptions options) {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance( type, options ); }
         
         /** @param xmlAsString the string value to parse */
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(java.lang.String xmlAsString) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(java.lang.String xmlAsString) throws org.apache.xmlbeans.XmlException {
           // Null options mean library defaults; the overloads that take options pass them through
           // unchanged.
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xmlAsString, type, null ); }
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xmlAsString, type, null ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(java.lang.String xmlAsString, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xmlAsString, type, options ); }
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(java.lang.String xmlAsString, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xmlAsString, type, options ); }
         
         /** @param file the file from which to load an xml document */
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(java.io.File file) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( file, type, null ); }
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(java.io.File file) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( file, type, null ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(java.io.File file, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( file, type, options ); }
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(java.io.File file, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( file, type, options ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(java.net.URL u) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( u, type, null ); }
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(java.net.URL u) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( u, type, null ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(java.net.URL u, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( u, type, options ); }
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(java.net.URL u, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( u, type, options ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(java.io.InputStream is) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( is, type, null ); }
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(java.io.InputStream is) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( is, type, null ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(java.io.InputStream is, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( is, type, options ); }
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(java.io.InputStream is, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( is, type, options ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(java.io.Reader r) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( r, type, null ); }
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(java.io.Reader r) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( r, type, null ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(java.io.Reader r, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( r, type, options ); }
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(java.io.Reader r, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( r, type, options ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(javax.xml.stream.XMLStreamReader sr) throws com.bea.xml.XmlException {
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( sr, type, null ); }
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(javax.xml.stream.XMLStreamReader sr) throws org.apache.xmlbeans.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( sr, type, null ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(javax.xml.stream.XMLStreamReader sr, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( sr, type, options ); }
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(javax.xml.stream.XMLStreamReader sr, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( sr, type, options ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(org.w3c.dom.Node node) throws com.bea.xml.XmlException {
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( node, type, null ); }
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(org.w3c.dom.Node node) throws org.apache.xmlbeans.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( node, type, null ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(org.w3c.dom.Node node, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( node, type, options ); }
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(org.w3c.dom.Node node, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( node, type, options ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(weblogic.xml.stream.XMLInputStream xis) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xis, type, null ); }
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xis, type, null ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(weblogic.xml.stream.XMLInputStream xis, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xis, type, options ); }
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xis, type, options ); }
         
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           // Wraps the stream so that the events read through it are checked against this type.
-          return com.bea.xml.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, type, null ); }
+          return org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, type, null ); }
         
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
-          return com.bea.xml.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, type, options ); }
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
+          return org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, type, options ); }
         
         private Factory() { } // No instance of this class allowed
     }

@@ -8,14 +8,14 @@ package com.bea.propagation.netuix.xmlbeans.pageInstance;
  * be compared with DefnType.FILE, FIXED or DYNAMIC using ==. No isSet or unset methods are
  * declared, so no value can be removed through this interface, only overwritten.
  */
-public interface MarkupDef extends com.bea.xml.XmlObject
+public interface MarkupDef extends org.apache.xmlbeans.XmlObject
 {
     /**
      * Resolved once, when the interface is initialized, from the same type system as the other
      * types in this package.
      */
-    public static final com.bea.xml.SchemaType type = (com.bea.xml.SchemaType)
-        com.bea.xml.XmlBeans.typeSystemForClassLoader(MarkupDef.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("markupdefab83type");
+    public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(MarkupDef.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("markupdefab83type");
     
     /**
      * Gets the ATTRNAME value
@@ -25,7 +25,7 @@ public interface MarkupDef extends com.bea.xml.XmlObject
     /**
      * Gets (as xml) the ATTRNAME value
      */
-    com.bea.xml.XmlString xgetATTRNAME();
+    org.apache.xmlbeans.XmlString xgetATTRNAME();
     
     /**
      * Sets the ATTRNAME value
@@ -35,7 +35,7 @@ public interface MarkupDef extends com.bea.xml.XmlObject
     /**
      * Sets (as xml) the ATTRNAME value
      */
-    void xsetATTRNAME(com.bea.xml.XmlString attrname);
+    void xsetATTRNAME(org.apache.xmlbeans.XmlString attrname);
     
     /**
      * Gets the ATTRMARKUPTYPE value
@@ -45,7 +45,7 @@ public interface MarkupDef extends com.bea.xml.XmlObject
     /**
      * Gets (as xml) the ATTRMARKUPTYPE value
      */
-    com.bea.xml.XmlString xgetATTRMARKUPTYPE();
+    org.apache.xmlbeans.XmlString xgetATTRMARKUPTYPE();
     
     /**
      * Sets the ATTRMARKUPTYPE value
@@ -55,7 +55,7 @@ public interface MarkupDef extends com.bea.xml.XmlObject
     /**
      * Sets (as xml) the ATTRMARKUPTYPE value
      */
-    void xsetATTRMARKUPTYPE(com.bea.xml.XmlString attrmarkuptype);
+    void xsetATTRMARKUPTYPE(org.apache.xmlbeans.XmlString attrmarkuptype);
     
     /**
      * Gets the ATTRFILE value
@@ -65,7 +65,7 @@ public interface MarkupDef extends com.bea.xml.XmlObject
     /**
      * Gets (as xml) the ATTRFILE value
      */
-    com.bea.xml.XmlString xgetATTRFILE();
+    org.apache.xmlbeans.XmlString xgetATTRFILE();
     
     /**
      * Sets the ATTRFILE value
@@ -75,7 +75,7 @@ public interface MarkupDef extends com.bea.xml.XmlObject
     /**
      * Sets (as xml) the ATTRFILE value
      */
-    void xsetATTRFILE(com.bea.xml.XmlString attrfile);
+    void xsetATTRFILE(org.apache.xmlbeans.XmlString attrfile);
     
     /**
      * Gets the ATTRFIXEDID value
@@ -105,7 +105,7 @@ public interface MarkupDef extends com.bea.xml.XmlObject
     /**
      * Gets (as xml) the ATTRBEGINXML value
      */
-    com.bea.xml.XmlString xgetATTRBEGINXML();
+    org.apache.xmlbeans.XmlString xgetATTRBEGINXML();
     
     /**
      * Sets the ATTRBEGINXML value
@@ -115,7 +115,7 @@ public interface MarkupDef extends com.bea.xml.XmlObject
     /**
      * Sets (as xml) the ATTRBEGINXML value
      */
-    void xsetATTRBEGINXML(com.bea.xml.XmlString attrbeginxml);
+    void xsetATTRBEGINXML(org.apache.xmlbeans.XmlString attrbeginxml);
     
     /**
      * Gets the ATTRENDXML value
@@ -125,7 +125,7 @@ public interface MarkupDef extends com.bea.xml.XmlObject
     /**
      * Gets (as xml) the ATTRENDXML value
      */
-    com.bea.xml.XmlString xgetATTRENDXML();
+    org.apache.xmlbeans.XmlString xgetATTRENDXML();
     
     /**
      * Sets the ATTRENDXML value
@@ -135,7 +135,7 @@ public interface MarkupDef extends com.bea.xml.XmlObject
     /**
      * Sets (as xml) the ATTRENDXML value
      */
-    void xsetATTRENDXML(com.bea.xml.XmlString attrendxml);
+    void xsetATTRENDXML(org.apache.xmlbeans.XmlString attrendxml);
     
     /**
      * Gets the definitionType value
@@ -169,81 +169,81 @@ public interface MarkupDef extends com.bea.xml.XmlObject
          * without values and are filled through the setters.
          */
         public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef newInstance() {
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance( type, null ); }
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance( type, null ); }
         
         /**
          * Goes through the type loader of the current thread's context class loader, not the
          * loader that resolved type. The given options are passed through unchanged.
          */
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef newInstance(com.bea.xml.XmlOptions options) {
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance( type, options ); }
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef newInstance(org.apache.xmlbeans.XmlOptions options) {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance( type, options ); }
         
         /** @param xmlAsString the string value to parse */
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(java.lang.String xmlAsString) throws com.bea.xml.XmlException {
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(java.lang.String xmlAsString) throws org.apache.xmlbeans.XmlException {
           // Parses the whole text as this type. Malformed input ends in XmlException.
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xmlAsString, type, null ); }
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xmlAsString, type, null ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(java.lang.String xmlAsString, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xmlAsString, type, options ); }
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(java.lang.String xmlAsString, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xmlAsString, type, options ); }
         
         /** @param file the file from which to load an xml document */
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(java.io.File file) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(java.io.File file) throws org.apache.xmlbeans.XmlException, java.io.IOException {
           // Reading the file can fail with IOException, besides the XmlException raised for bad
           // XML.
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse( file, type, null ); }
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( file, type, null ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(java.io.File file, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse( file, type, options ); }
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(java.io.File file, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( file, type, options ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(java.net.URL u) throws com.bea.xml.XmlException, java.io.IOException {
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(java.net.URL u) throws org.apache.xmlbeans.XmlException, java.io.IOException {
           // URL sources can fail with IOException while the content is fetched.
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse( u, type, null ); }
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( u, type, null ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(java.net.URL u, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse( u, type, options ); }
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(java.net.URL u, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( u, type, options ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(java.io.InputStream is) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse( is, type, null ); }
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(java.io.InputStream is) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( is, type, null ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(java.io.InputStream is, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse( is, type, options ); }
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(java.io.InputStream is, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( is, type, options ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(java.io.Reader r) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse( r, type, null ); }
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(java.io.Reader r) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( r, type, null ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(java.io.Reader r, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse( r, type, options ); }
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(java.io.Reader r, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( r, type, options ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(javax.xml.stream.XMLStreamReader sr) throws com.bea.xml.XmlException {
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse( sr, type, null ); }
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(javax.xml.stream.XMLStreamReader sr) throws org.apache.xmlbeans.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( sr, type, null ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(javax.xml.stream.XMLStreamReader sr, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse( sr, type, options ); }
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(javax.xml.stream.XMLStreamReader sr, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( sr, type, options ); }
         
         /**
          * Parses the content of the given DOM node as this type.
          */
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(org.w3c.dom.Node node) throws com.bea.xml.XmlException {
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse( node, type, null ); }
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(org.w3c.dom.Node node) throws org.apache.xmlbeans.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( node, type, null ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(org.w3c.dom.Node node, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse( node, type, options ); }
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(org.w3c.dom.Node node, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( node, type, options ); }
         
         /**
          * Errors from the WebLogic stream itself surface as XMLStreamException.
          */
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(weblogic.xml.stream.XMLInputStream xis) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xis, type, null ); }
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xis, type, null ); }
         
-        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(weblogic.xml.stream.XMLInputStream xis, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
-          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xis, type, options ); }
+        public static com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
+          return (com.bea.propagation.netuix.xmlbeans.pageInstance.MarkupDef) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xis, type, options ); }
         
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
           // Wraps the stream so that the events read through it are checked against this type.
-          return com.bea.xml.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, type, null ); }
+          return org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, type, null ); }
         
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
-          return com.bea.xml.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, type, options ); }
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
+          return org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, type, options ); }
         
         private Factory() { } // No instance of this class allowed
     }

@@ -5,15 +5,15 @@ package com.bea.propagation.netuix.xmlbeans.preferenceValue;
  *
  * This is a complex type.
  */
-public interface PreferencevalueDocument extends com.bea.xml.XmlObject
+public interface PreferencevalueDocument extends org.apache.xmlbeans.XmlObject
 {
     /**
      * The schema type is resolved once, when this interface is first initialised, from the type
      * system visible to this interface's class loader. The handle string must match an entry in
      * that type system, because every factory method and parse below relies on this field.
      */
-    public static final com.bea.xml.SchemaType type = (com.bea.xml.SchemaType)
-        com.bea.xml.XmlBeans.typeSystemForClassLoader(PreferencevalueDocument.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("preferencevalue605edoctype");
+    public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(PreferencevalueDocument.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("preferencevalue605edoctype");
     
     /**
      * Gets the "preferencevalue" element
@@ -35,7 +35,7 @@ public interface PreferencevalueDocument extends com.bea.xml.XmlObject
      *
      * This is a complex type.
      */
-    public interface Preferencevalue extends com.bea.xml.XmlObject
+    public interface Preferencevalue extends org.apache.xmlbeans.XmlObject
     {
         /**
          * The nested element type is resolved the same way from the same type system, with its own
@@ -43,8 +43,8 @@ public interface PreferencevalueDocument extends com.bea.xml.XmlObject
          * ATTR_MULTIVALUE element indexed from 0 to sizeOfATTRMULTIVALUEArray() minus 1, and
          * optional name and multiple attributes.
          */
-        public static final com.bea.xml.SchemaType type = (com.bea.xml.SchemaType)
-            com.bea.xml.XmlBeans.typeSystemForClassLoader(Preferencevalue.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("preferencevalue39bcelemtype");
+        public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
+            org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(Preferencevalue.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("preferencevalue39bcelemtype");
         
         /**
          * Gets the "ATTR_SINGLE_VALUE" element
@@ -54,7 +54,7 @@ public interface PreferencevalueDocument extends com.bea.xml.XmlObject
         /**
          * Gets (as xml) the "ATTR_SINGLE_VALUE" element
          */
-        com.bea.xml.XmlString xgetATTRSINGLEVALUE();
+        org.apache.xmlbeans.XmlString xgetATTRSINGLEVALUE();
         
         /**
          * True if has "ATTR_SINGLE_VALUE" element
@@ -69,7 +69,7 @@ public interface PreferencevalueDocument extends com.bea.xml.XmlObject
         /**
          * Sets (as xml) the "ATTR_SINGLE_VALUE" element
          */
-        void xsetATTRSINGLEVALUE(com.bea.xml.XmlString attrsinglevalue);
+        void xsetATTRSINGLEVALUE(org.apache.xmlbeans.XmlString attrsinglevalue);
         
         /**
          * Unsets the "ATTR_SINGLE_VALUE" element
@@ -89,12 +89,12 @@ public interface PreferencevalueDocument extends com.bea.xml.XmlObject
         /**
          * Gets (as xml) array of all "ATTR_MULTIVALUE" elements
          */
-        com.bea.xml.XmlString[] xgetATTRMULTIVALUEArray();
+        org.apache.xmlbeans.XmlString[] xgetATTRMULTIVALUEArray();
         
         /**
          * Gets (as xml) ith "ATTR_MULTIVALUE" element
          */
-        com.bea.xml.XmlString xgetATTRMULTIVALUEArray(int i);
+        org.apache.xmlbeans.XmlString xgetATTRMULTIVALUEArray(int i);
         
         /**
          * Returns number of "ATTR_MULTIVALUE" element
@@ -114,12 +114,12 @@ public interface PreferencevalueDocument extends com.bea.xml.XmlObject
         /**
          * Sets (as xml) array of all "ATTR_MULTIVALUE" element
          */
-        void xsetATTRMULTIVALUEArray(com.bea.xml.XmlString[] attrmultivalueArray);
+        void xsetATTRMULTIVALUEArray(org.apache.xmlbeans.XmlString[] attrmultivalueArray);
         
         /**
          * Sets (as xml) ith "ATTR_MULTIVALUE" element
          */
-        void xsetATTRMULTIVALUEArray(int i, com.bea.xml.XmlString attrmultivalue);
+        void xsetATTRMULTIVALUEArray(int i, org.apache.xmlbeans.XmlString attrmultivalue);
         
         /**
          * Inserts the value as the ith "ATTR_MULTIVALUE" element
@@ -134,12 +134,12 @@ public interface PreferencevalueDocument extends com.bea.xml.XmlObject
         /**
          * Inserts and returns a new empty value (as xml) as the ith "ATTR_MULTIVALUE" element
          */
-        com.bea.xml.XmlString insertNewATTRMULTIVALUE(int i);
+        org.apache.xmlbeans.XmlString insertNewATTRMULTIVALUE(int i);
         
         /**
          * Appends and returns a new empty value (as xml) as the last "ATTR_MULTIVALUE" element
          */
-        com.bea.xml.XmlString addNewATTRMULTIVALUE();
+        org.apache.xmlbeans.XmlString addNewATTRMULTIVALUE();
         
         /**
          * Removes the ith "ATTR_MULTIVALUE" element
@@ -154,7 +154,7 @@ public interface PreferencevalueDocument extends com.bea.xml.XmlObject
         /**
          * Gets (as xml) the "name" attribute
          */
-        com.bea.xml.XmlString xgetName();
+        org.apache.xmlbeans.XmlString xgetName();
         
         /**
          * True if has "name" attribute
@@ -169,7 +169,7 @@ public interface PreferencevalueDocument extends com.bea.xml.XmlObject
         /**
          * Sets (as xml) the "name" attribute
          */
-        void xsetName(com.bea.xml.XmlString name);
+        void xsetName(org.apache.xmlbeans.XmlString name);
         
         /**
          * Unsets the "name" attribute
@@ -184,7 +184,7 @@ public interface PreferencevalueDocument extends com.bea.xml.XmlObject
         /**
          * Gets (as xml) the "multiple" attribute
          */
-        com.bea.xml.XmlBoolean xgetMultiple();
+        org.apache.xmlbeans.XmlBoolean xgetMultiple();
         
         /**
          * True if has "multiple" attribute
@@ -199,7 +199,7 @@ public interface PreferencevalueDocument extends com.bea.xml.XmlObject
         /**
          * Sets (as xml) the "multiple" attribute
          */
-        void xsetMultiple(com.bea.xml.XmlBoolean multiple);
+        void xsetMultiple(org.apache.xmlbeans.XmlBoolean multiple);
         
         /**
          * Unsets the "multiple" attribute
@@ -221,10 +221,10 @@ public interface PreferencevalueDocument extends com.bea.xml.XmlObject
               // The instance comes from the type loader for the current thread's context class
               // loader, so this type system must be reachable from that loader on the calling
               // thread.
-              return (PreferencevalueDocument.Preferencevalue) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance( PreferencevalueDocument.Preferencevalue.type, null ); }
+              return (PreferencevalueDocument.Preferencevalue) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance( PreferencevalueDocument.Preferencevalue.type, null ); }
             
-            public static PreferencevalueDocument.Preferencevalue newInstance(com.bea.xml.XmlOptions options) {
-              return (PreferencevalueDocument.Preferencevalue) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance( PreferencevalueDocument.Preferencevalue.type, options ); }
+            public static PreferencevalueDocument.Preferencevalue newInstance(org.apache.xmlbeans.XmlOptions options) {
+              return (PreferencevalueDocument.Preferencevalue) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance( PreferencevalueDocument.Preferencevalue.type, options ); }
             
             private Factory() { } // No instance of this class allowed
         }
@@ -242,86 +242,86 @@ public interface PreferencevalueDocument extends com.bea.xml.XmlObject
          * addNewPreferencevalue before setting any values.
          */
         public static PreferencevalueDocument newInstance() {
-          return (PreferencevalueDocument) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance( PreferencevalueDocument.type, null ); }
+          return (PreferencevalueDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance( PreferencevalueDocument.type, null ); }
         
         /**
          * The options argument lets the caller adjust how the instance is created. The overload
          * without options passes null, which means defaults.
          */
-        public static PreferencevalueDocument newInstance(com.bea.xml.XmlOptions options) {
-          return (PreferencevalueDocument) com.bea.xml.XmlBeans.getContextTypeLoader().newInstance( PreferencevalueDocument.type, options ); }
+        public static PreferencevalueDocument newInstance(org.apache.xmlbeans.XmlOptions options) {
+          return (PreferencevalueDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance( PreferencevalueDocument.type, options ); }
         
         /** @param xmlAsString the string value to parse */
-        public static PreferencevalueDocument parse(java.lang.String xmlAsString) throws com.bea.xml.XmlException {
+        public static PreferencevalueDocument parse(java.lang.String xmlAsString) throws org.apache.xmlbeans.XmlException {
           // The whole text is parsed against the document type, and input that cannot be read as
           // this document surfaces as XmlException.
-          return (PreferencevalueDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xmlAsString, PreferencevalueDocument.type, null ); }
+          return (PreferencevalueDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xmlAsString, PreferencevalueDocument.type, null ); }
         
-        public static PreferencevalueDocument parse(java.lang.String xmlAsString, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
-          return (PreferencevalueDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xmlAsString, PreferencevalueDocument.type, options ); }
+        public static PreferencevalueDocument parse(java.lang.String xmlAsString, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
+          return (PreferencevalueDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xmlAsString, PreferencevalueDocument.type, options ); }
         
         /** @param file the file from which to load an xml document */
-        public static PreferencevalueDocument parse(java.io.File file) throws com.bea.xml.XmlException, java.io.IOException {
+        public static PreferencevalueDocument parse(java.io.File file) throws org.apache.xmlbeans.XmlException, java.io.IOException {
           // The file, URL, stream and reader variants can also throw IOException while the source
           // is being read.
-          return (PreferencevalueDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( file, PreferencevalueDocument.type, null ); }
+          return (PreferencevalueDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( file, PreferencevalueDocument.type, null ); }
         
-        public static PreferencevalueDocument parse(java.io.File file, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
-          return (PreferencevalueDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( file, PreferencevalueDocument.type, options ); }
+        public static PreferencevalueDocument parse(java.io.File file, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (PreferencevalueDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( file, PreferencevalueDocument.type, options ); }
         
-        public static PreferencevalueDocument parse(java.net.URL u) throws com.bea.xml.XmlException, java.io.IOException {
-          return (PreferencevalueDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( u, PreferencevalueDocument.type, null ); }
+        public static PreferencevalueDocument parse(java.net.URL u) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (PreferencevalueDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( u, PreferencevalueDocument.type, null ); }
         
-        public static PreferencevalueDocument parse(java.net.URL u, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
-          return (PreferencevalueDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( u, PreferencevalueDocument.type, options ); }
+        public static PreferencevalueDocument parse(java.net.URL u, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (PreferencevalueDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( u, PreferencevalueDocument.type, options ); }
         
-        public static PreferencevalueDocument parse(java.io.InputStream is) throws com.bea.xml.XmlException, java.io.IOException {
-          return (PreferencevalueDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( is, PreferencevalueDocument.type, null ); }
+        public static PreferencevalueDocument parse(java.io.InputStream is) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (PreferencevalueDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( is, PreferencevalueDocument.type, null ); }
         
-        public static PreferencevalueDocument parse(java.io.InputStream is, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
-          return (PreferencevalueDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( is, PreferencevalueDocument.type, options ); }
+        public static PreferencevalueDocument parse(java.io.InputStream is, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (PreferencevalueDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( is, PreferencevalueDocument.type, options ); }
         
-        public static PreferencevalueDocument parse(java.io.Reader r) throws com.bea.xml.XmlException, java.io.IOException {
-          return (PreferencevalueDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( r, PreferencevalueDocument.type, null ); }
+        public static PreferencevalueDocument parse(java.io.Reader r) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (PreferencevalueDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( r, PreferencevalueDocument.type, null ); }
         
-        public static PreferencevalueDocument parse(java.io.Reader r, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, java.io.IOException {
-          return (PreferencevalueDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( r, PreferencevalueDocument.type, options ); }
+        public static PreferencevalueDocument parse(java.io.Reader r, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (PreferencevalueDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( r, PreferencevalueDocument.type, options ); }
         
         /**
          * Only XmlException is declared for the StAX reader, so reading failures from it have to
          * surface through that exception.
          */
-        public static PreferencevalueDocument parse(javax.xml.stream.XMLStreamReader sr) throws com.bea.xml.XmlException {
-          return (PreferencevalueDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( sr, PreferencevalueDocument.type, null ); }
+        public static PreferencevalueDocument parse(javax.xml.stream.XMLStreamReader sr) throws org.apache.xmlbeans.XmlException {
+          return (PreferencevalueDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( sr, PreferencevalueDocument.type, null ); }
         
-        public static PreferencevalueDocument parse(javax.xml.stream.XMLStreamReader sr, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
-          return (PreferencevalueDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( sr, PreferencevalueDocument.type, options ); }
+        public static PreferencevalueDocument parse(javax.xml.stream.XMLStreamReader sr, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
+          return (PreferencevalueDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( sr, PreferencevalueDocument.type, options ); }
         
-        public static PreferencevalueDocument parse(org.w3c.dom.Node node) throws com.bea.xml.XmlException {
-          return (PreferencevalueDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( node, PreferencevalueDocument.type, null ); }
+        public static PreferencevalueDocument parse(org.w3c.dom.Node node) throws org.apache.xmlbeans.XmlException {
+          return (PreferencevalueDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( node, PreferencevalueDocument.type, null ); }
         
-        public static PreferencevalueDocument parse(org.w3c.dom.Node node, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException {
-          return (PreferencevalueDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( node, PreferencevalueDocument.type, options ); }
+        public static PreferencevalueDocument parse(org.w3c.dom.Node node, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
+          return (PreferencevalueDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( node, PreferencevalueDocument.type, options ); }
         
         /**
          * With the WebLogic stream, reading errors are reported as XMLStreamException, separately
          * from XmlException.
          */
-        public static PreferencevalueDocument parse(weblogic.xml.stream.XMLInputStream xis) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
-          return (PreferencevalueDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xis, PreferencevalueDocument.type, null ); }
+        public static PreferencevalueDocument parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
+          return (PreferencevalueDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xis, PreferencevalueDocument.type, null ); }
         
-        public static PreferencevalueDocument parse(weblogic.xml.stream.XMLInputStream xis, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
-          return (PreferencevalueDocument) com.bea.xml.XmlBeans.getContextTypeLoader().parse( xis, PreferencevalueDocument.type, options ); }
+        public static PreferencevalueDocument parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
+          return (PreferencevalueDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xis, PreferencevalueDocument.type, options ); }
         
         /**
          * This returns a wrapped stream that validates events against the document type as they
          * are read. It does not build a document.
          */
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
-          return com.bea.xml.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, PreferencevalueDocument.type, null ); }
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
+          return org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, PreferencevalueDocument.type, null ); }
         
-        public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis, com.bea.xml.XmlOptions options) throws com.bea.xml.XmlException, weblogic.xml.stream.XMLStreamException {
-          return com.bea.xml.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, PreferencevalueDocument.type, options ); }
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
+          return org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, PreferencevalueDocument.type, options ); }
         
         private Factory() { } // No instance of this class allowed
     }

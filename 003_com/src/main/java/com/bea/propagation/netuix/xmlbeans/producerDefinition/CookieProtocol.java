@@ -1,11 +1,11 @@
 package com.bea.propagation.netuix.xmlbeans.producerDefinition;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.StringEnumAbstractBase;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlOptions;
-import com.bea.xml.XmlString;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.StringEnumAbstractBase;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlOptions;
+import org.apache.xmlbeans.XmlString;
 
 /**
  * XML string type restricted to "none", "perGroup" and "perUser". enumValue and set exchange these
@@ -198,11 +198,11 @@ public interface CookieProtocol extends XmlString {
       return (com.bea.propagation.netuix.xmlbeans.producerDefinition.CookieProtocol) XmlBeans.getContextTypeLoader().parse( node, type, options );
     }
 
-    public static com.bea.propagation.netuix.xmlbeans.producerDefinition.CookieProtocol parse(weblogic.xml.stream.XMLInputStream xis) throws XmlException, weblogic.xml.stream.XMLStreamException {
+    public static com.bea.propagation.netuix.xmlbeans.producerDefinition.CookieProtocol parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
       return (com.bea.propagation.netuix.xmlbeans.producerDefinition.CookieProtocol) XmlBeans.getContextTypeLoader().parse( xis, type, null );
     }
 
-    public static com.bea.propagation.netuix.xmlbeans.producerDefinition.CookieProtocol parse(weblogic.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, weblogic.xml.stream.XMLStreamException {
+    public static com.bea.propagation.netuix.xmlbeans.producerDefinition.CookieProtocol parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
       return (com.bea.propagation.netuix.xmlbeans.producerDefinition.CookieProtocol) XmlBeans.getContextTypeLoader().parse( xis, type, options );
     }
 
@@ -210,11 +210,11 @@ public interface CookieProtocol extends XmlString {
      * Returns a stream that checks events against this type as they are read, without building an
      * object.
      */
-    public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis) throws XmlException, weblogic.xml.stream.XMLStreamException {
+    public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
       return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, type, null );
     }
 
-    public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(weblogic.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, weblogic.xml.stream.XMLStreamException {
+    public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options) throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
       return XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, type, options );
     }
 

@@ -1,13 +1,13 @@
 package com.bea.propagation.netuix.xmlbeans.producerDefinition;
 
-import com.bea.xml.SchemaType;
-import com.bea.xml.XmlBeans;
-import com.bea.xml.XmlBoolean;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlInt;
-import com.bea.xml.XmlObject;
-import com.bea.xml.XmlOptions;
-import com.bea.xml.XmlString;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlBeans;
+import org.apache.xmlbeans.XmlBoolean;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlInt;
+import org.apache.xmlbeans.XmlObject;
+import org.apache.xmlbeans.XmlOptions;
+import org.apache.xmlbeans.XmlString;
 
 /**
  * Document form holding the single "producer" element. Producer.Factory offers only newInstance,
@@ -520,32 +520,32 @@ public interface ProducerDocument extends XmlObject {
     }
 
     public static com.bea.propagation.netuix.xmlbeans.producerDefinition.ProducerDocument parse(
-        weblogic.xml.stream.XMLInputStream xis)
-        throws XmlException, weblogic.xml.stream.XMLStreamException {
+        org.apache.xmlbeans.xml.stream.XMLInputStream xis)
+        throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
       // Source is a WebLogic XMLInputStream; stream-level errors raise XMLStreamException.
       return (com.bea.propagation.netuix.xmlbeans.producerDefinition.ProducerDocument) XmlBeans.getContextTypeLoader()
           .parse(xis, type, null);
     }
 
     public static com.bea.propagation.netuix.xmlbeans.producerDefinition.ProducerDocument parse(
-        weblogic.xml.stream.XMLInputStream xis, XmlOptions options)
-        throws XmlException, weblogic.xml.stream.XMLStreamException {
+        org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options)
+        throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
       return (com.bea.propagation.netuix.xmlbeans.producerDefinition.ProducerDocument) XmlBeans.getContextTypeLoader()
           .parse(xis, type, options);
     }
 
-    public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(
-        weblogic.xml.stream.XMLInputStream xis)
-        throws XmlException, weblogic.xml.stream.XMLStreamException {
+    public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(
+        org.apache.xmlbeans.xml.stream.XMLInputStream xis)
+        throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
       // Wraps the stream so events are checked against the document type as they are read. No
       // ProducerDocument object is built.
       return XmlBeans.getContextTypeLoader()
           .newValidatingXMLInputStream(xis, type, null);
     }
 
-    public static weblogic.xml.stream.XMLInputStream newValidatingXMLInputStream(
-        weblogic.xml.stream.XMLInputStream xis, XmlOptions options)
-        throws XmlException, weblogic.xml.stream.XMLStreamException {
+    public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(
+        org.apache.xmlbeans.xml.stream.XMLInputStream xis, XmlOptions options)
+        throws XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
       return XmlBeans.getContextTypeLoader()
           .newValidatingXMLInputStream(xis, type, options);
     }

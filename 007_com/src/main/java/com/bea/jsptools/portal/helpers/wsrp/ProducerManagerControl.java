@@ -197,7 +197,7 @@ public interface ProducerManagerControl {
    * @throws XmlException
    */
   ProducerInfo addProducer(String wsdlUrl, String producerHandle, String vendorName, String description, String webApp, HttpServletRequest request) throws PortletException,
-      ProducerManagerException, XmlException, IOException, com.bea.xml.XmlException;
+      ProducerManagerException, XmlException, IOException, org.apache.xmlbeans.XmlException;
 
   /**
    * Adds a producer from the given WSDL, with an option to determine whether
@@ -222,7 +222,7 @@ public interface ProducerManagerControl {
    */
   ProducerInfo addProducer(String wsdlUrl, String producerHandle, String vendorName, String description, String webApp, boolean storeRegistrationProperties,
       HttpServletRequest request, HttpServletResponse response, ServletContext servletContext) throws PortletException, ProducerManagerException, XmlException,
-      IOException, com.bea.xml.XmlException;
+      IOException, org.apache.xmlbeans.XmlException;
 
   /**
    * Retrieves all of the objects matching the search criteria in the given

@@ -576,12 +576,12 @@ public class ProducerManagerControlBean extends ControlBean implements ProducerM
     }
 
     /**
-     * Two distinct XmlException types are declared: org.apache.xmlbeans.XmlException from the
-     * import and com.bea.xml.XmlException by its full name. Both are rethrown unwrapped below.
+     * XmlException is declared from the import and again by its full name (the same XMLBeans
+     * class). It is rethrown unwrapped below.
      */
     public ProducerInfo addProducer(String wsdlUrl, String producerHandle, String vendorName,
             String description, String webApp, HttpServletRequest request) throws PortletException,
-            ProducerManagerException, XmlException, IOException, com.bea.xml.XmlException {
+            ProducerManagerException, XmlException, IOException, org.apache.xmlbeans.XmlException {
         Object[] argArray =
                 new Object[] {wsdlUrl, producerHandle, vendorName, description, webApp, request};
         Throwable thrown = null;
@@ -606,8 +606,8 @@ public class ProducerManagerControlBean extends ControlBean implements ProducerM
                 throw (XmlException) t;
             if (t instanceof IOException)
                 throw (IOException) t;
-            if (t instanceof com.bea.xml.XmlException)
-                throw (com.bea.xml.XmlException) t;
+            if (t instanceof org.apache.xmlbeans.XmlException)
+                throw (org.apache.xmlbeans.XmlException) t;
             throw new java.lang.reflect.UndeclaredThrowableException(t);
         } finally {
             Object returnValue = retval;
@@ -695,7 +695,7 @@ public class ProducerManagerControlBean extends ControlBean implements ProducerM
             String description, String webApp, boolean storeRegistrationProperties,
             HttpServletRequest request, HttpServletResponse response, ServletContext context)
             throws PortletException, ProducerManagerException, XmlException, IOException,
-            com.bea.xml.XmlException {
+            org.apache.xmlbeans.XmlException {
         // storeRegistrationProperties is boxed because argArray is an Object[]. The target still
         // receives the primitive boolean.
         Object[] argArray =
@@ -723,8 +723,8 @@ public class ProducerManagerControlBean extends ControlBean implements ProducerM
                 throw (XmlException) t;
             if (t instanceof IOException)
                 throw (IOException) t;
-            if (t instanceof com.bea.xml.XmlException)
-                throw (com.bea.xml.XmlException) t;
+            if (t instanceof org.apache.xmlbeans.XmlException)
+                throw (org.apache.xmlbeans.XmlException) t;
             throw new java.lang.reflect.UndeclaredThrowableException(t);
         } finally {
             Object returnValue = retval;

@@ -63,7 +63,7 @@ import org.apache.xmlbeans.XmlException;
 public class ProducerManagerControlImpl implements ProducerManagerControl {
 
   public ProducerInfo addProducer(String wsdlUrl, String producerHandle, String vendorName, String description, String webApp, HttpServletRequest request) throws PortletException,
-      ProducerManagerException, ProducerAlreadyExistsException, XmlException, IOException, com.bea.xml.XmlException {
+      ProducerManagerException, ProducerAlreadyExistsException, XmlException, IOException, org.apache.xmlbeans.XmlException {
     ProducerManager producerManager = ProducerManager.Factory.getAdapter();
     // The adapter receives description before vendorName, which is the reverse of this method's
     // parameter order. The other overload does the same, so keep the two in step.
@@ -72,7 +72,7 @@ public class ProducerManagerControlImpl implements ProducerManagerControl {
 
   public ProducerInfo addProducer(String wsdlUrl, String producerHandle, String vendorName, String description, String webApp, boolean storeRegistrationProperties,
       HttpServletRequest request, HttpServletResponse response, ServletContext servletContext) throws PortletException, ProducerManagerException, XmlException, IOException,
-      com.bea.xml.XmlException {
+      org.apache.xmlbeans.XmlException {
     ProducerManager producerManager = ProducerManager.Factory.getAdapter();
     return producerManager.addProducer(wsdlUrl, producerHandle, description, vendorName, webApp, storeRegistrationProperties, request, response, servletContext);
   }

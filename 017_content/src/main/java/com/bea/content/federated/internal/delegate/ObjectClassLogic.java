@@ -1,5 +1,6 @@
 package com.bea.content.federated.internal.delegate;
 
+import com.bea.content.AuthorizationException;
 import com.bea.content.ContentContext;
 import com.bea.content.ID;
 import com.bea.content.NoSuchObjectClassException;
@@ -183,7 +184,7 @@ public class ObjectClassLogic {
     }
 
     public static boolean hasCapability(ContentContext context, String repositoryName, ObjectClass objectClass,
-                                        TypeCapability capability) {
+                                        TypeCapability capability) throws AuthorizationException {
         return ContentSecurityHelper.checkCapability(context, ContentSecurityHelper.getTaxonomy(objectClass),
                                                      capability.getDelegatedCapabilityName());
     }

@@ -13,8 +13,8 @@ import com.bea.content.virtual.workflow.Workflow;
 
 /**
  * Turns the objects a repository hands out into the objects of the content manager: every id
- * names the repository, and node paths start with the repository name. Repositories get their
- * own paths back.
+ * names the repository, and node and type paths start with the repository name. Repositories get
+ * their own paths back.
  */
 public class SPIObjectHelper {
 
@@ -63,7 +63,10 @@ public class SPIObjectHelper {
         return nodes;
     }
 
-    private static void configure(Property[] properties, String repositoryName) {
+    /**
+     * Sets the repository name on the ids of the properties (nested ones and link values too).
+     */
+    public static void configure(Property[] properties, String repositoryName) {
         if (properties == null) {
             return;
         }
@@ -96,6 +99,9 @@ public class SPIObjectHelper {
         configureId(oc.getId(), repositoryName);
         configureId(oc.getParentObjectClassId(), repositoryName);
         configureId(oc.getWorkflowId(), repositoryName);
+        if (oc.getPath() != null) {
+            oc.setPath(RepositoryHelper.getFederatedPath(repositoryName, oc.getPath()));
+        }
         if (oc.getPrimaryPropertyDefinition() != null) {
             toFederated(oc.getPrimaryPropertyDefinition(), repositoryName);
         }

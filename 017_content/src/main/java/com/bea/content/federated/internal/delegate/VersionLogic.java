@@ -32,7 +32,8 @@ import java.util.Map;
  * them on: a node is checked out to a user, its working version saved, and checked in as a
  * new version, whose properties and workflow status are then stored on the node itself. The
  * version history and check out state are kept by this process (from its start); the node
- * in the repository always holds the latest checked in version.
+ * in the repository always holds the latest checked in version. A content node added to such a
+ * repository starts checked out to the user who added it (its first version).
  */
 public class VersionLogic {
 
@@ -76,6 +77,24 @@ public class VersionLogic {
                 histories.put(nodeId, h);
             }
             return h;
+        }
+    }
+
+    /**
+     * Starts the history of a content node just added to a managed repository: its first
+     * version is the working version, checked out to the user who added the node until it is
+     * checked in.
+     */
+    public static void added(ContentContext context, Node node) throws RepositoryException {
+        String user = user();
+        Node stored = NodeLogic.getNodeByUUID(context, node.getId());
+        History h = new History();
+        h.working = new Version(node.getId(), "1", null, user, Calendar.getInstance(), stored.getProperties(),
+                                stored.getWorkflowStatus());
+        h.checkedOutBy = user;
+        h.assignedTo = user;
+        synchronized (histories) {
+            histories.put(node.getId(), h);
         }
     }
 

@@ -105,6 +105,23 @@ public class NestedHelper {
     }
 
     /**
+     * The definitions nested in the container of the given name, at any depth
+     * (<code>container.a</code>, <code>container.a.b</code>).
+     */
+    public static Collection<PropertyDefinition> getAllNestedPropertyDefinitions(PropertyDefinition[] definitions,
+                                                                                 String containerName) {
+        List<PropertyDefinition> result = new ArrayList<PropertyDefinition>();
+        if (definitions != null) {
+            for (PropertyDefinition pd : definitions) {
+                if (pd != null && pd.getName() != null && pd.getName().startsWith(containerName + SEPARATOR)) {
+                    result.add(pd);
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
      * The definitions that are not nested in another (the top level ones).
      */
     public static Collection<PropertyDefinition> removeNestedPropertyDefinitions(PropertyDefinition[] definitions) {

@@ -22,7 +22,7 @@ public class DataRepositoryFactory {
     /** Environment key: the description of the repository. */
     public static final String METADATA = "METADATA";
 
-    private static final DataRepository MASTER =
+    private static final MasterDataRepository MASTER =
         new DataRepositoryImpl("Master Data Repository", new MemoryPersistenceManager(), null);
 
     private DataRepositoryFactory() {
@@ -44,9 +44,9 @@ public class DataRepositoryFactory {
 
     /**
      * Returns the master repository of the application.
-     * @return DataRepository
+     * @return MasterDataRepository
      */
-    public static DataRepository getMasterDataRepository() {
+    public static MasterDataRepository getMasterDataRepository() {
         return MASTER;
     }
 }

@@ -21,6 +21,16 @@ public class MessageFactory {
     }
 
     /**
+     * @param uriRegex regular expression on the item URI, or null for any
+     * @param schemaUriRegex regular expression on the schema URI, or null for any
+     * @param withData whether the items are wanted with their data (items held in memory
+     *                 always carry it)
+     */
+    public static DataItemQuery createDataItemQuery(String uriRegex, String schemaUriRegex, boolean withData) {
+        return new DataItemQuery(createDataItemFilter(uriRegex, schemaUriRegex));
+    }
+
+    /**
      * @param cause message key of the cause
      * @param correctiveAction message key of what to do
      * @param exception the exception, or null

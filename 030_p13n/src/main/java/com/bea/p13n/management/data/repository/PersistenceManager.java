@@ -9,7 +9,8 @@ public interface PersistenceManager {
 
     DataItem getDataItem(DataRepository repo, String uri) throws DataItemNotFoundException, PersistenceException;
 
-    List<DataItem> query(DataRepository repo, DataItemQuery query) throws PersistenceException;
+    /** Returns the items a query selects (all for null) as the result's data items. */
+    Result query(DataRepository repo, DataItemQuery query) throws PersistenceException;
 
     Result createDataItem(DataRepository repo, DataItem item)
         throws PersistenceException, DuplicateDataItemException;

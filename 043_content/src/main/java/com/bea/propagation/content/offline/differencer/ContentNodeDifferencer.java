@@ -12,8 +12,8 @@ import com.bea.propagation.framework.InventoryNodeDescriber;
 import com.bea.propagation.framework.InventoryNodeDifferencer;
 import com.bea.propagation.framework.InventoryNodeXml;
 import com.bea.propagation.framework.logging.InventoryLogger;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlOptions;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlOptions;
 
 /**
  * Compares two content nodes by their normalized XML. If either side's XML is missing or fails to

@@ -14,7 +14,7 @@ import com.bea.propagation.framework.InventoryNodeContext;
 import com.bea.propagation.framework.io.TOCImporter;
 import com.bea.propagation.framework.logging.InventoryLogger;
 import com.bea.propagation.framework.xmlbeans.TocNode;
-import com.bea.xml.XmlException;
+import org.apache.xmlbeans.XmlException;
 
 /**
  * Imports the "content" folder and, for repository nodes, shares repository settings in the

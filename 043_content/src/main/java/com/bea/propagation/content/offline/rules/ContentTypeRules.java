@@ -16,7 +16,7 @@ import com.bea.propagation.framework.InventoryTree;
 import com.bea.propagation.framework.logging.InventoryLogger;
 import com.bea.propagation.framework.rules.BaseRules;
 import com.bea.propagation.framework.tool.resolver.ResolverElectionItem;
-import com.bea.xml.XmlException;
+import org.apache.xmlbeans.XmlException;
 
 import java.util.ArrayList;
 import java.util.List;

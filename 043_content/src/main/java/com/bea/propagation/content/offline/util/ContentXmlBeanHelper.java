@@ -7,7 +7,7 @@ import com.bea.propagation.content.xmlbeans.ContentPropertyDefinition;
 import com.bea.propagation.content.xmlbeans.ContentRepositoryDocument;
 import com.bea.propagation.content.xmlbeans.ContentTypeDocument;
 import com.bea.propagation.content.xmlbeans.ContentValue;
-import com.bea.xml.XmlException;
+import org.apache.xmlbeans.XmlException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,7 +24,7 @@ public class ContentXmlBeanHelper {
      *
      * @param nodeXml the serialized content node XML
      * @return a ContentNode XmlBean
-     * @throws com.bea.xml.XmlException if there is a problem parsing the XML.
+     * @throws org.apache.xmlbeans.XmlException if there is a problem parsing the XML.
      */
     public static ContentNodeDocument.ContentNode constructNodeXmlBean(String nodeXml) throws XmlException {
         // Only the content node inside the parsed document is returned. Malformed XML fails in
@@ -38,7 +38,7 @@ public class ContentXmlBeanHelper {
      *
      * @param typeXml the serialized content type XML
      * @return a ContentType XmlBean
-     * @throws com.bea.xml.XmlException if there is a problem parsing the XML.
+     * @throws org.apache.xmlbeans.XmlException if there is a problem parsing the XML.
      */
     public static ContentTypeDocument.ContentType constructTypeXmlBean(String typeXml) throws XmlException {
         ContentTypeDocument typeDoc = ContentTypeDocument.Factory.parse(typeXml);
@@ -50,7 +50,7 @@ public class ContentXmlBeanHelper {
      *
      * @param repositoryXml the serialized content repository XML
      * @return a ContentRepository XmlBean
-     * @throws com.bea.xml.XmlException if there is a problem parsing the XML.
+     * @throws org.apache.xmlbeans.XmlException if there is a problem parsing the XML.
      */
     public static ContentRepositoryDocument.ContentRepository constructRepositoryXmlBean(String repositoryXml) throws XmlException {
         ContentRepositoryDocument repositoryDoc = ContentRepositoryDocument.Factory.parse(repositoryXml);

@@ -1,12 +1,12 @@
 package com.bea.propagation.content.xmlbeans.impl;
 
 import com.bea.propagation.content.xmlbeans.ContentPropertyChoice;
-import com.bea.xbean.values.XmlComplexContentImpl;
-import com.bea.xml.SchemaType;
-import com.bea.xml.SimpleValue;
-import com.bea.xml.XmlBoolean;
-import com.bea.xml.XmlDouble;
-import com.bea.xml.XmlString;
+import org.apache.xmlbeans.impl.values.XmlComplexContentImpl;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.SimpleValue;
+import org.apache.xmlbeans.XmlBoolean;
+import org.apache.xmlbeans.XmlDouble;
+import org.apache.xmlbeans.XmlString;
 
 import javax.xml.namespace.QName;
 
@@ -267,13 +267,13 @@ public class ContentPropertyChoiceImpl extends XmlComplexContentImpl implements 
     /**
      * Gets (as xml) the "datetime" element
      */
-    public com.bea.xml.XmlDateTime xgetDatetime()
+    public org.apache.xmlbeans.XmlDateTime xgetDatetime()
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlDateTime target = null;
-            target = (com.bea.xml.XmlDateTime)get_store().find_element_user(DATETIME_QNAME, 0);
+            org.apache.xmlbeans.XmlDateTime target = null;
+            target = (org.apache.xmlbeans.XmlDateTime)get_store().find_element_user(DATETIME_QNAME, 0);
             return target;
         }
     }
@@ -313,16 +313,16 @@ public class ContentPropertyChoiceImpl extends XmlComplexContentImpl implements 
     /**
      * Sets (as xml) the "datetime" element
      */
-    public void xsetDatetime(com.bea.xml.XmlDateTime datetime)
+    public void xsetDatetime(org.apache.xmlbeans.XmlDateTime datetime)
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlDateTime target = null;
-            target = (com.bea.xml.XmlDateTime)get_store().find_element_user(DATETIME_QNAME, 0);
+            org.apache.xmlbeans.XmlDateTime target = null;
+            target = (org.apache.xmlbeans.XmlDateTime)get_store().find_element_user(DATETIME_QNAME, 0);
             if (target == null)
             {
-                target = (com.bea.xml.XmlDateTime)get_store().add_element_user(DATETIME_QNAME);
+                target = (org.apache.xmlbeans.XmlDateTime)get_store().add_element_user(DATETIME_QNAME);
             }
             target.set(datetime);
         }
@@ -361,13 +361,13 @@ public class ContentPropertyChoiceImpl extends XmlComplexContentImpl implements 
     /**
      * Gets (as xml) the "long" element
      */
-    public com.bea.xml.XmlLong xgetLong()
+    public org.apache.xmlbeans.XmlLong xgetLong()
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlLong target = null;
-            target = (com.bea.xml.XmlLong)get_store().find_element_user(LONG_QNAME, 0);
+            org.apache.xmlbeans.XmlLong target = null;
+            target = (org.apache.xmlbeans.XmlLong)get_store().find_element_user(LONG_QNAME, 0);
             return target;
         }
     }
@@ -405,16 +405,16 @@ public class ContentPropertyChoiceImpl extends XmlComplexContentImpl implements 
     /**
      * Sets (as xml) the "long" element
      */
-    public void xsetLong(com.bea.xml.XmlLong longValue)
+    public void xsetLong(org.apache.xmlbeans.XmlLong longValue)
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlLong target = null;
-            target = (com.bea.xml.XmlLong)get_store().find_element_user(LONG_QNAME, 0);
+            org.apache.xmlbeans.XmlLong target = null;
+            target = (org.apache.xmlbeans.XmlLong)get_store().find_element_user(LONG_QNAME, 0);
             if (target == null)
             {
-                target = (com.bea.xml.XmlLong)get_store().add_element_user(LONG_QNAME);
+                target = (org.apache.xmlbeans.XmlLong)get_store().add_element_user(LONG_QNAME);
             }
             target.set(longValue);
         }

@@ -8,7 +8,7 @@ import com.bea.propagation.content.xmlbeans.ContentPropertyDefinition;
  *
  * This is a complex type.
  */
-public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlComplexContentImpl implements ContentPropertyDefinition
+public class ContentPropertyDefinitionImpl extends org.apache.xmlbeans.impl.values.XmlComplexContentImpl implements ContentPropertyDefinition
 {
     /**
      * Binds the property-definition complex type to its backing store. Every element is read and
@@ -22,7 +22,7 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
      * The schema type goes straight to the base class. This constructor adds no state, and all
      * element names are static.
      */
-    public ContentPropertyDefinitionImpl(com.bea.xml.SchemaType sType)
+    public ContentPropertyDefinitionImpl(org.apache.xmlbeans.SchemaType sType)
     {
         super(sType);
     }
@@ -73,8 +73,8 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
             // The orphan check runs inside the lock and before any get_store() call, so a detached
             // object is rejected before the store is touched.
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(NAME$0, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(NAME$0, 0);
             if (target == null)
             {
                 // A null return means the name element is absent. The store was searched but not
@@ -88,13 +88,13 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
     /**
      * Gets (as xml) the "name" element
      */
-    public com.bea.xml.XmlString xgetName()
+    public org.apache.xmlbeans.XmlString xgetName()
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(NAME$0, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(NAME$0, 0);
             // Returns the live store object, or null when the element is absent. Unlike the plain
             // getter, this one cannot confuse absence with a default value.
             return target;
@@ -109,14 +109,14 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
+            org.apache.xmlbeans.SimpleValue target = null;
             // Find-or-add keeps at most one name element: the setter overwrites the first
             // occurrence and appends a new element only when none exists. Calling it twice still
             // leaves a single element.
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(NAME$0, 0);
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(NAME$0, 0);
             if (target == null)
             {
-                target = (com.bea.xml.SimpleValue)get_store().add_element_user(NAME$0);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(NAME$0);
             }
             target.setStringValue(name);
         }
@@ -125,16 +125,16 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
     /**
      * Sets (as xml) the "name" element
      */
-    public void xsetName(com.bea.xml.XmlString name)
+    public void xsetName(org.apache.xmlbeans.XmlString name)
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(NAME$0, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(NAME$0, 0);
             if (target == null)
             {
-                target = (com.bea.xml.XmlString)get_store().add_element_user(NAME$0);
+                target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(NAME$0);
             }
             // Overwrites the value of the existing name element with the value of the argument. It
             // doesn't insert the argument object as a new child, so the element count stays at
@@ -151,8 +151,8 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(PROPERTYTYPE$2, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(PROPERTYTYPE$2, 0);
             if (target == null)
             {
                 // A missing property-type reads as 0, the same as an explicit 0. This element has
@@ -167,13 +167,13 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
     /**
      * Gets (as xml) the "property-type" element
      */
-    public com.bea.xml.XmlInt xgetPropertyType()
+    public org.apache.xmlbeans.XmlInt xgetPropertyType()
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlInt target = null;
-            target = (com.bea.xml.XmlInt)get_store().find_element_user(PROPERTYTYPE$2, 0);
+            org.apache.xmlbeans.XmlInt target = null;
+            target = (org.apache.xmlbeans.XmlInt)get_store().find_element_user(PROPERTYTYPE$2, 0);
             return target;
         }
     }
@@ -186,13 +186,13 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(PROPERTYTYPE$2, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(PROPERTYTYPE$2, 0);
             if (target == null)
             {
                 // Added only when absent. A single property-type element is kept, and setting 0
                 // stores an explicit 0 that xgetPropertyType() will then return as non-null.
-                target = (com.bea.xml.SimpleValue)get_store().add_element_user(PROPERTYTYPE$2);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(PROPERTYTYPE$2);
             }
             target.setIntValue(propertyType);
         }
@@ -201,16 +201,16 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
     /**
      * Sets (as xml) the "property-type" element
      */
-    public void xsetPropertyType(com.bea.xml.XmlInt propertyType)
+    public void xsetPropertyType(org.apache.xmlbeans.XmlInt propertyType)
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlInt target = null;
-            target = (com.bea.xml.XmlInt)get_store().find_element_user(PROPERTYTYPE$2, 0);
+            org.apache.xmlbeans.XmlInt target = null;
+            target = (org.apache.xmlbeans.XmlInt)get_store().find_element_user(PROPERTYTYPE$2, 0);
             if (target == null)
             {
-                target = (com.bea.xml.XmlInt)get_store().add_element_user(PROPERTYTYPE$2);
+                target = (org.apache.xmlbeans.XmlInt)get_store().add_element_user(PROPERTYTYPE$2);
             }
             target.set(propertyType);
         }
@@ -224,8 +224,8 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(PROPERTYDEFINITIONTYPE$4, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(PROPERTYDEFINITIONTYPE$4, 0);
             if (target == null)
             {
                 // Same rule as property-type. A missing element and a stored 0 both return 0, so
@@ -239,13 +239,13 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
     /**
      * Gets (as xml) the "property-definition-type" element
      */
-    public com.bea.xml.XmlInt xgetPropertyDefinitionType()
+    public org.apache.xmlbeans.XmlInt xgetPropertyDefinitionType()
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlInt target = null;
-            target = (com.bea.xml.XmlInt)get_store().find_element_user(PROPERTYDEFINITIONTYPE$4, 0);
+            org.apache.xmlbeans.XmlInt target = null;
+            target = (org.apache.xmlbeans.XmlInt)get_store().find_element_user(PROPERTYDEFINITIONTYPE$4, 0);
             return target;
         }
     }
@@ -258,11 +258,11 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(PROPERTYDEFINITIONTYPE$4, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(PROPERTYDEFINITIONTYPE$4, 0);
             if (target == null)
             {
-                target = (com.bea.xml.SimpleValue)get_store().add_element_user(PROPERTYDEFINITIONTYPE$4);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(PROPERTYDEFINITIONTYPE$4);
             }
             target.setIntValue(propertyDefinitionType);
         }
@@ -271,16 +271,16 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
     /**
      * Sets (as xml) the "property-definition-type" element
      */
-    public void xsetPropertyDefinitionType(com.bea.xml.XmlInt propertyDefinitionType)
+    public void xsetPropertyDefinitionType(org.apache.xmlbeans.XmlInt propertyDefinitionType)
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlInt target = null;
-            target = (com.bea.xml.XmlInt)get_store().find_element_user(PROPERTYDEFINITIONTYPE$4, 0);
+            org.apache.xmlbeans.XmlInt target = null;
+            target = (org.apache.xmlbeans.XmlInt)get_store().find_element_user(PROPERTYDEFINITIONTYPE$4, 0);
             if (target == null)
             {
-                target = (com.bea.xml.XmlInt)get_store().add_element_user(PROPERTYDEFINITIONTYPE$4);
+                target = (org.apache.xmlbeans.XmlInt)get_store().add_element_user(PROPERTYDEFINITIONTYPE$4);
             }
             target.set(propertyDefinitionType);
         }
@@ -294,8 +294,8 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(NESTEDTYPEPATH$6, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(NESTEDTYPEPATH$6, 0);
             if (target == null)
             {
                 return null;
@@ -307,13 +307,13 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
     /**
      * Gets (as xml) the "nested-type-path" element
      */
-    public com.bea.xml.XmlString xgetNestedTypePath()
+    public org.apache.xmlbeans.XmlString xgetNestedTypePath()
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(NESTEDTYPEPATH$6, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(NESTEDTYPEPATH$6, 0);
             return target;
         }
     }
@@ -340,11 +340,11 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(NESTEDTYPEPATH$6, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(NESTEDTYPEPATH$6, 0);
             if (target == null)
             {
-                target = (com.bea.xml.SimpleValue)get_store().add_element_user(NESTEDTYPEPATH$6);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(NESTEDTYPEPATH$6);
             }
             target.setStringValue(nestedTypePath);
         }
@@ -353,16 +353,16 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
     /**
      * Sets (as xml) the "nested-type-path" element
      */
-    public void xsetNestedTypePath(com.bea.xml.XmlString nestedTypePath)
+    public void xsetNestedTypePath(org.apache.xmlbeans.XmlString nestedTypePath)
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(NESTEDTYPEPATH$6, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(NESTEDTYPEPATH$6, 0);
             if (target == null)
             {
-                target = (com.bea.xml.XmlString)get_store().add_element_user(NESTEDTYPEPATH$6);
+                target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(NESTEDTYPEPATH$6);
             }
             target.set(nestedTypePath);
         }
@@ -390,8 +390,8 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ISMANDATORY$8, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ISMANDATORY$8, 0);
             if (target == null)
             {
                 // A missing is-mandatory reads as false, the same as an explicit false. There is
@@ -406,13 +406,13 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
     /**
      * Gets (as xml) the "is-mandatory" element
      */
-    public com.bea.xml.XmlBoolean xgetIsMandatory()
+    public org.apache.xmlbeans.XmlBoolean xgetIsMandatory()
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlBoolean target = null;
-            target = (com.bea.xml.XmlBoolean)get_store().find_element_user(ISMANDATORY$8, 0);
+            org.apache.xmlbeans.XmlBoolean target = null;
+            target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(ISMANDATORY$8, 0);
             return target;
         }
     }
@@ -425,13 +425,13 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ISMANDATORY$8, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ISMANDATORY$8, 0);
             if (target == null)
             {
                 // Writing false still creates the element. After that, xgetIsMandatory() is
                 // non-null even though getIsMandatory() returns the same false as before.
-                target = (com.bea.xml.SimpleValue)get_store().add_element_user(ISMANDATORY$8);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ISMANDATORY$8);
             }
             target.setBooleanValue(isMandatory);
         }
@@ -440,16 +440,16 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
     /**
      * Sets (as xml) the "is-mandatory" element
      */
-    public void xsetIsMandatory(com.bea.xml.XmlBoolean isMandatory)
+    public void xsetIsMandatory(org.apache.xmlbeans.XmlBoolean isMandatory)
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlBoolean target = null;
-            target = (com.bea.xml.XmlBoolean)get_store().find_element_user(ISMANDATORY$8, 0);
+            org.apache.xmlbeans.XmlBoolean target = null;
+            target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(ISMANDATORY$8, 0);
             if (target == null)
             {
-                target = (com.bea.xml.XmlBoolean)get_store().add_element_user(ISMANDATORY$8);
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().add_element_user(ISMANDATORY$8);
             }
             target.set(isMandatory);
         }
@@ -463,8 +463,8 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ISREADONLY$10, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ISREADONLY$10, 0);
             if (target == null)
             {
                 return false;
@@ -476,13 +476,13 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
     /**
      * Gets (as xml) the "is-read-only" element
      */
-    public com.bea.xml.XmlBoolean xgetIsReadOnly()
+    public org.apache.xmlbeans.XmlBoolean xgetIsReadOnly()
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlBoolean target = null;
-            target = (com.bea.xml.XmlBoolean)get_store().find_element_user(ISREADONLY$10, 0);
+            org.apache.xmlbeans.XmlBoolean target = null;
+            target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(ISREADONLY$10, 0);
             return target;
         }
     }
@@ -495,11 +495,11 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ISREADONLY$10, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ISREADONLY$10, 0);
             if (target == null)
             {
-                target = (com.bea.xml.SimpleValue)get_store().add_element_user(ISREADONLY$10);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ISREADONLY$10);
             }
             target.setBooleanValue(isReadOnly);
         }
@@ -508,16 +508,16 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
     /**
      * Sets (as xml) the "is-read-only" element
      */
-    public void xsetIsReadOnly(com.bea.xml.XmlBoolean isReadOnly)
+    public void xsetIsReadOnly(org.apache.xmlbeans.XmlBoolean isReadOnly)
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlBoolean target = null;
-            target = (com.bea.xml.XmlBoolean)get_store().find_element_user(ISREADONLY$10, 0);
+            org.apache.xmlbeans.XmlBoolean target = null;
+            target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(ISREADONLY$10, 0);
             if (target == null)
             {
-                target = (com.bea.xml.XmlBoolean)get_store().add_element_user(ISREADONLY$10);
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().add_element_user(ISREADONLY$10);
             }
             target.set(isReadOnly);
         }
@@ -531,8 +531,8 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ISRESTRICTED$12, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ISRESTRICTED$12, 0);
             if (target == null)
             {
                 return false;
@@ -544,13 +544,13 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
     /**
      * Gets (as xml) the "is-restricted" element
      */
-    public com.bea.xml.XmlBoolean xgetIsRestricted()
+    public org.apache.xmlbeans.XmlBoolean xgetIsRestricted()
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlBoolean target = null;
-            target = (com.bea.xml.XmlBoolean)get_store().find_element_user(ISRESTRICTED$12, 0);
+            org.apache.xmlbeans.XmlBoolean target = null;
+            target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(ISRESTRICTED$12, 0);
             return target;
         }
     }
@@ -563,11 +563,11 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ISRESTRICTED$12, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ISRESTRICTED$12, 0);
             if (target == null)
             {
-                target = (com.bea.xml.SimpleValue)get_store().add_element_user(ISRESTRICTED$12);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ISRESTRICTED$12);
             }
             target.setBooleanValue(isRestricted);
         }
@@ -576,16 +576,16 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
     /**
      * Sets (as xml) the "is-restricted" element
      */
-    public void xsetIsRestricted(com.bea.xml.XmlBoolean isRestricted)
+    public void xsetIsRestricted(org.apache.xmlbeans.XmlBoolean isRestricted)
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlBoolean target = null;
-            target = (com.bea.xml.XmlBoolean)get_store().find_element_user(ISRESTRICTED$12, 0);
+            org.apache.xmlbeans.XmlBoolean target = null;
+            target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(ISRESTRICTED$12, 0);
             if (target == null)
             {
-                target = (com.bea.xml.XmlBoolean)get_store().add_element_user(ISRESTRICTED$12);
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().add_element_user(ISRESTRICTED$12);
             }
             target.set(isRestricted);
         }
@@ -599,8 +599,8 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ISMULTIVALUED$14, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ISMULTIVALUED$14, 0);
             if (target == null)
             {
                 return false;
@@ -612,13 +612,13 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
     /**
      * Gets (as xml) the "is-multi-valued" element
      */
-    public com.bea.xml.XmlBoolean xgetIsMultiValued()
+    public org.apache.xmlbeans.XmlBoolean xgetIsMultiValued()
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlBoolean target = null;
-            target = (com.bea.xml.XmlBoolean)get_store().find_element_user(ISMULTIVALUED$14, 0);
+            org.apache.xmlbeans.XmlBoolean target = null;
+            target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(ISMULTIVALUED$14, 0);
             return target;
         }
     }
@@ -631,11 +631,11 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ISMULTIVALUED$14, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ISMULTIVALUED$14, 0);
             if (target == null)
             {
-                target = (com.bea.xml.SimpleValue)get_store().add_element_user(ISMULTIVALUED$14);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ISMULTIVALUED$14);
             }
             target.setBooleanValue(isMultiValued);
         }
@@ -644,16 +644,16 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
     /**
      * Sets (as xml) the "is-multi-valued" element
      */
-    public void xsetIsMultiValued(com.bea.xml.XmlBoolean isMultiValued)
+    public void xsetIsMultiValued(org.apache.xmlbeans.XmlBoolean isMultiValued)
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlBoolean target = null;
-            target = (com.bea.xml.XmlBoolean)get_store().find_element_user(ISMULTIVALUED$14, 0);
+            org.apache.xmlbeans.XmlBoolean target = null;
+            target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(ISMULTIVALUED$14, 0);
             if (target == null)
             {
-                target = (com.bea.xml.XmlBoolean)get_store().add_element_user(ISMULTIVALUED$14);
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().add_element_user(ISMULTIVALUED$14);
             }
             target.set(isMultiValued);
         }
@@ -667,8 +667,8 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ISPRIMARY$16, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ISPRIMARY$16, 0);
             if (target == null)
             {
                 return false;
@@ -680,13 +680,13 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
     /**
      * Gets (as xml) the "is-primary" element
      */
-    public com.bea.xml.XmlBoolean xgetIsPrimary()
+    public org.apache.xmlbeans.XmlBoolean xgetIsPrimary()
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlBoolean target = null;
-            target = (com.bea.xml.XmlBoolean)get_store().find_element_user(ISPRIMARY$16, 0);
+            org.apache.xmlbeans.XmlBoolean target = null;
+            target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(ISPRIMARY$16, 0);
             return target;
         }
     }
@@ -699,11 +699,11 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ISPRIMARY$16, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ISPRIMARY$16, 0);
             if (target == null)
             {
-                target = (com.bea.xml.SimpleValue)get_store().add_element_user(ISPRIMARY$16);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ISPRIMARY$16);
             }
             target.setBooleanValue(isPrimary);
         }
@@ -712,16 +712,16 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
     /**
      * Sets (as xml) the "is-primary" element
      */
-    public void xsetIsPrimary(com.bea.xml.XmlBoolean isPrimary)
+    public void xsetIsPrimary(org.apache.xmlbeans.XmlBoolean isPrimary)
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlBoolean target = null;
-            target = (com.bea.xml.XmlBoolean)get_store().find_element_user(ISPRIMARY$16, 0);
+            org.apache.xmlbeans.XmlBoolean target = null;
+            target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(ISPRIMARY$16, 0);
             if (target == null)
             {
-                target = (com.bea.xml.XmlBoolean)get_store().add_element_user(ISPRIMARY$16);
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().add_element_user(ISPRIMARY$16);
             }
             target.set(isPrimary);
         }
@@ -735,8 +735,8 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ISSEARCHABLE$18, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ISSEARCHABLE$18, 0);
             if (target == null)
             {
                 return false;
@@ -748,13 +748,13 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
     /**
      * Gets (as xml) the "is-searchable" element
      */
-    public com.bea.xml.XmlBoolean xgetIsSearchable()
+    public org.apache.xmlbeans.XmlBoolean xgetIsSearchable()
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlBoolean target = null;
-            target = (com.bea.xml.XmlBoolean)get_store().find_element_user(ISSEARCHABLE$18, 0);
+            org.apache.xmlbeans.XmlBoolean target = null;
+            target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(ISSEARCHABLE$18, 0);
             return target;
         }
     }
@@ -767,11 +767,11 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ISSEARCHABLE$18, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ISSEARCHABLE$18, 0);
             if (target == null)
             {
-                target = (com.bea.xml.SimpleValue)get_store().add_element_user(ISSEARCHABLE$18);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ISSEARCHABLE$18);
             }
             target.setBooleanValue(isSearchable);
         }
@@ -780,16 +780,16 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
     /**
      * Sets (as xml) the "is-searchable" element
      */
-    public void xsetIsSearchable(com.bea.xml.XmlBoolean isSearchable)
+    public void xsetIsSearchable(org.apache.xmlbeans.XmlBoolean isSearchable)
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlBoolean target = null;
-            target = (com.bea.xml.XmlBoolean)get_store().find_element_user(ISSEARCHABLE$18, 0);
+            org.apache.xmlbeans.XmlBoolean target = null;
+            target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(ISSEARCHABLE$18, 0);
             if (target == null)
             {
-                target = (com.bea.xml.XmlBoolean)get_store().add_element_user(ISSEARCHABLE$18);
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().add_element_user(ISSEARCHABLE$18);
             }
             target.set(isSearchable);
         }
@@ -803,8 +803,8 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(REFERENCE$20, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(REFERENCE$20, 0);
             if (target == null)
             {
                 return null;
@@ -816,13 +816,13 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
     /**
      * Gets (as xml) the "reference" element
      */
-    public com.bea.xml.XmlString xgetReference()
+    public org.apache.xmlbeans.XmlString xgetReference()
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(REFERENCE$20, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(REFERENCE$20, 0);
             return target;
         }
     }
@@ -849,11 +849,11 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(REFERENCE$20, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(REFERENCE$20, 0);
             if (target == null)
             {
-                target = (com.bea.xml.SimpleValue)get_store().add_element_user(REFERENCE$20);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(REFERENCE$20);
             }
             target.setStringValue(reference);
         }
@@ -862,16 +862,16 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
     /**
      * Sets (as xml) the "reference" element
      */
-    public void xsetReference(com.bea.xml.XmlString reference)
+    public void xsetReference(org.apache.xmlbeans.XmlString reference)
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(REFERENCE$20, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(REFERENCE$20, 0);
             if (target == null)
             {
-                target = (com.bea.xml.XmlString)get_store().add_element_user(REFERENCE$20);
+                target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(REFERENCE$20);
             }
             target.set(reference);
         }
@@ -898,8 +898,8 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(DESCRIPTION$22, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(DESCRIPTION$22, 0);
             if (target == null)
             {
                 return null;
@@ -911,13 +911,13 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
     /**
      * Gets (as xml) the "description" element
      */
-    public com.bea.xml.XmlString xgetDescription()
+    public org.apache.xmlbeans.XmlString xgetDescription()
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(DESCRIPTION$22, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(DESCRIPTION$22, 0);
             return target;
         }
     }
@@ -943,11 +943,11 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(DESCRIPTION$22, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(DESCRIPTION$22, 0);
             if (target == null)
             {
-                target = (com.bea.xml.SimpleValue)get_store().add_element_user(DESCRIPTION$22);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(DESCRIPTION$22);
             }
             target.setStringValue(description);
         }
@@ -956,16 +956,16 @@ public class ContentPropertyDefinitionImpl extends com.bea.xbean.values.XmlCompl
     /**
      * Sets (as xml) the "description" element
      */
-    public void xsetDescription(com.bea.xml.XmlString description)
+    public void xsetDescription(org.apache.xmlbeans.XmlString description)
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(DESCRIPTION$22, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(DESCRIPTION$22, 0);
             if (target == null)
             {
-                target = (com.bea.xml.XmlString)get_store().add_element_user(DESCRIPTION$22);
+                target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(DESCRIPTION$22);
             }
             target.set(description);
         }

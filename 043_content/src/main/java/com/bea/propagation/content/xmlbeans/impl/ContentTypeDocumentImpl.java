@@ -8,7 +8,7 @@ import javax.xml.namespace.QName;
 /**
  * A document containing one content-type element.
  */
-public class ContentTypeDocumentImpl extends com.bea.xbean.values.XmlComplexContentImpl implements ContentTypeDocument {
+public class ContentTypeDocumentImpl extends org.apache.xmlbeans.impl.values.XmlComplexContentImpl implements ContentTypeDocument {
     
 	/**
 	 * Fixed serialization version. Changing it breaks deserializing instances written with the
@@ -16,7 +16,7 @@ public class ContentTypeDocumentImpl extends com.bea.xbean.values.XmlComplexCont
 	 */
 	private static final long serialVersionUID = 1L;
 
-	public ContentTypeDocumentImpl(com.bea.xml.SchemaType sType) {
+	public ContentTypeDocumentImpl(org.apache.xmlbeans.SchemaType sType) {
         super(sType);
     }
 
@@ -79,11 +79,11 @@ public class ContentTypeDocumentImpl extends com.bea.xbean.values.XmlComplexCont
      *
      * This is a complex type.
      */
-    public static class ContentTypeImpl extends com.bea.xbean.values.XmlComplexContentImpl 
+    public static class ContentTypeImpl extends org.apache.xmlbeans.impl.values.XmlComplexContentImpl 
     	implements ContentType {
 		private static final long serialVersionUID = 1L;
 
-		public ContentTypeImpl(com.bea.xml.SchemaType sType) {
+		public ContentTypeImpl(org.apache.xmlbeans.SchemaType sType) {
             super(sType);
         }
 
@@ -119,8 +119,8 @@ public class ContentTypeDocumentImpl extends com.bea.xbean.values.XmlComplexCont
         public String getName() {
             synchronized (monitor()) {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().
                 	find_element_user(NAME, 
                 			0);
                 if (target == null) {
@@ -134,11 +134,11 @@ public class ContentTypeDocumentImpl extends com.bea.xbean.values.XmlComplexCont
          * The x-form getters return the typed XML value itself rather than its text. They also
          * return null when the element is missing.
          */
-        public com.bea.xml.XmlString xgetName() {
+        public org.apache.xmlbeans.XmlString xgetName() {
             synchronized (monitor()) {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().
                 	find_element_user(NAME, 
                 			0);
                 return target;
@@ -152,25 +152,25 @@ public class ContentTypeDocumentImpl extends com.bea.xbean.values.XmlComplexCont
         public void setName(String name) {
             synchronized (monitor()) {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().
                 	find_element_user(NAME, 0);
                 if (target == null) {
-                    target = (com.bea.xml.SimpleValue)get_store().
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().
                     	add_element_user(NAME);
                 }
                 target.setStringValue(name);
             }
         }
 
-        public void xsetName(com.bea.xml.XmlString name) {
+        public void xsetName(org.apache.xmlbeans.XmlString name) {
             synchronized (monitor()) {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().
                 	find_element_user(NAME, 0);
                 if (target == null) {
-                    target = (com.bea.xml.XmlString)get_store().
+                    target = (org.apache.xmlbeans.XmlString)get_store().
                     	add_element_user(NAME);
                 }
                 target.set(name);
@@ -180,8 +180,8 @@ public class ContentTypeDocumentImpl extends com.bea.xbean.values.XmlComplexCont
         public String getParentPath() {
             synchronized (monitor()) {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().
                 	find_element_user(PARENT_PATH, 0);
                 if (target == null) {
                     return null;
@@ -190,11 +190,11 @@ public class ContentTypeDocumentImpl extends com.bea.xbean.values.XmlComplexCont
             }
         }
 
-        public com.bea.xml.XmlString xgetParentPath() {
+        public org.apache.xmlbeans.XmlString xgetParentPath() {
             synchronized (monitor()) {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().
                 	find_element_user(PARENT_PATH, 0);
                 return target;
             }
@@ -214,25 +214,25 @@ public class ContentTypeDocumentImpl extends com.bea.xbean.values.XmlComplexCont
         public void setParentPath(String parentPath) {
             synchronized (monitor()) {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().
                 	find_element_user(PARENT_PATH, 0);
                 if (target == null) {
-                    target = (com.bea.xml.SimpleValue)get_store().
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().
                     	add_element_user(PARENT_PATH);
                 }
                 target.setStringValue(parentPath);
             }
         }
 
-        public void xsetParentPath(com.bea.xml.XmlString parentPath) {
+        public void xsetParentPath(org.apache.xmlbeans.XmlString parentPath) {
             synchronized (monitor()) {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().
                 	find_element_user(PARENT_PATH, 0);
                 if (target == null) {
-                    target = (com.bea.xml.XmlString)get_store().add_element_user(PARENT_PATH);
+                    target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(PARENT_PATH);
                 }
                 target.set(parentPath);
             }
@@ -252,8 +252,8 @@ public class ContentTypeDocumentImpl extends com.bea.xbean.values.XmlComplexCont
         public String getWorkflowName() {
             synchronized (monitor()) {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().
                 	find_element_user(WORKFLOW_NAME, 0);
                 if (target == null) {
                     return null;
@@ -262,11 +262,11 @@ public class ContentTypeDocumentImpl extends com.bea.xbean.values.XmlComplexCont
             }
         }
 
-        public com.bea.xml.XmlString xgetWorkflowName() {
+        public org.apache.xmlbeans.XmlString xgetWorkflowName() {
             synchronized (monitor()) {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().
                 	find_element_user(WORKFLOW_NAME, 0);
                 return target;
             }
@@ -282,25 +282,25 @@ public class ContentTypeDocumentImpl extends com.bea.xbean.values.XmlComplexCont
         public void setWorkflowName(String workflowName) {
             synchronized (monitor()) {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().
                 	find_element_user(WORKFLOW_NAME, 0);
                 if (target == null) {
-                    target = (com.bea.xml.SimpleValue)get_store().
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().
                     	add_element_user(WORKFLOW_NAME);
                 }
                 target.setStringValue(workflowName);
             }
         }
 
-        public void xsetWorkflowName(com.bea.xml.XmlString workflowName) {
+        public void xsetWorkflowName(org.apache.xmlbeans.XmlString workflowName) {
             synchronized (monitor()) {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().
                 	find_element_user(WORKFLOW_NAME, 0);
                 if (target == null) {
-                    target = (com.bea.xml.XmlString)get_store().
+                    target = (org.apache.xmlbeans.XmlString)get_store().
                     	add_element_user(WORKFLOW_NAME);
                 }
                 target.set(workflowName);
@@ -321,8 +321,8 @@ public class ContentTypeDocumentImpl extends com.bea.xbean.values.XmlComplexCont
         public boolean getIsWorkflowInherited() {
             synchronized (monitor()) {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().
                 	find_element_user(IS_WORKFLOW_INHERITED, 0);
                 if (target == null) {
                     return false;
@@ -331,11 +331,11 @@ public class ContentTypeDocumentImpl extends com.bea.xbean.values.XmlComplexCont
             }
         }
 
-        public com.bea.xml.XmlBoolean xgetIsWorkflowInherited() {
+        public org.apache.xmlbeans.XmlBoolean xgetIsWorkflowInherited() {
             synchronized (monitor()) {
                 check_orphaned();
-                com.bea.xml.XmlBoolean target = null;
-                target = (com.bea.xml.XmlBoolean)get_store().
+                org.apache.xmlbeans.XmlBoolean target = null;
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().
                 	find_element_user(IS_WORKFLOW_INHERITED, 0);
                 return target;
             }
@@ -351,25 +351,25 @@ public class ContentTypeDocumentImpl extends com.bea.xbean.values.XmlComplexCont
         public void setIsWorkflowInherited(boolean isWorkflowInherited) {
             synchronized (monitor()) {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().
                 	find_element_user(IS_WORKFLOW_INHERITED, 0);
                 if (target == null) {
-                    target = (com.bea.xml.SimpleValue)get_store().
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().
                     	add_element_user(IS_WORKFLOW_INHERITED);
                 }
                 target.setBooleanValue(isWorkflowInherited);
             }
         }
 
-        public void xsetIsWorkflowInherited(com.bea.xml.XmlBoolean isWorkflowInherited) {
+        public void xsetIsWorkflowInherited(org.apache.xmlbeans.XmlBoolean isWorkflowInherited) {
             synchronized (monitor()) {
                 check_orphaned();
-                com.bea.xml.XmlBoolean target = null;
-                target = (com.bea.xml.XmlBoolean)get_store().
+                org.apache.xmlbeans.XmlBoolean target = null;
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().
                 	find_element_user(IS_WORKFLOW_INHERITED, 0);
                 if (target == null) {
-                    target = (com.bea.xml.XmlBoolean)get_store().
+                    target = (org.apache.xmlbeans.XmlBoolean)get_store().
                     	add_element_user(IS_WORKFLOW_INHERITED);
                 }
                 target.set(isWorkflowInherited);
@@ -390,8 +390,8 @@ public class ContentTypeDocumentImpl extends com.bea.xbean.values.XmlComplexCont
         public boolean getIsAbstract() {
             synchronized (monitor()) {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().
                 	find_element_user(IS_ABSTRACT, 0);
                 if (target == null) {
                     return false;
@@ -400,11 +400,11 @@ public class ContentTypeDocumentImpl extends com.bea.xbean.values.XmlComplexCont
             }
         }
 
-        public com.bea.xml.XmlBoolean xgetIsAbstract() {
+        public org.apache.xmlbeans.XmlBoolean xgetIsAbstract() {
             synchronized (monitor()) {
                 check_orphaned();
-                com.bea.xml.XmlBoolean target = null;
-                target = (com.bea.xml.XmlBoolean)get_store().
+                org.apache.xmlbeans.XmlBoolean target = null;
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().
                 	find_element_user(IS_ABSTRACT, 0);
                 return target;
             }
@@ -413,25 +413,25 @@ public class ContentTypeDocumentImpl extends com.bea.xbean.values.XmlComplexCont
         public void setIsAbstract(boolean isAbstract) {
             synchronized (monitor()) {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().
                 	find_element_user(IS_ABSTRACT, 0);
                 if (target == null) {
-                    target = (com.bea.xml.SimpleValue)get_store().
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().
                     	add_element_user(IS_ABSTRACT);
                 }
                 target.setBooleanValue(isAbstract);
             }
         }
 
-        public void xsetIsAbstract(com.bea.xml.XmlBoolean isAbstract) {
+        public void xsetIsAbstract(org.apache.xmlbeans.XmlBoolean isAbstract) {
             synchronized (monitor()) {
                 check_orphaned();
-                com.bea.xml.XmlBoolean target = null;
-                target = (com.bea.xml.XmlBoolean)get_store().
+                org.apache.xmlbeans.XmlBoolean target = null;
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().
                 	find_element_user(IS_ABSTRACT, 0);
                 if (target == null) {
-                    target = (com.bea.xml.XmlBoolean)get_store().
+                    target = (org.apache.xmlbeans.XmlBoolean)get_store().
                     	add_element_user(IS_ABSTRACT);
                 }
                 target.set(isAbstract);
@@ -444,8 +444,8 @@ public class ContentTypeDocumentImpl extends com.bea.xbean.values.XmlComplexCont
         public boolean getIsSearchable() {
             synchronized (monitor()) {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(IS_SEARCHABLE, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(IS_SEARCHABLE, 0);
                 if (target == null) {
                     return false;
                 }
@@ -453,11 +453,11 @@ public class ContentTypeDocumentImpl extends com.bea.xbean.values.XmlComplexCont
             }
         }
 
-        public com.bea.xml.XmlBoolean xgetIsSearchable() {
+        public org.apache.xmlbeans.XmlBoolean xgetIsSearchable() {
             synchronized (monitor()) {
                 check_orphaned();
-                com.bea.xml.XmlBoolean target = null;
-                target = (com.bea.xml.XmlBoolean)get_store().find_element_user(IS_SEARCHABLE, 0);
+                org.apache.xmlbeans.XmlBoolean target = null;
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(IS_SEARCHABLE, 0);
                 return target;
             }
         }
@@ -465,22 +465,22 @@ public class ContentTypeDocumentImpl extends com.bea.xbean.values.XmlComplexCont
         public void setIsSearchable(boolean isSearchable) {
             synchronized (monitor()) {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(IS_SEARCHABLE, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(IS_SEARCHABLE, 0);
                 if (target == null)  {
-                    target = (com.bea.xml.SimpleValue)get_store().add_element_user(IS_SEARCHABLE);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(IS_SEARCHABLE);
                 }
                 target.setBooleanValue(isSearchable);
             }
         }
 
-        public void xsetIsSearchable(com.bea.xml.XmlBoolean isSearchable) {
+        public void xsetIsSearchable(org.apache.xmlbeans.XmlBoolean isSearchable) {
             synchronized (monitor()) {
                 check_orphaned();
-                com.bea.xml.XmlBoolean target = null;
-                target = (com.bea.xml.XmlBoolean)get_store().find_element_user(IS_SEARCHABLE, 0);
+                org.apache.xmlbeans.XmlBoolean target = null;
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(IS_SEARCHABLE, 0);
                 if (target == null)  {
-                    target = (com.bea.xml.XmlBoolean)get_store().add_element_user(IS_SEARCHABLE);
+                    target = (org.apache.xmlbeans.XmlBoolean)get_store().add_element_user(IS_SEARCHABLE);
                 }
                 target.set(isSearchable);
             }
@@ -492,8 +492,8 @@ public class ContentTypeDocumentImpl extends com.bea.xbean.values.XmlComplexCont
         public String getDescription() {
             synchronized (monitor()) {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(DESCRIPTION, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(DESCRIPTION, 0);
                 if (target == null) {
                     return null;
                 }
@@ -501,11 +501,11 @@ public class ContentTypeDocumentImpl extends com.bea.xbean.values.XmlComplexCont
             }
         }
 
-        public com.bea.xml.XmlString xgetDescription() {
+        public org.apache.xmlbeans.XmlString xgetDescription() {
             synchronized (monitor()) {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_element_user(DESCRIPTION, 0);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(DESCRIPTION, 0);
                 return target;
             }
         }
@@ -520,22 +520,22 @@ public class ContentTypeDocumentImpl extends com.bea.xbean.values.XmlComplexCont
         public void setDescription(String description) {
             synchronized (monitor()) {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(DESCRIPTION, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(DESCRIPTION, 0);
                 if (target == null) {
-                    target = (com.bea.xml.SimpleValue)get_store().add_element_user(DESCRIPTION);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(DESCRIPTION);
                 }
                 target.setStringValue(description);
             }
         }
 
-        public void xsetDescription(com.bea.xml.XmlString description) {
+        public void xsetDescription(org.apache.xmlbeans.XmlString description) {
             synchronized (monitor()) {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_element_user(DESCRIPTION, 0);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(DESCRIPTION, 0);
                 if (target == null) {
-                    target = (com.bea.xml.XmlString)get_store().add_element_user(DESCRIPTION);
+                    target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(DESCRIPTION);
                 }
                 target.set(description);
             }

@@ -1,10 +1,10 @@
 package com.bea.propagation.content.xmlbeans.impl;
 
 import com.bea.propagation.content.xmlbeans.ContentWorkflowDocument;
-import com.bea.xbean.values.XmlComplexContentImpl;
-import com.bea.xml.SchemaType;
-import com.bea.xml.SimpleValue;
-import com.bea.xml.XmlString;
+import org.apache.xmlbeans.impl.values.XmlComplexContentImpl;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.SimpleValue;
+import org.apache.xmlbeans.XmlString;
 
 import javax.xml.namespace.QName;
 

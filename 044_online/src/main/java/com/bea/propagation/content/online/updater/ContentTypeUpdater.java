@@ -30,7 +30,7 @@ import com.bea.propagation.framework.InventoryOperationException;
 import com.bea.propagation.framework.logging.InventoryLogger;
 import com.bea.propagation.framework.updater.BaseNodeUpdater;
 import com.bea.propagation.framework.util.MockRequest;
-import com.bea.xml.XmlException;
+import org.apache.xmlbeans.XmlException;
 
 import java.util.Collection;
 import java.util.HashMap;

@@ -35,8 +35,8 @@ import com.bea.propagation.framework.InventoryLocator;
 import com.bea.propagation.framework.logging.InventoryLogger;
 import com.bea.propagation.framework.util.InventoryIOUtilities;
 import com.bea.propagation.framework.util.MockRequest;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlOptions;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlOptions;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;

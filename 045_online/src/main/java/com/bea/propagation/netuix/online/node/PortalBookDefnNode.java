@@ -134,7 +134,7 @@ public class PortalBookDefnNode extends PortalBaseNode {
             sb.append(bd.getWebAppName());
             sb.append("</").append("ATTR_WEBAPP").append(">\n");
             // For a remotely hosted book, include its producer handle and original title
-            ProxyBookInternal proxyBookInfo = (ProxyBookInternal)nodeData.getPrivate("ATTR_PROXY_BOOK_INFO");
+            ProxyBookInternal proxyBookInfo = (ProxyBookInternal)context.getPrivate("ATTR_PROXY_BOOK_INFO");
             if (proxyBookInfo != null) {
                 String producerHandle = proxyBookInfo.getProviderName();
                 sb.append("<").append("ATTR_WSRP_PRODUCER_HANDLE").append(">");

@@ -9,7 +9,7 @@ import com.bea.propagation.netuix.online.describer.PortalBaseNodeDescriber;
 import com.bea.propagation.netuix.online.hierarchy.PortalCommunityInfoHierarchy;
 import com.bea.propagation.netuix.online.updater.PortalCommunityInfoNodeUpdater;
 import com.bea.propagation.netuix.xmlbeans.communityInfo.CommunityInfoDocument;
-import com.bea.xml.XmlOptions;
+import org.apache.xmlbeans.XmlOptions;
 
 import java.util.Calendar;
 

@@ -37,7 +37,7 @@ import com.bea.wsrp.consumer.management.producer.ProducerManager;
 import com.bea.wsrp.consumer.management.producer.ProducerManagerException;
 import com.bea.wsrp.model.IPortletDescription;
 import com.bea.wsrp.model.IRegistrationContext;
-import com.bea.xml.XmlException;
+import org.apache.xmlbeans.XmlException;
 
 import java.io.InputStream;
 import java.io.ObjectInputStream;

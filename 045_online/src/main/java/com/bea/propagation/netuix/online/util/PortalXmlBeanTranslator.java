@@ -7,8 +7,8 @@ import com.bea.propagation.netuix.xmlbeans.producerDefinition.RegistrationProper
 import com.bea.wsrp.config.ProducerInfo;
 import com.bea.wsrp.config.ProducerRegistrationInfo;
 import com.bea.wsrp.model.IServiceDescription;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlOptions;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlOptions;
 
 import java.util.Calendar;
 import java.util.Date;

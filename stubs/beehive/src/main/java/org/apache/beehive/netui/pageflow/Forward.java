@@ -43,6 +43,25 @@ public class Forward implements Serializable {
         this.redirectSet = true;
     }
 
+    /** A forward to a URL (made a redirect by {@link #setRedirect(boolean)}). */
+    public Forward(java.net.URL url) {
+        this(url, false);
+        this.redirectSet = false;
+    }
+
+    /** A forward (or redirect) to a URL. */
+    public Forward(java.net.URL url, boolean redirect) {
+        this(toURI(url), redirect);
+    }
+
+    private static URI toURI(java.net.URL url) {
+        try {
+            return url.toURI();
+        } catch (java.net.URISyntaxException e) {
+            throw new IllegalArgumentException("Not a URI: " + url, e);
+        }
+    }
+
     public String getName() {
         return name;
     }

@@ -33,6 +33,7 @@ import javax.servlet.http.HttpServletRequestWrapper;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
+import com.bea.netuix.servlets.controls.portlet.backing.PortletBackingContext;
 import org.apache.beehive.controls.runtime.bean.ClientInitializer;
 import org.apache.beehive.netui.pageflow.annotations.Jpf;
 import org.apache.commons.beanutils.BeanUtils;
@@ -46,7 +47,9 @@ import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionMapping;
 import org.apache.struts.action.ActionMessage;
 import org.apache.struts.action.ActionMessages;
+import org.apache.struts.config.impl.ModuleConfigImpl;
 import org.apache.struts.upload.FormFile;
+import org.apache.struts.upload.MultipartRequestHandler;
 import org.apache.struts.util.MessageResources;
 
 import weblogic.servlet.security.ServletAuthentication;
@@ -62,7 +65,8 @@ import weblogic.servlet.security.ServletAuthentication;
  * <p>
  * An action: login check (loginRequired), beforeAction, form bean (the declared parameter type;
  * the flow field named by useFormBean; a form passed by the previous action's Forward), request
- * parameters bound to it (names "x.y", "x[0]", "{actionForm.x}", "{pageFlow.x}"), validation
+ * parameters bound to it (names "x.y", "x[0]", "{actionForm.x}", "{pageFlow.x}"; an action
+ * without a form bean still gets the "{pageFlow.x}" ones), validation
  * (Validatable, ActionForm.validate, @Jpf.ValidatableProperty rules), the action method (or
  * simple action), afterAction; exceptions go to the best matching @Jpf.Catch (action, then
  * controller classes). The returned Forward is looked up by name (action forwards, exception
@@ -81,6 +85,7 @@ final class PageFlowRuntime {
     static final String ACTION_FORM_ATTR = "actionForm";
     static final String PAGE_INPUT_ATTR = "pageInput";
     private static final String MULTIPART_FILES_ATTR = "_netui:multipartFiles";
+    private static final String MULTIPART_HANDLER_ATTR = "_netui:multipartHandler";
     private static final String BEGIN = "begin";
     private static final int MAX_DEPTH = 25;
 
@@ -117,13 +122,13 @@ final class PageFlowRuntime {
         if (path == null || path.length() == 0) {
             path = request.getRequestURI().substring(request.getContextPath().length());
         }
-        parseMultipart();
         if (path.endsWith(".jpf")) {
             Class c = controllerForJpf(path);
             if (c == null) {
                 response.sendError(HttpServletResponse.SC_NOT_FOUND, "No page flow " + path);
                 return;
             }
+            parseMultipart(c);
             runAction(obtain(c, null, true), BEGIN, null, true);
         } else {
             int slash = path.lastIndexOf('/');
@@ -137,6 +142,7 @@ final class PageFlowRuntime {
                 response.sendError(HttpServletResponse.SC_NOT_FOUND, "No page flow for " + path);
                 return;
             }
+            parseMultipart(c);
             runAction(obtain(c, null, false), action, null, true);
         }
     }
@@ -237,9 +243,15 @@ final class PageFlowRuntime {
         }
     }
 
+    /** Whether the controller, or a base controller it inherits its settings from, is nested. */
     private static boolean isNested(Class c) {
-        Jpf.Controller jc = (Jpf.Controller) c.getAnnotation(Jpf.Controller.class);
-        return jc != null && jc.nested();
+        for (Class k = c; k != null && k != Object.class; k = k.getSuperclass()) {
+            Jpf.Controller jc = (Jpf.Controller) k.getAnnotation(Jpf.Controller.class);
+            if (jc != null && jc.nested()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -531,6 +543,10 @@ final class PageFlowRuntime {
     private Object prepareForm(PageFlowController pfc, ActionInfo info, String actionName, Object passedForm,
         boolean bind) throws Exception {
         if (info.method == null || info.method.getParameterTypes().length == 0) {
+            if (bind) {
+                // an action without a form bean still gets the {pageFlow.x} parameters
+                bindRequest(pfc, null, actionName);
+            }
             return passedForm;
         }
         Class type = info.method.getParameterTypes()[0];
@@ -603,6 +619,10 @@ final class PageFlowRuntime {
     private void bindRequest(PageFlowController pfc, Object form, String actionName) {
         if (form instanceof ActionForm) {
             ((ActionForm) form).reset(mapping(actionName, form), request);
+            MultipartRequestHandler handler = (MultipartRequestHandler) request.getAttribute(MULTIPART_HANDLER_ATTR);
+            if (handler != null) {
+                ((ActionForm) form).setMultipartRequestHandler(handler);
+            }
         }
         Map<String, Object> values = new LinkedHashMap<String, Object>();
         for (Enumeration e = request.getParameterNames(); e.hasMoreElements();) {
@@ -621,6 +641,14 @@ final class PageFlowRuntime {
                 String expr = name.substring(1, name.length() - 1);
                 if (expr.startsWith("actionForm.")) {
                     name = expr.substring("actionForm.".length());
+                    if (form instanceof Map && name.indexOf('.') < 0 && name.indexOf('[') < 0) {
+                        // a form bean that is a map gets the value under the name (one value as a String)
+                        Object v = e.getValue();
+                        @SuppressWarnings("unchecked")
+                        Map<Object, Object> map = (Map<Object, Object>) form;
+                        map.put(name, v instanceof String[] && ((String[]) v).length == 1 ? ((String[]) v)[0] : v);
+                        continue;
+                    }
                 } else if (expr.startsWith("pageFlow.")) {
                     name = expr.substring("pageFlow.".length());
                     target = pfc;
@@ -628,7 +656,9 @@ final class PageFlowRuntime {
                     continue;
                 }
             }
-            setProperty(target, name, e.getValue());
+            if (target != null) {
+                setProperty(target, name, e.getValue());
+            }
         }
     }
 
@@ -652,12 +682,47 @@ final class PageFlowRuntime {
         }
     }
 
-    /** Parses a multipart request once: its fields become parameters, its files FormFiles. */
-    private void parseMultipart() throws ServletException {
+    /**
+     * Parses a multipart request once: its fields become parameters, its files FormFiles. When the
+     * controller (or a base controller) names a struts merge file whose {@code <controller>}
+     * element names a {@code multipartClass}, that Struts multipart request handler reads the
+     * request and is set on the action's form bean (ActionForm.getMultipartRequestHandler).
+     */
+    private void parseMultipart(Class controller) throws ServletException {
         String type = request.getContentType();
         if (type == null || !type.toLowerCase().startsWith("multipart/form-data")
             || request.getAttribute(MULTIPART_FILES_ATTR) != null) {
             return;
+        }
+        String handlerClass = multipartClass(controller);
+        if (handlerClass != null) {
+            try {
+                MultipartRequestHandler handler =
+                    (MultipartRequestHandler) Class.forName(handlerClass, true, loader()).newInstance();
+                if (request.getAttribute(Globals.MODULE_KEY) == null) {
+                    request.setAttribute(Globals.MODULE_KEY, new ModuleConfigImpl(""));
+                }
+                handler.handleRequest(request);
+                Map<String, String[]> params = new LinkedHashMap<String, String[]>();
+                for (Object o : handler.getTextElements().entrySet()) {
+                    Map.Entry e = (Map.Entry) o;
+                    Object v = e.getValue();
+                    params.put((String) e.getKey(), v instanceof String[] ? (String[]) v : new String[] {String.valueOf(v)});
+                }
+                Map<String, FormFile> files = new LinkedHashMap<String, FormFile>();
+                for (Object o : handler.getFileElements().entrySet()) {
+                    Map.Entry e = (Map.Entry) o;
+                    files.put((String) e.getKey(), (FormFile) e.getValue());
+                }
+                request = new ParamRequest(request, params);
+                request.setAttribute(MULTIPART_FILES_ATTR, files);
+                request.setAttribute(MULTIPART_HANDLER_ATTR, handler);
+                return;
+            } catch (ServletException e) {
+                throw e;
+            } catch (Exception e) {
+                throw new ServletException("Unable to read the uploaded data with " + handlerClass, e);
+            }
         }
         try {
             ServletFileUpload upload = new ServletFileUpload(new DiskFileItemFactory());
@@ -686,6 +751,55 @@ final class PageFlowRuntime {
         } catch (Exception e) {
             throw new ServletException("Unable to read the uploaded data", e);
         }
+    }
+
+    /**
+     * After an action that renders nothing itself (a null forward), shows the page of the desktop
+     * (/portal.portal) that the action asked for through the request's portlet backing context
+     * (setupPageChangeEvent), if any.
+     */
+    private void showChangedPage() throws IOException {
+        PortletBackingContext pbc = PortletBackingContext.getPortletBackingContext(request);
+        String page = pbc == null ? null : pbc.getPageChangeEvent();
+        if (page != null && !response.isCommitted()) {
+            response.sendRedirect(response.encodeRedirectURL(request.getContextPath() + "/portal.portal?_pageLabel="
+                + java.net.URLEncoder.encode(page, "UTF-8")));
+        }
+    }
+
+    /** The multipartClass of the struts merge file of a controller (or its base controllers), or null. */
+    private String multipartClass(Class controller) {
+        for (Class k = controller; k != null && k != Object.class; k = k.getSuperclass()) {
+            Jpf.Controller jc = (Jpf.Controller) k.getAnnotation(Jpf.Controller.class);
+            if (jc == null || jc.strutsMerge().length() == 0) {
+                continue;
+            }
+            java.io.InputStream in = servletContext.getResourceAsStream(jc.strutsMerge());
+            if (in == null) {
+                continue;
+            }
+            try {
+                javax.xml.parsers.DocumentBuilderFactory f = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+                f.setValidating(false);
+                f.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+                org.w3c.dom.NodeList l = f.newDocumentBuilder().parse(in).getElementsByTagName("controller");
+                for (int i = 0; i < l.getLength(); i++) {
+                    String name = ((org.w3c.dom.Element) l.item(i)).getAttribute("multipartClass");
+                    if (name.length() > 0) {
+                        return name;
+                    }
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException("Cannot read " + jc.strutsMerge(), e);
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    // closing a resource of the web application
+                }
+            }
+        }
+        return null;
     }
 
     /** An uploaded file as the FormFile of a form bean. */
@@ -817,17 +931,19 @@ final class PageFlowRuntime {
      */
     private Outcome validate(PageFlowController pfc, ActionInfo info, String actionName, Object form) {
         Jpf.Action a = info.primary();
-        if (form == null || (a != null && !a.doValidation())) {
+        if (form == null) {
             return null;
         }
         ActionMessages errors = new ActionMessages();
         ActionMapping mapping = mapping(actionName, form);
-        if (form instanceof Validatable) {
-            ((Validatable) form).validate(mapping, request, errors);
-        } else if (form instanceof ActionForm) {
-            ActionErrors e = ((ActionForm) form).validate(mapping, request);
-            if (e != null) {
-                errors.add(e);
+        if (a != null && a.doValidation()) {
+            if (form instanceof Validatable) {
+                ((Validatable) form).validate(mapping, request, errors);
+            } else if (form instanceof ActionForm) {
+                ActionErrors e = ((ActionForm) form).validate(mapping, request);
+                if (e != null) {
+                    errors.add(e);
+                }
             }
         }
         List<Jpf.ValidatableProperty> rules = new ArrayList<Jpf.ValidatableProperty>();
@@ -1034,6 +1150,7 @@ final class PageFlowRuntime {
         Dest dest = outcome.direct;
         if (dest == null) {
             if (fwd == null) {
+                showChangedPage();
                 return;
             }
             if (fwd.getURI() != null) {
@@ -1041,6 +1158,14 @@ final class PageFlowRuntime {
                 return;
             }
             dest = findDest(outcome.sources, fwd.getName());
+            if (dest == null && fwd.getPath() == null && fwd.getName() != null
+                && findAction(pfc.getClass(), fwd.getName()) != null) {
+                // a forward named after an action of the flow, none being declared under that name,
+                // runs the action
+                dest = new Dest();
+                dest.action = fwd.getName();
+                dest.declarer = pfc.getClass();
+            }
             if (dest == null) {
                 if (fwd.getPath() == null) {
                     throw new PageFlowException("No forward named '" + fwd.getName() + "' in page flow "

@@ -1,9 +1,7 @@
 // Stand-in for the page-flow framework API class org.apache.beehive.netui.pageflow.PageFlowUtils.
 package org.apache.beehive.netui.pageflow;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;
-import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -14,6 +12,9 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
 import org.apache.beehive.netui.core.urls.MutableURI;
+import org.apache.beehive.netui.core.urls.URIContext;
+import org.apache.beehive.netui.core.urls.URLRewriterService;
+import org.apache.beehive.netui.core.urls.URLType;
 import org.apache.struts.Globals;
 import org.apache.struts.action.ActionMessage;
 import org.apache.struts.action.ActionMessages;
@@ -44,26 +45,27 @@ public class PageFlowUtils {
 
     /**
      * The URL of an action of the current page flow (context path, the flow's folder,
-     * action.do, the parameters), encoded for the session.
+     * action.do, the parameters), as the URL rewriters registered on the request (a portal's)
+     * rewrite it, encoded for the session.
      */
     public static String getRewrittenActionURI(ServletContext servletContext, HttpServletRequest request,
-        HttpServletResponse response, String actionName, Map params, String fragment, boolean forXML) {
-        StringBuilder sb = new StringBuilder(actionPath(request, actionName));
+        HttpServletResponse response, String actionName, Map params, String fragment, boolean forXML)
+        throws URISyntaxException {
+        MutableURI uri = new MutableURI(actionPath(request, actionName));
         if (params != null && !params.isEmpty()) {
-            String sep = "?";
             for (Iterator it = params.entrySet().iterator(); it.hasNext();) {
                 Map.Entry e = (Map.Entry) it.next();
                 Object v = e.getValue();
                 Object[] values = v instanceof Object[] ? (Object[]) v : new Object[] {v};
                 for (Object value : values) {
-                    sb.append(sep).append(encode(String.valueOf(e.getKey())));
-                    if (value != null) {
-                        sb.append('=').append(encode(String.valueOf(value)));
-                    }
-                    sep = forXML ? "&amp;" : "&";
+                    uri.addParameter(String.valueOf(e.getKey()), value == null ? null : String.valueOf(value), false);
                 }
             }
         }
+        URLRewriterService.rewriteURL(servletContext, request, response, uri, URLType.ACTION, false);
+        URIContext context = new URIContext();
+        context.setUseAmpEntity(forXML);
+        StringBuilder sb = new StringBuilder(uri.getURIString(context));
         if (fragment != null) {
             sb.append('#').append(fragment);
         }
@@ -88,14 +90,6 @@ public class PageFlowUtils {
         }
         String action = actionName.endsWith(".do") ? actionName : actionName + ".do";
         return request.getContextPath() + module + "/" + action;
-    }
-
-    private static String encode(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Adds an error (a bundle key with arguments) for a property; views find it under Globals.ERROR_KEY. */

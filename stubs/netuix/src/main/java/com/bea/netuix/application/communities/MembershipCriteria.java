@@ -1,6 +1,7 @@
 // Stand-in for the portal framework's API of this name (com.bea.netuix.application.communities.MembershipCriteria).
 package com.bea.netuix.application.communities;
 
+import com.bea.p13n.pagination.FilterMethod;
 import java.io.Serializable;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -14,6 +15,7 @@ public abstract class MembershipCriteria implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String username;
+    private FilterMethod usernameFilterMethod = FilterMethod.EQUALS;
     private final Map<MembershipCapability, Boolean> capabilities = new LinkedHashMap<MembershipCapability, Boolean>();
 
     public String getUsername() {
@@ -22,6 +24,19 @@ public abstract class MembershipCriteria implements Serializable {
 
     public void setUsername(String username) {
         this.username = username;
+        this.usernameFilterMethod = FilterMethod.EQUALS;
+    }
+
+    /**
+     * Asks for members whose user name matches the string as the filter method compares them.
+     */
+    public void setUsername(String username, FilterMethod filterMethod) {
+        this.username = username;
+        this.usernameFilterMethod = filterMethod == null ? FilterMethod.EQUALS : filterMethod;
+    }
+
+    public FilterMethod getUsernameFilterMethod() {
+        return usernameFilterMethod;
     }
 
     /**

@@ -56,6 +56,14 @@ public abstract class PlaceableInstance implements Serializable, Cloneable {
     }
 
     /**
+     * The label of this instance: that of its definition unless the instance has its own.
+     */
+    public String getLabel() {
+        PlaceableDefinition definition = getPlaceableDefinition();
+        return definition == null ? null : definition.getDefinitionLabel();
+    }
+
+    /**
      * A copy of this instance (the fields are shared, the object is not).
      */
     public PlaceableInstance copy() {

@@ -1,6 +1,8 @@
 // Stand-in for the portal framework's API of this name (com.bea.netuix.application.manager.CustomizationContext).
 package com.bea.netuix.application.manager;
 
+import com.bea.p13n.entitlements.common.EntitlementHelper;
+import com.bea.p13n.entitlements.common.EntitlementRequest;
 import com.bea.p13n.entitlements.common.EntitlementsException;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -45,8 +47,12 @@ public class CustomizationContext implements Serializable {
         return Collections.unmodifiableList(locales);
     }
 
-    public HttpServletRequest getRequest() {
-        return request;
+    /**
+     * The entitlement request of the web request the context was made for (what entitlement
+     * decisions look at), or null without one.
+     */
+    public EntitlementRequest getRequest() {
+        return request == null ? null : EntitlementHelper.createEntitlementRequest(request);
     }
 
     public boolean isVisitorMode() {

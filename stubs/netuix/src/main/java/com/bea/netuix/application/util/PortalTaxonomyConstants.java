@@ -2,27 +2,29 @@
 package com.bea.netuix.application.util;
 
 /**
- * Names of the nodes of the portal resources in the delegated-administration taxonomy.
+ * The taxonomies (tab-separated paths from the root node "portalTopLevelNode") of the portal
+ * resource folders in the delegated-administration taxonomy: the portals node, the library node
+ * and the library's folders under it.
  */
 public final class PortalTaxonomyConstants {
 
     /** Node of the portals in the delegated-administration taxonomy. */
-    public static final String TAX_PORTAL = "portal";
+    public static final String TAX_PORTAL = "portalTopLevelNode\tportal";
 
     /** Node of the library. */
-    public static final String TAX_LIBRARY = "library";
+    public static final String TAX_LIBRARY = "portalTopLevelNode\tlibrary";
 
-    public static final String TAX_LIB_PORTLETS = "portlets";
-    public static final String TAX_LIB_BOOKS = "books";
-    public static final String TAX_LIB_LAYOUT = "layouts";
-    public static final String TAX_LIB_LAF = "lookandfeels";
-    public static final String TAX_LIB_MENU = "menus";
-    public static final String TAX_LIB_PAGE = "pages";
-    public static final String TAX_LIB_WSRP = "remoteproducers";
-    public static final String TAX_LIB_CATEGORIES = "portletcategories";
-    public static final String TAX_LIB_SHELL = "shells";
-    public static final String TAX_LIB_TEMPLATES = "templates";
-    public static final String TAX_LIB_THEME = "themes";
+    public static final String TAX_LIB_PORTLETS = TAX_LIBRARY + "\tportlets";
+    public static final String TAX_LIB_BOOKS = TAX_LIBRARY + "\tbooks";
+    public static final String TAX_LIB_LAYOUT = TAX_LIBRARY + "\tlayouts";
+    public static final String TAX_LIB_LAF = TAX_LIBRARY + "\tlookandfeels";
+    public static final String TAX_LIB_MENU = TAX_LIBRARY + "\tmenus";
+    public static final String TAX_LIB_PAGE = TAX_LIBRARY + "\tpages";
+    public static final String TAX_LIB_WSRP = TAX_LIBRARY + "\tremoteproducers";
+    public static final String TAX_LIB_CATEGORIES = TAX_LIBRARY + "\tportletcategories";
+    public static final String TAX_LIB_SHELL = TAX_LIBRARY + "\tshells";
+    public static final String TAX_LIB_TEMPLATES = TAX_LIBRARY + "\ttemplates";
+    public static final String TAX_LIB_THEME = TAX_LIBRARY + "\tthemes";
 
     /** The delegated-administration capabilities on portal resources. */
     public static final String[] DA_CAPABILITIES = {"Use Definition", "Create/Remove Instances"};

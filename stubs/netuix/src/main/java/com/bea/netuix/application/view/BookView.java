@@ -4,6 +4,7 @@ package com.bea.netuix.application.view;
 import com.bea.netuix.application.definition.BookDefinition;
 import com.bea.netuix.application.identifier.BookDefinitionId;
 import com.bea.netuix.application.identifier.BookInstanceId;
+import com.bea.netuix.application.identifier.PageInstanceId;
 import com.bea.netuix.application.instance.BookInstance;
 import java.util.List;
 import com.bea.p13n.pagination.SortableFilterablePagedResult;
@@ -34,6 +35,18 @@ public interface BookView extends NavigableView, PlaceableView, ParentView {
     BookView[] getBookViews();
 
     PageView[] getPageViews();
+
+    /** The number of books directly inside this book. */
+    int getBookCount();
+
+    /** The number of pages directly inside this book. */
+    int getPageCount();
+
+    /** The book of that instance directly inside this book; null when there is none. */
+    BookView getBookView(BookInstanceId bookInstanceId);
+
+    /** The page of that instance directly inside this book; null when there is none. */
+    PageView getPageView(PageInstanceId pageInstanceId);
 
     List<BookView> getBookViewsRecursive();
 

@@ -3,6 +3,7 @@ package com.bea.netuix.application.view;
 
 import com.bea.netuix.application.definition.DesktopDefinition;
 import com.bea.netuix.application.identifier.DesktopDefinitionId;
+import com.bea.netuix.application.identifier.DesktopInstanceId;
 import com.bea.netuix.util.DesktopType;
 
 /**
@@ -28,6 +29,11 @@ public interface DesktopView extends ParentView {
      * The main book or a book inside it with the given definition label; null when there is none.
      */
     BookView getBookViewRecursive(String definitionLabel);
+
+    /**
+     * The desktop's instance (what visitors' changes are kept in), or null.
+     */
+    DesktopInstanceId getDesktopInstanceId();
 
     boolean isTemplate();
 

@@ -11,13 +11,46 @@ public class PortletPreferencesId implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private final int portletInstanceId;
+    private final String webAppName;
+    private final String portalPath;
+    private final String desktopPath;
 
     public PortletPreferencesId(int portletInstanceId) {
+        this(portletInstanceId, null, null, null);
+    }
+
+    /**
+     * Names the preferences of the instance as seen on a desktop (the web application, portal and
+     * desktop say where; the instance id alone names the preferences).
+     */
+    public PortletPreferencesId(int portletInstanceId, String webAppName, String portalPath, String desktopPath) {
         this.portletInstanceId = portletInstanceId;
+        this.webAppName = webAppName;
+        this.portalPath = portalPath;
+        this.desktopPath = desktopPath;
     }
 
     public int getPortletInstanceId() {
         return portletInstanceId;
+    }
+
+    /**
+     * The portlet instance (same as getPortletInstanceId).
+     */
+    public int getInstanceId() {
+        return portletInstanceId;
+    }
+
+    public String getWebAppName() {
+        return webAppName;
+    }
+
+    public String getPortalPath() {
+        return portalPath;
+    }
+
+    public String getDesktopPath() {
+        return desktopPath;
     }
 
     @Override

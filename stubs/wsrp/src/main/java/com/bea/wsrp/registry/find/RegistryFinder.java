@@ -33,6 +33,15 @@ public interface RegistryFinder {
     /** The registry of that name, or null. */
     RegistryConfig getRegistryConfig(String name, ServletContext context);
 
+    /**
+     * The default registry: the one the setting {@code wsrp.defaultRegistry} names, else the first
+     * one, or null when there is none.
+     */
+    RegistryConfig getDefaultRegistryConfig(ServletContext context);
+
+    /** The portlets found (at most the connection's maxResults when it sets one). */
+    List<PortletEntry> findPortlets(FindRequest criteria, ConnectInfo ci) throws FinderException;
+
     SortablePagedResult<ProducerEntry> findProducers(FindRequest criteria, int pageSize, ConnectInfo ci)
         throws FinderException;
 
@@ -76,6 +85,20 @@ public interface RegistryFinder {
 
         public RegistryConfig getRegistryConfig(String name, ServletContext context) {
             return getAllRegistries(context).get(name);
+        }
+
+        public RegistryConfig getDefaultRegistryConfig(ServletContext context) {
+            Map<String, RegistryConfig> all = getAllRegistries(context);
+            String name = weblogic.servlet.internal.ServerStartListener.getSetting("wsrp.defaultRegistry", null);
+            if (name != null && all.containsKey(name)) {
+                return all.get(name);
+            }
+            return all.isEmpty() ? null : all.values().iterator().next();
+        }
+
+        public List<PortletEntry> findPortlets(FindRequest criteria, ConnectInfo ci) throws FinderException {
+            found(PortletEntry.class, ci, 1);
+            return new ArrayList<PortletEntry>();
         }
 
         public SortablePagedResult<ProducerEntry> findProducers(FindRequest criteria, int pageSize, ConnectInfo ci)

@@ -1,8 +1,8 @@
 package com.bea.propagation.netuix.xmlbeans.bookDefinition.impl;
 
 import com.bea.propagation.netuix.xmlbeans.bookDefinition.DefnType;
-import com.bea.xbean.values.JavaStringEnumerationHolderEx;
-import com.bea.xml.SchemaType;
+import org.apache.xmlbeans.impl.values.JavaStringEnumerationHolderEx;
+import org.apache.xmlbeans.SchemaType;
 
 /**
  * An atomic string enumeration type.

@@ -1,8 +1,8 @@
 package com.bea.propagation.netuix.xmlbeans.bookInstance.impl;
 
 import com.bea.propagation.netuix.xmlbeans.bookInstance.DefnType;
-import com.bea.xbean.values.JavaStringEnumerationHolderEx;
-import com.bea.xml.SchemaType;
+import org.apache.xmlbeans.impl.values.JavaStringEnumerationHolderEx;
+import org.apache.xmlbeans.SchemaType;
 
 /**
  * An XML DefnType(@http://www.bea.com/netuix/management/inventory/schema/book-instance/9.0).

@@ -1,8 +1,8 @@
 package com.bea.propagation.netuix.xmlbeans.bookInstance.impl;
 
 import com.bea.propagation.netuix.xmlbeans.bookInstance.FixedId;
-import com.bea.xbean.values.JavaIntHolderEx;
-import com.bea.xml.SchemaType;
+import org.apache.xmlbeans.impl.values.JavaIntHolderEx;
+import org.apache.xmlbeans.SchemaType;
 
 /**
  * An XML FixedId(@http://www.bea.com/netuix/management/inventory/schema/book-instance/9.0).

@@ -1,8 +1,8 @@
 package com.bea.propagation.netuix.xmlbeans.bookInstance.impl;
 
 import com.bea.propagation.netuix.xmlbeans.bookInstance.InstanceType;
-import com.bea.xbean.values.JavaStringEnumerationHolderEx;
-import com.bea.xml.SchemaType;
+import org.apache.xmlbeans.impl.values.JavaStringEnumerationHolderEx;
+import org.apache.xmlbeans.SchemaType;
 
 /**
  * An XML InstanceType(@http://www.bea.com/netuix/management/inventory/schema/book-instance/9.0).

@@ -2,12 +2,12 @@ package com.bea.propagation.netuix.xmlbeans.bookMember.impl;
 
 import com.bea.propagation.netuix.xmlbeans.bookMember.BookmemberDocument;
 import com.bea.propagation.netuix.xmlbeans.bookMember.MemberType;
-import com.bea.xbean.values.XmlComplexContentImpl;
-import com.bea.xml.SchemaType;
-import com.bea.xml.SimpleValue;
-import com.bea.xml.XmlBoolean;
-import com.bea.xml.XmlShort;
-import com.bea.xml.XmlString;
+import org.apache.xmlbeans.impl.values.XmlComplexContentImpl;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.SimpleValue;
+import org.apache.xmlbeans.XmlBoolean;
+import org.apache.xmlbeans.XmlShort;
+import org.apache.xmlbeans.XmlString;
 
 import javax.xml.namespace.QName;
 

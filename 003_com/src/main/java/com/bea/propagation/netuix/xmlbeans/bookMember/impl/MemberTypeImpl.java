@@ -1,8 +1,8 @@
 package com.bea.propagation.netuix.xmlbeans.bookMember.impl;
 
 import com.bea.propagation.netuix.xmlbeans.bookMember.MemberType;
-import com.bea.xbean.values.JavaStringEnumerationHolderEx;
-import com.bea.xml.SchemaType;
+import org.apache.xmlbeans.impl.values.JavaStringEnumerationHolderEx;
+import org.apache.xmlbeans.SchemaType;
 
 /**
  * This holds the membertype string enumeration whose constants are MemberType.BOOK and PAGE.

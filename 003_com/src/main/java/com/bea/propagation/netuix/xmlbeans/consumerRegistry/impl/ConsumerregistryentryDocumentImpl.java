@@ -1,14 +1,14 @@
 package com.bea.propagation.netuix.xmlbeans.consumerRegistry.impl;
 
 import com.bea.propagation.netuix.xmlbeans.consumerRegistry.ConsumerregistryentryDocument;
-import com.bea.xbean.values.XmlComplexContentImpl;
-import com.bea.xml.SchemaType;
-import com.bea.xml.SimpleValue;
-import com.bea.xml.XmlAnyURI;
-import com.bea.xml.XmlBase64Binary;
-import com.bea.xml.XmlBoolean;
-import com.bea.xml.XmlShort;
-import com.bea.xml.XmlString;
+import org.apache.xmlbeans.impl.values.XmlComplexContentImpl;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.SimpleValue;
+import org.apache.xmlbeans.XmlAnyURI;
+import org.apache.xmlbeans.XmlBase64Binary;
+import org.apache.xmlbeans.XmlBoolean;
+import org.apache.xmlbeans.XmlShort;
+import org.apache.xmlbeans.XmlString;
 
 import javax.xml.namespace.QName;
 

@@ -1,8 +1,8 @@
 package com.bea.propagation.netuix.xmlbeans.desktopDefinition.impl;
 
 import com.bea.propagation.netuix.xmlbeans.desktopDefinition.DefnType;
-import com.bea.xbean.values.JavaStringEnumerationHolderEx;
-import com.bea.xml.SchemaType;
+import org.apache.xmlbeans.impl.values.JavaStringEnumerationHolderEx;
+import org.apache.xmlbeans.SchemaType;
 
 /**
  * String enumeration holder for this schema type; all value handling comes from the inherited

@@ -1,8 +1,8 @@
 package com.bea.propagation.netuix.xmlbeans.desktopDefinition.impl;
 
 import com.bea.propagation.netuix.xmlbeans.desktopDefinition.FixedId;
-import com.bea.xbean.values.JavaIntHolderEx;
-import com.bea.xml.SchemaType;
+import org.apache.xmlbeans.impl.values.JavaIntHolderEx;
+import org.apache.xmlbeans.SchemaType;
 
 /**
  * Integer value holder for this schema type; public construction always passes false to the

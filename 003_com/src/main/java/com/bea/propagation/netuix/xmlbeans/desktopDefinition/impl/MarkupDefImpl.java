@@ -1,6 +1,6 @@
 package com.bea.propagation.netuix.xmlbeans.desktopDefinition.impl;
 
-import com.bea.xbean.values.XmlComplexContentImpl;
+import org.apache.xmlbeans.impl.values.XmlComplexContentImpl;
 
 /**
  * Typed view over one element of the desktop-definition schema. All values live in the XmlBeans
@@ -14,7 +14,7 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements com.bea.prop
      * Instances are created by the XmlBeans runtime. The schema type passed here decides how the
      * store converts and validates child values.
      */
-    public MarkupDefImpl(com.bea.xml.SchemaType sType)
+    public MarkupDefImpl(org.apache.xmlbeans.SchemaType sType)
     {
         super(sType);
     }
@@ -56,10 +56,10 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements com.bea.prop
             // Fails before touching the store if this object has been detached from its document,
             // instead of reading or writing a value that no longer belongs to it.
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
+            org.apache.xmlbeans.SimpleValue target = null;
             // Index 0 means only the first ATTR_NAME child is read. Every accessor here ignores
             // any later duplicates.
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRNAME$0, 0);
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRNAME$0, 0);
             if (target == null)
             {
                 // An absent element yields null, while a present but empty element yields an empty
@@ -73,15 +73,15 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements com.bea.prop
     /**
      * Gets (as xml) the "ATTR_NAME" element
      */
-    public com.bea.xml.XmlString xgetATTRNAME()
+    public org.apache.xmlbeans.XmlString xgetATTRNAME()
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
+            org.apache.xmlbeans.XmlString target = null;
             // Returns the store's own value object, or null when the element is missing. Changes
             // made through the returned object change the document.
-            target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRNAME$0, 0);
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRNAME$0, 0);
             return target;
         }
     }
@@ -94,14 +94,14 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements com.bea.prop
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
+            org.apache.xmlbeans.SimpleValue target = null;
             // Find-then-add means this setter creates at most one element. An existing first
             // element is overwritten in place, and a new one is added only when none exists. The
             // lock held above stops two setters from both adding.
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRNAME$0, 0);
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRNAME$0, 0);
             if (target == null)
             {
-                target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRNAME$0);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRNAME$0);
             }
             target.setStringValue(attrname);
         }
@@ -110,16 +110,16 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements com.bea.prop
     /**
      * Sets (as xml) the "ATTR_NAME" element
      */
-    public void xsetATTRNAME(com.bea.xml.XmlString attrname)
+    public void xsetATTRNAME(org.apache.xmlbeans.XmlString attrname)
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRNAME$0, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRNAME$0, 0);
             if (target == null)
             {
-                target = (com.bea.xml.XmlString)get_store().add_element_user(ATTRNAME$0);
+                target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(ATTRNAME$0);
             }
             // Writes into the existing store object instead of swapping it out, so objects
             // returned by earlier xget calls stay attached to the document.
@@ -135,8 +135,8 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements com.bea.prop
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRMARKUPTYPE$2, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRMARKUPTYPE$2, 0);
             if (target == null)
             {
                 return null;
@@ -148,13 +148,13 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements com.bea.prop
     /**
      * Gets (as xml) the "ATTR_MARKUP_TYPE" element
      */
-    public com.bea.xml.XmlString xgetATTRMARKUPTYPE()
+    public org.apache.xmlbeans.XmlString xgetATTRMARKUPTYPE()
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRMARKUPTYPE$2, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRMARKUPTYPE$2, 0);
             return target;
         }
     }
@@ -167,11 +167,11 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements com.bea.prop
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRMARKUPTYPE$2, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRMARKUPTYPE$2, 0);
             if (target == null)
             {
-                target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRMARKUPTYPE$2);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRMARKUPTYPE$2);
             }
             target.setStringValue(attrmarkuptype);
         }
@@ -180,16 +180,16 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements com.bea.prop
     /**
      * Sets (as xml) the "ATTR_MARKUP_TYPE" element
      */
-    public void xsetATTRMARKUPTYPE(com.bea.xml.XmlString attrmarkuptype)
+    public void xsetATTRMARKUPTYPE(org.apache.xmlbeans.XmlString attrmarkuptype)
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRMARKUPTYPE$2, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRMARKUPTYPE$2, 0);
             if (target == null)
             {
-                target = (com.bea.xml.XmlString)get_store().add_element_user(ATTRMARKUPTYPE$2);
+                target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(ATTRMARKUPTYPE$2);
             }
             target.set(attrmarkuptype);
         }
@@ -203,8 +203,8 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements com.bea.prop
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRFILE$4, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRFILE$4, 0);
             if (target == null)
             {
                 return null;
@@ -216,13 +216,13 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements com.bea.prop
     /**
      * Gets (as xml) the "ATTR_FILE" element
      */
-    public com.bea.xml.XmlString xgetATTRFILE()
+    public org.apache.xmlbeans.XmlString xgetATTRFILE()
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRFILE$4, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRFILE$4, 0);
             return target;
         }
     }
@@ -235,11 +235,11 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements com.bea.prop
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRFILE$4, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRFILE$4, 0);
             if (target == null)
             {
-                target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRFILE$4);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRFILE$4);
             }
             target.setStringValue(attrfile);
         }
@@ -248,16 +248,16 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements com.bea.prop
     /**
      * Sets (as xml) the "ATTR_FILE" element
      */
-    public void xsetATTRFILE(com.bea.xml.XmlString attrfile)
+    public void xsetATTRFILE(org.apache.xmlbeans.XmlString attrfile)
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRFILE$4, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRFILE$4, 0);
             if (target == null)
             {
-                target = (com.bea.xml.XmlString)get_store().add_element_user(ATTRFILE$4);
+                target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(ATTRFILE$4);
             }
             target.set(attrfile);
         }
@@ -271,8 +271,8 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements com.bea.prop
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRFIXEDID$6, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRFIXEDID$6, 0);
             if (target == null)
             {
                 // A missing element reads as 0, the same as an explicit 0. Use xgetATTRFIXEDID,
@@ -307,11 +307,11 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements com.bea.prop
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRFIXEDID$6, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRFIXEDID$6, 0);
             if (target == null)
             {
-                target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRFIXEDID$6);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRFIXEDID$6);
             }
             target.setShortValue(attrfixedid);
         }
@@ -343,8 +343,8 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements com.bea.prop
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRBEGINXML$8, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRBEGINXML$8, 0);
             if (target == null)
             {
                 return null;
@@ -356,13 +356,13 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements com.bea.prop
     /**
      * Gets (as xml) the "ATTR_BEGIN_XML" element
      */
-    public com.bea.xml.XmlString xgetATTRBEGINXML()
+    public org.apache.xmlbeans.XmlString xgetATTRBEGINXML()
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRBEGINXML$8, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRBEGINXML$8, 0);
             return target;
         }
     }
@@ -375,11 +375,11 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements com.bea.prop
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRBEGINXML$8, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRBEGINXML$8, 0);
             if (target == null)
             {
-                target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRBEGINXML$8);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRBEGINXML$8);
             }
             target.setStringValue(attrbeginxml);
         }
@@ -388,16 +388,16 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements com.bea.prop
     /**
      * Sets (as xml) the "ATTR_BEGIN_XML" element
      */
-    public void xsetATTRBEGINXML(com.bea.xml.XmlString attrbeginxml)
+    public void xsetATTRBEGINXML(org.apache.xmlbeans.XmlString attrbeginxml)
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRBEGINXML$8, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRBEGINXML$8, 0);
             if (target == null)
             {
-                target = (com.bea.xml.XmlString)get_store().add_element_user(ATTRBEGINXML$8);
+                target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(ATTRBEGINXML$8);
             }
             target.set(attrbeginxml);
         }
@@ -411,8 +411,8 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements com.bea.prop
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRENDXML$10, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRENDXML$10, 0);
             if (target == null)
             {
                 return null;
@@ -424,13 +424,13 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements com.bea.prop
     /**
      * Gets (as xml) the "ATTR_END_XML" element
      */
-    public com.bea.xml.XmlString xgetATTRENDXML()
+    public org.apache.xmlbeans.XmlString xgetATTRENDXML()
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRENDXML$10, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRENDXML$10, 0);
             return target;
         }
     }
@@ -443,11 +443,11 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements com.bea.prop
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRENDXML$10, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRENDXML$10, 0);
             if (target == null)
             {
-                target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRENDXML$10);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRENDXML$10);
             }
             target.setStringValue(attrendxml);
         }
@@ -456,16 +456,16 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements com.bea.prop
     /**
      * Sets (as xml) the "ATTR_END_XML" element
      */
-    public void xsetATTRENDXML(com.bea.xml.XmlString attrendxml)
+    public void xsetATTRENDXML(org.apache.xmlbeans.XmlString attrendxml)
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRENDXML$10, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRENDXML$10, 0);
             if (target == null)
             {
-                target = (com.bea.xml.XmlString)get_store().add_element_user(ATTRENDXML$10);
+                target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(ATTRENDXML$10);
             }
             target.set(attrendxml);
         }
@@ -479,10 +479,10 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements com.bea.prop
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
+            org.apache.xmlbeans.SimpleValue target = null;
             // Attributes are found without an index because an element can carry a given attribute
             // only once.
-            target = (com.bea.xml.SimpleValue)get_store().find_attribute_user(DEFINITIONTYPE$12);
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_attribute_user(DEFINITIONTYPE$12);
             if (target == null)
             {
                 // An absent attribute returns null, not one of the enum values, so callers must
@@ -517,13 +517,13 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements com.bea.prop
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_attribute_user(DEFINITIONTYPE$12);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_attribute_user(DEFINITIONTYPE$12);
             if (target == null)
             {
                 // The attribute is created only when missing. An existing one is overwritten, so
                 // repeated calls never produce duplicates.
-                target = (com.bea.xml.SimpleValue)get_store().add_attribute_user(DEFINITIONTYPE$12);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().add_attribute_user(DEFINITIONTYPE$12);
             }
             target.setEnumValue(definitionType);
         }

@@ -1,6 +1,6 @@
 package com.bea.propagation.netuix.xmlbeans.localization.impl;
 
-import com.bea.xbean.values.XmlComplexContentImpl;
+import org.apache.xmlbeans.impl.values.XmlComplexContentImpl;
 
 /**
  * This class has no value fields of its own. Every accessor reads or writes the store returned by
@@ -14,7 +14,7 @@ public class LocaleImpl extends XmlComplexContentImpl implements com.bea.propaga
      */
     private static final long serialVersionUID = 1L;
     
-    public LocaleImpl(com.bea.xml.SchemaType sType)
+    public LocaleImpl(org.apache.xmlbeans.SchemaType sType)
     {
         super(sType);
     }
@@ -56,10 +56,10 @@ public class LocaleImpl extends XmlComplexContentImpl implements com.bea.propaga
             // This check must come before get_store(). It rejects an object that has been detached
             // from its document instead of reading a store it no longer belongs to.
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
+            org.apache.xmlbeans.SimpleValue target = null;
             // Index 0 means only the first ATTR_LANGUAGE element is read. Any further elements of
             // that name are ignored by every accessor for this field.
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRLANGUAGE$0, 0);
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRLANGUAGE$0, 0);
             // An absent element gives null, so callers can tell a missing element apart from one
             // that is present.
             if (target == null)
@@ -73,13 +73,13 @@ public class LocaleImpl extends XmlComplexContentImpl implements com.bea.propaga
     /**
      * Gets (as xml) the "ATTR_LANGUAGE" element
      */
-    public com.bea.xml.XmlString xgetATTRLANGUAGE()
+    public org.apache.xmlbeans.XmlString xgetATTRLANGUAGE()
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRLANGUAGE$0, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRLANGUAGE$0, 0);
             // This returns null when the element is absent, and otherwise the typed value found in
             // the store.
             return target;
@@ -94,13 +94,13 @@ public class LocaleImpl extends XmlComplexContentImpl implements com.bea.propaga
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRLANGUAGE$0, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRLANGUAGE$0, 0);
             // The setter looks the element up first and adds it only when it is missing. Repeated
             // sets therefore overwrite the first element and never append a second one.
             if (target == null)
             {
-                target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRLANGUAGE$0);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRLANGUAGE$0);
             }
             target.setStringValue(attrlanguage);
         }
@@ -109,18 +109,18 @@ public class LocaleImpl extends XmlComplexContentImpl implements com.bea.propaga
     /**
      * Sets (as xml) the "ATTR_LANGUAGE" element
      */
-    public void xsetATTRLANGUAGE(com.bea.xml.XmlString attrlanguage)
+    public void xsetATTRLANGUAGE(org.apache.xmlbeans.XmlString attrlanguage)
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRLANGUAGE$0, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRLANGUAGE$0, 0);
             if (target == null)
             {
                 // This follows the same find-or-create rule as setATTRLANGUAGE, but writes a whole
                 // XmlString value through set() instead of a plain string.
-                target = (com.bea.xml.XmlString)get_store().add_element_user(ATTRLANGUAGE$0);
+                target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(ATTRLANGUAGE$0);
             }
             target.set(attrlanguage);
         }
@@ -134,10 +134,10 @@ public class LocaleImpl extends XmlComplexContentImpl implements com.bea.propaga
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
+            org.apache.xmlbeans.SimpleValue target = null;
             // This uses the same first-element rule as ATTR_LANGUAGE and returns null when no
             // ATTR_COUNTRY element exists.
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRCOUNTRY$2, 0);
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRCOUNTRY$2, 0);
             if (target == null)
             {
                 return null;
@@ -149,13 +149,13 @@ public class LocaleImpl extends XmlComplexContentImpl implements com.bea.propaga
     /**
      * Gets (as xml) the "ATTR_COUNTRY" element
      */
-    public com.bea.xml.XmlString xgetATTRCOUNTRY()
+    public org.apache.xmlbeans.XmlString xgetATTRCOUNTRY()
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRCOUNTRY$2, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRCOUNTRY$2, 0);
             return target;
         }
     }
@@ -168,13 +168,13 @@ public class LocaleImpl extends XmlComplexContentImpl implements com.bea.propaga
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRCOUNTRY$2, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRCOUNTRY$2, 0);
             // The element is created only when missing, so later calls overwrite the first
             // ATTR_COUNTRY element.
             if (target == null)
             {
-                target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRCOUNTRY$2);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRCOUNTRY$2);
             }
             target.setStringValue(attrcountry);
         }
@@ -183,16 +183,16 @@ public class LocaleImpl extends XmlComplexContentImpl implements com.bea.propaga
     /**
      * Sets (as xml) the "ATTR_COUNTRY" element
      */
-    public void xsetATTRCOUNTRY(com.bea.xml.XmlString attrcountry)
+    public void xsetATTRCOUNTRY(org.apache.xmlbeans.XmlString attrcountry)
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRCOUNTRY$2, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRCOUNTRY$2, 0);
             if (target == null)
             {
-                target = (com.bea.xml.XmlString)get_store().add_element_user(ATTRCOUNTRY$2);
+                target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(ATTRCOUNTRY$2);
             }
             target.set(attrcountry);
         }
@@ -206,10 +206,10 @@ public class LocaleImpl extends XmlComplexContentImpl implements com.bea.propaga
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
+            org.apache.xmlbeans.SimpleValue target = null;
             // This uses the same first-element rule and returns null when no ATTR_VARIANT element
             // exists.
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRVARIANT$4, 0);
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRVARIANT$4, 0);
             if (target == null)
             {
                 return null;
@@ -221,13 +221,13 @@ public class LocaleImpl extends XmlComplexContentImpl implements com.bea.propaga
     /**
      * Gets (as xml) the "ATTR_VARIANT" element
      */
-    public com.bea.xml.XmlString xgetATTRVARIANT()
+    public org.apache.xmlbeans.XmlString xgetATTRVARIANT()
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRVARIANT$4, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRVARIANT$4, 0);
             return target;
         }
     }
@@ -240,13 +240,13 @@ public class LocaleImpl extends XmlComplexContentImpl implements com.bea.propaga
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRVARIANT$4, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRVARIANT$4, 0);
             // The element is created only when missing, so later calls overwrite the first
             // ATTR_VARIANT element.
             if (target == null)
             {
-                target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRVARIANT$4);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRVARIANT$4);
             }
             target.setStringValue(attrvariant);
         }
@@ -255,16 +255,16 @@ public class LocaleImpl extends XmlComplexContentImpl implements com.bea.propaga
     /**
      * Sets (as xml) the "ATTR_VARIANT" element
      */
-    public void xsetATTRVARIANT(com.bea.xml.XmlString attrvariant)
+    public void xsetATTRVARIANT(org.apache.xmlbeans.XmlString attrvariant)
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRVARIANT$4, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRVARIANT$4, 0);
             if (target == null)
             {
-                target = (com.bea.xml.XmlString)get_store().add_element_user(ATTRVARIANT$4);
+                target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(ATTRVARIANT$4);
             }
             target.set(attrvariant);
         }
@@ -278,10 +278,10 @@ public class LocaleImpl extends XmlComplexContentImpl implements com.bea.propaga
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
+            org.apache.xmlbeans.SimpleValue target = null;
             // This uses the same first-element rule and returns null when no ATTR_ENCODING element
             // exists.
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRENCODING$6, 0);
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRENCODING$6, 0);
             if (target == null)
             {
                 return null;
@@ -293,13 +293,13 @@ public class LocaleImpl extends XmlComplexContentImpl implements com.bea.propaga
     /**
      * Gets (as xml) the "ATTR_ENCODING" element
      */
-    public com.bea.xml.XmlString xgetATTRENCODING()
+    public org.apache.xmlbeans.XmlString xgetATTRENCODING()
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRENCODING$6, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRENCODING$6, 0);
             return target;
         }
     }
@@ -312,13 +312,13 @@ public class LocaleImpl extends XmlComplexContentImpl implements com.bea.propaga
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRENCODING$6, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRENCODING$6, 0);
             // The element is created only when missing, so later calls overwrite the first
             // ATTR_ENCODING element.
             if (target == null)
             {
-                target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRENCODING$6);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRENCODING$6);
             }
             target.setStringValue(attrencoding);
         }
@@ -327,16 +327,16 @@ public class LocaleImpl extends XmlComplexContentImpl implements com.bea.propaga
     /**
      * Sets (as xml) the "ATTR_ENCODING" element
      */
-    public void xsetATTRENCODING(com.bea.xml.XmlString attrencoding)
+    public void xsetATTRENCODING(org.apache.xmlbeans.XmlString attrencoding)
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRENCODING$6, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRENCODING$6, 0);
             if (target == null)
             {
-                target = (com.bea.xml.XmlString)get_store().add_element_user(ATTRENCODING$6);
+                target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(ATTRENCODING$6);
             }
             target.set(attrencoding);
         }
@@ -350,10 +350,10 @@ public class LocaleImpl extends XmlComplexContentImpl implements com.bea.propaga
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
+            org.apache.xmlbeans.SimpleValue target = null;
             // This uses the same first-element rule and returns null when no ATTR_TITLE element
             // exists.
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRTITLE$8, 0);
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRTITLE$8, 0);
             if (target == null)
             {
                 return null;
@@ -365,13 +365,13 @@ public class LocaleImpl extends XmlComplexContentImpl implements com.bea.propaga
     /**
      * Gets (as xml) the "ATTR_TITLE" element
      */
-    public com.bea.xml.XmlString xgetATTRTITLE()
+    public org.apache.xmlbeans.XmlString xgetATTRTITLE()
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRTITLE$8, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRTITLE$8, 0);
             return target;
         }
     }
@@ -384,13 +384,13 @@ public class LocaleImpl extends XmlComplexContentImpl implements com.bea.propaga
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRTITLE$8, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRTITLE$8, 0);
             // The element is created only when missing, so later calls overwrite the first
             // ATTR_TITLE element.
             if (target == null)
             {
-                target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRTITLE$8);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRTITLE$8);
             }
             target.setStringValue(attrtitle);
         }
@@ -399,16 +399,16 @@ public class LocaleImpl extends XmlComplexContentImpl implements com.bea.propaga
     /**
      * Sets (as xml) the "ATTR_TITLE" element
      */
-    public void xsetATTRTITLE(com.bea.xml.XmlString attrtitle)
+    public void xsetATTRTITLE(org.apache.xmlbeans.XmlString attrtitle)
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRTITLE$8, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRTITLE$8, 0);
             if (target == null)
             {
-                target = (com.bea.xml.XmlString)get_store().add_element_user(ATTRTITLE$8);
+                target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(ATTRTITLE$8);
             }
             target.set(attrtitle);
         }
@@ -422,10 +422,10 @@ public class LocaleImpl extends XmlComplexContentImpl implements com.bea.propaga
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
+            org.apache.xmlbeans.SimpleValue target = null;
             // This uses the same first-element rule and returns null when no ATTR_DESC element
             // exists.
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRDESC$10, 0);
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRDESC$10, 0);
             if (target == null)
             {
                 return null;
@@ -437,13 +437,13 @@ public class LocaleImpl extends XmlComplexContentImpl implements com.bea.propaga
     /**
      * Gets (as xml) the "ATTR_DESC" element
      */
-    public com.bea.xml.XmlString xgetATTRDESC()
+    public org.apache.xmlbeans.XmlString xgetATTRDESC()
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRDESC$10, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRDESC$10, 0);
             return target;
         }
     }
@@ -456,13 +456,13 @@ public class LocaleImpl extends XmlComplexContentImpl implements com.bea.propaga
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRDESC$10, 0);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRDESC$10, 0);
             // The element is created only when missing, so later calls overwrite the first
             // ATTR_DESC element.
             if (target == null)
             {
-                target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRDESC$10);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRDESC$10);
             }
             target.setStringValue(attrdesc);
         }
@@ -471,16 +471,16 @@ public class LocaleImpl extends XmlComplexContentImpl implements com.bea.propaga
     /**
      * Sets (as xml) the "ATTR_DESC" element
      */
-    public void xsetATTRDESC(com.bea.xml.XmlString attrdesc)
+    public void xsetATTRDESC(org.apache.xmlbeans.XmlString attrdesc)
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRDESC$10, 0);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRDESC$10, 0);
             if (target == null)
             {
-                target = (com.bea.xml.XmlString)get_store().add_element_user(ATTRDESC$10);
+                target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(ATTRDESC$10);
             }
             target.set(attrdesc);
         }
@@ -494,10 +494,10 @@ public class LocaleImpl extends XmlComplexContentImpl implements com.bea.propaga
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
+            org.apache.xmlbeans.SimpleValue target = null;
             // An attribute is looked up by name alone, with no index, because an element carries
             // at most one attribute of a given name.
-            target = (com.bea.xml.SimpleValue)get_store().find_attribute_user(NAME$12);
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_attribute_user(NAME$12);
             if (target == null)
             {
                 return null;
@@ -509,13 +509,13 @@ public class LocaleImpl extends XmlComplexContentImpl implements com.bea.propaga
     /**
      * Gets (as xml) the "name" attribute
      */
-    public com.bea.xml.XmlString xgetName()
+    public org.apache.xmlbeans.XmlString xgetName()
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_attribute_user(NAME$12);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_attribute_user(NAME$12);
             return target;
         }
     }
@@ -542,13 +542,13 @@ public class LocaleImpl extends XmlComplexContentImpl implements com.bea.propaga
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.SimpleValue target = null;
-            target = (com.bea.xml.SimpleValue)get_store().find_attribute_user(NAME$12);
+            org.apache.xmlbeans.SimpleValue target = null;
+            target = (org.apache.xmlbeans.SimpleValue)get_store().find_attribute_user(NAME$12);
             // The attribute is created only when missing, so setName on an existing attribute
             // replaces its value.
             if (target == null)
             {
-                target = (com.bea.xml.SimpleValue)get_store().add_attribute_user(NAME$12);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().add_attribute_user(NAME$12);
             }
             target.setStringValue(name);
         }
@@ -557,16 +557,16 @@ public class LocaleImpl extends XmlComplexContentImpl implements com.bea.propaga
     /**
      * Sets (as xml) the "name" attribute
      */
-    public void xsetName(com.bea.xml.XmlString name)
+    public void xsetName(org.apache.xmlbeans.XmlString name)
     {
         synchronized (monitor())
         {
             check_orphaned();
-            com.bea.xml.XmlString target = null;
-            target = (com.bea.xml.XmlString)get_store().find_attribute_user(NAME$12);
+            org.apache.xmlbeans.XmlString target = null;
+            target = (org.apache.xmlbeans.XmlString)get_store().find_attribute_user(NAME$12);
             if (target == null)
             {
-                target = (com.bea.xml.XmlString)get_store().add_attribute_user(NAME$12);
+                target = (org.apache.xmlbeans.XmlString)get_store().add_attribute_user(NAME$12);
             }
             target.set(name);
         }

@@ -1,7 +1,7 @@
 package com.bea.propagation.netuix.xmlbeans.localization.impl;
 
 import com.bea.propagation.netuix.xmlbeans.localization.LocalizationDocument;
-import com.bea.xbean.values.XmlComplexContentImpl;
+import org.apache.xmlbeans.impl.values.XmlComplexContentImpl;
 
 /**
  * This is the document wrapper whose root child is the localization element. Like the nested
@@ -11,7 +11,7 @@ public class LocalizationDocumentImpl extends XmlComplexContentImpl implements L
 {
     private static final long serialVersionUID = 1L;
     
-    public LocalizationDocumentImpl(com.bea.xml.SchemaType sType)
+    public LocalizationDocumentImpl(org.apache.xmlbeans.SchemaType sType)
     {
         super(sType);
     }
@@ -77,7 +77,7 @@ public class LocalizationDocumentImpl extends XmlComplexContentImpl implements L
     {
         private static final long serialVersionUID = 1L;
         
-        public LocalizationImpl(com.bea.xml.SchemaType sType)
+        public LocalizationImpl(org.apache.xmlbeans.SchemaType sType)
         {
             super(sType);
         }
@@ -220,10 +220,10 @@ public class LocalizationDocumentImpl extends XmlComplexContentImpl implements L
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
+                org.apache.xmlbeans.SimpleValue target = null;
                 // This follows the same rule as the Locale name attribute: null when the attribute
                 // is absent.
-                target = (com.bea.xml.SimpleValue)get_store().find_attribute_user(NAME$2);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_attribute_user(NAME$2);
                 if (target == null)
                 {
                     return null;
@@ -235,13 +235,13 @@ public class LocalizationDocumentImpl extends XmlComplexContentImpl implements L
         /**
          * Gets (as xml) the "name" attribute
          */
-        public com.bea.xml.XmlString xgetName()
+        public org.apache.xmlbeans.XmlString xgetName()
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_attribute_user(NAME$2);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_attribute_user(NAME$2);
                 return target;
             }
         }
@@ -266,13 +266,13 @@ public class LocalizationDocumentImpl extends XmlComplexContentImpl implements L
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_attribute_user(NAME$2);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_attribute_user(NAME$2);
                 // The attribute is created only when missing, so setName on an existing attribute
                 // replaces its value.
                 if (target == null)
                 {
-                    target = (com.bea.xml.SimpleValue)get_store().add_attribute_user(NAME$2);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_attribute_user(NAME$2);
                 }
                 target.setStringValue(name);
             }
@@ -281,16 +281,16 @@ public class LocalizationDocumentImpl extends XmlComplexContentImpl implements L
         /**
          * Sets (as xml) the "name" attribute
          */
-        public void xsetName(com.bea.xml.XmlString name)
+        public void xsetName(org.apache.xmlbeans.XmlString name)
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_attribute_user(NAME$2);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_attribute_user(NAME$2);
                 if (target == null)
                 {
-                    target = (com.bea.xml.XmlString)get_store().add_attribute_user(NAME$2);
+                    target = (org.apache.xmlbeans.XmlString)get_store().add_attribute_user(NAME$2);
                 }
                 target.set(name);
             }

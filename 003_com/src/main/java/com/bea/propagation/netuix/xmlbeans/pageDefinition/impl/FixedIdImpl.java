@@ -1,8 +1,8 @@
 package com.bea.propagation.netuix.xmlbeans.pageDefinition.impl;
 
 import com.bea.propagation.netuix.xmlbeans.pageDefinition.FixedId;
-import com.bea.xbean.values.JavaIntHolderEx;
-import com.bea.xml.SchemaType;
+import org.apache.xmlbeans.impl.values.JavaIntHolderEx;
+import org.apache.xmlbeans.SchemaType;
 
 /**
  * An XML fixed-id value.

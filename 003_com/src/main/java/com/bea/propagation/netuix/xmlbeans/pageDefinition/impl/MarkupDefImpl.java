@@ -1,8 +1,8 @@
 package com.bea.propagation.netuix.xmlbeans.pageDefinition.impl;
 
 import com.bea.propagation.netuix.xmlbeans.pageDefinition.MarkupDef;
-import com.bea.xbean.values.XmlComplexContentImpl;
-import com.bea.xml.SchemaType;
+import org.apache.xmlbeans.impl.values.XmlComplexContentImpl;
+import org.apache.xmlbeans.SchemaType;
 
 /**
  * An XML MarkupDef.
@@ -56,10 +56,10 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements
       // Fails if this MarkupDef has been removed from its document, instead of reading or writing
       // a detached store.
       check_orphaned();
-      com.bea.xml.SimpleValue target = null;
+      org.apache.xmlbeans.SimpleValue target = null;
       // Index 0 means only the first ATTR_NAME child is seen. Any later duplicates are ignored by
       // every accessor in this class.
-      target = (com.bea.xml.SimpleValue) get_store().find_element_user(ATTRNAME_QNAME, 0);
+      target = (org.apache.xmlbeans.SimpleValue) get_store().find_element_user(ATTRNAME_QNAME, 0);
       // A missing element yields null, not an empty string, so callers can tell absent from empty.
       if (target == null) {
         return null;
@@ -71,11 +71,11 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements
   /**
    * Gets (as xml) the "ATTR_NAME" element
    */
-  public com.bea.xml.XmlString xgetATTRNAME() {
+  public org.apache.xmlbeans.XmlString xgetATTRNAME() {
     synchronized (monitor()) {
       check_orphaned();
-      com.bea.xml.XmlString target = null;
-      target = (com.bea.xml.XmlString) get_store().find_element_user(ATTRNAME_QNAME, 0);
+      org.apache.xmlbeans.XmlString target = null;
+      target = (org.apache.xmlbeans.XmlString) get_store().find_element_user(ATTRNAME_QNAME, 0);
       // Returns the element's XML value, or null when it is absent. Unlike the setters, this never
       // creates the element.
       return target;
@@ -88,12 +88,12 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements
   public void setATTRNAME(java.lang.String attrname) {
     synchronized (monitor()) {
       check_orphaned();
-      com.bea.xml.SimpleValue target = null;
-      target = (com.bea.xml.SimpleValue) get_store().find_element_user(ATTRNAME_QNAME, 0);
+      org.apache.xmlbeans.SimpleValue target = null;
+      target = (org.apache.xmlbeans.SimpleValue) get_store().find_element_user(ATTRNAME_QNAME, 0);
       // Setters reuse the first existing element, so repeated calls never add duplicates. An
       // element is added only when none exists.
       if (target == null) {
-        target = (com.bea.xml.SimpleValue) get_store().add_element_user(ATTRNAME_QNAME);
+        target = (org.apache.xmlbeans.SimpleValue) get_store().add_element_user(ATTRNAME_QNAME);
       }
       target.setStringValue(attrname);
     }
@@ -102,13 +102,13 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements
   /**
    * Sets (as xml) the "ATTR_NAME" element
    */
-  public void xsetATTRNAME(com.bea.xml.XmlString attrname) {
+  public void xsetATTRNAME(org.apache.xmlbeans.XmlString attrname) {
     synchronized (monitor()) {
       check_orphaned();
-      com.bea.xml.XmlString target = null;
-      target = (com.bea.xml.XmlString) get_store().find_element_user(ATTRNAME_QNAME, 0);
+      org.apache.xmlbeans.XmlString target = null;
+      target = (org.apache.xmlbeans.XmlString) get_store().find_element_user(ATTRNAME_QNAME, 0);
       if (target == null) {
-        target = (com.bea.xml.XmlString) get_store().add_element_user(ATTRNAME_QNAME);
+        target = (org.apache.xmlbeans.XmlString) get_store().add_element_user(ATTRNAME_QNAME);
       }
       target.set(attrname);
     }
@@ -120,8 +120,8 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements
   public java.lang.String getATTRMARKUPTYPE() {
     synchronized (monitor()) {
       check_orphaned();
-      com.bea.xml.SimpleValue target = null;
-      target = (com.bea.xml.SimpleValue) get_store().find_element_user(ATTRMARKUPTYPE_QNAME, 0);
+      org.apache.xmlbeans.SimpleValue target = null;
+      target = (org.apache.xmlbeans.SimpleValue) get_store().find_element_user(ATTRMARKUPTYPE_QNAME, 0);
       if (target == null) {
         return null;
       }
@@ -132,11 +132,11 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements
   /**
    * Gets (as xml) the "ATTR_MARKUP_TYPE" element
    */
-  public com.bea.xml.XmlString xgetATTRMARKUPTYPE() {
+  public org.apache.xmlbeans.XmlString xgetATTRMARKUPTYPE() {
     synchronized (monitor()) {
       check_orphaned();
-      com.bea.xml.XmlString target = null;
-      target = (com.bea.xml.XmlString) get_store().find_element_user(ATTRMARKUPTYPE_QNAME, 0);
+      org.apache.xmlbeans.XmlString target = null;
+      target = (org.apache.xmlbeans.XmlString) get_store().find_element_user(ATTRMARKUPTYPE_QNAME, 0);
       return target;
     }
   }
@@ -147,10 +147,10 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements
   public void setATTRMARKUPTYPE(java.lang.String attrmarkuptype) {
     synchronized (monitor()) {
       check_orphaned();
-      com.bea.xml.SimpleValue target = null;
-      target = (com.bea.xml.SimpleValue) get_store().find_element_user(ATTRMARKUPTYPE_QNAME, 0);
+      org.apache.xmlbeans.SimpleValue target = null;
+      target = (org.apache.xmlbeans.SimpleValue) get_store().find_element_user(ATTRMARKUPTYPE_QNAME, 0);
       if (target == null) {
-        target = (com.bea.xml.SimpleValue) get_store().add_element_user(ATTRMARKUPTYPE_QNAME);
+        target = (org.apache.xmlbeans.SimpleValue) get_store().add_element_user(ATTRMARKUPTYPE_QNAME);
       }
       target.setStringValue(attrmarkuptype);
     }
@@ -159,13 +159,13 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements
   /**
    * Sets (as xml) the "ATTR_MARKUP_TYPE" element
    */
-  public void xsetATTRMARKUPTYPE(com.bea.xml.XmlString attrmarkuptype) {
+  public void xsetATTRMARKUPTYPE(org.apache.xmlbeans.XmlString attrmarkuptype) {
     synchronized (monitor()) {
       check_orphaned();
-      com.bea.xml.XmlString target = null;
-      target = (com.bea.xml.XmlString) get_store().find_element_user(ATTRMARKUPTYPE_QNAME, 0);
+      org.apache.xmlbeans.XmlString target = null;
+      target = (org.apache.xmlbeans.XmlString) get_store().find_element_user(ATTRMARKUPTYPE_QNAME, 0);
       if (target == null) {
-        target = (com.bea.xml.XmlString) get_store().add_element_user(ATTRMARKUPTYPE_QNAME);
+        target = (org.apache.xmlbeans.XmlString) get_store().add_element_user(ATTRMARKUPTYPE_QNAME);
       }
       target.set(attrmarkuptype);
     }
@@ -177,8 +177,8 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements
   public java.lang.String getATTRFILE() {
     synchronized (monitor()) {
       check_orphaned();
-      com.bea.xml.SimpleValue target = null;
-      target = (com.bea.xml.SimpleValue) get_store().find_element_user(ATTRFILE_QNAME, 0);
+      org.apache.xmlbeans.SimpleValue target = null;
+      target = (org.apache.xmlbeans.SimpleValue) get_store().find_element_user(ATTRFILE_QNAME, 0);
       if (target == null) {
         return null;
       }
@@ -189,11 +189,11 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements
   /**
    * Gets (as xml) the "ATTR_FILE" element
    */
-  public com.bea.xml.XmlString xgetATTRFILE() {
+  public org.apache.xmlbeans.XmlString xgetATTRFILE() {
     synchronized (monitor()) {
       check_orphaned();
-      com.bea.xml.XmlString target = null;
-      target = (com.bea.xml.XmlString) get_store().find_element_user(ATTRFILE_QNAME, 0);
+      org.apache.xmlbeans.XmlString target = null;
+      target = (org.apache.xmlbeans.XmlString) get_store().find_element_user(ATTRFILE_QNAME, 0);
       return target;
     }
   }
@@ -204,10 +204,10 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements
   public void setATTRFILE(java.lang.String attrfile) {
     synchronized (monitor()) {
       check_orphaned();
-      com.bea.xml.SimpleValue target = null;
-      target = (com.bea.xml.SimpleValue) get_store().find_element_user(ATTRFILE_QNAME, 0);
+      org.apache.xmlbeans.SimpleValue target = null;
+      target = (org.apache.xmlbeans.SimpleValue) get_store().find_element_user(ATTRFILE_QNAME, 0);
       if (target == null) {
-        target = (com.bea.xml.SimpleValue) get_store().add_element_user(ATTRFILE_QNAME);
+        target = (org.apache.xmlbeans.SimpleValue) get_store().add_element_user(ATTRFILE_QNAME);
       }
       target.setStringValue(attrfile);
     }
@@ -216,13 +216,13 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements
   /**
    * Sets (as xml) the "ATTR_FILE" element
    */
-  public void xsetATTRFILE(com.bea.xml.XmlString attrfile) {
+  public void xsetATTRFILE(org.apache.xmlbeans.XmlString attrfile) {
     synchronized (monitor()) {
       check_orphaned();
-      com.bea.xml.XmlString target = null;
-      target = (com.bea.xml.XmlString) get_store().find_element_user(ATTRFILE_QNAME, 0);
+      org.apache.xmlbeans.XmlString target = null;
+      target = (org.apache.xmlbeans.XmlString) get_store().find_element_user(ATTRFILE_QNAME, 0);
       if (target == null) {
-        target = (com.bea.xml.XmlString) get_store().add_element_user(ATTRFILE_QNAME);
+        target = (org.apache.xmlbeans.XmlString) get_store().add_element_user(ATTRFILE_QNAME);
       }
       target.set(attrfile);
     }
@@ -234,8 +234,8 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements
   public short getATTRFIXEDID() {
     synchronized (monitor()) {
       check_orphaned();
-      com.bea.xml.SimpleValue target = null;
-      target = (com.bea.xml.SimpleValue) get_store().find_element_user(ATTRFIXEDID_QNAME, 0);
+      org.apache.xmlbeans.SimpleValue target = null;
+      target = (org.apache.xmlbeans.SimpleValue) get_store().find_element_user(ATTRFIXEDID_QNAME, 0);
       // A missing ATTR_FIXED_ID reads as 0, just like an element that holds 0. Use xgetATTRFIXEDID
       // and check for null to tell the two apart.
       if (target == null) {
@@ -264,10 +264,10 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements
   public void setATTRFIXEDID(short attrfixedid) {
     synchronized (monitor()) {
       check_orphaned();
-      com.bea.xml.SimpleValue target = null;
-      target = (com.bea.xml.SimpleValue) get_store().find_element_user(ATTRFIXEDID_QNAME, 0);
+      org.apache.xmlbeans.SimpleValue target = null;
+      target = (org.apache.xmlbeans.SimpleValue) get_store().find_element_user(ATTRFIXEDID_QNAME, 0);
       if (target == null) {
-        target = (com.bea.xml.SimpleValue) get_store().add_element_user(ATTRFIXEDID_QNAME);
+        target = (org.apache.xmlbeans.SimpleValue) get_store().add_element_user(ATTRFIXEDID_QNAME);
       }
       // Creates the element first if it is absent, so after this call the element is always
       // present.
@@ -298,8 +298,8 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements
   public java.lang.String getATTRBEGINXML() {
     synchronized (monitor()) {
       check_orphaned();
-      com.bea.xml.SimpleValue target = null;
-      target = (com.bea.xml.SimpleValue) get_store().find_element_user(ATTRBEGINXML_QNAME, 0);
+      org.apache.xmlbeans.SimpleValue target = null;
+      target = (org.apache.xmlbeans.SimpleValue) get_store().find_element_user(ATTRBEGINXML_QNAME, 0);
       if (target == null) {
         return null;
       }
@@ -310,11 +310,11 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements
   /**
    * Gets (as xml) the "ATTR_BEGIN_XML" element
    */
-  public com.bea.xml.XmlString xgetATTRBEGINXML() {
+  public org.apache.xmlbeans.XmlString xgetATTRBEGINXML() {
     synchronized (monitor()) {
       check_orphaned();
-      com.bea.xml.XmlString target = null;
-      target = (com.bea.xml.XmlString) get_store().find_element_user(ATTRBEGINXML_QNAME, 0);
+      org.apache.xmlbeans.XmlString target = null;
+      target = (org.apache.xmlbeans.XmlString) get_store().find_element_user(ATTRBEGINXML_QNAME, 0);
       return target;
     }
   }
@@ -325,10 +325,10 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements
   public void setATTRBEGINXML(java.lang.String attrbeginxml) {
     synchronized (monitor()) {
       check_orphaned();
-      com.bea.xml.SimpleValue target = null;
-      target = (com.bea.xml.SimpleValue) get_store().find_element_user(ATTRBEGINXML_QNAME, 0);
+      org.apache.xmlbeans.SimpleValue target = null;
+      target = (org.apache.xmlbeans.SimpleValue) get_store().find_element_user(ATTRBEGINXML_QNAME, 0);
       if (target == null) {
-        target = (com.bea.xml.SimpleValue) get_store().add_element_user(ATTRBEGINXML_QNAME);
+        target = (org.apache.xmlbeans.SimpleValue) get_store().add_element_user(ATTRBEGINXML_QNAME);
       }
       target.setStringValue(attrbeginxml);
     }
@@ -337,13 +337,13 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements
   /**
    * Sets (as xml) the "ATTR_BEGIN_XML" element
    */
-  public void xsetATTRBEGINXML(com.bea.xml.XmlString attrbeginxml) {
+  public void xsetATTRBEGINXML(org.apache.xmlbeans.XmlString attrbeginxml) {
     synchronized (monitor()) {
       check_orphaned();
-      com.bea.xml.XmlString target = null;
-      target = (com.bea.xml.XmlString) get_store().find_element_user(ATTRBEGINXML_QNAME, 0);
+      org.apache.xmlbeans.XmlString target = null;
+      target = (org.apache.xmlbeans.XmlString) get_store().find_element_user(ATTRBEGINXML_QNAME, 0);
       if (target == null) {
-        target = (com.bea.xml.XmlString) get_store().add_element_user(ATTRBEGINXML_QNAME);
+        target = (org.apache.xmlbeans.XmlString) get_store().add_element_user(ATTRBEGINXML_QNAME);
       }
       target.set(attrbeginxml);
     }
@@ -355,8 +355,8 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements
   public java.lang.String getATTRENDXML() {
     synchronized (monitor()) {
       check_orphaned();
-      com.bea.xml.SimpleValue target = null;
-      target = (com.bea.xml.SimpleValue) get_store().find_element_user(ATTRENDXML_QNAME, 0);
+      org.apache.xmlbeans.SimpleValue target = null;
+      target = (org.apache.xmlbeans.SimpleValue) get_store().find_element_user(ATTRENDXML_QNAME, 0);
       if (target == null) {
         return null;
       }
@@ -367,11 +367,11 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements
   /**
    * Gets (as xml) the "ATTR_END_XML" element
    */
-  public com.bea.xml.XmlString xgetATTRENDXML() {
+  public org.apache.xmlbeans.XmlString xgetATTRENDXML() {
     synchronized (monitor()) {
       check_orphaned();
-      com.bea.xml.XmlString target = null;
-      target = (com.bea.xml.XmlString) get_store().find_element_user(ATTRENDXML_QNAME, 0);
+      org.apache.xmlbeans.XmlString target = null;
+      target = (org.apache.xmlbeans.XmlString) get_store().find_element_user(ATTRENDXML_QNAME, 0);
       return target;
     }
   }
@@ -382,10 +382,10 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements
   public void setATTRENDXML(java.lang.String attrendxml) {
     synchronized (monitor()) {
       check_orphaned();
-      com.bea.xml.SimpleValue target = null;
-      target = (com.bea.xml.SimpleValue) get_store().find_element_user(ATTRENDXML_QNAME, 0);
+      org.apache.xmlbeans.SimpleValue target = null;
+      target = (org.apache.xmlbeans.SimpleValue) get_store().find_element_user(ATTRENDXML_QNAME, 0);
       if (target == null) {
-        target = (com.bea.xml.SimpleValue) get_store().add_element_user(ATTRENDXML_QNAME);
+        target = (org.apache.xmlbeans.SimpleValue) get_store().add_element_user(ATTRENDXML_QNAME);
       }
       target.setStringValue(attrendxml);
     }
@@ -394,13 +394,13 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements
   /**
    * Sets (as xml) the "ATTR_END_XML" element
    */
-  public void xsetATTRENDXML(com.bea.xml.XmlString attrendxml) {
+  public void xsetATTRENDXML(org.apache.xmlbeans.XmlString attrendxml) {
     synchronized (monitor()) {
       check_orphaned();
-      com.bea.xml.XmlString target = null;
-      target = (com.bea.xml.XmlString) get_store().find_element_user(ATTRENDXML_QNAME, 0);
+      org.apache.xmlbeans.XmlString target = null;
+      target = (org.apache.xmlbeans.XmlString) get_store().find_element_user(ATTRENDXML_QNAME, 0);
       if (target == null) {
-        target = (com.bea.xml.XmlString) get_store().add_element_user(ATTRENDXML_QNAME);
+        target = (org.apache.xmlbeans.XmlString) get_store().add_element_user(ATTRENDXML_QNAME);
       }
       target.set(attrendxml);
     }
@@ -412,10 +412,10 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements
   public com.bea.propagation.netuix.xmlbeans.pageDefinition.DefnType.Enum getDefinitionType() {
     synchronized (monitor()) {
       check_orphaned();
-      com.bea.xml.SimpleValue target = null;
+      org.apache.xmlbeans.SimpleValue target = null;
       // Attributes are looked up by name alone, with no index, because an element carries at most
       // one attribute of a given name.
-      target = (com.bea.xml.SimpleValue) get_store().find_attribute_user(DEFINITIONTYPE_QNAME);
+      target = (org.apache.xmlbeans.SimpleValue) get_store().find_attribute_user(DEFINITIONTYPE_QNAME);
       if (target == null) {
         // A missing attribute yields null, not a default enum constant.
         return null;
@@ -444,12 +444,12 @@ public class MarkupDefImpl extends XmlComplexContentImpl implements
       com.bea.propagation.netuix.xmlbeans.pageDefinition.DefnType.Enum definitionType) {
     synchronized (monitor()) {
       check_orphaned();
-      com.bea.xml.SimpleValue target = null;
-      target = (com.bea.xml.SimpleValue) get_store().find_attribute_user(DEFINITIONTYPE_QNAME);
+      org.apache.xmlbeans.SimpleValue target = null;
+      target = (org.apache.xmlbeans.SimpleValue) get_store().find_attribute_user(DEFINITIONTYPE_QNAME);
       // The attribute is created only when absent, so repeated sets overwrite one attribute
       // instead of adding another.
       if (target == null) {
-        target = (com.bea.xml.SimpleValue) get_store().add_attribute_user(DEFINITIONTYPE_QNAME);
+        target = (org.apache.xmlbeans.SimpleValue) get_store().add_attribute_user(DEFINITIONTYPE_QNAME);
       }
       target.setEnumValue(definitionType);
     }

@@ -1,8 +1,8 @@
 package com.bea.propagation.netuix.xmlbeans.pageInstance.impl;
 
 import com.bea.propagation.netuix.xmlbeans.pageInstance.FixedId;
-import com.bea.xbean.values.JavaIntHolderEx;
-import com.bea.xml.SchemaType;
+import org.apache.xmlbeans.impl.values.JavaIntHolderEx;
+import org.apache.xmlbeans.SchemaType;
 
 /**
  * Keeps the fixed id in an int holder, while MarkupDefImpl reads and writes it as a short.

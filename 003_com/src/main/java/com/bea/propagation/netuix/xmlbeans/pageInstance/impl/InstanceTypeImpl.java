@@ -1,8 +1,8 @@
 package com.bea.propagation.netuix.xmlbeans.pageInstance.impl;
 
 import com.bea.propagation.netuix.xmlbeans.pageInstance.InstanceType;
-import com.bea.xbean.values.JavaStringEnumerationHolderEx;
-import com.bea.xml.SchemaType;
+import org.apache.xmlbeans.impl.values.JavaStringEnumerationHolderEx;
+import org.apache.xmlbeans.SchemaType;
 
 /**
  * Holder for InstanceType values. The public constructor fixes the second flag to false;

@@ -1,8 +1,8 @@
 package com.bea.propagation.netuix.xmlbeans.pageMember.impl;
 
 import com.bea.propagation.netuix.xmlbeans.pageMember.MemberType;
-import com.bea.xbean.values.JavaStringEnumerationHolderEx;
-import com.bea.xml.SchemaType;
+import org.apache.xmlbeans.impl.values.JavaStringEnumerationHolderEx;
+import org.apache.xmlbeans.SchemaType;
 
 /**
  * An XML simple type holding an enumerated string value.

@@ -2,12 +2,12 @@ package com.bea.propagation.netuix.xmlbeans.pageMember.impl;
 
 import com.bea.propagation.netuix.xmlbeans.pageMember.MemberType;
 import com.bea.propagation.netuix.xmlbeans.pageMember.PagememberDocument;
-import com.bea.xbean.values.XmlComplexContentImpl;
-import com.bea.xml.SchemaType;
-import com.bea.xml.SimpleValue;
-import com.bea.xml.XmlInt;
-import com.bea.xml.XmlShort;
-import com.bea.xml.XmlString;
+import org.apache.xmlbeans.impl.values.XmlComplexContentImpl;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.SimpleValue;
+import org.apache.xmlbeans.XmlInt;
+import org.apache.xmlbeans.XmlShort;
+import org.apache.xmlbeans.XmlString;
 
 import javax.xml.namespace.QName;
 

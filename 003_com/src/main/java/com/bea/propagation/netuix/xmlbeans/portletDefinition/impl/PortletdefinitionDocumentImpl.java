@@ -1,8 +1,8 @@
 package com.bea.propagation.netuix.xmlbeans.portletDefinition.impl;
 
 import com.bea.propagation.netuix.xmlbeans.portletDefinition.PortletdefinitionDocument;
-import com.bea.xbean.values.XmlComplexContentImpl;
-import com.bea.xml.SchemaType;
+import org.apache.xmlbeans.impl.values.XmlComplexContentImpl;
+import org.apache.xmlbeans.SchemaType;
 
 /**
  * A document containing one portletdefinition(@http://www.bea.com/netuix/management/inventory/schema/portlet-definition/9.0) element.
@@ -186,10 +186,10 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
                 // The orphan check comes before any store call, as in every accessor of this
                 // class.
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
+                org.apache.xmlbeans.SimpleValue target = null;
                 // Only the first ATTR_DEFN_LABEL element is read. Duplicates beyond index 0 are
                 // never seen by these accessors.
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRDEFNLABEL$0, 0);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRDEFNLABEL$0, 0);
                 if (target == null)
                 {
                     // A missing element reads as null.
@@ -202,13 +202,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Gets (as xml) the "ATTR_DEFN_LABEL" element
          */
-        public com.bea.xml.XmlString xgetATTRDEFNLABEL()
+        public org.apache.xmlbeans.XmlString xgetATTRDEFNLABEL()
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRDEFNLABEL$0, 0);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRDEFNLABEL$0, 0);
                 // This returns null when the element is absent and the store's typed value
                 // otherwise. It is the only string-level way to get the XmlString form.
                 return target;
@@ -223,14 +223,14 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRDEFNLABEL$0, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRDEFNLABEL$0, 0);
                 if (target == null)
                 {
                     // The lookup and this append run in one synchronized block. Repeated or
                     // concurrent calls therefore update the single existing element instead of
                     // appending a second one.
-                    target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRDEFNLABEL$0);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRDEFNLABEL$0);
                 }
                 target.setStringValue(attrdefnlabel);
             }
@@ -239,18 +239,18 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Sets (as xml) the "ATTR_DEFN_LABEL" element
          */
-        public void xsetATTRDEFNLABEL(com.bea.xml.XmlString attrdefnlabel)
+        public void xsetATTRDEFNLABEL(org.apache.xmlbeans.XmlString attrdefnlabel)
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRDEFNLABEL$0, 0);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRDEFNLABEL$0, 0);
                 if (target == null)
                 {
                     // The element is created only when none exists, so at most one is ever added
                     // by this path.
-                    target = (com.bea.xml.XmlString)get_store().add_element_user(ATTRDEFNLABEL$0);
+                    target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(ATTRDEFNLABEL$0);
                 }
                 // This writes the passed XmlString's value into the element found or created
                 // above.
@@ -266,8 +266,8 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRINSTANCELABEL$2, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRINSTANCELABEL$2, 0);
                 if (target == null)
                 {
                     // A missing ATTR_INSTANCE_LABEL element reads as null.
@@ -280,13 +280,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Gets (as xml) the "ATTR_INSTANCE_LABEL" element
          */
-        public com.bea.xml.XmlString xgetATTRINSTANCELABEL()
+        public org.apache.xmlbeans.XmlString xgetATTRINSTANCELABEL()
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRINSTANCELABEL$2, 0);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRINSTANCELABEL$2, 0);
                 return target;
             }
         }
@@ -299,13 +299,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRINSTANCELABEL$2, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRINSTANCELABEL$2, 0);
                 if (target == null)
                 {
                     // The element is appended only if the lookup found none, so repeated sets keep
                     // one element.
-                    target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRINSTANCELABEL$2);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRINSTANCELABEL$2);
                 }
                 target.setStringValue(attrinstancelabel);
             }
@@ -314,17 +314,17 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Sets (as xml) the "ATTR_INSTANCE_LABEL" element
          */
-        public void xsetATTRINSTANCELABEL(com.bea.xml.XmlString attrinstancelabel)
+        public void xsetATTRINSTANCELABEL(org.apache.xmlbeans.XmlString attrinstancelabel)
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRINSTANCELABEL$2, 0);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRINSTANCELABEL$2, 0);
                 if (target == null)
                 {
                     // The element is created only when absent, matching setATTRINSTANCELABEL.
-                    target = (com.bea.xml.XmlString)get_store().add_element_user(ATTRINSTANCELABEL$2);
+                    target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(ATTRINSTANCELABEL$2);
                 }
                 target.set(attrinstancelabel);
             }
@@ -338,8 +338,8 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRTHEMELABEL$4, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRTHEMELABEL$4, 0);
                 if (target == null)
                 {
                     // A missing ATTR_THEME_LABEL element reads as null.
@@ -352,13 +352,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Gets (as xml) the "ATTR_THEME_LABEL" element
          */
-        public com.bea.xml.XmlString xgetATTRTHEMELABEL()
+        public org.apache.xmlbeans.XmlString xgetATTRTHEMELABEL()
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRTHEMELABEL$4, 0);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRTHEMELABEL$4, 0);
                 return target;
             }
         }
@@ -371,13 +371,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRTHEMELABEL$4, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRTHEMELABEL$4, 0);
                 if (target == null)
                 {
                     // The element is created only on the first set; later sets rewrite the same
                     // element.
-                    target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRTHEMELABEL$4);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRTHEMELABEL$4);
                 }
                 target.setStringValue(attrthemelabel);
             }
@@ -386,18 +386,18 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Sets (as xml) the "ATTR_THEME_LABEL" element
          */
-        public void xsetATTRTHEMELABEL(com.bea.xml.XmlString attrthemelabel)
+        public void xsetATTRTHEMELABEL(org.apache.xmlbeans.XmlString attrthemelabel)
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRTHEMELABEL$4, 0);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRTHEMELABEL$4, 0);
                 if (target == null)
                 {
                     // The element is created only if absent, so the string and xml setters share
                     // one element.
-                    target = (com.bea.xml.XmlString)get_store().add_element_user(ATTRTHEMELABEL$4);
+                    target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(ATTRTHEMELABEL$4);
                 }
                 target.set(attrthemelabel);
             }
@@ -411,8 +411,8 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRMARKUPDEFN$6, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRMARKUPDEFN$6, 0);
                 if (target == null)
                 {
                     // A missing ATTR_MARKUP_DEFN element reads as null.
@@ -425,13 +425,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Gets (as xml) the "ATTR_MARKUP_DEFN" element
          */
-        public com.bea.xml.XmlString xgetATTRMARKUPDEFN()
+        public org.apache.xmlbeans.XmlString xgetATTRMARKUPDEFN()
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRMARKUPDEFN$6, 0);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRMARKUPDEFN$6, 0);
                 return target;
             }
         }
@@ -444,12 +444,12 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRMARKUPDEFN$6, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRMARKUPDEFN$6, 0);
                 if (target == null)
                 {
                     // The element is appended only when none exists yet.
-                    target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRMARKUPDEFN$6);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRMARKUPDEFN$6);
                 }
                 target.setStringValue(attrmarkupdefn);
             }
@@ -458,17 +458,17 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Sets (as xml) the "ATTR_MARKUP_DEFN" element
          */
-        public void xsetATTRMARKUPDEFN(com.bea.xml.XmlString attrmarkupdefn)
+        public void xsetATTRMARKUPDEFN(org.apache.xmlbeans.XmlString attrmarkupdefn)
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRMARKUPDEFN$6, 0);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRMARKUPDEFN$6, 0);
                 if (target == null)
                 {
                     // The element is created only when absent, the same rule as the plain setter.
-                    target = (com.bea.xml.XmlString)get_store().add_element_user(ATTRMARKUPDEFN$6);
+                    target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(ATTRMARKUPDEFN$6);
                 }
                 target.set(attrmarkupdefn);
             }
@@ -482,8 +482,8 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRDEFAULTORIENTATION$8, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRDEFAULTORIENTATION$8, 0);
                 if (target == null)
                 {
                     // A missing ATTR_DEFAULT_ORIENTATION element reads as null. The value is
@@ -497,13 +497,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Gets (as xml) the "ATTR_DEFAULT_ORIENTATION" element
          */
-        public com.bea.xml.XmlString xgetATTRDEFAULTORIENTATION()
+        public org.apache.xmlbeans.XmlString xgetATTRDEFAULTORIENTATION()
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRDEFAULTORIENTATION$8, 0);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRDEFAULTORIENTATION$8, 0);
                 return target;
             }
         }
@@ -516,12 +516,12 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRDEFAULTORIENTATION$8, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRDEFAULTORIENTATION$8, 0);
                 if (target == null)
                 {
                     // The element is appended only when none exists yet.
-                    target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRDEFAULTORIENTATION$8);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRDEFAULTORIENTATION$8);
                 }
                 target.setStringValue(attrdefaultorientation);
             }
@@ -530,17 +530,17 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Sets (as xml) the "ATTR_DEFAULT_ORIENTATION" element
          */
-        public void xsetATTRDEFAULTORIENTATION(com.bea.xml.XmlString attrdefaultorientation)
+        public void xsetATTRDEFAULTORIENTATION(org.apache.xmlbeans.XmlString attrdefaultorientation)
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRDEFAULTORIENTATION$8, 0);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRDEFAULTORIENTATION$8, 0);
                 if (target == null)
                 {
                     // The element is created only when absent.
-                    target = (com.bea.xml.XmlString)get_store().add_element_user(ATTRDEFAULTORIENTATION$8);
+                    target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(ATTRDEFAULTORIENTATION$8);
                 }
                 target.set(attrdefaultorientation);
             }
@@ -554,8 +554,8 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRDEFAULTMINIMIZED$10, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRDEFAULTMINIMIZED$10, 0);
                 if (target == null)
                 {
                     // An absent element reads as false, the same as a stored false. Elements have
@@ -570,13 +570,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Gets (as xml) the "ATTR_DEFAULT_MINIMIZED" element
          */
-        public com.bea.xml.XmlBoolean xgetATTRDEFAULTMINIMIZED()
+        public org.apache.xmlbeans.XmlBoolean xgetATTRDEFAULTMINIMIZED()
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlBoolean target = null;
-                target = (com.bea.xml.XmlBoolean)get_store().find_element_user(ATTRDEFAULTMINIMIZED$10, 0);
+                org.apache.xmlbeans.XmlBoolean target = null;
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(ATTRDEFAULTMINIMIZED$10, 0);
                 // This is null when the element is absent, which is the only way to separate
                 // absence from a stored false.
                 return target;
@@ -591,14 +591,14 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRDEFAULTMINIMIZED$10, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRDEFAULTMINIMIZED$10, 0);
                 if (target == null)
                 {
                     // Every set creates the element if it is missing, even a set to false. After
                     // any call the element is present in the document, which a reader using xget
                     // can detect.
-                    target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRDEFAULTMINIMIZED$10);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRDEFAULTMINIMIZED$10);
                 }
                 target.setBooleanValue(attrdefaultminimized);
             }
@@ -607,18 +607,18 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Sets (as xml) the "ATTR_DEFAULT_MINIMIZED" element
          */
-        public void xsetATTRDEFAULTMINIMIZED(com.bea.xml.XmlBoolean attrdefaultminimized)
+        public void xsetATTRDEFAULTMINIMIZED(org.apache.xmlbeans.XmlBoolean attrdefaultminimized)
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlBoolean target = null;
-                target = (com.bea.xml.XmlBoolean)get_store().find_element_user(ATTRDEFAULTMINIMIZED$10, 0);
+                org.apache.xmlbeans.XmlBoolean target = null;
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(ATTRDEFAULTMINIMIZED$10, 0);
                 if (target == null)
                 {
                     // The element is created only when absent. Like the plain setter, this makes
                     // the element present whatever the value.
-                    target = (com.bea.xml.XmlBoolean)get_store().add_element_user(ATTRDEFAULTMINIMIZED$10);
+                    target = (org.apache.xmlbeans.XmlBoolean)get_store().add_element_user(ATTRDEFAULTMINIMIZED$10);
                 }
                 target.set(attrdefaultminimized);
             }
@@ -632,8 +632,8 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRCONTENTURI$12, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRCONTENTURI$12, 0);
                 if (target == null)
                 {
                     // A missing ATTR_CONTENT_URI element reads as null. The text is returned as
@@ -647,13 +647,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Gets (as xml) the "ATTR_CONTENT_URI" element
          */
-        public com.bea.xml.XmlString xgetATTRCONTENTURI()
+        public org.apache.xmlbeans.XmlString xgetATTRCONTENTURI()
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRCONTENTURI$12, 0);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRCONTENTURI$12, 0);
                 return target;
             }
         }
@@ -666,12 +666,12 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRCONTENTURI$12, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRCONTENTURI$12, 0);
                 if (target == null)
                 {
                     // The element is appended only when none exists yet.
-                    target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRCONTENTURI$12);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRCONTENTURI$12);
                 }
                 target.setStringValue(attrcontenturi);
             }
@@ -680,17 +680,17 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Sets (as xml) the "ATTR_CONTENT_URI" element
          */
-        public void xsetATTRCONTENTURI(com.bea.xml.XmlString attrcontenturi)
+        public void xsetATTRCONTENTURI(org.apache.xmlbeans.XmlString attrcontenturi)
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRCONTENTURI$12, 0);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRCONTENTURI$12, 0);
                 if (target == null)
                 {
                     // The element is created only when absent.
-                    target = (com.bea.xml.XmlString)get_store().add_element_user(ATTRCONTENTURI$12);
+                    target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(ATTRCONTENTURI$12);
                 }
                 target.set(attrcontenturi);
             }
@@ -704,8 +704,8 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRFILE$14, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRFILE$14, 0);
                 if (target == null)
                 {
                     // A missing ATTR_FILE element reads as null.
@@ -718,13 +718,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Gets (as xml) the "ATTR_FILE" element
          */
-        public com.bea.xml.XmlString xgetATTRFILE()
+        public org.apache.xmlbeans.XmlString xgetATTRFILE()
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRFILE$14, 0);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRFILE$14, 0);
                 return target;
             }
         }
@@ -737,12 +737,12 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRFILE$14, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRFILE$14, 0);
                 if (target == null)
                 {
                     // The element is appended only when none exists yet.
-                    target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRFILE$14);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRFILE$14);
                 }
                 target.setStringValue(attrfile);
             }
@@ -751,17 +751,17 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Sets (as xml) the "ATTR_FILE" element
          */
-        public void xsetATTRFILE(com.bea.xml.XmlString attrfile)
+        public void xsetATTRFILE(org.apache.xmlbeans.XmlString attrfile)
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRFILE$14, 0);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRFILE$14, 0);
                 if (target == null)
                 {
                     // The element is created only when absent.
-                    target = (com.bea.xml.XmlString)get_store().add_element_user(ATTRFILE$14);
+                    target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(ATTRFILE$14);
                 }
                 target.set(attrfile);
             }
@@ -775,8 +775,8 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRFILEDELETED$16, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRFILEDELETED$16, 0);
                 if (target == null)
                 {
                     // An absent ATTR_FILE_DELETED reads as false, the same as a stored false.
@@ -790,13 +790,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Gets (as xml) the "ATTR_FILE_DELETED" element
          */
-        public com.bea.xml.XmlBoolean xgetATTRFILEDELETED()
+        public org.apache.xmlbeans.XmlBoolean xgetATTRFILEDELETED()
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlBoolean target = null;
-                target = (com.bea.xml.XmlBoolean)get_store().find_element_user(ATTRFILEDELETED$16, 0);
+                org.apache.xmlbeans.XmlBoolean target = null;
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(ATTRFILEDELETED$16, 0);
                 // This is null when the element is absent.
                 return target;
             }
@@ -810,13 +810,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRFILEDELETED$16, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRFILEDELETED$16, 0);
                 if (target == null)
                 {
                     // This creates the element on first use, so even a false value makes it
                     // present.
-                    target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRFILEDELETED$16);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRFILEDELETED$16);
                 }
                 target.setBooleanValue(attrfiledeleted);
             }
@@ -825,17 +825,17 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Sets (as xml) the "ATTR_FILE_DELETED" element
          */
-        public void xsetATTRFILEDELETED(com.bea.xml.XmlBoolean attrfiledeleted)
+        public void xsetATTRFILEDELETED(org.apache.xmlbeans.XmlBoolean attrfiledeleted)
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlBoolean target = null;
-                target = (com.bea.xml.XmlBoolean)get_store().find_element_user(ATTRFILEDELETED$16, 0);
+                org.apache.xmlbeans.XmlBoolean target = null;
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(ATTRFILEDELETED$16, 0);
                 if (target == null)
                 {
                     // The element is created only when absent.
-                    target = (com.bea.xml.XmlBoolean)get_store().add_element_user(ATTRFILEDELETED$16);
+                    target = (org.apache.xmlbeans.XmlBoolean)get_store().add_element_user(ATTRFILEDELETED$16);
                 }
                 target.set(attrfiledeleted);
             }
@@ -849,8 +849,8 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTREDITURI$18, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTREDITURI$18, 0);
                 if (target == null)
                 {
                     // A missing ATTR_EDIT_URI element reads as null.
@@ -863,13 +863,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Gets (as xml) the "ATTR_EDIT_URI" element
          */
-        public com.bea.xml.XmlString xgetATTREDITURI()
+        public org.apache.xmlbeans.XmlString xgetATTREDITURI()
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_element_user(ATTREDITURI$18, 0);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTREDITURI$18, 0);
                 return target;
             }
         }
@@ -882,12 +882,12 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTREDITURI$18, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTREDITURI$18, 0);
                 if (target == null)
                 {
                     // The element is appended only when none exists yet.
-                    target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTREDITURI$18);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTREDITURI$18);
                 }
                 target.setStringValue(attredituri);
             }
@@ -896,17 +896,17 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Sets (as xml) the "ATTR_EDIT_URI" element
          */
-        public void xsetATTREDITURI(com.bea.xml.XmlString attredituri)
+        public void xsetATTREDITURI(org.apache.xmlbeans.XmlString attredituri)
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_element_user(ATTREDITURI$18, 0);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTREDITURI$18, 0);
                 if (target == null)
                 {
                     // The element is created only when absent.
-                    target = (com.bea.xml.XmlString)get_store().add_element_user(ATTREDITURI$18);
+                    target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(ATTREDITURI$18);
                 }
                 target.set(attredituri);
             }
@@ -920,8 +920,8 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRHELPURI$20, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRHELPURI$20, 0);
                 if (target == null)
                 {
                     // A missing ATTR_HELP_URI element reads as null.
@@ -934,13 +934,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Gets (as xml) the "ATTR_HELP_URI" element
          */
-        public com.bea.xml.XmlString xgetATTRHELPURI()
+        public org.apache.xmlbeans.XmlString xgetATTRHELPURI()
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRHELPURI$20, 0);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRHELPURI$20, 0);
                 return target;
             }
         }
@@ -953,12 +953,12 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRHELPURI$20, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRHELPURI$20, 0);
                 if (target == null)
                 {
                     // The element is appended only when none exists yet.
-                    target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRHELPURI$20);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRHELPURI$20);
                 }
                 target.setStringValue(attrhelpuri);
             }
@@ -967,17 +967,17 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Sets (as xml) the "ATTR_HELP_URI" element
          */
-        public void xsetATTRHELPURI(com.bea.xml.XmlString attrhelpuri)
+        public void xsetATTRHELPURI(org.apache.xmlbeans.XmlString attrhelpuri)
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRHELPURI$20, 0);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRHELPURI$20, 0);
                 if (target == null)
                 {
                     // The element is created only when absent.
-                    target = (com.bea.xml.XmlString)get_store().add_element_user(ATTRHELPURI$20);
+                    target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(ATTRHELPURI$20);
                 }
                 target.set(attrhelpuri);
             }
@@ -991,8 +991,8 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRBACKINGFILE$22, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRBACKINGFILE$22, 0);
                 if (target == null)
                 {
                     // A missing ATTR_BACKING_FILE element reads as null.
@@ -1005,13 +1005,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Gets (as xml) the "ATTR_BACKING_FILE" element
          */
-        public com.bea.xml.XmlString xgetATTRBACKINGFILE()
+        public org.apache.xmlbeans.XmlString xgetATTRBACKINGFILE()
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRBACKINGFILE$22, 0);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRBACKINGFILE$22, 0);
                 return target;
             }
         }
@@ -1024,12 +1024,12 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRBACKINGFILE$22, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRBACKINGFILE$22, 0);
                 if (target == null)
                 {
                     // The element is appended only when none exists yet.
-                    target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRBACKINGFILE$22);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRBACKINGFILE$22);
                 }
                 target.setStringValue(attrbackingfile);
             }
@@ -1038,17 +1038,17 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Sets (as xml) the "ATTR_BACKING_FILE" element
          */
-        public void xsetATTRBACKINGFILE(com.bea.xml.XmlString attrbackingfile)
+        public void xsetATTRBACKINGFILE(org.apache.xmlbeans.XmlString attrbackingfile)
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRBACKINGFILE$22, 0);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRBACKINGFILE$22, 0);
                 if (target == null)
                 {
                     // The element is created only when absent.
-                    target = (com.bea.xml.XmlString)get_store().add_element_user(ATTRBACKINGFILE$22);
+                    target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(ATTRBACKINGFILE$22);
                 }
                 target.set(attrbackingfile);
             }
@@ -1062,8 +1062,8 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRFORKABLE$24, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRFORKABLE$24, 0);
                 if (target == null)
                 {
                     // An absent ATTR_FORKABLE reads as false, the same as a stored false. Use
@@ -1077,13 +1077,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Gets (as xml) the "ATTR_FORKABLE" element
          */
-        public com.bea.xml.XmlBoolean xgetATTRFORKABLE()
+        public org.apache.xmlbeans.XmlBoolean xgetATTRFORKABLE()
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlBoolean target = null;
-                target = (com.bea.xml.XmlBoolean)get_store().find_element_user(ATTRFORKABLE$24, 0);
+                org.apache.xmlbeans.XmlBoolean target = null;
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(ATTRFORKABLE$24, 0);
                 // This is null when the element is absent.
                 return target;
             }
@@ -1097,13 +1097,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRFORKABLE$24, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRFORKABLE$24, 0);
                 if (target == null)
                 {
                     // This creates the element on first use, so even a false value makes it
                     // present.
-                    target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRFORKABLE$24);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRFORKABLE$24);
                 }
                 target.setBooleanValue(attrforkable);
             }
@@ -1112,17 +1112,17 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Sets (as xml) the "ATTR_FORKABLE" element
          */
-        public void xsetATTRFORKABLE(com.bea.xml.XmlBoolean attrforkable)
+        public void xsetATTRFORKABLE(org.apache.xmlbeans.XmlBoolean attrforkable)
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlBoolean target = null;
-                target = (com.bea.xml.XmlBoolean)get_store().find_element_user(ATTRFORKABLE$24, 0);
+                org.apache.xmlbeans.XmlBoolean target = null;
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(ATTRFORKABLE$24, 0);
                 if (target == null)
                 {
                     // The element is created only when absent.
-                    target = (com.bea.xml.XmlBoolean)get_store().add_element_user(ATTRFORKABLE$24);
+                    target = (org.apache.xmlbeans.XmlBoolean)get_store().add_element_user(ATTRFORKABLE$24);
                 }
                 target.set(attrforkable);
             }
@@ -1136,8 +1136,8 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRFORKRENDER$26, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRFORKRENDER$26, 0);
                 if (target == null)
                 {
                     // An absent ATTR_FORK_RENDER reads as false, the same as a stored false. Use
@@ -1151,13 +1151,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Gets (as xml) the "ATTR_FORK_RENDER" element
          */
-        public com.bea.xml.XmlBoolean xgetATTRFORKRENDER()
+        public org.apache.xmlbeans.XmlBoolean xgetATTRFORKRENDER()
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlBoolean target = null;
-                target = (com.bea.xml.XmlBoolean)get_store().find_element_user(ATTRFORKRENDER$26, 0);
+                org.apache.xmlbeans.XmlBoolean target = null;
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(ATTRFORKRENDER$26, 0);
                 // This is null when the element is absent.
                 return target;
             }
@@ -1171,13 +1171,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRFORKRENDER$26, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRFORKRENDER$26, 0);
                 if (target == null)
                 {
                     // This creates the element on first use, so even a false value makes it
                     // present.
-                    target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRFORKRENDER$26);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRFORKRENDER$26);
                 }
                 target.setBooleanValue(attrforkrender);
             }
@@ -1186,17 +1186,17 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Sets (as xml) the "ATTR_FORK_RENDER" element
          */
-        public void xsetATTRFORKRENDER(com.bea.xml.XmlBoolean attrforkrender)
+        public void xsetATTRFORKRENDER(org.apache.xmlbeans.XmlBoolean attrforkrender)
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlBoolean target = null;
-                target = (com.bea.xml.XmlBoolean)get_store().find_element_user(ATTRFORKRENDER$26, 0);
+                org.apache.xmlbeans.XmlBoolean target = null;
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(ATTRFORKRENDER$26, 0);
                 if (target == null)
                 {
                     // The element is created only when absent.
-                    target = (com.bea.xml.XmlBoolean)get_store().add_element_user(ATTRFORKRENDER$26);
+                    target = (org.apache.xmlbeans.XmlBoolean)get_store().add_element_user(ATTRFORKRENDER$26);
                 }
                 target.set(attrforkrender);
             }
@@ -1210,8 +1210,8 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRCACHEABLE$28, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRCACHEABLE$28, 0);
                 if (target == null)
                 {
                     // An absent ATTR_CACHEABLE reads as false, the same as a stored false. Use
@@ -1225,13 +1225,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Gets (as xml) the "ATTR_CACHEABLE" element
          */
-        public com.bea.xml.XmlBoolean xgetATTRCACHEABLE()
+        public org.apache.xmlbeans.XmlBoolean xgetATTRCACHEABLE()
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlBoolean target = null;
-                target = (com.bea.xml.XmlBoolean)get_store().find_element_user(ATTRCACHEABLE$28, 0);
+                org.apache.xmlbeans.XmlBoolean target = null;
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(ATTRCACHEABLE$28, 0);
                 // This is null when the element is absent.
                 return target;
             }
@@ -1245,13 +1245,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRCACHEABLE$28, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRCACHEABLE$28, 0);
                 if (target == null)
                 {
                     // This creates the element on first use, so even a false value makes it
                     // present.
-                    target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRCACHEABLE$28);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRCACHEABLE$28);
                 }
                 target.setBooleanValue(attrcacheable);
             }
@@ -1260,17 +1260,17 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Sets (as xml) the "ATTR_CACHEABLE" element
          */
-        public void xsetATTRCACHEABLE(com.bea.xml.XmlBoolean attrcacheable)
+        public void xsetATTRCACHEABLE(org.apache.xmlbeans.XmlBoolean attrcacheable)
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlBoolean target = null;
-                target = (com.bea.xml.XmlBoolean)get_store().find_element_user(ATTRCACHEABLE$28, 0);
+                org.apache.xmlbeans.XmlBoolean target = null;
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(ATTRCACHEABLE$28, 0);
                 if (target == null)
                 {
                     // The element is created only when absent.
-                    target = (com.bea.xml.XmlBoolean)get_store().add_element_user(ATTRCACHEABLE$28);
+                    target = (org.apache.xmlbeans.XmlBoolean)get_store().add_element_user(ATTRCACHEABLE$28);
                 }
                 target.set(attrcacheable);
             }
@@ -1284,8 +1284,8 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRCACHEEXPIRES$30, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRCACHEEXPIRES$30, 0);
                 if (target == null)
                 {
                     // An absent element reads as 0L, the same as a stored zero. Only
@@ -1300,13 +1300,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Gets (as xml) the "ATTR_CACHE_EXPIRES" element
          */
-        public com.bea.xml.XmlLong xgetATTRCACHEEXPIRES()
+        public org.apache.xmlbeans.XmlLong xgetATTRCACHEEXPIRES()
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlLong target = null;
-                target = (com.bea.xml.XmlLong)get_store().find_element_user(ATTRCACHEEXPIRES$30, 0);
+                org.apache.xmlbeans.XmlLong target = null;
+                target = (org.apache.xmlbeans.XmlLong)get_store().find_element_user(ATTRCACHEEXPIRES$30, 0);
                 // This is null when the element is absent, the only way to separate absence from a
                 // stored 0.
                 return target;
@@ -1321,13 +1321,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRCACHEEXPIRES$30, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRCACHEEXPIRES$30, 0);
                 if (target == null)
                 {
                     // This creates the element on first use, so even a zero value makes it
                     // present.
-                    target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRCACHEEXPIRES$30);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRCACHEEXPIRES$30);
                 }
                 target.setLongValue(attrcacheexpires);
             }
@@ -1336,17 +1336,17 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Sets (as xml) the "ATTR_CACHE_EXPIRES" element
          */
-        public void xsetATTRCACHEEXPIRES(com.bea.xml.XmlLong attrcacheexpires)
+        public void xsetATTRCACHEEXPIRES(org.apache.xmlbeans.XmlLong attrcacheexpires)
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlLong target = null;
-                target = (com.bea.xml.XmlLong)get_store().find_element_user(ATTRCACHEEXPIRES$30, 0);
+                org.apache.xmlbeans.XmlLong target = null;
+                target = (org.apache.xmlbeans.XmlLong)get_store().find_element_user(ATTRCACHEEXPIRES$30, 0);
                 if (target == null)
                 {
                     // The element is created only when absent.
-                    target = (com.bea.xml.XmlLong)get_store().add_element_user(ATTRCACHEEXPIRES$30);
+                    target = (org.apache.xmlbeans.XmlLong)get_store().add_element_user(ATTRCACHEEXPIRES$30);
                 }
                 target.set(attrcacheexpires);
             }
@@ -1360,8 +1360,8 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRWEBAPP$32, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRWEBAPP$32, 0);
                 if (target == null)
                 {
                     // A missing ATTR_WEBAPP element reads as null.
@@ -1374,13 +1374,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Gets (as xml) the "ATTR_WEBAPP" element
          */
-        public com.bea.xml.XmlString xgetATTRWEBAPP()
+        public org.apache.xmlbeans.XmlString xgetATTRWEBAPP()
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRWEBAPP$32, 0);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRWEBAPP$32, 0);
                 return target;
             }
         }
@@ -1393,12 +1393,12 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRWEBAPP$32, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRWEBAPP$32, 0);
                 if (target == null)
                 {
                     // The element is appended only when none exists yet.
-                    target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRWEBAPP$32);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRWEBAPP$32);
                 }
                 target.setStringValue(attrwebapp);
             }
@@ -1407,17 +1407,17 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Sets (as xml) the "ATTR_WEBAPP" element
          */
-        public void xsetATTRWEBAPP(com.bea.xml.XmlString attrwebapp)
+        public void xsetATTRWEBAPP(org.apache.xmlbeans.XmlString attrwebapp)
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRWEBAPP$32, 0);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRWEBAPP$32, 0);
                 if (target == null)
                 {
                     // The element is created only when absent.
-                    target = (com.bea.xml.XmlString)get_store().add_element_user(ATTRWEBAPP$32);
+                    target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(ATTRWEBAPP$32);
                 }
                 target.set(attrwebapp);
             }
@@ -1431,8 +1431,8 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRWSRPPORTLETHANDLE$34, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRWSRPPORTLETHANDLE$34, 0);
                 if (target == null)
                 {
                     // A missing ATTR_WSRP_PORTLET_HANDLE element reads as null.
@@ -1445,13 +1445,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Gets (as xml) the "ATTR_WSRP_PORTLET_HANDLE" element
          */
-        public com.bea.xml.XmlString xgetATTRWSRPPORTLETHANDLE()
+        public org.apache.xmlbeans.XmlString xgetATTRWSRPPORTLETHANDLE()
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRWSRPPORTLETHANDLE$34, 0);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRWSRPPORTLETHANDLE$34, 0);
                 return target;
             }
         }
@@ -1464,12 +1464,12 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRWSRPPORTLETHANDLE$34, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRWSRPPORTLETHANDLE$34, 0);
                 if (target == null)
                 {
                     // The element is appended only when none exists yet.
-                    target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRWSRPPORTLETHANDLE$34);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRWSRPPORTLETHANDLE$34);
                 }
                 target.setStringValue(attrwsrpportlethandle);
             }
@@ -1478,17 +1478,17 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Sets (as xml) the "ATTR_WSRP_PORTLET_HANDLE" element
          */
-        public void xsetATTRWSRPPORTLETHANDLE(com.bea.xml.XmlString attrwsrpportlethandle)
+        public void xsetATTRWSRPPORTLETHANDLE(org.apache.xmlbeans.XmlString attrwsrpportlethandle)
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRWSRPPORTLETHANDLE$34, 0);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRWSRPPORTLETHANDLE$34, 0);
                 if (target == null)
                 {
                     // The element is created only when absent.
-                    target = (com.bea.xml.XmlString)get_store().add_element_user(ATTRWSRPPORTLETHANDLE$34);
+                    target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(ATTRWSRPPORTLETHANDLE$34);
                 }
                 target.set(attrwsrpportlethandle);
             }
@@ -1502,8 +1502,8 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRWSRPPRODUCERHANDLE$36, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRWSRPPRODUCERHANDLE$36, 0);
                 if (target == null)
                 {
                     // A missing ATTR_WSRP_PRODUCER_HANDLE element reads as null.
@@ -1516,13 +1516,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Gets (as xml) the "ATTR_WSRP_PRODUCER_HANDLE" element
          */
-        public com.bea.xml.XmlString xgetATTRWSRPPRODUCERHANDLE()
+        public org.apache.xmlbeans.XmlString xgetATTRWSRPPRODUCERHANDLE()
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRWSRPPRODUCERHANDLE$36, 0);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRWSRPPRODUCERHANDLE$36, 0);
                 return target;
             }
         }
@@ -1535,12 +1535,12 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRWSRPPRODUCERHANDLE$36, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRWSRPPRODUCERHANDLE$36, 0);
                 if (target == null)
                 {
                     // The element is appended only when none exists yet.
-                    target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRWSRPPRODUCERHANDLE$36);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRWSRPPRODUCERHANDLE$36);
                 }
                 target.setStringValue(attrwsrpproducerhandle);
             }
@@ -1549,17 +1549,17 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Sets (as xml) the "ATTR_WSRP_PRODUCER_HANDLE" element
          */
-        public void xsetATTRWSRPPRODUCERHANDLE(com.bea.xml.XmlString attrwsrpproducerhandle)
+        public void xsetATTRWSRPPRODUCERHANDLE(org.apache.xmlbeans.XmlString attrwsrpproducerhandle)
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRWSRPPRODUCERHANDLE$36, 0);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRWSRPPRODUCERHANDLE$36, 0);
                 if (target == null)
                 {
                     // The element is created only when absent.
-                    target = (com.bea.xml.XmlString)get_store().add_element_user(ATTRWSRPPRODUCERHANDLE$36);
+                    target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(ATTRWSRPPRODUCERHANDLE$36);
                 }
                 target.set(attrwsrpproducerhandle);
             }
@@ -1622,8 +1622,8 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRWSRPSTATECHANGEFLAG$40, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRWSRPSTATECHANGEFLAG$40, 0);
                 if (target == null)
                 {
                     // An absent flag reads as 0, the same as a stored 0. Use
@@ -1637,13 +1637,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Gets (as xml) the "ATTR_WSRP_STATE_CHANGE_FLAG" element
          */
-        public com.bea.xml.XmlByte xgetATTRWSRPSTATECHANGEFLAG()
+        public org.apache.xmlbeans.XmlByte xgetATTRWSRPSTATECHANGEFLAG()
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlByte target = null;
-                target = (com.bea.xml.XmlByte)get_store().find_element_user(ATTRWSRPSTATECHANGEFLAG$40, 0);
+                org.apache.xmlbeans.XmlByte target = null;
+                target = (org.apache.xmlbeans.XmlByte)get_store().find_element_user(ATTRWSRPSTATECHANGEFLAG$40, 0);
                 // This is null when the element is absent.
                 return target;
             }
@@ -1657,13 +1657,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRWSRPSTATECHANGEFLAG$40, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRWSRPSTATECHANGEFLAG$40, 0);
                 if (target == null)
                 {
                     // This creates the element on first use, so even a zero value makes it
                     // present.
-                    target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRWSRPSTATECHANGEFLAG$40);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRWSRPSTATECHANGEFLAG$40);
                 }
                 // The Java byte parameter already bounds the value to -128..127, so no range check
                 // is needed here.
@@ -1674,17 +1674,17 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Sets (as xml) the "ATTR_WSRP_STATE_CHANGE_FLAG" element
          */
-        public void xsetATTRWSRPSTATECHANGEFLAG(com.bea.xml.XmlByte attrwsrpstatechangeflag)
+        public void xsetATTRWSRPSTATECHANGEFLAG(org.apache.xmlbeans.XmlByte attrwsrpstatechangeflag)
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlByte target = null;
-                target = (com.bea.xml.XmlByte)get_store().find_element_user(ATTRWSRPSTATECHANGEFLAG$40, 0);
+                org.apache.xmlbeans.XmlByte target = null;
+                target = (org.apache.xmlbeans.XmlByte)get_store().find_element_user(ATTRWSRPSTATECHANGEFLAG$40, 0);
                 if (target == null)
                 {
                     // The element is created only when absent.
-                    target = (com.bea.xml.XmlByte)get_store().add_element_user(ATTRWSRPSTATECHANGEFLAG$40);
+                    target = (org.apache.xmlbeans.XmlByte)get_store().add_element_user(ATTRWSRPSTATECHANGEFLAG$40);
                 }
                 target.set(attrwsrpstatechangeflag);
             }
@@ -1698,8 +1698,8 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRWSRPREQUIRESURLTEMPLATES$42, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRWSRPREQUIRESURLTEMPLATES$42, 0);
                 if (target == null)
                 {
                     // An absent ATTR_WSRP_REQUIRES_URL_TEMPLATES reads as false, the same as a
@@ -1713,13 +1713,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Gets (as xml) the "ATTR_WSRP_REQUIRES_URL_TEMPLATES" element
          */
-        public com.bea.xml.XmlBoolean xgetATTRWSRPREQUIRESURLTEMPLATES()
+        public org.apache.xmlbeans.XmlBoolean xgetATTRWSRPREQUIRESURLTEMPLATES()
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlBoolean target = null;
-                target = (com.bea.xml.XmlBoolean)get_store().find_element_user(ATTRWSRPREQUIRESURLTEMPLATES$42, 0);
+                org.apache.xmlbeans.XmlBoolean target = null;
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(ATTRWSRPREQUIRESURLTEMPLATES$42, 0);
                 // This is null when the element is absent.
                 return target;
             }
@@ -1733,13 +1733,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRWSRPREQUIRESURLTEMPLATES$42, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRWSRPREQUIRESURLTEMPLATES$42, 0);
                 if (target == null)
                 {
                     // This creates the element on first use, so even a false value makes it
                     // present.
-                    target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRWSRPREQUIRESURLTEMPLATES$42);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRWSRPREQUIRESURLTEMPLATES$42);
                 }
                 target.setBooleanValue(attrwsrprequiresurltemplates);
             }
@@ -1748,17 +1748,17 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Sets (as xml) the "ATTR_WSRP_REQUIRES_URL_TEMPLATES" element
          */
-        public void xsetATTRWSRPREQUIRESURLTEMPLATES(com.bea.xml.XmlBoolean attrwsrprequiresurltemplates)
+        public void xsetATTRWSRPREQUIRESURLTEMPLATES(org.apache.xmlbeans.XmlBoolean attrwsrprequiresurltemplates)
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlBoolean target = null;
-                target = (com.bea.xml.XmlBoolean)get_store().find_element_user(ATTRWSRPREQUIRESURLTEMPLATES$42, 0);
+                org.apache.xmlbeans.XmlBoolean target = null;
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(ATTRWSRPREQUIRESURLTEMPLATES$42, 0);
                 if (target == null)
                 {
                     // The element is created only when absent.
-                    target = (com.bea.xml.XmlBoolean)get_store().add_element_user(ATTRWSRPREQUIRESURLTEMPLATES$42);
+                    target = (org.apache.xmlbeans.XmlBoolean)get_store().add_element_user(ATTRWSRPREQUIRESURLTEMPLATES$42);
                 }
                 target.set(attrwsrprequiresurltemplates);
             }
@@ -1772,8 +1772,8 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRWSRPTEMPLATEINSESSION$44, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRWSRPTEMPLATEINSESSION$44, 0);
                 if (target == null)
                 {
                     // An absent ATTR_WSRP_TEMPLATE_IN_SESSION reads as false, the same as a stored
@@ -1787,13 +1787,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Gets (as xml) the "ATTR_WSRP_TEMPLATE_IN_SESSION" element
          */
-        public com.bea.xml.XmlBoolean xgetATTRWSRPTEMPLATEINSESSION()
+        public org.apache.xmlbeans.XmlBoolean xgetATTRWSRPTEMPLATEINSESSION()
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlBoolean target = null;
-                target = (com.bea.xml.XmlBoolean)get_store().find_element_user(ATTRWSRPTEMPLATEINSESSION$44, 0);
+                org.apache.xmlbeans.XmlBoolean target = null;
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(ATTRWSRPTEMPLATEINSESSION$44, 0);
                 // This is null when the element is absent.
                 return target;
             }
@@ -1807,13 +1807,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRWSRPTEMPLATEINSESSION$44, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRWSRPTEMPLATEINSESSION$44, 0);
                 if (target == null)
                 {
                     // This creates the element on first use, so even a false value makes it
                     // present.
-                    target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRWSRPTEMPLATEINSESSION$44);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRWSRPTEMPLATEINSESSION$44);
                 }
                 target.setBooleanValue(attrwsrptemplateinsession);
             }
@@ -1822,17 +1822,17 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Sets (as xml) the "ATTR_WSRP_TEMPLATE_IN_SESSION" element
          */
-        public void xsetATTRWSRPTEMPLATEINSESSION(com.bea.xml.XmlBoolean attrwsrptemplateinsession)
+        public void xsetATTRWSRPTEMPLATEINSESSION(org.apache.xmlbeans.XmlBoolean attrwsrptemplateinsession)
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlBoolean target = null;
-                target = (com.bea.xml.XmlBoolean)get_store().find_element_user(ATTRWSRPTEMPLATEINSESSION$44, 0);
+                org.apache.xmlbeans.XmlBoolean target = null;
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(ATTRWSRPTEMPLATEINSESSION$44, 0);
                 if (target == null)
                 {
                     // The element is created only when absent.
-                    target = (com.bea.xml.XmlBoolean)get_store().add_element_user(ATTRWSRPTEMPLATEINSESSION$44);
+                    target = (org.apache.xmlbeans.XmlBoolean)get_store().add_element_user(ATTRWSRPTEMPLATEINSESSION$44);
                 }
                 target.set(attrwsrptemplateinsession);
             }
@@ -1846,8 +1846,8 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRWSRPPRODUCEROFFERED$46, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRWSRPPRODUCEROFFERED$46, 0);
                 if (target == null)
                 {
                     // An absent ATTR_WSRP_PRODUCER_OFFERED reads as false, the same as a stored
@@ -1861,13 +1861,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Gets (as xml) the "ATTR_WSRP_PRODUCER_OFFERED" element
          */
-        public com.bea.xml.XmlBoolean xgetATTRWSRPPRODUCEROFFERED()
+        public org.apache.xmlbeans.XmlBoolean xgetATTRWSRPPRODUCEROFFERED()
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlBoolean target = null;
-                target = (com.bea.xml.XmlBoolean)get_store().find_element_user(ATTRWSRPPRODUCEROFFERED$46, 0);
+                org.apache.xmlbeans.XmlBoolean target = null;
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(ATTRWSRPPRODUCEROFFERED$46, 0);
                 // This is null when the element is absent.
                 return target;
             }
@@ -1881,13 +1881,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRWSRPPRODUCEROFFERED$46, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRWSRPPRODUCEROFFERED$46, 0);
                 if (target == null)
                 {
                     // This creates the element on first use, so even a false value makes it
                     // present.
-                    target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRWSRPPRODUCEROFFERED$46);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRWSRPPRODUCEROFFERED$46);
                 }
                 target.setBooleanValue(attrwsrpproduceroffered);
             }
@@ -1896,17 +1896,17 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Sets (as xml) the "ATTR_WSRP_PRODUCER_OFFERED" element
          */
-        public void xsetATTRWSRPPRODUCEROFFERED(com.bea.xml.XmlBoolean attrwsrpproduceroffered)
+        public void xsetATTRWSRPPRODUCEROFFERED(org.apache.xmlbeans.XmlBoolean attrwsrpproduceroffered)
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlBoolean target = null;
-                target = (com.bea.xml.XmlBoolean)get_store().find_element_user(ATTRWSRPPRODUCEROFFERED$46, 0);
+                org.apache.xmlbeans.XmlBoolean target = null;
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(ATTRWSRPPRODUCEROFFERED$46, 0);
                 if (target == null)
                 {
                     // The element is created only when absent.
-                    target = (com.bea.xml.XmlBoolean)get_store().add_element_user(ATTRWSRPPRODUCEROFFERED$46);
+                    target = (org.apache.xmlbeans.XmlBoolean)get_store().add_element_user(ATTRWSRPPRODUCEROFFERED$46);
                 }
                 target.set(attrwsrpproduceroffered);
             }
@@ -1920,10 +1920,10 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
+                org.apache.xmlbeans.SimpleValue target = null;
                 // Attributes are looked up by name with no index, because an element carries at
                 // most one attribute of a given name.
-                target = (com.bea.xml.SimpleValue)get_store().find_attribute_user(NAME$48);
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_attribute_user(NAME$48);
                 if (target == null)
                 {
                     // An absent "name" attribute reads as null. isSetName reports the same fact
@@ -1937,13 +1937,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Gets (as xml) the "name" attribute
          */
-        public com.bea.xml.XmlString xgetName()
+        public org.apache.xmlbeans.XmlString xgetName()
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_attribute_user(NAME$48);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_attribute_user(NAME$48);
                 // This is null when the attribute is absent.
                 return target;
             }
@@ -1971,13 +1971,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_attribute_user(NAME$48);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_attribute_user(NAME$48);
                 if (target == null)
                 {
                     // The attribute is added only when missing, so setting twice rewrites it
                     // rather than adding another.
-                    target = (com.bea.xml.SimpleValue)get_store().add_attribute_user(NAME$48);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_attribute_user(NAME$48);
                 }
                 target.setStringValue(name);
             }
@@ -1986,17 +1986,17 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Sets (as xml) the "name" attribute
          */
-        public void xsetName(com.bea.xml.XmlString name)
+        public void xsetName(org.apache.xmlbeans.XmlString name)
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_attribute_user(NAME$48);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_attribute_user(NAME$48);
                 if (target == null)
                 {
                     // The attribute is created only when absent, matching setName.
-                    target = (com.bea.xml.XmlString)get_store().add_attribute_user(NAME$48);
+                    target = (org.apache.xmlbeans.XmlString)get_store().add_attribute_user(NAME$48);
                 }
                 target.set(name);
             }
@@ -2023,8 +2023,8 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_attribute_user(PUBLIC$50);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_attribute_user(PUBLIC$50);
                 if (target == null)
                 {
                     // An absent "public" attribute reads as false. Use isSetPublic to tell absence
@@ -2038,13 +2038,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Gets (as xml) the "public" attribute
          */
-        public com.bea.xml.XmlBoolean xgetPublic()
+        public org.apache.xmlbeans.XmlBoolean xgetPublic()
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlBoolean target = null;
-                target = (com.bea.xml.XmlBoolean)get_store().find_attribute_user(PUBLIC$50);
+                org.apache.xmlbeans.XmlBoolean target = null;
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().find_attribute_user(PUBLIC$50);
                 // This is null when the attribute is absent.
                 return target;
             }
@@ -2071,13 +2071,13 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_attribute_user(PUBLIC$50);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_attribute_user(PUBLIC$50);
                 if (target == null)
                 {
                     // The attribute is added only when missing, and any set makes it present, even
                     // a set to false.
-                    target = (com.bea.xml.SimpleValue)get_store().add_attribute_user(PUBLIC$50);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_attribute_user(PUBLIC$50);
                 }
                 // The parameter is called xpublic because public is a Java keyword.
                 target.setBooleanValue(xpublic);
@@ -2087,17 +2087,17 @@ public class PortletdefinitionDocumentImpl extends XmlComplexContentImpl impleme
         /**
          * Sets (as xml) the "public" attribute
          */
-        public void xsetPublic(com.bea.xml.XmlBoolean xpublic)
+        public void xsetPublic(org.apache.xmlbeans.XmlBoolean xpublic)
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlBoolean target = null;
-                target = (com.bea.xml.XmlBoolean)get_store().find_attribute_user(PUBLIC$50);
+                org.apache.xmlbeans.XmlBoolean target = null;
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().find_attribute_user(PUBLIC$50);
                 if (target == null)
                 {
                     // The attribute is created only when absent, matching setPublic.
-                    target = (com.bea.xml.XmlBoolean)get_store().add_attribute_user(PUBLIC$50);
+                    target = (org.apache.xmlbeans.XmlBoolean)get_store().add_attribute_user(PUBLIC$50);
                 }
                 target.set(xpublic);
             }

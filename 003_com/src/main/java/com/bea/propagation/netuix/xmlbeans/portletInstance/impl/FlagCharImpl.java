@@ -1,8 +1,8 @@
 package com.bea.propagation.netuix.xmlbeans.portletInstance.impl;
 
 import com.bea.propagation.netuix.xmlbeans.portletInstance.FlagChar;
-import com.bea.xbean.values.JavaIntHolderEx;
-import com.bea.xml.SchemaType;
+import org.apache.xmlbeans.impl.values.JavaIntHolderEx;
+import org.apache.xmlbeans.SchemaType;
 
 /**
  * Integer-backed value holder for the FlagChar type.

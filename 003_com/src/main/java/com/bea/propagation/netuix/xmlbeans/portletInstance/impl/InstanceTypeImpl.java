@@ -1,8 +1,8 @@
 package com.bea.propagation.netuix.xmlbeans.portletInstance.impl;
 
 import com.bea.propagation.netuix.xmlbeans.portletInstance.InstanceType;
-import com.bea.xbean.values.JavaStringEnumerationHolderEx;
-import com.bea.xml.SchemaType;
+import org.apache.xmlbeans.impl.values.JavaStringEnumerationHolderEx;
+import org.apache.xmlbeans.SchemaType;
 
 /**
  * String-enumeration holder, so only the declared InstanceType values are held.

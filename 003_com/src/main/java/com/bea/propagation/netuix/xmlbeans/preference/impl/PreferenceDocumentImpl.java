@@ -7,11 +7,11 @@ import com.bea.propagation.netuix.xmlbeans.preference.PreferenceDocument;
  *
  * This is a complex type.
  */
-public class PreferenceDocumentImpl extends com.bea.xbean.values.XmlComplexContentImpl implements PreferenceDocument
+public class PreferenceDocumentImpl extends org.apache.xmlbeans.impl.values.XmlComplexContentImpl implements PreferenceDocument
 {
     private static final long serialVersionUID = 1L;
     
-    public PreferenceDocumentImpl(com.bea.xml.SchemaType sType)
+    public PreferenceDocumentImpl(org.apache.xmlbeans.SchemaType sType)
     {
         super(sType);
     }
@@ -74,11 +74,11 @@ public class PreferenceDocumentImpl extends com.bea.xbean.values.XmlComplexConte
      *
      * This is a complex type.
      */
-    public static class PreferenceImpl extends com.bea.xbean.values.XmlComplexContentImpl implements Preference
+    public static class PreferenceImpl extends org.apache.xmlbeans.impl.values.XmlComplexContentImpl implements Preference
     {
         private static final long serialVersionUID = 1L;
         
-        public PreferenceImpl(com.bea.xml.SchemaType sType)
+        public PreferenceImpl(org.apache.xmlbeans.SchemaType sType)
         {
             super(sType);
         }
@@ -112,8 +112,8 @@ public class PreferenceDocumentImpl extends com.bea.xbean.values.XmlComplexConte
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRNAME$0, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRNAME$0, 0);
                 if (target == null)
                 {
                     return null;
@@ -125,15 +125,15 @@ public class PreferenceDocumentImpl extends com.bea.xbean.values.XmlComplexConte
         /**
          * Gets (as xml) the "ATTR_NAME" element
          */
-        public com.bea.xml.XmlString xgetATTRNAME()
+        public org.apache.xmlbeans.XmlString xgetATTRNAME()
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
+                org.apache.xmlbeans.XmlString target = null;
                 // This returns the typed value stored for the first ATTR_NAME, or null when that
                 // element is absent.
-                target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRNAME$0, 0);
+                target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRNAME$0, 0);
                 return target;
             }
         }
@@ -146,13 +146,13 @@ public class PreferenceDocumentImpl extends com.bea.xbean.values.XmlComplexConte
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRNAME$0, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRNAME$0, 0);
                 // This is find-or-add: an existing first ATTR_NAME is overwritten, so repeated
                 // calls never append a second element.
                 if (target == null)
                 {
-                    target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRNAME$0);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRNAME$0);
                 }
                 target.setStringValue(attrname);
             }
@@ -161,16 +161,16 @@ public class PreferenceDocumentImpl extends com.bea.xbean.values.XmlComplexConte
         /**
          * Sets (as xml) the "ATTR_NAME" element
          */
-        public void xsetATTRNAME(com.bea.xml.XmlString attrname)
+        public void xsetATTRNAME(org.apache.xmlbeans.XmlString attrname)
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRNAME$0, 0);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRNAME$0, 0);
                 if (target == null)
                 {
-                    target = (com.bea.xml.XmlString)get_store().add_element_user(ATTRNAME$0);
+                    target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(ATTRNAME$0);
                 }
                 target.set(attrname);
             }
@@ -184,8 +184,8 @@ public class PreferenceDocumentImpl extends com.bea.xbean.values.XmlComplexConte
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRDESC$2, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRDESC$2, 0);
                 if (target == null)
                 {
                     return null;
@@ -197,13 +197,13 @@ public class PreferenceDocumentImpl extends com.bea.xbean.values.XmlComplexConte
         /**
          * Gets (as xml) the "ATTR_DESC" element
          */
-        public com.bea.xml.XmlString xgetATTRDESC()
+        public org.apache.xmlbeans.XmlString xgetATTRDESC()
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRDESC$2, 0);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRDESC$2, 0);
                 return target;
             }
         }
@@ -216,13 +216,13 @@ public class PreferenceDocumentImpl extends com.bea.xbean.values.XmlComplexConte
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRDESC$2, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRDESC$2, 0);
                 // As with ATTR_NAME, the element is added only when missing, so the document keeps
                 // at most the one ATTR_DESC this setter knows about.
                 if (target == null)
                 {
-                    target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRDESC$2);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRDESC$2);
                 }
                 target.setStringValue(attrdesc);
             }
@@ -231,16 +231,16 @@ public class PreferenceDocumentImpl extends com.bea.xbean.values.XmlComplexConte
         /**
          * Sets (as xml) the "ATTR_DESC" element
          */
-        public void xsetATTRDESC(com.bea.xml.XmlString attrdesc)
+        public void xsetATTRDESC(org.apache.xmlbeans.XmlString attrdesc)
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_element_user(ATTRDESC$2, 0);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_element_user(ATTRDESC$2, 0);
                 if (target == null)
                 {
-                    target = (com.bea.xml.XmlString)get_store().add_element_user(ATTRDESC$2);
+                    target = (org.apache.xmlbeans.XmlString)get_store().add_element_user(ATTRDESC$2);
                 }
                 target.set(attrdesc);
             }
@@ -254,8 +254,8 @@ public class PreferenceDocumentImpl extends com.bea.xbean.values.XmlComplexConte
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRMODIFIABLE$4, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRMODIFIABLE$4, 0);
                 // An absent ATTR_MODIFIABLE reads as false, the same as an explicit false. Call
                 // isSetATTRMODIFIABLE to tell the two apart.
                 if (target == null)
@@ -269,13 +269,13 @@ public class PreferenceDocumentImpl extends com.bea.xbean.values.XmlComplexConte
         /**
          * Gets (as xml) the "ATTR_MODIFIABLE" element
          */
-        public com.bea.xml.XmlBoolean xgetATTRMODIFIABLE()
+        public org.apache.xmlbeans.XmlBoolean xgetATTRMODIFIABLE()
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlBoolean target = null;
-                target = (com.bea.xml.XmlBoolean)get_store().find_element_user(ATTRMODIFIABLE$4, 0);
+                org.apache.xmlbeans.XmlBoolean target = null;
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(ATTRMODIFIABLE$4, 0);
                 return target;
             }
         }
@@ -302,11 +302,11 @@ public class PreferenceDocumentImpl extends com.bea.xbean.values.XmlComplexConte
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRMODIFIABLE$4, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRMODIFIABLE$4, 0);
                 if (target == null)
                 {
-                    target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRMODIFIABLE$4);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRMODIFIABLE$4);
                 }
                 // Writing false still creates the element if it was missing, so
                 // isSetATTRMODIFIABLE is true after any call here.
@@ -317,18 +317,18 @@ public class PreferenceDocumentImpl extends com.bea.xbean.values.XmlComplexConte
         /**
          * Sets (as xml) the "ATTR_MODIFIABLE" element
          */
-        public void xsetATTRMODIFIABLE(com.bea.xml.XmlBoolean attrmodifiable)
+        public void xsetATTRMODIFIABLE(org.apache.xmlbeans.XmlBoolean attrmodifiable)
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlBoolean target = null;
-                target = (com.bea.xml.XmlBoolean)get_store().find_element_user(ATTRMODIFIABLE$4, 0);
+                org.apache.xmlbeans.XmlBoolean target = null;
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(ATTRMODIFIABLE$4, 0);
                 // The typed setter follows the same find-or-add rule as setATTRMODIFIABLE, so it
                 // also makes isSetATTRMODIFIABLE true.
                 if (target == null)
                 {
-                    target = (com.bea.xml.XmlBoolean)get_store().add_element_user(ATTRMODIFIABLE$4);
+                    target = (org.apache.xmlbeans.XmlBoolean)get_store().add_element_user(ATTRMODIFIABLE$4);
                 }
                 target.set(attrmodifiable);
             }
@@ -356,8 +356,8 @@ public class PreferenceDocumentImpl extends com.bea.xbean.values.XmlComplexConte
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRMULTIVALUED$6, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRMULTIVALUED$6, 0);
                 // An absent ATTR_MULTIVALUED reads as false, so a missing element and an explicit
                 // false look the same to callers of this getter.
                 if (target == null)
@@ -371,13 +371,13 @@ public class PreferenceDocumentImpl extends com.bea.xbean.values.XmlComplexConte
         /**
          * Gets (as xml) the "ATTR_MULTIVALUED" element
          */
-        public com.bea.xml.XmlBoolean xgetATTRMULTIVALUED()
+        public org.apache.xmlbeans.XmlBoolean xgetATTRMULTIVALUED()
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlBoolean target = null;
-                target = (com.bea.xml.XmlBoolean)get_store().find_element_user(ATTRMULTIVALUED$6, 0);
+                org.apache.xmlbeans.XmlBoolean target = null;
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(ATTRMULTIVALUED$6, 0);
                 return target;
             }
         }
@@ -390,11 +390,11 @@ public class PreferenceDocumentImpl extends com.bea.xbean.values.XmlComplexConte
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_element_user(ATTRMULTIVALUED$6, 0);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_element_user(ATTRMULTIVALUED$6, 0);
                 if (target == null)
                 {
-                    target = (com.bea.xml.SimpleValue)get_store().add_element_user(ATTRMULTIVALUED$6);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_element_user(ATTRMULTIVALUED$6);
                 }
                 target.setBooleanValue(attrmultivalued);
             }
@@ -403,16 +403,16 @@ public class PreferenceDocumentImpl extends com.bea.xbean.values.XmlComplexConte
         /**
          * Sets (as xml) the "ATTR_MULTIVALUED" element
          */
-        public void xsetATTRMULTIVALUED(com.bea.xml.XmlBoolean attrmultivalued)
+        public void xsetATTRMULTIVALUED(org.apache.xmlbeans.XmlBoolean attrmultivalued)
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlBoolean target = null;
-                target = (com.bea.xml.XmlBoolean)get_store().find_element_user(ATTRMULTIVALUED$6, 0);
+                org.apache.xmlbeans.XmlBoolean target = null;
+                target = (org.apache.xmlbeans.XmlBoolean)get_store().find_element_user(ATTRMULTIVALUED$6, 0);
                 if (target == null)
                 {
-                    target = (com.bea.xml.XmlBoolean)get_store().add_element_user(ATTRMULTIVALUED$6);
+                    target = (org.apache.xmlbeans.XmlBoolean)get_store().add_element_user(ATTRMULTIVALUED$6);
                 }
                 target.set(attrmultivalued);
             }
@@ -426,8 +426,8 @@ public class PreferenceDocumentImpl extends com.bea.xbean.values.XmlComplexConte
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_attribute_user(NAME$8);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_attribute_user(NAME$8);
                 if (target == null)
                 {
                     // Null means the name attribute is absent, not that it holds an empty value.
@@ -440,13 +440,13 @@ public class PreferenceDocumentImpl extends com.bea.xbean.values.XmlComplexConte
         /**
          * Gets (as xml) the "name" attribute
          */
-        public com.bea.xml.XmlString xgetName()
+        public org.apache.xmlbeans.XmlString xgetName()
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_attribute_user(NAME$8);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_attribute_user(NAME$8);
                 return target;
             }
         }
@@ -473,13 +473,13 @@ public class PreferenceDocumentImpl extends com.bea.xbean.values.XmlComplexConte
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.SimpleValue target = null;
-                target = (com.bea.xml.SimpleValue)get_store().find_attribute_user(NAME$8);
+                org.apache.xmlbeans.SimpleValue target = null;
+                target = (org.apache.xmlbeans.SimpleValue)get_store().find_attribute_user(NAME$8);
                 if (target == null)
                 {
                     // The attribute is added only when missing. Since attributes cannot repeat,
                     // this never creates a duplicate.
-                    target = (com.bea.xml.SimpleValue)get_store().add_attribute_user(NAME$8);
+                    target = (org.apache.xmlbeans.SimpleValue)get_store().add_attribute_user(NAME$8);
                 }
                 target.setStringValue(name);
             }
@@ -488,16 +488,16 @@ public class PreferenceDocumentImpl extends com.bea.xbean.values.XmlComplexConte
         /**
          * Sets (as xml) the "name" attribute
          */
-        public void xsetName(com.bea.xml.XmlString name)
+        public void xsetName(org.apache.xmlbeans.XmlString name)
         {
             synchronized (monitor())
             {
                 check_orphaned();
-                com.bea.xml.XmlString target = null;
-                target = (com.bea.xml.XmlString)get_store().find_attribute_user(NAME$8);
+                org.apache.xmlbeans.XmlString target = null;
+                target = (org.apache.xmlbeans.XmlString)get_store().find_attribute_user(NAME$8);
                 if (target == null)
                 {
-                    target = (com.bea.xml.XmlString)get_store().add_attribute_user(NAME$8);
+                    target = (org.apache.xmlbeans.XmlString)get_store().add_attribute_user(NAME$8);
                 }
                 target.set(name);
             }

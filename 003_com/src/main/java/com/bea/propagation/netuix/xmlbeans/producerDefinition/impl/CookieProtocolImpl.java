@@ -1,8 +1,8 @@
 package com.bea.propagation.netuix.xmlbeans.producerDefinition.impl;
 
 import com.bea.propagation.netuix.xmlbeans.producerDefinition.CookieProtocol;
-import com.bea.xbean.values.JavaStringEnumerationHolderEx;
-import com.bea.xml.SchemaType;
+import org.apache.xmlbeans.impl.values.JavaStringEnumerationHolderEx;
+import org.apache.xmlbeans.SchemaType;
 
 /**
  * An XML CookieProtocol.

@@ -3,12 +3,12 @@ package com.bea.propagation.netuix.xmlbeans.producerDefinition.impl;
 import com.bea.propagation.netuix.xmlbeans.producerDefinition.CookieProtocol;
 import com.bea.propagation.netuix.xmlbeans.producerDefinition.ProducerDocument;
 import com.bea.propagation.netuix.xmlbeans.producerDefinition.RegistrationProperty;
-import com.bea.xbean.values.XmlComplexContentImpl;
-import com.bea.xml.SchemaType;
-import com.bea.xml.SimpleValue;
-import com.bea.xml.XmlBoolean;
-import com.bea.xml.XmlInt;
-import com.bea.xml.XmlString;
+import org.apache.xmlbeans.impl.values.XmlComplexContentImpl;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.SimpleValue;
+import org.apache.xmlbeans.XmlBoolean;
+import org.apache.xmlbeans.XmlInt;
+import org.apache.xmlbeans.XmlString;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,14 +1,14 @@
 package com.bea.propagation.netuix.xmlbeans.producerDefinition.impl;
 
 import com.bea.propagation.netuix.xmlbeans.producerDefinition.PropertyValue;
-import com.bea.xbean.values.XmlComplexContentImpl;
-import com.bea.xml.SchemaType;
-import com.bea.xml.SimpleValue;
-import com.bea.xml.XmlBoolean;
-import com.bea.xml.XmlDateTime;
-import com.bea.xml.XmlDouble;
-import com.bea.xml.XmlLong;
-import com.bea.xml.XmlString;
+import org.apache.xmlbeans.impl.values.XmlComplexContentImpl;
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.SimpleValue;
+import org.apache.xmlbeans.XmlBoolean;
+import org.apache.xmlbeans.XmlDateTime;
+import org.apache.xmlbeans.XmlDouble;
+import org.apache.xmlbeans.XmlLong;
+import org.apache.xmlbeans.XmlString;
 
 import java.util.Calendar;
 

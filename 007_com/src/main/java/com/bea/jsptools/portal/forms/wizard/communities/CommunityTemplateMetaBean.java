@@ -19,8 +19,8 @@ import com.bea.portal.tools.portal.controls.CommunityManagerControl;
 import com.bea.portal.tools.portal.controls.DesktopDefinitionControl;
 import com.bea.portal.tools.portal.controls.PortalControl;
 import com.bea.portal.tools.portal.controls.PortalDefinitionControl;
-import com.bea.xml.XmlException;
-import com.bea.xml.XmlOptions;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlOptions;
 
 import java.io.IOException;
 import java.io.InputStream;

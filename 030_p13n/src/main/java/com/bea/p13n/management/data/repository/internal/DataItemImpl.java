@@ -13,8 +13,9 @@ public class DataItemImpl implements DataItem {
 
     private static final long serialVersionUID = 1L;
 
-    private static final Pattern ROOT_NAMESPACE =
-        Pattern.compile("<(?![?!])[^\\s>/]+[^>]*?\\sxmlns=[\"']([^\"']*)[\"']", Pattern.DOTALL);
+    /** The root element's tag: its prefix (group 1) and attributes (group 2). */
+    private static final Pattern ROOT_TAG =
+        Pattern.compile("<(?![?!])(?:([^\\s>/:]+):)?[^\\s>/:]+([^>]*)>", Pattern.DOTALL);
 
     private final String uri;
     private Object data;
@@ -52,9 +53,15 @@ public class DataItemImpl implements DataItem {
 
     public String getSchemaUri() {
         if (schemaUri == null && data != null) {
-            Matcher m = ROOT_NAMESPACE.matcher(data.toString());
+            // the namespace of the root element (declared for its prefix, or the default one)
+            Matcher m = ROOT_TAG.matcher(data.toString());
             if (m.find()) {
-                return m.group(1);
+                String prefix = m.group(1);
+                Matcher ns = Pattern.compile("\\sxmlns" + (prefix == null ? "" : ":" + Pattern.quote(prefix))
+                    + "\\s*=\\s*[\"']([^\"']*)[\"']").matcher(m.group(2));
+                if (ns.find()) {
+                    return ns.group(1);
+                }
             }
         }
         return schemaUri;

@@ -6,6 +6,7 @@ import com.bea.p13n.management.data.repository.DataItemNotFoundException;
 import com.bea.p13n.management.data.repository.DataItemQuery;
 import com.bea.p13n.management.data.repository.DataRepository;
 import com.bea.p13n.management.data.repository.DuplicateDataItemException;
+import com.bea.p13n.management.data.repository.MasterDataRepository;
 import com.bea.p13n.management.data.repository.PersistenceException;
 import com.bea.p13n.management.data.repository.PersistenceManager;
 import com.bea.p13n.management.data.repository.Result;
@@ -21,7 +22,7 @@ import java.util.Map;
  * repositories notified of its changes that take the item; their failures
  * are logged, not passed on.
  */
-public class DataRepositoryImpl implements DataRepository {
+public class DataRepositoryImpl implements MasterDataRepository {
 
     private static final Debug debug = Debug.getInstance(DataRepositoryImpl.class);
 
@@ -40,12 +41,55 @@ public class DataRepositoryImpl implements DataRepository {
         return metadata;
     }
 
+    public PersistenceManager getPersistenceManager() {
+        return store;
+    }
+
+    public void refreshNotifiedDataRepositories() throws PersistenceException {
+        List<DataItem> items = query(null);
+        Map<String, DataItem> held = new LinkedHashMap<String, DataItem>();
+        for (DataItem item : items) {
+            held.put(item.getUri(), item);
+        }
+        for (DataRepository other : others()) {
+            Boolean wantsAll;
+            synchronized (notified) {
+                wantsAll = notified.get(other);
+            }
+            if (!Boolean.TRUE.equals(wantsAll)) {
+                continue;
+            }
+            for (DataItem item : other.query(null)) {
+                if (other.accepts(item) && !held.containsKey(item.getUri())) {
+                    try {
+                        log(other, other.removeDataItem(item));
+                    } catch (Exception e) {
+                        log(other, e);
+                    }
+                }
+            }
+            for (DataItem item : items) {
+                if (other.accepts(item)) {
+                    try {
+                        try {
+                            log(other, other.updateDataItem(item));
+                        } catch (DataItemNotFoundException missing) {
+                            log(other, other.createDataItem(item));
+                        }
+                    } catch (Exception e) {
+                        log(other, e);
+                    }
+                }
+            }
+        }
+    }
+
     public DataItem getDataItem(String uri) throws DataItemNotFoundException, PersistenceException {
         return store.getDataItem(this, uri);
     }
 
     public List<DataItem> query(DataItemQuery query) throws PersistenceException {
-        return store.query(this, query);
+        return store.query(this, query).getDataItems();
     }
 
     public boolean accepts(DataItem item) {

@@ -35,14 +35,14 @@ public class MemoryPersistenceManager implements PersistenceManager {
         return item;
     }
 
-    public synchronized List<DataItem> query(DataRepository repo, DataItemQuery query) throws PersistenceException {
+    public synchronized Result query(DataRepository repo, DataItemQuery query) throws PersistenceException {
         List<DataItem> result = new ArrayList<DataItem>();
         for (DataItem item : items.values()) {
             if (query == null || query.matches(item)) {
                 result.add(item);
             }
         }
-        return result;
+        return new Result(result);
     }
 
     public synchronized Result createDataItem(DataRepository repo, DataItem item)

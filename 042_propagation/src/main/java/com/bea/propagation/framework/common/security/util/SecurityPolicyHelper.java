@@ -52,6 +52,10 @@ public class SecurityPolicyHelper {
 		// app name is read from the document.
 		String entAppName = ApplicationHelper.getNonVersionedAppName();
 		String webAppName = securityPolicy.getWEBAPP().getName();
+		// A policy of no web application is written with the name "null" (see getXMLDescription).
+		if (webAppName.equalsIgnoreCase("null")) {
+			webAppName = null;
+		}
 
 		spi.setResourceId(securityPolicy.getRESOURCEID());
 		spi.setEntAppName(entAppName);

@@ -213,9 +213,20 @@ public class ClientInitializer {
         }
     }
 
-    /** A field the runtime fills with a control bean: marked @Control (or a page flow's @Jpf.Control). */
+    /**
+     * A field the runtime fills with a control bean: marked @Control (or a page flow's @Jpf.Control);
+     * in a page flow, also a field whose type is a control interface (@ControlInterface or
+     * @ControlExtension), as the console's page flows declare their controls.
+     */
     static boolean isControlField(Field f) {
         if (f.isAnnotationPresent(Control.class)) {
+            return true;
+        }
+        Class type = f.getType();
+        if (org.apache.beehive.netui.pageflow.FlowController.class.isAssignableFrom(f.getDeclaringClass())
+            && type.isInterface()
+            && (type.isAnnotationPresent(org.apache.beehive.controls.api.bean.ControlInterface.class)
+                || type.isAnnotationPresent(org.apache.beehive.controls.api.bean.ControlExtension.class))) {
             return true;
         }
         for (java.lang.annotation.Annotation a : f.getAnnotations()) {

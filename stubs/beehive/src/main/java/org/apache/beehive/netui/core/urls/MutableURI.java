@@ -12,7 +12,7 @@ import java.util.List;
  * A URI (path and query) that parameters can be added to.
  */
 public class MutableURI {
-    private final String base;
+    private String base;
     private final List<String[]> parameters = new ArrayList<String[]>();
 
     public MutableURI(String uri) throws URISyntaxException {
@@ -31,6 +31,18 @@ public class MutableURI {
             value = value == null ? null : encode(value);
         }
         parameters.add(new String[] {name, value});
+    }
+
+    /** The path of the URI (without its query). */
+    public String getPath() {
+        int q = base.indexOf('?');
+        return q < 0 ? base : base.substring(0, q);
+    }
+
+    /** Sets the path of the URI, keeping its query. */
+    public void setPath(String path) {
+        int q = base.indexOf('?');
+        base = q < 0 ? path : path + base.substring(q);
     }
 
     /** The URI with its parameters, separated as the context says. */

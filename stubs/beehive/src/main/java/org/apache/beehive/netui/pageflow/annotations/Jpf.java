@@ -80,7 +80,12 @@ public interface Jpf {
         /** Where to go when the form bean does not validate. */
         Forward validationErrorForward() default @Forward(name = "");
 
-        boolean doValidation() default true;
+        /**
+         * Whether the form bean's own validate method (Validatable, ActionForm) runs; validation
+         * rules (validatableProperties, a controller's validatableBeans, rules on the bean) run
+         * whenever there are any.
+         */
+        boolean doValidation() default false;
 
         ValidatableProperty[] validatableProperties() default {};
     }

@@ -3,6 +3,7 @@ package com.bea.netuix.application.communities.invitations;
 
 import com.bea.netuix.application.identifier.CommunityDefinitionId;
 import java.io.Serializable;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -16,18 +17,18 @@ public class InvitationDetails implements Serializable {
     private CommunityDefinitionId communityDefinitionId;
     private String inviter;
     private String messageHeader;
-    private String messageBody;
-    private boolean sendEmail;
+    private Date expirationDate;
+    private boolean selfDestruct;
     private InvitationValidationTextGenerator validationTextGenerator;
     private final Map<String, String> attributes = new LinkedHashMap<String, String>();
 
     public InvitationDetails(CommunityDefinitionId communityDefinitionId, String inviter, String messageHeader,
-            String messageBody, boolean sendEmail, InvitationValidationTextGenerator validationTextGenerator) {
+            Date expirationDate, boolean selfDestruct, InvitationValidationTextGenerator validationTextGenerator) {
         this.communityDefinitionId = communityDefinitionId;
         this.inviter = inviter;
         this.messageHeader = messageHeader;
-        this.messageBody = messageBody;
-        this.sendEmail = sendEmail;
+        this.expirationDate = expirationDate;
+        this.selfDestruct = selfDestruct;
         this.validationTextGenerator = validationTextGenerator;
     }
 
@@ -43,12 +44,18 @@ public class InvitationDetails implements Serializable {
         return messageHeader;
     }
 
-    public String getMessageBody() {
-        return messageBody;
+    /**
+     * When the invitation expires (null: never).
+     */
+    public Date getExpirationDate() {
+        return expirationDate;
     }
 
-    public boolean isSendEmail() {
-        return sendEmail;
+    /**
+     * Whether the invitation is removed once it is consumed.
+     */
+    public boolean isSelfDestruct() {
+        return selfDestruct;
     }
 
     public InvitationValidationTextGenerator getValidationTextGenerator() {

@@ -31,8 +31,8 @@ public class PortletInstanceInternal extends PortletInstance {
     /**
      * {@link #PRIMARY}, {@link #ADMIN} or {@link #USER}.
      */
-    public int getInstanceType() {
-        return instanceType;
+    public short getInstanceType() {
+        return (short) instanceType;
     }
 
     public String getProducerHandle() {

@@ -4,6 +4,12 @@ package com.bea.netuix.application.manager.entitlements;
 import com.bea.netuix.application.identifier.DesktopDefinitionId;
 import com.bea.netuix.application.identifier.PageDefinitionId;
 import com.bea.netuix.application.identifier.PlaceholderDefinitionId;
+import com.bea.netuix.application.identifier.PortletCategoryDefinitionId;
+import com.bea.netuix.application.manager.CustomizationContext;
+import com.bea.p13n.entitlements.common.EntitlementHelper;
+import com.bea.p13n.entitlements.common.EntitlementRequest;
+import com.bea.p13n.entitlements.service.P13nContextHandler;
+import com.bea.p13n.management.ApplicationHelper;
 import com.bea.p13n.entitlements.Authorization;
 import com.bea.p13n.entitlements.resource.P13nResource;
 import weblogic.application.ApplicationAccess;
@@ -34,5 +40,27 @@ public final class PortalEntitlementHelper {
                 .createPlaceholderUpdateEntitlementResource(desktopId, pageId, placeholderId);
         return Authorization.isProtectedResource(new P13nResource(resource.getEntAppName(),
                 resource.getWebAppName(), resource.getResourceId(), "edit"));
+    }
+
+    /**
+     * The category id when the context's user may view the portlet category (an unprotected
+     * category may be viewed by everyone), else null.
+     */
+    public static PortletCategoryDefinitionId filterPortletCategoryDefinitionId(CustomizationContext context,
+            PortletCategoryDefinitionId categoryId) {
+        if (categoryId == null) {
+            return null;
+        }
+        EntitlementRequest request = context == null ? null : context.getRequest();
+        String webAppName = request == null || request.getHttpServletRequest() == null
+                ? weblogic.servlet.internal.ServerStartListener.getSetting("portal.webapp.name", "portal")
+                : ApplicationHelper.getWebAppName(request.getHttpServletRequest());
+        P13nResource resource = new P13nResource(ApplicationAccess.getApplicationAccess().getCurrentApplicationName(),
+                webAppName, "PortletCategory/" + categoryId.getId(), "view");
+        if (!Authorization.isProtectedResource(resource)) {
+            return categoryId;
+        }
+        P13nContextHandler handler = request == null ? null : EntitlementHelper.createP13nContextHandler(request);
+        return Authorization.isAccessAllowed(resource, handler) ? categoryId : null;
     }
 }

@@ -6,6 +6,7 @@ import com.bea.netuix.application.definition.PlaceableDefinition;
 import com.bea.netuix.application.identifier.BookDefinitionId;
 import com.bea.netuix.application.identifier.BookGroupId;
 import com.bea.netuix.application.identifier.BookInstanceId;
+import com.bea.netuix.application.identifier.PageInstanceId;
 import com.bea.netuix.application.identifier.PlaceholderDefinitionId;
 import com.bea.netuix.application.identifier.PlacementId;
 import com.bea.netuix.application.instance.BookInstance;
@@ -132,6 +133,32 @@ public class BookViewImpl implements BookView, Serializable {
             }
         }
         return pages.toArray(new PageView[pages.size()]);
+    }
+
+    public int getBookCount() {
+        return getBookViews().length;
+    }
+
+    public int getPageCount() {
+        return getPageViews().length;
+    }
+
+    public BookView getBookView(BookInstanceId bookInstanceId) {
+        for (BookView book : getBookViews()) {
+            if (book.getBookInstanceId() != null && book.getBookInstanceId().equals(bookInstanceId)) {
+                return book;
+            }
+        }
+        return null;
+    }
+
+    public PageView getPageView(PageInstanceId pageInstanceId) {
+        for (PageView page : getPageViews()) {
+            if (page.getPageInstanceId() != null && page.getPageInstanceId().equals(pageInstanceId)) {
+                return page;
+            }
+        }
+        return null;
     }
 
     public List<BookView> getBookViewsRecursive() {

@@ -3,6 +3,7 @@ package com.bea.netuix.application.view.internal;
 
 import com.bea.netuix.application.definition.DesktopDefinition;
 import com.bea.netuix.application.identifier.DesktopDefinitionId;
+import com.bea.netuix.application.identifier.DesktopInstanceId;
 import com.bea.netuix.application.view.BookView;
 import com.bea.netuix.application.view.DesktopView;
 import com.bea.netuix.application.view.LocalizationResourceView;
@@ -22,6 +23,7 @@ public class DesktopViewImpl implements DesktopView, Serializable {
     private final BookView bookView;
     private final LookAndFeelView lookAndFeelView;
     private final ShellView shellView;
+    private DesktopInstanceId desktopInstanceId;
 
     public DesktopViewImpl(DesktopDefinition desktopDefinition, BookView bookView, LookAndFeelView lookAndFeelView,
             ShellView shellView) {
@@ -61,6 +63,14 @@ public class DesktopViewImpl implements DesktopView, Serializable {
 
     public BookView getBookViewRecursive(String definitionLabel) {
         return bookView == null ? null : bookView.getBookViewRecursive(definitionLabel);
+    }
+
+    public DesktopInstanceId getDesktopInstanceId() {
+        return desktopInstanceId;
+    }
+
+    public void setDesktopInstanceId(DesktopInstanceId desktopInstanceId) {
+        this.desktopInstanceId = desktopInstanceId;
     }
 
     public boolean isTemplate() {

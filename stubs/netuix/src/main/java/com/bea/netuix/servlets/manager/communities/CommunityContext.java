@@ -13,11 +13,11 @@ import com.bea.netuix.application.identifier.CommunityURI;
 import com.bea.netuix.application.identifier.DesktopPath;
 import com.bea.netuix.application.identifier.PortalPath;
 import com.bea.netuix.application.manager.persistence.CommunityManager;
-import com.bea.p13n.url.GenericURL;
+import com.bea.portlet.DesktopURL;
+import com.bea.portlet.GenericURL;
 import java.rmi.RemoteException;
 import java.util.Date;
 import javax.ejb.CreateException;
-import javax.naming.NamingException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -70,6 +70,22 @@ public class CommunityContext {
     }
 
     /**
+     * The context of the request's user in the community at the address.
+     * @throws ObjectNotFoundException if there is no such community
+     */
+    public static CommunityContext getCommunityContext(HttpServletRequest request, CommunityURI communityUri) {
+        return create(CommunityUserContext.getCommunityUserContext(request), communityUri, null);
+    }
+
+    /**
+     * The context of the request's user in the community with the id.
+     * @throws ObjectNotFoundException if there is no such community
+     */
+    public static CommunityContext getCommunityContext(HttpServletRequest request, CommunityDefinitionId communityId) {
+        return create(CommunityUserContext.getCommunityUserContext(request), null, communityId);
+    }
+
+    /**
      * Serves the request for the community: binds the user's context in the community to it.
      */
     public static CommunityContext setCommunityContext(HttpServletRequest request, CommunityDefinitionId id) {
@@ -79,24 +95,35 @@ public class CommunityContext {
     }
 
     /**
-     * The address of the community's desktop: the web application's path followed by the portal
-     * and desktop path.
+     * The address of the community's desktop (a {@link DesktopURL}).
      */
     public static GenericURL getCommunityURL(HttpServletRequest request, HttpServletResponse response,
             CommunityURI communityUri) {
-        GenericURL url = GenericURL.createGenericURL(request, response);
-        url.setPath("/" + communityUri.getPortalPath() + "/" + communityUri.getDesktopPath());
-        return url;
+        return DesktopURL.createDesktopURL(request, response, communityUri.getWebAppName(),
+                communityUri.getPortalPath(), communityUri.getDesktopPath());
     }
 
     static CommunityManager manager() throws RemoteException {
         try {
             return NetuixHomeFactory.getInstance().getCommunityManagerHome().create();
-        } catch (NamingException e) {
-            throw new RemoteException("The community manager is not bound.", e);
         } catch (CreateException e) {
             throw new RemoteException("The community manager could not be created.", e);
         }
+    }
+
+    public CommunityUserContext getCommunityUserContext() {
+        return user;
+    }
+
+    public CommunityInvitationHelper getCommunityInvitationHelper() {
+        return user.getCommunityInvitationHelper();
+    }
+
+    /**
+     * Activates the community at the given time (now when null).
+     */
+    public void activateCommunity(Date activationTime) throws RemoteException {
+        manager().activateCommunity(user.customizationContext(), communityId, activationTime);
     }
 
     public CommunityDefinitionId getCommunityDefinitionId() {

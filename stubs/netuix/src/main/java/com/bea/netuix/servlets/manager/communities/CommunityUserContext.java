@@ -5,6 +5,16 @@ import com.bea.netuix.application.NetuixHomeFactory;
 import com.bea.netuix.application.communities.CommunityMember;
 import com.bea.netuix.application.communities.CommunityMembership;
 import com.bea.netuix.application.communities.MemberMembershipCriteria;
+import com.bea.netuix.application.communities.CommunityMembershipCriteria;
+import com.bea.netuix.application.communities.MembershipCapability;
+import com.bea.netuix.application.communities.messaging.MessagingAddress;
+import com.bea.netuix.application.communities.messaging.MessagingAddressType;
+import com.bea.netuix.application.definition.CommunityDefinition;
+import com.bea.netuix.application.identifier.CommunityMemberId;
+import com.bea.netuix.application.identifier.DesktopPath;
+import com.bea.netuix.application.identifier.PortalPath;
+import com.bea.netuix.application.localization.definition.LocalizationResource;
+import com.bea.p13n.management.ApplicationHelper;
 import com.bea.netuix.application.exception.NotEntitledException;
 import com.bea.netuix.application.exception.ObjectNotFoundException;
 import com.bea.netuix.application.identifier.CommunityDefinitionId;
@@ -14,7 +24,6 @@ import com.bea.netuix.application.manager.persistence.CommunityMemberManager;
 import com.bea.p13n.pagination.SortableFilterablePagedResult;
 import java.rmi.RemoteException;
 import javax.ejb.CreateException;
-import javax.naming.NamingException;
 import javax.servlet.http.HttpServletRequest;
 import weblogic.security.Security;
 import weblogic.security.SubjectUtils;
@@ -27,6 +36,7 @@ public class CommunityUserContext {
 
     private final HttpServletRequest request;
     private final String username;
+    private int cacheScope;
 
     private CommunityUserContext(HttpServletRequest request, String username) {
         this.request = request;
@@ -56,8 +66,6 @@ public class CommunityUserContext {
     static CommunityMemberManager memberManager() throws RemoteException {
         try {
             return NetuixHomeFactory.getInstance().getCommunityMemberManagerHome().create();
-        } catch (NamingException e) {
-            throw new RemoteException("The community member manager is not bound.", e);
         } catch (CreateException e) {
             throw new RemoteException("The community member manager could not be created.", e);
         }
@@ -148,5 +156,159 @@ public class CommunityUserContext {
      */
     public CommunityContext getCommunityContext(CommunityDefinitionId communityId) {
         return CommunityContext.create(this, null, communityId);
+    }
+
+    /**
+     * How long the framework may cache what this context reads (kept; nothing is cached here).
+     */
+    public void setCacheScope(int cacheScope) {
+        this.cacheScope = cacheScope;
+    }
+
+    public int getCacheScope() {
+        return cacheScope;
+    }
+
+    /**
+     * The invitation helper of this user.
+     */
+    public CommunityInvitationHelper getCommunityInvitationHelper() {
+        return new CommunityInvitationHelper(this);
+    }
+
+    HttpServletRequest getRequest() {
+        return request;
+    }
+
+    /**
+     * The community at the address, or null when there is none.
+     */
+    public CommunityDefinition getCommunity(CommunityURI communityUri) throws RemoteException {
+        try {
+            return CommunityContext.manager().getCommunity(customizationContext(), communityUri.getWebAppName(),
+                    new PortalPath(communityUri.getPortalPath()), new DesktopPath(communityUri.getDesktopPath()), true);
+        } catch (ObjectNotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The community of the request's web application at the portal and desktop path, or null when
+     * that desktop is no community's.
+     */
+    public CommunityDefinition getCommunity(String portalPath, String desktopPath) throws RemoteException {
+        if (portalPath == null || desktopPath == null) {
+            return null;
+        }
+        return getCommunity(new CommunityURI(ApplicationHelper.getWebAppName(request), portalPath, desktopPath));
+    }
+
+    /**
+     * The community with the id.
+     * @throws ObjectNotFoundException if there is none
+     */
+    public CommunityDefinition getCommunity(CommunityDefinitionId communityId) throws RemoteException {
+        return CommunityContext.manager().getCommunity(customizationContext(), communityId, true);
+    }
+
+    public CommunityDefinition createCommunity(CommunityDefinition community) throws RemoteException {
+        user();
+        return CommunityContext.manager().createCommunity(customizationContext(), community);
+    }
+
+    public CommunityDefinition createCommunityFromTemplate(CommunityDefinitionId templateId,
+            LocalizationResource communityResource, PortalPath portalPath, DesktopPath desktopPath,
+            LocalizationResource desktopResource) throws RemoteException {
+        user();
+        return CommunityContext.manager().createCommunityFromTemplate(customizationContext(), templateId,
+                communityResource, portalPath, desktopPath, desktopResource);
+    }
+
+    public CommunityDefinition updateCommunity(CommunityDefinitionId communityId, CommunityDefinition community,
+            boolean invokeCallback) throws RemoteException {
+        user();
+        return CommunityContext.manager().updateCommunity(customizationContext(), communityId, community,
+                invokeCallback);
+    }
+
+    public void deleteCommunity(CommunityDefinitionId communityId, boolean deleteDesktop) throws RemoteException {
+        user();
+        CommunityContext.manager().deleteCommunity(customizationContext(), communityId, deleteDesktop);
+    }
+
+    public void deleteCommunityWithCascade(CommunityDefinitionId communityId) throws RemoteException {
+        user();
+        CommunityContext.manager().deleteCommunityWithCascade(customizationContext(), communityId);
+    }
+
+    /**
+     * Makes the named user a community member.
+     */
+    public CommunityMember createMember(String username, boolean isActive, boolean isExternal)
+            throws RemoteException {
+        return memberManager().createMember(customizationContext(), username, isActive, isExternal);
+    }
+
+    /**
+     * The named user's member record, or null when the user is no member.
+     */
+    public CommunityMember getMember(String username) throws RemoteException {
+        try {
+            return memberManager().getMember(customizationContext(), username);
+        } catch (ObjectNotFoundException e) {
+            return null;
+        }
+    }
+
+    public CommunityMembership createMembership(CommunityMemberId memberId, CommunityDefinitionId communityId)
+            throws RemoteException {
+        return memberManager().createMembership(customizationContext(), memberId, communityId);
+    }
+
+    /**
+     * The member's membership in the community, or null when the member is none of it.
+     */
+    public CommunityMembership getMembership(CommunityMemberId memberId, CommunityDefinitionId communityId)
+            throws RemoteException {
+        try {
+            return memberManager().getMembership(customizationContext(), memberId, communityId);
+        } catch (ObjectNotFoundException e) {
+            return null;
+        }
+    }
+
+    public void removeMembership(CommunityMemberId memberId, CommunityDefinitionId communityId)
+            throws RemoteException {
+        memberManager().removeMembership(customizationContext(), memberId, communityId);
+    }
+
+    /**
+     * The memberships of a community that the criteria select.
+     */
+    public SortableFilterablePagedResult<CommunityMembership> getCommunityMemberships(
+            CommunityMembershipCriteria criteria, int pageSize) throws RemoteException {
+        return memberManager().getCommunityMemberships(customizationContext(), criteria, pageSize);
+    }
+
+    public void addMembershipCapability(CommunityMemberId memberId, CommunityDefinitionId communityId,
+            MembershipCapability capability) throws RemoteException {
+        memberManager().addMembershipCapability(customizationContext(), memberId, communityId, capability);
+    }
+
+    public void removeMembershipCapability(CommunityMemberId memberId, CommunityDefinitionId communityId,
+            MembershipCapability capability) throws RemoteException {
+        memberManager().removeMembershipCapability(customizationContext(), memberId, communityId, capability);
+    }
+
+    public MessagingAddress getPrimaryMessagingAddress(CommunityMember member, MessagingAddressType type)
+            throws RemoteException {
+        return memberManager().getPrimaryMessagingAddress(customizationContext(), member.getId(), type);
+    }
+
+    /**
+     * Sets the user's own primary address of the address's type.
+     */
+    public void setPrimaryMessagingAddress(MessagingAddress address) throws RemoteException {
+        memberManager().setPrimaryMessagingAddress(customizationContext(), member().getId(), address);
     }
 }

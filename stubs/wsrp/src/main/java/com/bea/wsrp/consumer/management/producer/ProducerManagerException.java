@@ -11,4 +11,8 @@ public class ProducerManagerException extends Exception {
     public ProducerManagerException(String message) {
         super(message);
     }
+
+    public ProducerManagerException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

@@ -86,8 +86,15 @@ public class DesktopDefinitionManagerBean implements IDesktopDefinitionManager, 
         return store().createDesktopFromTemplate(ctx, templateId, resource, portalPath, desktopPath);
     }
 
+    /**
+     * The desktop, or null when the web application has no desktop of that id.
+     */
     public DesktopDefinition getDesktopDefinition(CustomizationContext ctx, DesktopDefinitionId id) {
-        return store().getDesktop(ctx, id);
+        try {
+            return store().getDesktop(ctx, id);
+        } catch (ObjectNotFoundException e) {
+            return null;
+        }
     }
 
     public SortableFilterablePagedResult<DesktopDefinition> getDesktopDefinitions(CustomizationContext ctx, TemplateSearchCriteria criteria, int pageSize) {

@@ -9,6 +9,8 @@ import com.bea.netuix.application.communities.CommunityMembershipCriteria;
 import com.bea.netuix.application.communities.CommunitySearchCriteria;
 import com.bea.netuix.application.communities.MembershipCapability;
 import com.bea.netuix.application.communities.MembershipCriteria;
+import com.bea.netuix.application.communities.MemberMembershipCriteria;
+import com.bea.p13n.pagination.FilterMethod;
 import com.bea.netuix.application.communities.internal.CommunityInfoInternal;
 import com.bea.netuix.application.communities.invitations.Invitation;
 import com.bea.netuix.application.communities.invitations.InvitationDetails;
@@ -412,7 +414,14 @@ public final class CommunityStore {
                     && ((CommunityMembershipCriteria) criteria).getCommunityDefinitionId().getId() != m.community) {
                 continue;
             }
-            if (criteria.getUsername() != null && !criteria.getUsername().equals(member.getUsername())) {
+            if (criteria instanceof MemberMembershipCriteria
+                    && ((MemberMembershipCriteria) criteria).getCommunityMemberId() != null
+                    && ((MemberMembershipCriteria) criteria).getCommunityMemberId().getId() != m.member) {
+                continue;
+            }
+            if (criteria.getUsername() != null && !(criteria.getUsernameFilterMethod() == FilterMethod.EQUALS
+                    ? criteria.getUsername().equals(member.getUsername())
+                    : criteria.getUsernameFilterMethod().matches(member.getUsername(), criteria.getUsername(), null))) {
                 continue;
             }
             boolean ok = true;

@@ -11,11 +11,17 @@ import com.bea.netuix.application.definition.ShellDefinition;
 import com.bea.netuix.application.definition.ThemeDefinition;
 import com.bea.netuix.application.exception.ObjectNotFoundException;
 import com.bea.netuix.application.localization.definition.LocalizationResource;
+import com.bea.portlet.prefs.Preference;
+import com.bea.portlet.prefs.spi.PortletPreferencesId;
+import com.bea.portlet.prefs.spi.PreferencePersistenceDelegate;
+import com.bea.portlet.prefs.spi.PreferenceStoreException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import org.jdom.Document;
@@ -33,8 +39,13 @@ import org.jdom.input.SAXBuilder;
  *   name.theme   &lt;theme title="..."/&gt;
  *   name.menu    &lt;menu title="..."/&gt;
  *   name.layout  &lt;layout title="..." htmlLayoutUri="..."&gt; &lt;placeholder title="..."/&gt;... &lt;/layout&gt;
- *   name.portlet &lt;portlet title="..." contentUri="..."/&gt;
+ *   name.portlet &lt;portlet title="..." contentUri="..." editUri="..." backingFile="..."&gt;
+ *                  &lt;preference name="..." value="..." multiValued="false" modifiable="true"/&gt;...
+ *                &lt;/portlet&gt;
  * </pre>
+ * A portlet's preferences (a preference with several values has them as {@code <value>} children)
+ * are stored for the primary instance of the new definition: the instances made from it show
+ * them until they are given their own.
  * An item of the same kind and label that is already stored is replaced (it keeps its id); a
  * portlet is added to the library only when no portlet of its label is there.
  */
@@ -65,7 +76,9 @@ public final class LibraryLoader {
                     try {
                         loaded.add(store.getPortlet(null, item.getDefinitionLabel(), webAppName));
                     } catch (ObjectNotFoundException e) {
-                        loaded.add(store.createPortlet(null, (PortletDefinition) item));
+                        PortletDefinition created = store.createPortlet(null, (PortletDefinition) item);
+                        storePreferences(path, created);
+                        loaded.add(created);
                     }
                 } else {
                     loaded.add(PortalStore.getInstance().registerLibraryItem(item));
@@ -130,7 +143,41 @@ public final class LibraryLoader {
         default:
             return new PortletDefinition(lr, null, root.getAttributeValue("contentUri"),
                     root.getAttributeValue("backingFile"), label, null, false, true, null, (short) 0, false, false, 0,
-                    false, path, false, null, null, webAppName);
+                    false, path, false, null, root.getAttributeValue("editUri"), webAppName);
+        }
+    }
+
+    /**
+     * Stores the preferences of a portlet file for the primary instance of its definition.
+     */
+    private static void storePreferences(String path, PortletDefinition definition)
+            throws IOException, JDOMException, PreferenceStoreException {
+        InputStream in = WebAppFiles.open(path);
+        Element root;
+        try {
+            root = new SAXBuilder().build(in).getRootElement();
+        } finally {
+            in.close();
+        }
+        Map<String, Preference> preferences = new LinkedHashMap<String, Preference>();
+        for (Object o : root.getChildren("preference", root.getNamespace())) {
+            Element p = (Element) o;
+            List<String> values = new ArrayList<String>();
+            if (p.getAttributeValue("value") != null) {
+                values.add(p.getAttributeValue("value"));
+            }
+            for (Object v : p.getChildren("value", root.getNamespace())) {
+                values.add(((Element) v).getText());
+            }
+            String name = p.getAttributeValue("name");
+            preferences.put(name, Preference.createPreference(name, p.getAttributeValue("description"),
+                    values.toArray(new String[values.size()]), !"false".equals(p.getAttributeValue("modifiable")),
+                    "true".equals(p.getAttributeValue("multiValued"))));
+        }
+        if (!preferences.isEmpty()) {
+            PreferencePersistenceDelegate.Factory.getInstance(false).storePreferences(
+                    new PortletPreferencesId(definition.getPrimaryInstanceId().getId()), preferences, null, false,
+                    false);
         }
     }
 

@@ -933,6 +933,16 @@ public final class PortalStore {
 
     public synchronized DesktopView getDesktopView(CustomizationContext ctx, DesktopDefinitionId id) {
         DesktopDefinitionInternal d = desktopOut(desktop(id), ctx);
+        DesktopInstanceInternal instance = null;
+        for (DesktopInstanceInternal di : desktopInstances.values()) {
+            if (di.getDesktopDefinitionId().equals(d.getDesktopDefinitionId()) && di.getUsername() == null) {
+                instance = di;
+            }
+        }
+        if (instance != null && ctx != null && ctx.isVisitorMode() && instance.getLookAndFeelDefinitionId() != null) {
+            // a visitor sees the look and feel chosen for the desktop's instance
+            d.setLookAndFeelDefinitionId(instance.getLookAndFeelDefinitionId());
+        }
         BookView book = d.getBookInstanceId() == null ? null
                 : (BookView) view(nodes.get(key(d.getBookInstanceId())), ctx, 0);
         LookAndFeelView laf = null;
@@ -945,7 +955,9 @@ public final class PortalStore {
             ShellDefinition s = out(shells.get(key(d.getShellDefinitionId())), ctx);
             shell = new ShellView(s, new MarkupView(s.getDefinitionLabel()));
         }
-        return new DesktopViewImpl(d, book, laf, shell);
+        DesktopViewImpl view = new DesktopViewImpl(d, book, laf, shell);
+        view.setDesktopInstanceId(instance == null ? null : instance.getDesktopInstanceId());
+        return view;
     }
 
     public synchronized DesktopInstance getDesktopInstance(DesktopInstanceId id) {
@@ -1236,6 +1248,13 @@ public final class PortalStore {
         map.remove(Integer.valueOf(number));
     }
 
+    /**
+     * Removes a portlet definition (see deleteDefinition).
+     */
+    public synchronized void deletePortlet(PortletDefinitionId id, boolean cascade) {
+        deleteDefinition(PORTLET, id, cascade);
+    }
+
     @SuppressWarnings("unchecked")
     public synchronized <T extends LibraryDefinition> List<T> publicDefinitions(char kind, CustomizationContext ctx,
             String webAppName) {
@@ -1479,12 +1498,16 @@ public final class PortalStore {
         return new BookGroupId(n.id);
     }
 
+    /** A new library placement of a definition; a portlet's is made from its primary instance. */
     private int instantiateLibrary(char kind, int definition) {
         Node n = new Node();
         n.id = next();
         n.kind = kind;
         n.definition = definition;
         n.type = ADMIN;
+        if (kind == PORTLET) {
+            n.predecessor = Integer.valueOf(primaryOf(PORTLET, definition));
+        }
         n.created = new Date();
         n.modified = n.created;
         nodes.put(Integer.valueOf(n.id), n);
@@ -1706,7 +1729,10 @@ public final class PortalStore {
         LocalizationResource lr = instance.getLocalizationResource();
         if (lr != null) {
             LocalizationResource copy = Copies.deep(lr);
-            if (copy.getLocalizationIntersectionId() == null && n.resource != null) {
+            if (n.resource == null) {
+                // an instance that showed its definition's titles gets titles of its own
+                copy.setLocalizationIntersectionId(null);
+            } else if (copy.getLocalizationIntersectionId() == null) {
                 copy.setLocalizationIntersectionId(n.resource.getLocalizationIntersectionId());
             }
             n.resource = loc().store(copy);

@@ -1,6 +1,9 @@
 // Stand-in for the portal framework's API of this name (com.bea.netuix.servlets.controls.content.backing.AbstractJspBacking).
 package com.bea.netuix.servlets.controls.content.backing;
 
+import com.bea.netuix.events.Event;
+
+import javax.portlet.PortletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -27,5 +30,12 @@ public abstract class AbstractJspBacking implements JspBacking {
     }
 
     public void dispose() {
+    }
+
+    /**
+     * Called when the portal refreshes the portlet (its refresh event); does nothing.
+     */
+    public void handlePortletRefresh(HttpServletRequest request, HttpServletResponse response, Event event)
+        throws PortletException {
     }
 }

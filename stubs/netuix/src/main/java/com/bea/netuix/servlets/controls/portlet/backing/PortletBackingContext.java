@@ -22,7 +22,9 @@ public class PortletBackingContext extends BackingContext {
     private PortletPreferences preferences;
     private boolean remote;
     private boolean portletRenderedByClient;
+    private String modeChangeEvent;
     private final Map<String, MetaData> metaData = new HashMap<String, MetaData>();
+    private final Map<String, Boolean> capabilityVisible = new HashMap<String, Boolean>();
 
     public PortletBackingContext(String instanceId, String definitionLabel, String instanceLabel) {
         super(instanceId, definitionLabel);
@@ -77,6 +79,19 @@ public class PortletBackingContext extends BackingContext {
         metaData.put(data.getName(), data);
     }
 
+    /**
+     * Asks the portal to switch the portlet's window to the mode of that name ("view", "edit")
+     * after this request.
+     */
+    public void setupModeChangeEvent(String mode) {
+        this.modeChangeEvent = mode;
+    }
+
+    /** The mode asked for by {@link #setupModeChangeEvent(String)}, or null. */
+    public String getModeChangeEvent() {
+        return modeChangeEvent;
+    }
+
     public boolean isRemote() {
         return remote;
     }
@@ -91,6 +106,36 @@ public class PortletBackingContext extends BackingContext {
 
     public void setPortletRenderedByClient(boolean portletRenderedByClient) {
         this.portletRenderedByClient = portletRenderedByClient;
+    }
+
+    /**
+     * The capability of the window equal to the given one, or null when the window does not have
+     * it.
+     */
+    public Capability getCapability(Capability capability) {
+        return isCapable(capability) ? capability : null;
+    }
+
+    /**
+     * Shows or hides the button of a capability (a mode) in the window's title bar.
+     */
+    public void setCapabilityVisible(String capabilityName, boolean visible) {
+        capabilityVisible.put(capabilityName, Boolean.valueOf(visible));
+    }
+
+    /**
+     * Whether the button of a capability is shown (it is unless hidden).
+     */
+    public boolean isCapabilityVisible(String capabilityName) {
+        Boolean visible = capabilityVisible.get(capabilityName);
+        return visible == null || visible.booleanValue();
+    }
+
+    /**
+     * Asks the portal to show the window in the given mode after this request.
+     */
+    public void setupModeChangeEvent(WindowMode mode) {
+        setupModeChangeEvent(mode == null ? null : mode.getName());
     }
 
     /**

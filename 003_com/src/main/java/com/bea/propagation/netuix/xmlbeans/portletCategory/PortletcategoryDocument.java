@@ -1,0 +1,226 @@
+package com.bea.propagation.netuix.xmlbeans.portletCategory;
+
+
+/**
+ * A document containing one portletcategory(@http://www.bea.com/netuix/management/inventory/schema/portlet-category/9.0) element.
+ *
+ * This is a complex type.
+ */
+public interface PortletcategoryDocument extends org.apache.xmlbeans.XmlObject
+{
+    public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(PortletcategoryDocument.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("portletcategoryf00edoctype");
+    
+    /**
+     * Gets the "portletcategory" element
+     */
+    com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument.Portletcategory getPortletcategory();
+    
+    /**
+     * Sets the "portletcategory" element
+     */
+    void setPortletcategory(com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument.Portletcategory portletcategory);
+    
+    /**
+     * Appends and returns a new empty "portletcategory" element
+     */
+    com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument.Portletcategory addNewPortletcategory();
+    
+    /**
+     * An XML portletcategory(@http://www.bea.com/netuix/management/inventory/schema/portlet-category/9.0).
+     *
+     * This is a complex type.
+     */
+    public interface Portletcategory extends org.apache.xmlbeans.XmlObject
+    {
+        public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
+            org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(Portletcategory.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("portletcategoryb52aelemtype");
+        
+        /**
+         * Gets the "ATTR_WEBAPP" element
+         */
+        java.lang.String getATTRWEBAPP();
+        
+        /**
+         * Gets (as xml) the "ATTR_WEBAPP" element
+         */
+        org.apache.xmlbeans.XmlString xgetATTRWEBAPP();
+        
+        /**
+         * Sets the "ATTR_WEBAPP" element
+         */
+        void setATTRWEBAPP(java.lang.String attrwebapp);
+        
+        /**
+         * Sets (as xml) the "ATTR_WEBAPP" element
+         */
+        void xsetATTRWEBAPP(org.apache.xmlbeans.XmlString attrwebapp);
+        
+        /**
+         * Gets the "portlets" element
+         */
+        com.bea.propagation.netuix.xmlbeans.portletCategory.Members getPortlets();
+        
+        /**
+         * Sets the "portlets" element
+         */
+        void setPortlets(com.bea.propagation.netuix.xmlbeans.portletCategory.Members portlets);
+        
+        /**
+         * Appends and returns a new empty "portlets" element
+         */
+        com.bea.propagation.netuix.xmlbeans.portletCategory.Members addNewPortlets();
+        
+        /**
+         * Gets the "name" attribute
+         */
+        java.lang.String getName();
+        
+        /**
+         * Gets (as xml) the "name" attribute
+         */
+        org.apache.xmlbeans.XmlString xgetName();
+        
+        /**
+         * True if has "name" attribute
+         */
+        boolean isSetName();
+        
+        /**
+         * Sets the "name" attribute
+         */
+        void setName(java.lang.String name);
+        
+        /**
+         * Sets (as xml) the "name" attribute
+         */
+        void xsetName(org.apache.xmlbeans.XmlString name);
+        
+        /**
+         * Unsets the "name" attribute
+         */
+        void unsetName();
+        
+        /**
+         * Gets the "root" attribute
+         */
+        boolean getRoot();
+        
+        /**
+         * Gets (as xml) the "root" attribute
+         */
+        org.apache.xmlbeans.XmlBoolean xgetRoot();
+        
+        /**
+         * True if has "root" attribute
+         */
+        boolean isSetRoot();
+        
+        /**
+         * Sets the "root" attribute
+         */
+        void setRoot(boolean root);
+        
+        /**
+         * Sets (as xml) the "root" attribute
+         */
+        void xsetRoot(org.apache.xmlbeans.XmlBoolean root);
+        
+        /**
+         * Unsets the "root" attribute
+         */
+        void unsetRoot();
+        
+        /**
+         * A factory class with static methods for creating instances
+         * of this type.
+         */
+        
+        public static final class Factory
+        {
+            public static com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument.Portletcategory newInstance() {
+              return (com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument.Portletcategory) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance( type, null ); }
+            
+            public static com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument.Portletcategory newInstance(org.apache.xmlbeans.XmlOptions options) {
+              return (com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument.Portletcategory) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance( type, options ); }
+            
+            private Factory() { } // No instance of this class allowed
+        }
+    }
+    
+    /**
+     * A factory class with static methods for creating instances
+     * of this type.
+     */
+    
+    public static final class Factory
+    {
+        public static com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument newInstance() {
+          return (com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance( type, null ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument newInstance(org.apache.xmlbeans.XmlOptions options) {
+          return (com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newInstance( type, options ); }
+        
+        /** @param xmlAsString the string value to parse */
+        public static com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument parse(java.lang.String xmlAsString) throws org.apache.xmlbeans.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xmlAsString, type, null ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument parse(java.lang.String xmlAsString, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xmlAsString, type, options ); }
+        
+        /** @param file the file from which to load an xml document */
+        public static com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument parse(java.io.File file) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( file, type, null ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument parse(java.io.File file, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( file, type, options ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument parse(java.net.URL u) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( u, type, null ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument parse(java.net.URL u, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( u, type, options ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument parse(java.io.InputStream is) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( is, type, null ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument parse(java.io.InputStream is, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( is, type, options ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument parse(java.io.Reader r) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( r, type, null ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument parse(java.io.Reader r, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, java.io.IOException {
+          return (com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( r, type, options ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument parse(javax.xml.stream.XMLStreamReader sr) throws org.apache.xmlbeans.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( sr, type, null ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument parse(javax.xml.stream.XMLStreamReader sr, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( sr, type, options ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument parse(org.w3c.dom.Node node) throws org.apache.xmlbeans.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( node, type, null ); }
+        
+        public static com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument parse(org.w3c.dom.Node node, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException {
+          return (com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( node, type, options ); }
+        
+        /** @deprecated {@link org.apache.xmlbeans.xml.stream.XMLInputStream} */
+        public static com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
+          return (com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xis, type, null ); }
+        
+        /** @deprecated {@link org.apache.xmlbeans.xml.stream.XMLInputStream} */
+        public static com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument parse(org.apache.xmlbeans.xml.stream.XMLInputStream xis, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
+          return (com.bea.propagation.netuix.xmlbeans.portletCategory.PortletcategoryDocument) org.apache.xmlbeans.XmlBeans.getContextTypeLoader().parse( xis, type, options ); }
+        
+        /** @deprecated {@link org.apache.xmlbeans.xml.stream.XMLInputStream} */
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
+          return org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, type, null ); }
+        
+        /** @deprecated {@link org.apache.xmlbeans.xml.stream.XMLInputStream} */
+        public static org.apache.xmlbeans.xml.stream.XMLInputStream newValidatingXMLInputStream(org.apache.xmlbeans.xml.stream.XMLInputStream xis, org.apache.xmlbeans.XmlOptions options) throws org.apache.xmlbeans.XmlException, org.apache.xmlbeans.xml.stream.XMLStreamException {
+          return org.apache.xmlbeans.XmlBeans.getContextTypeLoader().newValidatingXMLInputStream( xis, type, options ); }
+        
+        private Factory() { } // No instance of this class allowed
+    }
+}

@@ -1,0 +1,21 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ include file="/content/console.jspf" %>
+<%-- The content types the selected workflow is assigned to
+     (content.repo.workflow.assignedTypes.AssignedTypesController), filtered by name (search). --%>
+<html>
+<head><title>Portal administration - assigned types</title></head>
+<body>
+<h1>Types with workflow <c:out value="${sessionScope.tsBean.selectedNodeLabel}"/></h1>
+<%@ include file="/content/messages.jspf" %>
+<form method="post" action="${base}/search.do">
+  <p><input type="hidden" name="filterMethod" value="CONTAINS"/><label>Name contains <input type="text" name="searchString"/></label> <input type="submit" value="Search"/></p>
+</form>
+<p:queryResponseList id="assigned" queryResponseKey="assignedTypes__${sessionScope.tsBean.selectedTaxonomy}" emptyListMessage="No type has this workflow.">
+  <p:listFields var="n">
+    <p:listFieldHtml displayName="Name"><c:out value="${n.name}"/></p:listFieldHtml>
+  </p:listFields>
+  <p:listControl/>
+</p:queryResponseList>
+<p><a href="${ctx}/util/tree/view.do">Resource tree</a> | <a href="${ctx}/portal.portal">Console</a></p>
+</body>
+</html>

@@ -1,0 +1,13 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<%-- No campaign to show (im.campaigns.details.CampaignDetailsController). --%>
+<c:set var="ctx" value="${pageContext.request.contextPath}"/>
+<html>
+<head><title>Portal administration - campaign</title></head>
+<body>
+<h1>Campaign</h1>
+<%@ include file="/global/messages.jspf" %>
+<p>Select a campaign in the resource tree first.</p>
+<p><a href="${ctx}/util/tree/view.do?TREE_MODE=campaigns">Resource tree</a></p>
+</body>
+</html>

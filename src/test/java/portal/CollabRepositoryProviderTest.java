@@ -1,0 +1,542 @@
+package portal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.net.ServerSocket;
+import java.security.PrivilegedExceptionAction;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+import javax.mail.Message;
+import javax.mail.Session;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeMessage;
+import javax.naming.InitialContext;
+import javax.security.auth.Subject;
+
+import org.junit.Assume;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.evtavel.collab.CollaborationException;
+import com.evtavel.collab.FetchProfile;
+import com.evtavel.collab.ISession;
+import com.evtavel.collab.LoginException;
+import com.evtavel.collab.QueryProfile;
+import com.evtavel.collab.SessionFactory;
+import com.evtavel.collab.beacm.CmMailAuthenticationFailedException;
+import com.evtavel.collab.beacm.ICmAppointment;
+import com.evtavel.collab.beacm.ICmCalendarContainer;
+import com.evtavel.collab.beacm.ICmForum;
+import com.evtavel.collab.beacm.ICmForumCategory;
+import com.evtavel.collab.beacm.ICmForumRootContainer;
+import com.evtavel.collab.beacm.ICmMailRetrievalStatus;
+import com.evtavel.collab.beacm.ICmSession;
+import com.evtavel.collab.beacm.ICmTopic;
+import com.evtavel.collab.beacm.RepeatForUnitEnum;
+import com.evtavel.collab.beacm.RepeatWeekendsEnum;
+import com.evtavel.collab.groupware.DefaultContainerClassEnum;
+import com.evtavel.collab.groupware.IAppointment;
+import com.evtavel.collab.groupware.ICalendarContainer;
+import com.evtavel.collab.groupware.IContact;
+import com.evtavel.collab.groupware.IContactsContainer;
+import com.evtavel.collab.groupware.IGroupwareSession;
+import com.evtavel.collab.groupware.IMailContainer;
+import com.evtavel.collab.groupware.IMailMessage;
+import com.evtavel.collab.groupware.ITask;
+import com.evtavel.collab.groupware.ITasksContainer;
+import com.evtavel.collab.groupware.RecipientTypeEnum;
+import com.evtavel.collab.groupware.TaskStatusEnum;
+import com.evtavel.collab.util.NestedException;
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import commonj.timers.CancelTimerListener;
+import commonj.timers.Timer;
+import commonj.timers.TimerManager;
+
+import weblogic.security.Realm;
+import weblogic.security.Security;
+
+/**
+ * 011: the collaboration provider bea_cm_groupware (groupware items kept in the content repository
+ * Shared), through the collaboration API of 049 in the server's JVM: appointments, contacts,
+ * tasks, mail and discussions are stored and read back in a new session; the mailbox poller
+ * (a CommonJ timer) fetches mail from a local POP3 server; the provider's rules refuse bad
+ * sessions.
+ */
+public class CollabRepositoryProviderTest {
+
+    private static Subject alice;
+    private static final QueryProfile ALL = new QueryProfile(null, FetchProfile.ALL, null, 0);
+
+    @BeforeClass
+    public static void signIn() throws Exception {
+        WebAppServer.start();
+        Realm.getRealm().createUser("cmAlice", "secret12");
+        alice = Realm.getRealm().authenticate("cmAlice", "secret12");
+    }
+
+    private static Object asAlice(PrivilegedExceptionAction<Object> action) throws Exception {
+        return Security.runAs(alice, action);
+    }
+
+    /** The session properties of a user's groupware under /Shared/cmtest/NAME; more as name, value. */
+    private static Map<String, Object> props(String name, String... more) {
+        Map<String, Object> props = new HashMap<String, Object>();
+        props.put("collaboration.service_provider", "bea_cm_groupware");
+        props.put("beacm.repository_name", "Shared");
+        props.put("beacm.repository_root_path", "/Shared/cmtest/" + name);
+        props.put("beacm.create_root_node", "true");
+        for (int i = 0; i + 1 < more.length; i += 2) {
+            props.put(more[i], more[i + 1]);
+        }
+        return props;
+    }
+
+    private static IGroupwareSession login(Map<String, Object> props) throws Exception {
+        ISession session = SessionFactory.createSession(props);
+        session.login();
+        return (IGroupwareSession) session;
+    }
+
+    /** The exception, or the one it carries (the session factory wraps the session's). */
+    private static Throwable inner(Throwable t) {
+        return t instanceof NestedException && ((NestedException) t).getNestedException() != null
+            ? ((NestedException) t).getNestedException() : t;
+    }
+
+    private static int freePort() throws Exception {
+        ServerSocket s = new ServerSocket(0);
+        int port = s.getLocalPort();
+        s.close();
+        return port;
+    }
+
+    @Test
+    public void anAppointmentIsKeptInTheRepositoryAndReadInANewSession() throws Exception {
+        asAlice(new PrivilegedExceptionAction<Object>() {
+            public Object run() throws Exception {
+                IGroupwareSession s = login(props("calendar"));
+                ICalendarContainer calendar = (ICalendarContainer) s.getDefaultContainer(DefaultContainerClassEnum.CALENDAR);
+                IAppointment apt = (IAppointment) calendar.add();
+                apt.setSubject("cmPlanning");
+                apt.setLocation("Room 4");
+                Date start = new Date(System.currentTimeMillis() + 3600000L);
+                apt.setDates(start, new Date(start.getTime() + 1800000L));
+                apt.commit();
+                s.close();
+
+                IGroupwareSession again = login(props("calendar"));
+                IAppointment[] read = ((ICmCalendarContainer) again.getDefaultContainer(DefaultContainerClassEnum.CALENDAR))
+                    .getAppointments(new Date(0), new Date(start.getTime() + 86400000L), FetchProfile.ALL, null);
+                assertEquals(1, read.length);
+                assertEquals("cmPlanning", read[0].getSubject());
+                assertEquals("Room 4", read[0].getLocation());
+                again.close();
+                return null;
+            }
+        });
+    }
+
+    @Test
+    public void aDailyAppointmentHasOneInstanceADay() throws Exception {
+        asAlice(new PrivilegedExceptionAction<Object>() {
+            public Object run() throws Exception {
+                IGroupwareSession s = login(props("repeat"));
+                ICalendarContainer calendar = (ICalendarContainer) s.getDefaultContainer(DefaultContainerClassEnum.CALENDAR);
+                ICmAppointment apt = (ICmAppointment) calendar.add();
+                apt.setSubject("cmStandup");
+                Date start = new Date(System.currentTimeMillis() + 3600000L);
+                apt.setDates(start, new Date(start.getTime() + 900000L));
+                apt.setDailyRepeatPattern(1, RepeatForUnitEnum.DAYS, 3, RepeatWeekendsEnum.DONT_MOVE);
+                apt.commit();
+                Date[] starts = apt.getStartTimeInstances();
+                assertEquals(3, starts.length);
+                assertEquals(86400000L, starts[1].getTime() - starts[0].getTime());
+                s.close();
+                return null;
+            }
+        });
+    }
+
+    @Test
+    public void aContactIsKeptAndRead() throws Exception {
+        asAlice(new PrivilegedExceptionAction<Object>() {
+            public Object run() throws Exception {
+                IGroupwareSession s = login(props("contacts"));
+                IContact c = (IContact) ((IContactsContainer) s.getDefaultContainer(DefaultContainerClassEnum.CONTACTS)).add();
+                c.setName(null, "Ada", null, "Lovelace", null);
+                c.setSmtpAddress("ada@example.com");
+                c.setSpouse("William");
+                c.commit();
+                s.close();
+
+                IGroupwareSession again = login(props("contacts"));
+                IContact[] read = ((IContactsContainer) again.getDefaultContainer(DefaultContainerClassEnum.CONTACTS)).getContacts(ALL);
+                assertEquals(1, read.length);
+                assertEquals("Ada Lovelace", read[0].getDisplayName());
+                assertEquals("William", read[0].getSpouse());
+                again.close();
+                return null;
+            }
+        });
+    }
+
+    @Test
+    public void aTaskIsKeptAndRead() throws Exception {
+        asAlice(new PrivilegedExceptionAction<Object>() {
+            public Object run() throws Exception {
+                IGroupwareSession s = login(props("tasks"));
+                ITask t = (ITask) ((ITasksContainer) s.getDefaultContainer(DefaultContainerClassEnum.TASKS)).add();
+                t.setSubject("cmReport");
+                t.setStatus(TaskStatusEnum.IN_PROGRESS);
+                t.setDueDate(new Date(System.currentTimeMillis() + 86400000L));
+                t.commit();
+                s.close();
+
+                IGroupwareSession again = login(props("tasks"));
+                ITask[] read = ((ITasksContainer) again.getDefaultContainer(DefaultContainerClassEnum.TASKS)).getTasks(ALL);
+                assertEquals(1, read.length);
+                assertEquals("cmReport", read[0].getSubject());
+                assertEquals(TaskStatusEnum.IN_PROGRESS, read[0].getStatus());
+                again.close();
+                return null;
+            }
+        });
+    }
+
+    @Test
+    public void aDiscussionForumTopicAndReplyAreKeptAndRead() throws Exception {
+        asAlice(new PrivilegedExceptionAction<Object>() {
+            public Object run() throws Exception {
+                ICmSession s = (ICmSession) login(props("forums"));
+                ICmForumCategory category = s.getForumRootContainer().addForumCategory("cmGeneral");
+                category.commit();
+                ICmForum forum = category.addForum("cmNews");
+                forum.commit();
+                ICmTopic topic = forum.addTopic("cmWelcome");
+                topic.setBody("Hello all", "text/plain");
+                topic.commit();
+                ICmTopic reply = topic.addTopic("Re: cmWelcome");
+                reply.setBody("Thanks", "text/plain");
+                reply.commit();
+                s.close();
+
+                ICmSession again = (ICmSession) login(props("forums"));
+                ICmForumRootContainer root = again.getForumRootContainer();
+                ICmForumCategory[] categories = root.getForumCategories();
+                assertEquals(1, categories.length);
+                assertEquals("cmGeneral", categories[0].getName());
+                ICmForum[] forums = categories[0].getForums(ALL);
+                assertEquals(1, forums.length);
+                assertEquals("cmNews", forums[0].getName());
+                ICmTopic[] topics = forums[0].getTopics();
+                assertEquals(1, topics.length);
+                assertEquals("cmWelcome", topics[0].getName());
+                assertEquals(1, topics[0].getTopics().length);
+                again.close();
+                return null;
+            }
+        });
+    }
+
+    @Test
+    public void aMailMessageIsKeptWithItsRecipientsAndRead() throws Exception {
+        asAlice(new PrivilegedExceptionAction<Object>() {
+            public Object run() throws Exception {
+                IGroupwareSession s = login(props("drafts"));
+                IMailContainer drafts = (IMailContainer) s.getDefaultContainer(DefaultContainerClassEnum.DRAFTS);
+                IMailMessage draft = (IMailMessage) drafts.add();
+                draft.setSubject("cmDraft");
+                draft.setBody("draft body");
+                draft.addRecipient(RecipientTypeEnum.TO, "bob@example.com", "Bob");
+                draft.addRecipient(RecipientTypeEnum.CC, "carol@example.com", "Carol");
+                draft.commit();
+                s.close();
+
+                IGroupwareSession again = login(props("drafts"));
+                IMailMessage[] read = ((IMailContainer) again.getDefaultContainer(DefaultContainerClassEnum.DRAFTS)).getMailMessages(ALL);
+                assertEquals(1, read.length);
+                assertEquals("cmDraft", read[0].getSubject());
+                assertEquals("draft body", read[0].getBody());
+                assertEquals("bob@example.com", read[0].getToRecipients()[0].getAddress());
+                assertEquals("carol@example.com", read[0].getCcRecipients()[0].getAddress());
+                again.close();
+                return null;
+            }
+        });
+    }
+
+    /** The mail settings of a session whose mailbox is cmbob's on the local POP3 server. */
+    private static Map<String, Object> mailProps(String name, int pop3, String password, String interval) {
+        return props(name, "beacm.mail_incoming_host", "127.0.0.1", "beacm.mail_incoming_protocol", "pop3",
+            "beacm.mail_incoming_port", String.valueOf(pop3), "beacm.mail_username", "cmbob",
+            "beacm.mail_password", password, "beacm.mail_from_address", "cmbob@localhost", "beacm.owner", "cmAlice",
+            "beacm.mail_outgoing_host", "127.0.0.1", "beacm.mail_outgoing_protocol", "smtp",
+            "beacm.mail_auto_create_mail_folders", "true", "beacm.mail_retrieve_interval", interval);
+    }
+
+    @Test
+    public void theMailboxPollerFetchesNewMailIntoTheInbox() throws Exception {
+        final int pop3 = freePort();
+        GreenMail mail = new GreenMail(new ServerSetup(pop3, "127.0.0.1", "pop3"));
+        mail.start();
+        try {
+            MimeMessage m = new MimeMessage(Session.getInstance(new Properties()));
+            m.setFrom(new InternetAddress("alice@localhost"));
+            m.setRecipient(Message.RecipientType.TO, new InternetAddress("cmbob@localhost"));
+            m.setSubject("cmFromAlice");
+            m.setText("polled body");
+            mail.setUser("cmbob@localhost", "cmbob", "secret12").deliver(m);
+            asAlice(new PrivilegedExceptionAction<Object>() {
+                public Object run() throws Exception {
+                    // the inbox first, so that the poller's first run (at once, on its own
+                    // thread) finds it while the login makes the other mail folders
+                    IGroupwareSession first = login(props("poll", "beacm.owner", "cmAlice"));
+                    first.getDefaultContainer(DefaultContainerClassEnum.INBOX);
+                    first.close();
+                    IGroupwareSession s = login(mailProps("poll", pop3, "secret12", "500"));
+                    IMailContainer inbox = (IMailContainer) s.getDefaultContainer(DefaultContainerClassEnum.INBOX);
+                    IMailMessage[] read = new IMailMessage[0];
+                    for (int i = 0; i < 100 && read.length == 0; i++) {
+                        Thread.sleep(200);
+                        read = inbox.getMailMessages(ALL);
+                    }
+                    assertEquals(1, read.length);
+                    assertEquals("cmFromAlice", read[0].getSubject());
+                    // the run ends (its status is set) after the message is in the inbox
+                    ICmMailRetrievalStatus status = ((ICmSession) s).getCmMailRetrievalStatus();
+                    for (int i = 0; i < 50 && status.getStatus() == ICmMailRetrievalStatus.STATUS_NO_INFO; i++) {
+                        Thread.sleep(100);
+                        status = ((ICmSession) s).getCmMailRetrievalStatus();
+                    }
+                    assertEquals(status.getStatusMessage(), ICmMailRetrievalStatus.STATUS_SUCCESS, status.getStatus());
+                    s.close();
+                    return null;
+                }
+            });
+        } finally {
+            mail.stop();
+        }
+    }
+
+    @Test
+    public void aMessageIsSentThroughTheOutgoingMailHost() throws Exception {
+        // the code takes the outgoing host from the session and JavaMail's default SMTP port, 25
+        boolean free;
+        try {
+            new ServerSocket(25).close();
+            free = true;
+        } catch (Exception e) {
+            free = false;
+        }
+        Assume.assumeTrue("port 25 is taken", free);
+        final int pop3 = freePort();
+        GreenMail mail = new GreenMail(new ServerSetup[] {new ServerSetup(25, "127.0.0.1", "smtp"),
+            new ServerSetup(pop3, "127.0.0.1", "pop3")});
+        mail.start();
+        try {
+            mail.setUser("cmbob@localhost", "cmbob", "secret12");
+            asAlice(new PrivilegedExceptionAction<Object>() {
+                public Object run() throws Exception {
+                    IGroupwareSession s = login(mailProps("send", pop3, "secret12", "0"));
+                    IMailMessage msg = (IMailMessage) ((IMailContainer) s.getDefaultContainer(DefaultContainerClassEnum.DRAFTS)).add();
+                    msg.setSubject("cmToCarol");
+                    msg.setBody("sent body");
+                    msg.addRecipient(RecipientTypeEnum.TO, "carol@localhost", "Carol");
+                    msg.commit();
+                    msg.send();
+                    s.close();
+                    return null;
+                }
+            });
+            assertTrue(mail.waitForIncomingEmail(5000, 1));
+            MimeMessage sent = mail.getReceivedMessages()[0];
+            assertEquals("cmToCarol", sent.getSubject());
+            assertEquals("carol@localhost", ((InternetAddress) sent.getRecipients(Message.RecipientType.TO)[0]).getAddress());
+        } finally {
+            mail.stop();
+        }
+    }
+
+    // --- rules and error paths ---
+
+    @Test
+    public void aSessionWithoutTheRepositoryNameIsRefused() throws Exception {
+        Map<String, Object> props = props("norepo");
+        props.remove("beacm.repository_name");
+        try {
+            SessionFactory.createSession(props);
+            fail("a session without beacm.repository_name was made");
+        } catch (CollaborationException expected) {
+            String message = inner(expected).getMessage();
+            assertTrue(message, message.contains("beacm.repository_name"));
+        }
+    }
+
+    @Test
+    public void anIncomingMailHostWithoutAMailUserIsRefused() throws Exception {
+        try {
+            SessionFactory.createSession(props("nouser", "beacm.mail_incoming_host", "127.0.0.1",
+                "beacm.mail_incoming_protocol", "pop3", "beacm.mail_from_address", "x@localhost"));
+            fail("a mail session without beacm.mail_username was made");
+        } catch (CollaborationException expected) {
+            Throwable refusal = inner(expected);
+            assertTrue(String.valueOf(refusal), refusal instanceof LoginException
+                && refusal.getMessage().contains("beacm.mail_username"));
+        }
+    }
+
+    @Test
+    public void anEntitlementsListenerOfAnotherTypeIsRefused() throws Exception {
+        Map<String, Object> props = props("badlistener");
+        props.put("beacm.entitlements_listener", "not a listener");
+        try {
+            SessionFactory.createSession(props);
+            fail("a session with a string as entitlements listener was made");
+        } catch (CollaborationException expected) {
+            String message = inner(expected).getMessage();
+            assertTrue(message, message.contains("not an entitlements listener"));
+        }
+    }
+
+    @Test
+    public void anAdministratorMustNameTheOwnerOfTheNodes() throws Exception {
+        Realm.getRealm().createUser("cmAdmin", "secret12");
+        if (!Realm.getRealm().groupExists("Administrators")) {
+            Realm.getRealm().createGroup("Administrators");
+        }
+        Realm.getRealm().addMemberToGroup("Administrators", "cmAdmin");
+        Subject admin = Realm.getRealm().authenticate("cmAdmin", "secret12");
+        Security.runAs(admin, new PrivilegedExceptionAction<Object>() {
+            public Object run() throws Exception {
+                IGroupwareSession s = login(props("admin"));
+                try {
+                    s.getDefaultContainer(DefaultContainerClassEnum.CALENDAR);
+                    fail("an administrator made nodes without beacm.owner");
+                } catch (CollaborationException expected) {
+                    assertTrue(expected.getMessage(), expected.getMessage().contains("not allowed"));
+                }
+                s.close();
+                IGroupwareSession owned = login(props("admin", "beacm.owner", "cmAlice"));
+                assertNotNull(owned.getDefaultContainer(DefaultContainerClassEnum.CALENDAR));
+                owned.close();
+                return null;
+            }
+        });
+    }
+
+    @Test
+    public void aMissingRootIsNotMadeUnlessAsked() throws Exception {
+        asAlice(new PrivilegedExceptionAction<Object>() {
+            public Object run() throws Exception {
+                IGroupwareSession s = login(props("noroot", "beacm.create_root_node", "false"));
+                try {
+                    s.getDefaultContainer(DefaultContainerClassEnum.CALENDAR);
+                    fail("a missing root path was used");
+                } catch (CollaborationException expected) {
+                    assertTrue(expected.getMessage(), expected.getMessage().contains("does not exist"));
+                }
+                s.close();
+                return null;
+            }
+        });
+    }
+
+    @Test
+    public void aWrongMailPasswordFailsTheLogin() throws Exception {
+        final int pop3 = freePort();
+        GreenMail mail = new GreenMail(new ServerSetup(pop3, "127.0.0.1", "pop3"));
+        mail.start();
+        try {
+            mail.setUser("cmbob@localhost", "cmbob", "secret12");
+            asAlice(new PrivilegedExceptionAction<Object>() {
+                public Object run() throws Exception {
+                    try {
+                        login(mailProps("badpass", pop3, "wrong", "0"));
+                        fail("a wrong mail password was taken");
+                    } catch (CmMailAuthenticationFailedException expected) {
+                        assertTrue(expected.getMessage(), expected.getMessage().contains("refused"));
+                    }
+                    return null;
+                }
+            });
+        } finally {
+            mail.stop();
+        }
+    }
+
+    @Test
+    public void aDefaultMailFolderCannotBeDeleted() throws Exception {
+        final int pop3 = freePort();
+        GreenMail mail = new GreenMail(new ServerSetup(pop3, "127.0.0.1", "pop3"));
+        mail.start();
+        try {
+            mail.setUser("cmbob@localhost", "cmbob", "secret12");
+            asAlice(new PrivilegedExceptionAction<Object>() {
+                public Object run() throws Exception {
+                    IGroupwareSession s = login(mailProps("nodelete", pop3, "secret12", "0"));
+                    try {
+                        s.getDefaultContainer(DefaultContainerClassEnum.INBOX).delete();
+                        fail("the inbox was deleted");
+                    } catch (CollaborationException expected) {
+                        assertTrue(expected.getMessage(), expected.getMessage().contains("cannot be deleted"));
+                    }
+                    s.close();
+                    return null;
+                }
+            });
+        } finally {
+            mail.stop();
+        }
+    }
+
+    /** The CommonJ timer stand-in: the start binds the mailbox poller's timer manager. */
+    @Test
+    public void theMailTimerManagerRepeatsATimerUntilItIsCancelled() throws Exception {
+        TimerManager manager = (TimerManager) new InitialContext().lookup("java:comp/env/timer/CmMailTimer");
+        final List<String> calls = new ArrayList<String>();
+        Timer timer = manager.schedule(new CancelTimerListener() {
+            public void timerExpired(Timer t) {
+                synchronized (calls) {
+                    calls.add("expired");
+                }
+                throw new IllegalStateException("a failing run does not stop the timer");
+            }
+
+            public void timerCancel(Timer t) {
+                synchronized (calls) {
+                    calls.add("cancelled");
+                }
+            }
+        }, new Date(), 50);
+        for (int i = 0; i < 100 && count(calls, "expired") < 2; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(calls.toString(), count(calls, "expired") >= 2);
+        assertTrue(timer.cancel());
+        int runs = count(calls, "expired");
+        Thread.sleep(200);
+        assertEquals(runs, count(calls, "expired"));
+        assertEquals(1, count(calls, "cancelled"));
+        assertTrue(!timer.cancel());
+    }
+
+    private static int count(List<String> calls, String what) {
+        synchronized (calls) {
+            int n = 0;
+            for (String c : calls) {
+                if (c.equals(what)) n++;
+            }
+            return n;
+        }
+    }
+}
