@@ -56,6 +56,42 @@
   <li><a href="restproxy/userprofile/@me">the same through the REST proxy servlet</a></li>
   <li><a href="rest/command/portlet/publish?context=/portal/portals/sample.portal&amp;portlet=sample_welcome">047: publish a portlet of a portal file</a> (with the header x-bea-netuix-xhr-type: the portlets' markup as JSON)</li>
 </ul>
+<h2>007 portal console</h2>
+<ul><li><a href="login/LoginController.jpf">log in to the console first</a> (a user in group Administrators), then the portal resource tree:
+  <a href="util/tree/view.do?TREE_MODE=portal">portal resources</a>; selecting a node there offers its screens</li>
+<li><a href="lorraZo/definitions/library/browse/BrowseLibraryController.jpf">the library</a> (node Library): portlets, portlet categories, books, pages, look and feels, shells, themes, layouts, menus, templates, remote producers, each with its details and title and description</li>
+<li><a href="lorraZo/definitions/portals/browse/BrowsePortalsController.jpf">portals</a> (node Portals): browse, create, delete; a portal's <a href="lorraZo/definitions/portals/details/DetailsPortalController.jpf">details</a> and <a href="lorraZo/definitions/desktops/browse/BrowseDesktopsController.jpf">desktops</a></li>
+<li><a href="lorraZo/instances/desktops/wizzy/AddDesktopWizardController.jpf">add a desktop</a> to the selected portal: from a desktop template, a book of the library or a .portal file;
+  <a href="lorraZo/instances/templates/desktops/wizzy/AddDesktopTemplateWizardController.jpf">add a desktop template</a> (node Desktop Templates of a portal)</li>
+<li><a href="lorraZo/definitions/desktops/details/DetailsDesktopController.jpf">a desktop</a>: its look and feel, shell and book;
+  <a href="lorraZo/instances/books/contents/ContentsController.jpf">a book's contents</a>: add pages and books;
+  <a href="lorraZo/instances/pages/position/PositionController.jpf">a page's portlets</a> and <a href="lorraZo/instances/pages/addContentDialog/AddContentDialogController.jpf">adding portlets</a>;
+  <a href="lorraZo/instances/portlets/details/DetailsController.jpf">a portlet</a> and its <a href="lorraZo/instances/portlets/preferences/PreferencesController.jpf">preferences</a></li>
+<li><a href="ixvaTor/common/view.do">delegated administration</a> and <a href="syviTor/common/view.do">visitor entitlements</a> of the selected portal resource</li>
+<li><a href="lorraZo/definitions/portletProducers/wizard/AddProducerWizardController.jpf">register a remote producer</a> (its WSDL URL; the portlets it offers are its registration property portlets: handle=Title;handle2=Title 2);
+  <a href="lorraZo/definitions/portletProducers/browse/BrowseController.jpf">remote producers</a>, a producer's <a href="lorraZo/definitions/portletProducers/summary/ProducerSummaryController.jpf">summary</a> and <a href="lorraZo/definitions/portletProducers/portlets/BrowseController.jpf">portlets</a></li>
+<li><a href="lorraZo/definitions/communities/browse/BrowseCommunitiesController.jpf">communities</a> of a portal and <a href="lorraZo/instances/communities/wizzy/AddCommunityWizardController.jpf">add a community</a>;
+  <a href="lorraZo/definitions/library/wizard/XipWizardController.jpf">import into the library</a></li></ul>
+<h2>002 content console (log in first)</h2>
+<ul><li><a href="util/tree/view.do?TREE_MODE=modeContentRepo">content</a>: browse a repository, add folders and items, edit properties, versions, check out and in, search, delete</li>
+<li><a href="util/tree/view.do?TREE_MODE=modeContentWorkspace">my workspace</a> | <a href="util/tree/view.do?TREE_MODE=modeRepo">repositories</a>: <a href="content/repo/browse/browse/view.do">add a repository connection</a>, details, capabilities, <a href="content/repo/workflow/browse/BrowseWorkflowsController.jpf">workflows</a></li>
+<li><a href="util/tree/view.do?TREE_MODE=modeType">content types</a>: <a href="content/type/repo/ListTypesController.jpf">add a type</a>, its properties, delete</li></ul>
+<h2>009 content presenter</h2>
+<ul><li><a href="portal/desktops.jsp">make a desktop from /portals/content.portal</a> (desktop path content), log in, then <a href="application?event=bea.portal.framework.internal.refresh&amp;pageid=content_page">its page Content</a>: set the presenter up (single item or list, a folder, a display template, title) and see the content it shows</li></ul>
+<h2>006/040 interaction management console (log in first)</h2>
+<ul><li><a href="im/campaigns/browse/CampaignBrowseController.jpf">campaigns</a>: details, properties, scenarios and their rules, copy, reset</li>
+<li><a href="im/segments/browse/SegmentBrowseController.jpf">segments</a>: details, clauses, copy</li>
+<li><a href="im/contentselectors/browse/ContentSelectorBrowseController.jpf">content selectors</a> and <a href="im/placeholders/browse/PlaceholderBrowseController.jpf">placeholders</a>: details, queries, preview user</li></ul>
+<h2>012/015/038 personalization: entitlements, analytics</h2>
+<ul><li><a href="p13n/resource-entitlements.jsp">entitlement tags of portal resources</a> (segments from the rules page)</li>
+<li><a href="analytics/index.jsp">a page rendered under the analytics filter</a>: its render events reach the analytics server stand-in</li></ul>
+<h2>008 visitor tools (log in first)</h2>
+<ul><li><a href="welbeTia/desktop.jsp">a desktop's visitor tools</a>: pages, contents, colours, communities (create, invite, members, profile)</li></ul>
+<h2>019/048/050 content repositories and services</h2>
+<ul><li><a href="cmis/repository/Shared">CMIS 1.0 AtomPub service of repository Shared</a> (children, objects by id and path, streams, queries)</li>
+<li><a href="content/index.jsp?repository=JCR">repository JCR</a> (Jackrabbit) | <a href="content/index.jsp?repository=UCM">repository UCM</a> (the remote content server stand-in at /idc)</li></ul>
+<h2>003/005/042-045 propagation</h2>
+<ul><li><a href="inventoryManagement">the propagation service</a> (its protocol: quiesce, mutex, download and upload of inventories, commit)</li></ul>
 <h2>004 collaboration portlets: tasks, address book, calendar, discussions, mail (log in first)</h2>
 <ul><li><a href="portlets/collaboration/groupware/tasks/tasks.portlet">tasks: list, add (with an attachment), details, download the attachment, mark complete, delete</a></li>
 <li><a href="portlets/collaboration/groupware/addressbook/addressbook.portlet">address book: list, add, details of a contact</a></li>

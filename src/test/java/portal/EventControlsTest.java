@@ -17,6 +17,7 @@ public class EventControlsTest {
     private final WebAppServer.Client client = new WebAppServer.Client();
 
     private static int events(String type, String text) throws Exception {
+        WebAppServer.start();
         DataSource ds = (DataSource) new InitialContext().lookup("portalFrameworkPool");
         Connection c = ds.getConnection();
         try {

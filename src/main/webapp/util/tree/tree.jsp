@@ -16,7 +16,8 @@
 <c:if test="${not empty sessionScope.tsBean.selectedTaxonomy}">
   <p>Selected: <c:out value="${sessionScope.tsBean.selectedNodeLabel}"/> -
      <%@ include file="/im/selected.jspf" %>
-     <%@ include file="/content/selected.jspf" %></p>
+     <%@ include file="/content/selected.jspf" %>
+     <%@ include file="/lorraZo/selected.jspf" %></p>
 </c:if>
 <p><a href="${ctx}/util/tree/refreshTreeCache.do">Refresh</a> |
    <a href="${ctx}/portal.portal">Console</a> |

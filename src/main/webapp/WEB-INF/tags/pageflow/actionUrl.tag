@@ -1,4 +1,4 @@
-<%@ tag body-content="empty" dynamic-attributes="params" %>
+<%@ tag body-content="empty" dynamic-attributes="params" trimDirectiveWhitespaces="true" %>
 <%@ tag import="java.util.Map,javax.servlet.http.HttpServletRequest,javax.servlet.http.HttpServletResponse" %>
 <%@ tag import="org.apache.beehive.netui.pageflow.PageFlowUtils" %>
 <%@ attribute name="action" required="true" %>

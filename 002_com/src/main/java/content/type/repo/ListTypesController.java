@@ -114,7 +114,7 @@ public class ListTypesController extends BaseContent
 		try {
 			// First, set up the content container that the tree builder will use
 			// to display the type trees.
-			SortableFilterablePagedResult<ObjectClass> typesPagedResult = ContentTreeBuilder.setupTypesPagedResult(repositoryName, contentType, request);
+			SortableFilterablePagedResult<ObjectClass> typesPagedResult = (SortableFilterablePagedResult<ObjectClass>) ContentTreeBuilder.setupTypesPagedResult(repositoryName, contentType, request);
 			// A null filter method is treated like UNFILTERED and leaves the search form empty.
 			FilterMethod filterMethod = typesPagedResult.getFilterMethod();
 			// If this page is invoked after a search the FilterMethod will not be
@@ -305,7 +305,7 @@ public class ListTypesController extends BaseContent
 			// Setup the query parameters and trigger the refresh
 			try {
 				// This creates the paged result of the types
-				typesPagedResult = ContentTreeBuilder.createTypesPagedResult(repositoryName, contentType, request);	
+				typesPagedResult = (SortableFilterablePagedResult<ObjectClass>) ContentTreeBuilder.createTypesPagedResult(repositoryName, contentType, request);	
 				// A null result skips filtering but is still passed to the cache below.
 				if (typesPagedResult != null){
 					// This does the filtering and sorting of the paged result
@@ -514,7 +514,7 @@ public class ListTypesController extends BaseContent
 		 String repositoryName = repository.getRepositoryName();		
 		 // Reads the cached result that listTypes, deleteTypes, addType and searchTypes set up or
 		 // refresh.
-		 SortableFilterablePagedResult pr = ContentTreeBuilder.getCachedTypesPagedResult(repositoryName, request);
+		 SortableFilterablePagedResult pr = (SortableFilterablePagedResult) ContentTreeBuilder.getCachedTypesPagedResult(repositoryName, request);
 		 // The cast assumes the facade's resource ID is a RepositoryInTypeModeID, as the backing
 		 // narrows it.
 		 ResourceUrnBuilder builder = ContentUrnBuilderFactory.getTypeBuilder(

@@ -40,9 +40,9 @@ public interface IItem extends Serializable
     /** The keys every item holds. */
     Key[] MINIMUM_ITEM_KEYS = new Key[] { ID, PARENT_ID, ITEM_CLASS };
 
-    /** The item class of plain items. */
+    /** The item class of plain items: its default key is the ID (copies of an item carry it). */
     ItemClass CLASS = ItemClassFactory.createItemClass("collab.item",
-                                                       Key.EMPTY_KEY_ARRAY,
+                                                       new Key[] { ID },
                                                        ItemImpl.class,
                                                        null,
                                                        null);

@@ -4,7 +4,9 @@
      (content.node.nodeSelected.summary.NodeSummaryController): its name (changed by updateName),
      type, version and workflow status; the node is checked out (checkOutLatestVersion), checked in
      with the next workflow status (checkInLatestVersion: a workflow step) or its check out
-     cancelled (cancelCheckout); its workflow is chosen by updateWorkflow. --%>
+     cancelled (cancelCheckout); its workflow is chosen by updateWorkflow; the node is deleted by the
+     console's popup actions (content.popupsAndButtons.PopupButtonController deleteNode, returning
+     to the tree: pbu). --%>
 <c:set var="v" value="${pageInput.nodeView}"/>
 <html>
 <head><title>Portal administration - content node</title></head>
@@ -53,6 +55,11 @@
      <input type="submit" value="Set workflow"/></p>
 </form>
 </c:if>
+<h2>Delete</h2>
+<form method="post" action="${ctx}/content/popupsAndButtons/deleteNode.do">
+  <input type="hidden" name="pbu" value="${ctx}/portal.portal?_pageLabel=content_landingPage"/>
+  <p><input type="submit" value="Delete this node"/></p>
+</form>
 <p><a href="${ctx}/content/node/nodeSelected/properties/NodePropertiesController.jpf">Properties</a> |
    <a href="${ctx}/content/node/nodeSelected/versions/view.do">Versions</a> |
    <a href="${ctx}/util/tree/view.do">Resource tree</a> | <a href="${ctx}/portal.portal">Console</a></p>

@@ -547,7 +547,7 @@ public class BrowseWorkflowsController
                                                                             request);
 
             // wrap it with URN PagedResult
-            pr = new UrnSortableFilterablePagedResultWrapper<Workflow>(tmpPr, builder);
+            pr = new UrnSortableFilterablePagedResultWrapper(tmpPr, builder);
         } catch (Exception e) {
             // set an error message for the user 
             setStatusMsgForRepositoryException(request, e);

@@ -103,7 +103,7 @@ public class TypePropertiesController extends BaseContent {
 
 		// This returns the paged result whose filter state is read below to refill the search
 		// form.
-		SortableFilterablePagedResult<PropertyDefinition> propertiesPagedResult = ContentTreeBuilder.setupTypePropertiesPagedResult(repositoryName,
+		SortableFilterablePagedResult<PropertyDefinition> propertiesPagedResult = (SortableFilterablePagedResult<PropertyDefinition>) ContentTreeBuilder.setupTypePropertiesPagedResult(repositoryName,
 															    typeName,
 															    contentType,
 															    request);
@@ -365,7 +365,7 @@ public class TypePropertiesController extends BaseContent {
 	    try
 	    {
 		// 2) create the paged result of the type's properties
-		propertiesPagedResult = ContentTreeBuilder.createTypePropertiesPagedResult(repositoryName,
+		propertiesPagedResult = (SortableFilterablePagedResult<PropertyDefinition>) ContentTreeBuilder.createTypePropertiesPagedResult(repositoryName,
 											   typeName,
 											   contentType,
 											   request);
@@ -731,7 +731,7 @@ public class TypePropertiesController extends BaseContent {
 
         // This is whatever searchProperties or a refresh last stored for this repository and type.
         SortableFilterablePagedResult pr =
-            ContentTreeBuilder.getCachedTypePropertiesPagedResult(repositoryName,
+            (SortableFilterablePagedResult) ContentTreeBuilder.getCachedTypePropertiesPagedResult(repositoryName,
                                                                   typeName,
                                                                   request);
         // The wrapper adds a property definition URN for the selected type to each entry.

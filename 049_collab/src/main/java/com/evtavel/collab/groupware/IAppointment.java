@@ -16,10 +16,11 @@ import java.util.TimeZone;
  */
 public interface IAppointment extends ICalendarItem
 {
-   /** The item class of appointments. */
+   /** The item class of appointments: its default keys are the calendar item's. */
    public final static ItemClass CLASS = ItemClassFactory.createItemClass("groupware.appointment",
                                                                           IItem.CLASS,
-                                                                          Key.EMPTY_KEY_ARRAY,
+                                                                          new Key[] {START_TIME, END_TIME, IS_ALL_DAY,
+                                                                              IS_RECURRING, LOCATION, BUSY_STATUS},
                                                                           AppointmentImpl.class,
                                                                           null);
 

@@ -6,7 +6,7 @@
 <html>
 <head><title>Portal administration - version</title></head>
 <body>
-<h1>Version <c:out value="${requestScope.versionName}"/> of <c:out value="${requestScope.nodeObj.name}"/></h1>
+<h1>Version <c:out value="${param.versionName}"/> of <c:out value="${requestScope.nodeObj.name}"/></h1>
 <%@ include file="/content/messages.jspf" %>
 <c:if test="${not empty requestScope.nodeObj}">
 <p>Status: <c:out value="${requestScope.versionObj.status}"/>, comment: <c:out value="${requestScope.versionObj.comment}"/>,

@@ -48,7 +48,7 @@
       <p class="paging">
         <c:if test="${pageFlow.hasPrevPage}"><a class="firstPage" href="<pf:actionUrl action="firstPage"/>">first</a>
           <a class="prevPage" href="<pf:actionUrl action="prevPage"/>">previous</a></c:if>
-        page <span class="pageNumber">${pageFlow.pageNumber}</span> of ${pageFlow.numPages} (${pageFlow.numItems} items)
+        page <span class="pageNumber">${pageFlow.pageNumber + 1}</span> of ${pageFlow.numPages} (${pageFlow.numItems} items)
         <c:if test="${pageFlow.hasNextPage}"><a class="nextPage" href="<pf:actionUrl action="nextPage"/>">next</a>
           <a class="lastPage" href="<pf:actionUrl action="lastPage"/>">last</a></c:if>
       </p>

@@ -11,7 +11,6 @@ import java.io.ByteArrayInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -95,7 +94,8 @@ public class Workflow implements Serializable {
      */
     public Map<Integer, String> getStatusText() throws RepositoryException {
         load();
-        return Collections.unmodifiableMap(statusText);
+        // a copy: callers take statuses out of it (e.g. the console drops -1)
+        return new LinkedHashMap<Integer, String>(statusText);
     }
 
     /**

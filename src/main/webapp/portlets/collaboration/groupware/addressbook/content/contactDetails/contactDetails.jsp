@@ -1,6 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
-<%-- The details of a contact (contactDetailsController, nested). --%>
+<%-- The details of a contact (contactDetailsController, nested): edit it, or delete it (the nested
+     delete flow). --%>
 <c:set var="base" value="/portlets/collaboration/groupware/addressbook/content/contactDetails"/>
 <c:set var="f" value="${actionForm}"/>
 <html>
@@ -14,7 +15,8 @@
 <p>Mobile phone: <c:out value="${f.personalMobilePhone.phoneNumber}"/></p>
 <c:if test="${not empty f.birthdayString}"><p>Birthday: <c:out value="${f.birthdayString}"/></p></c:if>
 <div class="body"><c:out value="${f.bodyForDisplay}" escapeXml="false"/></div>
-<p><a href="<c:url value="${base}/editAction.do"/>">Edit</a>
+<p><a href="<c:url value="${base}/editAction.do"><c:param name="ID" value="${f.ID}"/></c:url>">Edit</a>
+ | <a href="<c:url value="${base}/deleteAction.do"><c:param name="ID" value="${f.ID}"/></c:url>">Delete</a>
  | <a href="<c:url value="${base}/doneAction.do"/>">Back to the list</a></p>
 </body>
 </html>

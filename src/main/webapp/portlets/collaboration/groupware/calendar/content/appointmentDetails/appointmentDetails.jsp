@@ -1,7 +1,8 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
 <%@ taglib prefix="fmt" uri="http://java.sun.com/jsp/jstl/fmt" %>
-<%-- The details of an appointment (appointmentDetailsController, nested), with its attachments. --%>
+<%-- The details of an appointment (appointmentDetailsController, nested), with its attachments;
+     delete one that does not repeat (the nested delete flow). --%>
 <fmt:setLocale value="${pageContext.request.locale}"/>
 <c:set var="tz" value="${pageFlow.pageModel.groupwarePreferences.timeZone}"/>
 <c:set var="base" value="/portlets/collaboration/groupware/calendar/content/appointmentDetails"/>
@@ -20,6 +21,7 @@
 <c:forEach var="a" items="${f.attachmentInfoArray}">
   <p class="attachment"><a href="<c:url value="${base}/downloadAttachment.do"><c:param name="parentID" value="${a.messageID}"/><c:param name="index" value="${a.index}"/></c:url>"><c:out value="${a.name}"/></a></p>
 </c:forEach>
-<p><a href="<c:url value="${base}/doneAction.do"/>">Back to the calendar</a></p>
+<p><c:if test="${not f.repeating}"><a href="<c:url value="${base}/deleteAction.do"><c:param name="ID" value="${f.ID}"/><c:param name="seriesInstance" value="0"/><c:param name="calendarView" value="${f.calendarView}"/></c:url>">Delete</a> | </c:if>
+<a href="<c:url value="${base}/doneAction.do"/>">Back to the calendar</a></p>
 </body>
 </html>

@@ -6,6 +6,7 @@
 <c:set var="tz" value="${pageFlow.pageModel.groupwarePreferences.timeZone}"/>
 <c:set var="base" value="/portlets/collaboration/groupware/calendar/content/dayView"/>
 <c:set var="tabsName" value="DayViewTabs"/>
+<c:set var="calendarView" value="0"/>
 <html>
 <head><title>Calendar</title></head>
 <body>

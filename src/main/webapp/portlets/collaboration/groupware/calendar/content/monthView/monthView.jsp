@@ -6,6 +6,7 @@
 <c:set var="tz" value="${pageFlow.pageModel.groupwarePreferences.timeZone}"/>
 <c:set var="base" value="/portlets/collaboration/groupware/calendar/content/monthView"/>
 <c:set var="tabsName" value="MonthViewTabs"/>
+<c:set var="calendarView" value="2"/>
 <html>
 <head><title>Calendar</title></head>
 <body>

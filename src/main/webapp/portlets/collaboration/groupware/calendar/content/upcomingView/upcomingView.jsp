@@ -6,6 +6,7 @@
 <c:set var="tz" value="${pageFlow.pageModel.groupwarePreferences.timeZone}"/>
 <c:set var="base" value="/portlets/collaboration/groupware/calendar/content/upcomingView"/>
 <c:set var="tabsName" value="UpcomingViewTabs"/>
+<c:set var="calendarView" value="3"/>
 <html>
 <head><title>Calendar</title></head>
 <body>

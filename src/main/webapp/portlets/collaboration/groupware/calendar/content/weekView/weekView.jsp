@@ -6,6 +6,7 @@
 <c:set var="tz" value="${pageFlow.pageModel.groupwarePreferences.timeZone}"/>
 <c:set var="base" value="/portlets/collaboration/groupware/calendar/content/weekView"/>
 <c:set var="tabsName" value="WeekViewTabs"/>
+<c:set var="calendarView" value="1"/>
 <html>
 <head><title>Calendar</title></head>
 <body>

@@ -1,7 +1,10 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
 <%-- Write a message (composeMessageController, nested): recipients (addresses separated by ';'),
-     subject, text, importance, an attachment; send it or keep it as a draft. --%>
+     subject, text, importance, an attachment; send it or keep it as a draft. The address book
+     (addressListPopup) picks recipients; once the names are checked (after a save), each
+     recipient opens its details (detailsRecipientPopup) or, when the address book does not
+     resolve it to one address, the choice of its address (changeRecipientPopup). --%>
 <c:set var="base" value="/portlets/collaboration/groupware/mail/content/composeMessage"/>
 <c:set var="f" value="${actionForm}"/>
 <html>
@@ -16,14 +19,20 @@
   <input type="hidden" name="sendBcc" value="<c:out value="${f.sendBcc}"/>"/>
   <p>To <input type="text" name="displayTo" value="<c:out value="${f.displayTo}"/>"/></p>
   <p>Cc <input type="text" name="displayCc" value="<c:out value="${f.displayCc}"/>"/></p>
-  <p>Bcc <input type="text" name="displayBcc" value="<c:out value="${f.displayBcc}"/>"/></p>
+  <p>Bcc <input type="text" name="displayBcc" value="<c:out value="${f.displayBcc}"/>"/>
+    <input type="submit" formaction="<c:url value="${base}/addressListPopupAction.do"/>" value="Address book"/></p>
+  <c:forEach var="recipients" items="${[f.toMailRecipients, f.ccMailRecipients, f.bccMailRecipients]}" varStatus="type">
+  <c:forEach var="r" items="${recipients}"><c:choose>
+    <c:when test="${r.resolved}"><a class="recipient" href="<c:url value="${base}/detailsRecipientPopupAction.do"><c:param name="detailsRecipientName" value="${r.resolvedAddresses[0].displayName}"/><c:param name="detailsRecipientAddress" value="${r.resolvedAddresses[0].smtpAddress}"/><c:param name="detailsRecipientType" value="${type.index}"/><c:param name="detailsRecipientResolved" value="true"/></c:url>"><c:out value="${r.addressForResolution}"/></a></c:when>
+    <c:otherwise><a class="recipient unresolved" href="<c:url value="${base}/changeRecipientPopupAction.do"><c:param name="changeRecipientName" value="${r.addressForResolution}"/><c:param name="changeRecipientType" value="${type.index}"/></c:url>"><c:out value="${r.addressForResolution}"/>?</a></c:otherwise>
+  </c:choose></c:forEach></c:forEach>
   <p>Subject <input type="text" name="subject" value="<c:out value="${f.subject}"/>"/></p>
   <p>Importance <select name="importance"><c:forEach var="o" items="${f.importanceOptions}"><option value="${o.key}"<c:if test="${o.key == f.importance}"> selected="selected"</c:if>><c:out value="${o.value}"/></option></c:forEach></select></p>
   <input type="hidden" name="contentType" value="plain/text"/>
   <p><textarea name="bodyText"><c:out value="${f.bodyText}"/></textarea></p>
   <p>Attachment <input type="file" name="file"/></p>
   <c:forEach var="a" items="${pageFlow.pageModel.attachmentInfoArray}"><p class="attachment"><c:out value="${a.name}"/></p></c:forEach>
-  <input type="submit" value="Send"/>
+  <input type="submit" value="Send"/> <input type="submit" formaction="<c:url value="${base}/saveAction.do"/>" value="Save as draft"/>
 </form>
 <p><a href="<c:url value="${base}/cancelAction.do"/>">Cancel</a></p>
 </body>

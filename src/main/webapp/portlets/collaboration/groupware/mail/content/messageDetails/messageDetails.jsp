@@ -20,7 +20,7 @@
 </c:forEach>
 <p><a href="<c:url value="${base}/replyAction.do"><c:param name="ID" value="${f.ID}"/></c:url>">Reply</a>
  | <a href="<c:url value="${base}/forwardAction.do"><c:param name="ID" value="${f.ID}"/></c:url>">Forward</a>
- | <a href="<c:url value="${base}/addContactAction.do"><c:param name="ID" value="${f.ID}"/></c:url>">Add sender to contacts</a>
+ | <a href="<c:url value="${base}/addContactAction.do"><c:param name="ID" value="${f.ID}"/><c:param name="displayFrom" value="${f.displayFrom}"/></c:url>">Add sender to contacts</a>
  | <a href="<c:url value="${base}/doneAction.do"/>">Back to the messages</a></p>
 </body>
 </html>

@@ -1,7 +1,8 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
 <%-- Add or edit a task (addEditTaskController, nested): subject, dates (actionForm.datePattern),
-     importance, status, percent complete, notes, an attachment. --%>
+     importance, status, percent complete, notes, an attachment (an attachment of the task is
+     deleted through the nested deleteAttachment flow). --%>
 <c:set var="base" value="/portlets/collaboration/groupware/tasks/content/addEditTask"/>
 <c:set var="f" value="${actionForm}"/>
 <html>
@@ -20,7 +21,8 @@
   <input type="hidden" name="contentType" value="plain/text"/>
   <p>Notes <textarea name="bodyText"><c:out value="${f.bodyText}"/></textarea></p>
   <p>Attachment <input type="file" name="file"/></p>
-  <c:forEach var="a" items="${pageFlow.pageModel.attachmentInfoArray}"><p class="attachment"><c:out value="${a.name}"/></p></c:forEach>
+  <c:forEach var="a" items="${pageFlow.pageModel.attachmentInfoArray}"><p class="attachment"><c:out value="${a.name}"/>
+    <a href="<c:url value="${base}/deleteAttachment.do"><c:param name="ID" value="${a.attachmentID}"/></c:url>">Delete</a></p></c:forEach>
   <input type="submit" value="Save"/>
 </form>
 <p><a href="<c:url value="${base}/cancelAction.do"/>">Cancel</a></p>

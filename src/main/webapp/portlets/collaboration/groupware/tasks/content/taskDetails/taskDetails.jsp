@@ -17,7 +17,7 @@
 <c:forEach var="a" items="${pageFlow.pageModel.attachmentInfoArray}">
   <p class="attachment"><a href="<c:url value="${base}/downloadAttachment.do"><c:param name="parentID" value="${a.messageID}"/><c:param name="index" value="${a.index}"/></c:url>"><c:out value="${a.name}"/></a></p>
 </c:forEach>
-<p><a href="<c:url value="${base}/editAction.do"/>">Edit</a>
+<p><a href="<c:url value="${base}/editAction.do"><c:param name="ID" value="${f.ID}"/></c:url>">Edit</a>
  | <a href="<c:url value="${base}/markCompleteAction.do"><c:param name="ID" value="${f.ID}"/></c:url>">Mark complete</a>
  | <a href="<c:url value="${base}/deleteAction.do"><c:param name="ID" value="${f.ID}"/></c:url>">Delete</a>
  | <a href="<c:url value="${base}/doneAction.do"/>">Back to the list</a></p>

@@ -72,9 +72,11 @@ import weblogic.servlet.security.ServletAuthentication;
  * controller classes). The returned Forward is looked up by name (action forwards, exception
  * handler forwards, controller forwards up the class hierarchy) and followed: returnAction,
  * action, path (".do" action, ".jpf" flow, else a view; relative paths are relative to the
- * controller's folder), navigateTo. Views get request attributes "actionForm" (form bean),
- * "pageFlow" (controller), "pageInput" (map of action outputs) and each action output by name;
- * errors are ActionMessages under org.apache.struts.Globals.ERROR_KEY.
+ * controller's folder), navigateTo (previousPage, in an action a nested flow returned to, is the
+ * caller's current page); an undeclared "_auto" forward shows the current page again.
+ * Views get request attributes "actionForm" (form bean), "pageFlow" (controller), "pageInput"
+ * (map of action outputs) and each action output by name; errors are ActionMessages under
+ * org.apache.struts.Globals.ERROR_KEY.
  */
 final class PageFlowRuntime {
 
@@ -87,6 +89,8 @@ final class PageFlowRuntime {
     private static final String MULTIPART_FILES_ATTR = "_netui:multipartFiles";
     private static final String MULTIPART_HANDLER_ATTR = "_netui:multipartHandler";
     private static final String BEGIN = "begin";
+    /** The forward name that shows the flow's current page again (as the portal renders a portlet). */
+    private static final String AUTO_FORWARD = "_auto";
     private static final int MAX_DEPTH = 25;
 
     private static final Map<String, Object> MODULE_CONTROLLERS = new ConcurrentHashMap<String, Object>();
@@ -97,6 +101,8 @@ final class PageFlowRuntime {
     private HttpServletRequest request;
     private final HttpServletResponse response;
     private int depth;
+    /** Whether this request returned from a nested flow (its previous page is the caller's page). */
+    private boolean returningFromNesting;
 
     PageFlowRuntime(ServletContext servletContext, HttpServletRequest request, HttpServletResponse response) {
         this.servletContext = servletContext;
@@ -934,7 +940,7 @@ final class PageFlowRuntime {
         if (form == null) {
             return null;
         }
-        ActionMessages errors = new ActionMessages();
+        ActionMessages errors = new ActionErrors();
         ActionMapping mapping = mapping(actionName, form);
         if (a != null && a.doValidation()) {
             if (form instanceof Validatable) {
@@ -950,7 +956,9 @@ final class PageFlowRuntime {
         if (a != null) {
             rules.addAll(java.util.Arrays.asList(a.validatableProperties()));
         }
-        for (Class k = pfc.getClass(); k != null && k != Object.class; k = k.getSuperclass()) {
+        // the rules of the controller and the form bean apply to actions that validate
+        boolean validates = a != null && (a.doValidation() || a.validationErrorForward().name().length() > 0);
+        for (Class k = pfc.getClass(); validates && k != null && k != Object.class; k = k.getSuperclass()) {
             Jpf.Controller jc = (Jpf.Controller) k.getAnnotation(Jpf.Controller.class);
             if (jc == null) {
                 continue;
@@ -961,7 +969,7 @@ final class PageFlowRuntime {
                 }
             }
         }
-        for (Method m : form.getClass().getMethods()) {
+        for (Method m : validates ? form.getClass().getMethods() : new Method[0]) {
             Jpf.ValidatableProperty vp = m.getAnnotation(Jpf.ValidatableProperty.class);
             if (vp != null) {
                 rules.add(vp);
@@ -1158,6 +1166,11 @@ final class PageFlowRuntime {
                 return;
             }
             dest = findDest(outcome.sources, fwd.getName());
+            if (dest == null && AUTO_FORWARD.equals(fwd.getName()) && fwd.getPath() == null) {
+                // "_auto": the flow's current page is shown again, with its own form
+                navigate(pfc, Jpf.NavigateTo.currentPage, null, fwd.getActionOutputs());
+                return;
+            }
             if (dest == null && fwd.getPath() == null && fwd.getName() != null
                 && findAction(pfc.getClass(), fwd.getName()) != null) {
                 // a forward named after an action of the flow, none being declared under that name,
@@ -1331,11 +1344,13 @@ final class PageFlowRuntime {
             runAction(pfc, pfc.previousActionName, previousForm, previousForm == null);
             return;
         }
-        PreviousPageInfo page = to == Jpf.NavigateTo.previousPage ? pfc.previousPage : pfc.currentPage;
+        // after a nested flow returns, the page before the nested flow's pages is the caller's own
+        boolean previous = to == Jpf.NavigateTo.previousPage && !returningFromNesting;
+        PreviousPageInfo page = previous ? pfc.previousPage : pfc.currentPage;
         if (page == null) {
             throw new PageFlowException("No " + to + " to go to in page flow " + pfc.getClass().getName());
         }
-        if (to == Jpf.NavigateTo.previousPage) {
+        if (previous) {
             pfc.previousPage = pfc.currentPage;
             pfc.currentPage = page;
         }
@@ -1361,6 +1376,7 @@ final class PageFlowRuntime {
             }
         }
         session.removeAttribute(FLOW_ATTR_PREFIX + nested.getClass().getName());
+        returningFromNesting = true;
         runAction(caller, returnAction, form, false);
     }
 

@@ -16,6 +16,7 @@ import org.apache.beehive.netui.core.urls.URIContext;
 import org.apache.beehive.netui.core.urls.URLRewriterService;
 import org.apache.beehive.netui.core.urls.URLType;
 import org.apache.struts.Globals;
+import org.apache.struts.action.ActionErrors;
 import org.apache.struts.action.ActionMessage;
 import org.apache.struts.action.ActionMessages;
 
@@ -107,7 +108,7 @@ public class PageFlowUtils {
     private static ActionMessages errors(ServletRequest request) {
         ActionMessages errors = (ActionMessages) request.getAttribute(Globals.ERROR_KEY);
         if (errors == null) {
-            errors = new ActionMessages();
+            errors = new ActionErrors();
             request.setAttribute(Globals.ERROR_KEY, errors);
         }
         return errors;

@@ -35,7 +35,7 @@ public class CommunityInfo implements Serializable, Cloneable {
     public String registrationPageUri;
     public Date expirationDate;
     public TimeZone timeZone;
-    public Map<String, CommunityProperty> properties;
+    public Map<String, CommunityProperty> properties = new LinkedHashMap<String, CommunityProperty>();
 
     public CommunityInfo() {
     }

@@ -196,6 +196,10 @@ public class NodeDao extends DaoBase {
         data.setModifiedDate(now);
       }
     } catch (SQLException sqle) {
+      // a node of that name made under the same parent since the caller's check
+      if ("23505".equals(sqle.getSQLState())) {
+        throw new com.bea.content.NodeExistsException(textFormatter.nodeCreationFailed(data.getName()), sqle);
+      }
       throw new RepositoryException(textFormatter.nodeCreationFailed(data.getName()), sqle);
     } finally {
       JdbcHelper.close(conn);

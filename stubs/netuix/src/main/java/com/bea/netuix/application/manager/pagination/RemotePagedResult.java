@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.NoSuchElementException;
 import java.util.Set;
+import java.util.concurrent.Callable;
 
 /**
  * A paged result over a list the framework has read: pages, filters and sorts it in memory.
@@ -34,15 +35,25 @@ public class RemotePagedResult<T> implements SortableFilterablePagedResult<T> {
     private String filterString;
     private String filterProperty;
     private Locale filterLocale;
+    private final Callable<List<T>> source;
 
     /**
      * @param items the whole result, in order
      * @param pageSize items per page; 0 or less puts all on one page
      */
     public RemotePagedResult(List<T> items, int pageSize) {
+        this(items, pageSize, null);
+    }
+
+    /**
+     * @param source reads the whole result again when it is filtered again (as the framework's
+     *        cursor queries the store again), or null
+     */
+    public RemotePagedResult(List<T> items, int pageSize, Callable<List<T>> source) {
         this.all = new ArrayList<T>(items);
         this.items = new ArrayList<T>(items);
         this.pageSize = pageSize;
+        this.source = source;
     }
 
     private int size() {
@@ -163,6 +174,14 @@ public class RemotePagedResult<T> implements SortableFilterablePagedResult<T> {
         this.filterString = value;
         this.filterProperty = property;
         this.filterLocale = locale;
+        if (source != null) {
+            try {
+                all.clear();
+                all.addAll(source.call());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
         apply();
     }
 

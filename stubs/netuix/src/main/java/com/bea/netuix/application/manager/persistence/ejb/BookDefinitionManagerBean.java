@@ -46,6 +46,7 @@ import com.bea.p13n.pagination.SortableFilterablePagedResult;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * The BookDefinitionManager bean: keeps what it is given in the JVM-wide in-memory store.
@@ -86,8 +87,12 @@ public class BookDefinitionManagerBean implements IBookDefinitionManager, Serial
         return store().getBook(ctx, definitionLabel, webAppName);
     }
 
-    public SortableFilterablePagedResult<BookDefinition> getBookDefinitions(CustomizationContext ctx, WebAppSearchCriteria criteria, int pageSize) {
-        return new RemotePagedResult<BookDefinition>(store().searchBooks(ctx, criteria), pageSize);
+    public SortableFilterablePagedResult<BookDefinition> getBookDefinitions(final CustomizationContext ctx, final WebAppSearchCriteria criteria, int pageSize) {
+        return new RemotePagedResult<BookDefinition>(store().searchBooks(ctx, criteria), pageSize, new Callable<List<BookDefinition>>() {
+            public List<BookDefinition> call() {
+                return store().searchBooks(ctx, criteria);
+            }
+        });
     }
 
     public BookDefinition[] getPublicBookDefinitions(CustomizationContext ctx, String webAppName) {

@@ -46,6 +46,7 @@ import com.bea.p13n.pagination.SortableFilterablePagedResult;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * The DesktopDefinitionManager bean: keeps what it is given in the JVM-wide in-memory store.
@@ -97,8 +98,12 @@ public class DesktopDefinitionManagerBean implements IDesktopDefinitionManager, 
         }
     }
 
-    public SortableFilterablePagedResult<DesktopDefinition> getDesktopDefinitions(CustomizationContext ctx, TemplateSearchCriteria criteria, int pageSize) {
-        return new RemotePagedResult<DesktopDefinition>(store().searchDesktops(ctx, criteria), pageSize);
+    public SortableFilterablePagedResult<DesktopDefinition> getDesktopDefinitions(final CustomizationContext ctx, final TemplateSearchCriteria criteria, int pageSize) {
+        return new RemotePagedResult<DesktopDefinition>(store().searchDesktops(ctx, criteria), pageSize, new Callable<List<DesktopDefinition>>() {
+            public List<DesktopDefinition> call() {
+                return store().searchDesktops(ctx, criteria);
+            }
+        });
     }
 
     public DesktopView getDesktopView(CustomizationContext ctx, DesktopDefinitionId id) {

@@ -48,6 +48,7 @@ import com.bea.p13n.pagination.SortableFilterablePagedResult;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * The PageDefinitionManager bean: keeps what it is given in the JVM-wide in-memory store.
@@ -88,8 +89,12 @@ public class PageDefinitionManagerBean implements IPageDefinitionManager, Serial
         return store().getPage(ctx, definitionLabel, webAppName);
     }
 
-    public SortableFilterablePagedResult<PageDefinition> getPageDefinitions(CustomizationContext ctx, WebAppSearchCriteria criteria, int pageSize) {
-        return new RemotePagedResult<PageDefinition>(store().searchPages(ctx, criteria), pageSize);
+    public SortableFilterablePagedResult<PageDefinition> getPageDefinitions(final CustomizationContext ctx, final WebAppSearchCriteria criteria, int pageSize) {
+        return new RemotePagedResult<PageDefinition>(store().searchPages(ctx, criteria), pageSize, new Callable<List<PageDefinition>>() {
+            public List<PageDefinition> call() {
+                return store().searchPages(ctx, criteria);
+            }
+        });
     }
 
     public PageDefinition[] getPublicPageDefinitions(CustomizationContext ctx, String webAppName) {

@@ -44,6 +44,7 @@ import com.bea.p13n.pagination.SortableFilterablePagedResult;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /**
  * The PortalDefinitionManager bean: keeps what it is given in the JVM-wide in-memory store.
@@ -92,8 +93,12 @@ public class PortalDefinitionManagerBean implements IPortalDefinitionManager, Se
         return array(list, new PortalDefinition[0]);
     }
 
-    public SortableFilterablePagedResult<PortalDefinition> getPortalDefinitions(CustomizationContext ctx, PortalSearchCriteria criteria, int pageSize) {
-        return new RemotePagedResult<PortalDefinition>(store().getPortals(ctx, criteria), pageSize);
+    public SortableFilterablePagedResult<PortalDefinition> getPortalDefinitions(final CustomizationContext ctx, final PortalSearchCriteria criteria, int pageSize) {
+        return new RemotePagedResult<PortalDefinition>(store().getPortals(ctx, criteria), pageSize, new Callable<List<PortalDefinition>>() {
+            public List<PortalDefinition> call() {
+                return store().getPortals(ctx, criteria);
+            }
+        });
     }
 
     public PortalPath[] getPortalPaths(CustomizationContext ctx, int start, int count, String webAppName) {

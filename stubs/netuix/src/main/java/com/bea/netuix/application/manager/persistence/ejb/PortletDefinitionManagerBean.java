@@ -44,6 +44,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Callable;
 
 /**
  * The PortletDefinitionManager bean: keeps what it is given in the JVM-wide in-memory store.
@@ -84,8 +85,12 @@ public class PortletDefinitionManagerBean implements IPortletDefinitionManager, 
         return store().getPortlet(ctx, definitionLabel, webAppName);
     }
 
-    public SortableFilterablePagedResult<PortletDefinition> getPortletDefinitions(CustomizationContext ctx, WebAppSearchCriteria criteria, int pageSize) {
-        return new RemotePagedResult<PortletDefinition>(store().searchPortlets(ctx, criteria), pageSize);
+    public SortableFilterablePagedResult<PortletDefinition> getPortletDefinitions(final CustomizationContext ctx, final WebAppSearchCriteria criteria, int pageSize) {
+        return new RemotePagedResult<PortletDefinition>(store().searchPortlets(ctx, criteria), pageSize, new Callable<List<PortletDefinition>>() {
+            public List<PortletDefinition> call() {
+                return store().searchPortlets(ctx, criteria);
+            }
+        });
     }
 
     public PortletDefinition[] getPortletDefinitions(CustomizationContext ctx, String webAppName) {

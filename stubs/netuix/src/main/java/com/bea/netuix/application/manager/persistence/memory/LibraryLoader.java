@@ -41,6 +41,7 @@ import org.jdom.input.SAXBuilder;
  *   name.layout  &lt;layout title="..." htmlLayoutUri="..."&gt; &lt;placeholder title="..."/&gt;... &lt;/layout&gt;
  *   name.portlet &lt;portlet title="..." contentUri="..." editUri="..." backingFile="..."&gt;
  *                  &lt;preference name="..." value="..." multiValued="false" modifiable="true"/&gt;...
+ *                  (readOnly="true" is modifiable="false")
  *                &lt;/portlet&gt;
  * </pre>
  * A portlet's preferences (a preference with several values has them as {@code <value>} children)
@@ -171,7 +172,8 @@ public final class LibraryLoader {
             }
             String name = p.getAttributeValue("name");
             preferences.put(name, Preference.createPreference(name, p.getAttributeValue("description"),
-                    values.toArray(new String[values.size()]), !"false".equals(p.getAttributeValue("modifiable")),
+                    values.toArray(new String[values.size()]),
+                    !"false".equals(p.getAttributeValue("modifiable")) && !"true".equals(p.getAttributeValue("readOnly")),
                     "true".equals(p.getAttributeValue("multiValued"))));
         }
         if (!preferences.isEmpty()) {

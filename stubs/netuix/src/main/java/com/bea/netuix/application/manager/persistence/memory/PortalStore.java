@@ -907,9 +907,13 @@ public final class PortalStore {
         List<DesktopDefinition> list = new ArrayList<DesktopDefinition>();
         for (DesktopDefinitionInternal d : desktops.values()) {
             DesktopDefinitionInternal o = desktopOut(d, ctx);
-            if (!matches(c, d.getWebAppName(), o.getTitle(), true)
-                    || !inPortals(c.getPortalPaths(), d.getDesktopDefinitionId().getPortalPath())
-                    || c.isTemplate() != d.isTemplate() || (c.isGlobalTemplate() && !d.isGlobal())) {
+            // the global-template flag adds the global templates to those of the portals named;
+            // naming no portal, it keeps only the global ones
+            boolean named = c.getPortalPaths() != null && c.getPortalPaths().length > 0;
+            boolean inScope = named
+                ? inPortals(c.getPortalPaths(), d.getDesktopDefinitionId().getPortalPath()) || (c.isGlobalTemplate() && d.isGlobal())
+                : !c.isGlobalTemplate() || d.isGlobal();
+            if (!matches(c, d.getWebAppName(), o.getTitle(), true) || !inScope || c.isTemplate() != d.isTemplate()) {
                 continue;
             }
             if (c instanceof DesktopSearchCriteria && ((DesktopSearchCriteria) c).getDesktopType() != null
@@ -1427,7 +1431,9 @@ public final class PortalStore {
         n.alignment = alignment;
         n.placeholder = placeholder;
         n.type = type;
-        n.predecessor = from == null ? null : Integer.valueOf(from.id);
+        // a portlet placed anew is made from its definition's primary instance
+        n.predecessor = from != null ? Integer.valueOf(from.id)
+                : kind == PORTLET ? Integer.valueOf(primaryOf(PORTLET, definition)) : null;
         n.created = new Date();
         n.modified = n.created;
         if (from == null) {

@@ -1,0 +1,19 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<%@ taglib prefix="fmt" uri="http://java.sun.com/jsp/jstl/fmt" %>
+<%@ taglib prefix="p" uri="http://www.bea.com/servers/portal/tools/tags/patterns" %>
+<%@ taglib prefix="fn" uri="http://java.sun.com/jsp/jstl/functions" %>
+<%-- The desktop templates of the library
+     (lorraZo.definitions.templates.desktops.browse.BrowseTemplatesDesktopController; the list kept
+     under the selected taxonomy). --%>
+<c:set var="ctx" value="${pageContext.request.contextPath}"/>
+<c:set var="flow" value="${ctx}/lorraZo/definitions/templates/desktops/browse"/>
+<html>
+<head><title>Portal administration - desktop templates</title></head>
+<body>
+<h1>Desktop templates</h1>
+<%@ include file="/lorraZo/common/messages.jspf" %>
+<%@ include file="/lorraZo/common/prsList.jspf" %>
+<%@ include file="/lorraZo/common/links.jspf" %>
+</body>
+</html>

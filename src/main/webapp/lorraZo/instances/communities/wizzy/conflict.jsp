@@ -1,0 +1,24 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<%@ taglib prefix="fmt" uri="http://java.sun.com/jsp/jstl/fmt" %>
+<%-- The community wizard (lorraZo.instances.communities.wizzy.AddCommunityWizardController), when
+     one of that path exists already (conflictAction: templateAction). --%>
+<c:set var="ctx" value="${pageContext.request.contextPath}"/>
+<c:set var="flow" value="${ctx}/lorraZo/instances/communities/wizzy"/>
+<html>
+<head><title>Portal administration - add a community</title></head>
+<body>
+<h1>Add a community to <c:out value="${sessionScope.tsBean.selectedNodeLabel}"/></h1>
+<%@ include file="/lorraZo/common/messages.jspf" %>
+<p>A community with this path exists already.</p>
+<form method="post" action="${flow}/conflictAction.do">
+  <p><label><input type="radio" name="templateAction" value="DONT_REPLACE" checked="checked"/> Keep the existing desktop's library resources</label></p>
+  <p><label><input type="radio" name="templateAction" value="DONT_REPLACE_UPDATE_XML"/> Keep them, update the XML</label></p>
+  <p><label><input type="radio" name="templateAction" value="REPLACE"/> Replace them</label></p>
+  <p><button type="submit" name="wzdCmdKey" value="prev">Previous</button>
+     <button type="submit" name="wzdCmdKey" value="next">Next</button>
+     <button type="submit" name="wzdCmdKey" value="cancel">Cancel</button></p>
+</form>
+<%@ include file="/lorraZo/common/links.jspf" %>
+</body>
+</html>

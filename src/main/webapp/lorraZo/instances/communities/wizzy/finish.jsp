@@ -1,0 +1,26 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<%@ taglib prefix="fmt" uri="http://java.sun.com/jsp/jstl/fmt" %>
+<%-- The community wizard (lorraZo.instances.communities.wizzy.AddCommunityWizardController), the
+     community is made (communityInstanceSummaryBean). --%>
+<c:set var="ctx" value="${pageContext.request.contextPath}"/>
+<c:set var="flow" value="${ctx}/lorraZo/instances/communities/wizzy"/>
+<html>
+<head><title>Portal administration - add a community</title></head>
+<body>
+<h1>Add a community to <c:out value="${sessionScope.tsBean.selectedNodeLabel}"/></h1>
+<%@ include file="/lorraZo/common/messages.jspf" %>
+<c:set var="summary" value="${pageInput.communityInstanceSummaryBean}"/>
+<p class="success">Created <c:out value="${summary.title}"/></p>
+<table>
+  <tr><th>Title</th><td><c:out value="${summary.title}"/></td></tr>
+  <tr><th>Description</th><td><c:out value="${summary.description}"/></td></tr>
+  <tr><th>Active</th><td><c:out value="${summary.active}"/></td></tr>
+  <tr><th>URL</th><td><c:out value="${summary.url}"/></td></tr>
+</table>
+<form method="post" action="${flow}/finishAction.do">
+  <p><button type="submit" name="wzdCmdKey" value="finish">Finish</button></p>
+</form>
+<%@ include file="/lorraZo/common/links.jspf" %>
+</body>
+</html>

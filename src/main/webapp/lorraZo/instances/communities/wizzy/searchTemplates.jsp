@@ -1,0 +1,29 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<%@ taglib prefix="fmt" uri="http://java.sun.com/jsp/jstl/fmt" %>
+<%-- The community wizard (lorraZo.instances.communities.wizzy.AddCommunityWizardController), step 2
+     from a community template (searchTemplateAction, searchTemplateForm). --%>
+<c:set var="ctx" value="${pageContext.request.contextPath}"/>
+<c:set var="flow" value="${ctx}/lorraZo/instances/communities/wizzy"/>
+<html>
+<head><title>Portal administration - add a community</title></head>
+<body>
+<h1>Add a community to <c:out value="${sessionScope.tsBean.selectedNodeLabel}"/></h1>
+<%@ include file="/lorraZo/common/messages.jspf" %>
+<c:set var="search" value="${empty pageInput.searchTemplateForm ? actionForm : pageInput.searchTemplateForm}"/>
+<form method="post" action="${flow}/searchTemplateAction.do">
+  <p><label for="searchPattern">Title contains</label> <input type="text" id="searchPattern" name="searchPattern" value="<c:out value='${search.searchPattern}'/>"/>
+     <button type="submit" name="wzdCmdKey" value="search">Search</button>
+     <button type="submit" name="wzdCmdKey" value="showAllFlag">Show all</button></p>
+  <c:if test="${search.templateCount == 0}"><p>There are no community templates.</p></c:if>
+  <c:forEach items="${search.filteredTemplates}" var="template">
+    <p><label><input type="radio" name="selectedTemplate" value="<c:out value='${template.label}'/>"/>
+       <c:out value="${template.title}"/></label> <c:out value="${template.description}"/></p>
+  </c:forEach>
+  <p><button type="submit" name="wzdCmdKey" value="prev">Previous</button>
+     <button type="submit" name="wzdCmdKey" value="next">Next</button>
+     <button type="submit" name="wzdCmdKey" value="cancel">Cancel</button></p>
+</form>
+<%@ include file="/lorraZo/common/links.jspf" %>
+</body>
+</html>

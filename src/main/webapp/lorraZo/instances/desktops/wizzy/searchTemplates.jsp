@@ -1,0 +1,30 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<%@ taglib prefix="fmt" uri="http://java.sun.com/jsp/jstl/fmt" %>
+<%-- The desktop wizard, step 2 from a template (searchTemplateAction): the desktop templates of
+     the portal and the global ones (searchTemplateForm: search narrows them by title, showAllFlag
+     lists all), one chosen as selectedTemplate (its label: portal path and desktop path). --%>
+<c:set var="ctx" value="${pageContext.request.contextPath}"/>
+<c:set var="flow" value="${ctx}/lorraZo/instances/desktops/wizzy"/>
+<html>
+<head><title>Portal administration - add a desktop</title></head>
+<body>
+<h1>Add a desktop to <c:out value="${sessionScope.tsBean.selectedNodeLabel}"/>: template</h1>
+<%@ include file="/lorraZo/common/messages.jspf" %>
+<c:set var="search" value="${empty pageInput.searchTemplateForm ? actionForm : pageInput.searchTemplateForm}"/>
+<form method="post" action="${flow}/searchTemplateAction.do">
+  <p><label for="searchPattern">Title contains</label> <input type="text" id="searchPattern" name="searchPattern" value="<c:out value='${search.searchPattern}'/>"/>
+     <button type="submit" name="wzdCmdKey" value="search">Search</button>
+     <button type="submit" name="wzdCmdKey" value="showAllFlag">Show all</button></p>
+  <c:if test="${search.templateCount == 0}"><p>There are no desktop templates.</p></c:if>
+  <c:forEach items="${search.filteredTemplates}" var="template">
+    <p><label><input type="radio" name="selectedTemplate" value="<c:out value='${template.label}'/>"/>
+       <c:out value="${template.title}"/></label> <c:out value="${template.description}"/></p>
+  </c:forEach>
+  <p><button type="submit" name="wzdCmdKey" value="prev">Previous</button>
+     <button type="submit" name="wzdCmdKey" value="next">Next</button>
+     <button type="submit" name="wzdCmdKey" value="cancel">Cancel</button></p>
+</form>
+<%@ include file="/lorraZo/common/links.jspf" %>
+</body>
+</html>

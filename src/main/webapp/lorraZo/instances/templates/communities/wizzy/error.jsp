@@ -1,0 +1,19 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<%@ taglib prefix="fmt" uri="http://java.sun.com/jsp/jstl/fmt" %>
+<%-- The community template wizard
+     (lorraZo.instances.templates.communities.wizzy.AddCommunityTemplateWizardController), when a
+     step failed (the controller's catch of Exception). --%>
+<c:set var="ctx" value="${pageContext.request.contextPath}"/>
+<c:set var="flow" value="${ctx}/lorraZo/instances/templates/communities/wizzy"/>
+<html>
+<head><title>Portal administration - add a community template</title></head>
+<body>
+<h1>Add a community template to <c:out value="${sessionScope.tsBean.selectedNodeLabel}"/></h1>
+<%@ include file="/lorraZo/common/messages.jspf" %>
+<c:set var="failure" value="${requestScope['org.apache.struts.action.EXCEPTION']}"/>
+<c:if test="${not empty failure}"><p class="error"><c:out value="${failure.localizedMessage}"/></p></c:if>
+<p><a href="${flow}/AddCommunityTemplateWizardController.jpf">Start again</a></p>
+<%@ include file="/lorraZo/common/links.jspf" %>
+</body>
+</html>
