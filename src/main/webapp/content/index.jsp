@@ -46,7 +46,8 @@
             <c:when test="${p.isBinary}">
               <cmb:getBinaryProperty nodePath="${node.path}//${p.name}" var="binaryUrl"/>
               <a class="binary" href="${binaryUrl}"><c:out value="${p.value.binaryValue.name}"/></a>
-              (<c:out value="${p.value.binaryValue.contentType}"/>, <a href="${p.url}">show</a>)
+              (<c:out value="${p.value.binaryValue.contentType}"/>, <a href="${p.url}">show</a>,
+              <a class="download" href="${p.url.downloadUrl}">download</a>)
             </c:when>
             <c:when test="${p.isNested}">
               <cm:getProperty node="${node}" name="${p.name}" resultId="rows"/>

@@ -115,7 +115,7 @@
             } else if ("version".equals(op)) {
                 node = nodes.getNode(cc, f.get("path"));
                 versions.checkOut(cc, node.getId(), f.get("comment"));
-                Version version = new Version(node.getProperties(), f.get("comment"), 0);
+                Version version = new Version(node.getProperties(), f.get("comment"), 4); // status Published of the Default workflow
                 for (Property p : properties(node.getObjectClass(), f, upload)) {
                     Property current = version.getProperty(p.getName());
                     if (current != null) current.setValues(p.getValues());

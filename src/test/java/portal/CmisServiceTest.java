@@ -13,7 +13,9 @@ import org.junit.Test;
 import com.bea.content.ContentContext;
 import com.bea.content.ID;
 import com.bea.content.ObjectClass;
+import com.bea.content.Property;
 import com.bea.content.PropertyDefinition;
+import com.bea.content.Value;
 import com.bea.content.federated.ContentManagerFactory;
 import com.bea.content.federated.IVirtualRepositoryManager;
 import com.bea.content.federated.RepositoryConfig;
@@ -174,6 +176,29 @@ public class CmisServiceTest {
         assertEquals(200, json.status);
         assertTrue(entry, entry.startsWith("{") && entry.contains("\"value\":[\"" + folderId + "\"]")
             && entry.contains("\"queryName\":\"cmis:objectId\""));
+    }
+
+    @Test
+    public void eachIndexedNestedPropertyThatTheFeedLinksIsServed() throws Exception {
+        ContentContext cc = new ContentContext();
+        ObjectClass part = new ObjectClass(new ID("Shared", null), "CmisPart");
+        part.setNested(true);
+        part.setPropertyDefinitions(new PropertyDefinition[] {new PropertyDefinition(null, "label", null,
+            PropertyDefinition.STRING, false, false, false, false, false, null)});
+        part = ContentManagerFactory.getTypeManager().addType(cc, part);
+        ContentManagerFactory.getTypeManager().addType(cc, new ObjectClass(new ID("Shared", null), "CmisNested", null,
+            new PropertyDefinition[] {new PropertyDefinition(part.getId(), null, "parts", PropertyDefinition.NESTED,
+                false, true, null)}));
+        Value[] parts = {new Value(new Property[] {new Property("parts.label", new Value("alpha"))}),
+            new Value(new Property[] {new Property("parts.label", new Value("beta"))})};
+        String id = ContentManagerFactory.getNodeManager().addNode(cc, "/Shared/cmisNested", "CmisNested",
+            new Property[] {new Property("parts", parts)}).getId().toString();
+
+        String feed = client.get("/cmis/nestedProperties?id=" + id + "/parts");
+        assertTrue(feed, feed.contains("/cmis/nestedProperty?id=" + id + "/parts%5B1%5D\""));
+        String second = client.get("/cmis/nestedProperty?id=" + id + "/parts%5B1%5D");
+        assertEquals(second, 200, client.status);
+        assertTrue(second, second.contains("parts[1].label = beta"));
     }
 
     @Test

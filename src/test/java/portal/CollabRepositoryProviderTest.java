@@ -54,6 +54,7 @@ import com.evtavel.collab.groupware.ITask;
 import com.evtavel.collab.groupware.ITasksContainer;
 import com.evtavel.collab.groupware.RecipientTypeEnum;
 import com.evtavel.collab.groupware.TaskStatusEnum;
+import com.evtavel.collab.test.CollabTestSuite;
 import com.evtavel.collab.util.NestedException;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -365,6 +366,12 @@ public class CollabRepositoryProviderTest {
         } finally {
             mail.stop();
         }
+    }
+
+    @Test
+    public void theFrameworksTestSuiteReadsTheTestConsolesConfiguration() throws Exception {
+        // the configuration configures no test group: the suite is empty
+        assertEquals(0, CollabTestSuite.suite().countTestCases());
     }
 
     // --- rules and error paths ---

@@ -340,6 +340,29 @@ public class CollaborationOptionsTest {
     }
 
     @Test
+    public void aNewAccountWhoseSaveFailsIsSavedOrCancelledFromTheEditPageItLeadsTo() throws Exception {
+        mailbox("cofirst");
+        WebAppServer.Client client = login("cofirst");
+        Map<String, String> noHost = pop3Account("cofirst");
+        noHost.put("beacm.mail_incoming_host", "");
+        String edit = addAccount(client, "Work", noHost);
+        assertTrue(edit, edit.contains("<h2>Edit account</h2>") && edit.contains("Fill in the missing settings"));
+        String id = find(edit, "name=\"accountID\" value=\"([^\"]+)\"");
+        // the account stays as it was saved, without its host
+        String page = client.get(C + "/common/content/options/accounts/editAccount/cancelAccountAction.do");
+        assertTrue(page, page.contains("The mail account could not be used") && page.contains("Incoming mail host"));
+
+        // from the mail options' new-account page, and saved with the host filled in
+        edit = addAccount(client, "Spare", noHost);
+        assertTrue(edit, edit.contains("<h2>Edit account</h2>"));
+        String spare = find(edit, "name=\"accountID\" value=\"([^\"]+)\"");
+        page = client.post(C + "/common/content/options/accounts/editAccount/saveChangesAccountAction.do",
+            editParams(edit, spare, "Spare", pop3Account("cofirst")));
+        assertTrue(page, page.contains("<h2>Mail options</h2>") && page.contains("<td>Spare</td>")
+            && page.contains("accountIDs=" + id));
+    }
+
+    @Test
     public void theAccountsPageListsTheAccountsOfTheMailWindow() throws Exception {
         mailbox("colist");
         WebAppServer.Client client = login("colist");
@@ -615,6 +638,38 @@ public class CollaborationOptionsTest {
         String contacts = client.get(C + "/groupware/addressbook/addressbook.portlet");
         assertTrue(contacts, contacts.contains("Fox, Dana") && contacts.contains("dana@example.com"));
         assertEquals(contacts, 1, count(contacts, "Fox, Dana"));
+    }
+
+    @Test
+    public void aMessageIsRepliedToRepliedToAllAndForwardedWithItsSubjectAndText() throws Exception {
+        WebAppServer.Client client = mailUser("coreply", "Dana Fox <dana@example.com>", "Garden plans",
+            "The roses first.");
+        String list = inboxWith(client, "Garden plans");
+        String id = find(list, "itemId=([^\"&]+)\">Garden plans");
+        client.get(M + "/messageListView/detailsAction.do?itemId=" + id);
+        for (String action : new String[] {"replyAction", "replyAllAction", "forwardAction"}) {
+            String compose = client.get(M + "/messageDetails/" + action + ".do?ID=" + id);
+            assertTrue(compose, compose.contains("<h2>New message</h2>")
+                && compose.contains((action.equals("forwardAction") ? "FW: " : "RE: ") + "Garden plans\"")
+                && compose.contains("The roses first."));
+            String to = find(compose, "name=\"sendTo\" value=\"([^\"]*)\"");
+            assertEquals(to, !action.equals("forwardAction"), to.contains("dana@example.com"));
+            client.get(M + "/composeMessage/cancelAction.do");
+        }
+    }
+
+    @Test
+    public void messagesAreMarkedReadAndUnreadFromTheList() throws Exception {
+        WebAppServer.Client client = mailUser("coflag", "Dana Fox <dana@example.com>", "Seeds", "Tomatoes.");
+        String list = inboxWith(client, "Seeds");
+        String id = find(list, "itemId=([^\"&]+)\">Seeds");
+        assertTrue(list, list.contains("<tr class=\"message unread\">"));
+        assertTrue(list, list.contains("<option value=\"1\">Mark as read</option>"));
+        list = client.post(M + "/messageListView/flagMessagesAction.do", "messageIDs", id, "messageAction", "1");
+        assertTrue(list, list.contains("<h2>Mail</h2>") && list.contains(">Seeds<")
+            && !list.contains("<tr class=\"message unread\">"));
+        list = client.post(M + "/messageListView/flagMessagesAction.do", "messageIDs", id, "messageAction", "2");
+        assertTrue(list, list.contains("<tr class=\"message unread\">"));
     }
 
     @Test

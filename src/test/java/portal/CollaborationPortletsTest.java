@@ -23,6 +23,7 @@ import java.util.regex.Pattern;
 import javax.servlet.http.HttpSession;
 import javax.servlet.http.HttpSessionEvent;
 
+import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -194,6 +195,14 @@ public class CollaborationPortletsTest {
 
     @Test
     public void mailIsSentToTheSmtpServerAndReadBackFromThePop3Inbox() throws Exception {
+        boolean free;
+        try {
+            new ServerSocket(25).close();
+            free = true;
+        } catch (Exception e) {
+            free = false;
+        }
+        Assume.assumeTrue("port 25 is taken", free);
         ServerSocket probe = new ServerSocket(0);
         int pop3 = probe.getLocalPort();
         probe.close();

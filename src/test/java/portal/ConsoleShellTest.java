@@ -138,6 +138,24 @@ public class ConsoleShellTest {
     }
 
     @Test
+    public void theDelegatorAndTheRoleMappersHaveCapabilityScreens() throws Exception {
+        createUser("csRoots", true);
+        login("csRoots");
+        client.get("/util/tree/view.do?TREE_MODE=da");
+        client.get("/util/tree/selectNode.do?taxId=Admin&nodeId=Admin&label=Portal+System+Delegator");
+        String page = client.get("/ixvaTor/common/view.do");
+        assertTrue(page, page.contains("Delegated administration: Portal System Delegator") && page.contains("value=\"Can Manage\""));
+        page = client.get("/syviTor/common/view.do");
+        assertTrue(page, page.contains("This resource has no visitor capabilities."));
+        client.get("/util/tree/view.do?TREE_MODE=providers");
+        client.get("/util/tree/selectNode.do?taxId=providers%09roleMapperId%09XACMLRoleMapper1.0&nodeId=XACMLRoleMapper1.0&label=XACMLRoleMapper");
+        page = client.get("/ixvaTor/common/view.do");
+        assertTrue(page, page.contains("Delegated administration: XACMLRoleMapper") && page.contains("value=\"Can Use\""));
+        page = client.get("/syviTor/common/view.do");
+        assertTrue(page, page.contains("This resource has no visitor capabilities."));
+    }
+
+    @Test
     public void logoutEndsTheConsoleSession() throws Exception {
         createUser("csOut", true);
         login("csOut");

@@ -234,6 +234,8 @@ public class ContentConsoleTest {
         String page = client.get("/syviTor/common/view.do");
         assertTrue(page, page.contains("Visitor entitlements: CcPage1") && page.contains("value=\"can_vis_view\"")
             && page.contains("<option>ccReaders</option>"));
+        // the start's view policy for Anonymous on the repository, inherited
+        assertTrue(page, page.matches("(?s).*<td>Anonymous</td>\\s*<td>can_vis_view.*"));
         page = client.post("/syviTor/common/addRoles.do", "addedRoles", "ccReaders", "ccReaders", "can_vis_view");
         assertTrue(page, page.matches("(?s).*<td>ccReaders</td>\\s*<td>can_vis_view.*"));
 

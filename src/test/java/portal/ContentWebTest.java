@@ -45,6 +45,9 @@ public class ContentWebTest {
         Matcher link = Pattern.compile("<a class=\"binary\" href=\"([^\"]+)\"").matcher(shown);
         assertTrue(shown, link.find());
         assertEquals("hello binary", client.get(link.group(1).replace("&amp;", "&").replaceFirst("^https?://[^/]+", "")));
+        Matcher download = Pattern.compile("<a class=\"download\" href=\"([^\"]+)\"").matcher(shown);
+        assertTrue(shown, download.find());
+        assertEquals("hello binary", client.get(download.group(1).replace("&amp;", "&").replaceFirst("^https?://[^/]+", "")));
     }
 
     @Test
@@ -67,6 +70,16 @@ public class ContentWebTest {
 
         assertTrue(manage("delete", "/Shared/cwVer", null).contains("deleted node /Shared/cwVer"));
         assertTrue(client.get("/content/index.jsp?path=/Shared/cwVer").contains("no node at /Shared/cwVer"));
+    }
+
+    @Test
+    public void anOlderVersionServesTheFileItHad() throws Exception {
+        manage("createNode", "/Shared/cwBin", "file A", "text", "t0");
+        manage("version", "/Shared/cwBin", "file B", "text", "t1", "comment", "c1");
+        manage("version", "/Shared/cwBin", "file C", "text", "t2", "comment", "c2");
+        assertEquals("file B", client.get("/ShowProperty?nodePath=/Shared/cwBin//file&versionId=1"));
+        assertEquals("t1", client.get("/ShowProperty?nodePath=/Shared/cwBin//title&versionId=1"));
+        assertEquals("file C", client.get("/ShowProperty?nodePath=/Shared/cwBin//file&versionId=2"));
     }
 
     @Test

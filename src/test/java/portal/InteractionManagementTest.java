@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.StringReader;
-import java.text.DateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -146,7 +145,7 @@ public class InteractionManagementTest {
         assertTrue(refused, refused.contains("The segment imDated was not saved."));
         assertTrue(stored("/segments/imDated.seg").contains("<wlcs:date>2024-01-01</wlcs:date>"));
 
-        String date = DateFormat.getDateInstance(DateFormat.SHORT).format(new GregorianCalendar(2025, Calendar.MARCH, 4).getTime());
+        String date = "2025-03-04";
         String changed = client.post("/im/segments/details/updateClause.do", "clauseType", "wlp:date-is-after",
             "clauseToString", clause, "dateIsAfter", date);
         assertTrue(changed, changed.contains("The segment imDated was saved.") && changed.contains("value=\"" + date + "\""));
@@ -301,9 +300,9 @@ public class InteractionManagementTest {
         String saved = client.post("/im/campaigns/details/updateCampaignDetails.do", "name", "imSpring",
             "description", "Spring sale", "sponsor", "Marketing");
         assertTrue(saved, saved.contains("The campaign imSpring was saved.") && saved.contains("value=\"Marketing\""));
-        DateFormat format = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
-        String start = format.format(new GregorianCalendar(2025, Calendar.MARCH, 1, 9, 0).getTime());
-        String stop = format.format(new GregorianCalendar(2025, Calendar.MAY, 31, 18, 0).getTime());
+        // the year in four digits: a campaign that runs until 2100 keeps its century
+        String start = "2025-03-01 09:00";
+        String stop = "2100-05-31 18:00";
         String dates = client.post("/im/campaigns/details/updateCampaignProperties.do", "status", "true",
             "dateTimeStart", start, "dateTimeEnd", stop);
         assertTrue(dates, dates.contains("value=\"" + start + "\"") && dates.contains("value=\"" + stop + "\""));

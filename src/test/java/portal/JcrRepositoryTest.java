@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
+import java.net.URLEncoder;
 import java.security.PrivilegedExceptionAction;
 import java.util.ArrayList;
 import java.util.List;
@@ -14,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.bea.content.AuthorizationException;
+import com.bea.content.BinaryValue;
 import com.bea.content.ContentContext;
 import com.bea.content.NoSuchNodeException;
 import com.bea.content.Node;
@@ -78,6 +81,26 @@ public class JcrRepositoryTest {
                 return null;
             }
         });
+    }
+
+    @Test
+    public void theCmisServiceServesTheTypesAndTheContentOfJcrDocuments() throws Exception {
+        final byte[] body = "jcr body text".getBytes("UTF-8");
+        Node made = (Node) asWriter(new PrivilegedExceptionAction<Object>() {
+            public Object run() throws Exception {
+                return nodes.addNode(cc, "/JCR/jcrStreamed", "portal:document", new Property[] {
+                    new Property("title", new Value("Streamed")), new Property("body",
+                        new Value(new BinaryValue("text/plain", "body.txt", body.length, new ByteArrayInputStream(body))))});
+            }
+        });
+        WebAppServer.Client client = new WebAppServer.Client();
+        String type = client.get("/cmis/type/JCR/portal:document");
+        assertEquals(type, 200, client.status);
+        String types = client.get("/cmis/typesDescendants/JCR");
+        assertEquals(types, 200, client.status);
+        String stream = client.get("/cmis/stream/JCR/" + URLEncoder.encode(made.getId().getUid(), "UTF-8"));
+        assertEquals(stream, 200, client.status);
+        assertEquals("jcr body text", stream);
     }
 
     @Test

@@ -218,6 +218,24 @@ public class PlaceholderAdServicesTest {
     }
 
     @Test
+    public void anAdShownAsALinkLinksToItsDocumentServedByTheWebApp() throws Exception {
+        // an ad of a type with no renderer of its own is a link to its document (p13n.ad.showDocUri)
+        byte[] pdf = "%PDF-1.4 the price list".getBytes("UTF-8");
+        ContentManagerFactory.getNodeManager().addNode(new ContentContext(), "/Shared/ads/prices", "Ad",
+            new Property[] {new Property("adPlacement", new Value("prices")),
+                new Property("content", new Value(new BinaryValue("application/pdf", "prices.pdf", pdf.length,
+                    new ByteArrayInputStream(pdf))))});
+        AdService ads = ((AdServiceHome) lookup("java:comp/env/ejb/AdService")).create();
+        String html = ads.renderContent(
+            ContentManagerFactory.getNodeManager().getNode(new ContentContext(), "/Shared/ads/prices"), 0L, "", 0, 0, 0);
+        String href = html.substring(html.indexOf("href=\"") + 6, html.indexOf("\">"));
+        assertEquals("/ShowProperty/Shared/ads/prices", href);
+        WebAppServer.Client client = new WebAppServer.Client();
+        assertTrue(client.get(href).contains("the price list"));
+        assertEquals(200, client.status);
+    }
+
+    @Test
     public void theWebServiceGivesThePathsOfTheAdsAQueryFinds() throws Exception {
         CampaignWebService ws = ((CampaignWebServiceHome) lookup("portal.BEA_personalization.CampaignWebService")).create();
         String[] paths = ws.getAdIds(null,

@@ -494,7 +494,8 @@ public class PortalConsoleTest {
         client.post("/lorraZo/instances/communities/wizzy/finishAction.do", "wzdCmdKey", "finish");
 
         String communities = client.get("/lorraZo/definitions/communities/browse/BrowseCommunitiesController.jpf");
-        assertTrue(communities, communities.contains("<td>Chess club</td>"));
+        // the list links the community to its node in the tree
+        assertTrue(communities, communities.contains("&label=Chess+club\">Chess club</a>"));
     }
 
     @Test

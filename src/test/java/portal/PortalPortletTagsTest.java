@@ -47,6 +47,14 @@ public class PortalPortletTagsTest {
     }
 
     @Test
+    public void aPortletLinkOpenedInANewSessionRunsItsEvent() throws Exception {
+        // the session's first request passes the auto-login step (no remember-me cookies) first
+        String page = new WebAppServer.Client().get("/application?event=bea.portal.framework.internal.portlet.maximize"
+            + "&pageid=sample_home&portletid=sample_welcome");
+        assertTrue(page, page.contains("class=\"unmaximize\"") && !page.contains("placeholder-Left"));
+    }
+
+    @Test
     public void aFailedStepOfThePortletsWebflowShowsItsException() throws Exception {
         client.get("/application");
         client.get("/application?event=bea.portal.framework.internal.portlet.event&pageid=sample_home"

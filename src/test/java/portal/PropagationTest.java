@@ -27,8 +27,7 @@ import org.junit.Test;
 
 import com.bea.p13n.delegation.management.DelegationRoleManager;
 import com.bea.p13n.entitlements.management.RolePolicyManager;
-import com.bea.p13n.jobmanager.JobDefinition;
-import com.bea.p13n.jobmanager.service.JobManagerServiceImpl;
+import com.bea.p13n.jobmanager.StartupJobLoader;
 import com.bea.p13n.entitlements.management.SecurityPolicyManager;
 import com.bea.p13n.entitlements.policy.RolePolicyItem;
 import com.bea.p13n.entitlements.policy.SecurityPolicyItem;
@@ -379,10 +378,14 @@ public class PropagationTest {
     public void theStartUpJobLeavesTheApplicationAloneWithoutItsFile() throws Exception {
         AdminPersistenceHelper data = AdminPersistenceHelper.getInstance(null);
         data.createDataItem(new DataItemImpl("/placeholders/nojob.pla", placeholder("nojob", "kept")));
-        JobDefinition job = new JobDefinition("propagation at start");
-        job.setJobClass(PropagationJob.class.getName());
-        job.getParameters().put(PropagationJob.INVENTORY_FILE_PATH_JOB_PARAM_NAME, "/WEB-INF/no-such-inventory.zip");
-        new JobManagerServiceImpl().getJobManager().runJob(job);
+        // as the start runs the start-up jobs that its setting names
+        System.setProperty(StartupJobLoader.STARTUP_JOBS, PropagationJob.class.getName() + "?"
+            + PropagationJob.INVENTORY_FILE_PATH_JOB_PARAM_NAME + "=/WEB-INF/no-such-inventory.zip");
+        try {
+            new StartupJobLoader().postStart(null);
+        } finally {
+            System.clearProperty(StartupJobLoader.STARTUP_JOBS);
+        }
         assertEquals("kept", description("/placeholders/nojob.pla"));
     }
 

@@ -16,6 +16,13 @@ public class PropertySetTagsTest {
     }
 
     @Test
+    public void theContentTypesAreTheSetsOfTypeContent() throws Exception {
+        String page = new WebAppServer.Client().get("/p13n/propertysets.jsp?propertySetType=CONTENT&propertySetName=Standard");
+        assertTrue(page, page.matches("(?s).*<p id=\"sets\">sets \\(409\\): [^<]*Standard Versioned .*"));
+        assertTrue(page, page.matches("(?s).*<p id=\"properties\">properties \\(411\\): [^<]*cm_nodeName .*"));
+    }
+
+    @Test
     public void anUnknownSetIsReportedAsNotFound() throws Exception {
         String page = new WebAppServer.Client().get("/p13n/propertysets.jsp?propertySetName=Nothing");
         assertTrue(page, page.matches("(?s).*<p id=\"properties\">properties \\((?!411)\\d+\\): </p>.*"));

@@ -55,4 +55,18 @@ public class RestProfileServiceTest {
         String fault = rest.get("/rest/userprofile/@me/propertysets/Nope?stoken=" + stoken);
         assertEquals(404, rest.status);
     }
+
+    @Test
+    public void theRestProxyPassesOnTheStatusAndLinksThroughItself() throws Exception {
+        WebAppServer.Client rest = loggedIn("rsProxied");
+        String stoken = token(rest.get("/restproxy/userprofile/@me"));
+        assertEquals(200, rest.status);
+        rest.get("/restproxy/userprofile/@me/propertysets/Nope?stoken=" + stoken);
+        assertEquals(404, rest.status);
+        rest.get("/restproxy/userprofile/@me/propertysets");
+        assertEquals(403, rest.status);
+        String set = rest.get("/restproxy/userprofile/@me/propertysets/Customer?stoken=" + stoken);
+        assertTrue(set, set.contains("/restproxy/userprofile/@me/propertysets/Customer?")
+            && !set.contains("/rest/userprofile"));
+    }
 }

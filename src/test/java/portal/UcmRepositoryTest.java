@@ -8,6 +8,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.Iterator;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 
@@ -74,6 +76,40 @@ public class UcmRepositoryTest {
             fail("the folder is still there");
         } catch (RepositoryException expected) {
         }
+    }
+
+    /** An Atom entry of the CMIS service: name, type and (when not null) its content in base64. */
+    private static String entry(String name, String type, String base64) {
+        return "<atom:entry xmlns:atom=\"http://www.w3.org/2005/Atom\""
+            + " xmlns:cmisra=\"http://docs.oasis-open.org/ns/cmis/restatom/200908/\""
+            + " xmlns:cmis=\"http://docs.oasis-open.org/ns/cmis/core/200908/\"><atom:title>" + name + "</atom:title>"
+            + (base64 == null ? "" : "<cmisra:content><cmisra:mediatype>text/plain</cmisra:mediatype><cmisra:base64>"
+                + base64 + "</cmisra:base64></cmisra:content>")
+            + "<cmisra:object><cmis:properties><cmis:propertyId propertyDefinitionId=\"cmis:objectTypeId\"><cmis:value>"
+            + type + "</cmis:value></cmis:propertyId></cmis:properties></cmisra:object></atom:entry>";
+    }
+
+    private static String objectId(String entry) {
+        Matcher m = Pattern.compile("propertyDefinitionId=\"cmis:objectId\"[^>]*><cmis:value>([^<]+)<").matcher(entry);
+        assertTrue(entry, m.find());
+        return m.group(1);
+    }
+
+    @Test
+    public void theCmisServiceMakesAFolderAndADocumentWithContent() throws Exception {
+        WebAppServer.start();
+        String documents = ContentManagerFactory.getNodeManager().getNode(new ContentContext(), "/UCM/Documents").getId().getUid();
+        WebAppServer.Client client = new WebAppServer.Client();
+        String type = "application/atom+xml;type=entry";
+        String folder = client.send("POST", "/cmis/children/UCM/" + documents.replace("/", "%2F"), type,
+            entry("cmisFolder", "/UCM/IDC:Folder", null));
+        assertEquals(folder, 201, client.status);
+        assertTrue(folder, folder.contains("<cmis:value>cmis:folder</cmis:value>"));
+        // "Hello CMIS world\n"
+        String document = client.send("POST", "/cmis/children" + objectId(folder).replace("IDC:Folder/", "IDC:Folder%2F"),
+            type, entry("cmis1.txt", "/UCM/IDC:GlobalProfile", "SGVsbG8gQ01JUyB3b3JsZAo="));
+        assertEquals(document, 201, client.status);
+        assertEquals("Hello CMIS world\n", client.get("/cmis/stream" + objectId(document)));
     }
 
     @Test

@@ -337,6 +337,19 @@ public class VisitorToolsTest {
     }
 
     @Test
+    public void thePagesOfADesktopThatIsNoCommunityAreArrangedToo() throws Exception {
+        createUser("vtPlain");
+        login("vtPlain");
+        String page = new WebAppServer.Client().post("/portal/desktops.jsp", "op", "create", "portalPath", PORTAL,
+            "desktopPath", "plain", "title", "Plain", "portalFile", "/portals/sample.portal");
+        assertTrue(page, page.contains("desktop plain: created"));
+        String pages = client.get(path(first(desktop("plain"), "id=\"pagesLink\" href=\"([^\"]*)\"")));
+        String home = first(pages, "name=\"contentsToRenameIds\" value=\"(pi_\\d+)\"/><input name=\"contentsToRenameTitles\" value=\"Home\"");
+        String renamed = client.post("/welbeTia/pages/saveChanges.do", "contentsToRenameIds", home, "contentsToRenameTitles", "Start");
+        assertTrue(renamed, renamed.contains("<li>Start (default)</li>"));
+    }
+
+    @Test
     public void aVisitorAddsArrangesAndRemovesContents() throws Exception {
         createUser("vtContents");
         login("vtContents");

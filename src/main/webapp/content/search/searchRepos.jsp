@@ -31,7 +31,7 @@
     <p:listFieldHtml displayName="Path"><c:out value="${n.path}"/></p:listFieldHtml>
     <p:listFieldHtml displayName="Type"><c:out value="${n.objectClass.name}"/></p:listFieldHtml>
   </p:listFields>
-  <p:listControl/>
+  <p:listControl displayPrevNext="true"/>
 </p:queryResponseList>
 <p><a href="${ctx}/util/tree/view.do">Resource tree</a> | <a href="${ctx}/portal.portal">Console</a></p>
 </body>

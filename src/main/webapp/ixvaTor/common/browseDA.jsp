@@ -22,7 +22,7 @@
       <c:forEach items="${policy.capabilityViews}" var="cv"><c:if test="${cv.value.grant}"><c:out value="${cv.key}"/> </c:if></c:forEach>
     </p:listFieldHtml>
   </p:listFields>
-  <p:listControl/>
+  <p:listControl displayPrevNext="true"/>
 </p:queryResponseList>
 <form id="removeRolesForm" method="post" action="${ctx}/ixvaTor/common/removeRoles.do">
   <p><input type="submit" value="Remove selected roles"/></p>

@@ -25,7 +25,7 @@
       <a href="${select}"><c:out value="${repo}"/></a>
     </p:listFieldHtml>
   </p:listFields>
-  <p:listControl/>
+  <p:listControl displayPrevNext="true"/>
 </p:queryResponseList>
 <form id="disconnectReposForm" method="post" action="${base}/disconnectRepos.do">
   <p><input type="submit" value="Disconnect selected repositories"/></p>

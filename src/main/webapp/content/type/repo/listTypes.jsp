@@ -28,7 +28,7 @@
     </p:listFieldHtml>
     <p:listFieldHtml displayName="Description"><c:out value="${type.description}"/></p:listFieldHtml>
   </p:listFields>
-  <p:listControl/>
+  <p:listControl displayPrevNext="true"/>
 </p:queryResponseList>
 <form id="deleteTypesForm" method="post" action="${base}/deleteTypes.do">
   <p><input type="submit" value="Delete selected types"/></p>

@@ -29,8 +29,8 @@
     <option value="true" ${campaign.active ? 'selected="selected"' : ''}>active</option>
     <option value="false" ${campaign.active ? '' : 'selected="selected"'}>inactive</option>
   </select></p>
-  <p><label for="dateTimeStart">Runs from</label> <input type="text" id="dateTimeStart" name="dateTimeStart" value="<fmt:formatDate value='${campaign.startDate.time}' type='both' dateStyle='short' timeStyle='short'/>"/>
-     <label for="dateTimeEnd">until</label> <input type="text" id="dateTimeEnd" name="dateTimeEnd" value="<fmt:formatDate value='${campaign.stopDate.time}' type='both' dateStyle='short' timeStyle='short'/>"/></p>
+  <p><label for="dateTimeStart">Runs from</label> <input type="text" id="dateTimeStart" name="dateTimeStart" value="<fmt:formatDate value='${campaign.startDate.time}' pattern='yyyy-MM-dd HH:mm'/>"/>
+     <label for="dateTimeEnd">until</label> <input type="text" id="dateTimeEnd" name="dateTimeEnd" value="<fmt:formatDate value='${campaign.stopDate.time}' pattern='yyyy-MM-dd HH:mm'/>"/></p>
   <p><input type="submit" value="Save"/></p>
 </form>
 <form method="post" action="${base}/resetCampaign.do">

@@ -22,7 +22,7 @@
     <p:listFieldHtml displayName="Content type"><c:out value="${placeholder.type}"/></p:listFieldHtml>
     <p:listFieldHtml displayName="Description"><c:out value="${placeholder.description}"/></p:listFieldHtml>
   </p:listFields>
-  <p:listControl/>
+  <p:listControl displayPrevNext="true"/>
 </p:queryResponseList>
 <p><a href="${ctx}/util/tree/view.do?TREE_MODE=placeholders">Resource tree</a> | <a href="${ctx}/portal.portal">Console</a></p>
 </body>

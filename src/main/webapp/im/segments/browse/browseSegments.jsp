@@ -22,7 +22,7 @@
     </p:listFieldHtml>
     <p:listFieldHtml displayName="Description"><c:out value="${segment.description}"/></p:listFieldHtml>
   </p:listFields>
-  <p:listControl/>
+  <p:listControl displayPrevNext="true"/>
 </p:queryResponseList>
 <p><a href="${ctx}/util/tree/view.do?TREE_MODE=segments">Resource tree</a> | <a href="${ctx}/portal.portal">Console</a></p>
 </body>

@@ -3,6 +3,7 @@ package com.bea.content;
 import com.bea.content.federated.ContentManagerFactory;
 import com.bea.content.federated.internal.delegate.RepositoryHelper;
 import com.bea.content.federated.internal.delegate.SPIObjectHelper;
+import com.bea.content.internal.client.common.NestedHelper;
 import com.bea.content.virtual.workflow.Workflow;
 
 import java.io.InputStream;
@@ -291,10 +292,21 @@ public class Node implements Serializable {
 
     /**
      * The property of the given name (or indexed name, for a property within nested
-     * properties), or null.
+     * properties), or null. The indexed name of one value of a multi-valued container
+     * (<code>parts[1]</code>) gives the container with only that value.
      */
     public Property getProperty(String name) throws AuthorizationException {
         Property[] found = getProperties(name);
+        if (found.length == 0 && NestedHelper.isIndexedContainer(name)) {
+            Property container = getProperty(NestedHelper.trimLastIndex(name));
+            int index = Integer.parseInt(name.substring(name.lastIndexOf('[') + 1, name.length() - 1));
+            if (container != null && index >= 0 && index < container.getValues().length) {
+                Property value = new Property(container.getId(), container.getName(), container.getType(),
+                                              new Value[] {container.getValues()[index]});
+                value.setIndexedName(name);
+                return value;
+            }
+        }
         return found.length == 0 ? null : found[0];
     }
 

@@ -38,7 +38,7 @@
     <p:listFieldHtml displayName="Type"><c:out value="${child.typeName}"/></p:listFieldHtml>
     <p:listFieldHtml displayName="Modified"><fmt:formatDate value="${child.modifiedDate.time}" type="both"/></p:listFieldHtml>
   </p:listFields>
-  <p:listControl/>
+  <p:listControl displayPrevNext="true"/>
 </p:queryResponseList>
 <form id="deleteNodesForm" method="post" action="${base}/deleteNodes.do">
   <p><input type="submit" value="Delete selected"/></p>

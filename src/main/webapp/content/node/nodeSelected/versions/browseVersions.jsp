@@ -27,7 +27,7 @@
       <form method="post" action="${base}/checkoutVersion.do"><input type="hidden" name="ver" value="${ver.versionName}"/><input type="submit" value="Check out this version"/></form>
     </p:listFieldHtml>
   </p:listFields>
-  <p:listControl/>
+  <p:listControl displayPrevNext="true"/>
 </p:queryResponseList>
 <p><a href="${ctx}/content/node/nodeSelected/summary/view.do">Summary</a> |
    <a href="${ctx}/util/tree/view.do">Resource tree</a> | <a href="${ctx}/portal.portal">Console</a></p>

@@ -15,7 +15,7 @@
     <p:listFieldHtml displayName="Name"><c:out value="${n.name}"/></p:listFieldHtml>
     <p:listFieldHtml displayName="Path"><c:out value="${n.path}"/></p:listFieldHtml>
   </p:listFields>
-  <p:listControl/>
+  <p:listControl displayPrevNext="true"/>
 </p:queryResponseList>
 <p><a href="${ctx}/util/tree/view.do">Resource tree</a> | <a href="${ctx}/portal.portal">Console</a></p>
 </body>

@@ -14,7 +14,7 @@
   <p:listFields var="n">
     <p:listFieldHtml displayName="Name"><c:out value="${n.name}"/></p:listFieldHtml>
   </p:listFields>
-  <p:listControl/>
+  <p:listControl displayPrevNext="true"/>
 </p:queryResponseList>
 <p><a href="${ctx}/util/tree/view.do">Resource tree</a> | <a href="${ctx}/portal.portal">Console</a></p>
 </body>

@@ -23,7 +23,7 @@
     </p:listFieldHtml>
     <p:listFieldHtml displayName="Comment"><c:out value="${wf.comment}"/></p:listFieldHtml>
   </p:listFields>
-  <p:listControl/>
+  <p:listControl displayPrevNext="true"/>
 </p:queryResponseList>
 <form id="deleteWFForm" method="post" action="${base}/deleteWorkflows.do">
   <p><input type="submit" value="Delete selected workflows"/></p>

@@ -30,7 +30,7 @@
   <p><label>Workflow document <input type="file" name="workflow"/></label> <input type="submit" value="Replace"/></p>
 </form>
 </c:if>
-<p><a href="${ctx}/content/repo/workflow/download/DownloadWorkflowController.jpf">Download the workflow document</a> |
+<p><a href="<c:url value="/content/repo/workflow/download/DownloadWorkflowController.jpf"><c:param name="workflowId" value="${wf.id}"/></c:url>">Download the workflow document</a> |
    <a href="${ctx}/util/tree/view.do">Resource tree</a> | <a href="${ctx}/portal.portal">Console</a></p>
 </body>
 </html>

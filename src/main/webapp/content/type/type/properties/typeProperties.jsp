@@ -31,7 +31,7 @@
     <p:listFieldHtml displayName="Primary"><c:out value="${prop.primary}"/></p:listFieldHtml>
     <p:listFieldHtml displayName="Description"><c:out value="${prop.description}"/></p:listFieldHtml>
   </p:listFields>
-  <p:listControl/>
+  <p:listControl displayPrevNext="true"/>
 </p:queryResponseList>
 <form id="deletePropertiesForm" method="post" action="${base}/deleteProperties.do">
   <p><input type="submit" value="Delete selected properties"/></p>

@@ -24,7 +24,7 @@
     <p:listFieldHtml displayName="Active"><c:out value="${scenario.active ? 'yes' : 'no'}"/></p:listFieldHtml>
     <p:listFieldHtml displayName="Description"><c:out value="${scenario.description}"/></p:listFieldHtml>
   </p:listFields>
-  <p:listControl/>
+  <p:listControl displayPrevNext="true"/>
 </p:queryResponseList>
 <p><a href="${ctx}/util/tree/view.do?TREE_MODE=campaigns">Resource tree</a> | <a href="${ctx}/portal.portal">Console</a></p>
 </body>

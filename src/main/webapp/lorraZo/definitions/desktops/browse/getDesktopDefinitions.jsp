@@ -24,7 +24,7 @@
     <p:listFieldHtml displayName="Description"><c:out value="${desktop.localizationResource.description}"/></p:listFieldHtml>
     <p:listFieldHtml displayName="Desktop path"><c:out value="${desktopId.desktopPath.path}"/></p:listFieldHtml>
   </p:listFields>
-  <p:listControl/>
+  <p:listControl displayPrevNext="true"/>
 </p:queryResponseList>
 <form id="deleteDesktopsForm" method="post" action="${flow}/deleteDesktops.do">
   <p><label><input type="checkbox" name="cascadeDelete" value="true"/> with what uses them</label>

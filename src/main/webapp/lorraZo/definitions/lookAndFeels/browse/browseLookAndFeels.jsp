@@ -25,7 +25,7 @@
     <p:listFieldHtml displayName="Id"><c:out value="${def.lookAndFeelDefinitionId.id}"/></p:listFieldHtml>
     <p:listFieldHtml displayName="File"><c:out value="${def.lookAndFeelFile}"/></p:listFieldHtml>
   </p:listFields>
-  <p:listControl/>
+  <p:listControl displayPrevNext="true"/>
 </p:queryResponseList>
 <%@ include file="/lorraZo/common/links.jspf" %>
 </body>

@@ -25,7 +25,7 @@
     <p:listFieldHtml displayName="Label"><c:out value="${def.definitionLabel}"/></p:listFieldHtml>
     <p:listFieldHtml displayName="Id"><c:out value="${def.pageDefinitionId.id}"/></p:listFieldHtml>
   </p:listFields>
-  <p:listControl/>
+  <p:listControl displayPrevNext="true"/>
 </p:queryResponseList>
 <form id="deleteForm" method="post" action="${flow}/deletePages.do">
   <p><label><input type="checkbox" name="cascadeDelete" value="true"/> with what uses them</label>

@@ -26,7 +26,7 @@
     <p:listFieldHtml displayName="Partial URL"><c:out value="${portal.portalPath.path}"/></p:listFieldHtml>
     <p:listFieldHtml displayName="URI"><c:out value="${portal.contentUri}"/></p:listFieldHtml>
   </p:listFields>
-  <p:listControl/>
+  <p:listControl displayPrevNext="true"/>
 </p:queryResponseList>
 <form id="deletePortalsForm" method="post" action="${flow}/deletePortals.do">
   <p><input type="submit" value="Delete selected portals"/></p>

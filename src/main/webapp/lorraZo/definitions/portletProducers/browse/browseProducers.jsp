@@ -25,7 +25,7 @@
     <p:listFieldHtml displayName="WSDL URL"><c:out value="${producer.wsdlUrl}"/></p:listFieldHtml>
     <p:listFieldHtml displayName="Registered"><c:out value="${producer.registered}"/></p:listFieldHtml>
   </p:listFields>
-  <p:listControl/>
+  <p:listControl displayPrevNext="true"/>
 </p:queryResponseList>
 <form id="deleteProducersForm" method="post" action="${flow}/deleteProducers.do">
   <p><input type="submit" value="Delete selected producers"/></p>

@@ -22,7 +22,7 @@
     <p:listFieldHtml displayName="Title"><c:out value="${portlet.title}"/></p:listFieldHtml>
     <p:listFieldHtml displayName="Handle"><c:out value="${portlet.portletHandle}"/></p:listFieldHtml>
   </p:listFields>
-  <p:listControl/>
+  <p:listControl displayPrevNext="true"/>
 </p:queryResponseList>
 <form id="deletePortletsForm" method="post" action="${flow}/deletePortlets.do">
   <p><input type="submit" value="Delete selected portlets"/></p>

@@ -23,7 +23,7 @@
     <p:listFieldHtml displayName="Id"><c:out value="${def.portletDefinitionId.id}"/></p:listFieldHtml>
     <p:listFieldHtml displayName="Producer"><c:out value="${def.producerHandle}"/></p:listFieldHtml>
   </p:listFields>
-  <p:listControl/>
+  <p:listControl displayPrevNext="true"/>
 </p:queryResponseList>
 <%@ include file="/lorraZo/common/links.jspf" %>
 </body>

@@ -24,7 +24,7 @@
     <p:listFieldHtml displayName="Id"><c:out value="${def.shellDefinitionId.id}"/></p:listFieldHtml>
     <p:listFieldHtml displayName="File"><c:out value="${def.shellFile}"/></p:listFieldHtml>
   </p:listFields>
-  <p:listControl/>
+  <p:listControl displayPrevNext="true"/>
 </p:queryResponseList>
 <%@ include file="/lorraZo/common/links.jspf" %>
 </body>

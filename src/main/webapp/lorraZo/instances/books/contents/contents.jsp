@@ -32,7 +32,7 @@
     <p:listFieldHtml displayName="Position"><c:out value="${item.menuPosition}"/></p:listFieldHtml>
     <p:listFieldHtml displayName="Default"><c:if test="${item.defaultPage}">default</c:if></p:listFieldHtml>
   </p:listFields>
-  <p:listControl/>
+  <p:listControl displayPrevNext="true"/>
 </p:queryResponseList>
 <form id="removeContentsForm" method="post" action="${flow}/removeContents.do">
   <p><input type="submit" value="Remove selected"/></p>
@@ -62,7 +62,7 @@
     <p:listFieldHtml displayName="Title"><c:out value="${def.title}"/></p:listFieldHtml>
     <p:listFieldHtml displayName="Description"><c:out value="${def.description}"/></p:listFieldHtml>
   </p:listFields>
-  <p:listControl/>
+  <p:listControl displayPrevNext="true"/>
 </p:queryResponseList>
 <form id="addContentsForm" method="post" action="${flow}/updateContents.do">
   <input type="hidden" name="contentsToAddPos" value="${book.navigableCount}"/>

@@ -21,18 +21,18 @@ public final class ContentEntitlementHelper {
         TypeCapability.DELETE.getDelegatedCapabilityName(), TypeCapability.VIEW.getDelegatedCapabilityName(),
         TypeCapability.INSTANTIATE.getDelegatedCapabilityName(), TypeCapability.ASSOCIATE.getDelegatedCapabilityName()};
 
-    public static final String[] ENT_TYPE_ROOT_CAPS = {"view", "instantiate"};
+    public static final String[] ENT_TYPE_ROOT_CAPS = {"can_vis_view", "can_vis_instantiate"};
 
     public static final String[] DA_REPO_ROOT_CAPS = {VirtualRepositoryCapability.MANAGE.getDelegatedCapabilityName()};
 
-    public static final String[] ENT_REPO_ROOT_CAPS = {"view"};
+    public static final String[] ENT_REPO_ROOT_CAPS = {"can_vis_view"};
 
     public static final String[] DA_WORKFLOW_ROOT_CAPS = {
         WorkflowCapability.CREATE.getDelegatedCapabilityName(), WorkflowCapability.UPDATE.getDelegatedCapabilityName(),
         WorkflowCapability.DELETE.getDelegatedCapabilityName(), WorkflowCapability.VIEW.getDelegatedCapabilityName(),
         WorkflowCapability.ASSOCIATE.getDelegatedCapabilityName()};
 
-    public static final String[] ENT_WORKFLOW_ROOT_CAPS = {"view"};
+    public static final String[] ENT_WORKFLOW_ROOT_CAPS = {"can_vis_view"};
 
     private ContentEntitlementHelper() {
     }

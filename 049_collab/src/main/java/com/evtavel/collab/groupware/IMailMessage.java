@@ -83,10 +83,13 @@ public interface IMailMessage extends IGroupwareItem, IMessage {
             = new Key("groupware:mail_message:unread", 5,
             false, KEYID_UNREAD);
 
-    /** The item class of mail messages. */
+    /**
+     * The item class of mail messages. Its default keys are what a reply or forward copies from
+     * the original (the providers leave out the recipients and display lists themselves).
+     */
     ItemClass CLASS = ItemClassFactory.createItemClass("groupware.mail_message",
             IItem.CLASS,
-            Key.EMPTY_KEY_ARRAY,
+            new Key[] { SUBJECT, BODY, DISPLAY_TO, READ_RECEIPT_REQUESTED },
             MailMessageImpl.class,
             null);
 

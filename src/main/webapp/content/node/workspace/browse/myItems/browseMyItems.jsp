@@ -15,7 +15,7 @@
     <p:listFieldHtml displayName="Version"><c:out value="${vn.currentVersion.versionName}"/></p:listFieldHtml>
     <p:listFieldHtml displayName="Checked out by"><c:out value="${vn.checkedOutBy}"/></p:listFieldHtml>
   </p:listFields>
-  <p:listControl/>
+  <p:listControl displayPrevNext="true"/>
 </p:queryResponseList>
 <p><a href="${ctx}/content/node/workspace/browse/view.do">My workspace</a> |
    <a href="${ctx}/util/tree/view.do">Resource tree</a> | <a href="${ctx}/portal.portal">Console</a></p>

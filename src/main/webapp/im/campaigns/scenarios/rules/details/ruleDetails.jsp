@@ -52,7 +52,7 @@
         <p>The ad stays
           <label><input type="radio" name="continueActionGroup" value="untilCampaignEnds" ${empty action.timeToLive and empty action.expireDate ? 'checked="checked"' : ''}/> until the campaign ends</label>
           <label><input type="radio" name="continueActionGroup" value="untilDateRB" ${not empty action.expireDate ? 'checked="checked"' : ''}/> until
-            <input type="text" name="untilDate" value="<fmt:formatDate value='${action.expireDate.time}' type='date' dateStyle='short'/>"/></label>
+            <input type="text" name="untilDate" value="<fmt:formatDate value='${action.expireDate.time}' pattern='yyyy-MM-dd'/>"/></label>
           <label><input type="radio" name="continueActionGroup" value="untilTtl" ${not empty action.timeToLive ? 'checked="checked"' : ''}/> for
             <input type="text" name="ttlDays" size="3" value="${action.timeToLive.days}"/> days
             <input type="text" name="ttlHours" size="3" value="${action.timeToLive.hours}"/> hours

@@ -15,6 +15,7 @@
 <form method="post" action="${flow}/updateMeta1Action.do">
   <p><label for="title">Title</label> <input type="text" id="title" name="title.value" value="<c:out value='${template.title.value}'/>"/></p>
   <p><label for="description">Description</label> <input type="text" id="description" name="description.value" value="<c:out value='${template.description.value}'/>"/></p>
+  <p><label><input type="checkbox" name="global.value" value="true" ${template.global.value ? 'checked="checked"' : ''}/> Global (offered to every portal's community wizard)</label></p>
   <p><label for="callbackClass">Callback class</label> <input type="text" id="callbackClass" name="callbackClass.value" value="<c:out value='${template.callbackClass.value}'/>"/></p>
   <p><button type="submit" name="wzdCmdKey" value="prev">Previous</button>
      <button type="submit" name="wzdCmdKey" value="next">Next</button>

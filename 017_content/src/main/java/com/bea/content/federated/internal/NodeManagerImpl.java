@@ -10,6 +10,8 @@ import com.bea.content.federated.ContentSecurityHelper;
 import com.bea.content.federated.INodeManager;
 import com.bea.content.federated.NodeCapability;
 import com.bea.content.federated.internal.delegate.NodeLogic;
+import com.bea.content.federated.internal.delegate.ObjectClassLogic;
+import com.bea.content.federated.internal.delegate.RepositoryHelper;
 import com.bea.content.paging.ISortableFilterablePagedList;
 
 import java.io.InputStream;
@@ -69,12 +71,12 @@ public class NodeManagerImpl implements INodeManager {
 
     public Node addNode(ContentContext context, String path, String objectClassName, Property[] properties)
         throws RepositoryException {
-        return addNode(context, path, objectClassName, NodeLogic.CONTENT, properties, null);
+        return addNode(context, path, objectClassName, BY_OBJECT_CLASS, properties, null);
     }
 
     public Node addNode(ContentContext context, String path, String objectClassName, Property[] properties,
                         ID workflowId) throws RepositoryException {
-        return addNode(context, path, objectClassName, NodeLogic.CONTENT, properties, workflowId);
+        return addNode(context, path, objectClassName, BY_OBJECT_CLASS, properties, workflowId);
     }
 
     public Node addNode(ContentContext context, String path, String objectClassName, int nodeType,
@@ -82,10 +84,21 @@ public class NodeManagerImpl implements INodeManager {
         return addNode(context, path, objectClassName, nodeType, properties, null);
     }
 
+    /**
+     * The node type of a node added without one: a node of its repository's folder type is a
+     * hierarchy node, any other a content node.
+     */
+    private static final int BY_OBJECT_CLASS = -1;
+
     private Node addNode(ContentContext context, String path, String objectClassName, int nodeType,
                          Property[] properties, ID workflowId) throws RepositoryException {
         NodeValidator.validateContext(context);
         NodeValidator.validateNodeName(com.bea.content.PathHelper.getLast(NodeValidator.normalizePath(path)));
+        if (nodeType == BY_OBJECT_CLASS) {
+            nodeType = objectClassName != null && TypeManagerHelper.isFolder(ObjectClassLogic.getObjectClass(context,
+                RepositoryHelper.getRepositoryName(NodeValidator.normalizePath(path)), objectClassName))
+                ? NodeLogic.HIERARCHY : NodeLogic.CONTENT;
+        }
         return NodeLogic.addNode(context, NodeValidator.normalizePath(path), objectClassName, nodeType, properties,
                                  workflowId);
     }

@@ -44,6 +44,12 @@ public class RolePolicyItem extends PolicyItem {
         copyFrom(other);
     }
 
+    /** The role's segment: the role itself (the policy name) unless another is set. */
+    public String getRoleSegmentName() {
+        String name = super.getRoleSegmentName();
+        return name != null ? name : getPolicyName();
+    }
+
     public String toString() {
         return "RolePolicyItem[" + getPolicyName() + " on " + getEntAppName() + "/"
             + getWebAppName() + "/" + getResourceId() + " users=" + getUserList() + " groups="

@@ -2,6 +2,7 @@ package com.bea.p13n.property.internal;
 
 import com.bea.p13n.property.PropertyDefinition;
 import com.bea.p13n.property.PropertySet;
+import com.bea.p13n.property.PropertySetRepository;
 import com.bea.p13n.property.PropertySystemException;
 import com.bea.p13n.util.debug.Debug;
 
@@ -15,6 +16,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -41,12 +43,17 @@ import org.w3c.dom.NodeList;
  * </pre>
  * The property types are Boolean, Integer, Float, Text, DateTime and User-Defined; a
  * &lt;value&gt; element lists an allowed value of a restricted property, a &lt;default&gt;
- * element a default value (several for a multi-valued property).
+ * element a default value (several for a multi-valued property). The sets of a type may also
+ * come from a {@link PropertySetRepository}, asked on each call: the resources named
+ * {@link #REPOSITORIES} name its class by the type (<code>CONTENT=class</code>).
  */
 public final class PropertySetDefinitions {
 
     /** Name of the definition resources. */
     public static final String RESOURCE = "META-INF/p13n/property-sets.xml";
+
+    /** Name of the resources that name the property set repository of a type. */
+    public static final String REPOSITORIES = "META-INF/p13n/property-set-repositories.properties";
 
     /** Names of the property types, indexed by type code. */
     static final String[] TYPE_NAMES = {
@@ -58,6 +65,9 @@ public final class PropertySetDefinitions {
     /** type -> (name -> PropertySet); filled on first use. */
     private static Map<String, Map<String, PropertySet>> sets = null;
 
+    /** type -> the repository of its sets; filled with sets. */
+    private static Map<String, PropertySetRepository> repositories = null;
+
     private PropertySetDefinitions() {
     }
 
@@ -66,6 +76,15 @@ public final class PropertySetDefinitions {
      */
     public static Map<String, PropertySet> getPropertySets(String type) {
         Map<String, PropertySet> byName = getAll().get(type);
+        PropertySetRepository repository = repositories.get(type);
+        if (repository != null) {
+            Map<String, PropertySet> all = new LinkedHashMap<String, PropertySet>();
+            if (byName != null) {
+                all.putAll(byName);
+            }
+            all.putAll(repository.getPropertySets());
+            byName = all;
+        }
         if (byName == null) {
             return Collections.emptyMap();
         }
@@ -142,6 +161,8 @@ public final class PropertySetDefinitions {
         if (sets == null) {
             Map<String, Map<String, PropertySet>> loaded =
                 new LinkedHashMap<String, Map<String, PropertySet>>();
+            Map<String, PropertySetRepository> loadedRepositories =
+                new LinkedHashMap<String, PropertySetRepository>();
             try {
                 ClassLoader cl = Thread.currentThread().getContextClassLoader();
                 if (cl == null) {
@@ -153,6 +174,21 @@ public final class PropertySetDefinitions {
                     if (debug.ON) debug.out("Reading property sets from " + url);
                     load(url, loaded);
                 }
+                urls = cl.getResources(REPOSITORIES);
+                while (urls.hasMoreElements()) {
+                    Properties classes = new Properties();
+                    InputStream in = urls.nextElement().openStream();
+                    try {
+                        classes.load(in);
+                    }
+                    finally {
+                        in.close();
+                    }
+                    for (String type : classes.stringPropertyNames()) {
+                        loadedRepositories.put(type, (PropertySetRepository)
+                            Class.forName(classes.getProperty(type).trim()).newInstance());
+                    }
+                }
             }
             catch (PropertySystemException e) {
                 throw e;
@@ -160,6 +196,7 @@ public final class PropertySetDefinitions {
             catch (Exception e) {
                 throw new PropertySystemException("Cannot read the property set definitions", e);
             }
+            repositories = loadedRepositories;
             sets = loaded;
         }
         return sets;

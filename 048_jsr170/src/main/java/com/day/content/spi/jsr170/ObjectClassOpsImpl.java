@@ -17,6 +17,7 @@ import com.bea.p13n.util.debug.Debug;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import javax.jcr.Value;
 import javax.jcr.nodetype.NoSuchNodeTypeException;
@@ -317,6 +318,11 @@ class ObjectClassOpsImpl implements ObjectClassOps {
         ID ocId = new ID(repositoryName, ntName);
         ObjectClass oc = new ObjectClass(ocId, ntName);
         oc.setObjectClassOps(this);
+        // node types carry no times: millisecond 0 of the epoch marks them unknown, as for nodes
+        Calendar calUnknown = Calendar.getInstance();
+        calUnknown.setTimeInMillis(0L);
+        oc.setCreationDate(calUnknown);
+        oc.setModifiedDate(calUnknown);
         oc.hasPropertyDefinitions(hasPropertyDefinitions(nt));
         String primaryItemName = nt.getPrimaryItemName();
         if (primaryItemName != null) {

@@ -6,6 +6,7 @@ import com.sun.jersey.spi.container.ContainerResponseFilter;
 
 import oracle.webcenter.jaxrs.framework.model.LinkElement;
 import oracle.webcenter.jaxrs.framework.model.Linked;
+import oracle.webcenter.jaxrs.framework.uri.RestUriBuilder;
 
 /**
  * For Linked entities, overwrites the href of an existing "self" link with the actual request URI,
@@ -24,7 +25,8 @@ public class HypermediaResponseFilter implements ContainerResponseFilter {
             Linked linked = (Linked)entity;
             LinkElement linkElement = linked.getLinkElement( "self" );
 
-            if ( linkElement != null ) {
+            // a call through the REST proxy keeps the self link its resource wrote through the proxy
+            if ( linkElement != null && !Boolean.parseBoolean( request.getHeaderValue( RestUriBuilder.IS_PROXY ) ) ) {
                 linkElement.setHref( request.getRequestUri().toString() );
             }
         }

@@ -81,6 +81,7 @@ public class ProxyServlet extends HttpServlet
     System.out.println("Hitting Proxy with: " + url);
     
     ProxyConnection.Response proxyResponse = ProxyConnection.invokeUrl(request, "GET", url, username, password);
+    response.setStatus(proxyResponse.getStatus());
     response.setCharacterEncoding(proxyResponse.getContentEncoding());
     response.setContentType(proxyResponse.getContentType());
     

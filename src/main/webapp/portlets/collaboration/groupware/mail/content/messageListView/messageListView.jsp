@@ -3,8 +3,9 @@
 <%@ taglib prefix="fmt" uri="http://java.sun.com/jsp/jstl/fmt" %>
 <%-- The mail portlet: the folders (pageFlow.pageModel.folderNavigation) and the messages of the
      selected folder (messageListViewController; actionForm.messages), search, the mail search
-     (advancedSearchView), new message, delete messages (the delete flow), the folders
-     (manageFolders), the account's mail retrieval status and its settings (edit mode). --%>
+     (advancedSearchView), new message, delete messages (the delete flow) or mark them read or
+     unread (the flag flow), the folders (manageFolders), the account's mail retrieval status and
+     its settings (edit mode). --%>
 <fmt:setLocale value="${pageContext.request.locale}"/>
 <c:set var="base" value="/portlets/collaboration/groupware/mail/content/messageListView"/>
 <c:set var="m" value="${pageFlow.pageModel}"/>
@@ -44,7 +45,9 @@
   </tr>
   </c:forEach>
 </table>
-<c:if test="${not empty actionForm.messages}"><input type="submit" value="Delete the selected messages"/></c:if>
+<c:if test="${not empty actionForm.messages}"><input type="submit" value="Delete the selected messages"/>
+  <select name="messageAction"><c:forEach var="k" items="${['1', '2']}"><option value="${k}"><c:out value="${actionForm.messageActionOptions[k]}"/></option></c:forEach></select>
+  <input type="submit" formaction="<c:url value="${base}/flagMessagesAction.do"/>" value="Mark the selected messages"/></c:if>
 </form>
 <c:if test="${empty actionForm.messages}"><p class="empty">No messages.</p></c:if>
 </body>

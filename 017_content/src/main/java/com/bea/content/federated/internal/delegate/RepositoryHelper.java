@@ -98,6 +98,10 @@ public class RepositoryHelper {
 
     public static NodeOpsV2 getNodeOps(String repositoryName) throws RepositoryException {
         ISPIMarker m = find(repositoryName, SPITicketInterfaces.NODE_OPS_V2);
+        if (m == null) {
+            // the file-system repositories advertise their node operations under the first key
+            m = find(repositoryName, SPITicketInterfaces.NODE_OPS_V1);
+        }
         if (!(m instanceof NodeOpsV2)) {
             throw unsupported(repositoryName, "node operations");
         }

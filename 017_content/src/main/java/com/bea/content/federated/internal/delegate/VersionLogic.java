@@ -3,9 +3,11 @@ package com.bea.content.federated.internal.delegate;
 import com.bea.content.ContentContext;
 import com.bea.content.ID;
 import com.bea.content.Node;
+import com.bea.content.Property;
 import com.bea.content.RepositoryException;
 import com.bea.content.UnsupportedRepositoryOperationException;
 import com.bea.content.expression.Search;
+import com.bea.content.federated.ContentHelper;
 import com.bea.content.federated.ContentSecurityHelper;
 import com.bea.content.paging.IPagedList;
 import com.bea.content.paging.ISortableFilterablePagedList;
@@ -19,6 +21,8 @@ import com.bea.content.virtual.version.VersionIterator;
 import com.bea.content.virtual.version.VersionableContent;
 import com.bea.content.virtual.workflow.JobResult;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -41,6 +45,9 @@ public class VersionLogic {
     public static final int PUBLISHED = 4;
 
     private static final Map<ID, History> histories = new HashMap<ID, History>();
+
+    /** The bytes of the binary properties of versions older than the latest, by their own ids. */
+    private static final Map<ID, byte[]> binaries = new HashMap<ID, byte[]>();
 
     private VersionLogic() {
     }
@@ -190,6 +197,15 @@ public class VersionLogic {
             v.setVersionName(v.getVersionId());
             v.setVersionComment(content == null ? null : content.getComment());
         }
+        Version latest = null;
+        synchronized (h) {
+            if (!h.versions.isEmpty()) {
+                latest = h.versions.get(h.versions.size() - 1);
+            }
+        }
+        if (latest != null) {
+            keepBinaries(context, nodeId, latest);
+        }
         Node node = NodeLogic.getNodeByUUID(context, nodeId);
         node.setProperties(v.getProperties());
         if (v.getStatus() != -1) {
@@ -284,7 +300,48 @@ public class VersionLogic {
         return null;
     }
 
+    /**
+     * Before a check in stores other bytes on the node, keeps the bytes that the binary
+     * properties of the latest version have on the node: each such property of the version gets
+     * an id of its own, under which getStream serves the bytes kept.
+     */
+    private static void keepBinaries(ContentContext context, ID nodeId, Version version) throws RepositoryException {
+        Property[] props = version.getProperties().clone();
+        for (int i = 0; i < props.length; i++) {
+            Property p = props[i];
+            if (p == null || p.getValue() == null || p.getValue().getBinaryValue() == null) {
+                continue;
+            }
+            InputStream in = NodeLogic.getStream(context, nodeId, p.getName());
+            byte[] bytes;
+            try {
+                bytes = ContentHelper.toByteArray(in);
+            } finally {
+                try {
+                    if (in != null) {
+                        in.close();
+                    }
+                } catch (IOException e) {
+                    // the bytes are read
+                }
+            }
+            ID id = new ID(nodeId.getRepositoryName(), nodeId.getUid() + "//" + p.getName() + ";" + version.getVersionId());
+            synchronized (binaries) {
+                binaries.put(id, bytes);
+            }
+            props[i] = new Property(id, p.getName(), p.getType(), p.getValues());
+        }
+        version.setProperties(props);
+    }
+
     public static InputStream getStream(ContentContext context, ID nodeId, ID propertyId) throws RepositoryException {
+        byte[] kept;
+        synchronized (binaries) {
+            kept = binaries.get(propertyId);
+        }
+        if (kept != null) {
+            return new ByteArrayInputStream(kept);
+        }
         return NodeLogic.getPropertyBytes(context, SPIObjectHelper.configureId(propertyId, nodeId.getRepositoryName()));
     }
 

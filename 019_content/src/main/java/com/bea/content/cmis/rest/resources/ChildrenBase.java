@@ -5,6 +5,7 @@ import com.bea.content.ID;
 import com.bea.content.NoSuchNodeException;
 import com.bea.content.NoSuchObjectClassException;
 import com.bea.content.Node;
+import com.bea.content.PathHelper;
 import com.bea.content.ObjectClass;
 import com.bea.content.Property;
 import com.bea.content.PropertyDefinition;
@@ -178,6 +179,7 @@ public abstract class ChildrenBase extends BaseCMISResource {
         }
       }
 
+      // The content's file name is the new node's name.
       BinaryValue nodeBinary;
       boolean newBinaryProp = false;
       // No property was supplied, so a fresh one is built; it is appended to props only when
@@ -186,7 +188,7 @@ public abstract class ChildrenBase extends BaseCMISResource {
         newBinaryProp = true;
         binaryProp = new Property(pd.getName(), new Value());
         nodeBinary = new BinaryValue();
-        nodeBinary.setName(pd.getName());
+        nodeBinary.setName(PathHelper.getLast(path));
         binaryProp.setValue(new Value(nodeBinary));
       } else {
         Value v = binaryProp.getValue();
@@ -196,7 +198,7 @@ public abstract class ChildrenBase extends BaseCMISResource {
         nodeBinary = v.getBinaryValue();
         if (nodeBinary == null) {
           nodeBinary = new BinaryValue();
-          nodeBinary.setName(pd.getName());
+          nodeBinary.setName(PathHelper.getLast(path));
           binaryProp.setValue(new Value(nodeBinary));
         }
       }

@@ -128,9 +128,9 @@ public class ContentStream extends BaseCMISResource {
     }
     else {
       String contentType = binary.getContentType();
-      // A missing content type is sent as application/octet-stream. A type that MimeTypeHelper can
-      // parse is sent in its re-serialized form; otherwise it is sent as stored.
-      if (contentType == null) {
+      // A missing (or empty) content type is sent as application/octet-stream. A type that
+      // MimeTypeHelper can parse is sent in its re-serialized form; otherwise it is sent as stored.
+      if (contentType == null || contentType.length() == 0) {
         contentType = MediaType.APPLICATION_OCTET_STREAM;
       }
       else {

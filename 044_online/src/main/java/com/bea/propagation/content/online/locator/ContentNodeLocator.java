@@ -241,7 +241,8 @@ public class ContentNodeLocator implements InventoryLocator
         Value[] values = property.getValues();
         for (Value value : values)
         {
-          if (value != null)
+          // an unset nested property holds an empty value (no nested properties)
+          if (value != null && value.getNestedValue() != null)
           {
             // Nested values are walked recursively into the same map, so nested binaries appear as
             // flat entries.

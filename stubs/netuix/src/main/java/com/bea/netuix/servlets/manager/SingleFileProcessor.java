@@ -92,8 +92,12 @@ public class SingleFileProcessor {
                 }
             } else if ("portlet".equals(name)) {
                 String label = child.getAttributeValue("instanceLabel");
+                String contentUri = child.getAttributeValue("contentUri");
+                if (contentUri == null) {
+                    contentUri = libraryContentUri(child.getAttributeValue("definitionLabel"));
+                }
                 control = new Portlet(label != null ? label : child.getAttributeValue("definitionLabel"),
-                                      child.getAttributeValue("title"), child.getAttributeValue("contentUri"));
+                                      child.getAttributeValue("title"), contentUri);
             } else if (Tools.getMarkupType(child) != null) {
                 control = new UIControl();
             } else {
@@ -103,6 +107,17 @@ public class SingleFileProcessor {
             parent.addChild(control);
             addControls(control, child);
         }
+    }
+
+    /** The content URI of the library portlet (the web application's .portlet file) of that label, or null. */
+    private static String libraryContentUri(String label) throws XmlDisassemblerException {
+        for (String path : WebAppFiles.find(new String[] {".portlet"})) {
+            Element portlet = read(path);
+            if (label != null && label.equals(portlet.getAttributeValue("definitionLabel"))) {
+                return portlet.getAttributeValue("contentUri");
+            }
+        }
+        return null;
     }
 
     /** The look and feel of the web application's .laf file of that label, or null. */

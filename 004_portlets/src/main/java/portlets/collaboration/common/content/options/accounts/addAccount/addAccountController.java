@@ -289,6 +289,32 @@ public class addAccountController
         return new Forward( "success" );
     }
 
+    /**
+     * The edit flow that a failed save leads to returns here (its save as addAccountDone, its
+     * cancel as editAccountDone); this flow then returns the same way to the flow it came from.
+     */
+    @Jpf.Action(
+        forwards =
+        {
+            @Jpf.Forward ( name = "success", returnAction = "addAccountDone" )
+        }
+    )
+    protected Forward addAccountDone()
+    {
+        return new Forward( "success" );
+    }
+
+    @Jpf.Action(
+        forwards =
+        {
+            @Jpf.Forward ( name = "success", returnAction = "editAccountDone" )
+        }
+    )
+    protected Forward editAccountDone()
+    {
+        return new Forward( "success" );
+    }
+
     @Jpf.Action(
             forwards =
             {

@@ -70,11 +70,15 @@ public class CommunityContext {
     }
 
     /**
-     * The context of the request's user in the community at the address.
-     * @throws ObjectNotFoundException if there is no such community
+     * The context of the request's user in the community at the address, or null when the
+     * desktop there is no community.
      */
     public static CommunityContext getCommunityContext(HttpServletRequest request, CommunityURI communityUri) {
-        return create(CommunityUserContext.getCommunityUserContext(request), communityUri, null);
+        try {
+            return create(CommunityUserContext.getCommunityUserContext(request), communityUri, null);
+        } catch (ObjectNotFoundException e) {
+            return null;
+        }
     }
 
     /**
