@@ -211,6 +211,15 @@ public class CollaborationPortletsTest {
             new ServerSetup(pop3, "127.0.0.1", "pop3")});
         mail.setUser("cpmail@localhost", "cpmail", "secret");
         mail.start();
+        // the mail servers listen a moment after start() returns
+        for (int i = 0; i < 50; i++) {
+            try {
+                new java.net.Socket("127.0.0.1", pop3).close();
+                break;
+            } catch (java.io.IOException notYet) {
+                Thread.sleep(100);
+            }
+        }
         try {
             WebAppServer.Client client = login("cpMail");
             String page = client.get(C + "/groupware/mail/mail.portlet");

@@ -96,16 +96,36 @@ public class ProfileHelper {
     }
 
     /**
-     * Returns the profile of a user; whether it exists is not checked.
+     * Returns the profile of a user: of a user of the realm whether stored or not, else of a
+     * stored profile; null when the name is neither.
      */
     public ProfileWrapper getUserProfile(String username) throws RemoteException {
+        if (!userProfileExists(username) && !inRealm(username, null)) {
+            return null;
+        }
         return getProfile(username, null);
     }
 
+    /** Whether the realm holds the user (or, with a null user name, the group). */
+    private static boolean inRealm(String username, String groupname) {
+        try {
+            com.bea.p13n.security.management.authentication.AtnManagerProxy realm =
+                com.bea.p13n.usermgmt.internal.AtnProxyHelper.getAtnProxy(null);
+            return username != null ? realm.userExists(username) : realm.groupExists(groupname);
+        } catch (Exception e) {
+            // a realm that cannot be read: the name is taken to be the realm's
+            return true;
+        }
+    }
+
     /**
-     * Returns the profile of a group; whether it exists is not checked.
+     * Returns the profile of a group: of a group of the realm whether stored or not, else of a
+     * stored profile; null when the name is neither.
      */
     public ProfileWrapper getGroupProfile(String groupname) throws RemoteException {
+        if (!groupProfileExists(groupname) && !inRealm(null, groupname)) {
+            return null;
+        }
         return getProfile(null, groupname);
     }
 
