@@ -149,7 +149,10 @@ public class RequiredPropertyCard extends ParameterCard
     {
     m_master = (Map) args[0];
     initialize();
-    validateTree();
+    synchronized (getTreeLock())
+      {
+      validateTree();
+      }
     }
 
   protected List getSessionProps()

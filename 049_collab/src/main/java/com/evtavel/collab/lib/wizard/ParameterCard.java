@@ -295,8 +295,12 @@ KeyListener, DocumentListener, FocusListener
          add(confusedPanel, BorderLayout.SOUTH);
       }
 
-      // The children were removed and re-added, so layout is redone now.
-      validateTree();
+      // The children were removed and re-added, so layout is redone now (under the tree lock,
+      // which validateTree asks for).
+      synchronized (getTreeLock())
+      {
+         validateTree();
+      }
    }
 
 
