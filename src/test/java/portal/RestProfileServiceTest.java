@@ -46,6 +46,10 @@ public class RestProfileServiceTest {
         WebAppServer.Client rest = loggedIn("rsNoToken");
         rest.get("/rest/userprofile/@me/propertysets");
         assertEquals(403, rest.status);
+        // nobody logged in: no profile to give
+        WebAppServer.Client anonymous = new WebAppServer.Client();
+        anonymous.get("/rest/userprofile/@me");
+        assertEquals(401, anonymous.status);
     }
 
     @Test

@@ -24,13 +24,22 @@ import weblogic.servlet.security.ServletAuthentication;
  * A POST to /j_security_check with j_username and j_password logs in through
  * ServletAuthentication (the realm): on success it redirects to the web app's root, else answers
  * 401. Every other request goes on with getUserPrincipal/getRemoteUser/isUserInRole/getAuthType
- * answered from the subject its session logged in with (the container's own answer when none).
+ * answered from the subject its session logged in with (the container's own answer when none);
+ * one under a path of the init parameter "authenticated" (the web app's security constraints,
+ * comma-separated prefixes) is answered 401 when its session has not logged in.
  */
 public class FormLoginFilter implements Filter {
 
     public static final String J_SECURITY_CHECK = "/j_security_check";
 
+    /** Paths (prefixes) that the web app's security constraints keep from callers not logged in. */
+    private String[] authenticated = new String[0];
+
     public void init(FilterConfig config) {
+        String paths = config.getInitParameter("authenticated");
+        if (paths != null) {
+            authenticated = paths.trim().split("\\s*,\\s*");
+        }
     }
 
     public void destroy() {
@@ -55,7 +64,14 @@ public class FormLoginFilter implements Filter {
             }
             return;
         }
-        chain.doFilter(new LoggedInRequest(request), res);
+        LoggedInRequest loggedIn = new LoggedInRequest(request);
+        for (String prefix : authenticated) {
+            if (prefix.length() > 0 && path.startsWith(prefix) && loggedIn.getUserPrincipal() == null) {
+                response.sendError(HttpServletResponse.SC_UNAUTHORIZED, "Authentication required");
+                return;
+            }
+        }
+        chain.doFilter(loggedIn, res);
     }
 
     /** The request as seen by the web app: its user is the session's login. */
