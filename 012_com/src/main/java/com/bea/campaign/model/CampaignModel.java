@@ -23,12 +23,9 @@ public class CampaignModel extends Model
     /**
      * A link to a scenario kept in a document of its own.
      */
-    public static class ScenarioLink extends Model
+    public static class ScenarioLink extends DocumentLink
     {
         private static final long serialVersionUID = 1L;
-
-        private final String instanceUri;
-        private final String xml;
 
         /**
          * @param instanceUri the URI of the scenario's document
@@ -36,23 +33,7 @@ public class CampaignModel extends Model
          */
         public ScenarioLink(String instanceUri, String xml)
         {
-            this.instanceUri = instanceUri;
-            this.xml = xml;
-        }
-
-        public String getInstanceUri()
-        {
-            return instanceUri;
-        }
-
-        String getXml()
-        {
-            return xml;
-        }
-
-        public XmlObject getRootXmlObject()
-        {
-            return (getParent() == null) ? null : getParent().getRootXmlObject();
+            super(instanceUri, xml);
         }
     }
 

@@ -22,12 +22,9 @@ public class ScenarioModel extends Model
     /**
      * A link to a rule set kept in a document of its own.
      */
-    public static class RuleSetLink extends Model
+    public static class RuleSetLink extends DocumentLink
     {
         private static final long serialVersionUID = 1L;
-
-        private final String instanceUri;
-        private final String xml;
 
         /**
          * @param instanceUri the URI of the rule set's document
@@ -35,23 +32,7 @@ public class ScenarioModel extends Model
          */
         public RuleSetLink(String instanceUri, String xml)
         {
-            this.instanceUri = instanceUri;
-            this.xml = xml;
-        }
-
-        public String getInstanceUri()
-        {
-            return instanceUri;
-        }
-
-        String getXml()
-        {
-            return xml;
-        }
-
-        public XmlObject getRootXmlObject()
-        {
-            return (getParent() == null) ? null : getParent().getRootXmlObject();
+            super(instanceUri, xml);
         }
     }
 
