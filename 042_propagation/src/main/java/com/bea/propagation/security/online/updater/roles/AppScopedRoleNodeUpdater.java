@@ -1,54 +1,22 @@
 package com.bea.propagation.security.online.updater.roles;
 
-import com.bea.p13n.entitlements.management.RolePolicyManager;
 import com.bea.p13n.entitlements.policy.RolePolicyItem;
-import com.bea.p13n.util.debug.Debug;
 import com.bea.propagation.framework.InventoryNode;
-import com.bea.propagation.framework.InventoryOperationException;
 import com.bea.propagation.framework.common.security.util.RolePolicyHelper;
-import com.bea.propagation.framework.updater.BaseNodeUpdater;
 
 /**
- * Updater of an application-scoped role: replaces the role policy with the one the updated node describes. The node has no
- * children.
+ * Updater of an application-scoped role: replaces the role policy with the one the updated node
+ * describes, as the visitor role's updater does. The node has no children.
  */
-public class AppScopedRoleNodeUpdater extends BaseNodeUpdater
+public class AppScopedRoleNodeUpdater extends VisitorRoleNodeUpdater
 {
-    private static final Debug debug = Debug.getInstance(AppScopedRoleNodeUpdater.class);
-
     public AppScopedRoleNodeUpdater(InventoryNode node)
     {
         super(node);
     }
 
-    public InventoryNode updateNode(InventoryNode updatedNode) throws InventoryOperationException
+    protected RolePolicyItem policyItem(String xml) throws Exception
     {
-        String xml = updatedNode.getDescriber().getXml(true).toString();
-        RolePolicyItem item;
-        try {
-            item = RolePolicyHelper.getAppScopedRolePolicyItem(xml);
-        } catch (Exception e) {
-            throw new InventoryOperationException("Invalid role: " + updatedNode.getIdentity().getTaxonomy(), e);
-        }
-        if (debug.ON) debug.out("Updating role policy: ", item);
-        try {
-            if (RolePolicyManager.getRolePolicy(item) == null) {
-                RolePolicyManager.createRolePolicy(item);
-            } else {
-                RolePolicyManager.setRolePolicy(item);
-            }
-        } catch (Exception e) {
-            throw new InventoryOperationException("The role " + item.getPolicyName() + " could not be updated", e);
-        }
-        return thisNode;
-    }
-
-    public InventoryNode addChild(InventoryNode newChild) throws InventoryOperationException
-    {
-        return null;
-    }
-
-    public void deleteChild(InventoryNode oldChild) throws InventoryOperationException
-    {
+        return RolePolicyHelper.getAppScopedRolePolicyItem(xml);
     }
 }

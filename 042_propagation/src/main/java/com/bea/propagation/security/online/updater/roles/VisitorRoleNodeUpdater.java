@@ -26,7 +26,7 @@ public class VisitorRoleNodeUpdater extends BaseNodeUpdater
         String xml = updatedNode.getDescriber().getXml(true).toString();
         RolePolicyItem item;
         try {
-            item = RolePolicyHelper.getVisitorRolePolicyItem(xml);
+            item = policyItem(xml);
         } catch (Exception e) {
             throw new InventoryOperationException("Invalid role: " + updatedNode.getIdentity().getTaxonomy(), e);
         }
@@ -41,6 +41,12 @@ public class VisitorRoleNodeUpdater extends BaseNodeUpdater
             throw new InventoryOperationException("The role " + item.getPolicyName() + " could not be updated", e);
         }
         return thisNode;
+    }
+
+    /** The role policy of the node's XML. */
+    protected RolePolicyItem policyItem(String xml) throws Exception
+    {
+        return RolePolicyHelper.getVisitorRolePolicyItem(xml);
     }
 
     public InventoryNode addChild(InventoryNode newChild) throws InventoryOperationException

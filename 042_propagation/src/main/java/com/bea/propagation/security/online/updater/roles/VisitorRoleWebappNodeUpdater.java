@@ -16,9 +16,18 @@ public class VisitorRoleWebappNodeUpdater extends BaseNodeUpdater
 {
     private static final Debug debug = Debug.getInstance(VisitorRoleWebappNodeUpdater.class);
 
+    /** The type of the children whose role policies this updater keeps. */
+    private final String childNodeType;
+
     public VisitorRoleWebappNodeUpdater(InventoryNode node)
     {
+        this(node, "SEC_VISITOR_ROLE_INSTANCE_NODE");
+    }
+
+    protected VisitorRoleWebappNodeUpdater(InventoryNode node, String childNodeType)
+    {
         super(node);
+        this.childNodeType = childNodeType;
     }
 
     /**
@@ -35,7 +44,7 @@ public class VisitorRoleWebappNodeUpdater extends BaseNodeUpdater
      */
     public InventoryNode addChild(InventoryNode newChild) throws InventoryOperationException
     {
-        if (newChild == null || !"SEC_VISITOR_ROLE_INSTANCE_NODE".equals(newChild.getIdentity().getNodeType())) {
+        if (newChild == null || !childNodeType.equals(newChild.getIdentity().getNodeType())) {
             return null;
         }
         RolePolicyItem item = getRolePolicyItem(newChild);
@@ -57,7 +66,7 @@ public class VisitorRoleWebappNodeUpdater extends BaseNodeUpdater
      */
     public void deleteChild(InventoryNode oldChild) throws InventoryOperationException
     {
-        if (oldChild == null || !"SEC_VISITOR_ROLE_INSTANCE_NODE".equals(oldChild.getIdentity().getNodeType())) {
+        if (oldChild == null || !childNodeType.equals(oldChild.getIdentity().getNodeType())) {
             return;
         }
         RolePolicyItem item = getRolePolicyItem(oldChild);
@@ -71,11 +80,17 @@ public class VisitorRoleWebappNodeUpdater extends BaseNodeUpdater
         }
     }
 
+    /** The role policy of a child's XML. */
+    protected RolePolicyItem policyItem(String xml) throws Exception
+    {
+        return RolePolicyHelper.getVisitorRolePolicyItem(xml);
+    }
+
     private RolePolicyItem getRolePolicyItem(InventoryNode node) throws InventoryOperationException
     {
         String xml = node.getDescriber().getXml(false).toString();
         try {
-            return RolePolicyHelper.getVisitorRolePolicyItem(xml);
+            return policyItem(xml);
         } catch (Exception e) {
             throw new InventoryOperationException("Invalid role: " + node.getIdentity().getTaxonomy(), e);
         }
