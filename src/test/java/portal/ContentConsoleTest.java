@@ -180,6 +180,22 @@ public class ContentConsoleTest {
     }
 
     @Test
+    public void aUserWithoutARoleMayNeitherAddNorDeleteContent() throws Exception {
+        loginAdministrator("ccOwner");
+        createFolder("CcKept");
+        select("modeContentRepo", "Virtual Content Repository", "Shared");
+        String id = find(client.get("/content/node/nodeSelected/browse/view.do"),
+            "value=\"([^\"]+)\"/></td>\\s*<td>\\s*<a [^>]*>CcKept<");
+        client.post("/p13n/users.jsp", "op", "createUser", "username", "ccNobody", "password", "pw-ccNobody");
+        client.post("/login/login.do", "username", "ccNobody", "password", "pw-ccNobody");
+        String page = client.post("/content/node/nodeSelected/browse/addFolderNode.do", "nodeType", "0",
+            "folderName", "CcDenied", "parentPath", "/Shared", "parentUid", "");
+        assertTrue(page, page.contains("Not allowed to create /Shared"));
+        page = client.post("/content/node/nodeSelected/browse/deleteNodes.do", "nodeIds", id);
+        assertTrue(page, page.contains("Not allowed to delete /Shared/CcKept"));
+    }
+
+    @Test
     public void aContentItemWithoutANameIsRefused() throws Exception {
         loginAdministrator("ccNoName");
         select("modeContentRepo", "Virtual Content Repository", "Shared");

@@ -107,8 +107,25 @@ public class NodeLogic {
     }
 
     private static void checkView(ContentContext context, String repo, Node node) throws RepositoryException {
-        if (!ContentSecurityHelper.hasNodeCapability(context, repo, node, NodeCapability.VIEW)) {
-            throw new com.bea.content.AuthorizationException("Not allowed to view " + node.getPath());
+        check(context, repo, node, NodeCapability.VIEW);
+    }
+
+    private static void check(ContentContext context, String repo, Node node, NodeCapability capability)
+        throws RepositoryException {
+        if (!ContentSecurityHelper.hasNodeCapability(context, repo, node, capability)) {
+            throw new com.bea.content.AuthorizationException("Not allowed to " + capability.name().toLowerCase()
+                                                             + " " + node.getPath());
+        }
+    }
+
+    /**
+     * Checks a right to change content: in the contexts of the administration tools, which
+     * grant it by delegated administration policies.
+     */
+    private static void checkChange(ContentContext context, String repo, Node node, NodeCapability capability)
+        throws RepositoryException {
+        if (ContentSecurityHelper.isDelegatedSecurityRole(context)) {
+            check(context, repo, node, capability);
         }
     }
 
@@ -189,9 +206,10 @@ public class NodeLogic {
         NodeOpsV2 ops = RepositoryHelper.getNodeOps(repo);
         String name = PathHelper.getLast(repoPath);
         String parentPath = PathHelper.removeLast(repoPath);
-        ID parentId = parentPath.length() == 0 ? getRepositoryRoot(repo, ops).getId()
-                                               : ops.getNodeWithPath(parentPath).getId();
-        SPIObjectHelper.configureId(parentId, repo);
+        Node parent = parentPath.length() == 0 ? getRepositoryRoot(repo, ops)
+                                               : SPIObjectHelper.toFederated(ops.getNodeWithPath(parentPath), repo);
+        checkChange(context, repo, parent, NodeCapability.CREATE);
+        ID parentId = parent.getId();
         Node node;
         if (objectClassName != null) {
             ObjectClass oc = ObjectClassLogic.getObjectClass(context, repo, objectClassName);
@@ -217,6 +235,7 @@ public class NodeLogic {
     public static Node save(ContentContext context, Node node) throws RepositoryException {
         String repo = RepositoryHelper.getRepositoryName(node.getId());
         NodeOpsV2 ops = RepositoryHelper.getNodeOps(repo);
+        checkChange(context, repo, node, NodeCapability.UPDATE);
         if (!node.isPropertiesNull() && node.getObjectClassId() != null) {
             VCRObjectHelper.mapPropertiesFromObjectClass(node.getObjectClassId(), node.getProperties());
         }
@@ -270,6 +289,7 @@ public class NodeLogic {
         String repo = RepositoryHelper.getRepositoryName(nodeId);
         NodeOpsV2 ops = RepositoryHelper.getNodeOps(repo);
         Node node = SPIObjectHelper.toFederated(ops.getNodeWithId(nodeId), repo);
+        checkChange(context, repo, node, NodeCapability.DELETE);
         ops.deleteNode(nodeId);
         ContentEventHelperFactory.getInstance().fireDeleteContentEvent(context, node);
     }
