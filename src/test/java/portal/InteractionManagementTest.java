@@ -132,6 +132,41 @@ public class InteractionManagementTest {
         assertEquals("a copy", RuleModelDocument.parseRuleModel(stored("/segments/GlobalClassifications/imSilver.seg"), null).getDescription());
     }
 
+    /** The segment, content selector and scenario rule shipped in META-INF/data open in their editors from the start. */
+    @Test
+    public void theShippedSegmentContentSelectorAndRuleAreEdited() throws Exception {
+        loginAdministrator("imShipped");
+        assertTrue(client.get("/im/segments/browse/SegmentBrowseController.jpf").contains(">Visitors</a>"));
+        select("segments", "segmentsTopLevelNodeId", "Visitors");
+        String segment = client.post("/im/segments/details/updateSegmentDetails.do", "name", "Visitors", "description", "all visitors");
+        assertTrue(segment, segment.contains("The segment Visitors was saved.") && segment.contains("The date is after"));
+
+        assertTrue(client.get("/im/contentselectors/browse/ContentSelectorBrowseController.jpf").contains(">WelcomeContent</a>"));
+        select("contentselectors", "selectorTopLevelNodeId", "WelcomeContent");
+        String selector = client.get("/im/contentselectors/details/view.do");
+        String changed = client.post("/im/contentselectors/details/updateClause.do", "clauseType", "wlp:segment-condition",
+            "clauseToString", field(selector, "clauseToString"), "segment", "Visitors");
+        assertTrue(changed, changed.contains("The content selector WelcomeContent was saved.") && changed.contains("<option selected=\"selected\">Visitors</option>"));
+
+        select("campaigns", "campaignTopLevelNodeId", "Welcome", "Greeting");
+        assertTrue(client.get("/im/campaigns/scenarios/rules/browse/RuleBrowseController.jpf").contains(">ShowWelcomeAd</a>"));
+        select("campaigns", "campaignTopLevelNodeId", "Welcome", "Greeting", "ShowWelcomeAd");
+        String rule = client.post("/im/campaigns/scenarios/rules/details/updateWeight.do", "weight", "HIGH");
+        assertTrue(rule, rule.contains("The rule ShowWelcomeAd was saved.") && rule.contains("name=\"pl\" value=\"welcome\""));
+        assertTrue(stored("/campaigns/welcome.cam").contains("<wlcs:weight>high</wlcs:weight>"));
+    }
+
+    /** A content selector's preview links its content as /portal/ShowDoc..., which the web app at the root serves. */
+    @Test
+    public void thePreviewLinksToADocumentTheWebAppServes() throws Exception {
+        loginAdministrator("imLink");
+        select("contentselectors", "selectorTopLevelNodeId", "WelcomeContent");
+        String preview = client.post("/im/contentselectors/details/updatePreviewUser.do", "previewUser", "imLink");
+        Matcher link = Pattern.compile("window.open\\(\"([^\"]*)\"\\)").matcher(preview);
+        assertTrue(preview, link.find());
+        assertTrue(client.get(link.group(1)).contains("Welcome to the portal!"));
+    }
+
     @Test
     public void aConditionDateThatDoesNotParseIsRefused() throws Exception {
         loginAdministrator("imDate");

@@ -119,6 +119,16 @@ public class PlaceholderAdServicesTest {
     }
 
     @Test
+    public void aVisitorSeesThePlaceholderOnItsPageAndItsDisplayIsTracked() throws Exception {
+        String page = new WebAppServer.Client().get("/p13n/placeholder.jsp");
+        assertTrue(page, page.contains(WELCOME) && page.contains("an anonymous visitor"));
+        assertEquals(1, rows("SELECT COUNT(*) FROM BT_EVENT WHERE EVENT_TYPE = 'DisplayContentEvent'"
+            + " AND XML_DEFINITION LIKE ?", "%" + PLACEHOLDER + "%"));
+        assertTrue(new WebAppServer.Client().get("/p13n/placeholder.jsp?placeholder=/placeholders/none.pla")
+            .contains("Unknown placeholder"));
+    }
+
+    @Test
     public void anUnknownPlaceholderIsRefused() throws Exception {
         try {
             placeholders().getContent("/placeholders/none.pla", "phVisitor", "", new Request(), 0, 0);
