@@ -125,6 +125,41 @@ public class ContentConsoleTest {
     }
 
     @Test
+    public void aFileSystemRepositoryKeepsANodesFileInItsDirectory() throws Exception {
+        loginAdministrator("ccFs");
+        java.io.File dir = java.nio.file.Files.createTempDirectory("ccfs").toFile();
+        select("modeRepo", "Virtual Content Repository");
+        client.get("/content/repo/browse/browse/view.do");
+        String page = client.post("/content/repo/browse/browse/addRepoConnection.do", "name", "CcFs",
+            "connectionClass", "com.bea.content.spi.internal.FileSystemRepositoryImpl", "cmDataSource", "contentDataSource");
+        assertTrue(page, page.contains("Repository CcFs was added."));
+        select("modeRepo", "Virtual Content Repository", "CcFs");
+        client.get("/content/repo/details/view.do");
+        client.post("/content/repo/details/addProperty.do", "name", "CcFs", "key", "cm_fileSystem_path", "value", dir.getPath());
+        // the repository's types have one binary property, primary and required
+        select("modeType", "Virtual Content Repository", "CcFs");
+        client.get("/content/type/repo/ListTypesController.jpf");
+        client.post("/content/type/repo/addType.do", "newTypeName", "CcFsDoc", "inheritedTypeSelector", "-1");
+        select("modeType", "Virtual Content Repository", "CcFs", "CcFsDoc");
+        page = client.post("/content/type/type/properties/addProperty.do", "newPropertyName", "file", "propType", "5",
+            "isRequired", "true", "isPrimary", "true");
+        assertTrue(page, page.contains("The property was added."));
+
+        page = client.multipart("/content/manage.jsp", "file", "ccfs.txt", "kept on disk".getBytes("UTF-8"),
+            "op", "createNode", "repository", "CcFs", "path", "/CcFs/ccfs.txt", "typeName", "CcFsDoc");
+        assertTrue(page, page.contains("created node /CcFs/ccfs.txt"));
+        java.io.File file = new java.io.File(dir, "ccfs.txt");
+        org.junit.Assert.assertEquals("kept on disk", new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8"));
+        org.junit.Assert.assertEquals("kept on disk", client.get("/ShowProperty/CcFs/ccfs.txt"));
+        page = client.multipart("/content/manage.jsp", "file", null, null, "op", "delete", "repository", "CcFs",
+            "path", "/CcFs/ccfs.txt");
+        assertTrue(page, page.contains("deleted node /CcFs/ccfs.txt") && !file.exists());
+        // CcFs reaches the same tables as Shared
+        com.bea.content.federated.ContentManagerFactory.getVirtualRepositoryManager()
+            .removeRepositoryConfig(new com.bea.content.ContentContext(), "CcFs");
+    }
+
+    @Test
     public void aTypeIsCreatedWithItsProperties() throws Exception {
         loginAdministrator("ccType");
         createType("CcNews");

@@ -85,7 +85,7 @@ public class FileSystemNodeOpsImpl extends BaseFileSystemNodeOpsImpl {
             throws AuthorizationException, NodeExistsException, NoSuchObjectClassException, RepositoryException {
         debugTrace.here();
         validateProperties(properties);
-        return createNode(parentId, newNodeName, type, objectClassId, properties, null);
+        return createNodeWithNodeTypeAndObjectClassAndWorkflow(parentId, newNodeName, type, objectClassId, properties, null);
     }
 
     public Node createNodeWithNodeTypeAndObjectClassAndWorkflow(ID parentId, String name, int type, ID objectClassId, Property[] properties, ID workflowId)
