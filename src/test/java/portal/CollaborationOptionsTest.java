@@ -692,7 +692,9 @@ public class CollaborationOptionsTest {
         popup = client.post(M + "/addressListPopup/addCcAction.do", "contacts", "bob@example.com");
         assertTrue(popup, popup.contains("<span class=\"cc\">bob@example.com</span>"));
         String compose = client.get(M + "/addressListPopup/okAction.do");
-        assertTrue(compose, compose.contains("<h2>New message</h2>"));
+        assertTrue(compose, compose.contains("<h2>New message</h2>")
+            && compose.contains("name=\"displayTo\" value=\"carl@example.com;ann@example.com\"")
+            && compose.contains("name=\"displayCc\" value=\"bob@example.com\""));
 
         // once saved, the names are checked against the address book
         compose = draft(client, "Ann; Bob", "Plans");
@@ -703,7 +705,8 @@ public class CollaborationOptionsTest {
             && popup.contains("value=\"annm@example.com\""));
         compose = client.post(M + "/changeRecipientPopup/okAction.do", "changeRecipientName", "Ann",
             "changeRecipientType", "0", "newRecipientName", "ann@example.com");
-        assertTrue(compose, compose.contains("<h2>New message</h2>") && compose.contains("value=\"Plans\""));
+        assertTrue(compose, compose.contains("<h2>New message</h2>") && compose.contains("value=\"Plans\"")
+            && compose.contains("name=\"sendTo\" value=\"ann@example.com;Bob\"") && !compose.contains("Ann?"));
         client.get(ambiguous);
         compose = client.get(M + "/changeRecipientPopup/cancelAction.do");
         assertTrue(compose, compose.contains("value=\"Plans\""));

@@ -1004,6 +1004,10 @@ public class composeMessageController extends commonMailController
 	@Jpf.Action
 	protected Forward addressListDoneAction(addressListPopupController.BeginForm form) throws Exception
 	{
+		// the addresses picked in the popup go into the message shown again (m_form)
+		m_form.setDisplayTo(form.getTo());
+		m_form.setDisplayCc(form.getCc());
+		m_form.setDisplayBcc(form.getBcc());
 		return new Forward("_auto");
 	}
 
@@ -1345,13 +1349,26 @@ public class composeMessageController extends commonMailController
 	 * 
 	 * @param form changeRecipientPopupController.BeginForm
 	 *            form
-     * @return _auto always.
+     * @return remove or change, which apply the choice; _auto when none was made.
 	 * @throws Exception 
 	 */
-	@Jpf.Action
+	@Jpf.Action(forwards = { @Jpf.Forward(name = "remove", action = "removeRecipientAction"), @Jpf.Forward(name = "change", action = "changeRecipientAction") })
 	protected Forward changeRecipientDoneAction(changeRecipientPopupController.BeginForm form) throws Exception
 	{
-		return new Forward("_auto", form);
+		// the popup's choice is applied to the message (m_form) by removeRecipientAction or
+		// changeRecipientAction; with nothing chosen the message is shown again
+		if (form.isRemoveRecipientOnPopupClicked())
+		{
+			m_form.setRemoveRecipientName(form.getChangeRecipientName());
+			m_form.setRemoveRecipientType(form.getChangeRecipientType());
+			return new Forward("remove", m_form);
+		}
+		if (StringUtility.isBlank(form.getNewRecipientName()))
+			return new Forward("_auto", form);
+		m_form.setChangeRecipientName(form.getChangeRecipientName());
+		m_form.setChangeRecipientType(form.getChangeRecipientType());
+		m_form.setNewRecipientName(form.getNewRecipientName());
+		return new Forward("change", m_form);
 	}
 
 	/**

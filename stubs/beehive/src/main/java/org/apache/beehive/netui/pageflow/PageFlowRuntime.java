@@ -1197,7 +1197,8 @@ final class PageFlowRuntime {
             }
         }
         Object outForm = fwd == null ? null : fwd.getFirstOutputForm();
-        if (outForm == null && dest.outputFormBean.length() > 0) {
+        // a declared outputFormBean (a field of the flow) is the form passed on, whatever the Forward carries
+        if (dest.outputFormBean.length() > 0) {
             Field f = findField(pfc.getClass(), dest.outputFormBean);
             if (f != null) {
                 try {
