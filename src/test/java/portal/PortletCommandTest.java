@@ -40,6 +40,14 @@ public class PortletCommandTest {
             && json.contains("<h1>Portal</h1>"));
     }
 
+    /** The content presenter's page flow reads the contexts the portal renders a portlet of a portal file with. */
+    @Test
+    public void aPageFlowPortletOfAPortalFileIsPublishedWithItsContexts() throws Exception {
+        String json = publish("context=/portal/portals/content.portal&portlet=WLPContentPresenterPortlet_v1_0_1");
+        assertTrue(json, json.contains("\"portlet\":\"WLPContentPresenterPortlet_v1_0_1\"")
+            && json.contains("This content presenter is not set up yet.") && !json.contains("errorCode"));
+    }
+
     @Test
     public void aMissingParameterAnUnknownPortletOrPortalFileIsReportedInTheResult() throws Exception {
         String noLabel = publish("context=/portal/portals/sample.portal");

@@ -44,9 +44,13 @@ public class PortletPresentationContext extends PresentationContext {
 
     /**
      * The PortletPresentationContext of the request: the one the portal put on it (request attribute of this class's
-     * name), or null when it is not rendered by the portal.
+     * name; one the publish command renders gets its contexts here, see
+     * PortletWindowFilter#putPublishedContexts), or null when it is not rendered by the portal.
      */
     public static PortletPresentationContext getPortletPresentationContext(HttpServletRequest request) {
+        if (request.getAttribute(PortletPresentationContext.class.getName()) == null) {
+            PortletWindowFilter.putPublishedContexts(request);
+        }
         return (PortletPresentationContext) request.getAttribute(PortletPresentationContext.class.getName());
     }
 

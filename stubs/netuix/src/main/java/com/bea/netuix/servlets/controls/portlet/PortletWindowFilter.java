@@ -4,9 +4,12 @@ package com.bea.netuix.servlets.controls.portlet;
 
 import com.bea.netuix.application.manager.persistence.memory.WebAppFiles;
 import com.bea.netuix.servlets.controls.application.MetaData;
+import com.bea.netuix.servlets.controls.application.ThemePresentationContext;
 import com.bea.netuix.servlets.controls.portlet.backing.PortletBackingContext;
 import com.bea.netuix.servlets.controls.window.WindowCapabilities;
 import com.bea.netuix.servlets.controls.window.WindowMode;
+import com.bea.netuix.servlets.manager.AppContext;
+import com.bea.p13n.management.ApplicationHelper;
 import com.bea.p13n.usermgmt.SessionHelper;
 
 import java.io.IOException;
@@ -102,20 +105,9 @@ public class PortletWindowFilter implements Filter {
     public void doFilter(ServletRequest req, ServletResponse res, FilterChain chain)
             throws IOException, ServletException {
         HttpServletRequest request = (HttpServletRequest) req;
-        String path = request.getServletPath() + (request.getPathInfo() == null ? "" : request.getPathInfo());
-        Window window = null;
-        boolean showWindow = false;
-        for (Window w : windows()) {
-            if (w.path.equals(path)) {
-                window = w;
-                showWindow = true;
-                break;
-            }
-            if (w.pageFlow && path.startsWith(w.folder)
-                    && (window == null || w.folder.length() > window.folder.length())) {
-                window = w;
-            }
-        }
+        String path = path(request);
+        Window window = window(path);
+        boolean showWindow = window != null && window.path.equals(path);
         HttpSession session = request.getSession();
         if (window == null) {
             String current = (String) session.getAttribute(CURRENT_ATTRIBUTE);
@@ -129,22 +121,78 @@ public class PortletWindowFilter implements Filter {
             chain.doFilter(req, res);
             return;
         }
+        String modeKey = MODE_ATTRIBUTE + window.path;
+        if (showWindow && request.getParameter(MODE_PARAM) != null) {
+            session.setAttribute(modeKey, request.getParameter(MODE_PARAM));
+        }
+        PortletBackingContext backing = putContexts(request, window, window.definitionLabel, window.definitionLabel);
+        boolean edit = backing.getWindowMode() == WindowCapabilities.EDIT;
+
+        if (showWindow) {
+            request.getRequestDispatcher(edit ? window.editUri : window.contentUri).forward(req, res);
+        } else {
+            chain.doFilter(req, res);
+        }
+        if (backing.getModeChangeEvent() != null) {
+            session.setAttribute(modeKey, backing.getModeChangeEvent());
+        }
+    }
+
+    /**
+     * Gives a request that shows a portlet of a portal file on its own (the publish command's
+     * request of a portlet's content, parameters {@code _portlet.portalUrl} and
+     * {@code _portlet.instanceLabel}) the contexts the portal renders such a portlet with: those of
+     * the portlet window whose page flow it addresses, of the instance label and with no instance
+     * id (a portal file has no stored instances), a desktop rendered from a .portal file and no
+     * theme. The context accessors call it when the request has none.
+     */
+    public static void putPublishedContexts(HttpServletRequest request) {
+        String label = request.getParameter("_portlet.instanceLabel");
+        Window window = label == null ? null : window(path(request));
+        if (window != null) {
+            AppContext app = new AppContext(window.title);
+            app.setWebAppName(ApplicationHelper.getWebAppName(request));
+            app.setDotPortal(true);
+            app.setOn(request);
+            new ThemePresentationContext(null, null).setOn(request);
+            putContexts(request, window, null, label);
+        }
+    }
+
+    private static String path(HttpServletRequest request) {
+        return request.getServletPath() + (request.getPathInfo() == null ? "" : request.getPathInfo());
+    }
+
+    /** The window of the .portlet file of the path, else the one whose page-flow folder (the deepest) holds it. */
+    private static Window window(String path) {
+        Window window = null;
+        for (Window w : windows()) {
+            if (w.path.equals(path)) {
+                return w;
+            }
+            if (w.pageFlow && path.startsWith(w.folder)
+                    && (window == null || w.folder.length() > window.folder.length())) {
+                window = w;
+            }
+        }
+        return window;
+    }
+
+    /** Puts the window's contexts on the request (in the session's mode of the window); returns its backing context. */
+    private static PortletBackingContext putContexts(HttpServletRequest request, Window window, String instanceId,
+                                                     String label) {
+        HttpSession session = request.getSession();
         session.setAttribute(CURRENT_ATTRIBUTE, window.path);
         // as the portal does for its pages: the profile of the logged-in visitor is bound to the session
         if (SessionHelper.getProfile(request) == null && SessionHelper.getAuthenticatedUserId(request) != null) {
             SessionHelper.getProfile(request, true);
         }
-        String modeKey = MODE_ATTRIBUTE + window.path;
-        if (showWindow && request.getParameter(MODE_PARAM) != null) {
-            session.setAttribute(modeKey, request.getParameter(MODE_PARAM));
-        }
-        String mode = (String) session.getAttribute(modeKey);
+        String mode = (String) session.getAttribute(MODE_ATTRIBUTE + window.path);
         boolean edit = WindowCapabilities.EDIT.getName().equals(mode) && window.editUri != null;
 
         PortletPreferencesImpl preferences = new PortletPreferencesImpl(user(request) + "/" + window.definitionLabel,
                 window.preferences, window.readOnly);
-        PortletBackingContext backing = new PortletBackingContext(window.definitionLabel, window.definitionLabel,
-                window.definitionLabel);
+        PortletBackingContext backing = new PortletBackingContext(instanceId, window.definitionLabel, label);
         backing.setTitle(window.title);
         backing.setWindowMode((WindowMode) (edit ? WindowCapabilities.EDIT : WindowCapabilities.VIEW));
         backing.setWindowState(WindowCapabilities.NORMAL);
@@ -157,22 +205,14 @@ public class PortletWindowFilter implements Filter {
             backing.addMetaData(m);
         }
         backing.setOn(request);
-        PortletPresentationContext presentation = new PortletPresentationContext(window.definitionLabel,
-                window.definitionLabel);
+        PortletPresentationContext presentation = new PortletPresentationContext(instanceId, window.definitionLabel);
+        presentation.setLabel(label);
         presentation.setTitle(window.title);
         presentation.setPortletPreferences(preferences);
         presentation.setOn(request);
         request.setAttribute(WINDOW_ATTRIBUTE, window);
         request.setAttribute(WINDOW_PATH_ATTRIBUTE, window.path);
-
-        if (showWindow) {
-            request.getRequestDispatcher(edit ? window.editUri : window.contentUri).forward(req, res);
-        } else {
-            chain.doFilter(req, res);
-        }
-        if (backing.getModeChangeEvent() != null) {
-            session.setAttribute(modeKey, backing.getModeChangeEvent());
-        }
+        return backing;
     }
 
     private static String user(HttpServletRequest request) {

@@ -3,6 +3,7 @@ package com.bea.netuix.servlets.controls.portlet.backing;
 
 import com.bea.netuix.servlets.controls.BackingContext;
 import com.bea.netuix.servlets.controls.Capability;
+import com.bea.netuix.servlets.controls.portlet.PortletWindowFilter;
 import com.bea.netuix.servlets.controls.application.MetaData;
 import com.bea.netuix.servlets.controls.window.WindowMode;
 import java.util.HashMap;
@@ -140,9 +141,13 @@ public class PortletBackingContext extends BackingContext {
 
     /**
      * The PortletBackingContext of the request: the one the portal put on it (request attribute of this class's
-     * name), or null when it is not rendered by the portal.
+     * name; one the publish command renders gets its contexts here, see
+     * PortletWindowFilter#putPublishedContexts), or null when it is not rendered by the portal.
      */
     public static PortletBackingContext getPortletBackingContext(HttpServletRequest request) {
+        if (request.getAttribute(PortletBackingContext.class.getName()) == null) {
+            PortletWindowFilter.putPublishedContexts(request);
+        }
         return (PortletBackingContext) request.getAttribute(PortletBackingContext.class.getName());
     }
 
