@@ -9,6 +9,7 @@ import java.net.URLEncoder;
 import java.security.PrivilegedExceptionAction;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 
 import javax.security.auth.Subject;
 
@@ -27,6 +28,7 @@ import com.bea.content.expression.Search;
 import com.bea.content.expression.SortCriteria;
 import com.bea.content.federated.ContentManagerFactory;
 import com.bea.content.federated.INodeManager;
+import com.bea.content.federated.RepositoryConfig;
 
 import weblogic.security.Realm;
 import weblogic.security.Security;
@@ -43,6 +45,10 @@ public class JcrRepositoryTest {
 
     @BeforeClass
     public static void signIn() throws Exception {
+        // the start serves the repository over RMI too, on a free port
+        java.net.ServerSocket probe = new java.net.ServerSocket(0);
+        System.setProperty("jcr.rmi.port", String.valueOf(probe.getLocalPort()));
+        probe.close();
         WebAppServer.start();
         Realm.getRealm().createUser("jcrWriter", "secret12");
         writer = Realm.getRealm().authenticate("jcrWriter", "secret12");
@@ -116,5 +122,21 @@ public class JcrRepositoryTest {
             fail("the refused node is there");
         } catch (NoSuchNodeException expected) {
         }
+    }
+
+    @Test
+    public void theRepositoryServedOverRmiIsAnotherRepositoryOfTheContentManager() throws Exception {
+        Properties p = new Properties();
+        p.setProperty("jsr170.rmi.port", System.getProperty("jcr.rmi.port"));
+        p.setProperty("jsr170.uid.mapping", "path");
+        RepositoryConfig config = new RepositoryConfig("JCRRMI", "com.day.content.spi.jsr170.RMIRepository", p);
+        config.setUserName("jcrWriter");
+        config.setPassword("secret12");
+        ContentManagerFactory.getVirtualRepositoryManager().createRepositoryConfig(cc, config);
+        Node made = nodes.addNode(cc, "/JCRRMI/rmiReport", "portal:document",
+            new Property[] {new Property("title", new Value("Over RMI"))});
+        assertEquals("/JCRRMI/rmiReport", made.getPath());
+        assertEquals("Over RMI", nodes.getNode(cc, "/JCR/rmiReport").getProperty("title").getValue().getStringValue());
+        nodes.remove(cc, made.getId());
     }
 }

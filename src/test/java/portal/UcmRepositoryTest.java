@@ -24,6 +24,12 @@ import com.bea.content.federated.ContentManagerFactory;
 import com.bea.content.federated.INodeManager;
 import com.bea.content.paging.IPagedList;
 
+import oracle.stellent.ridc.IdcClient;
+import oracle.stellent.ridc.IdcClientException;
+import oracle.stellent.ridc.IdcClientManager;
+import oracle.stellent.ridc.IdcContext;
+import oracle.stellent.ridc.model.DataBinder;
+
 /**
  * 050/052: the remote content server's repository "UCM", reached through the content manager; its
  * client library talks over HTTP to the content server (the stand-in that the start serves).
@@ -119,6 +125,33 @@ public class UcmRepositoryTest {
             ContentManagerFactory.getNodeManager().getNode(new ContentContext(), "/UCM/NoSuchFolder/x");
             fail("found a node that the content server does not hold");
         } catch (RepositoryException expected) {
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String ping(String base) throws Exception {
+        IdcClient<?, IdcContext, ?> client = (IdcClient<?, IdcContext, ?>) new IdcClientManager()
+            .createClient("idc://" + base.substring("http://".length()));
+        DataBinder binder = client.createBinder();
+        binder.putLocal("IdcService", "PING_SERVER");
+        return client.sendRequest(new IdcContext("sysadmin"), binder).getResponseAsBinder().getLocal("StatusMessage");
+    }
+
+    @Test
+    public void theSettingRidcHttpLibraryPicksTheClientsTransport() throws Exception {
+        String base = WebAppServer.start();
+        try {
+            System.setProperty("ridc.http.library", "apache4");
+            assertEquals("You are logged in as 'sysadmin'.", ping(base));
+            System.setProperty("ridc.http.library", "apache9");
+            try {
+                ping(base);
+                fail("an unknown HTTP library was taken");
+            } catch (IdcClientException expected) {
+                assertTrue(expected.getMessage(), expected.getMessage().contains("apache9"));
+            }
+        } finally {
+            System.clearProperty("ridc.http.library");
         }
     }
 }

@@ -6,6 +6,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
+import java.rmi.server.UnicastRemoteObject;
 import java.util.logging.Logger;
 
 import javax.jcr.Session;
@@ -17,6 +20,8 @@ import org.apache.jackrabbit.commons.cnd.CndImporter;
 import org.apache.jackrabbit.commons.cnd.ParseException;
 import org.apache.jackrabbit.core.RepositoryImpl;
 import org.apache.jackrabbit.core.config.RepositoryConfig;
+import org.apache.jackrabbit.rmi.remote.RemoteRepository;
+import org.apache.jackrabbit.rmi.server.ServerAdapterFactory;
 
 import weblogic.application.ApplicationException;
 import weblogic.application.ApplicationLifecycleEvent;
@@ -29,17 +34,23 @@ import weblogic.servlet.internal.ServerStartListener;
  * its configuration the resource META-INF/jcr/repository.xml, its node types those of
  * META-INF/jcr/nodetypes.cnd (registered when missing). The repository is bound in JNDI under
  * <code>jcr/repository</code>, where the connector's <code>JNDIRepository</code> finds it, and is
- * shut down on stop.
+ * shut down on stop. With the setting <code>jcr.rmi.port</code> it is also served over RMI: a
+ * registry on that port holds it under the name <code>repository</code>, where the connector's
+ * <code>RMIRepository</code> finds it.
  */
 public class RepositoryStartListener extends ApplicationLifecycleListener {
 
     public static final String JNDI_NAME = "jcr/repository";
     public static final String CONFIG_RESOURCE = "META-INF/jcr/repository.xml";
     public static final String NODE_TYPES_RESOURCE = "META-INF/jcr/nodetypes.cnd";
+    public static final String RMI_PORT_SETTING = "jcr.rmi.port";
+    public static final String RMI_NAME = "repository";
 
     private static final Logger LOG = Logger.getLogger("jcr.server");
 
     private RepositoryImpl repository;
+    private Registry registry;
+    private RemoteRepository remote;
 
     public void preStart(ApplicationLifecycleEvent evt) throws ApplicationException {
         File home = new File(ServerStartListener.getSetting(ServerStartListener.DATA_DIR_SETTING, "target/data"),
@@ -56,6 +67,13 @@ public class RepositoryStartListener extends ApplicationLifecycleListener {
             registerNodeTypes(loader);
             new InitialContext().rebind(JNDI_NAME, repository);
             LOG.info("JCR repository in " + home + " bound at " + JNDI_NAME);
+            String rmiPort = ServerStartListener.getSetting(RMI_PORT_SETTING, null);
+            if (rmiPort != null) {
+                registry = LocateRegistry.createRegistry(Integer.parseInt(rmiPort));
+                remote = new ServerAdapterFactory().getRemoteRepository(repository);
+                registry.rebind(RMI_NAME, remote);
+                LOG.info("JCR repository served over RMI on port " + rmiPort + " as " + RMI_NAME);
+            }
         } catch (Exception e) {
             if (repository != null) {
                 repository.shutdown();
@@ -68,6 +86,15 @@ public class RepositoryStartListener extends ApplicationLifecycleListener {
     public void preStop(ApplicationLifecycleEvent evt) {
         if (repository == null) {
             return;
+        }
+        try {
+            if (registry != null) {
+                UnicastRemoteObject.unexportObject(remote, true);
+                UnicastRemoteObject.unexportObject(registry, true);
+                registry = null;
+            }
+        } catch (java.rmi.NoSuchObjectException e) {
+            LOG.warning("Cannot stop serving the repository over RMI: " + e);
         }
         try {
             new InitialContext().unbind(JNDI_NAME);

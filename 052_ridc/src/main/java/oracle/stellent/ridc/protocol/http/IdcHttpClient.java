@@ -44,7 +44,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
  * <p>
  * HTTP library: HttpClient 3.1 with a connection pool (config property
  * {@link IdcClientConfig#HTTP_LIBRARY} "apache3", the default) or HttpClient 4.x ("apache4", also
- * used for HTTPS with the keystore of the configuration).
+ * used for HTTPS with the keystore of the configuration); a configuration without the property
+ * takes the system property ridc.http.library.
  */
 public class IdcHttpClient extends IdcClient<IntradocClientConfig, IdcContext, ServiceResponse> {
 
@@ -125,6 +126,10 @@ public class IdcHttpClient extends IdcClient<IntradocClientConfig, IdcContext, S
         if (transport == null) {
             IntradocClientConfig config = getConfig();
             String library = config.getProperty(IdcClientConfig.HTTP_LIBRARY);
+            if (library == null) {
+                // the connector sets no library: the setting ridc.http.library names it
+                library = System.getProperty("ridc." + IdcClientConfig.HTTP_LIBRARY);
+            }
             boolean secure = httpUrl.toLowerCase().startsWith("https:");
             RIDCHttpClient http;
             if (secure || IdcClientConfig.HTTP_LIBRARY_APACHE4.equals(library)) {
