@@ -21,7 +21,6 @@ import javax.mail.internet.MimeMessage;
 import javax.naming.InitialContext;
 import javax.security.auth.Subject;
 
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -331,24 +330,19 @@ public class CollabRepositoryProviderTest {
 
     @Test
     public void aMessageIsSentThroughTheOutgoingMailHost() throws Exception {
-        // the code takes the outgoing host from the session and JavaMail's default SMTP port, 25
-        boolean free;
-        try {
-            new ServerSocket(25).close();
-            free = true;
-        } catch (Exception e) {
-            free = false;
-        }
-        Assume.assumeTrue("port 25 is taken", free);
+        // the outgoing host and port of the session
         final int pop3 = freePort();
-        GreenMail mail = new GreenMail(new ServerSetup[] {new ServerSetup(25, "127.0.0.1", "smtp"),
+        final int smtp = freePort();
+        GreenMail mail = new GreenMail(new ServerSetup[] {new ServerSetup(smtp, "127.0.0.1", "smtp"),
             new ServerSetup(pop3, "127.0.0.1", "pop3")});
         mail.start();
         try {
             mail.setUser("cmbob@localhost", "cmbob", "secret12");
             asAlice(new PrivilegedExceptionAction<Object>() {
                 public Object run() throws Exception {
-                    IGroupwareSession s = login(mailProps("send", pop3, "secret12", "0"));
+                    Map<String, Object> props = mailProps("send", pop3, "secret12", "0");
+                    props.put("beacm.mail_outgoing_port", String.valueOf(smtp));
+                    IGroupwareSession s = login(props);
                     IMailMessage msg = (IMailMessage) ((IMailContainer) s.getDefaultContainer(DefaultContainerClassEnum.DRAFTS)).add();
                     msg.setSubject("cmToCarol");
                     msg.setBody("sent body");

@@ -23,7 +23,6 @@ import java.util.regex.Pattern;
 import javax.servlet.http.HttpSession;
 import javax.servlet.http.HttpSessionEvent;
 
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -195,19 +194,13 @@ public class CollaborationPortletsTest {
 
     @Test
     public void mailIsSentToTheSmtpServerAndReadBackFromThePop3Inbox() throws Exception {
-        boolean free;
-        try {
-            new ServerSocket(25).close();
-            free = true;
-        } catch (Exception e) {
-            free = false;
-        }
-        Assume.assumeTrue("port 25 is taken", free);
         ServerSocket probe = new ServerSocket(0);
         int pop3 = probe.getLocalPort();
         probe.close();
-        // the provider sends to port 25 of the outgoing host
-        GreenMail mail = new GreenMail(new ServerSetup[] {new ServerSetup(25, "127.0.0.1", "smtp"),
+        probe = new ServerSocket(0);
+        int smtp = probe.getLocalPort();
+        probe.close();
+        GreenMail mail = new GreenMail(new ServerSetup[] {new ServerSetup(smtp, "127.0.0.1", "smtp"),
             new ServerSetup(pop3, "127.0.0.1", "pop3")});
         mail.setUser("cpmail@localhost", "cpmail", "secret");
         mail.start();
@@ -237,6 +230,7 @@ public class CollaborationPortletsTest {
                 if ("beacm.mail_password".equals(title)) value = "secret";
                 if ("beacm.mail_incoming_host".equals(title) || "beacm.mail_outgoing_host".equals(title)) value = "127.0.0.1";
                 if ("beacm.mail_incoming_port".equals(title)) value = String.valueOf(pop3);
+                if ("beacm.mail_outgoing_port".equals(title)) value = String.valueOf(smtp);
                 Collections.addAll(params, "connProps", value);
             }
             Collections.addAll(params, "dropDownProps", "pop3", "dropDownProps", "5000", "dropDownProps", "smtp");

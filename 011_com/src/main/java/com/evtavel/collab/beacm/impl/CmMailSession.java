@@ -171,8 +171,7 @@ public class CmMailSession implements Serializable {
     int iDefaultOutgoingPort = CmMailSession.getDefaultPort(sOutgoingProtocol);
     int iIncomingPort = m_stub.getContext()
         .getIntegerSessionProperty("beacm.mail_incoming_port", iDefaultIncomingPort);
-    // the outgoing port is read but not applied to the session properties
-    m_stub.getContext()
+    int iOutgoingPort = m_stub.getContext()
         .getIntegerSessionProperty("beacm.mail_outgoing_port", iDefaultOutgoingPort);
 
     m_sDisplayFrom = (String) m_stub.getContext().getSessionProperty("beacm.mail_display_from");
@@ -193,6 +192,7 @@ public class CmMailSession implements Serializable {
     // transport specifications
     m_javamailSessionProperties.setProperty("mail.transport.protocol", sOutgoingProtocol);
     m_javamailSessionProperties.setProperty("mail." + sOutgoingProtocol + ".host", sOutgoingHost);
+    m_javamailSessionProperties.setProperty("mail." + sOutgoingProtocol + ".port", String.valueOf(iOutgoingPort));
     // SMTP auth is switched on only when an outgoing username is configured; otherwise mail is
     // sent unauthenticated.
     if (!StringUtility.isBlank(sOutgoingUsername)) {
