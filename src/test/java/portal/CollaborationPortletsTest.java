@@ -242,7 +242,8 @@ public class CollaborationPortletsTest {
             assertTrue(page, page.contains("name=\"displayTo\""));
             page = client.post(C + "/groupware/mail/content/composeMessage/sendAction.do", "ID", "", "sendTo", "",
                 "sendCc", "", "sendBcc", "", "displayTo", "cpmail@localhost", "displayCc", "", "displayBcc", "",
-                "subject", "Hello me", "importance", "1", "contentType", "plain/text", "bodyText", "First mail");
+                "subject", "Hello me", "importance", "1", "contentType", "plain/text", "bodyText", "First mail",
+                "isSaveSent", "true");
             assertTrue(page, page.contains("<h2>Mail</h2>"));
             assertEquals(1, mail.getReceivedMessages().length);
 
@@ -261,6 +262,10 @@ public class CollaborationPortletsTest {
             String id = find(list, "detailsAction.do\\?itemId=([^\"&]+)\">Hello me");
             String message = client.get(C + "/groupware/mail/content/messageListView/detailsAction.do?itemId=" + id);
             assertTrue(message, message.contains("Carl P") && message.contains("First mail"));
+            // a copy was kept in Sent
+            String sent = client.get(C + "/groupware/mail/content/messageListView/begin.do?selectedFolderID="
+                + find(list, "selectedFolderID=([^\"&]+)\">Sent<"));
+            assertTrue(sent, sent.contains(">Hello me<"));
         } finally {
             mail.stop();
         }

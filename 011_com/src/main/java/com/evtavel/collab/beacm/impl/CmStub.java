@@ -1844,13 +1844,16 @@ public class CmStub extends Stub {
         if(!StringUtility.isBlank(sTempContainerName)){
             sContainerName = sTempContainerName;
         }
-        container = root.getSubcontainer(sContainerName, fetchProfile);
-        if(container == null){
-            IItem cont = root.add(ICmMailDefaultContainer.CLASS, false);
-            cont.setProperty(IContainer.NAME, sContainerName);
-            cont.setProperty(IContainer.PARENT_ID, root.getID());
-            cont.commit();
-            container = (IContainer)cont;
+        // one at a time: the mailbox poller's first run makes the same folders as the account's session
+        synchronized (CmStub.class) {
+            container = root.getSubcontainer(sContainerName, fetchProfile);
+            if(container == null){
+                IItem cont = root.add(ICmMailDefaultContainer.CLASS, false);
+                cont.setProperty(IContainer.NAME, sContainerName);
+                cont.setProperty(IContainer.PARENT_ID, root.getID());
+                cont.commit();
+                container = (IContainer)cont;
+            }
         }
         return container;
     }

@@ -29,6 +29,8 @@
   <p>Subject <input type="text" name="subject" value="<c:out value="${f.subject}"/>"/></p>
   <p>Importance <select name="importance"><c:forEach var="o" items="${f.importanceOptions}"><option value="${o.key}"<c:if test="${o.key == f.importance}"> selected="selected"</c:if>><c:out value="${o.value}"/></option></c:forEach></select></p>
   <input type="hidden" name="contentType" value="plain/text"/>
+  <p><label><input type="checkbox" name="isSaveSent" value="true"<c:if test="${f.isSaveSent}"> checked="checked"</c:if>/> Keep a copy in Sent</label>
+    <label><input type="checkbox" name="isReadReceiptRequested" value="true"<c:if test="${f.isReadReceiptRequested}"> checked="checked"</c:if>/> Ask for a read receipt</label></p>
   <p><textarea name="bodyText"><c:out value="${f.bodyText}"/></textarea></p>
   <p>Attachment <input type="file" name="file"/></p>
   <c:forEach var="a" items="${pageFlow.pageModel.attachmentInfoArray}"><p class="attachment"><c:out value="${a.name}"/></p></c:forEach>
