@@ -85,6 +85,7 @@
 <h2>012/015/038 personalization: entitlements, analytics</h2>
 <ul><li><a href="p13n/resource-entitlements.jsp">entitlement tags of portal resources</a> (segments from the rules page)</li>
 <li><a href="p13n/placeholder.jsp">the placeholder welcome as a visitor or the logged-in user sees it</a>, with its display and click events</li>
+<li><a href="p13n/campaign-webservice.jsp">the campaign web service</a>: the ads an XML content query finds, e-mail page URIs</li>
 <li><a href="analytics/index.jsp">a page rendered under the analytics filter</a>: its render events reach the analytics server stand-in</li></ul>
 <h2>008 visitor tools (log in first)</h2>
 <ul><li><a href="welbeTia/desktop.jsp">a desktop's visitor tools</a>: pages, contents, colours, communities (create, invite, members, profile)</li></ul>

@@ -22,8 +22,6 @@ import javax.sql.DataSource;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.bea.campaign.webservice.CampaignWebService;
-import com.bea.campaign.webservice.CampaignWebServiceHome;
 import com.bea.content.BinaryValue;
 import com.bea.content.ContentContext;
 import com.bea.content.Property;
@@ -245,11 +243,14 @@ public class PlaceholderAdServicesTest {
         assertEquals(200, client.status);
     }
 
+    /** The campaign web service's page, its caller in the web application. */
     @Test
     public void theWebServiceGivesThePathsOfTheAdsAQueryFinds() throws Exception {
-        CampaignWebService ws = ((CampaignWebServiceHome) lookup("portal.BEA_personalization.CampaignWebService")).create();
-        String[] paths = ws.getAdIds(null,
-            "<contentQuery logic=\"and\"><expression>adPlacement == 'welcome'</expression></contentQuery>");
-        assertEquals(Arrays.asList("/Shared/ads/welcome"), Arrays.asList(paths));
+        WebAppServer.Client client = new WebAppServer.Client();
+        String query = "<contentQuery logic=\"and\"><expression>adPlacement == 'welcome'</expression></contentQuery>";
+        String page = client.post("/p13n/campaign-webservice.jsp", "op", "adIds", "userId", "", "xmlQuery", query);
+        assertTrue(page, page.contains("<p id=\"result\">adIds: [/Shared/ads/welcome]</p>"));
+        page = client.post("/p13n/campaign-webservice.jsp", "op", "adIds", "userId", "wsNobody", "xmlQuery", query);
+        assertTrue(page, page.contains("Unable to get user profile for &#039;wsNobody&#039;"));
     }
 }
