@@ -1844,8 +1844,9 @@ public class CmStub extends Stub {
         if(!StringUtility.isBlank(sTempContainerName)){
             sContainerName = sTempContainerName;
         }
-        // one at a time: the mailbox poller's first run makes the same folders as the account's session
-        synchronized (CmStub.class) {
+        // under the root path's semaphore, as the root containers: the mailbox poller's first run
+        // makes the same folders as the account's session
+        synchronized (getRootPathSemaphore(m_sRootNodePath)) {
             container = root.getSubcontainer(sContainerName, fetchProfile);
             if(container == null){
                 IItem cont = root.add(ICmMailDefaultContainer.CLASS, false);
