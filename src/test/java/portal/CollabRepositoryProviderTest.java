@@ -21,6 +21,8 @@ import javax.mail.internet.MimeMessage;
 import javax.naming.InitialContext;
 import javax.security.auth.Subject;
 
+import org.apache.tools.ant.BuildException;
+import org.apache.tools.ant.Project;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -54,6 +56,7 @@ import com.evtavel.collab.groupware.ITasksContainer;
 import com.evtavel.collab.groupware.RecipientTypeEnum;
 import com.evtavel.collab.groupware.TaskStatusEnum;
 import com.evtavel.collab.test.CollabTestSuite;
+import com.evtavel.collab.test.framework.TestClassesTask;
 import com.evtavel.collab.util.NestedException;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -366,6 +369,21 @@ public class CollabRepositoryProviderTest {
     public void theFrameworksTestSuiteReadsTheTestConsolesConfiguration() throws Exception {
         // the configuration configures no test group: the suite is empty
         assertEquals(0, CollabTestSuite.suite().countTestCases());
+        // the Ant task of the build lists the same (empty) suite, and wants its scope
+        TestClassesTask task = new TestClassesTask();
+        task.setProject(new Project());
+        task.setProvider("bea_cm_groupware");
+        task.setGroups("all");
+        task.setParam("classes");
+        try {
+            task.execute();
+            fail("a task without scope ran");
+        } catch (BuildException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("requires scope"));
+        }
+        task.setScope("smoke");
+        task.execute();
+        assertEquals("", task.getProject().getProperty("classes"));
     }
 
     // --- rules and error paths ---
