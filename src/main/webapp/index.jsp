@@ -81,7 +81,8 @@
 <h2>006/040 interaction management console (log in first)</h2>
 <ul><li><a href="im/campaigns/browse/CampaignBrowseController.jpf">campaigns</a>: details, properties, scenarios and their rules, copy, reset</li>
 <li><a href="im/segments/browse/SegmentBrowseController.jpf">segments</a>: details, clauses, copy</li>
-<li><a href="im/contentselectors/browse/ContentSelectorBrowseController.jpf">content selectors</a> and <a href="im/placeholders/browse/PlaceholderBrowseController.jpf">placeholders</a>: details, queries, preview user</li></ul>
+<li><a href="im/contentselectors/browse/ContentSelectorBrowseController.jpf">content selectors</a> and <a href="im/placeholders/browse/PlaceholderBrowseController.jpf">placeholders</a>: details, queries, preview user</li>
+<li>the same screens as portlets with their backing files: <a href="portal/desktops.jsp">make a desktop from /im/im.portal</a>, then its pages <code>im_&lt;screen&gt;</code>, e.g. <code>application?pageid=im_placeholderDetails&amp;_wtru=...</code></li></ul>
 <h2>012/015/038 personalization: entitlements, analytics</h2>
 <ul><li><a href="p13n/resource-entitlements.jsp">entitlement tags of portal resources</a> (segments from the rules page)</li>
 <li><a href="p13n/placeholder.jsp">the placeholder welcome as a visitor or the logged-in user sees it</a>, with its display and click events</li>

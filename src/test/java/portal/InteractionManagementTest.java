@@ -384,4 +384,18 @@ public class InteractionManagementTest {
         String page = client.post("/im/campaigns/details/resetCampaign.do");
         assertTrue(page, page.contains("No licence for Campaign"));
     }
+
+    /** The screens as portlets of a desktop (/im/im.portal): a screen's backing file selects the resource of _wtru. */
+    @Test
+    public void aScreensBackingFileSelectsTheResourceItIsShownFor() throws Exception {
+        loginAdministrator("imBacking");
+        client.post("/portal/desktops.jsp", "op", "create", "portalPath", "appflow", "desktopPath", "imBacking",
+            "title", "IM", "portalFile", "/im/im.portal");
+        client.post("/application", "namespace", "security", "origin", "loginPage", "event", "button.login",
+            "j_username", "imBacking", "j_password", "pw-imBacking");
+        client.get("/application?pageid=im_placeholderBrowse");
+        String page = client.get("/application?pageid=im_placeholderDetails&_wtru="
+            + enc("::interaction:placeholder?name=welcome"));
+        assertTrue(page, page.contains("id=\"portlet-imPlaceholderDetails\"") && page.contains("<h1>Placeholder: welcome</h1>"));
+    }
 }

@@ -35,7 +35,12 @@ public class PageFlowUtils {
             return (PageFlowController) pfc;
         }
         HttpSession session = request.getSession(false);
-        return session == null ? null : PageFlowRuntime.lastFlow(session);
+        PageFlowController last = session == null ? null : PageFlowRuntime.lastFlow(session);
+        if (last != null) {
+            // the session's last flow serves this request now, not the one of its last action
+            last.reinitialize(request, null, servletContext);
+        }
+        return last;
     }
 
     /** The page flow the current nested flow returns to, or null. */
