@@ -225,7 +225,7 @@ public class ContentConsoleTest {
         client.post("/login/login.do", "username", "ccNobody", "password", "pw-ccNobody");
         String page = client.post("/content/node/nodeSelected/browse/addFolderNode.do", "nodeType", "0",
             "folderName", "CcDenied", "parentPath", "/Shared", "parentUid", "");
-        assertTrue(page, page.contains("Not allowed to create /Shared"));
+        assertTrue(page, page.contains("Repository exception: Not allowed to create /Shared<"));
         page = client.post("/content/node/nodeSelected/browse/deleteNodes.do", "nodeIds", id);
         assertTrue(page, page.contains("Not allowed to delete /Shared/CcKept"));
     }
