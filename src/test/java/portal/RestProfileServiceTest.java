@@ -8,6 +8,8 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
+import weblogic.security.Realm;
+
 /** 053/054/051: the user-profile REST service, after a form login. */
 public class RestProfileServiceTest {
 
@@ -39,6 +41,17 @@ public class RestProfileServiceTest {
         assertEquals(200, rest.status);
         String props = rest.get("/rest/userprofile/@me/propertysets/Customer/properties?stoken=" + stoken);
         assertTrue(props, props.contains("Rosa"));
+    }
+
+    @Test
+    public void aUserGivenToTheRealmHasAProfile() throws Exception {
+        WebAppServer.start();
+        Realm.getRealm().load("rsRealm:secret1:"); // as weblogic.realm.users gives it, not users.jsp
+        WebAppServer.Client rest = new WebAppServer.Client();
+        rest.post("/j_security_check", "j_username", "rsRealm", "j_password", "secret1");
+        rest.accept = "application/json";
+        String me = rest.get("/rest/userprofile/@me");
+        assertTrue(me, me.contains("\"userName\":\"rsRealm\""));
     }
 
     @Test

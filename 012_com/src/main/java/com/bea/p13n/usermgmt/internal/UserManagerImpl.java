@@ -132,14 +132,18 @@ public class UserManagerImpl implements SessionBean {
     }
 
     /**
-     * Returns the user profile manager.
+     * Returns the user profile manager; a user of the realm without a stored profile (one that
+     * came into the realm other than through createUser) gets its profile made here.
      *
      * @throws UserManagementException the user is neither in the realm nor has a profile
      */
     public ProfileManager getUserProfileManager(String name) throws RemoteException {
         ProfileManager pm = ProfileHelper.getInstance().getUserProfileManager();
-        if (!userExists(name) && !pm.profileExists(name)) {
-            throw new UserManagementException("No such user: " + name);
+        if (!pm.profileExists(name)) {
+            if (!userExists(name)) {
+                throw new UserManagementException("No such user: " + name);
+            }
+            pm.createProfile(name);
         }
         return pm;
     }
