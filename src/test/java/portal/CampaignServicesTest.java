@@ -69,6 +69,24 @@ public class CampaignServicesTest {
     }
 
     @Test
+    public void theWebServiceListsTheEmailPagesOfTheWebApp() throws Exception {
+        File dir = new File("src/main/webapp/campaigns/emails");
+        File a = new File(dir, "welcome.jsp"), b = new File(dir, "sale.txt");
+        dir.mkdirs();
+        try {
+            java.nio.file.Files.write(a.toPath(), "a".getBytes());
+            java.nio.file.Files.write(b.toPath(), "b".getBytes());
+            String page = new WebAppServer.Client().post("/p13n/campaign-webservice.jsp", "op", "emailURIs");
+            assertTrue(page, page.contains("/campaigns/emails/sale.txt") && page.contains("/campaigns/emails/welcome.jsp"));
+        } finally {
+            a.delete();
+            b.delete();
+            dir.delete();
+            dir.getParentFile().delete();
+        }
+    }
+
+    @Test
     public void theShippedCampaignIsInTheDataRepository() throws Exception {
         DataItem item = DataRepositoryFactory.getMasterDataRepository().getDataItem("/campaigns/welcome.cam");
         assertEquals("http://www.bea.com/servers/campaign/xsd/campaign/1.1.1", item.getSchemaUri());

@@ -24,8 +24,8 @@ public class WebAppInfo
         Debug.getInstance(WebAppInfo.class);
 
     /**
-     * When set by the module constructor this always starts with "/"; an empty or absent context
-     * root leaves it null.
+     * When set by the module constructor this is "" for the root context, else starts with "/";
+     * an absent context root leaves it null.
      */
     public String contextURI = null;
     public String uri = null;
@@ -55,13 +55,9 @@ public class WebAppInfo
         contextURI = rtmb.getContextRoot();
         if (contextURI != null)
         {
-             // An empty root becomes null so callers need only a null check; a root of "shop"
+             // The root context stays "" (its uris are the bare paths); a root of "shop"
              // becomes "/shop".
-             if (contextURI.length() <= 0)
-             {
-                 contextURI = null;
-             }
-            else if (!contextURI.startsWith("/"))
+            if ((contextURI.length() > 0) && !contextURI.startsWith("/"))
             {
                 contextURI = "/" + contextURI;
             }
@@ -100,7 +96,7 @@ public class WebAppInfo
     public static Collection<WebAppInfo> getWebAppInfo(String appName)
         throws IllegalStateException
     {
-        // Modules with no usable context root are left out, so the result may be empty but never
+        // Modules with no context root are left out, so the result may be empty but never
         // null.
         Collection<WebAppInfo> list = new LinkedList<WebAppInfo>();
 
@@ -126,7 +122,7 @@ public class WebAppInfo
                 debug.out("Found webapp ' " + mod.getId() + "' in " + appName);
             }
             WebAppInfo info = new WebAppInfo(mod);
-            if ((info.contextURI != null) && (info.contextURI.length() > 0))
+            if (info.contextURI != null)
             {
                  list.add(info);
             }

@@ -295,13 +295,20 @@ public class ApplicationHelper {
 
     /**
      * Lists the files of a directory and all its subdirectories as full paths.
-     * @param dir a file system directory
+     * @param dir a file system directory, or <code>webAppName#/path</code> (a directory of that
+     *   web application, its files named the same way)
      * @return String[] the file paths; empty if the directory does not exist
      * @throws IOException if the directory cannot be read
      */
     public static String[] getRecusiveFileNameList(String dir) throws IOException {
         List<String> names = new ArrayList<String>();
-        addFiles(new File(dir), names);
+        int sep = dir.indexOf(WEBAPP_SEPARATOR);
+        ServletContext context = sep < 0 ? null : servletContexts().get(dir.substring(0, sep));
+        if (context != null) {
+            addResources(context, dir.substring(0, sep + 1), asContextPath(dir.substring(sep + 1)), names);
+        } else {
+            addFiles(new File(dir), names);
+        }
         return names.toArray(new String[names.size()]);
     }
 
@@ -394,6 +401,20 @@ public class ApplicationHelper {
     private static String contextPathOf(String webAppName) {
         ServletContext context = servletContexts().get(webAppName);
         return context != null ? context.getContextPath() : "/" + webAppName;
+    }
+
+    private static void addResources(ServletContext context, String prefix, String dir, List<String> names) {
+        Set<String> paths = context.getResourcePaths(dir.endsWith("/") ? dir : dir + "/");
+        if (paths == null) {
+            return;
+        }
+        for (String path : paths) {
+            if (path.endsWith("/")) {
+                addResources(context, prefix, path, names);
+            } else {
+                names.add(prefix + path);
+            }
+        }
     }
 
     private static void addFiles(File directory, List<String> names) {

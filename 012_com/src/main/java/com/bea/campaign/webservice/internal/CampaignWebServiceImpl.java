@@ -300,7 +300,7 @@ public class CampaignWebServiceImpl
 
             for (WebAppInfo info : webAppList)
             {
-                if (info.contextURI == null || info.contextURI.length() <= 0)
+                if (info.contextURI == null)
                 {
                     continue;
                 }
