@@ -5,10 +5,12 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.logging.Logger;
 
 /**
- * The analytics server of this JVM: keeps the last events sent to it (at most
- * {@link #MAX_EVENTS}), in the order they arrived, to be read back.
+ * The analytics server of this JVM: logs each event sent to it (one line, logger
+ * {@code analytics.server}) and keeps the last ones (at most {@link #MAX_EVENTS}), in the order
+ * they arrived, to be read back.
  */
 public final class AnalyticsServer {
 
@@ -17,11 +19,14 @@ public final class AnalyticsServer {
 
     private static final LinkedList<Event> EVENTS = new LinkedList<Event>();
 
+    private static final Logger LOG = Logger.getLogger("analytics.server");
+
     private AnalyticsServer() {
     }
 
     /** Records an event sent to the server. */
     public static void receive(Event event) {
+        LOG.info("received at " + event.getHost() + ":" + event.getPort() + " " + event.getNamespace() + " " + event);
         synchronized (EVENTS) {
             EVENTS.add(event);
             while (EVENTS.size() > MAX_EVENTS) {
