@@ -250,6 +250,8 @@ public class PlaceholderAdServicesTest {
         String query = "<contentQuery logic=\"and\"><expression>adPlacement == 'welcome'</expression></contentQuery>";
         String page = client.post("/p13n/campaign-webservice.jsp", "op", "adIds", "userId", "", "xmlQuery", query);
         assertTrue(page, page.contains("<p id=\"result\">adIds: [/Shared/ads/welcome]</p>"));
+        // as the web-service runtime writes the String[]: a SOAP-encoded array (055's codec)
+        assertTrue(page, page.contains("soapenc:arrayType=&#034;ns1:string[1]&#034;&gt;&lt;ns1:string&gt;/Shared/ads/welcome&lt;"));
         page = client.post("/p13n/campaign-webservice.jsp", "op", "adIds", "userId", "wsNobody", "xmlQuery", query);
         assertTrue(page, page.contains("Unable to get user profile for &#039;wsNobody&#039;"));
     }
