@@ -121,6 +121,15 @@ public class CmisServiceTest {
     }
 
     @Test
+    public void aFolderOfTheBaseFolderTypeIsMadeAsTheRepositorysFolderTypeAndListsItsChildren() throws Exception {
+        String folderId = create("Shared", entry("cmisBase", "cmis:folder", "ora:p:title", "Base", null));
+        create(folderId.substring(1), entry("cmisBaseChild", "cmis:folder", "ora:p:title", "Child", null));
+        String children = client.get("/cmis/children" + folderId);
+        assertEquals(children, 200, client.status);
+        assertTrue(children, children.contains("<atom:title>cmisBaseChild</atom:title>"));
+    }
+
+    @Test
     public void aFolderKeepsItsPropertiesWhenADocumentIsMadeInIt() throws Exception {
         String folderId = folder("cmisKept", "Kept title");
         document(folderId, "child.txt");

@@ -11,6 +11,7 @@ import com.bea.content.Property;
 import com.bea.content.PropertyDefinition;
 import com.bea.content.RepositoryException;
 import com.bea.content.Value;
+import com.bea.content.cmis.ids.BaseTypeId;
 import com.bea.content.cmis.ids.CmisId;
 import com.bea.content.cmis.ids.FederatedID;
 import com.bea.content.cmis.rest.converters.BinaryPropertyHelper;
@@ -19,9 +20,12 @@ import com.bea.content.cmis.rest.converters.EntryTypeConverter;
 import com.bea.content.cmis.rest.converters.EntryTypeWrapper;
 import com.bea.content.cmis.rest.converters.ResourceLink;
 import com.bea.content.cmis.rest.converters.ResourceTemplate;
+import com.bea.content.federated.ContentHelper;
 import com.bea.content.federated.ContentManagerFactory;
+import com.bea.content.folder.Folder;
 import com.bea.content.schema.cmis.atom.Content;
 import com.bea.content.schema.cmis.atom.EntryType;
+import com.bea.content.schema.cmis.core.EnumBaseObjectTypeIds;
 import com.bea.content.schema.cmis.rest.CmisContentType;
 
 import java.io.ByteArrayInputStream;
@@ -81,8 +85,19 @@ public abstract class ChildrenBase extends BaseCMISResource {
         throw new com.bea.content.NoSuchObjectClassException(
             "cmis:objectTypeId missing");
 
-      ObjectClass type = ContentManagerFactory.getTypeManager().getType(
+      ObjectClass type;
+      if (objectTypeId instanceof BaseTypeId
+          && ((BaseTypeId) objectTypeId).getType() == EnumBaseObjectTypeIds.CMIS_FOLDER) {
+        // The folder base type is made as the repository's default folder type.
+        Folder folder = ContentHelper.getFolderFactory(getContentContext(),
+            folderId.getRepositoryName()).getDefaultFolder(getContentContext());
+        if (folder == null)
+          throw new NoSuchObjectClassException("no folder type in " + folderId.getRepositoryName());
+        type = folder.getObjectClass();
+      } else {
+        type = ContentManagerFactory.getTypeManager().getType(
           getContentContext(), objectTypeId);
+      }
       // The type is looked up first, so an unknown type is reported before a misplaced source
       // folder.
       if (sourceFolderIdStr != null && !sourceFolderIdStr.isEmpty()) {
