@@ -110,6 +110,39 @@ public class JcrRepositoryTest {
     }
 
     @Test
+    public void aNodeWithAFileTakesANewNumberAndKeepsItsFile() throws Exception {
+        final byte[] body = "kept body".getBytes("UTF-8");
+        asWriter(new PrivilegedExceptionAction<Object>() {
+            public Object run() throws Exception {
+                nodes.addNode(cc, "/JCR/jcrKept", "portal:document", new Property[] {new Property("pages",
+                    new Value(Long.valueOf(3))), new Property("body",
+                    new Value(new BinaryValue("text/plain", "kept.txt", body.length, new ByteArrayInputStream(body))))});
+                Node node = nodes.getNode(cc, "/JCR/jcrKept");
+                node.setProperty(new Property("pages", new Value(Long.valueOf(4))));
+                return nodes.save(cc, node);
+            }
+        });
+        assertEquals(4L, nodes.getNode(cc, "/JCR/jcrKept").getProperty("pages").getValue().getLongValue().longValue());
+        assertEquals("kept body", new WebAppServer.Client().get("/cmis/stream/JCR/" + URLEncoder.encode("/jcrKept", "UTF-8")));
+    }
+
+    @Test
+    public void aCmisQueryFindsTheDocumentsOfAJcrTypeByPropertyAndNoSystemNodes() throws Exception {
+        asWriter(new PrivilegedExceptionAction<Object>() {
+            public Object run() throws Exception {
+                nodes.addNode(cc, "/JCR/jcrFive", "portal:document", new Property[] {new Property("pages", new Value(Long.valueOf(5)))});
+                return nodes.addNode(cc, "/JCR/jcrSix", "portal:document", new Property[] {new Property("pages", new Value(Long.valueOf(6)))});
+            }
+        });
+        WebAppServer.Client client = new WebAppServer.Client();
+        String typed = client.get("/cmis/query/q/JCR?q="
+            + URLEncoder.encode("SELECT * FROM ora:t:portal!;document WHERE ora:p:pages = 5", "UTF-8"));
+        assertTrue(typed, typed.contains("<atom:title>jcrFive</atom:title>") && !typed.contains("jcrSix"));
+        String all = client.get("/cmis/query/q/JCR?q=" + URLEncoder.encode("SELECT * FROM cmis:document", "UTF-8"));
+        assertTrue(all, all.contains("<atom:title>jcrSix</atom:title>") && !all.contains("jcr:system"));
+    }
+
+    @Test
     public void anAnonymousCallerCannotCreateANode() throws Exception {
         try {
             nodes.addNode(cc, "/JCR/jcrAnonymous", "portal:document",

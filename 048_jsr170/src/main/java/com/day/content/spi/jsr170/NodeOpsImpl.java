@@ -40,10 +40,10 @@ import javax.jcr.nodetype.PropertyDefinition;
 class NodeOpsImpl implements NodeOps {
 
   /**
-   * Hidden from child listings when hideBuiltin is set, and used as a uid prefix that deleteNode
-   * refuses.
+   * Hidden from child listings and, with what lies below it, from search results when hideBuiltin
+   * is set, and used as a uid prefix that deleteNode refuses.
    */
-  private static final String JCR_SYSTEM_PATH = "/jcr:system";
+  static final String JCR_SYSTEM_PATH = "/jcr:system";
   private static final Debug DEBUG = Debug.getInstance(NodeOpsImpl.class);
   private final String repositoryName;
   private final Session session;
@@ -565,6 +565,11 @@ class NodeOpsImpl implements NodeOps {
       if (jcrPropDef.isAutoCreated() || jcrPropDef.isProtected()) {
         // ignore update to protected or autocreated properties
         DEBUG.out("Ignoring update to property " + property.getName());
+        return;
+      }
+      // A binary value without its stream (as nodes are read) stands for the stored file, kept.
+      com.bea.content.Value v = property.getValue();
+      if (v != null && v.getBinaryValue() != null && v.getBinaryValue().getValue() == null) {
         return;
       }
 

@@ -27,6 +27,7 @@ class SearchOpsImpl implements SearchOps {
     private final QueryManager queryManager;
     private final UidMapper uidMapper;
     private final SessionReference reference;
+    private final boolean hideBuiltin;
 
     /**
      * Create a new search ops implementation.
@@ -34,13 +35,16 @@ class SearchOpsImpl implements SearchOps {
      * @param queryManager the query manager to be used
      * @param uidMapper the uid mapper to be used
      * @param reference the session reference
+     * @param hideBuiltin true if built in content should be hidden
      */
     public SearchOpsImpl(String repositoryName, QueryManager queryManager,
-                         UidMapper uidMapper, SessionReference reference) {
+                         UidMapper uidMapper, SessionReference reference,
+                         boolean hideBuiltin) {
         this.repositoryName = repositoryName;
         this.queryManager = queryManager;
         this.uidMapper = uidMapper;
         this.reference = reference;
+        this.hideBuiltin = hideBuiltin;
     }
 
     /**
@@ -79,6 +83,10 @@ class SearchOpsImpl implements SearchOps {
                     // neither will we count it
                     if (!uidMapper.hasUid(jcrNode)) {
                         // node of a type that we are not supposed to see
+                        continue;
+                    }
+                    // the repository's own tree is hidden as in child listings
+                    if (hideBuiltin && (jcrNode.getPath() + "/").startsWith(NodeOpsImpl.JCR_SYSTEM_PATH + "/")) {
                         continue;
                     }
                     String uid =  uidMapper.getUid(jcrNode);

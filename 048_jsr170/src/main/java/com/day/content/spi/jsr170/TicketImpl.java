@@ -50,7 +50,7 @@ class TicketImpl implements Ticket {
             // way in node operations.
             searchOps = new SearchOpsImpl(repositoryName,
                     session.getWorkspace().getQueryManager(), uidMapper,
-                    reference);
+                    reference, hideBuiltin);
         } catch (javax.jcr.RepositoryException e) {
             String msg = "Unable to retrieve query manager.";
             DEBUG.out(msg, e);

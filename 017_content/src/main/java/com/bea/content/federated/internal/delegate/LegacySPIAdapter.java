@@ -456,7 +456,10 @@ public class LegacySPIAdapter {
         }
 
         public Node.SYSTEM_PROPERTIES[] getSearchableSystemProperties() {
-            return Node.SYSTEM_PROPERTIES.values();
+            // the first SPI's searches match a node's own type (cm_objectClass), not the types it inherits
+            List<Node.SYSTEM_PROPERTIES> p = new ArrayList<Node.SYSTEM_PROPERTIES>(Arrays.asList(Node.SYSTEM_PROPERTIES.values()));
+            p.remove(Node.SYSTEM_PROPERTIES.cm_objectClassInstance);
+            return p.toArray(new Node.SYSTEM_PROPERTIES[p.size()]);
         }
 
         public Node.SYSTEM_PROPERTIES[] getSortableSystemProperties() {
