@@ -55,8 +55,9 @@ import com.evtavel.collab.groupware.ITask;
 import com.evtavel.collab.groupware.ITasksContainer;
 import com.evtavel.collab.groupware.RecipientTypeEnum;
 import com.evtavel.collab.groupware.TaskStatusEnum;
-import com.evtavel.collab.test.CollabTestSuite;
+import com.evtavel.collab.explorer.ContainerTreeModel;
 import com.evtavel.collab.test.framework.TestClassesTask;
+import com.evtavel.collab.test.framework.TestEnvironment;
 import com.evtavel.collab.util.NestedException;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -366,14 +367,13 @@ public class CollabRepositoryProviderTest {
     }
 
     @Test
-    public void theFrameworksTestSuiteReadsTheTestConsolesConfiguration() throws Exception {
-        // the configuration configures no test group: the suite is empty
-        assertEquals(0, CollabTestSuite.suite().countTestCases());
-        // the Ant task of the build lists the same (empty) suite, and wants its scope
+    public void theTestClassesTaskListsTheTestsOfTheScopeAndGroupsAsked() throws Exception {
+        // the site's account set (Maven's runs name it in .mvn/maven.config)
+        TestEnvironment.i().setProperty("accountset", "local");
         TestClassesTask task = new TestClassesTask();
         task.setProject(new Project());
         task.setProvider("bea_cm_groupware");
-        task.setGroups("all");
+        task.setGroups("collab");
         task.setParam("classes");
         try {
             task.execute();
@@ -383,7 +383,30 @@ public class CollabRepositoryProviderTest {
         }
         task.setScope("smoke");
         task.execute();
-        assertEquals("", task.getProject().getProperty("classes"));
+        assertEquals("com.evtavel.collab.test.SessionUt,com.evtavel.collab.test.ContainerUt",
+            task.getProject().getProperty("classes"));
+    }
+
+    @Test
+    public void theExplorersTreeNamesTheFoldersOfASession() throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        // sets the tree's query profile (minimum keys and the subcontainer flags); no window here
+        com.evtavel.collab.explorer.Main.main(new String[0]);
+        asAlice(new PrivilegedExceptionAction<Object>() {
+            public Object run() throws Exception {
+                IGroupwareSession s = login(props("explorer"));
+                s.getDefaultContainer(DefaultContainerClassEnum.TASKS);
+                s.getDefaultContainer(DefaultContainerClassEnum.CONTACTS);
+                ContainerTreeModel tree = new ContainerTreeModel(s.getDefaultRootContainer());
+                Object root = tree.getRoot();
+                List<String> names = new ArrayList<String>();
+                for (int i = 0; i < tree.getChildCount(root); i++) {
+                    names.add(tree.getChild(root, i).toString());
+                }
+                assertEquals("[Contacts, Tasks]", names.toString());
+                return null;
+            }
+        });
     }
 
     // --- rules and error paths ---

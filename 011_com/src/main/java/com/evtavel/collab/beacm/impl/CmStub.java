@@ -2055,9 +2055,11 @@ public class CmStub extends Stub {
                         bFetchAll = true;
                         break;
                     case 2:
-                    case 3:
                     case 4:
                         defaultKeys = itemClass.getDefaultKeys();
+                        break;
+                    case 3:
+                        defaultKeys = itemClass.getMinimumKeys();
                         break;
                     default:
                         break;
