@@ -2054,12 +2054,12 @@ public class CmStub extends Stub {
                     case 1:
                         bFetchAll = true;
                         break;
+                    case 3:
+                        // the class's minimum keys (a container's name) besides its defaults
+                        profileKeySet.addAll(Arrays.asList(itemClass.getMinimumKeys()));
                     case 2:
                     case 4:
                         defaultKeys = itemClass.getDefaultKeys();
-                        break;
-                    case 3:
-                        defaultKeys = itemClass.getMinimumKeys();
                         break;
                     default:
                         break;
