@@ -82,7 +82,7 @@ public class PortalPropagationTest {
     @After
     public void removePortals() throws Exception {
         CustomizationContext cc = cc();
-        for (String prefix : new String[] {"pp", "ps", "pm"}) {
+        for (String prefix : new String[] {"pp", "ps", "pm", "pd"}) {
             try {
                 PortalFrameworkManagerHelper.getPortalDefinitionManager().deletePortalDefinition(cc,
                     new PortalPath("/" + prefix + "Portal"), WEBAPP);
@@ -287,6 +287,24 @@ public class PortalPropagationTest {
             admin.call("MUTEX", "ENABLE", "false");
         }
         assertEquals("ps home: psFront[psNews]", desktop("/psPortal"));
+    }
+
+    @Test
+    public void aDesktopIsCommittedWithTheLibraryItemsTheDestinationLacks() throws Exception {
+        portal("/pdPortal", "pd");
+        PropagationTest.Client admin = new PropagationTest.Client("ppAdmin");
+        assertEquals("SUCCESS", admin.call("MUTEX", "ENABLE", "true").opStatus);
+        try {
+            byte[] inventory = admin.call("DOWNLOAD").streams.get("inventory");
+            removePortals(); // as on a second server: no portal, desktop, book, page or (theme-less) portlet
+            assertNull(desktop("/pdPortal"));
+            assertEquals("SUCCESS", admin.upload(inventory).opStatus);
+            admin.call("COMMIT", "allowMaintenanceModeDisabled", "true");
+            assertEquals(admin.log(), "SUCCESS", admin.opStatus);
+        } finally {
+            admin.call("MUTEX", "ENABLE", "false");
+        }
+        assertEquals("pd home: pdFront[pdNews]", desktop("/pdPortal"));
     }
 
     @Test

@@ -98,7 +98,13 @@ public class PortalPortalNodeUpdater extends BaseNodeUpdater {
         } 
         else if(childType.equals("PF_DESKTOPDEFN_NODE") || 
                 childType.equals("PF_DESKTOP_TEMPLATE_NODE") ) {
-            PortalDesktopHelper.addDesktopDefinition(newChild, false);
+            // null: the import had a problem (e.g. its library book is added on a later pass), retry it
+            if (PortalDesktopHelper.addDesktopDefinition(newChild, false) == null) {
+                InventoryOperationException ioe = new InventoryOperationException(
+                    InventoryLogger.formatMessage("electionOutOfOrder", "netuix_prop", new Object[0]));
+                ioe.setDoLog(false);
+                throw ioe;
+            }
         }
         else if(childType.equals("PF_COMMUNITY_TEMPLATE_NODE") || 
                 childType.equals("PF_COMMUNITY_NODE")) {

@@ -234,10 +234,10 @@ private static void buildCommunityChildrenInternal(InventoryNode parentNode,  St
 }
 
 /**
- * Delegates directly to PortalXIPHelper.addDesktopDefinition.
+ * Delegates directly to PortalXIPHelper.addDesktopDefinition (the desktop, null when the import failed).
  */
-public static void addDesktopDefinition(InventoryNode importedNode, boolean makeGlobal)  {
-        PortalXIPHelper.addDesktopDefinition(importedNode, makeGlobal);
+public static DesktopDefinitionId addDesktopDefinition(InventoryNode importedNode, boolean makeGlobal)  {
+        return PortalXIPHelper.addDesktopDefinition(importedNode, makeGlobal);
 }
 
 

@@ -20,6 +20,8 @@ import com.bea.netuix.application.identifier.PlaceableDefinitionId;
 import com.bea.netuix.application.identifier.PlaceholderDefinitionId;
 import com.bea.netuix.application.identifier.PortalPath;
 import com.bea.netuix.application.identifier.ShellDefinitionId;
+import com.bea.netuix.application.instance.PlaceableInstance;
+import com.bea.netuix.application.instance.PortletInstance;
 import com.bea.netuix.application.localization.definition.LocalizationResource;
 import com.bea.netuix.application.manager.CustomizationContext;
 import com.bea.netuix.application.manager.persistence.memory.PortalStore;
@@ -62,7 +64,8 @@ import org.xml.sax.InputSource;
  * &lt;/desktop&gt;
  * </pre>
  * A library book or page is written as its element alone (with title, description and, for a
- * page, its layout), holding the books, pages or portlets it places, without their content. A
+ * page, its layout), holding the books, pages or portlets it places (a portlet with its instance
+ * label), without their content. A
  * placement's placeholder is the location of the placeholder in the page's layout (placeholderId:
  * its id, used when the page has no layout). An import whose XML names a definition that does
  * not exist changes nothing and records an error in the import context.
@@ -173,8 +176,8 @@ public class ExportImportManagerBean implements Serializable {
                     PortletView portlet = (PortletView) placed[i];
                     sb.append(indent).append("<portlet");
                     attribute(sb, "label", portlet.getPortletDefinition().getDefinitionLabel());
+                    attribute(sb, "instanceLabel", portlet.getInstanceLabel());
                     if (deep) {
-                        attribute(sb, "instanceLabel", portlet.getInstanceLabel());
                         attribute(sb, "instanceTitle", portlet.getPortletInstance().getInstanceTitle());
                     }
                     placement(sb, holders[h], placed[i]);
@@ -424,8 +427,16 @@ public class ExportImportManagerBean implements Serializable {
                 if ("page".equals(child.getTagName())) {
                     continue;
                 }
-                store().addPlaceable(cc, page.getPageDefinitionId(), definitionId(cc, child.getTagName(),
-                    attr(child, "label"), webAppName), placeholder(cc, page, child), intAttr(child, "position", 0));
+                PlaceableInstance placed = store().addPlaceable(cc, page.getPageDefinitionId(), definitionId(cc,
+                    child.getTagName(), attr(child, "label"), webAppName), placeholder(cc, page, child),
+                    intAttr(child, "position", 0));
+                if (child.hasAttribute("instanceLabel")) {
+                    // the portlet keeps its instance label (null titles: it keeps showing its definition's)
+                    PortletInstance portlet = (PortletInstance) placed;
+                    portlet.setInstanceLabel(attr(child, "instanceLabel"));
+                    portlet.setLocalizationResource(null);
+                    store().updatePortletInstance(cc, portlet);
+                }
             }
         }
     }

@@ -441,7 +441,8 @@ public final class PortalStore {
                 return out(t, ctx);
             }
         }
-        throw new ObjectNotFoundException("Theme file " + file + " not found in " + webAppName);
+        // none of that file (a portlet without a theme names none): the callers take null as no theme
+        return null;
     }
 
     public synchronized List<ThemeDefinition> getThemes(CustomizationContext ctx, String webAppName) {
