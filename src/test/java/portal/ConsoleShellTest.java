@@ -128,6 +128,29 @@ public class ConsoleShellTest {
     }
 
     @Test
+    public void aRoleIsCreatedUnderTheRoleSelectedInTheTree() throws Exception {
+        createUser("csNew", true);
+        login("csNew");
+        client.get("/util/tree/view.do?TREE_MODE=da");
+        String tree = client.get("/util/tree/selectNode.do?taxId=Admin&nodeId=Admin&label=Portal+System+Delegator");
+        assertTrue(tree, tree.contains("/ixvaTor/popupsAndButtons/createNewRoleViaPopup.jsp"));
+        String created = client.post("/ixvaTor/popupsAndButtons/createNewRole.do", "selectedRoleName", "Admin",
+            "selectedRoleTax", "Admin", "newRoleName", "csNewEditors");
+        assertTrue(created, created.contains("The role was created."));
+        assertTrue(client.get("/util/tree/refreshTreeCache.do").contains(">csNewEditors</a>"));
+    }
+
+    @Test
+    public void aVisitorRoleIsCreatedFromTheVisitorRolesTree() throws Exception {
+        createUser("csNewVisitor", true);
+        login("csNewVisitor");
+        selectVisitorRoles();
+        String created = client.post("/syviTor/popupsAndButtons/createNewRole.do", "newRoleName", "csMembers");
+        assertTrue(created, created.contains("The visitor role was created."));
+        assertTrue(client.get("/syviTor/common/view.do").contains("<option>csMembers</option>"));
+    }
+
+    @Test
     public void theVisitorEntitlementsOfTheSelectedResourceOfferItsVisitorRoles() throws Exception {
         createUser("csVent", true);
         login("csVent");

@@ -17,7 +17,9 @@
   <p>Selected: <c:out value="${sessionScope.tsBean.selectedNodeLabel}"/> -
      <%@ include file="/im/selected.jspf" %>
      <%@ include file="/content/selected.jspf" %>
-     <%@ include file="/lorraZo/selected.jspf" %></p>
+     <%@ include file="/lorraZo/selected.jspf" %>
+     <c:if test="${sessionScope.TREE_MODE == 'da'}"> | <a href="${ctx}/ixvaTor/popupsAndButtons/createNewRoleViaPopup.jsp">create a role</a></c:if>
+     <c:if test="${sessionScope.TREE_MODE == 'vent' and sessionScope.tsBean.selectedTaxonomy == 'Visitor Roles'}"> | <a href="${ctx}/syviTor/popupsAndButtons/createNewRoleViaPopup.jsp">create a visitor role</a></c:if></p>
 </c:if>
 <p><a href="${ctx}/util/tree/refreshTreeCache.do">Refresh</a> |
    <a href="${ctx}/portal.portal">Console</a> |
