@@ -413,6 +413,30 @@ public class VisitorToolsTest {
     }
 
     @Test
+    public void aVisitorsPagesAndColorsAreTheVisitorsOwn() throws Exception {
+        createUser("vtOwnA");
+        createUser("vtOwnB");
+        login("vtOwnA");
+        new WebAppServer.Client().post("/portal/desktops.jsp", "op", "create", "portalPath", PORTAL,
+            "desktopPath", "own", "title", "Own", "portalFile", "/portals/sample.portal");
+        String pages = client.get(path(first(desktop("own"), "id=\"pagesLink\" href=\"([^\"]*)\"")));
+        client.post("/welbeTia/pages/createPage.do", "createPageName", "A log", "createPageDescription", "Mine",
+            "createPageLayoutId", first(pages, "name=\"createPageLayoutId\"><option value=\"(\\d+)\""));
+        String colors = client.get(path(first(desktop("own"), "id=\"colorsLink\" href=\"([^\"]*)\"")));
+        client.post("/welbeTia/colors/changeColors.do", "desktopInstId", first(colors, "name=\"desktopInstId\" value=\"(\\d+)\""),
+            "desktopTitle", "Own", "lafId", first(colors, "name=\"lafId\" value=\"(\\d+)\" />\\s*Garden"));
+        String mine = desktop("own");
+        assertTrue(mine, mine.contains(">A log</a>") && mine.contains("skin-garden"));
+
+        WebAppServer.Client other = new WebAppServer.Client();
+        other.post("/j_security_check", "j_username", "vtOwnB", "j_password", "pw-vtOwnB");
+        for (WebAppServer.Client c : new WebAppServer.Client[] {other, new WebAppServer.Client()}) {
+            String theirs = c.get("/welbeTia/desktop.jsp?portalPath=" + PORTAL + "&desktopPath=own");
+            assertTrue(theirs, theirs.contains(">Home</a>") && !theirs.contains("A log") && theirs.contains("skin-default"));
+        }
+    }
+
+    @Test
     public void theDesktopsBackingFileTakesTheLookAndFeelOfAPostback() throws Exception {
         createUser("vtBacking");
         login("vtBacking");

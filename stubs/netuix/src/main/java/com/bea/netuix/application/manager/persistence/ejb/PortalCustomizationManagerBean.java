@@ -90,7 +90,7 @@ public class PortalCustomizationManagerBean implements IPortalCustomizationManag
     }
 
     public DesktopInstance updateDesktopInstance(CustomizationContext ctx, DesktopInstance instance) {
-        return store().updateDesktopInstance(instance);
+        return store().updateDesktopInstance(ctx, instance);
     }
 
     public BookView getBookView(CustomizationContext ctx, DesktopDefinitionId desktopId, BookInstanceId id) {
@@ -142,15 +142,15 @@ public class PortalCustomizationManagerBean implements IPortalCustomizationManag
     }
 
     public void moveNavigable(CustomizationContext ctx, DesktopDefinitionId desktopId, BookInstanceId fromBookId, BookInstanceId toBookId, NavigableInstanceId navigableId, int position, int alignment) {
-        store().moveNavigable(fromBookId, toBookId, navigableId, position, alignment);
+        store().moveNavigable(ctx, fromBookId, toBookId, navigableId, position, alignment);
     }
 
     public void removeNavigable(CustomizationContext ctx, DesktopDefinitionId desktopId, NavigableInstance instance) {
-        store().removeInstance(instance.getNavigableInstanceId());
+        store().removeInstance(ctx, instance.getNavigableInstanceId());
     }
 
     public void setDefaultNavigable(CustomizationContext ctx, DesktopDefinitionId desktopId, BookInstanceId bookId, NavigableInstanceId navigableId) {
-        store().setDefaultNavigable(bookId, navigableId);
+        store().setDefaultNavigable(ctx, bookId, navigableId);
     }
 
     public PlaceableInstance addPlaceable(CustomizationContext ctx, DesktopDefinitionId desktopId, PageInstanceId pageId, PlaceableDefinitionId placeableId, PlaceholderDefinitionId placeholderId, int position) {
@@ -158,11 +158,11 @@ public class PortalCustomizationManagerBean implements IPortalCustomizationManag
     }
 
     public void movePlaceable(CustomizationContext ctx, DesktopDefinitionId desktopId, PlacementId placementId, PageInstanceId pageId, PlaceholderDefinitionId placeholderId, int position) {
-        store().movePlaceable(placementId, pageId, placeholderId, position);
+        store().movePlaceable(ctx, placementId, pageId, placeholderId, position);
     }
 
     public void removePlaceable(CustomizationContext ctx, DesktopDefinitionId desktopId, PlaceableInstance instance) {
-        store().removeInstance(instance.getPlaceableInstanceId());
+        store().removeInstance(ctx, instance.getPlaceableInstanceId());
     }
 
     public PortletInstanceId createSuccessor(CustomizationContext ctx, DesktopDefinitionId desktopId, PortletInstanceId id) {

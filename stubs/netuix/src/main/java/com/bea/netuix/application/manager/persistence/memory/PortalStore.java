@@ -112,6 +112,9 @@ import java.util.TreeSet;
  * Every book, page and portlet definition has a primary instance; what a library book or page
  * contains hangs below that instance. A desktop holds its own copy of the tree of its main book,
  * made when the desktop is created, so that changing the desktop leaves the library as it was.
+ * A visitor's changes to a desktop are that visitor's own: the first one copies the desktop's
+ * tree for the visitor (the copies owned by the visitor, each made from its shared instance),
+ * and the visitor's desktop instance holds that tree and the visitor's look and feel.
  */
 public final class PortalStore {
 
@@ -123,6 +126,7 @@ public final class PortalStore {
     /** Instance types (see the instance classes). */
     static final int PRIMARY = 1;
     static final int ADMIN = 3;
+    static final int USER = 4;
 
     private static final int MAX_DEPTH = 32;
 
@@ -171,6 +175,7 @@ public final class PortalStore {
         MenuDefinitionId menu;
         LayoutDefinitionId layout;
         String instanceLabel;
+        String owner;
         LocalizationResource resource;
         Date created;
         Date modified;
@@ -834,12 +839,12 @@ public final class PortalStore {
         DesktopDefinitionInternal d = newDesktop(def);
         if (source.getBookInstanceId() != null && nodes.containsKey(key(source.getBookInstanceId()))) {
             d.setBookInstanceId(new BookInstanceId(copyTree(nodes.get(key(source.getBookInstanceId())),
-                    key(d.getDesktopDefinitionId()), 0, 0)));
+                    key(d.getDesktopDefinitionId()), 0, 0, null)));
         }
         return desktopOut(d, ctx);
     }
 
-    private int copyTree(Node source, Integer desktop, int parent, int depth) {
+    private int copyTree(Node source, Integer desktop, int parent, int depth, String owner) {
         if (depth > MAX_DEPTH) {
             throw new IllegalOperationException("Books and pages nest too deep (a book that contains itself?).");
         }
@@ -847,11 +852,12 @@ public final class PortalStore {
         n.id = next();
         n.desktop = desktop;
         n.parent = parent;
-        n.type = ADMIN;
+        n.type = owner == null ? ADMIN : USER;
+        n.owner = owner;
         n.predecessor = Integer.valueOf(source.id);
         nodes.put(Integer.valueOf(n.id), n);
         for (Node child : children(source.id)) {
-            copyTree(child, desktop, n.id, depth + 1);
+            copyTree(child, desktop, n.id, depth + 1, owner);
         }
         return n.id;
     }
@@ -937,15 +943,22 @@ public final class PortalStore {
 
     public synchronized DesktopView getDesktopView(CustomizationContext ctx, DesktopDefinitionId id) {
         DesktopDefinitionInternal d = desktopOut(desktop(id), ctx);
+        String user = visitor(ctx);
         DesktopInstanceInternal instance = null;
         for (DesktopInstanceInternal di : desktopInstances.values()) {
-            if (di.getDesktopDefinitionId().equals(d.getDesktopDefinitionId()) && di.getUsername() == null) {
+            if (di.getDesktopDefinitionId().equals(d.getDesktopDefinitionId()) && (di.getUsername() == null
+                    ? instance == null : di.getUsername().equals(user))) {
                 instance = di;
             }
         }
         if (instance != null && ctx != null && ctx.isVisitorMode() && instance.getLookAndFeelDefinitionId() != null) {
-            // a visitor sees the look and feel chosen for the desktop's instance
+            // a visitor sees the look and feel chosen for the desktop's instance (the visitor's own)
             d.setLookAndFeelDefinitionId(instance.getLookAndFeelDefinitionId());
+        }
+        Node mine = instance == null || instance.getBookInstanceId() == null ? null
+                : nodes.get(key(instance.getBookInstanceId()));
+        if (mine != null && mine.owner != null && mine.owner.equals(user)) {
+            d.setBookInstanceId(instance.getBookInstanceId());
         }
         BookView book = d.getBookInstanceId() == null ? null
                 : (BookView) view(nodes.get(key(d.getBookInstanceId())), ctx, 0);
@@ -999,18 +1012,81 @@ public final class PortalStore {
         throw new ObjectNotFoundException("No instance of desktop " + desktopId + " for " + username);
     }
 
-    public synchronized DesktopInstance updateDesktopInstance(DesktopInstance instance) {
+    /** A visitor's changes go to the visitor's own instance of the desktop. */
+    public synchronized DesktopInstance updateDesktopInstance(CustomizationContext ctx, DesktopInstance instance) {
         DesktopInstanceInternal old = found(desktopInstances.get(key(instance.getDesktopInstanceId())),
                 "Desktop instance", instance.getDesktopInstanceId());
+        String user = visitor(ctx);
+        boolean other = user != null && !user.equals(old.getUsername());
+        if (other) {
+            old = userInstance(old.getDesktopDefinitionId(), user);
+        }
         DesktopInstanceInternal di = new DesktopInstanceInternal(old.getDesktopInstanceId(),
                 old.getDesktopDefinitionId());
-        di.setBookInstanceId(instance.getBookInstanceId());
+        di.setBookInstanceId(other ? old.getBookInstanceId() : instance.getBookInstanceId());
         di.setLookAndFeelDefinitionId(instance.getLookAndFeelDefinitionId());
         di.setShellDefinitionId(instance.getShellDefinitionId());
         di.setInstanceTitle(instance.getInstanceTitle());
-        di.setUsername(instance.getUsername());
+        di.setUsername(other ? user : instance.getUsername());
         desktopInstances.put(key(old.getDesktopInstanceId()), di);
         return Copies.deep(di);
+    }
+
+    /** The user whose own customization a visitor's call reads or changes; null for the shared desktop. */
+    private static String visitor(CustomizationContext ctx) {
+        return ctx == null || !ctx.isVisitorMode() || ctx.getRequest() == null ? null : ctx.getRequest().getUserName();
+    }
+
+    private DesktopInstanceInternal userInstance(DesktopDefinitionId desktopId, String user) {
+        for (DesktopInstanceInternal di : desktopInstances.values()) {
+            if (di.getDesktopDefinitionId().equals(desktopId) && user.equals(di.getUsername())) {
+                return di;
+            }
+        }
+        DesktopInstanceInternal di = new DesktopInstanceInternal(new DesktopInstanceId(next()), desktopId);
+        di.setUsername(user);
+        desktopInstances.put(Integer.valueOf(di.getDesktopInstanceId().getId()), di);
+        return di;
+    }
+
+    /**
+     * The instance a visitor's call works on: for an instance of a desktop's shared tree, the
+     * visitor's own copy of it (to change it, made with the rest of the tree when there is none).
+     */
+    private Node own(CustomizationContext ctx, Id id, String what, boolean change) {
+        Node n = node(id, what);
+        String user = visitor(ctx);
+        if (user == null || n.desktop == null || user.equals(n.owner)) {
+            return n;
+        }
+        if (n.owner != null) {
+            throw new ObjectNotFoundException(what + " " + id + " not found.");
+        }
+        for (Node c : nodes.values()) {
+            if (user.equals(c.owner) && Integer.valueOf(n.id).equals(c.predecessor)) {
+                return c;
+            }
+        }
+        DesktopDefinitionInternal d = desktops.get(n.desktop);
+        if (!change || d.getBookInstanceId() == null) {
+            return n;
+        }
+        DesktopInstanceInternal di = userInstance(d.getDesktopDefinitionId(), user);
+        Node root = di.getBookInstanceId() == null ? null : nodes.get(key(di.getBookInstanceId()));
+        if (root != null && user.equals(root.owner)) {
+            return n;
+        }
+        di.setBookInstanceId(new BookInstanceId(copyTree(nodes.get(key(d.getBookInstanceId())), n.desktop, 0, 0, user)));
+        return own(ctx, id, what, false);
+    }
+
+    /** Gives a new instance (and what it holds) the owner of the instance it was added to. */
+    private void owned(Node n, String owner) {
+        n.owner = owner;
+        n.type = owner == null ? n.type : USER;
+        for (Node c : children(n.id)) {
+            owned(c, owner);
+        }
     }
 
     // ---------------------------------------------------------------- book, page, portlet definitions
@@ -1585,12 +1661,13 @@ public final class PortalStore {
     public synchronized NavigableInstance addNavigable(CustomizationContext ctx, DesktopDefinitionId desktopId,
             BookInstanceId bookId, NavigableDefinitionId navigableId, int position, int alignment) {
         DesktopDefinitionInternal d = desktop(desktopId);
-        Node parent = node(bookId, "Book instance");
+        Node parent = own(ctx, bookId, "Book instance", true);
         char kind = kindOf(navigableId);
         checkDefinition(kind, navigableId);
         int id = instantiate(kind, navigableId.getId(), key(d.getDesktopDefinitionId()), 0, 0, alignment, null,
                 ADMIN, null, 0);
         Node n = nodes.get(Integer.valueOf(id));
+        owned(n, parent.owner);
         insertAt(parent.id, null, n, position);
         return (NavigableInstance) instance(n, ctx);
     }
@@ -1599,38 +1676,39 @@ public final class PortalStore {
             PageInstanceId pageId, PlaceableDefinitionId placeableId, PlaceholderDefinitionId placeholderId,
             int position) {
         DesktopDefinitionInternal d = desktop(desktopId);
-        Node page = node(pageId, "Page instance");
+        Node page = own(ctx, pageId, "Page instance", true);
         char kind = kindOf(placeableId);
         checkDefinition(kind, placeableId);
         int id = instantiate(kind, placeableId.getId(), key(d.getDesktopDefinitionId()), 0, 0, 0, null, ADMIN,
                 null, 0);
         Node n = nodes.get(Integer.valueOf(id));
+        owned(n, page.owner);
         insertAt(page.id, key(placeholderId), n, position);
         return (PlaceableInstance) instance(n, ctx);
     }
 
-    public synchronized void moveNavigable(BookInstanceId fromBookId, BookInstanceId toBookId, Id navigableId,
-            int position, int alignment) {
-        Node n = node(navigableId, "Instance");
-        Node to = node(toBookId, "Book instance");
+    public synchronized void moveNavigable(CustomizationContext ctx, BookInstanceId fromBookId, BookInstanceId toBookId,
+            Id navigableId, int position, int alignment) {
+        Node n = own(ctx, navigableId, "Instance", true);
+        Node to = own(ctx, toBookId, "Book instance", true);
         n.alignment = alignment;
         insertAt(to.id, null, n, position);
     }
 
-    public synchronized void setDefaultNavigable(BookInstanceId bookId, Id navigableId) {
-        Node n = node(navigableId, "Instance");
+    public synchronized void setDefaultNavigable(CustomizationContext ctx, BookInstanceId bookId, Id navigableId) {
+        Node n = own(ctx, navigableId, "Instance", true);
         setDefault(n.parent, n.id);
     }
 
-    public synchronized void movePlaceable(PlacementId placementId, PageInstanceId pageId,
+    public synchronized void movePlaceable(CustomizationContext ctx, PlacementId placementId, PageInstanceId pageId,
             PlaceholderDefinitionId placeholderId, int position) {
-        Node n = node(placementId, "Placement");
-        Node page = pageId == null ? nodes.get(Integer.valueOf(n.parent)) : node(pageId, "Page instance");
+        Node n = own(ctx, placementId, "Placement", true);
+        Node page = pageId == null ? nodes.get(Integer.valueOf(n.parent)) : own(ctx, pageId, "Page instance", true);
         insertAt(page.id, key(placeholderId), n, position);
     }
 
-    public synchronized void removeInstance(Id id) {
-        removeTree(node(id, "Instance").id);
+    public synchronized void removeInstance(CustomizationContext ctx, Id id) {
+        removeTree(own(ctx, id, "Instance", true).id);
     }
 
     /**
@@ -1686,7 +1764,7 @@ public final class PortalStore {
     }
 
     public synchronized BookInstance getBookInstance(CustomizationContext ctx, BookInstanceId id) {
-        Node n = node(id, "Book instance");
+        Node n = own(ctx, id, "Book instance", false);
         if (n.kind != BOOK) {
             throw new ObjectNotFoundException("Book instance " + id + " not found.");
         }
@@ -1694,7 +1772,7 @@ public final class PortalStore {
     }
 
     public synchronized PageInstance getPageInstance(CustomizationContext ctx, PageInstanceId id) {
-        Node n = node(id, "Page instance");
+        Node n = own(ctx, id, "Page instance", false);
         if (n.kind != PAGE) {
             throw new ObjectNotFoundException("Page instance " + id + " not found.");
         }
@@ -1702,7 +1780,7 @@ public final class PortalStore {
     }
 
     public synchronized PortletInstance getPortletInstance(CustomizationContext ctx, PortletInstanceId id) {
-        Node n = node(id, "Portlet instance");
+        Node n = own(ctx, id, "Portlet instance", false);
         if (n.kind != PORTLET) {
             throw new ObjectNotFoundException("Portlet instance " + id + " not found.");
         }
@@ -1710,7 +1788,7 @@ public final class PortalStore {
     }
 
     public synchronized BookInstance updateBookInstance(CustomizationContext ctx, BookInstance instance) {
-        Node n = node(instance.getBookInstanceId(), "Book instance");
+        Node n = own(ctx, instance.getBookInstanceId(), "Book instance", true);
         n.instanceTitle = instance.getInstanceTitle();
         n.theme = instance.getThemeDefinitionId();
         n.menu = instance.getMenuDefinitionId();
@@ -1719,7 +1797,7 @@ public final class PortalStore {
     }
 
     public synchronized PageInstance updatePageInstance(CustomizationContext ctx, PageInstance instance) {
-        Node n = node(instance.getPageInstanceId(), "Page instance");
+        Node n = own(ctx, instance.getPageInstanceId(), "Page instance", true);
         n.instanceTitle = instance.getInstanceTitle();
         n.theme = instance.getThemeDefinitionId();
         n.layout = instance.getLayoutDefinitionId();
@@ -1728,7 +1806,7 @@ public final class PortalStore {
     }
 
     public synchronized PortletInstance updatePortletInstance(CustomizationContext ctx, PortletInstance instance) {
-        Node n = node(instance.getPortletInstanceId(), "Portlet instance");
+        Node n = own(ctx, instance.getPortletInstanceId(), "Portlet instance", true);
         n.instanceTitle = instance.getInstanceTitle();
         n.theme = instance.getThemeDefinitionId();
         n.instanceLabel = instance.getInstanceLabel();
@@ -1826,7 +1904,7 @@ public final class PortalStore {
     }
 
     public synchronized Object getInstanceView(CustomizationContext ctx, Id instanceId, char kind) {
-        Node n = node(instanceId, "Instance");
+        Node n = own(ctx, instanceId, "Instance", false);
         if (n.kind != kind) {
             throw new ObjectNotFoundException("Instance " + instanceId + " not found.");
         }
