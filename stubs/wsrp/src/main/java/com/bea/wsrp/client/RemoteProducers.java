@@ -8,11 +8,12 @@ import com.bea.wsrp.model.IPageDescription;
 import com.bea.wsrp.model.IPortletDescription;
 import com.bea.wsrp.model.IRegistrationPropertyDescription;
 import com.bea.wsrp.model.IServiceDescription;
+import com.bea.wsrp.registry.entries.ProducerEntry;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -26,6 +27,8 @@ import java.util.Map;
  * {@code handle=Title;handle2=Title 2} (a handle alone is its own title). Every producer takes a
  * registration (its offer comes from it); a producer no consumer registered with offers nothing.
  * The offers are kept in memory, JVM-wide; a later registration at the same URL replaces them.
+ * The producers registered are published in the producer registries (RegistryFinder), under the
+ * name and description they were registered with.
  */
 public final class RemoteProducers {
 
@@ -38,7 +41,7 @@ public final class RemoteProducers {
     /** Registration property declaring the books the producer offers. */
     public static final String BOOKS = "books";
 
-    private static final Map<String, Description> PRODUCERS = new HashMap<String, Description>();
+    private static final Map<String, Description> PRODUCERS = new LinkedHashMap<String, Description>();
 
     private RemoteProducers() {
     }
@@ -47,11 +50,17 @@ public final class RemoteProducers {
      * Registers a consumer with the producer at the WSDL URL: the producer keeps the offer the
      * registration properties declare.
      *
+     * @param name the name the producer is published under, with its description
      * @param properties the registration properties (null: none)
      * @param locale the locale of the titles
      */
-    public static synchronized void register(String wsdlUrl, Map<String, Object> properties, Locale locale) {
+    public static synchronized void register(String wsdlUrl, String name, String description,
+        Map<String, Object> properties, Locale locale) {
         Description d = new Description();
+        d.entry = new ProducerEntry(name);
+        d.entry.setDescription(description);
+        d.entry.setWsdlUrl(wsdlUrl);
+        d.entry.setServiceKey(wsdlUrl);
         if (properties != null) {
             for (String[] item : items(properties.get(PORTLETS))) {
                 d.portlets.add(new Portlet(item[0], new Text(item[1], locale)));
@@ -72,6 +81,15 @@ public final class RemoteProducers {
     public static synchronized IServiceDescription getServiceDescription(String wsdlUrl) {
         Description d = PRODUCERS.get(wsdlUrl);
         return d == null ? new Description() : d;
+    }
+
+    /** The registry entries of the producers registered, in the order they were registered. */
+    public static synchronized List<ProducerEntry> getProducerEntries() {
+        List<ProducerEntry> entries = new ArrayList<ProducerEntry>();
+        for (Description d : PRODUCERS.values()) {
+            entries.add(d.entry);
+        }
+        return entries;
     }
 
     /**
@@ -116,6 +134,7 @@ public final class RemoteProducers {
         final List<IPortletDescription> portlets = new ArrayList<IPortletDescription>();
         final List<IPageDescription> pages = new ArrayList<IPageDescription>();
         final List<IBookDescription> books = new ArrayList<IBookDescription>();
+        ProducerEntry entry;
 
         public boolean doesRequireRegistration() {
             return true;

@@ -340,7 +340,8 @@ public interface ProducerManager {
             /** Registers with the producer (which keeps what the properties declare) and keeps the handle. */
             private void register(ProducerInfo producer, Map<String, Object> properties, String webApp,
                 HttpServletRequest request) {
-                RemoteProducers.register(producer.getWsdlUrl(), properties,
+                RemoteProducers.register(producer.getWsdlUrl(), producer.getProducerHandle(),
+                    producer.getDescription(), properties,
                     request == null ? Locale.getDefault() : request.getLocale());
                 producer.setRegistrationHandle(producer.getProducerHandle() + "@" + producer.getWsdlUrl());
                 ConsumerProducers.put(new ProducerRegistrationInfo(producer,
