@@ -5,6 +5,7 @@
      visitor-entitlement screens of the resource selected in the tree, the interaction management
      trees (campaigns, segments, content selectors, placeholders), the content trees (content,
      workspace, repositories, types; a content page label leads to its page), and log out. --%>
+<c:if test="${empty pageContext.request.userPrincipal}"><c:redirect url="/login/LoginController.jpf"/></c:if>
 <c:set var="ctx" value="${pageContext.request.contextPath}"/>
 <%@ include file="/content/pages.jspf" %>
 <html>

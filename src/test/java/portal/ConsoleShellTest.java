@@ -162,7 +162,15 @@ public class ConsoleShellTest {
         selectVisitorRoles();
         String page = client.get("/LogoutController.jpf");
         assertTrue(page, page.contains("action=\"/login/login.do\""));
-        assertTrue(client.get("/ixvaTor/common/view.do").contains("Select a resource in the resource tree first."));
+        assertTrue(client.get("/ixvaTor/common/view.do").contains("action=\"/login/login.do\""));
         assertFalse(client.get("/util/tree/view.do?TREE_MODE=da").contains("selectNode.do"));
+    }
+
+    @Test
+    public void aCallerWhoIsNotLoggedInIsSentToTheLogin() throws Exception {
+        String page = client.post("/lorraZo/definitions/portals/browse/createPortal.do", "title", "csAnon",
+            "partialUrl", "csanon", "dialogId", "createDialog", "validatedParams", "title", "validatedParams", "partialUrl");
+        assertTrue(page, page.contains("action=\"/login/login.do\"") && !page.contains("Create portal success"));
+        assertTrue(client.get("/portal.portal").contains("action=\"/login/login.do\""));
     }
 }

@@ -103,7 +103,7 @@ import wlp.tools.msgcat.PortalAdminToolsLogger;
  * validated so that name and connectionClass are required.
  */
 @ResourceBundlePaths(resourceBundlePaths = @ResourceBundlePath(name = "date_bundle", bundlePath = "com.bea.jsptools.common.DateFormats"))
-@Jpf.Controller(messageBundles = {
+@Jpf.Controller(loginRequired = true, messageBundles = {
         @Jpf.MessageBundle(bundlePath = "com.bea.jsptools.util.Validation"),
         @Jpf.MessageBundle(bundleName = "contentJsp", bundlePath = "wlp.tools.content.content")
 

@@ -33,7 +33,7 @@ import wlp.tools.msgcat.PortalAdminToolsLogger;
  * Base class rules-based interaction management.
  */
 @ResourceBundlePath(bundlePath="com.bea.jsptools.interaction.BaseInteraction")
-@Jpf.Controller()
+@Jpf.Controller(loginRequired = true)
 public class BaseInteraction extends GlobalController {
     private static final long serialVersionUID = 1L;
 

@@ -49,7 +49,7 @@ import wlp.tools.msgcat.PortalAdminToolsLogger;
  */
 
 @ResourceBundlePath(bundlePath = "wlp.tools.lorraZo.BasePortal")
-@Jpf.Controller (
+@Jpf.Controller (loginRequired = true,
     messageBundles = { @Jpf.MessageBundle(bundlePath = "com.bea.jsptools.util.Validation") }
 )
 public abstract class BasePortal<T extends PortalResourceForm> extends GlobalController

@@ -56,7 +56,7 @@ import org.apache.beehive.netui.pageflow.annotations.Jpf;
   @ResourceBundlePath(bundlePath=
   "wlp.tools.ixvaTor.common.browseDA")
 })
-@Jpf.Controller
+@Jpf.Controller(loginRequired = true)
 public class DAController extends GlobalController {
 
     private static final long serialVersionUID = 1L;

@@ -56,7 +56,7 @@ import wlp.tools.msgcat.PortalAdminToolsLogger;
 /**
  * Entitlements Basic Tools Controller.
  */
-@Jpf.Controller
+@Jpf.Controller(loginRequired = true)
 @ResourceBundlePath(bundlePath = "wlp.tools.syviTor.common.browseEntitlements")
 public class EntitlementsController extends GlobalController
 {

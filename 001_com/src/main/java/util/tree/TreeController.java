@@ -47,7 +47,7 @@ import org.apache.beehive.netui.tags.tree.TreeElement;
 import wlp.tools.msgcat.PortalAdminToolsLogger;
 
 @ResourceBundlePath(bundlePath = "wlp.tools.util.tree.treeController")
-@Jpf.Controller
+@Jpf.Controller(loginRequired = true)
 public class TreeController extends GlobalController
 {
 	private static final long serialVersionUID = 1L;

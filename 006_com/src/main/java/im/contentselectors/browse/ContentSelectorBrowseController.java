@@ -15,7 +15,7 @@ import org.apache.beehive.netui.pageflow.Forward;
 import org.apache.beehive.netui.pageflow.annotations.Jpf;
 import org.apache.xmlbeans.XmlException;
 
-@Jpf.Controller
+@Jpf.Controller(loginRequired = true)
 public class ContentSelectorBrowseController
     extends  GlobalController
 {

@@ -5,11 +5,13 @@ import global.GlobalController;
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.beehive.netui.pageflow.Forward;
+import org.apache.beehive.netui.pageflow.annotations.Jpf;
 
 /**
  *  This controller manages common wizard functionality to manage
  *  consistency when navigating forward and backwards.
  */
+@Jpf.Controller(loginRequired = true)
 public class BaseWizardController
     extends GlobalController
 {

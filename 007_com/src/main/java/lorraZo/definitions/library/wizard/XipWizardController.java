@@ -26,6 +26,7 @@ import java.io.FileNotFoundException;
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.beehive.netui.pageflow.Forward;
+import org.apache.beehive.netui.pageflow.NotLoggedInException;
 import org.apache.beehive.netui.pageflow.annotations.Jpf;
 import org.apache.struts.Globals;
 import org.apache.struts.action.ActionMessage;
@@ -55,8 +56,9 @@ import org.apache.struts.action.ActionMessages;
  * There are three types of XipWizard. ImportType indicates the type of
  * the currently selected XipWizard: BOOK, PAGE or PORTAL.
  */
-@Jpf.Controller(
+@Jpf.Controller(loginRequired = true,
     catches = {
+      @Jpf.Catch(type = NotLoggedInException.class, path = "/login/LoginController.jpf"),
       @Jpf.Catch(
           type = EntitlementsException.class,
           path = "nopermission.jsp"),

@@ -33,6 +33,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.apache.beehive.netui.pageflow.Forward;
+import org.apache.beehive.netui.pageflow.NotLoggedInException;
 import org.apache.beehive.netui.pageflow.annotations.Jpf;
 
 /**
@@ -45,7 +46,7 @@ import org.apache.beehive.netui.pageflow.annotations.Jpf;
  * other work to the AddProducerHelper actions.
  */
 @ResourceBundlePath(bundlePath = "wlp.tools.lorraZo.definitions.portletProducers.wizard.AddProducerWizardController")
-@Jpf.Controller()
+@Jpf.Controller(loginRequired = true, catches = @Jpf.Catch(type = NotLoggedInException.class, path = "/login/LoginController.jpf"))
 public class AddProducerWizardController extends AbstractBaseController {
 
   private static final long serialVersionUID = 1L;

@@ -27,10 +27,11 @@ import javax.servlet.http.HttpServletRequest;
 import org.apache.beehive.netui.core.urls.MutableURI;
 import org.apache.beehive.netui.core.urls.URIContext;
 import org.apache.beehive.netui.pageflow.Forward;
+import org.apache.beehive.netui.pageflow.NotLoggedInException;
 import org.apache.beehive.netui.pageflow.PageFlowUtils;
 import org.apache.beehive.netui.pageflow.annotations.Jpf;
 
-@Jpf.Controller
+@Jpf.Controller(loginRequired = true, catches = @Jpf.Catch(type = NotLoggedInException.class, path = "/login/LoginController.jpf"))
 @ResourceBundlePath(bundlePath = 
 "wlp.tools.lorraZo.definitions.producers.navigables.add.AddNavigableController")
 public class AddNavigableController extends AbstractBaseController
