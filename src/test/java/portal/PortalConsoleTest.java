@@ -499,6 +499,27 @@ public class PortalConsoleTest {
     }
 
     @Test
+    public void aCommunityIsMadeAroundANewBookOfTheLibrary() throws Exception {
+        loginAdministrator("pcLibCommunity");
+        createPortal("Guilds", "pcguilds");
+        refreshedTree();
+        selectPortal("Guilds");
+        follow(client.get("/lorraZo/definitions/portals/details/DetailsPortalController.jpf"), "Communities");
+        String w = "/lorraZo/instances/communities/wizzy/";
+        client.get(w + "AddCommunityWizardController.jpf");
+        client.post(w + "selectMethodAction.do", "wzdCmdKey", "next", "createMethod", "LIBRARY");
+        String properties = client.post(w + "searchBookAction.do", "wzdCmdKey", "next",
+            "createMethod", "NEW", "title", "Tools", "description", "a new book", "selectedMenu", "0");
+        Matcher laf = Pattern.compile("name=\"selectedLookAndFeel\">\\s*<option value=\"(\\d+)\"").matcher(properties);
+        Matcher shell = Pattern.compile("name=\"selectedShell\">\\s*<option value=\"(\\d+)\"").matcher(properties);
+        assertTrue(properties, laf.find() && shell.find());
+        String done = client.post(w + "updatePropertiesAction.do", "wzdCmdKey", "finish", "title", "Smiths",
+            "description", "smiths", "desktopPath", "smiths", "active", "true", "registrationUri", "/register.jsp",
+            "errorUri", "/error.jsp", "selectedLookAndFeel", laf.group(1), "selectedShell", shell.group(1));
+        assertTrue(done, done.contains("Created Smiths"));
+    }
+
+    @Test
     public void aDesktopIsMadeAroundANewBook() throws Exception {
         loginAdministrator("pcNewBook");
         createPortal("Bookish", "pcbookish");

@@ -2,7 +2,8 @@
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
 <%@ taglib prefix="fmt" uri="http://java.sun.com/jsp/jstl/fmt" %>
 <%-- The community wizard (lorraZo.instances.communities.wizzy.AddCommunityWizardController), step 3
-     (updatePropertiesAction, the flow's communityInstanceBean). --%>
+     (updatePropertiesAction, the flow's communityInstanceBean); look and feel and shell where the
+     bean loaded them (the library and .portal file routes). --%>
 <c:set var="ctx" value="${pageContext.request.contextPath}"/>
 <c:set var="flow" value="${ctx}/lorraZo/instances/communities/wizzy"/>
 <html>
@@ -15,6 +16,20 @@
   <p><label for="title">Title</label> <input type="text" id="title" name="title" value="<c:out value='${community.title}'/>"/></p>
   <p><label for="description">Description</label> <input type="text" id="description" name="description" value="<c:out value='${community.description}'/>"/></p>
   <p><label for="desktopPath">Partial URL</label> <input type="text" id="desktopPath" name="desktopPath" value="<c:out value='${community.desktopPath}'/>"/></p>
+<c:if test="${not empty community.lookAndFeelTitles}">
+  <p><label for="selectedLookAndFeel">Look and feel</label>
+  <select id="selectedLookAndFeel" name="selectedLookAndFeel">
+    <c:forEach items="${community.lookAndFeelTitles}" var="laf">
+      <option value="${laf.key}" <c:if test="${laf.key == community.selectedLookAndFeel[0]}">selected="selected"</c:if>><c:out value="${laf.value}"/></option>
+    </c:forEach>
+  </select>
+  <label for="selectedShell">Shell</label>
+  <select id="selectedShell" name="selectedShell">
+    <c:forEach items="${community.shellTitles}" var="shell">
+      <option value="${shell.key}" <c:if test="${shell.key == community.selectedShell[0]}">selected="selected"</c:if>><c:out value="${shell.value}"/></option>
+    </c:forEach>
+  </select></p>
+</c:if>
   <p><label><input type="checkbox" name="active" value="true" checked="checked"/> active</label>
      <label><input type="checkbox" name="public" value="true"/> public</label>
      <label><input type="checkbox" name="personalPages" value="true"/> personal pages</label>
