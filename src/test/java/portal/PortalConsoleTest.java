@@ -278,6 +278,36 @@ public class PortalConsoleTest {
         return id.group(1);
     }
 
+    /** Imports a .book, .page or .portal file of the web application through the library's import wizard. */
+    private String importFile(String resource, String showAll, String file) throws Exception {
+        String w = "/lorraZo/definitions/library/wizard/";
+        client.get(w + "XipWizardController.jpf");
+        client.post(w + "selectResourceAction.do", "resource", resource, "wzdCmdKey", "next");
+        String files = client.post(w + "searchDotAction.do", "wzdCmdKey", showAll);
+        Matcher m = Pattern.compile("name=\"selectedFile\" value=\"([^\"]*" + Pattern.quote(file) + ")\"").matcher(files);
+        assertTrue(files, m.find());
+        client.post(w + "searchDotAction.do", "wzdCmdKey", "next", "selectedFile", m.group(1));
+        client.post(w + "setRulesAction.do", "wzdCmdKey", "next", "scope", "library", "locale", "en");
+        return client.post(w + "reviewAction.do", "wzdCmdKey", "next");
+    }
+
+    @Test
+    public void aBookAndAPageImportedChangeTheLibrary() throws Exception {
+        loginAdministrator("pcImport");
+        assertTrue(importFile("PAGE", "showPages", "sample-news.page").contains("The import is done."));
+        importFile("BOOK", "showBooks", "sample.book");
+        String news = libraryId("Pages", "/lorraZo/definitions/pages/browse/BrowseController.jpf", "News");
+        selectLibraryKind("Books");
+        follow(client.get("/lorraZo/definitions/books/browse/BrowseController.jpf"), "Tools");
+        String contents = "/lorraZo/definitions/books/contents/";
+        client.post(contents + "updateContents.do", "contentsToAddIds", "pd_" + news, "contentsToAddPos", "1");
+        assertTrue(client.get(contents + "ContentsController.jpf").contains(">News</option>"));
+        // importing the file again makes the library's book match it: the page added is taken off
+        importFile("BOOK", "showBooks", "sample.book");
+        String book = client.get(contents + "ContentsController.jpf");
+        assertTrue(book, book.contains(">Tools page</option>") && !book.contains(">News</option>"));
+    }
+
     @Test
     public void pagesAndBooksAreAddedToTheBookOfADesktop() throws Exception {
         loginAdministrator("pcBooks");

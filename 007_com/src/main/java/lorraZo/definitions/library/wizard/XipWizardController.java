@@ -3,8 +3,10 @@ package lorraZo.definitions.library.wizard;
 import com.bea.jsptools.portal.forms.wizard.SearchFileForm;
 import com.bea.jsptools.portal.forms.wizard.communities.CommunityTemplateMetaBean;
 import com.bea.jsptools.portal.forms.wizard.imports.BookImportBean;
+import com.bea.jsptools.portal.forms.wizard.imports.FileImportBean;
 import com.bea.jsptools.portal.forms.wizard.imports.ImportBean;
 import com.bea.jsptools.portal.forms.wizard.imports.SelectResourceForm;
+import com.bea.jsptools.portal.helpers.ImportHelper;
 import com.bea.jsptools.util.Utilities;
 import com.bea.netuix.application.definition.DesktopDefinition;
 import com.bea.netuix.application.definition.PortalDefinition;
@@ -128,6 +130,9 @@ public class XipWizardController extends AbstractBaseController {
   // null. setRulesAction names this field through useFormBean.
   private transient ImportBean importBean;
 
+  // The file chosen in step 2, imported when the review is confirmed.
+  private String importFile;
+
   private enum ImportType {BOOK, PAGE, PORTAL};
 
   // Used to load a book view from a file and to check that portal and desktop paths exist.
@@ -209,8 +214,6 @@ public class XipWizardController extends AbstractBaseController {
         // Set form values for search box
         //
         SearchFileForm searchFileForm = new SearchFileForm();
-        // Only the book commands have their own branches in searchDotAction; any other command
-        // there falls to the noOp default.
         searchFileForm.setSearchCommand(CMD_SEARCH_PAGES);
         searchFileForm.setShowCommand(CMD_SHOW_PAGES);
         searchFileForm.setFileExtensions(PAGE_EXTENSIONS);
@@ -307,6 +310,18 @@ public class XipWizardController extends AbstractBaseController {
       actionForward = createActionForward(CMD_NO_OP);
       actionForward.addActionOutput("searchFileForm", searchFileForm);
       
+    } else if (CMD_SEARCH_PAGES.equals(cmd) || CMD_SHOW_PAGES.equals(cmd)
+        || CMD_SEARCH_PORTALS.equals(cmd) || CMD_SHOW_PORTALS.equals(cmd)) {
+      boolean pages = CMD_SEARCH_PAGES.equals(cmd) || CMD_SHOW_PAGES.equals(cmd);
+      searchFileForm.setFileExtensions(pages ? PAGE_EXTENSIONS : PORTAL_EXTENSIONS);
+      if (CMD_SHOW_PAGES.equals(cmd) || CMD_SHOW_PORTALS.equals(cmd)) {
+        searchFileForm.setSearchPattern(null);
+      }
+      searchFileForm.searchForFiles ();
+      searchFileForm.setSearchCommand(pages ? CMD_SEARCH_PAGES : CMD_SEARCH_PORTALS);
+      searchFileForm.setShowCommand(pages ? CMD_SHOW_PAGES : CMD_SHOW_PORTALS);
+      actionForward = createActionForward(CMD_NO_OP);
+      actionForward.addActionOutput("searchFileForm", searchFileForm);
     } else if ("prev".equals(cmd)) {
       actionForward = createActionForward("prev");
     } else if ("next".equals(cmd)) {
@@ -330,9 +345,12 @@ public class XipWizardController extends AbstractBaseController {
       ResourceContext resContext = ResourceContext.createResourceContext(
           httpRequest, 
           false);      
-      // Only a book file is loaded here. For pages and portals, next proceeds without creating an
-      // import bean.
-      if (importType==ImportType.BOOK) {
+      // Only a book file is loaded here. Pages and portals get an import bean of their rules.
+      importFile = selectedFile;
+      if (importType!=ImportType.BOOK) {
+        importBean = new FileImportBean();
+        importBean.setLocale(httpRequest.getLocale().toString());
+      } else {
         BookImportBean bookImportBean = getBookImportBean();
 
         // The selected path is adjusted for the web application before loading; the not-found
@@ -567,7 +585,8 @@ public class XipWizardController extends AbstractBaseController {
     }
   }
     
-  // Step 3 is navigation only; next goes to finish.jsp without doing import work here.
+  // Step 3. Next imports the chosen file into the library (existing definitions are replaced, or
+  // kept when the rules do not modify definitions) and goes to finish.jsp.
   @Jpf.Action(
       forwards = { 
           @Jpf.Forward(
@@ -593,6 +612,15 @@ public class XipWizardController extends AbstractBaseController {
     if ("prev".equals(cmd)) {
       return createActionForward("prev");
     } else if ("next".equals(cmd)) {
+      String option = getImportBean().modifyDefinitions() ? "992" : "991";
+      if (importType == ImportType.BOOK) {
+        ImportHelper.importBooks(getRequest(), new String[] {importFile}, option);
+      } else if (importType == ImportType.PAGE) {
+        ImportHelper.importPages(getRequest(), new String[] {importFile}, option);
+      } else {
+        ImportHelper.importDotPortal(getRequest(), ImportHelper.getDotPortal(getRequest(), importFile),
+            new String[] {"0"}, option);
+      }
       Forward actionForward = createActionForward("next");
       return actionForward;
     } else if (cancel(cmd)) {

@@ -222,21 +222,21 @@ public class ApplicationHelper {
             String resource = path.substring(sep + 1);
             ServletContext context = servletContexts().get(webApp);
             if (context == null) {
-                // the web application named by its URI (getWebAppUri: its directory); the
-                // resource may be given as a file of that directory
+                // the web application named by its URI (getWebAppUri: its directory)
                 for (ServletContext c : servletContexts().values()) {
                     String root = c.getRealPath("/");
                     if (root != null && new File(root).equals(new File(webApp))) {
                         context = c;
-                        String dir = new File(root).getPath();
-                        if (resource.startsWith(dir + File.separator)) {
-                            resource = resource.substring(dir.length());
-                        }
                     }
                 }
             }
             if (context == null) {
                 return null;
+            }
+            // the resource may be given as a file of the web application's directory
+            String dir = context.getRealPath("/") == null ? null : new File(context.getRealPath("/")).getPath();
+            if (dir != null && resource.startsWith(dir + File.separator)) {
+                resource = resource.substring(dir.length());
             }
             return context.getResourceAsStream(asContextPath(resource));
         }

@@ -165,6 +165,10 @@ public class BookDefinitionControlImpl extends ResourceManager implements BookDe
                         definitionLabel, 
                         webAppName);
         }
+        catch (ObjectNotFoundException e)
+        {
+            return null;
+        }
         catch (RemoteException e)
         {
             throw new ToolsException(e);

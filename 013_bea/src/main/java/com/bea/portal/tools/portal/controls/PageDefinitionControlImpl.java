@@ -120,13 +120,17 @@ public class PageDefinitionControlImpl extends ResourceManager implements
 	public PageDefinition getPageDefinition(String definitionLabel, String webAppName, ResourceContext context)
 			throws ToolsException {
 		// Unlike the id-based lookup, neither the label nor the web app name is checked here
-		// before the call.
+		// before the call; null when no page has the label.
 		checkResourceContext(context);
 		CustomizationContext customizationContext = getCustomizationContext(context);
 
 		try
 		{
 			return getPageDefinitionManager().getPageDefinition(customizationContext, definitionLabel, webAppName);
+		}
+		catch (ObjectNotFoundException e)
+		{
+			return null;
 		}
 		catch (RemoteException e)
 		{

@@ -125,6 +125,9 @@ public final class PortalStore {
     static final int ADMIN = 3;
 
     private static final int MAX_DEPTH = 32;
+    /** Template actions of a disassembly (the console's conflict choices): keep or replace existing definitions. */
+    private static final int DONT_REPLACE = 991;
+    private static final int REPLACE = 992;
 
     private static final PortalStore INSTANCE = new PortalStore();
 
@@ -1326,15 +1329,43 @@ public final class PortalStore {
         return true;
     }
 
+    /**
+     * The definition of the library that has the label of one made from a view: kept (template
+     * action DONT_REPLACE) or replaced by the view (REPLACE); with any other action the new one
+     * gets a label of its own and null is returned.
+     */
+    private <T extends LibraryDefinition> T taken(Map<Integer, T> map, LibraryDefinition def, CustomizationContext ctx) {
+        if (labelFree(map, def.getDefinitionLabel(), def.getWebAppName())) {
+            return null;
+        }
+        int action = ctx.getDisassemblerTemplateAction();
+        if (action == DONT_REPLACE || action == REPLACE) {
+            return byLabel(map, def.getDefinitionLabel(), def.getWebAppName(), "Definition");
+        }
+        def.setDefinitionLabel(null);
+        return null;
+    }
+
+    /** Removes what the library instance of a book or page holds (a replaced definition's content). */
+    private void emptied(Id primaryInstanceId) {
+        for (Node child : children(key(primaryInstanceId).intValue())) {
+            removeTree(child.id);
+        }
+    }
+
     private BookDefinition createBook(CustomizationContext ctx, BookView view, String webAppName, int depth) {
         if (depth > MAX_DEPTH) {
             throw new IllegalOperationException("Books and pages nest too deep.");
         }
         BookDefinition def = fresh(view.getBookDefinition(), webAppName);
-        if (!labelFree(books, def.getDefinitionLabel(), def.getWebAppName())) {
-            def.setDefinitionLabel(null);
+        BookDefinitionInternal old = taken(books, def, ctx);
+        if (old != null && ctx.getDisassemblerTemplateAction() == DONT_REPLACE) {
+            return out(old, ctx);
+        } else if (old != null) {
+            def.setBookDefinitionId(old.getBookDefinitionId());
+            emptied(old.getPrimaryInstanceId());
         }
-        BookDefinition book = createBook(ctx, def);
+        BookDefinition book = old != null ? updateBook(ctx, def) : createBook(ctx, def);
         NavigableView[] children = view.getNavigableViews();
         for (int i = 0; children != null && i < children.length; i++) {
             NavigableDefinitionId child = children[i] instanceof BookView
@@ -1347,10 +1378,14 @@ public final class PortalStore {
 
     private PageDefinition createPage(CustomizationContext ctx, PageView view, String webAppName, int depth) {
         PageDefinition def = fresh(view.getPageDefinition(), webAppName);
-        if (!labelFree(pages, def.getDefinitionLabel(), def.getWebAppName())) {
-            def.setDefinitionLabel(null);
+        PageDefinitionInternal old = taken(pages, def, ctx);
+        if (old != null && ctx.getDisassemblerTemplateAction() == DONT_REPLACE) {
+            return out(old, ctx);
+        } else if (old != null) {
+            def.setPageDefinitionId(old.getPageDefinitionId());
+            emptied(old.getPrimaryInstanceId());
         }
-        PageDefinition page = createPage(ctx, def);
+        PageDefinition page = old != null ? updatePage(ctx, def) : createPage(ctx, def);
         PlaceholderView[] holders = view.getPlaceholderViews();
         for (int h = 0; holders != null && h < holders.length; h++) {
             PlaceableView[] placed = holders[h].getPlaceableViews();
