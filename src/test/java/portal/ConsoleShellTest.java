@@ -170,7 +170,7 @@ public class ConsoleShellTest {
     public void aCallerWhoIsNotLoggedInIsSentToTheLogin() throws Exception {
         String page = client.post("/lorraZo/definitions/portals/browse/createPortal.do", "title", "csAnon",
             "partialUrl", "csanon", "dialogId", "createDialog", "validatedParams", "title", "validatedParams", "partialUrl");
-        assertTrue(page, page.contains("action=\"/login/login.do\"") && !page.contains("Create portal success"));
+        assertTrue(page, page.contains("action=\"/login/login.do\"") && !page.contains("was created"));
         assertTrue(client.get("/portal.portal").contains("action=\"/login/login.do\""));
     }
 }

@@ -182,7 +182,7 @@ public class PortalConsoleTest {
         loginAdministrator("pcPortal");
         String list = createPortal("Sales", "pcsales");
         // the list pages through every portal of the web app (other tests make theirs too)
-        assertTrue(list, list.contains("Create portal success: Sales"));
+        assertTrue(list, list.contains("The portal Sales was created."));
         refreshedTree();
         String tree = selectPortal("Sales");
         assertTrue(tree, tree.contains("<strong>Sales</strong>") && tree.contains(">portal details</a>"));
@@ -309,6 +309,23 @@ public class PortalConsoleTest {
     }
 
     @Test
+    public void theScreensOfALibraryPortletShowTheirTexts() throws Exception {
+        loginAdministrator("pcTexts");
+        selectLibraryKind("Portlets");
+        follow(client.get("/lorraZo/definitions/portlets/browse/BrowsePortletsController.jpf"), "Notes");
+        String details = client.get("/lorraZo/definitions/portlets/details/DetailsController.jpf");
+        assertTrue(details, details.contains("<th>Publishing link</th>") && !details.contains("supportsPreferences"));
+        String titles = "/lorraZo/definitions/portlets/titleAndDescription/";
+        String page = client.get(titles + "TitleAndDescriptionController.jpf");
+        Matcher id = Pattern.compile("name=\"localizationIntersectionId\" value=\"(\\d+)\"").matcher(page);
+        Matcher type = Pattern.compile("name=\"type\" value=\"(\\w+)\"").matcher(page);
+        assertTrue(page, id.find() && type.find());
+        String added = client.post(titles + "createLocalizationResource.do", "localizationIntersectionId", id.group(1),
+            "type", type.group(1), "language", "de", "title", "Notizen", "description", "Notizen");
+        assertTrue(added, added.contains("The title and description for de were added."));
+    }
+
+    @Test
     public void pagesAndBooksAreAddedToTheBookOfADesktop() throws Exception {
         loginAdministrator("pcBooks");
         portalWithDesktop("Books", "pcbooks", "Books desktop");
@@ -320,10 +337,10 @@ public class PortalConsoleTest {
         assertTrue(contents, contents.contains("<h1>Contents of the book Main</h1>") && contents.contains(">Home</a>"));
         String created = client.post("/lorraZo/instances/books/contents/createNewPage.do", "title", "Contacts",
             "description", "Contact list", "layoutDefId", layout, "themeDefId", "-1");
-        assertTrue(created, created.contains("Create page success: Contacts") && created.contains(">Contacts</a>"));
+        assertTrue(created, created.contains("The page Contacts was created.") && created.contains(">Contacts</a>"));
         String book = client.post("/lorraZo/instances/books/contents/createNewBook.do", "title", "Reports",
             "description", "Monthly reports", "hidden", "false", "menuDefId", "-1", "themeDefId", "-1");
-        assertTrue(book, book.contains("Create book success: Reports") && book.contains(">Reports</a>"));
+        assertTrue(book, book.contains("The book Reports was created.") && book.contains(">Reports</a>"));
 
         String reports = follow(book, "Reports");
         assertTrue(reports, reports.contains("Selected: Reports") && reports.contains(">Contacts</a>")
@@ -351,7 +368,7 @@ public class PortalConsoleTest {
 
         String placed = client.post("/lorraZo/instances/pages/position/movePlaceables.do", "addPlaceableIds", notes.group(1),
             "addPlaceablePlaceholders", "1", "addPlaceablePositions", "0");
-        assertTrue(placed, placed.contains("Move placeables success: Home")
+        assertTrue(placed, placed.contains("The contents of the page Home were moved.")
             && placed.matches("(?s).*<h2>Placeholder 1</h2>\\s*<ul>.*>Notes</a>.*"));
         Matcher removal = Pattern.compile("name=\"deletePlaceableIds\" value=\"(portlet_\\d+)\"/>\\s*<input type=\"submit\" value=\"Remove\"/>\\s*</form>"
             + "\\s*<form[^>]*>\\s*<input type=\"hidden\" name=\"movePlaceableIds\" value=\"portlet_\\d+\"/>\\s*<label>to placeholder <input type=\"text\" name=\"movePlaceablePlaceholders\" size=\"2\" value=\"1\"/>").matcher(placed);
@@ -364,7 +381,7 @@ public class PortalConsoleTest {
 
         assertTrue(follow(portlet, "Home").contains("Selected: Home"));
         String removed = client.post("/lorraZo/instances/pages/position/movePlaceables.do", "deletePlaceableIds", removal.group(1));
-        assertTrue(removed, removed.contains("Move placeables success: Home") && !removed.contains(">Notes</a>"));
+        assertTrue(removed, removed.contains("The contents of the page Home were moved.") && !removed.contains(">Notes</a>"));
     }
 
     @Test
@@ -439,7 +456,7 @@ public class PortalConsoleTest {
         client.get("/lorraZo/definitions/portletProducers/wizard/AddProducerWizardController.jpf");
         String refused = client.post("/lorraZo/definitions/portletProducers/wizard/selectProducerAction.do",
             "wzdCmdKey", "findProducers", "findMethod", "PRODUCER_WSDL", "producerWsdlUrl", "");
-        assertTrue(refused, refused.contains("<p class=\"error\">Malformed url: </p>") && !refused.contains("Producers found"));
+        assertTrue(refused, refused.contains("<p class=\"error\">Not a valid URL: </p>") && !refused.contains("Producers found"));
         String next = client.post("/lorraZo/definitions/portletProducers/wizard/selectProducerAction.do",
             "wzdCmdKey", "next", "findMethod", "PRODUCER_WSDL", "producerWsdlUrl", "");
         assertTrue(next, next.contains("Register a remote producer: find the producer"));
@@ -581,7 +598,7 @@ public class PortalConsoleTest {
             "createMethod", "TEMPLATE");
         assertTrue(templates, templates.contains("There are no desktop templates."));
         String refused = client.post("/lorraZo/instances/desktops/wizzy/searchTemplateAction.do", "wzdCmdKey", "next");
-        assertTrue(refused, refused.contains("Step2 opt1 warning template not selected")
+        assertTrue(refused, refused.contains("Select a template.")
             && refused.contains("action=\"/lorraZo/instances/desktops/wizzy/searchTemplateAction.do\""));
     }
 }
