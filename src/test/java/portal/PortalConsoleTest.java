@@ -182,7 +182,7 @@ public class PortalConsoleTest {
         loginAdministrator("pcPortal");
         String list = createPortal("Sales", "pcsales");
         // the list pages through every portal of the web app (other tests make theirs too)
-        assertTrue(list, list.contains("Create portal success: Sales"));
+        assertTrue(list, list.contains("The portal Sales was created."));
         refreshedTree();
         String tree = selectPortal("Sales");
         assertTrue(tree, tree.contains("<strong>Sales</strong>") && tree.contains(">portal details</a>"));
@@ -278,6 +278,53 @@ public class PortalConsoleTest {
         return id.group(1);
     }
 
+    /** Imports a .book, .page or .portal file of the web application through the library's import wizard. */
+    private String importFile(String resource, String showAll, String file) throws Exception {
+        String w = "/lorraZo/definitions/library/wizard/";
+        client.get(w + "XipWizardController.jpf");
+        client.post(w + "selectResourceAction.do", "resource", resource, "wzdCmdKey", "next");
+        String files = client.post(w + "searchDotAction.do", "wzdCmdKey", showAll);
+        Matcher m = Pattern.compile("name=\"selectedFile\" value=\"([^\"]*" + Pattern.quote(file) + ")\"").matcher(files);
+        assertTrue(files, m.find());
+        client.post(w + "searchDotAction.do", "wzdCmdKey", "next", "selectedFile", m.group(1));
+        client.post(w + "setRulesAction.do", "wzdCmdKey", "next", "scope", "library", "locale", "en");
+        return client.post(w + "reviewAction.do", "wzdCmdKey", "next");
+    }
+
+    @Test
+    public void aBookAndAPageImportedChangeTheLibrary() throws Exception {
+        loginAdministrator("pcImport");
+        assertTrue(importFile("PAGE", "showPages", "sample-news.page").contains("The import is done."));
+        importFile("BOOK", "showBooks", "sample.book");
+        String news = libraryId("Pages", "/lorraZo/definitions/pages/browse/BrowseController.jpf", "News");
+        selectLibraryKind("Books");
+        follow(client.get("/lorraZo/definitions/books/browse/BrowseController.jpf"), "Tools");
+        String contents = "/lorraZo/definitions/books/contents/";
+        client.post(contents + "updateContents.do", "contentsToAddIds", "pd_" + news, "contentsToAddPos", "1");
+        assertTrue(client.get(contents + "ContentsController.jpf").contains(">News</option>"));
+        // importing the file again makes the library's book match it: the page added is taken off
+        importFile("BOOK", "showBooks", "sample.book");
+        String book = client.get(contents + "ContentsController.jpf");
+        assertTrue(book, book.contains(">Tools page</option>") && !book.contains(">News</option>"));
+    }
+
+    @Test
+    public void theScreensOfALibraryPortletShowTheirTexts() throws Exception {
+        loginAdministrator("pcTexts");
+        selectLibraryKind("Portlets");
+        follow(client.get("/lorraZo/definitions/portlets/browse/BrowsePortletsController.jpf"), "Notes");
+        String details = client.get("/lorraZo/definitions/portlets/details/DetailsController.jpf");
+        assertTrue(details, details.contains("<th>Publishing link</th>") && !details.contains("supportsPreferences"));
+        String titles = "/lorraZo/definitions/portlets/titleAndDescription/";
+        String page = client.get(titles + "TitleAndDescriptionController.jpf");
+        Matcher id = Pattern.compile("name=\"localizationIntersectionId\" value=\"(\\d+)\"").matcher(page);
+        Matcher type = Pattern.compile("name=\"type\" value=\"(\\w+)\"").matcher(page);
+        assertTrue(page, id.find() && type.find());
+        String added = client.post(titles + "createLocalizationResource.do", "localizationIntersectionId", id.group(1),
+            "type", type.group(1), "language", "de", "title", "Notizen", "description", "Notizen");
+        assertTrue(added, added.contains("The title and description for de were added."));
+    }
+
     @Test
     public void pagesAndBooksAreAddedToTheBookOfADesktop() throws Exception {
         loginAdministrator("pcBooks");
@@ -290,10 +337,10 @@ public class PortalConsoleTest {
         assertTrue(contents, contents.contains("<h1>Contents of the book Main</h1>") && contents.contains(">Home</a>"));
         String created = client.post("/lorraZo/instances/books/contents/createNewPage.do", "title", "Contacts",
             "description", "Contact list", "layoutDefId", layout, "themeDefId", "-1");
-        assertTrue(created, created.contains("Create page success: Contacts") && created.contains(">Contacts</a>"));
+        assertTrue(created, created.contains("The page Contacts was created.") && created.contains(">Contacts</a>"));
         String book = client.post("/lorraZo/instances/books/contents/createNewBook.do", "title", "Reports",
             "description", "Monthly reports", "hidden", "false", "menuDefId", "-1", "themeDefId", "-1");
-        assertTrue(book, book.contains("Create book success: Reports") && book.contains(">Reports</a>"));
+        assertTrue(book, book.contains("The book Reports was created.") && book.contains(">Reports</a>"));
 
         String reports = follow(book, "Reports");
         assertTrue(reports, reports.contains("Selected: Reports") && reports.contains(">Contacts</a>")
@@ -321,7 +368,7 @@ public class PortalConsoleTest {
 
         String placed = client.post("/lorraZo/instances/pages/position/movePlaceables.do", "addPlaceableIds", notes.group(1),
             "addPlaceablePlaceholders", "1", "addPlaceablePositions", "0");
-        assertTrue(placed, placed.contains("Move placeables success: Home")
+        assertTrue(placed, placed.contains("The contents of the page Home were moved.")
             && placed.matches("(?s).*<h2>Placeholder 1</h2>\\s*<ul>.*>Notes</a>.*"));
         Matcher removal = Pattern.compile("name=\"deletePlaceableIds\" value=\"(portlet_\\d+)\"/>\\s*<input type=\"submit\" value=\"Remove\"/>\\s*</form>"
             + "\\s*<form[^>]*>\\s*<input type=\"hidden\" name=\"movePlaceableIds\" value=\"portlet_\\d+\"/>\\s*<label>to placeholder <input type=\"text\" name=\"movePlaceablePlaceholders\" size=\"2\" value=\"1\"/>").matcher(placed);
@@ -334,7 +381,7 @@ public class PortalConsoleTest {
 
         assertTrue(follow(portlet, "Home").contains("Selected: Home"));
         String removed = client.post("/lorraZo/instances/pages/position/movePlaceables.do", "deletePlaceableIds", removal.group(1));
-        assertTrue(removed, removed.contains("Move placeables success: Home") && !removed.contains(">Notes</a>"));
+        assertTrue(removed, removed.contains("The contents of the page Home were moved.") && !removed.contains(">Notes</a>"));
     }
 
     @Test
@@ -409,7 +456,7 @@ public class PortalConsoleTest {
         client.get("/lorraZo/definitions/portletProducers/wizard/AddProducerWizardController.jpf");
         String refused = client.post("/lorraZo/definitions/portletProducers/wizard/selectProducerAction.do",
             "wzdCmdKey", "findProducers", "findMethod", "PRODUCER_WSDL", "producerWsdlUrl", "");
-        assertTrue(refused, refused.contains("<p class=\"error\">Malformed url: </p>") && !refused.contains("Producers found"));
+        assertTrue(refused, refused.contains("<p class=\"error\">Not a valid URL: </p>") && !refused.contains("Producers found"));
         String next = client.post("/lorraZo/definitions/portletProducers/wizard/selectProducerAction.do",
             "wzdCmdKey", "next", "findMethod", "PRODUCER_WSDL", "producerWsdlUrl", "");
         assertTrue(next, next.contains("Register a remote producer: find the producer"));
@@ -499,6 +546,27 @@ public class PortalConsoleTest {
     }
 
     @Test
+    public void aCommunityIsMadeAroundANewBookOfTheLibrary() throws Exception {
+        loginAdministrator("pcLibCommunity");
+        createPortal("Guilds", "pcguilds");
+        refreshedTree();
+        selectPortal("Guilds");
+        follow(client.get("/lorraZo/definitions/portals/details/DetailsPortalController.jpf"), "Communities");
+        String w = "/lorraZo/instances/communities/wizzy/";
+        client.get(w + "AddCommunityWizardController.jpf");
+        client.post(w + "selectMethodAction.do", "wzdCmdKey", "next", "createMethod", "LIBRARY");
+        String properties = client.post(w + "searchBookAction.do", "wzdCmdKey", "next",
+            "createMethod", "NEW", "title", "Tools", "description", "a new book", "selectedMenu", "0");
+        Matcher laf = Pattern.compile("name=\"selectedLookAndFeel\">\\s*<option value=\"(\\d+)\"").matcher(properties);
+        Matcher shell = Pattern.compile("name=\"selectedShell\">\\s*<option value=\"(\\d+)\"").matcher(properties);
+        assertTrue(properties, laf.find() && shell.find());
+        String done = client.post(w + "updatePropertiesAction.do", "wzdCmdKey", "finish", "title", "Smiths",
+            "description", "smiths", "desktopPath", "smiths", "active", "true", "registrationUri", "/register.jsp",
+            "errorUri", "/error.jsp", "selectedLookAndFeel", laf.group(1), "selectedShell", shell.group(1));
+        assertTrue(done, done.contains("Created Smiths"));
+    }
+
+    @Test
     public void aDesktopIsMadeAroundANewBook() throws Exception {
         loginAdministrator("pcNewBook");
         createPortal("Bookish", "pcbookish");
@@ -530,7 +598,7 @@ public class PortalConsoleTest {
             "createMethod", "TEMPLATE");
         assertTrue(templates, templates.contains("There are no desktop templates."));
         String refused = client.post("/lorraZo/instances/desktops/wizzy/searchTemplateAction.do", "wzdCmdKey", "next");
-        assertTrue(refused, refused.contains("Step2 opt1 warning template not selected")
+        assertTrue(refused, refused.contains("Select a template.")
             && refused.contains("action=\"/lorraZo/instances/desktops/wizzy/searchTemplateAction.do\""));
     }
 }
