@@ -19,7 +19,7 @@
 </c:if>
 
 <h2>Entitlement</h2>
-<form method="get">resource <input name="resourceId" value="<c:out value='${param.resourceId}'/>"/> capability <input name="capability" value="<c:out value='${param.capability}'/>"/> <input type="submit" value="Check"/></form>
+<form method="get">resource (TYPE/NAME for a portal resource, e.g. Portlet/weather) <input name="resourceId" value="<c:out value='${param.resourceId}'/>"/> capability <input name="capability" value="<c:out value='${param.capability}'/>"/> <input type="submit" value="Check"/></form>
 <c:if test="${not empty param.resourceId}">
   <p id="access">access to <c:out value="${param.resourceId}"/>: <ent:isAccessAllowed resourceId="${param.resourceId}" capability="${param.capability}" id="allowed">allowed</ent:isAccessAllowed> (${allowed})</p>
 </c:if>

@@ -66,4 +66,22 @@ public class LoginAndAccessTagsTest {
         String denied = reader.get("/p13n/login.jsp?resourceId=laDoc&capability=view");
         assertTrue(denied, denied.contains("access to laDoc:  (false)"));
     }
+
+    @Test
+    public void anEntitlementSetOnThePortletScreenDeniesTheRoleItNames() throws Exception {
+        createUser("laIntern", "laInterns");
+        createUser("laStaff", null);
+        WebAppServer.Client intern = new WebAppServer.Client();
+        intern.post("/p13n/login.jsp", "op", "login", "username", "laIntern", "password", "pw-laIntern");
+        String check = "/p13n/login.jsp?resourceId=Portlet/laWeather&capability=view";
+        assertTrue(intern.get(check).contains("access to Portlet/laWeather: allowed"));
+
+        client.post("/p13n/resource-entitlements.jsp", "op", "set", "resourceType", "Portlet", "webApp", "portal",
+            "resource", "laWeather", "roleName", "laInterns", "capability", "view", "laInterns.view", "DENY");
+        String denied = intern.get(check);
+        assertTrue(denied, denied.contains("access to Portlet/laWeather:  (false)"));
+        WebAppServer.Client staff = new WebAppServer.Client();
+        staff.post("/p13n/login.jsp", "op", "login", "username", "laStaff", "password", "pw-laStaff");
+        assertTrue(staff.get(check).contains("access to Portlet/laWeather: allowed"));
+    }
 }

@@ -1,15 +1,21 @@
 package com.bea.p13n.entitlements;
 
+import com.bea.p13n.entitlements.accesscontroller.AccessController;
+import com.bea.p13n.entitlements.common.CallbackHandler;
+import com.bea.p13n.entitlements.common.EntitlementsException;
 import com.bea.p13n.entitlements.common.Role;
 import com.bea.p13n.entitlements.management.internal.PolicyStore;
 import com.bea.p13n.entitlements.management.internal.SecurityHelper;
 import com.bea.p13n.entitlements.policy.PolicyItem;
 import com.bea.p13n.entitlements.policy.RolePolicyItem;
 import com.bea.p13n.entitlements.policy.SecurityPolicyItem;
+import com.bea.p13n.entitlements.resource.EntitlementResourceService;
 import com.bea.p13n.entitlements.resource.P13nResource;
 import com.bea.p13n.entitlements.service.P13nContextHandler;
+import com.bea.p13n.exceptions.ApplicationException;
 import com.bea.p13n.util.debug.Debug;
 
+import java.rmi.RemoteException;
 import java.security.Principal;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,6 +26,8 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 
 import javax.security.auth.Subject;
+import javax.security.auth.callback.Callback;
+import javax.security.auth.callback.UnsupportedCallbackException;
 
 import weblogic.security.Security;
 import weblogic.security.spi.WLSGroup;
@@ -43,8 +51,10 @@ import weblogic.security.spi.WLSUser;
  * <p>
  * <b>Access.</b> A subject may use a capability of a resource when the
  * resource has no security policy for the capability (see
- * SecurityPolicyManager), or when the policy names the subject's user, one of
- * its groups, or one of its roles on the resource. Policies are looked up on
+ * SecurityPolicyManager) and the entitlement definitions of its type do not
+ * deny it (for a resource <code>TYPE/NAME</code>, see AccessController), or
+ * when the policy names the subject's user, one of its groups, or one of its
+ * roles on the resource. Policies are looked up on
  * the resource's application, web application, id and capability; with
  * <code>inheritSecurityPolicy</code> a resource without a policy of its own
  * takes the policy of its nearest ancestor that has one.
@@ -87,10 +97,12 @@ public class Authorization {
         P13nResource securityResource = resource.getSecurityResource();
         SecurityPolicyItem policy = findSecurityPolicy(securityResource, inheritSecurityPolicy);
         if (policy == null) {
+            // without a security policy, the entitlement definitions of the resource's type decide
+            String decision = getEntitlementDecision(subject, resource, contextHandler);
             if (debug.ON) {
-                debug.out("No security policy on " + securityResource + ": allowed");
+                debug.out("No security policy on " + securityResource + ": " + decision);
             }
-            return true;
+            return !"DENY".equals(decision);
         }
         String user = getUserName(subject);
         Set<String> groups = getGroupNames(subject);
@@ -165,6 +177,49 @@ public class Authorization {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /**
+     * The decision (GRANT, DENY or ABSTAIN) of the entitlement definitions of the access controller
+     * on a resource <code>TYPE/NAME</code> whose type is an entitlement resource group (e.g.
+     * <code>Portlet/news</code>, as the portal's entitlement screens keep them), for the subject in
+     * its roles on the resource; null for any other resource.
+     */
+    private static String getEntitlementDecision(Subject subject, P13nResource resource,
+                                                 final P13nContextHandler contextHandler) {
+        String id = resource.getResourceId();
+        int slash = (id == null) ? -1 : id.indexOf('/');
+        if (slash <= 0 || resource.getCapability() == null || resource.getWebAppName() == null) {
+            return null;
+        }
+        String type = id.substring(0, slash);
+        try {
+            EntitlementResourceService.getInstance().getResourceGroup(type);
+            // a subject of its own: the access controller adds the roles it maps to it
+            Subject roles = new Subject();
+            if (subject != null) {
+                roles.getPrincipals().addAll(subject.getPrincipals());
+            }
+            roles.getPrincipals().addAll(getRoles(subject, resource, contextHandler).values());
+            CallbackHandler facts = (contextHandler == null) ? null : new CallbackHandler() {
+                public Object[] handle() {
+                    List<Object> values = new ArrayList<Object>();
+                    for (String name : contextHandler.getNames()) {
+                        values.add(contextHandler.getValue(name));
+                    }
+                    return values.toArray();
+                }
+
+                public void handle(Callback[] callbacks) throws UnsupportedCallbackException {
+                    throw new UnsupportedCallbackException(callbacks[0]);
+                }
+            };
+            return AccessController.isAccessAllowed(roles, resource.getEntAppName(), id.substring(slash + 1),
+                resource.getWebAppName(), type, resource.getCapability(), facts);
+        } catch (ApplicationException | RemoteException | EntitlementsException notDecided) {
+            // not a resource group, or not one of its capabilities
+            return null;
+        }
+    }
 
     private static SecurityPolicyItem findSecurityPolicy(P13nResource resource, boolean inherit) {
         PolicyStore store = PolicyStore.getInstance();
