@@ -398,4 +398,35 @@ public class InteractionManagementTest {
             + enc("::interaction:placeholder?name=welcome"));
         assertTrue(page, page.contains("id=\"portlet-imPlaceholderDetails\"") && page.contains("<h1>Placeholder: welcome</h1>"));
     }
+
+    /** On the desktop, each _wtru selects anew: two campaigns in turn, then a placeholder's queries. */
+    @Test
+    public void eachResourceAskedForOnTheDesktopIsShownInTurn() throws Exception {
+        loginAdministrator("imTurns");
+        storeCampaign("imFirst");
+        storeCampaign("imSecond");
+        client.post("/portal/desktops.jsp", "op", "create", "portalPath", "appflow", "desktopPath", "imTurns",
+            "title", "IM", "portalFile", "/im/im.portal");
+        client.post("/application", "namespace", "security", "origin", "loginPage", "event", "button.login",
+            "j_username", "imTurns", "j_password", "pw-imTurns");
+        for (String name : new String[] {"imFirst", "imSecond"}) {
+            String page = client.get("/application?pageid=im_campaignDetails&_wtru=" + enc("::interaction:campaign?name=" + name));
+            assertTrue(page, page.contains("<h1>Campaign: " + name + "</h1>") && !page.contains("class=\"error\""));
+        }
+        String queries = client.get("/application?pageid=im_queryBrowse&_wtru=" + enc("::interaction:placeholder?name=welcome"));
+        assertTrue(queries, queries.contains(">welcome ad</a>"));
+    }
+
+    /** A browse view's link selects its resource in the tree of another session that has no tree yet. */
+    @Test
+    public void aBrowseViewsLinkSelectsInAFreshSession() throws Exception {
+        loginAdministrator("imLinks");
+        Matcher link = Pattern.compile("href=\"(/util/tree/selectNode.do[^\"]*)\"")
+            .matcher(client.get("/im/campaigns/browse/CampaignBrowseController.jpf"));
+        assertTrue(link.find());
+        WebAppServer.Client fresh = new WebAppServer.Client();
+        fresh.post("/login/login.do", "username", "imLinks", "password", "pw-imLinks");
+        String page = fresh.get(link.group(1).replace("&amp;", "&"));
+        assertTrue(page, page.contains("Selected: Welcome"));
+    }
 }

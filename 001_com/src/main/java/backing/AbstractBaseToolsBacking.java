@@ -1,5 +1,6 @@
 package backing;
 
+import com.bea.jsptools.patterns.tree.TreeStateBean;
 import com.bea.netuix.servlets.controls.content.backing.AbstractJspBacking;
 import com.bea.portal.tools.portlet.orb.PortletORB;
 import com.bea.portal.tools.resource.ResourceID;
@@ -51,6 +52,8 @@ public abstract class AbstractBaseToolsBacking extends AbstractJspBacking {
 				String prev = (String) request.getAttribute(resourceID.toString());
 				if ((prev == null) || (! prev.equals(EVENT_FIRED))) {
 					request.setAttribute(resourceID.toString(), EVENT_FIRED);
+					// the selection replaces the tree's: its taxonomy is derived anew from the resource id
+					TreeStateBean.clearTreeStateBean(request);
 					// fire the selected event
 					PortletORB portletORB = PortletORB.getPortletORB(request, response);
 					ResourceType resourceType = resourceID.getResourceType();

@@ -321,15 +321,10 @@ public class TreeController extends GlobalController
     		request = getRequest ();
     		outerRequest = getOuterRequest ();
     		
-    		String tree_mode = (String) outerRequest.getAttribute("TREE_MODE");
-    		
-			// The tree mode on the request takes precedence. Otherwise it comes from the selected
-			// resource type, and it is stored before building so the builder sees it.
-			if ( tree_mode == null) {
-			    // get the ResourceType
-			    ResourceType rt = getSelectedResourceType ();
-			    tree_mode =  rt.getTreeMode ();
-			}
+			// The tree mode of the request (parameter or attribute) takes precedence, then the
+			// session's, then the selected resource type's; it is stored before building so the
+			// builder sees it.
+    		String tree_mode = Utilities.getTreeMode(outerRequest);
     		
     		outerRequest.setAttribute("TREE_MODE", tree_mode);
     		

@@ -13,6 +13,7 @@
   <p:listFields var="campaign">
     <p:listFieldHtml displayName="Name">
       <c:url var="select" value="/util/tree/selectNode.do">
+        <c:param name="TREE_MODE" value="campaigns"/>
         <c:param name="taxId" value="campaignTopLevelNodeId	${campaign.name}"/>
         <c:param name="nodeId" value="${campaign.name}"/>
         <c:param name="label" value="${campaign.name}"/>

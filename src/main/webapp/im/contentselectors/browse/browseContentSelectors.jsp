@@ -13,6 +13,7 @@
   <p:listFields var="selector">
     <p:listFieldHtml displayName="Name">
       <c:url var="select" value="/util/tree/selectNode.do">
+        <c:param name="TREE_MODE" value="contentselectors"/>
         <c:param name="taxId" value="selectorTopLevelNodeId	${selector.name}"/>
         <c:param name="nodeId" value="${selector.name}"/>
         <c:param name="label" value="${selector.name}"/>

@@ -13,6 +13,7 @@
   <p:listFields var="placeholder">
     <p:listFieldHtml displayName="Name">
       <c:url var="select" value="/util/tree/selectNode.do">
+        <c:param name="TREE_MODE" value="placeholders"/>
         <c:param name="taxId" value="placeholderTopLevelNodeId	${placeholder.name}"/>
         <c:param name="nodeId" value="${placeholder.name}"/>
         <c:param name="label" value="${placeholder.name}"/>

@@ -2,7 +2,7 @@ package im.campaigns.details;
 
 import backing.AbstractBaseToolsBacking;
 
-import com.bea.portal.tools.interaction.campaign.CampaignsID;
+import com.bea.portal.tools.interaction.campaign.CampaignID;
 import com.bea.portal.tools.resource.ResourceID;
 
 import javax.servlet.http.HttpServletRequest;
@@ -12,11 +12,11 @@ public class CampaignDetailsBacking extends AbstractBaseToolsBacking {
     private static final long serialVersionUID = 1L;
 
     /**
-     * Narrows the generic resource ID to a CampaignsID so the details page works with a
+     * Narrows the generic resource ID to a CampaignID so the details page works with a
      * campaign-typed identifier.
      */
     public ResourceID narrowResourceID(HttpServletRequest request, HttpServletResponse response, ResourceID resourceID) {
-        ResourceID narrowedID = ResourceID.narrow(CampaignsID.class, resourceID);
+        ResourceID narrowedID = ResourceID.narrow(CampaignID.class, resourceID);
         return narrowedID;
     }
 }

@@ -15,6 +15,7 @@
   <p:listFields var="scenario">
     <p:listFieldHtml displayName="Name">
       <c:url var="select" value="/util/tree/selectNode.do">
+        <c:param name="TREE_MODE" value="campaigns"/>
         <c:param name="taxId" value="${taxonomy}	${scenario.name}"/>
         <c:param name="nodeId" value="${scenario.name}"/>
         <c:param name="label" value="${scenario.name}"/>

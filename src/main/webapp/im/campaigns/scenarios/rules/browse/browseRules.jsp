@@ -15,6 +15,7 @@
   <p:listFields var="rule">
     <p:listFieldHtml displayName="Name">
       <c:url var="select" value="/util/tree/selectNode.do">
+        <c:param name="TREE_MODE" value="campaigns"/>
         <c:param name="taxId" value="${taxonomy}	${rule.name}"/>
         <c:param name="nodeId" value="${rule.name}"/>
         <c:param name="label" value="${rule.name}"/>

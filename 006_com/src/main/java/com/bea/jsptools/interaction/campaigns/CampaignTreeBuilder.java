@@ -704,13 +704,13 @@ public class CampaignTreeBuilder
         String [] taxes = parentTaxonomy.split("\t");
         // Segment 1 of the parent taxonomy is the campaign name; "campaignTopLevelNodeId\tSpring"
         // gives "Spring". The parent CampaignModel is looked up only in the current page of the
-        // cached campaign list, so that list must already be cached with the campaign on its
+        // cached campaign list (cached here when missing), so the campaign must be on its
         // current page.
         String parentCampaignName = taxes[1];
         //get the parent campaignModel from the cache
         CampaignModel parentCampaign = null;
         PagedResult<CampaignModel> campaignsPR =
-                getCachedCampaignsPagedResult(request);
+                setupCampaignsPagedResult(campaignMgrControl, request);
         // No cached campaign list, or no match on its current page, leaves parentCampaign null.
         Iterator<CampaignModel> currentCampaignsPage = Utilities.getCurrentPage(campaignsPR);
         if (currentCampaignsPage != null) {
@@ -1012,9 +1012,9 @@ public class CampaignTreeBuilder
         //get the parent scenarioModel from the cached scenariosPR
         ScenarioModel parentScenario = null;
         PagedResult<ScenarioModel> scenariosPR =
-                getCachedScenariosPagedResult(parentCampaignTaxonomy, request);
-        // The parent scenario is looked up only in the current page of that cached list. The list
-        // must already be cached with the scenario on its current page.
+                setupScenariosPagedResult(parentCampaignTaxonomy, campaignMgrControl, request);
+        // The parent scenario is looked up only in the current page of that cached list (cached
+        // here when missing), so the scenario must be on its current page.
         Iterator<ScenarioModel> currentScenariosPage = Utilities.getCurrentPage(scenariosPR);
         if (currentScenariosPage != null) {
             while (currentScenariosPage.hasNext()) {

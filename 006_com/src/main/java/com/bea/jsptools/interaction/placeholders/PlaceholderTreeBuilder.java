@@ -563,9 +563,8 @@ public class PlaceholderTreeBuilder extends AbstractTreeBuilder {
         // Find the corresponding placeholder
         PlaceholderModel parentPlaceholder = null;
         // The parent placeholder is searched only on the current page of the cached placeholder
-        // list. The placeholders branch must therefore have been built and cached first, showing
-        // the page that holds this placeholder.
-        PagedResult<PlaceholderModel> placeholdersPR = getCachedPlaceholdersPagedResult(request);
+        // list (cached here when missing), so it must be on the page that list shows.
+        PagedResult<PlaceholderModel> placeholdersPR = setupPlaceholdersPagedResult(placeholderMgrControl, request);
 
         Iterator<PlaceholderModel> currentPlaceholdersPage = Utilities.getCurrentPage(placeholdersPR);
         if (currentPlaceholdersPage != null) {
