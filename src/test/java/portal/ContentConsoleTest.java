@@ -215,6 +215,27 @@ public class ContentConsoleTest {
     }
 
     @Test
+    public void anOlderVersionKeepsItsValuesAndCheckInComment() throws Exception {
+        loginAdministrator("ccVer");
+        createType("CcLog");
+        createItem(createFolder("CcLogs"), "CcLogs", "CcLog", "CcLog1", "First text");
+        select("modeContentRepo", "Virtual Content Repository", "Shared", "CcLogs", "CcLog1");
+        String props = "/content/node/nodeSelected/properties/";
+        client.post(props + "checkInLatestVersion.do", "wfCheckinStat", "Published", "checkinComment", "c1");
+        client.post(props + "checkOutLatestVersion.do");
+        String bodyField = find(client.post(props + "edit.do", "candidateEditProp", "body"),
+            "idMap\\['(editOtherPropertiesForm_id_\\d+)'\\] = \"body\"");
+        client.multipart(props + "saveProperties.do", "none", null, null, "propertyNames", bodyField,
+            bodyField, "body", bodyField, "Second text", "deletearrayindex", "0");
+        String page = client.post(props + "checkInLatestVersion.do", "wfCheckinStat", "Published", "checkinComment", "c2");
+        assertTrue(page, page.contains("CcLog1 was checked in as version 2"));
+        page = client.get("/content/node/nodeSelected/versions/view.do");
+        assertTrue(page, page.contains("<td>c1</td>") && page.contains("<td>c2</td>"));
+        page = client.get(find(page, "href=\"http://localhost:\\d+([^\"]*versionName=1[^\"]*)\"").replace("&amp;", "&"));
+        assertTrue(page, page.contains("comment: c1,") && page.contains("First text") && !page.contains("Second text"));
+    }
+
+    @Test
     public void aUserWithoutARoleMayNeitherAddNorDeleteContent() throws Exception {
         loginAdministrator("ccOwner");
         createFolder("CcKept");

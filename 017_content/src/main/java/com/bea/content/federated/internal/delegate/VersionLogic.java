@@ -133,8 +133,10 @@ public class VersionLogic {
             }
             if (h.working == null) {
                 Version latest = h.versions.get(h.versions.size() - 1);
-                h.working = new Version(nodeId, String.valueOf(h.versions.size() + 1), null, user,
-                                        Calendar.getInstance(), latest.getProperties(), latest.getStatus());
+                // properties of its own, read from the node (which holds the latest version): the
+                // console edits the working version's properties in place
+                h.working = new Version(nodeId, String.valueOf(h.versions.size() + 1), null, user, Calendar.getInstance(),
+                                        NodeLogic.getNodeByUUID(context, nodeId).getProperties(), latest.getStatus());
                 h.working.setComment(comment);
             }
             h.checkedOutBy = user;
@@ -215,6 +217,7 @@ public class VersionLogic {
         synchronized (h) {
             h.versions.add(new Version(nodeId, v.getVersionId(), v.getVersionName(), user(), Calendar.getInstance(),
                                        v.getProperties(), v.getStatus()));
+            h.versions.get(h.versions.size() - 1).setComment(v.getComment());
             h.versions.get(h.versions.size() - 1).setVersionComment(v.getVersionComment());
             h.working = null;
             h.checkedOutBy = null;
