@@ -189,6 +189,33 @@ public class ContentPresenterTest {
     }
 
     @Test
+    public void fa_itemsPickedInTheWizardAreShown() throws Exception {
+        String page = window(user.get(url(window(user.get(PAGE)), "class=\"edit\" href=\"([^\"]+)\"")));
+        String toStep2 = url(page, "name=\"step\" value=\"2\" formaction=\"([^\"]+)\"");
+        page = window(user.post(toStep2, "step", "2", "{actionForm.wizardStep}", "5", "{actionForm.cmDatasourcePageSize}", "10"));
+        // the step link posted again (a double click) after its step ended: the wizard goes on
+        user.post(toStep2, "step", "2", "{actionForm.wizardStep}", "5", "{actionForm.cmDatasourcePageSize}", "10");
+        page = window(user.post(button(page, "choose"), "{actionForm.contentChoice}", "SPECIFIC", "{actionForm.wizardStep}", "2"));
+        page = window(user.get(url(page, "class=\"select\" href=\"([^\"]+)\">cpNews<")));
+        page = window(user.get(url(page, "(?s)>cpNews<.{0,300}?class=\"expand\" href=\"([^\"]+)\"")));
+        for (String item : new String[] {"second", "first"}) {
+            page = window(user.get(url(page, "class=\"select\" href=\"([^\"]+)\">" + item + "<")));
+            page = window(user.post(button(page, "add"), "{actionForm.wizardStep}", "2"));
+        }
+        assertTrue(page, page.contains("Second story (/Shared/cpNews/second)") && page.contains("First story (/Shared/cpNews/first)"));
+        page = window(user.post(button(page, "next"), "{actionForm.wizardStep}", "2",
+            "{actionForm.cmDatasourceType}", "dsTypeMultiNode"));
+        page = window(user.post(button(page, "next"), "{actionForm.wizardStep}", "3", "{actionForm.dtGroupName}", "Default",
+            "{actionForm.dtTemplateName}", "List", "{actionForm.dtViewName}", "Titles"));
+        page = window(user.post(button(page, "next"), "{actionForm.wizardStep}", "4", "{actionForm.portletTitle}", "Picked news",
+            "{actionForm.portletTheme}", "-1"));
+        page = window(user.post(button(page, "finish"), "{actionForm.wizardStep}", "5",
+            "{actionForm.cmDatasourcePageSize}", "10", "{actionForm.saveType}", "PAGE"));
+        assertTrue(page, page.contains("<h3>Picked news</h3>") && page.matches("(?s).*Second story.*First story.*")
+            && !page.contains("Other"));
+    }
+
+    @Test
     public void g_aVisitorWhoIsNotLoggedInCannotRunTheWizard() throws Exception {
         WebAppServer.Client visitor = new WebAppServer.Client();
         String page = window(visitor.get(PAGE));

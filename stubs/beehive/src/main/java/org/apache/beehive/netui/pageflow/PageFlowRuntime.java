@@ -61,7 +61,8 @@ import weblogic.servlet.security.ServletAuthentication;
  * /a/b/x.do runs action x of the @Jpf.Controller class of package a.b. One controller of each
  * class is kept per session (session attribute "_netui:pageFlow:" + class name); a nested flow
  * (nested = true) is made anew each time it is entered, the flow it was entered from is pushed on
- * the session's nesting stack, and a returnAction forward pops it and runs the named action of it.
+ * the session's nesting stack, and a returnAction forward pops it and runs the named action of it
+ * (a request to an action of the flow on top of the stack pops it too: the nested flow is left).
  * <p>
  * An action: login check (loginRequired), beforeAction, form bean (the declared parameter type;
  * the flow field named by useFormBean; a form passed by the previous action's Forward), request
@@ -268,6 +269,16 @@ final class PageFlowRuntime {
         HttpSession session = request.getSession(true);
         String attr = FLOW_ATTR_PREFIX + c.getName();
         PageFlowController pfc = (PageFlowController) session.getAttribute(attr);
+        List<String> stack = nestingStack(session);
+        if (from == null && !entering && !stack.isEmpty() && stack.get(stack.size() - 1).equals(c.getName())) {
+            // a request to the flow that the current nested flow returns to: that nested flow is left
+            PageFlowController left = lastFlow(session);
+            if (left != null && left.getClass() != c && isNested(left.getClass())) {
+                session.removeAttribute(FLOW_ATTR_PREFIX + left.getClass().getName());
+            }
+            stack.remove(stack.size() - 1);
+            session.setAttribute(NESTING_STACK_ATTR, stack);
+        }
         if (isNested(c) && (entering || pfc == null)) {
             if (from == null) {
                 from = lastFlow(session);
