@@ -138,6 +138,28 @@ public class CollaborationPortletsTest {
     }
 
     @Test
+    public void editedContactsStayInTheListAndAreFoundByTheirNames() throws Exception {
+        WebAppServer.Client client = login("cpContactEdit");
+        String a = C + "/groupware/addressbook/content";
+        client.get(C + "/groupware/addressbook/addressbook.portlet");
+        for (String name : new String[] {"Stone", "Hill"}) {
+            client.get(a + "/contactListView/addContactAction.do");
+            client.post(a + "/addEditContact/saveAction.do", "ID", "", "firstName", "Eve", "lastName", name,
+                "smtpAddress", "", "businessPhone.phoneNumber", "555-0100", "contentType", "plain/text", "bodyText", "");
+            String id = find(client.post(a + "/contactListView/searchContactsAction.do", "searchTerm", name),
+                "detailsAction.do\\?itemId=([^\"&]+)\">" + name + ", Eve");
+            client.get(a + "/contactListView/detailsAction.do?itemId=" + id);
+            client.get(a + "/contactDetails/editAction.do?ID=" + id);
+            client.post(a + "/addEditContact/saveAction.do", "ID", id, "firstName", "Eve", "lastName", name,
+                "smtpAddress", "", "businessPhone.phoneNumber", "555-0199", "contentType", "plain/text", "bodyText", "");
+            String list = client.get(a + "/contactDetails/doneAction.do");
+            assertTrue(list, list.contains(name + ", Eve") && list.contains("555-0199"));
+            list = client.post(a + "/contactListView/searchContactsAction.do", "searchTerm", name);
+            assertTrue(list, list.contains(name + ", Eve"));
+        }
+    }
+
+    @Test
     public void anAppointmentIsCreatedAndShownInEachCalendarView() throws Exception {
         WebAppServer.Client client = login("cpCalendar");
         String day = client.get(C + "/groupware/calendar/calendar.portlet");

@@ -1160,8 +1160,9 @@ public class CmStub extends Stub {
             handleAttachmentSource(item, list, source);
             Key[] keys = item.getKeys();
             for (int i = 0; i < keys.length; i++) {
-                // these require special handling
-                if(!TRANSIENT_KEYS.contains(keys[i])){
+                // these require special handling; the item class is kept from the node's creation (an item
+                // read by its ID has the item class of its java class, which two contact classes share)
+                if(!TRANSIENT_KEYS.contains(keys[i]) && (bNewNode || !IItem.ITEM_CLASS.equals(keys[i]))){
                     Key key = keys[i];
                     IValue val = item.getProperty(key);
 
