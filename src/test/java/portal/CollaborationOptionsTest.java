@@ -752,6 +752,16 @@ public class CollaborationOptionsTest {
     }
 
     @Test
+    public void theRootFolderLinkListsTheAccountsFolders() throws Exception {
+        WebAppServer.Client client = mailUser("coroot");
+        String list = client.get(C + "/groupware/mail/mail.portlet");
+        String root = find(list, "selectedFolderID=([^\"&]+)\">\\\\<");
+        list = client.get(M + "/messageListView/begin.do?selectedFolderID=" + root);
+        assertTrue(list, list.contains("<h2>Mail</h2>") && list.contains(">INBOX<") && list.contains(">Sent<")
+            && list.contains("No messages."));
+    }
+
+    @Test
     public void mailFoldersAreMadeRenamedMovedCopiedAndDeleted() throws Exception {
         WebAppServer.Client client = mailUser("cofolders");
         String list = client.get(C + "/groupware/mail/mail.portlet");

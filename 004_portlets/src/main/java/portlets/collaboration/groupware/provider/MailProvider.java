@@ -584,11 +584,12 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 		 */ 
 		if (!(mailContainer instanceof IMailContainer)) {
 			// A container that is not a mail container can hold other item classes. The query is
-			// narrowed to mail messages by ANDing an item-class restriction with the existing one.
+			// narrowed to mail messages by ANDing an item-class restriction with the existing one
+			// (if any: a null part of an AND cannot be compiled).
 			// The profile is then built again, because QueryProfile takes its restriction when it
 			// is constructed.
 			Restriction addedRestriction = Restriction.createValueRestriction(IItem.ITEM_CLASS, 2, ICmMailMessage.CLASS.getInternalName());
-			finalRestriction = Restriction.createAndRestriction(addedRestriction, finalRestriction);
+			finalRestriction = finalRestriction == null ? addedRestriction : Restriction.createAndRestriction(addedRestriction, finalRestriction);
 			qp = new QueryProfile(finalRestriction, MailDelegate.DEFAULT_MESSAGE_LIST_KEYS, sort, 0);
 			/*
 			 * Cast to IRootContainer and call getItems for this case.
