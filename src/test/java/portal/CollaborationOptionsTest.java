@@ -732,6 +732,9 @@ public class CollaborationOptionsTest {
         String form = client.get(href(list, "advancedSearchAction.do"));
         assertTrue(form, form.contains("<h2>Search the mail</h2>") && form.contains("> Drafts</label>"));
         String results = client.post(M + "/advancedSearchView/searchMessagesAction.do", "fromSearchView", "true",
+            "subject", "", "body", "review", "from", "", "dateRange", "0", "dateString", "", "targetFolderID", drafts);
+        assertEquals(results, Collections.singleton("Budget review"), ids(results, "Action.do\\?ID").keySet());
+        results = client.post(M + "/advancedSearchView/searchMessagesAction.do", "fromSearchView", "true",
             "subject", "Budget", "body", "", "from", "", "dateRange", "0", "dateString", "", "targetFolderID", drafts);
         assertTrue(results, results.contains("<h2>Search results</h2>"));
         Map<String, String> found = ids(results, "Action.do\\?ID");

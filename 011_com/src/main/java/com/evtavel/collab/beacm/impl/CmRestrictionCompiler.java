@@ -16,6 +16,7 @@ import com.evtavel.collab.IItem;
 import com.evtavel.collab.ItemClass;
 import com.evtavel.collab.Key;
 import com.evtavel.collab.Restriction;
+import com.evtavel.collab.beacm.ICmForumItem;
 import com.evtavel.collab.groupware.IMailMessage;
 import com.evtavel.collab.impl.BinaryRestriction;
 import com.evtavel.collab.impl.CompareRestriction;
@@ -684,9 +685,9 @@ public class CmRestrictionCompiler implements IRestrictionCompiler
 
 	public Object compileRestriction(Restriction Restriction) throws CollaborationException
 	{
-		// The flag is set before dispatch, so a body key anywhere in this restriction switches the
+		// The flag is set before dispatch, so a body key (of a message or a forum item) anywhere in this restriction switches the
 		// whole compile to full-text. Unknown restriction types return null.
-		if (Restriction.containsKey(IMailMessage.BODY, true))
+		if (Restriction.containsKey(IMailMessage.BODY, true) || Restriction.containsKey(ICmForumItem.BODY, true))
 		{
 			m_bFullText = true;
 		}

@@ -196,8 +196,10 @@ public class SearchOpsLogic {
 					into two searches, one for the fullTextSearch
 					an one for the metadata
 				 **/
-				// do the fullTextSearch
-				FullTextSearch fullTextSearchText = new FullTextSearch(fullTextSearch.getTextCriteria());
+				// do the fullTextSearch, within the search paths as the meta search
+				Search textCopy = (Search)search.clone();
+				textCopy.setFullTextExpression(new FullTextSearch(null, fullTextSearch.getTextCriteria(), false));
+				FullTextSearch fullTextSearchText = fixSearchPath(textCopy, repoName);
 				// The text part and the metadata part run as two separate queries against the same
 				// engine, each with the caller's maxReturn.
 				ID[] textNodeIds = engine.executeQuery(fullTextSearchText, repoId, search.getMaxReturn());
