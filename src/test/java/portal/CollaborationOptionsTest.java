@@ -511,24 +511,26 @@ public class CollaborationOptionsTest {
     }
 
     @Test
-    public void aForumIsSearchedBySubjectKeywordsAndAuthor() throws Exception {
+    public void aForumIsSearchedBySubjectKeywordsTextAndAuthorOneSearchAfterTheOther() throws Exception {
         String[] ids = forum(login("coSearch"), "CoGarden", "CoRoses", "Pruning roses", "Cut in March", "spring",
             "Aphids", "Soap water", "pests", "Watering", "Early morning", "summer");
-        // each search in a session of its own: the results flow keeps its first search
+        // the searches one after the other in one session, each from the results' "search again"
+        WebAppServer.Client searcher = login("coSearcher");
+        searcher.get(C + "/discussion/discussion.portlet");
+        searcher.get(D + "/forumsView/topicsViewAction.do?forumID=" + ids[1]);
+        String form = searcher.get(D + "/topicsView/searchAction.do");
         for (String[] c : new String[][] {
                 {"Aphids", "searchTerm", "Aphid", "searchSubject", "true"},
                 {"Pruning roses", "searchTerm", "spr", "searchKeywords", "true"},
-                {"Watering", "searchTerm", "Wat", "searchSubject", "true", "searchAuthor", "true"}}) {
-            WebAppServer.Client client = login("coSearch" + c[0].charAt(0));
-            client.get(C + "/discussion/discussion.portlet");
-            client.get(D + "/forumsView/topicsViewAction.do?forumID=" + ids[1]);
-            String form = client.get(D + "/topicsView/searchAction.do");
+                {"Watering", "searchTerm", "Wat", "searchSubject", "true", "searchAuthor", "true"},
+                {"Aphids", "searchTerm", "soap", "searchBody", "true"}}) {
             assertTrue(form, form.contains("<h2>Search the forum CoRoses</h2>"));
             String[] criteria = new String[c.length - 1];
             System.arraycopy(c, 1, criteria, 0, criteria.length);
-            String results = search(client, ids[1], criteria);
+            String results = search(searcher, ids[1], criteria);
             assertTrue(results, results.contains("<h2>Search results in CoRoses</h2>"));
             assertEquals(results, Collections.singleton(c[0]), ids(results, "topicDetailsAction.do\\?ID").keySet());
+            form = searcher.get(href(results, "searchAgainAction.do"));
         }
         WebAppServer.Client client = login("coSearchAuthor");
         String results = search(client, ids[1], "searchTerm", "coSearch", "searchAuthor", "true");

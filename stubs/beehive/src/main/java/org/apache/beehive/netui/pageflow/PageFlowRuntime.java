@@ -59,7 +59,8 @@ import weblogic.servlet.security.ServletAuthentication;
  * <p>
  * URLs: /a/b/CController.jpf runs the begin action of controller a.b.CController;
  * /a/b/x.do runs action x of the @Jpf.Controller class of package a.b. One controller of each
- * class is kept per session (session attribute "_netui:pageFlow:" + class name); a nested flow
+ * class is kept per session (session attribute "_netui:pageFlow:" + class name), made anew (unless
+ * long-lived) when another flow forwards to its .jpf; a nested flow
  * (nested = true) is made anew each time it is entered, the flow it was entered from is pushed on
  * the session's nesting stack, and a returnAction forward pops it and runs the named action of it.
  * <p>
@@ -279,6 +280,11 @@ final class PageFlowRuntime {
                 session.removeAttribute(attr);
                 pfc = null;
             }
+        } else if (entering && from != null && from.getClass() != c && pfc != null
+            && !((Jpf.Controller) c.getAnnotation(Jpf.Controller.class)).longLived()) {
+            // the framework keeps one current flow: a flow that was left starts afresh when a forward enters it
+            session.removeAttribute(attr);
+            pfc = null;
         }
         if (pfc == null) {
             pfc = create(c);
