@@ -116,7 +116,7 @@ public class CollaborationPortletsTest {
         String page = client.post(C + "/groupware/tasks/content/addEditTask/saveAction.do", "ID", "",
             "subject", "Backwards", "startDateString", "May 2, 2031", "dueDateString", "May 1, 2031",
             "importance", "1", "status", "2", "percentComplete", "0", "contentType", "plain/text", "bodyText", "");
-        assertTrue(page, page.contains("tasks.add_edit_task.text.dates_incorrect"));
+        assertTrue(page, page.contains("The due date is before the start date."));
         assertFalse(client.get(C + "/groupware/tasks/tasks.portlet").contains("Backwards"));
     }
 
@@ -308,7 +308,7 @@ public class CollaborationPortletsTest {
         page = client.post(C + "/groupware/mail/content/composeMessage/sendAction.do", "ID", "", "sendTo", "",
             "sendCc", "", "sendBcc", "", "displayTo", "", "displayCc", "", "displayBcc", "",
             "subject", "Nobody", "importance", "1", "contentType", "plain/text", "bodyText", "x");
-        assertTrue(page, page.contains("mail.compose_message.error.no_recipients"));
+        assertTrue(page, page.contains("Enter at least one recipient."));
     }
 
     @Test

@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<%@ taglib prefix="fmt" uri="http://java.sun.com/jsp/jstl/fmt" %>
 <%-- Add or edit an appointment (addEditAppointmentController, nested): subject, location, date
      (actionForm.datePattern), start and end time or all day, importance, busy status, repeat. --%>
 <c:set var="base" value="/portlets/collaboration/groupware/calendar/content/addEditAppointment"/>
@@ -8,7 +9,7 @@
 <head><title>Appointment</title></head>
 <body>
 <h2><c:choose><c:when test="${empty f.ID}">New appointment</c:when><c:otherwise>Edit appointment</c:otherwise></c:choose></h2>
-<c:forEach var="m" items="${requestScope['org.apache.struts.action.ERROR'].get()}"><p class="error"><c:out value="${m.key}"/></p></c:forEach>
+<fmt:bundle basename="portlets.collaboration.wlp-groupware-resources"><c:forEach var="m" items="${requestScope['org.apache.struts.action.ERROR'].get()}"><p class="error"><fmt:message key="${m.key}"/></p></c:forEach></fmt:bundle>
 <form action="<c:url value="${base}/saveAction.do"/>" method="post" enctype="multipart/form-data">
   <input type="hidden" name="ID" value="<c:out value="${f.ID}"/>"/>
   <input type="hidden" name="seriesInstance" value="<c:out value="${f.seriesInstance}"/>"/>

@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<%@ taglib prefix="fmt" uri="http://java.sun.com/jsp/jstl/fmt" %>
 <%-- Write a message (composeMessageController, nested): recipients (addresses separated by ';'),
      subject, text, importance, an attachment; send it or keep it as a draft. The address book
      (addressListPopup) picks recipients; once the names are checked (after a save), each
@@ -11,7 +12,7 @@
 <head><title>New message</title></head>
 <body>
 <h2>New message</h2>
-<c:forEach var="e" items="${requestScope['org.apache.struts.action.ERROR'].get()}"><p class="error"><c:out value="${e.key}"/></p></c:forEach>
+<fmt:bundle basename="portlets.collaboration.wlp-groupware-resources"><c:forEach var="e" items="${requestScope['org.apache.struts.action.ERROR'].get()}"><p class="error"><fmt:message key="${e.key}"/></p></c:forEach></fmt:bundle>
 <form action="<c:url value="${base}/sendAction.do"/>" method="post" enctype="multipart/form-data">
   <input type="hidden" name="ID" value="<c:out value="${f.ID}"/>"/>
   <input type="hidden" name="sendTo" value="<c:out value="${f.sendTo}"/>"/>

@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
+<%@ taglib prefix="fmt" uri="http://java.sun.com/jsp/jstl/fmt" %>
 <%-- Add or edit a task (addEditTaskController, nested): subject, dates (actionForm.datePattern),
      importance, status, percent complete, notes, an attachment (an attachment of the task is
      deleted through the nested deleteAttachment flow). --%>
@@ -9,7 +10,7 @@
 <head><title>Task</title></head>
 <body>
 <h2><c:choose><c:when test="${pageFlow.pageModel.editPage}">Edit task</c:when><c:otherwise>New task</c:otherwise></c:choose></h2>
-<c:forEach var="m" items="${requestScope['org.apache.struts.action.ERROR'].get()}"><p class="error"><c:out value="${m.key}"/></p></c:forEach>
+<fmt:bundle basename="portlets.collaboration.wlp-groupware-resources"><c:forEach var="m" items="${requestScope['org.apache.struts.action.ERROR'].get()}"><p class="error"><fmt:message key="${m.key}"/></p></c:forEach></fmt:bundle>
 <form action="<c:url value="${base}/saveAction.do"/>" method="post" enctype="multipart/form-data">
   <input type="hidden" name="ID" value="<c:out value="${f.ID}"/>"/>
   <p>Subject <input type="text" name="subject" value="<c:out value="${f.subject}"/>"/></p>
