@@ -116,7 +116,7 @@ public class CollaborationPortletsTest {
         String page = client.post(C + "/groupware/tasks/content/addEditTask/saveAction.do", "ID", "",
             "subject", "Backwards", "startDateString", "May 2, 2031", "dueDateString", "May 1, 2031",
             "importance", "1", "status", "2", "percentComplete", "0", "contentType", "plain/text", "bodyText", "");
-        assertTrue(page, page.contains("tasks.add_edit_task.text.dates_incorrect"));
+        assertTrue(page, page.contains("The due date is before the start date."));
         assertFalse(client.get(C + "/groupware/tasks/tasks.portlet").contains("Backwards"));
     }
 
@@ -135,6 +135,28 @@ public class CollaborationPortletsTest {
         String id = find(list, "detailsAction.do\\?itemId=([^\"&]+)\">Lee, Ann");
         String details = client.get(C + "/groupware/addressbook/content/contactListView/detailsAction.do?itemId=" + id);
         assertTrue(details, details.contains("Acme") && details.contains("CTO") && details.contains("Met at the fair"));
+    }
+
+    @Test
+    public void editedContactsStayInTheListAndAreFoundByTheirNames() throws Exception {
+        WebAppServer.Client client = login("cpContactEdit");
+        String a = C + "/groupware/addressbook/content";
+        client.get(C + "/groupware/addressbook/addressbook.portlet");
+        for (String name : new String[] {"Stone", "Hill"}) {
+            client.get(a + "/contactListView/addContactAction.do");
+            client.post(a + "/addEditContact/saveAction.do", "ID", "", "firstName", "Eve", "lastName", name,
+                "smtpAddress", "", "businessPhone.phoneNumber", "555-0100", "contentType", "plain/text", "bodyText", "");
+            String id = find(client.post(a + "/contactListView/searchContactsAction.do", "searchTerm", name),
+                "detailsAction.do\\?itemId=([^\"&]+)\">" + name + ", Eve");
+            client.get(a + "/contactListView/detailsAction.do?itemId=" + id);
+            client.get(a + "/contactDetails/editAction.do?ID=" + id);
+            client.post(a + "/addEditContact/saveAction.do", "ID", id, "firstName", "Eve", "lastName", name,
+                "smtpAddress", "", "businessPhone.phoneNumber", "555-0199", "contentType", "plain/text", "bodyText", "");
+            String list = client.get(a + "/contactDetails/doneAction.do");
+            assertTrue(list, list.contains(name + ", Eve") && list.contains("555-0199"));
+            list = client.post(a + "/contactListView/searchContactsAction.do", "searchTerm", name);
+            assertTrue(list, list.contains(name + ", Eve"));
+        }
     }
 
     @Test
@@ -286,7 +308,7 @@ public class CollaborationPortletsTest {
         page = client.post(C + "/groupware/mail/content/composeMessage/sendAction.do", "ID", "", "sendTo", "",
             "sendCc", "", "sendBcc", "", "displayTo", "", "displayCc", "", "displayBcc", "",
             "subject", "Nobody", "importance", "1", "contentType", "plain/text", "bodyText", "x");
-        assertTrue(page, page.contains("mail.compose_message.error.no_recipients"));
+        assertTrue(page, page.contains("Enter at least one recipient."));
     }
 
     @Test
