@@ -13,7 +13,7 @@ import org.apache.beehive.netui.pageflow.annotations.Jpf;
  * Page flow behind the popup menu of the delegated administration roles tree (DaPopupBuilder):
  * its create dialog (createNewRoleViaPopup.jsp) posts here a new role under the selected role.
  */
-@Jpf.Controller
+@Jpf.Controller(loginRequired = true)
 public class PopupButtonController extends GlobalController {
 
     private static final long serialVersionUID = 1L;

@@ -17,7 +17,7 @@ import org.apache.beehive.netui.pageflow.annotations.Jpf;
  * Page flow behind the popup menu of the visitor roles tree (VentPopupBuilder): its create dialog
  * (createNewRoleViaPopup.jsp) posts here a new visitor role of the current web application scope.
  */
-@Jpf.Controller
+@Jpf.Controller(loginRequired = true)
 public class PopupButtonController extends GlobalController {
 
     private static final long serialVersionUID = 1L;
