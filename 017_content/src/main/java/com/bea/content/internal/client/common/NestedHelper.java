@@ -200,7 +200,9 @@ public class NestedHelper {
 
     /**
      * The nested group id of a new group: the existing one when there is one, else the
-     * proposed one, its last number raised while another group already has it.
+     * proposed one, its last number raised while another group already has it. The id given
+     * is kept for the proposal, so the properties of one group get the same id and the next
+     * group another (two recipients of a message updated merged into one).
      */
     public static String calculateNestedGroupId(Map<String, String> nestedGroupIds, String existingNestedGroupId,
                                                 String proposedNestedGroupId) {
@@ -210,6 +212,10 @@ public class NestedHelper {
         String id = proposedNestedGroupId;
         if (id == null || nestedGroupIds == null) {
             return id;
+        }
+        String proposal = "#" + id;
+        if (nestedGroupIds.containsKey(proposal)) {
+            return nestedGroupIds.get(proposal);
         }
         while (nestedGroupIds.containsValue(id)) {
             int i = id.lastIndexOf(SEPARATOR);
@@ -221,6 +227,7 @@ public class NestedHelper {
                 return id;
             }
         }
+        nestedGroupIds.put(proposal, id);
         return id;
     }
 
