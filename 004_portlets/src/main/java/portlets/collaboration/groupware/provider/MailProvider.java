@@ -1665,6 +1665,8 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 				 * Turn off automatic fetching for this session.
 				 */
 				props.setProperty("collaboration.auto_fetch", "false");
+				// the owner of what it creates (the address book's folders), as SessionManager gives the mail session
+				props.setProperty("beacm.owner", profileWrapper.getUsername());
 				session = (ISession)SessionFactory.createSession(props);
 				session.setAttribute("beacm.http_request", request);
 				session.login();
