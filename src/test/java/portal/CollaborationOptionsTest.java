@@ -723,6 +723,20 @@ public class CollaborationOptionsTest {
     }
 
     @Test
+    public void anAdministratorChecksTheNamesOfADraftThatKeepsBothRecipients() throws Exception {
+        WebAppServer.Client client = mailUser("coadmin");
+        if (!Realm.getRealm().groupExists("Administrators")) Realm.getRealm().createGroup("Administrators");
+        Realm.getRealm().addMemberToGroup("Administrators", "coadmin");
+        client.post("/j_security_check", "j_username", "coadmin", "j_password", "pw-coadmin");
+        client.get(C + "/groupware/mail/mail.portlet");
+        String compose = draft(client, "ann@example.com; bob@example.com", "Both");
+        assertTrue(compose, compose.contains("name=\"sendTo\" value=\"ann@example.com;bob@example.com\""));
+        String list = client.get(M + "/composeMessage/cancelAction.do");
+        list = client.get(M + "/messageListView/begin.do?selectedFolderID=" + find(list, "selectedFolderID=([^\"&]+)\">Drafts<"));
+        assertTrue(list, list.contains("<td>ann@example.com; bob@example.com</td>"));
+    }
+
+    @Test
     public void mailIsSearchedAndMessagesDeletedFromTheResultsAndTheList() throws Exception {
         WebAppServer.Client client = mailUser("cofind");
         String list = client.get(C + "/groupware/mail/mail.portlet");

@@ -263,11 +263,12 @@ public class CollaborationPortletsTest {
             page = client.get(C + "/groupware/mail/content/messageListView/composeMessageAction.do");
             assertTrue(page, page.contains("name=\"displayTo\""));
             page = client.post(C + "/groupware/mail/content/composeMessage/sendAction.do", "ID", "", "sendTo", "",
-                "sendCc", "", "sendBcc", "", "displayTo", "cpmail@localhost", "displayCc", "", "displayBcc", "",
+                "sendCc", "", "sendBcc", "", "displayTo", "cpmail@localhost; other@localhost", "displayCc", "", "displayBcc", "",
                 "subject", "Hello me", "importance", "1", "contentType", "plain/text", "bodyText", "First mail",
                 "isSaveSent", "true");
             assertTrue(page, page.contains("<h2>Mail</h2>"));
-            assertEquals(1, mail.getReceivedMessages().length);
+            // one copy for each of the two recipients
+            assertEquals(2, mail.getReceivedMessages().length);
 
             // the account's mailbox is polled every 5 seconds (the poll's first run, at once, can
             // make a second INBOX next to the one the account's page made: look in each)
@@ -287,7 +288,7 @@ public class CollaborationPortletsTest {
             // a copy was kept in Sent
             String sent = client.get(C + "/groupware/mail/content/messageListView/begin.do?selectedFolderID="
                 + find(list, "selectedFolderID=([^\"&]+)\">Sent<"));
-            assertTrue(sent, sent.contains(">Hello me<"));
+            assertTrue(sent, sent.contains(">Hello me<") && sent.contains("cpmail@localhost; other@localhost"));
         } finally {
             mail.stop();
         }
