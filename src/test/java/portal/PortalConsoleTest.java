@@ -208,6 +208,8 @@ public class PortalConsoleTest {
     public void aDesktopIsMadeFromAPortalFileAndItsLookAndFeelChanged() throws Exception {
         loginAdministrator("pcDesktop");
         createPortal("Retail", "pcretail");
+        String untitled = createDesktopFromPortalFile("Retail", "", "shop");
+        assertTrue(untitled, untitled.contains("title is required.") && untitled.contains(">Finish</button>"));
         String done = createDesktopFromPortalFile("Retail", "Retail desktop", "shop");
         assertTrue(done, done.contains("Created desktop Retail desktop") && done.contains("portalPath=pcretail&amp;desktopPath=shop"));
         String after = client.post("/lorraZo/instances/desktops/wizzy/finishAction.do", "wzdCmdKey", "finish");
@@ -323,6 +325,26 @@ public class PortalConsoleTest {
         String added = client.post(titles + "createLocalizationResource.do", "localizationIntersectionId", id.group(1),
             "type", type.group(1), "language", "de", "title", "Notizen", "description", "Notizen");
         assertTrue(added, added.contains("The title and description for de were added."));
+    }
+
+    @Test
+    public void aLocaleWithoutALanguageOrWithAVariantButNoCountryIsRefusedByTheFormsCheck() throws Exception {
+        loginAdministrator("pcLocales");
+        selectLibraryKind("Portlets");
+        follow(client.get("/lorraZo/definitions/portlets/browse/BrowsePortletsController.jpf"), "Notes");
+        String titles = "/lorraZo/definitions/portlets/titleAndDescription/";
+        Matcher id = Pattern.compile("name=\"localizationIntersectionId\" value=\"(\\d+)\"")
+            .matcher(client.get(titles + "TitleAndDescriptionController.jpf"));
+        assertTrue(id.find());
+        // language, variant, the form's message
+        String[][] locales = {{"", "", "Language"}, {"de", "x", "Country"}};
+        for (String[] locale : locales) {
+            String refused = client.post(titles + "createLocalizationResource.do", "localizationIntersectionId", id.group(1),
+                "type", "PORTLET", "dialogId", "l10nCreateDialog", "validatedParams", "language", "validatedParams", "country",
+                "language", locale[0], "country", "", "variant", locale[1], "title", "Zzz", "description", "");
+            assertTrue(refused, refused.contains("<p class=\"error\">" + locale[2] + "</p>")
+                && refused.contains("<span class=\"error\">required</span>") && !refused.contains("Zzz"));
+        }
     }
 
     @Test

@@ -1107,7 +1107,7 @@ public class AddCommunityWizardController extends BaseWizardController
         if ("prev".equals(cmd)) {
             return createActionForward("prev"); 	
         }
-        else if ("next".equals(cmd)) {
+        else if ("next".equals(cmd) || "finish".equals(cmd)) {
             return createActionForward("next");
         }
         else if (cancel(cmd)) {

@@ -1299,7 +1299,7 @@ public class AddDesktopWizardController extends BaseWizardController implements 
     })
     public Forward validateFailAction() throws Exception
     {
-        // Reached when annotation validation fails on updatePropertiesAction. next redraws the
+        // Reached when annotation validation fails on updatePropertiesAction. next and finish redraw the
         // current page so the errors show, and prev goes to the page before it.
         Forward forward = null;
         HttpServletRequest outerRequest = getOuterRequest();
@@ -1308,7 +1308,7 @@ public class AddDesktopWizardController extends BaseWizardController implements 
         {
             return createActionForward("prev");
         }
-        else if ("next".equals(cmd))
+        else if ("next".equals(cmd) || "finish".equals(cmd))
         {
             return createActionForward("next");
         }

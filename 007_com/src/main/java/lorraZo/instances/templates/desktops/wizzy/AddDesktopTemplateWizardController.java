@@ -841,7 +841,7 @@ public class AddDesktopTemplateWizardController extends BaseWizardController imp
 
         if ("prev".equals(cmd)) {
             return createActionForward("prev");
-        } else if ("next".equals(cmd)) {
+        } else if ("next".equals(cmd) || "finish".equals(cmd)) {
             return createActionForward("next");
         } else if (this.cancel(cmd)) {
             return createActionForward("cancel");

@@ -14,6 +14,7 @@ public class ExpressionMessage extends ActionMessage {
     public ExpressionMessage(String expression, Object... messageArgs) {
         super(expression, messageArgs);
         this.expression = expression;
+        this.resource = false;
     }
 
     public String getExpression() {

@@ -959,7 +959,9 @@ final class PageFlowRuntime {
         }
         ActionMessages errors = new ActionErrors();
         ActionMapping mapping = mapping(actionName, form);
-        if (a != null && a.doValidation()) {
+        // an action validates when it asks to or names where a validation failure goes
+        boolean validates = a != null && (a.doValidation() || a.validationErrorForward().name().length() > 0);
+        if (validates) {
             if (form instanceof Validatable) {
                 ((Validatable) form).validate(mapping, request, errors);
             } else if (form instanceof ActionForm) {
@@ -974,7 +976,6 @@ final class PageFlowRuntime {
             rules.addAll(java.util.Arrays.asList(a.validatableProperties()));
         }
         // the rules of the controller and the form bean apply to actions that validate
-        boolean validates = a != null && (a.doValidation() || a.validationErrorForward().name().length() > 0);
         for (Class k = pfc.getClass(); validates && k != null && k != Object.class; k = k.getSuperclass()) {
             Jpf.Controller jc = (Jpf.Controller) k.getAnnotation(Jpf.Controller.class);
             if (jc == null) {
