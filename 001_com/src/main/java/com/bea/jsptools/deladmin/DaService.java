@@ -244,7 +244,7 @@ public interface DaService {
 		}
 
 
-		public Resource getResource(String resource) {
+		public synchronized Resource getResource(String resource) {
 			return resourceMap.get(resource);
 		}
 		
@@ -252,7 +252,7 @@ public interface DaService {
 		 * Caches by namespace URI and builds a "default" resource on the first miss. Only a
 		 * non-null result is cached, so a failed creation is tried again on the next call.
 		 */
-		public Resource getResource(ResourceType resourceType) {
+		public synchronized Resource getResource(ResourceType resourceType) {
 			Resource resource = null;
 			if (resourceType != null) {
 				String namespaceURI = resourceType.getNamespaceURI();
@@ -272,7 +272,7 @@ public interface DaService {
 		 * Caches under "namespaceURI:entitlementClassName". For example, namespace "ns" with
 		 * environment "env" gives the key "ns:env".
 		 */
-		public Resource getResource(ResourceID resourceID) {
+		public synchronized Resource getResource(ResourceID resourceID) {
 			Resource resource = null;
 			if (resourceID != null) {
 				ResourceType resourceType = resourceID.getResourceType();
