@@ -392,7 +392,7 @@ public class DaTreeBuilder extends AbstractTreeBuilder {
 			newPR.resize(currentPageSize);
 		}
         if (needToRefilterNewPR) {
-            ((FilterablePagedResult )currentPR).reFilter(currentFilterMethod, currentFilterString, 
+            ((FilterablePagedResult )newPR).reFilter(currentFilterMethod, currentFilterString, 
                                                          currentFilterProperty, request.getLocale());
         }
 		// Restores the saved sort order, property and locale on the new result.
