@@ -140,6 +140,16 @@ public class PolicyByRole implements Comparable, Serializable
     }
 
     /**
+     * Hash code based on the role name only, consistent with equals.
+     * @return the hash code.
+     */
+    @Override
+    public int hashCode()
+    {
+        return roleName == null ? 0 : roleName.hashCode();
+    }
+
+    /**
      * Create a string based on the value of this PolicyByRole object.
      * @return the new string.
      */
