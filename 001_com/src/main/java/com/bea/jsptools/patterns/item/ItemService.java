@@ -515,7 +515,13 @@ public interface ItemService {
                 // Make a link list that is the current value of links if it exists, and if
                 // not its a new link list that we can add stuff to later. If it exists
                 // we add the current specified link to it.
-                List<IItemLink> links2 = getItems(editorName, type, 10, request);
+                List<Object> current = bean.getPropertyValues(PROP_SET, type,
+                		request.getUserPrincipal().getName()+USER_PROP_DIV+editorName,
+                		ResourceContext.createResourceContext(request, false));
+                List<IItemLink> links2 = new ArrayList<IItemLink>();
+                for (int i = 0; current != null && i < current.size() && i < 10; i++) {
+                    links2.add((IItemLink) current.get(i));
+                }
 
                 assert links2 != null : "null link list returned";
                 
@@ -583,8 +589,7 @@ public interface ItemService {
         	if (DEBUG) {
         		log ("getting items for " + editorName + "," + type + "," + maxSize);
         	}
-            // Because a failed read returns this list empty, addItem then stores a list holding
-            // only the new item.
+            // A failed read returns this list empty.
             List<IItemLink> iil = new ArrayList<IItemLink>();
 
             try {
