@@ -73,7 +73,7 @@ public interface TaskService {
          */
         private static ServletContext context;
 
-        private static TaskService instance = new DefaultTaskServiceImpl(context);
+        private static TaskService instance;
 
         /**
          * Returns the instance.
