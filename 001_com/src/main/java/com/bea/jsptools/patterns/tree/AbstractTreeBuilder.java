@@ -263,10 +263,10 @@ abstract public class AbstractTreeBuilder implements TreeBuilder {
             assert(taxonomy != null) : "Failed to get the taxonomy for the top level node.";
             P13nContextHandler handler =
                 DelegationUtility.getP13nContextHandler(request);
-            // The policy list is looked up once per request and kept as a request attribute under
-            // this fixed key. Later calls in the same request reuse it. A null result is not kept
-            // and is looked up again.
-            String cacheKey = "checkDaEnabled_adminPolicies";
+            // The policy list is looked up once per request and resource root and kept as a request
+            // attribute under a key naming that root. Later calls in the same request for the same
+            // root reuse it. A null result is not kept and is looked up again.
+            String cacheKey = "checkDaEnabled_adminPolicies" + rootNode;
             List adminPolicies = (List) request.getAttribute(cacheKey);
             if (adminPolicies == null) {
                 List refList = DelegationService.getPolicyRefList(handler);
