@@ -57,7 +57,7 @@ public class DefaultToolsTreeElementFactory<T extends ToolsTreeElement> implemen
         this.constructors = constructorList.toArray(new Constructor[constructorList.size()]);
         // A subclass parameter sorts before its superclass. For example, with constructors taking
         // Object and String, String comes first, so a String resource gets the String constructor.
-        // Unrelated types compare as equal.
+        // Types are ordered by the depth of their type hierarchy, deepest first.
         Arrays.sort(
             this.constructors,
             new Comparator<Constructor<T>>() {
@@ -65,17 +65,30 @@ public class DefaultToolsTreeElementFactory<T extends ToolsTreeElement> implemen
                     int result = 0;
                     Class cc1 = o1.getParameterTypes()[0];
                     Class cc2 = o2.getParameterTypes()[0];
-                    if (cc1.equals(cc2)) {
-                        result = 0;
-                    } else if (cc1.isAssignableFrom(cc2)) {
-                        result = 1;
-                    } else if (cc2.isAssignableFrom(cc1)) {
-                        result = -1;
+                    if (!cc1.equals(cc2)) {
+                        result = Integer.compare(typeDepth(cc2), typeDepth(cc1));
                     }
                     return result;
                 }
             }
         );
+    }
+
+    /**
+     * Returns a depth that is always greater for a subtype than for any of its supertypes.
+     */
+    private static int typeDepth(Class type) {
+        if (type.isArray()) {
+            return typeDepth(type.getComponentType()) + 2;
+        }
+        int depth = type.isInterface() ? 1 : 0;
+        if (type.getSuperclass() != null) {
+            depth = typeDepth(type.getSuperclass()) + 1;
+        }
+        for (Class superInterface : type.getInterfaces()) {
+            depth = Math.max(depth, typeDepth(superInterface) + 1);
+        }
+        return depth;
     }
 
     /**
