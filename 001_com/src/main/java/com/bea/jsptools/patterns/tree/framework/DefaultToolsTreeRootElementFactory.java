@@ -28,7 +28,7 @@ public class DefaultToolsTreeRootElementFactory<T extends ToolsTreeRootElement> 
     public DefaultToolsTreeRootElementFactory(Class<T> toolsTreeElementClass) {
 
         Constructor<T>[] constructors = (Constructor<T>[]) toolsTreeElementClass.getDeclaredConstructors();
-        List<Constructor<T>> constructorList = new ArrayList(Arrays.asList(constructors));
+        final List<Constructor<T>> constructorList = new ArrayList(Arrays.asList(constructors));
         for (
                 Iterator<Constructor<T>> constructorIterator = constructorList.iterator();
                 constructorIterator.hasNext();
@@ -54,7 +54,8 @@ public class DefaultToolsTreeRootElementFactory<T extends ToolsTreeRootElement> 
 
         this.constructors = ObjectUtilities.implicitCast(constructorList.toArray(new Constructor[constructorList.size()]));
         // A subclass parameter sorts before its superclass. For example, with constructors taking
-        // Object and String, String comes first. Unrelated types compare as equal.
+        // Object and String, String comes first. Unrelated types are ordered by how many of the
+        // other parameter types they extend.
         Arrays.sort(
             this.constructors,
             new Comparator<Constructor<T>>() {
@@ -64,15 +65,29 @@ public class DefaultToolsTreeRootElementFactory<T extends ToolsTreeRootElement> 
                     Class cc2 = o2.getParameterTypes()[0];
                     if (cc1.equals(cc2)) {
                         result = 0;
-                    } else if (cc1.isAssignableFrom(cc2)) {
-                        result = 1;
-                    } else if (cc2.isAssignableFrom(cc1)) {
-                        result = -1;
+                    } else {
+                        int n1 = countAssignableTypes(cc1, constructorList);
+                        int n2 = countAssignableTypes(cc2, constructorList);
+                        if (n1 > n2) {
+                            result = -1;
+                        } else if (n1 < n2) {
+                            result = 1;
+                        }
                     }
                     return result;
                 }
             }
         );
+    }
+
+    private int countAssignableTypes(Class type, List<Constructor<T>> candidates) {
+        int count = 0;
+        for (Constructor<T> candidate : candidates) {
+            if (candidate.getParameterTypes()[0].isAssignableFrom(type)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     public ToolsTreeRootElement getToolsTreeRootElement(Object portalResourceRoot) throws Exception {
