@@ -47,7 +47,7 @@ public class TextBoxValidationHandler implements XMLHttpRequestHandler
 		{
 			try 
 			{
-			    Class valClass = Class.forName(valClassName);
+			    Class valClass = Class.forName(valClassName, false, TextBoxValidationHandler.class.getClassLoader());
 			    if (valClass!=null)
 			    {
 			        // only instantiate validator classes named by the client
