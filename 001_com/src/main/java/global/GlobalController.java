@@ -519,8 +519,8 @@ public class GlobalController extends AbstractBaseController implements Serializ
       
     	//set conditions based on the atn provider
       PageURL url = PageURL.createPageURL(request, getResponse());
-      boolean isAtnReadable = UgmUtility.isOperationPossible(desc, "Read User/Group");
-      boolean isGroupTreeDisabled = UgmUtility.isGroupTreeDisabled(desc); 
+      boolean isAtnReadable = desc != null && UgmUtility.isOperationPossible(desc, "Read User/Group");
+      boolean isGroupTreeDisabled = desc == null || UgmUtility.isGroupTreeDisabled(desc); 
 
       //what kind of editor are we using? group editor or user editor?
       //based on the value, set the label of the pagedurl object. 

@@ -270,7 +270,7 @@ public class UgmUtility {
    */
   public static boolean isOperationPossible(HttpServletRequest request, String capability) throws PolicyRefException { 
     AtnProviderDescription desc = getSelectedDescription(request);
-    return isOperationPossible(desc, capability);
+    return desc != null && isOperationPossible(desc, capability);
   }
 
   /**
