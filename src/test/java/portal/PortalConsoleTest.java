@@ -473,6 +473,45 @@ public class PortalConsoleTest {
     }
 
     @Test
+    public void theProducerListStaysOnItsPageWhenAProducerIsAdded() throws Exception {
+        loginAdministrator("pcPaged");
+        com.bea.wsrp.consumer.management.producer.ProducerManager producers =
+            com.bea.wsrp.consumer.management.producer.ProducerManager.Factory.getAdapter();
+        for (int i = 0; i < 11; i++) {
+            ProducerInfo info = new ProducerInfo("pcPaged" + i);
+            info.setWsdlUrl("http://producer.example.com/pcPaged" + i + "/wsrp?WSDL");
+            producers.addProducer(info, WEB_APP);
+        }
+        try {
+            selectLibraryKind("Remote Producers");
+            client.get("/lorraZo/definitions/portletProducers/browse/reload.do");
+            String second = client.post("/lorraZo/definitions/portletProducers/browse/getResources.do", "qrNext", "true");
+            assertTrue(second, second.contains(">pcPaged10</a>") && !second.contains(">pcPaged0</a>"));
+
+            client.get("/lorraZo/definitions/portletProducers/wizard/AddProducerWizardController.jpf");
+            String found = client.post("/lorraZo/definitions/portletProducers/wizard/selectProducerAction.do",
+                "wzdCmdKey", "findProducers", "findMethod", "PRODUCER_WSDL", "producerWsdlUrl",
+                "http://producer.example.com/pcPagedNew/wsrp?WSDL");
+            Matcher producer = Pattern.compile("name=\"selectedProducer\" value=\"([^\"]+)\"").matcher(found);
+            assertTrue(found, producer.find());
+            client.post("/lorraZo/definitions/portletProducers/wizard/selectProducerAction.do",
+                "wzdCmdKey", "next", "selectedProducer", producer.group(1));
+            client.post("/lorraZo/definitions/portletProducers/wizard/producerPropertiesAction.do",
+                "wzdCmdKey", "next", "{pageFlow.producerPropertiesBean.producerHandle}", "pcPagedNew",
+                "{pageFlow.producerPropertiesBean.description}", "a new producer");
+            // the list, read again with the new producer, is still shown at its second page
+            String list = client.get("/lorraZo/definitions/portletProducers/browse/getResources.do");
+            assertTrue(list, list.contains(">pcPaged10</a>") && !list.contains(">pcPaged0</a>"));
+        } finally {
+            for (ProducerInfo info : ConsumerProducers.getAll(WEB_APP)) {
+                if (info.getProducerHandle().startsWith("pcPaged")) {
+                    ConsumerProducers.remove(info.getProducerHandle(), WEB_APP);
+                }
+            }
+        }
+    }
+
+    @Test
     public void aProducerWithoutAWsdlUrlIsRefused() throws Exception {
         loginAdministrator("pcNoWsdl");
         client.get("/lorraZo/definitions/portletProducers/wizard/AddProducerWizardController.jpf");

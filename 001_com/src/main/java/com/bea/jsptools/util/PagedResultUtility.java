@@ -142,8 +142,13 @@ public class PagedResultUtility {
 	 * selected node.
 	 */
 	public static <T> void refreshHeavyweightPagedResult(SortableFilterablePagedResult<T> newResult, HttpServletRequest request) {
+		PagedResult oldStored = getPagedResult(request);
 		// Resort will set the paged result in the service
 		resortSortablePagedResult(newResult, request);
+		// Put the previous result back so that refilter reads its settings and page position
+		if (oldStored != null) {
+			updatePagedResultService(oldStored, request);
+		}
 		
 		// Refilter will set the paged result in the service
 		// Note that the refilter set method will also preserve
@@ -234,9 +239,9 @@ public class PagedResultUtility {
 				int oldPageCount = oldResult.getPageCount();
 				int newPageCount = newResult.getPageCount();
 				
-				// When both page counts are known (not -1), no page alignment is done.
+				// Page alignment is done only when both page counts are known (not -1).
 				nextPageSupported = (oldPageCount!=-1 && newPageCount!=-1);
-				if (!nextPageSupported){
+				if (nextPageSupported){
 					//move the new result to match the oldResult's page:
 					// first move back on the old result until current page = first page
 					// and hold the oldResult in that state
