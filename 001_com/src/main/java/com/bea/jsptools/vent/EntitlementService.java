@@ -308,13 +308,13 @@ public interface EntitlementService {
             return null;
         }
 
-        public Resource getResource(String resource) {
+        public synchronized Resource getResource(String resource) {
             // Finds only types and aliases loaded from the XML, or keys already cached by the
             // other overloads. Nothing is created here; an unknown name gives null.
             return (Resource) this.resourceMap.get(resource);
         }
 
-        public Resource getResource(ResourceType resourceType) {
+        public synchronized Resource getResource(ResourceType resourceType) {
             Resource resource = null;
             if (resourceType != null) {
                 String namespaceURI = resourceType.getNamespaceURI();
@@ -331,7 +331,7 @@ public interface EntitlementService {
             return resource;
         }
 
-        public Resource getResource(ResourceID resourceID) {
+        public synchronized Resource getResource(ResourceID resourceID) {
             Resource resource = null;
             if (resourceID != null) {
                 ResourceType resourceType = resourceID.getResourceType();
