@@ -172,10 +172,10 @@ public interface ContentConstants
 	public static final String PAGE_TYPE_DA = "browseTypesDAPage";
 
 	// content in CM mode
-	public static final String PAGE_NODE_VIRTUAL_REPO_DA = "virtualRepoInContentModeEntitlementsPage";
-	public static final String PAGE_NODE_VIRTUAL_REPO_VENT = "virtualRepoInContentModeDAPage";
-	public static final String PAGE_NODE_REPO_DA = "repoInContentModeEntitlementsPage";
-	public static final String PAGE_NODE_REPO_VENT = "repoInContentModeDAPage";
+	public static final String PAGE_NODE_VIRTUAL_REPO_DA = "virtualRepoInContentModeDAPage";
+	public static final String PAGE_NODE_VIRTUAL_REPO_VENT = "virtualRepoInContentModeEntitlementsPage";
+	public static final String PAGE_NODE_REPO_DA = "repoInContentModeDAPage";
+	public static final String PAGE_NODE_REPO_VENT = "repoInContentModeEntitlementsPage";
 	public static final String PAGE_NODE_HIERARCHY_DA = "contentHierarchyNodeDAPage";
 	public static final String PAGE_NODE_HIERARCHY_VENT = "contentHierarchyNodeEntitlementsPage";
 	public static final String PAGE_NODE_DA = "contentNodeDAPage";
