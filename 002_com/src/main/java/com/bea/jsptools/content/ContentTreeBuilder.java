@@ -4128,7 +4128,7 @@ public class ContentTreeBuilder extends AbstractTreeBuilder
             }
         }
 
-        return _showWorkflowStatusIconsInContentNodeTree;
+        return Boolean.TRUE.equals(_showWorkflowStatusIconsInContentNodeTree);
     }
 
     /**
