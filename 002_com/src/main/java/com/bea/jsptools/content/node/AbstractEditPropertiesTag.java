@@ -222,7 +222,7 @@ public class AbstractEditPropertiesTag extends TagSupport {
       renderRequiredProperties( htmlBuffer, propertyContext);
 
       // output rendering
-      Writer writer = response.getWriter();
+      Writer writer = pageContext.getOut();
       String text = htmlBuffer.toString();
       writer.write(text);
     }
