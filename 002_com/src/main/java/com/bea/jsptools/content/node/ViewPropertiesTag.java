@@ -629,6 +629,7 @@ public class ViewPropertiesTag extends TagSupport  {
         
       }
       
+      _showViewAllRow = false;
       // render 'view all' link row only if a maximum number of properties
       // to display is set and there are more properties than that
       if (   (_maxResults != null)
