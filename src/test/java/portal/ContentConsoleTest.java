@@ -215,6 +215,19 @@ public class ContentConsoleTest {
     }
 
     @Test
+    public void aDatePropertyIsEditedWithTheCalendarPicker() throws Exception {
+        loginAdministrator("ccDate");
+        createType("CcEvent");
+        client.post("/content/type/type/properties/addProperty.do", "newPropertyName", "when", "propType", "4");
+        String browse = createFolder("CcEvents");
+        String editor = client.post("/content/node/nodeSelected/browse/addContentNode.do", "nodeType", "1",
+            "contentName", "CcEvent1", "type", find(browse, "<option value=\"([^\"]*)\">CcEvent</option>"),
+            "parentPath", "/Shared/CcEvents", "parentUid", find(browse, "name=\"parentUid\" value=\"([^\"]*)\""));
+        String onclick = find(editor, "onclick=\"(popupContentCalendar\\([^\"]*)\"");
+        assertTrue(onclick, onclick.matches("popupContentCalendar\\(&quot;.*&quot;, &quot;.*&quot;, &quot;.*&quot;\\)"));
+    }
+
+    @Test
     public void anOlderVersionKeepsItsValuesAndCheckInComment() throws Exception {
         loginAdministrator("ccVer");
         createType("CcLog");

@@ -162,12 +162,12 @@ public class CalendarEditor extends AbstractPropertyEditor {
                 output.append(onClick);
             }
             output.append("popupContentCalendar(");
-            output.append(quotedEscapedInputId);
+            output.append(ToolsFrameworkUtilities.convertSpecialChars(quotedEscapedInputId));
             output.append(", ");
-            output.append(quotedEscapedSpanId);
-            output.append(", '");
-            output.append(dateFormatPattern);
-            output.append("')\"");
+            output.append(ToolsFrameworkUtilities.convertSpecialChars(quotedEscapedSpanId));
+            output.append(", ");
+            output.append(ToolsFrameworkUtilities.convertSpecialChars(JsUtilities.toQuotedString(dateFormatPattern)));
+            output.append(")\"");
             output.append(" border=\"0\" alt=\"\"/></a>");
         }
         output.append("</td>");
