@@ -578,11 +578,21 @@ public static final String PROPERTY_NAMES_PARAM = "propertyNames";
     ArrayList<Property> propertyList = new ArrayList<Property>();
     for (PropertyDefinition innerDef : nestedProperties)
     {
-      // This renames the nested class's own definition objects in place. For example, "street"
-      // under "address" becomes "address.street", and that name goes into the Property.
-      innerDef.setName(property.getName() + "." + innerDef.getName());
+      // This renames the nested class's own definition objects for the duration of the call. For
+      // example, "street" under "address" becomes "address.street", and that name goes into the
+      // Property. The original name is restored afterwards.
+      String innerName = innerDef.getName();
+      innerDef.setName(property.getName() + "." + innerName);
 
-      Property nestedProp = makeNestedProperty(innerDef, propertyCtxt);
+      Property nestedProp;
+      try
+      {
+        nestedProp = makeNestedProperty(innerDef, propertyCtxt);
+      }
+      finally
+      {
+        innerDef.setName(innerName);
+      }
       propertyList.add(nestedProp);
     }
 
