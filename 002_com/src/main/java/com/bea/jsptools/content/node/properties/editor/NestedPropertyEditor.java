@@ -135,9 +135,9 @@ public class NestedPropertyEditor extends AbstractPropertyEditor
         // Get the values of the nested properties
             int cnt = valueCount;
             StringTokenizer st = new StringTokenizer(excludethis);
-            // excludethis must hold at least one integer token here. An unparsable token throws
+            // An empty excludethis selects no position. An unparsable token throws
             // NumberFormatException.
-            int p = Integer.parseInt(st.nextToken());
+            int p = st.hasMoreTokens() ? Integer.parseInt(st.nextToken()) : -1;
             resetValue(false, -1);  
             // Only the first nested editor's type selects the branch.
             if (nestedEditors.get(0) instanceof BinaryEditor)
