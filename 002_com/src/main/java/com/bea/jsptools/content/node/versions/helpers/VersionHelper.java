@@ -303,7 +303,7 @@ public class VersionHelper {
     	// filtered.
     	PagedResult<UIVersionBean> versionsPR = getCachedVersionsPagedResult(nodeTaxonomy, request);
         if (versionsPR == null) {
-            ContentContext daContext = ContentSecurityHelper.setDelegatedAdminRoleOnContext(new ContentContext());
+            ContentContext daContext = ContentSecurityHelper.setDelegatedAdminRoleOnContext(new ContentContext(request));
             versionsPR = createVersionsPagedResult(nodeTaxonomy,
             		nodeControl,
             		versionControl,
