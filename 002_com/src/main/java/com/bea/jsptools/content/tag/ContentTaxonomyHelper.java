@@ -58,18 +58,18 @@ public class ContentTaxonomyHelper extends AbstractTag  {
                 resource = wrapper.getResult();
             }
             
-            if (NodeBean.class.isAssignableFrom(resource.getClass())) {            
+            if (resource instanceof NodeBean) {            
                 NodeBean bean = (NodeBean)resource; 
                 resource = bean.getNode();
             }
             
             // Types other than Node, Workflow or ObjectClass leave taxonomy null, and no attribute
             // is set.
-            if (Node.class.isAssignableFrom(resource.getClass())) {
+            if (resource instanceof Node) {
                 taxonomy = ContentSecurityHelper.getTaxonomy((Node)resource);
-            } else if (Workflow.class.isAssignableFrom(resource.getClass())) {
+            } else if (resource instanceof Workflow) {
                 taxonomy = ContentSecurityHelper.getTaxonomy((Workflow)resource);            
-            } else if (ObjectClass.class.isAssignableFrom(resource.getClass())) {
+            } else if (resource instanceof ObjectClass) {
                 taxonomy = ContentSecurityHelper.getTaxonomy((ObjectClass)resource);
             }
 
