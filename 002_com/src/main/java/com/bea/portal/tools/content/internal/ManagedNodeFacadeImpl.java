@@ -116,6 +116,8 @@ final class ManagedNodeFacadeImpl
 	{
 		if(version == null) {
 			VirtualNode virtualNode = getVirtualNode();
+			if (virtualNode == null)
+				throw new ContentException(new IllegalStateException("No virtual node for " + getNodeID()));
 			version = virtualNode.getCurrentVersion();
 		}
 		return version;
