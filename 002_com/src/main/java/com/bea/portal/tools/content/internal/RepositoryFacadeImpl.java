@@ -103,7 +103,9 @@ public final class RepositoryFacadeImpl
                 final String path = nodePath.getPath();
                 node = controlNode.getNode(getContentContext(), path);
 
-                node.getId();
+                if (node != null) {
+                    node.getId();
+                }
             } else {
                 final String repositoryName = nodeID.getRepositoryName();
                 final String uuid = nodeID.getUUID();
