@@ -1111,7 +1111,7 @@ public abstract class BaseContent extends GlobalController implements ToolsConst
             repositoryName = ((RepositoryInTypeModeFacade) repositoryFacade).getRepositoryName();
         } else if (null != repositoryFacade && repositoryFacade instanceof RepositoryInRepoModeFacade) {
             repositoryName = ((RepositoryInRepoModeFacade) repositoryFacade).getRepositoryName();
-        } else {
+        } else if (null != repositoryFacade) {
             repositoryName = ((RepositoryFacade) repositoryFacade).getRepositoryName();
         }
         return repositoryName;
