@@ -639,18 +639,18 @@ public class BrowseNodesController extends BaseContent
                 
                 NodeFacade nodeFacade = (NodeFacade)
                         getSelectedResource(NodeFacade.class);
-                // This branch is reached after any reordering above has run. With only a
-                // repository selected, that work is kept but the invalid resource forward is
-                // returned.
-                if (nodeFacade == null)
+                // This branch is reached after any reordering above has run. With neither a node
+                // nor a repository selected, that work is kept but the invalid resource forward is
+                // returned. A repository root has no folder view property to rewrite.
+                if (nodeFacade == null && getSelectedResource(RepositoryFacade.class) == null)
                 {
                     return createActionForward("invalidResourceType");
                 }
                 
-                ID nodeId = nodeFacade.getID();
-                boolean isRepoManaged = nodeFacade.isManagedNode();
-                RepositoryFacade repositoryFacade = nodeFacade.getRepositoryFacade();
-                String repoName = repositoryFacade.getRepositoryName();
+                ID nodeId = nodeFacade == null ? null : nodeFacade.getID();
+                boolean isRepoManaged = nodeFacade == null || nodeFacade.isManagedNode();
+                RepositoryFacade repositoryFacade = nodeFacade == null ? null : nodeFacade.getRepositoryFacade();
+                String repoName = repositoryFacade == null ? null : repositoryFacade.getRepositoryName();
 
 
                 // Only unmanaged repositories get the folder view property rewritten. The value
@@ -948,7 +948,7 @@ public class BrowseNodesController extends BaseContent
             try
             {
                 // Page 0 already holds the first node, so its current iterator is used. A later
-                // page only resets the result, and the id is left unchanged on this call.
+                // page resets the result, and the first page is fetched below.
                 currentPage = pr.getCurrentPageNumber();
                 if (currentPage == 0)
                     nodes = pr.currentPage();
@@ -962,7 +962,7 @@ public class BrowseNodesController extends BaseContent
                 ThrowableUtilities.ignored(nse);
             }
 
-            if (currentPage == -1 && pr.hasNextPage())
+            if (currentPage != 0 && pr.hasNextPage())
                 nodes = pr.nextPage();
 
             // An empty listing leaves firstOrderedId unchanged.
