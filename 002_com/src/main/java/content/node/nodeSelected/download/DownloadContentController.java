@@ -166,6 +166,7 @@ public class DownloadContentController extends BaseContent
                     }
                     catch(Exception e)
                     {
+                        PortalAdminToolsLogger.binaryDownloadError(e);
                         wroteToOutputStream = writeErrorToResponse(response, e);
                     }
                     
@@ -252,7 +253,7 @@ public class DownloadContentController extends BaseContent
     }
     
     /**
-     * Writes the error stack to the response stream.
+     * Writes an error message to the response stream.
      */
     private boolean writeErrorToResponse(HttpServletResponse response, Exception e) throws IOException
     {
@@ -274,7 +275,7 @@ public class DownloadContentController extends BaseContent
                 " button to continue working. <br/><br/><br/> ");
             
             pStream = new PrintStream(out);                       
-            e.printStackTrace(pStream);
+            pStream.flush();
         }
         finally
         {

@@ -177,10 +177,9 @@ public class PropertyDownloadController extends BaseContent {
                                                           PropertyDownloadController.class);
             out.print(errorMsg);
             
-            // The stack trace goes to the same response stream, after the localized message.
             pStream = new PrintStream(out);
             
-            e.printStackTrace(pStream);
+            pStream.flush();
         }
         
         finally {
