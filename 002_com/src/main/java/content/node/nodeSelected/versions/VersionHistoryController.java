@@ -297,7 +297,7 @@ public class VersionHistoryController extends BaseContent
         String filterString = null;
         String filterProperty  = null;
 
-        // Its request is where the filtered result is cached below.
+        // Delegated admin context used to build the filtered result below.
         ContentContext contentContext = 
             ContentSecurityHelper.setDelegatedAdminRoleOnContext(
                 new ContentContext());
@@ -356,7 +356,7 @@ public class VersionHistoryController extends BaseContent
                     filterMethod, filterString, filterProperty);
             // Replaces any earlier result cached under this taxonomy.
             VersionHelper.setCachedVersionsPagedResult(
-                selectedTaxonomy, pr, contentContext.getRequest());
+                selectedTaxonomy, pr, outerRequest);
         }
         catch (ParseException e) {
             returnValue = "dateParseError";
