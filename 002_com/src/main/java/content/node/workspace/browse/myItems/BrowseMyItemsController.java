@@ -114,6 +114,7 @@ public class BrowseMyItemsController extends BrowseNodesController {
 			ContentTypeControl contentType = (ContentTypeControl) getControl(ContentTypeControl.class);
 			typesResult = contentType.getViewableTypes(contentContext, null,	250);
 			// Only the first page of viewable types is read, and any later pages are ignored.
+			availableTypes.clear();
 			if (typesResult.hasNextPage()) {
 				Iterator<ObjectClass> it = typesResult.nextPage();
 				while (it.hasNext()) {
