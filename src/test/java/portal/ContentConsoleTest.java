@@ -125,6 +125,23 @@ public class ContentConsoleTest {
     }
 
     @Test
+    public void aRepositorysDataSourceIsChanged() throws Exception {
+        loginAdministrator("ccRepoDs");
+        select("modeRepo", "Virtual Content Repository");
+        client.get("/content/repo/browse/browse/view.do");
+        client.post("/content/repo/browse/browse/addRepoConnection.do", "name", "CcDs",
+            "connectionClass", "com.bea.content.spi.internal.ExtendedRepositoryImpl", "cmDataSource", "contentDataSource");
+        select("modeRepo", "Virtual Content Repository", "CcDs");
+        client.get("/content/repo/details/view.do");
+        client.post("/content/repo/details/editDetails.do", "name", "CcDs",
+            "className", "com.bea.content.spi.internal.ExtendedRepositoryImpl", "cmDataSource", "portalFrameworkPool");
+        String page = client.get("/content/repo/details/view.do");
+        assertTrue(page, page.contains("<tr><th>Data source</th><td>portalFrameworkPool</td></tr>"));
+        com.bea.content.federated.ContentManagerFactory.getVirtualRepositoryManager()
+            .removeRepositoryConfig(new com.bea.content.ContentContext(), "CcDs");
+    }
+
+    @Test
     public void aFileSystemRepositoryKeepsANodesFileInItsDirectory() throws Exception {
         loginAdministrator("ccFs");
         java.io.File dir = java.nio.file.Files.createTempDirectory("ccfs").toFile();

@@ -739,6 +739,8 @@ public class RepoDetailsController extends BaseContent {
             // remove the data source property when no value was entered:
             if ( cmDataSource==null ) {
                 repoProperties.remove( "CM_DATA_SOURCE" );
+            } else {
+                repoProperties.setProperty( "CM_DATA_SOURCE", cmDataSource );
             } //endif
             repoConfig.setProperties(repoProperties);
         }
