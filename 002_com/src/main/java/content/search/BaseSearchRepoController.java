@@ -603,7 +603,7 @@ public abstract class BaseSearchRepoController extends BaseContent {
     // check type
     String paramQuery = handleTypeParams(request);
     if (!StringUtilities.isNullOrEmpty(paramQuery)) {
-      expr = paramQuery;
+      expr = "(" + paramQuery + ")";
     }
     
     // check date
@@ -748,18 +748,15 @@ public abstract class BaseSearchRepoController extends BaseContent {
           val = request.getParameter("propDefBooleanValue_"+i);
         }
         if (val != null && val.length() > 0) {
-          inner += buildExpresion(lhs, operator, val, dataType);
+          String clause = buildExpresion(lhs, operator, val, dataType);
+          if (inner.length() > 0 && clause.length() > 0) {
+            inner += join;
+          }
+          inner += clause;
         }
-        // Is there a value for the next property?
+        // Is there a next property?
         i++;
-        val = request.getParameter("propDefTextValue_"+i);
-        if ((val == null || val.length() == 0) && dataType == 0) {        
-          val = request.getParameter("propDefBooleanValue_"+i);
-        }
-        if (val != null && val.length() > 0) {
-          inner += join;
-        }
-      } while (val != null && val.length() > 0);
+      } while (!StringUtilities.isNullOrEmpty(request.getParameter("propDefType_"+i)));
       
       // Add all if defined into parens
       if (inner.length() > 0) {
