@@ -149,8 +149,8 @@ public class PortalBookRules extends PortalInstanceRules implements
             InventoryNode srcDesktopInsNode = null;
             InventoryNode destDesktopInsNode = null;
             if ( desktopInsTax!=null ) {
-                srcDesktopInsNode = destinationTree.find( desktopInsTax );
-                destDesktopInsNode = sourceTree.find( desktopInsTax );
+                srcDesktopInsNode = sourceTree.find( desktopInsTax );
+                destDesktopInsNode = destinationTree.find( desktopInsTax );
             }
 
             boolean isAdd = (thisChange.isAccepted() && thisChange.getOperation().equals(
