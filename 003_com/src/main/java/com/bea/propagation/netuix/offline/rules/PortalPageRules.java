@@ -156,8 +156,8 @@ public class PortalPageRules extends PortalInstanceRules implements InventoryNod
 		InventoryTaxonomy desktopInsTax = PortalRulesHelper.getEnclosingDesktopInstanceNode(thisTaxonomy);
 		InventoryNode srcDesktopInsNode = null, destDesktopInsNode = null;
 		if (desktopInsTax != null) {
-			srcDesktopInsNode = destinationTree.find(desktopInsTax);
-			destDesktopInsNode = sourceTree.find(desktopInsTax);
+			srcDesktopInsNode = sourceTree.find(desktopInsTax);
+			destDesktopInsNode = destinationTree.find(desktopInsTax);
 		}
 		// An accepted add and a rejected delete both leave the page present at the end, so both
 		// count as adding. PortalRules uses the same test.
