@@ -150,7 +150,7 @@ public class PortalRules extends BaseRules implements InventoryNodeRules {
      * <li><strong>Rule 1</strong>: A localization child with no election item gets
      * an implied item following the changed item.</li>
      * <li><strong>Rule 2</strong>: A localization child whose election item does not
-     * add it is changed to be accepted.</li>
+     * add it is changed so that the localization is kept.</li>
      * </ol>
      * </p>
      *
@@ -225,12 +225,12 @@ public class PortalRules extends BaseRules implements InventoryNodeRules {
 					boolean isAddingLocNode = (locItem.getOperation().equals("OPERATION_ADD") && locItem.isAccepted()) ||
 										(locItem.getOperation().equals("OPERATION_DELETE") && !locItem.isAccepted());
 					if (!isAddingLocNode) {  // Change the item if it does not already add the localization
-		                // Rule 2: the item is rebuilt from the existing one, forced to accepted,
+		                // Rule 2: the item is rebuilt from the existing one, deletes rejected and others accepted,
 		                // marked implied and needing caution, and stored back with the parent as
 		                // trigger.
 		                locItem = new ResolverElectionItem(locItem);
 						locItem.setNeedsCaution(true);	// Require approval of this item
-						locItem.setAccepted(true);		// Ensure added with this node
+						locItem.setAccepted(!locItem.getOperation().equals("OPERATION_DELETE"));		// Ensure added with this node
 						locItem.setImplied(true);		// Mark this as implied by the changed item
 			            String explanation = InventoryLogger.formatMessage("explanationLocParentAddOrNotDelete",
 							"netuix_prop", new Object[0]);
