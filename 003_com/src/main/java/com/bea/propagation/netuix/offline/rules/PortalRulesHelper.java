@@ -44,9 +44,9 @@ public class PortalRulesHelper {
     InventoryNode childNode = null;
     PagedResult<InventoryNode> pages = 
        thisNode.getHierarchy().getChildrenNodes();
-    // Only the first page of children is filtered, so matches on later pages are not returned. The
+    // Every page of children is filtered. The
     // type match is exact and case-sensitive, and no children gives an empty list.
-    if( pages.hasNextPage()){
+    while( pages.hasNextPage()){
       Iterator<InventoryNode> iter = pages.nextPage();
       while( iter.hasNext() ){
         childNode = iter.next();
