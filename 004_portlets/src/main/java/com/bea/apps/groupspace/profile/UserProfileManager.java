@@ -76,15 +76,21 @@ public class UserProfileManager {
      */
     public static UserProfileManager getInstance(Locale locale) {
         assert (locale != null) : "Locale is a required parameter.";
-        UserProfileManager rv = instances.get(locale);
+        UserProfileManager rv;
+        synchronized (UserProfileManager.class) {
+            rv = instances.get(locale);
+        }
         debug.out("Retrieving profile manager for locale:" +
             locale.toString());
-        // The map lookup happens outside the lock, and the lock only guards construction and
-        // insertion.
+        // Every map access happens under the lock, and the lookup is repeated before
+        // construction and insertion.
         if (rv == null) {
             synchronized (UserProfileManager.class) {
-                rv = new UserProfileManager(locale);
-                instances.put(locale, rv);
+                rv = instances.get(locale);
+                if (rv == null) {
+                    rv = new UserProfileManager(locale);
+                    instances.put(locale, rv);
+                }
             }
         }
         return rv;
@@ -295,7 +301,7 @@ public class UserProfileManager {
             // other run of characters is taken as a property name. For example, "{lastName},
             // {firstName}" yields the tokens lastName and firstName.
             StringTokenizer tokenizer =
-                new StringTokenizer(displayNameFormat, "{, :;|-}");
+                new StringTokenizer(displayNameFormat == null ? "" : displayNameFormat, "{, :;|-}");
             debug.out("displayNameFormat before translation:" +
                       displayNameFormat);
             displayNameProperties =
@@ -306,7 +312,7 @@ public class UserProfileManager {
                 // Each name is replaced by its token position, so argument i of the format matches
                 // displayNameProperties[i]. The example above becomes "{0}, {1}".
                 displayNameFormat =
-                        displayNameFormat.replaceAll(elem, index + "");
+                        displayNameFormat.replace("{" + elem + "}", "{" + index + "}");
                 displayNameProperties[index] = elem;
                 index++;
             }
