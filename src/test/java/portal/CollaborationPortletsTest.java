@@ -329,7 +329,7 @@ public class CollaborationPortletsTest {
     public void theAttachmentServletNeedsAnAttachmentPreparedByAPageFlow() throws Exception {
         WebAppServer.Client client = login("cpNoAttachment");
         client.get(C + "/groupware/tasks/content/taskDetails/download.collaborationattachmentservlet");
-        assertEquals(500, client.status);
+        assertEquals(404, client.status);
     }
 
     @Test

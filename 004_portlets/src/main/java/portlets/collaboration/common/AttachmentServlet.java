@@ -38,6 +38,10 @@ public class AttachmentServlet extends HttpServlet implements Serializable
 
         // Retrieve the data from the session
         AttachmentDTO adto = (AttachmentDTO)request.getSession().getAttribute("attachmentDTO");
+        if (adto == null) {
+            response.sendError(HttpServletResponse.SC_NOT_FOUND);
+            return;
+        }
 
         // From attachmentDTO get inputStream and the attachment name
         InputStream inputStream = adto.getInputStream();
@@ -120,7 +124,7 @@ public class AttachmentServlet extends HttpServlet implements Serializable
                 }
                 buffer.append((char) iValue);
             } // use the lower 11 bits
-            else if ((iValue & 0xf000) == 0) {
+            else if ((iValue & 0xf800) == 0) {
                 // encoding in utf-8
                 buffer.append("%");
                 // Two-byte form, e.g. 'é' (0xE9) gives "%C3%A9".
