@@ -139,6 +139,7 @@ public class FolderNavigation implements Serializable
                 }
 
                 if ( (openFolderID != null) && (openFolderID.length() > 0) &&
+                     (expandFolderIDs[ i ] != null) &&
                      expandFolderIDs[ i ].equalsIgnoreCase( openFolderID ) )
                 {
                     bOpenExists = true;
