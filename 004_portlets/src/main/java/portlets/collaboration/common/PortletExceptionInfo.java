@@ -141,10 +141,8 @@ public class PortletExceptionInfo implements Serializable
     } // end if
 
     else {
-        // Formatting uses the given locale, so numbers and dates in the arguments follow it.
-        MessageFormat format = new MessageFormat(sMessage);
-        format.setLocale(locale);
-        format.format(m_args, buffer, null);
+        // getString has already substituted the arguments, so the text is copied as is.
+        buffer.append(sMessage);
     } // end else
 
     return buffer.toString();
