@@ -363,6 +363,17 @@ public class CollaborationOptionsTest {
     }
 
     @Test
+    public void anAccountOverTheLimitOfTwentyIsRefused() throws Exception {
+        WebAppServer.Client client = login("colimit");
+        for (int i = 1; i <= 20; i++) {
+            String added = addAccount(client, "Box" + i, Collections.<String, String>emptyMap());
+            assertFalse(added, added.contains("The account could not be added."));
+        }
+        String page = addAccount(client, "Box21", Collections.<String, String>emptyMap());
+        assertTrue(page, page.contains("The account could not be added."));
+    }
+
+    @Test
     public void theAccountsPageListsTheAccountsOfTheMailWindow() throws Exception {
         mailbox("colist");
         WebAppServer.Client client = login("colist");

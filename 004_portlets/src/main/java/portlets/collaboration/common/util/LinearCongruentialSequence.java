@@ -1,9 +1,10 @@
 package portlets.collaboration.common.util;
 
 /**
- * A linear congruential sequence of numbers modulo 2^48 (multiplier 0x5DEECE66D, increment 11):
+ * A linear congruential sequence of numbers modulo 2^32 (multiplier 0x5DEECE66D, increment 11):
  * every number comes once before the sequence repeats. It gives the IDs of new accounts; each
- * sequence starts from the time it is made.
+ * sequence starts from the time it is made. A number has at most 10 digits, so the 20 IDs that an
+ * account list may hold stay under its 250-character limit.
  */
 public class LinearCongruentialSequence implements java.io.Serializable
 {
@@ -11,7 +12,7 @@ public class LinearCongruentialSequence implements java.io.Serializable
 
     private static final long MULTIPLIER = 0x5DEECE66DL;
     private static final long INCREMENT = 0xBL;
-    private static final long MASK = (1L << 48) - 1;
+    private static final long MASK = (1L << 32) - 1;
 
     private long m_lSeed;
 
@@ -32,7 +33,7 @@ public class LinearCongruentialSequence implements java.io.Serializable
     }
 
     /**
-     * @return the next number of the sequence, between 0 and 2^48 - 1
+     * @return the next number of the sequence, between 0 and 2^32 - 1
      */
     public synchronized long getNext()
     {

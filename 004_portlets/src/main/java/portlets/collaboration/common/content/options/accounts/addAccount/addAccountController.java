@@ -156,7 +156,8 @@ public class addAccountController
         forwards =
         {
             @Jpf.Forward ( name = "success", returnAction = "addAccountDone" ),
-            @Jpf.Forward ( name = "failure", path = "/portlets/collaboration/common/content/options/accounts/editAccount/editAccountController.jpf" )
+            @Jpf.Forward ( name = "failure", path = "/portlets/collaboration/common/content/options/accounts/editAccount/editAccountController.jpf" ),
+            @Jpf.Forward ( name = "error", path = "/portlets/collaboration/common/content/error/errorController.jpf" )
         }
     )
     protected Forward saveAddAccountAction( SaveAddAccountActionForm form )
@@ -190,6 +191,7 @@ public class addAccountController
             catch (AddAccountException aae)
             {
                 aae.printStackTrace();
+                return new Forward( "error", new commonController.BeginForm( aae ) );
             }
 
             { // Update all connection properties.
