@@ -10,6 +10,7 @@ import portlets.collaboration.common.Account;
 import portlets.collaboration.common.Accounts;
 import portlets.collaboration.common.PortletSession;
 import portlets.collaboration.common.content.commonController;
+import portlets.collaboration.common.exception.NoAccountsException;
 import portlets.collaboration.common.provider.CollabProvider;
 import portlets.collaboration.groupware.provider.MailProvider;
 
@@ -29,7 +30,7 @@ public class deleteAccountController
      */
     @Jpf.Action(forwards = { @Jpf.Forward(name = "success", path = "deleteAccountDoneAction.do") })
     protected Forward begin(BeginForm form) {
-        // Any exception other than a refused deletion leaves the flow through the error forward
+        // Any exception, a refused deletion included, leaves the flow through the error forward
         // below, including a null accountIDs array.
         try {
             HttpServletRequest request = getRequest();
@@ -51,17 +52,25 @@ public class deleteAccountController
                 accounts.deleteAccount(CollabProvider.getProfileWrapper(request), id);
             }
             if (currentDeleted) {
-                // A failed switch is ignored, so the deletion still ends in success.
+                // A failed switch leaves the flow through the error forward, except when no
+                // account is left: the portlet then asks for a new one.
                 try {
                     // Switch to the default account.
                     Account ac = accounts.getDefaultAccount();
                     pr.switchAccounts(request, portletSession, ac);
-                } catch (Throwable t) {}
+                } catch (Exception t) {
+                    if (!(t instanceof NoAccountsException)) {
+                        commonController.BeginForm fff = new commonController.BeginForm(t);
+                        return new Forward("error", fff);
+                    }
+                }
             }
         } catch (Accounts.CannotDeleteAccountException e) {
-            // A refused deletion ends the loop early. IDs deleted before it stay deleted, no
-            // account switch happens, and the flow still forwards to success.
+            // A refused deletion ends the loop early. IDs deleted before it stay deleted, and
+            // the flow forwards to the error flow.
             e.printStackTrace();
+            commonController.BeginForm fff = new commonController.BeginForm(e);
+            return new Forward("error", fff);
         } catch (Exception e) {
             // The exception travels to the error flow inside the form.
             commonController.BeginForm fff = new commonController.BeginForm(e);
