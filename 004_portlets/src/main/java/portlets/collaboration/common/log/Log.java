@@ -9,6 +9,7 @@ import com.evtavel.collab.util.StringUtility;
 
 import java.io.Serializable;
 import java.text.MessageFormat;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -66,7 +67,7 @@ public class Log implements Serializable
   
   private final static String GROUPWARE_SYSTEM_NAME = "Collaboration Portlets";
   
-  private static Map s_mapLoggers = new HashMap();
+  private static Map s_mapLoggers = Collections.synchronizedMap(new HashMap());
   
   /**
    * Turns each entry into bracketed columns, "[message] " then "[stack trace] " if there is one,
