@@ -53,6 +53,8 @@ public class CollaborationPortletPreferences implements Serializable
         Log.getLogger().log(PortletLogPrototype.METHOD_ENTRY, new Object[] {"CollaborationPortletPreferences",
                                                                            "isRichTextEditingAvailable()"});
         final PortletPreferences portletPrefs = getPortletPreferences(request);
+        if (portletPrefs == null)
+            return m_bDefaultRichTextAvailable;
         // The default is passed as a string because PortletPreferences stores strings, so an unset
         // preference yields "false".
         final String sIsRichTextAvailable = portletPrefs.getValue(PreferenceKey.PORTLET_PREFERENCE_RICH_TEXT_AVAILABLE.getKey(),
@@ -109,7 +111,9 @@ public class CollaborationPortletPreferences implements Serializable
                                                                            "getPortletType()"});
         final PortletPreferences portletPrefs = getPortletPreferences(request);
         // Returns sDefaultType when the preference is unset.
-        final String sPortletType = portletPrefs.getValue(PreferenceKey.PORTLET_PREFERENCE_PORTLET_TYPE.getKey(), sDefaultType);
+        final String sPortletType = (portletPrefs != null)
+            ? portletPrefs.getValue(PreferenceKey.PORTLET_PREFERENCE_PORTLET_TYPE.getKey(), sDefaultType)
+            : sDefaultType;
         return sPortletType;
     }
 
