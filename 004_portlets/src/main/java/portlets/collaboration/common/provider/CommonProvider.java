@@ -574,7 +574,7 @@ public abstract class CommonProvider implements Serializable
 
             if (is == null)
             {
-              throw new PortletException (PortletResourceBundle.COLLAB_PROVIDER_GET_ATTACHMENT_AS_STREAM_EXCEPTION, attachment.getID ());
+              throw new PortletException (PortletResourceBundle.COLLAB_PROVIDER_GET_ATTACHMENT_AS_STREAM_EXCEPTION, (attachment != null) ? attachment.getID () : info.getAttachmentID ());
             }
           }
           catch (CollaborationException ce)
