@@ -48,9 +48,11 @@ public class ValueSortedMap extends HashMap implements Serializable
 
          // A new sorted copy is built on every call. Iterating or changing it does not touch the
          // map's own entries.
-         TreeSet newEntrySet = new TreeSet( new ValueComparator() ); 
+         List sortedEntries = new LinkedList( entrySet );
+         Collections.sort( sortedEntries, new ValueComparator() );
+         Set newEntrySet = new StandardSet();
          
-         newEntrySet.addAll( entrySet );
+         newEntrySet.addAll( sortedEntries );
 
         return( newEntrySet );
     }
