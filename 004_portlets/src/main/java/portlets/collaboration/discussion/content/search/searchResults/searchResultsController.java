@@ -391,7 +391,7 @@ public static class TopicForm extends Topic
 		bf.setID(form.getID());
 		bf.setParentForumID(form.getParentForumID());
 	    
-		return new Forward("success");
+		return new Forward("success", bf);
 	}
 
 	
