@@ -61,7 +61,7 @@ public class searchResultsController extends commonDiscussionController {
 	private Locale m_locale;
 	
 	// The remembered page number, which is the one shown back on the form after each search.
-	private int		iPage;
+	private int		iPage = 1;
 	// Defaults used until a request supplies a sort column or order.
 	private String	sSortProperty = IContainer.NAME.getID();
 	private int		iSortOrder = 1;

@@ -50,7 +50,7 @@ public class contactListViewController extends commonAddressBookController
    * If not explicitly specified via the current page, starts out pointing at
    * the first page.
    */
-  private int            iPage;
+  private int            iPage                    = 1;
   
   /** The String representing the property that the users wants to sort on (via clicking on the column header). */  
   private String  sSortProperty  = IContact.LAST_NAME.getID();

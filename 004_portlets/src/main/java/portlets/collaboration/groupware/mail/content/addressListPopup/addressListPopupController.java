@@ -62,7 +62,7 @@ public class addressListPopupController extends commonMailController {
 	/**
 	 * Store current page displayed so we can reset to this if appropriate
 	 */
-	private int iPage;
+	private int iPage = 1;
 	
 	/**
 	 * To, CC, and BCC addresses collected so far

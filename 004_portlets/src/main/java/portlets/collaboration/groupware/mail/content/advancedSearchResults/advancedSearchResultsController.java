@@ -70,7 +70,7 @@ public class advancedSearchResultsController extends commonMailController {
 	/**
 	 * Keeps track of current page.
 	 */
-	private int iPage;
+	private int iPage = 1;
 	
 	/**
 	 * Default property to sort by.

@@ -77,7 +77,7 @@ public class messageListViewController extends commonMailController
 
     private String m_sCurrentFolder;
     // Current page, kept on the controller across requests and changed only by the rules in begin.
-    private int iPage;
+    private int iPage = 1;
     // Sorting defaults to delivery date with order 1 until a form supplies another column or
     // order.
     private String sSortProperty = IMailMessage.DELIVERY_DATE.getID();
