@@ -108,13 +108,14 @@ public class Week implements Serializable
 	public static Date getWeekStartDate(Date givenDate, TimeZone timezone, Locale locale)
 	{
 		Date startDate = null;
-		// Built from the time zone alone. The first day of week, which bounds the week that
-		// DAY_OF_WEEK moves within, therefore comes from the default locale.
+		// Built from the time zone alone. The month grid's day labels start with Sunday in every
+		// locale, so the week that DAY_OF_WEEK moves within is made to start on Sunday too.
 		Calendar tempCal = Calendar.getInstance(timezone);
-		tempCal.setTime(givenDate);
-		// getActualMinimum(DAY_OF_WEEK) is Calendar.SUNDAY (1), so this selects the Sunday inside
-		// the week that holds givenDate.
+		// getActualMinimum(DAY_OF_WEEK) is Calendar.SUNDAY (1), so this selects the Sunday that
+		// opens the week that holds givenDate.
 		int iStartDay = tempCal.getActualMinimum(Calendar.DAY_OF_WEEK);
+		tempCal.setFirstDayOfWeek(iStartDay);
+		tempCal.setTime(givenDate);
 		tempCal.set(Calendar.DAY_OF_WEEK, iStartDay);
 		// The time is cleared with HOUR_OF_DAY, giving 00:00:00.000 on the chosen day.
 		tempCal.set(Calendar.HOUR_OF_DAY, 0);
@@ -132,6 +133,8 @@ public class Week implements Serializable
 	{
 		Date startDate = null;
 		Calendar tempCal = Calendar.getInstance(timezone);
+		// The week runs from the starting day, so the day picked opens the week that holds givenDate.
+		tempCal.setFirstDayOfWeek(iWeekStartingDay);
 		tempCal.setTime(givenDate);
 		// iWeekStartingDay is a Calendar day constant from 1 (SUNDAY) to 7 (SATURDAY). The day is
 		// picked within the week that holds givenDate.
@@ -151,6 +154,8 @@ public class Week implements Serializable
 	{
 		Date endDate = null;
 		Calendar tempCal = Calendar.getInstance(timezone);
+		// The week starts on Sunday, as in getWeekStartDate.
+		tempCal.setFirstDayOfWeek(tempCal.getActualMinimum(Calendar.DAY_OF_WEEK));
 		tempCal.setTime(givenDate);
 		// getActualMaximum(DAY_OF_WEEK) is Calendar.SATURDAY (7). With the end-of-day time set
 		// next, the result covers that whole Saturday.
@@ -170,6 +175,7 @@ public class Week implements Serializable
 	{
 		Date endDate = null;
 		Calendar tempCal = Calendar.getInstance(timezone);
+		tempCal.setFirstDayOfWeek(iWeekStartingDay);
 		tempCal.setTime(givenDate);
 		tempCal.set(Calendar.DAY_OF_WEEK, iWeekStartingDay);
 		// add carries over month and year bounds. For example, a Monday start (2) on the 29th of a
