@@ -123,7 +123,7 @@ public class appointmentDetailsController extends commonCalendarController
 
     // A form without an ID, such as the one addEditDoneAction replays, shows the appointment from
     // the last begin that reached the details page.
-    if( StringUtility.isBlank( form.getID() ) )
+    if( StringUtility.isBlank( form.getID() ) && m_form != null )
     {
       form = m_form;
     }
