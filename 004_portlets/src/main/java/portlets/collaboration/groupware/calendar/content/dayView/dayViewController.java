@@ -154,7 +154,7 @@ public class dayViewController extends commonCalendarController
         // date, so it also persists for later requests. A non-numeric value throws
         // NumberFormatException.
         String sUseDate = form.getCurrentDateString();
-        if (!StringUtility.isBlank(sUseDate)) {
+        if (!StringUtility.isBlank(sUseDate) && !sUseDate.equalsIgnoreCase("null")) {
             // in case current date is passed to this call then we will use that otherwise
             // we will use today's date.
             long lUseDate = Long.parseLong(sUseDate);

@@ -192,9 +192,11 @@ public class monthViewController extends commonCalendarController {
         }
 
         // A posted date in epoch milliseconds replaces the stored one and stays for later
-        // requests. A blank value keeps the previous month. A non-numeric value throws.
+        // requests. A blank or literal "null" value keeps the previous month. Any other
+        // non-numeric value throws.
         String sUseDate = form.getCurrentDateString();
-        if (!StringUtility.isBlank(sUseDate)) {
+        if (!StringUtility.isBlank(sUseDate) &&
+            !sUseDate.equalsIgnoreCase("null")) {
             long lUseDate = Long.parseLong(sUseDate);
             m_curDate = new Date(lUseDate);
         }

@@ -169,7 +169,7 @@ public class upcomingViewController extends commonCalendarController {
         // keep the previous value.
         if (m_curDate == null) m_curDate = Calendar.getInstance(timezone, locale).getTime();
         String sUseDate = form.getCurrentDateString();
-        if (!StringUtility.isBlank(sUseDate)) {
+        if (!StringUtility.isBlank(sUseDate) && !sUseDate.equalsIgnoreCase("null")) {
             // A non-numeric date string throws NumberFormatException out of begin.
             long lUseDate = Long.parseLong(sUseDate);
             m_curDate = new Date(lUseDate);
