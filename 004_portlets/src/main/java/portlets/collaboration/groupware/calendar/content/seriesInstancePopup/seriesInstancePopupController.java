@@ -30,8 +30,8 @@ import portlets.collaboration.groupware.provider.CalendarProvider;
 public class seriesInstancePopupController extends commonCalendarController
 {
     /**
-     * This stays null until begin() runs. okAction returns this field, not its own argument, to
-     * the calling flow.
+     * This stays null until begin() runs. okAction stores its own argument here and returns this
+     * field to the calling flow.
      */
     private BeginForm m_form;
 
@@ -65,14 +65,14 @@ public class seriesInstancePopupController extends commonCalendarController
     }
 
     /**
-     * Ends the nested flow and calls the caller's seriesInstanceDoneAction with the bean stored in
-     * begin().
+     * Ends the nested flow and calls the caller's seriesInstanceDoneAction with the submitted bean.
      */
     @Jpf.Action(forwards = { @Jpf.Forward(name = "success",
             returnAction = "seriesInstanceDoneAction",
             outputFormBean = "m_form")})
     protected Forward okAction(BeginForm form)
     {
+        m_form = form;
         return new Forward("success", form);
     }
 
