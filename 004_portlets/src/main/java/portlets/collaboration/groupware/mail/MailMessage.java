@@ -337,7 +337,7 @@ public class MailMessage extends GroupwareItem {
 
         String sContentType = getContentType();
 
-        if ( sContentType == getContentTypeHTML() )
+        if ( getContentTypeHTML().equals( sContentType ) )
             sBodyText = getBodyHtml();
         else
             sBodyText = getBodyText();
@@ -354,8 +354,7 @@ public class MailMessage extends GroupwareItem {
             BufferedReader reader = new BufferedReader( new StringReader( sBodyText ) );
 
             String sLine = null;
-            // readLine strips line terminators and nothing writes them back, so the lines are
-            // joined directly.
+            // readLine strips line terminators, so a newline is written back after each line.
             while ( null != ( sLine = reader.readLine() ) ) {
 
                 // re-escape entities so they are shown literally instead of being rendered as html
@@ -365,7 +364,7 @@ public class MailMessage extends GroupwareItem {
                 // because they match the re-escaped form.
                 sLine = StringUtility.substituteAll( sLine, "&gt;", "&amp;gt;" ); //$NON-NLS-1$ //$NON-NLS-2$
 
-                if ( sContentType == getContentTypeHTML() ) {
+                if ( getContentTypeHTML().equals( sContentType ) ) {
                     // An escaped break such as "&lt;br&gt;" has become "&amp;lt;br&amp;gt;" above,
                     // and here it turns back into a real "<br>" tag.
                     sLine = StringUtility.substituteAll( sLine, "&amp;lt;br&amp;gt;", "<br>" ); //$NON-NLS-1$ //$NON-NLS-2$
@@ -377,6 +376,7 @@ public class MailMessage extends GroupwareItem {
                     sLine = StringUtility.substituteAll( sLine, "<br>", "\n" ); //$NON-NLS-1$ //$NON-NLS-2$
                 }
                 writer.write( sLine );
+                writer.write( "\n" ); //$NON-NLS-1$
             }
 
             reader.close();

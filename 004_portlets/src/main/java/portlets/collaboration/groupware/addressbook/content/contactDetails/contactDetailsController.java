@@ -140,7 +140,7 @@ public class contactDetailsController extends commonAddressBookController
         
     // Only the body matching the contact's content type is checked; text held in the other body
     // does not count.
-    if (form.getContentType() == PortletItem.getContentTypeHTML())
+    if (PortletItem.getContentTypeHTML().equals(form.getContentType()))
     {
         if ((null == form.getBodyHtml()) || (form.getBodyHtml().trim().length() <= 0))
         {
