@@ -325,6 +325,10 @@ public class advancedSearchResultsController extends commonMailController {
 				mailMessages = ((IMailMessageList) itemsList).getMail();
 			}
 		}
+		else if ( null == itemsList )
+		{
+			mailMessages = new IMailMessage[ 0 ];
+		}
 		else
 		{
 			IItem[] tempItems = itemsList.getItems();

@@ -823,7 +823,7 @@ public class messageListViewController extends commonMailController
                 mailMessages = ((IMailMessageList) itemsList).getMail();
             }
         }
-        else
+        else if (null != itemsList)
         {
             IItem[] tempItems = itemsList.getItems();
             mailMessages = new IMailMessage[tempItems.length];
