@@ -617,12 +617,12 @@ public class composeMessageController extends commonMailController
 				// build final sRecipient string
 				sRecipients += sPrefix + currentRecipient.getAddressForResolution();
 			}
-			
-			if(sRecipients != null && sRecipients.trim().length() > 0)
-			{
-				form.setSendCc(sRecipients);
-				form.setDisplayCc(sRecipients);
-			}
+		}
+		
+		if(sRecipients != null && sRecipients.trim().length() > 0)
+		{
+			form.setSendCc(sRecipients);
+			form.setDisplayCc(sRecipients);
 		}
 		
 		recipientMap = null;
@@ -675,12 +675,12 @@ public class composeMessageController extends commonMailController
 				// build final sRecipient string
 				sRecipients += sPrefix + currentRecipient.getAddressForResolution();
 			}
-			
-			if(sRecipients != null && sRecipients.trim().length() > 0)
-			{
-				form.setSendBcc(sRecipients);
-				form.setDisplayBcc(sRecipients);
-			}
+		}
+		
+		if(sRecipients != null && sRecipients.trim().length() > 0)
+		{
+			form.setSendBcc(sRecipients);
+			form.setDisplayBcc(sRecipients);
 		}
 		recipientMap = null;
 		newRecipientList = null;
@@ -1051,7 +1051,7 @@ public class composeMessageController extends commonMailController
 			sSendTo = "";
 		// A null send string is replaced by "" first, so the joined text ends with a bare
 		// separator rather than carrying the send text.
-		String sAddresses = form.getDisplayTo() + MailModel.RECIPIENT_NAME_SEPARATOR + sSendTo;
+		String sAddresses = (null == form.getDisplayTo() ? "" : form.getDisplayTo()) + MailModel.RECIPIENT_NAME_SEPARATOR + sSendTo;
 		Log.getLogger().log(PortletLogPrototype.DEV_DEBUG, "==================== sAddresses: "+sAddresses);
 		listToParsed = MailDelegate.parseRecipients(sAddresses, MailModel.RECIPIENT_NAME_SEPARATOR, RecipientTypeEnum.TO);
 		listToResolved = provider.resolveRecipients(portletSession, request,listToParsed, RecipientTypeEnum.TO);
@@ -1082,7 +1082,7 @@ public class composeMessageController extends commonMailController
 		String sSendCc = form.getSendCc();
 		if(null == sSendCc)
 			sSendCc = "";
-		sAddresses = form.getDisplayCc() + MailModel.RECIPIENT_NAME_SEPARATOR + sSendCc;
+		sAddresses = (null == form.getDisplayCc() ? "" : form.getDisplayCc()) + MailModel.RECIPIENT_NAME_SEPARATOR + sSendCc;
 		Log.getLogger().log(PortletLogPrototype.DEV_DEBUG, "==================== sAddresses: "+sAddresses);
 		listCcParsed = MailDelegate.parseRecipients(sAddresses, MailModel.RECIPIENT_NAME_SEPARATOR, RecipientTypeEnum.CC);
 		listCcResolved = provider.resolveRecipients(portletSession, request, listCcParsed, RecipientTypeEnum.CC);
@@ -1109,7 +1109,7 @@ public class composeMessageController extends commonMailController
 		String sSendBcc = form.getSendBcc();
 		if(null == sSendBcc)
 			sSendBcc = "";
-		sAddresses = form.getDisplayBcc() + MailModel.RECIPIENT_NAME_SEPARATOR + sSendBcc;
+		sAddresses = (null == form.getDisplayBcc() ? "" : form.getDisplayBcc()) + MailModel.RECIPIENT_NAME_SEPARATOR + sSendBcc;
 		Log.getLogger().log(PortletLogPrototype.DEV_DEBUG, "==================== sAddresses: "+sAddresses);
 		listBccParsed = MailDelegate.parseRecipients(sAddresses, MailModel.RECIPIENT_NAME_SEPARATOR, RecipientTypeEnum.CC);
 		listBccResolved = provider.resolveRecipients(portletSession, request, listBccParsed, RecipientTypeEnum.BCC);
