@@ -181,13 +181,13 @@ public class detailsRecipientPopupController extends commonMailController
 	}
 
 	/**
-	 * Returns to the caller's changeRecipientDoneAction with the edited form.
+	 * Returns to the caller's detailsRecipientDoneAction with the edited form.
 	 */
 	@Jpf.Action(
 			forwards =
 			{
 				@Jpf.Forward(name = "success",
-	    				 returnAction = "changeRecipientDoneAction") 
+	    				 returnAction = "detailsRecipientDoneAction") 
 			}
 	)
 	protected Forward okAction ( detailsRecipientPopupController.BeginForm form) throws Exception
