@@ -377,7 +377,14 @@ public class manageFoldersController extends commonMailController {
 		            errorForm.setError(sError);
 		            return new Forward("manageFolders", errorForm);                	
                 }
-
+                Log.getLogger().log(ce, PortletLogPrototype.DEV_WARN);
+                BeginForm errorForm = new BeginForm();
+                errorForm.setAction( COPY_FOLDER );
+                errorForm.setFolderId( sFolderId );
+                errorForm.setError(ResourceBundle.getBundle(
+                    "portlets.collaboration.wlp-groupware-resources",
+                    getPortletLocale()).getString("mail.manage_folder.text.folder_error"));
+                return new Forward("manageFolders", errorForm);
             }
         }
         else if (!StringUtility.isBlank(sAction) && sAction.equals(MOVE_FOLDER)) {
@@ -401,6 +408,14 @@ public class manageFoldersController extends commonMailController {
                 	
                     return new Forward("manageFolders", errorForm);
             	}
+            	Log.getLogger().log(ce, PortletLogPrototype.DEV_WARN);
+            	BeginForm errorForm = new BeginForm();
+            	errorForm.setAction( MOVE_FOLDER );
+            	errorForm.setFolderId( sFolderId );
+            	errorForm.setError(ResourceBundle.getBundle(
+            	    "portlets.collaboration.wlp-groupware-resources",
+            	    getPortletLocale()).getString("mail.manage_folder.text.folder_error"));
+            	return new Forward("manageFolders", errorForm);
             }
         }
         else if (!StringUtility.isBlank(sAction) && sAction.equals(DRAG_FOLDER)) {
@@ -427,6 +442,14 @@ public class manageFoldersController extends commonMailController {
                 	
                     return new Forward("manageFolders", errorForm);
             	}
+            	Log.getLogger().log(ce, PortletLogPrototype.DEV_WARN);
+            	BeginForm errorForm = new BeginForm();
+            	errorForm.setAction( MOVE_FOLDER );
+            	errorForm.setFolderId( sFolderId );
+            	errorForm.setError(ResourceBundle.getBundle(
+            	    "portlets.collaboration.wlp-groupware-resources",
+            	    getPortletLocale()).getString("mail.manage_folder.text.folder_error"));
+            	return new Forward("manageFolders", errorForm);
             }
         }
 
