@@ -102,15 +102,14 @@ public class AddressBookViewModel extends AddressBookModel implements
 	 */
 	public int getPageStartIndex()
 	{
-		// Returns start plus count, not the raw start: start 20 with 10 items gives 30, and with 0
-		// items it gives 20.
+		// Returns the raw start: start 20 gives 20, with 10 items or with 0 items.
 		if (m_itemList != null)
 		{
 			int itemStartIndex = m_itemList.getItemStartIndex();
 			int itemCount = m_itemList.getItemCount();
 			if (itemCount > 0)
 			{
-				return itemStartIndex + itemCount;
+				return itemStartIndex;
 			}
 			else
 			{
@@ -132,8 +131,8 @@ public class AddressBookViewModel extends AddressBookModel implements
 	{
 		if (m_itemList != null)
 		{
-			// Adds the count on top of getPageStartIndex, so start 20 with 10 items gives 30 + 10
-			// = 40.
+			// Adds the count on top of getPageStartIndex, so start 20 with 10 items gives 20 + 10
+			// = 30.
 			return getPageStartIndex() + m_itemList.getItemCount();
 		}
 		else
