@@ -122,9 +122,9 @@ public class CalendarViewModel extends CalendarModel implements
 			int itemCount = m_itemList.getItemCount();
 			if (itemCount > 0)
 			{
-				// Returns start plus count: start 14 with 7 items gives 21, and with no items it
-				// gives 14.
-				return itemStartIndex + itemCount;
+				// Returns the list's start index: start 14 with 7 items gives 14, and with no items
+				// it gives 14.
+				return itemStartIndex;
 			}
 			else
 			{
@@ -146,7 +146,7 @@ public class CalendarViewModel extends CalendarModel implements
 	{
 		if (m_itemList != null)
 		{
-			// Builds on getPageStartIndex, so start 14 with 7 items gives 21 + 7 = 28.
+			// Builds on getPageStartIndex, so start 14 with 7 items gives 14 + 7 = 21.
 			return getPageStartIndex() + m_itemList.getItemCount();
 		}
 		else
