@@ -107,7 +107,7 @@ public class MailViewModel extends MailModel implements Serializable
             int iPageCount = m_itemList.getItemCount();
             if( iPageCount > 0 )
             {
-                return iIndex + iPageCount;
+                return iIndex;
             }
             else
             {
