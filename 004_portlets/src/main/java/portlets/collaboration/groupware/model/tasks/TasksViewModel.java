@@ -99,7 +99,7 @@ public class TasksViewModel extends TasksModel implements Serializable
 
     /**
      * Returns the starting index for the view's paged items: the item list's
-     * start index, plus the number of items on the page if the page has any.
+     * start index.
      * 
      * @return starting index of the view's paged items
      */
@@ -107,7 +107,7 @@ public class TasksViewModel extends TasksModel implements Serializable
         if (m_itemList != null) {
             int iIndex = m_itemList.getItemStartIndex();
             int iPageCount = m_itemList.getItemCount();
-            return (iPageCount > 0) ? iIndex + (iPageCount) : iIndex;
+            return (iPageCount > 0) ? iIndex : iIndex;
         }
         return 0;
     }
