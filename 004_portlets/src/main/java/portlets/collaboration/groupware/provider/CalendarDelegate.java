@@ -2134,11 +2134,18 @@ public class CalendarDelegate extends GroupwareDelegate
             if (aptStartCal.get(Calendar.DAY_OF_MONTH) != aptEndCal.get(Calendar.DAY_OF_MONTH))
             {
                 // calculate difference between the start and end date
-                int iDiff = aptEndCal.get(Calendar.DAY_OF_MONTH) -
-                    aptStartCal.get(Calendar.DAY_OF_MONTH) - 1;
+                int iDiff = -1;
+                Calendar aptCountCal = (Calendar)aptStartCal.clone();
+                while (aptCountCal.before(aptEndCal) &&
+                       ((aptCountCal.get(Calendar.YEAR) != aptEndCal.get(Calendar.YEAR)) ||
+                        (aptCountCal.get(Calendar.DAY_OF_YEAR) != aptEndCal.get(Calendar.DAY_OF_YEAR))))
+                {
+                    aptCountCal.add(Calendar.DATE, 1);
+                    iDiff++;
+                }
 
                 // Example: a start on the 10th and an end on the 13th give a difference of 2,
-                // which adds the 11th and 12th. Only the day-of-month numbers are subtracted.
+                // which adds the 11th and 12th. Days are counted across month and year ends.
                 Calendar aptTempCal = (Calendar)aptStartCal.clone();
                 aptTempCal.set(Calendar.HOUR, 0);
                 aptTempCal.set(Calendar.MINUTE, 0);
