@@ -121,6 +121,18 @@ public class CollaborationPortletsTest {
     }
 
     @Test
+    public void aTaskWithADueDateThatIsNoDateIsRefused() throws Exception {
+        WebAppServer.Client client = login("cpTaskBadDate");
+        client.get(C + "/groupware/tasks/tasks.portlet");
+        client.get(C + "/groupware/tasks/content/taskListView/addTaskAction.do");
+        String page = client.post(C + "/groupware/tasks/content/addEditTask/saveAction.do", "ID", "",
+            "subject", "Someday", "startDateString", "", "dueDateString", "next week",
+            "importance", "1", "status", "2", "percentComplete", "0", "contentType", "plain/text", "bodyText", "");
+        assertTrue(page, page.contains("The start date or the due date is not a valid date."));
+        assertFalse(client.get(C + "/groupware/tasks/tasks.portlet").contains("Someday"));
+    }
+
+    @Test
     public void aContactIsAddedListedAndRead() throws Exception {
         WebAppServer.Client client = login("cpContacts");
         String list = client.get(C + "/groupware/addressbook/addressbook.portlet");

@@ -10,6 +10,7 @@ import com.evtavel.collab.groupware.ImportanceEnum;
 import com.evtavel.collab.groupware.TaskStatusEnum;
 import com.evtavel.collab.util.StringUtility;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -218,7 +219,7 @@ public class addEditTaskController extends commonTasksController {
         String sDatePattern = form.getDatePattern( );
         // Dates are read in the user's portlet locale and time zone. SimpleDateFormat is lenient
         // by default, so a month of 13 rolls into the next year. Text that does not match the
-        // pattern makes parse throw, and the exception leaves this action.
+        // pattern is reported as an error on the page, and nothing is saved.
         SimpleDateFormat sdf = new SimpleDateFormat( sDatePattern, locale );
         sdf.setTimeZone( timezone );
         // Null, empty or whitespace-only input means no date; parsing is skipped and the date
@@ -226,12 +227,18 @@ public class addEditTaskController extends commonTasksController {
         boolean blankStart = ( ( null == sStartDate ) || ( "".equals( sStartDate.trim() ) ) );
         boolean blankDue = ( ( null == sDueDate ) || ( "".equals( sDueDate.trim() ) ) );
         Date dueDate = null;
-        if ( !blankDue ) {
-            dueDate = sdf.parse( sDueDate ); 
-        }
         Date startDate = null;
-        if ( !blankStart ) {
-            startDate = sdf.parse( sStartDate );
+        try {
+            if ( !blankDue ) {
+                dueDate = sdf.parse( sDueDate ); 
+            }
+            if ( !blankStart ) {
+                startDate = sdf.parse( sStartDate );
+            }
+        }
+        catch ( ParseException e ) {
+            addActionError( "wlpGroupware_taskDatesInvalid", "tasks.add_edit_task.text.dates_invalid", new String [ ] {} );
+            return new Forward ( "error" );
         }
         // Order is checked only when both dates are given. Equal dates pass; only a due date
         // strictly before the start date is rejected, and nothing is saved.
