@@ -52,7 +52,7 @@ public class taskListViewController
     //
     // Private Refs for current page, sorting, and searching/filtering
     //
-    private int         iPage;
+    private int         iPage = 1;
     /**
      * These values persist between actions on this controller. They are kept when a request leaves
      * the matching form field at its default.
