@@ -35,6 +35,8 @@ import com.bea.p13n.management.data.repository.DataItem;
 import com.bea.p13n.management.data.repository.internal.AdminPersistenceHelper;
 import com.bea.p13n.management.data.repository.internal.DataItemImpl;
 import com.bea.p13n.management.quiescence.QuiescenceServiceFactory;
+import com.bea.propagation.framework.InventoryChangeDescription;
+import com.bea.propagation.framework.InventoryTaxonomy;
 import com.bea.propagation.framework.InventoryTree;
 import com.bea.propagation.framework.tool.CommonFactory;
 import com.bea.propagation.framework.tool.diff.PropagationDifferencer;
@@ -296,6 +298,28 @@ public class PropagationTest {
         } finally {
             admin.call("MUTEX", "ENABLE", "false");
         }
+    }
+
+    @Test
+    public void anElectionPutBackToItsOriginalIsCommittedAsTheOriginal() throws Exception {
+        ResolverElectionItem original = election("Application:PersonalizationService:PlaceholderService:putBack");
+        ResolverElections elections = new ResolverElections(new ArrayList<ResolverElectionItem>(),
+            new ArrayList<ResolverElectionItem>(), Arrays.asList(original));
+        InventoryChangeDescription change = new InventoryChangeDescription(elections,
+            election("Application:PersonalizationService:PlaceholderService:proposed"));
+        ResolverElectionItem rejected = new ResolverElectionItem(original);
+        rejected.setAccepted(false);
+        change.putElectionItem(rejected, "reject");
+        change.putElectionItem(new ResolverElectionItem(original), "accept again");
+        change.commit();
+        assertTrue(elections.getElectionItem(original.getTaxonomy()).isAccepted());
+    }
+
+    private static ResolverElectionItem election(String taxonomy) {
+        ResolverElectionItem item = new ResolverElectionItem("item", new InventoryTaxonomy(taxonomy), "PLACEHOLDER");
+        item.setOperation("OPERATION_UPDATE");
+        item.setAccepted(true);
+        return item;
     }
 
     @Test

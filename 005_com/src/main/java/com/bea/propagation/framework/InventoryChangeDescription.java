@@ -128,8 +128,8 @@ public class InventoryChangeDescription {
             t.printStackTrace();
             debug.out("*************");
         }
-        // Classification is made against the original elections. An item equal to the original is
-        // ignored, and any update recorded earlier for that taxonomy stays in place.
+        // Classification is made against the original elections. An item equal to the original
+        // drops any update recorded earlier for that taxonomy.
         ResolverElectionItem existing = elections.getElectionItem(taxonomy);
         if (existing != null) {
             if (!existing.equals(item)) {
@@ -149,6 +149,7 @@ public class InventoryChangeDescription {
                 }
             } else {
                 InventoryLogger.debug("InventoryChangeDescription("+identity+"):  DEBUG "+sourceForLog+" redundant update to the update list the election for " + item.getTaxonomy()+" accept: "+item.isAccepted()+" op: "+item.getOperation());
+                updatedElections.remove(taxonomy);
             }
         } else {
             InventoryLogger.debug("InventoryChangeDescription("+identity+"):  "+sourceForLog+" adding to the new list the election for " + item.getTaxonomy()+" accept: "+item.isAccepted()+" op: "+item.getOperation());
