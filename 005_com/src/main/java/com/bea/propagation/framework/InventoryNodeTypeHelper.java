@@ -237,6 +237,11 @@ public class InventoryNodeTypeHelper {
 			}
 		}
 		
+		if (type == null)
+		{
+			type = UNKNOWN_TYPE;
+		}
+		
 		// The warning is logged only when the final value is exactly UNKNOWN_TYPE.
 		if (UNKNOWN_TYPE.equals(type))
 		{
