@@ -154,6 +154,7 @@ public abstract class InventoryTreeWalker {
              * the post handle.
              */
             InventoryLogger.error("treeWalkFailure", InventoryLogger.BUNDLE_NAME, cme, new Object[] {curNode.getIdentity().getTaxonomy()});
+            break;
           }
         }
       }
