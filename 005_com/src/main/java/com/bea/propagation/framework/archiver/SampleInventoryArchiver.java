@@ -46,7 +46,7 @@ public class SampleInventoryArchiver implements InventoryArchiver
 		// Lower-casing first makes the check case-insensitive, so "INV.ZIP" is accepted.
 		filename = filename.toLowerCase();
 		
-		return filename.endsWith(".zip");
+		return filename.endsWith(".zip") || filename.endsWith(".pak");
     }
 
     /**
