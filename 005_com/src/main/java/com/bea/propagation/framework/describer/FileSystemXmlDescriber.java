@@ -77,7 +77,9 @@ public class FileSystemXmlDescriber extends RegisterableNodeDescriber
 
 		// Let's check for a sideline for where the xml content should come from
 
-		xml = (String)context.getPrivate(NODE_XML_OVERRIDE);
+		String overrideXml = (String)context.getPrivate(NODE_XML_OVERRIDE);
+		if (overrideXml!=null)
+			xml = overrideXml;
 
 
 		// The locator is read only when no override is present on the context.
@@ -99,13 +101,13 @@ public class FileSystemXmlDescriber extends RegisterableNodeDescriber
 					boolean isFirstLine = true;
 					// Lines are joined with "\n", so original line endings all become "\n" and a
 					// trailing line ending is not kept.
-					while(br.ready())
+					String line;
+					while((line = br.readLine()) != null)
 					{
 						if (!isFirstLine)
 							buffer.append("\n");
 
 						isFirstLine = false;
-						 String line = br.readLine();
 						 buffer.append(line);
 					}
 
