@@ -183,7 +183,7 @@ public class ZipLocator implements HierarchicalInventoryLocator, InventoryTreeLi
     // "r.bin" give "/dir/r.bin"; the entry is only looked up when the resource is read.
     ZipLocatorResource resource = new ZipLocatorResource(
       this,
-      getParent(entryPath) + normalizePath(location),
+      normalizePath(getParent(entryPath) + normalizePath(location)),
       location);
     // Registering a name again replaces the earlier resource.
     extraResources.put(name, resource);
@@ -338,10 +338,13 @@ public class ZipLocator implements HierarchicalInventoryLocator, InventoryTreeLi
    */
   public void closeResources() {
     if (null != openStreams) {
-      for (InputStream curStream : openStreams.values()) {
+      Map<String, InputStream> streams = openStreams;
+      // Detached first, so a stream whose close closes this locator again finds nothing left.
+      openStreams = null;
+      for (InputStream curStream : streams.values()) {
         InventoryIOUtilities.close(curStream);
       }
-      openStreams.clear();
+      streams.clear();
     }
     // Reset to null so the map is created afresh by the next openResource.
     openStreams = null;
