@@ -169,7 +169,7 @@ public class InventoryLogger {
     //
     //Utils
     //
-    private static void logToHandlers(LogEvent event) {
+    private static synchronized void logToHandlers(LogEvent event) {
         for (Handler handler : handlers) {
             // Locking each handler keeps two threads from publishing to the same handler at once.
             synchronized (handler) {
