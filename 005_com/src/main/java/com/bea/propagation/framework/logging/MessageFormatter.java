@@ -27,7 +27,11 @@ public abstract class MessageFormatter {
     		bundleName != null) {
     		bundle = MessageFormatter.bundles.get(bundleName);
     		if (bundle == null) {
-            	bundle = ResourceBundle.getBundle(bundleName);
+            	try {
+            		bundle = ResourceBundle.getBundle(bundleName);
+            	} catch (MissingResourceException mre) {
+            		return null;
+            	}
             	if (bundle != null) MessageFormatter.bundles.put(bundleName, bundle);
     		}
     	}
