@@ -61,6 +61,8 @@ public class EntitlementRules
     }
     catch (Exception e) {
       e.printStackTrace();
+      securityPolicyDoc = null;
+      return new InventoryNodeRelationshipList();
     }
 
     SecurityPolicyDocument.SecurityPolicy securityPolicy = securityPolicyDoc.getSecurityPolicy();
