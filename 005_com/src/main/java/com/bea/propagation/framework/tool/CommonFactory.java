@@ -158,7 +158,11 @@ public class CommonFactory {
     builders.add(new FileSystemBuilder());
 
     // Builds the tree with the same single FileSystemBuilder list as buildXmlTree.
-    return getInventoryFolderImporter(sessionObject).generateTree(builders);
+    final InventoryFolderImport importer = getInventoryFolderImporter(sessionObject);
+    if (importer == null) {
+      return null;
+    }
+    return importer.generateTree(builders);
   }
 
   /**
