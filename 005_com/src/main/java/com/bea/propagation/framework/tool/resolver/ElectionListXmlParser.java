@@ -13,6 +13,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
@@ -71,7 +72,7 @@ public class ElectionListXmlParser
 
     /**
      * The argument is the whole XML document text. The three output lists are created here, so the
-     * result never holds null lists, even when parsing fails.
+     * result never holds null lists.
      */
     public ElectionListXmlParser(String rootElement) {
         this.xml = rootElement;
@@ -98,17 +99,21 @@ public class ElectionListXmlParser
             spf.setFeature("http://xml.org/sax/features/external-general-entities", false);
             spf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             // This feature name is specific to some parsers. If a parser does not recognise it,
-            // setFeature throws, the catch below handles it, and three empty lists are returned.
-            spf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+            // setFeature throws and parsing goes on without it.
+            try {
+                spf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+            } catch (SAXException featureEx) {
+                // feature not available on this parser
+            }
             SAXParser sp = spf.newSAXParser();
             StringReader stringReader = new StringReader(xml);
             InputSource source = new InputSource(stringReader);
             sp.parse(source, this);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException("Could not read the election list", e);
         }
-        // After any setup or parse failure the stack trace is printed, and the items collected
-        // before the failure are still returned.
+        // Only reached when setup and parsing completed; any failure is thrown to the caller.
         return new ResolverElections(adds, deletes, updates);
     }
 
