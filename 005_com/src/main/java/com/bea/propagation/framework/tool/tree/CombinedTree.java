@@ -406,13 +406,14 @@ public class CombinedTree extends InventoryTreeImpl
       {
         InventoryLogger.error("CombinedTree could not write the tree to "
           + archiveFile.getAbsolutePath());
+        return false;
       }
       return true;
     } catch (IOException ioe)
     {
       InventoryLogger.error("CombinedTree could not write the tree to "
         + archiveFile.getAbsolutePath(), ioe);
-      // False is returned only when an IOException escapes the manifest write or the archiving.
+      // False is also returned when an IOException escapes the manifest write or the archiving.
       return false;
     }
   }
