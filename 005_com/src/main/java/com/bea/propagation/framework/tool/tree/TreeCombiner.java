@@ -369,9 +369,8 @@ public class TreeCombiner extends PropagationDifferencer {
 
     	public String getResourceLocation(String name) {
     		String resourceLocation = destLocator.getResourceLocation(name);
-    		if (resourceLocation == null) {
-    			// A name the destination cannot resolve is expected to carry SRC_RESOURCE_PREFIX,
-    			// because its length (17 characters) is cut off without a check before the source
+    		if (resourceLocation == null && name.startsWith(SRC_RESOURCE_PREFIX)) {
+    			// On a destination miss, a prefixed name has the prefix stripped before the source
     			// is asked. For example, "#{SRC_RESOURCE}#_#{SRC_XML}#" becomes "#{SRC_XML}#".
     			String resourceName = name.substring(SRC_RESOURCE_PREFIX.length());
     			resourceLocation = srcLocator.getResourceLocation(resourceName);
@@ -386,9 +385,9 @@ public class TreeCombiner extends PropagationDifferencer {
 
     	public InputStream openResource(String name) throws IOException {
     		InputStream is = destLocator.openResource(name);
-    		if (is == null) {
-    			// As in getResourceLocation, a destination miss strips the prefix unchecked and
-    			// asks the source for the rest of the name.
+    		if (is == null && name.startsWith(SRC_RESOURCE_PREFIX)) {
+    			// On a destination miss, a prefixed name has the prefix stripped and the source
+    			// is asked for the rest of the name.
     			String resourceName = name.substring(SRC_RESOURCE_PREFIX.length());
     			is = srcLocator.openResource(resourceName);
     		}
@@ -398,9 +397,9 @@ public class TreeCombiner extends PropagationDifferencer {
 
     	public byte[] getResource(String name) throws IOException {
     		byte[] resource = destLocator.getResource(name);    		
-    		if (resource == null) {
-    			// As in getResourceLocation, a destination miss strips the prefix unchecked and
-    			// asks the source for the rest of the name.
+    		if (resource == null && name.startsWith(SRC_RESOURCE_PREFIX)) {
+    			// On a destination miss, a prefixed name has the prefix stripped and the source
+    			// is asked for the rest of the name.
     			String resourceName = name.substring(SRC_RESOURCE_PREFIX.length());
     			resource = srcLocator.getResource(resourceName);
     		}
