@@ -273,7 +273,7 @@ public class InventoryTreeImpl implements InventoryTree
       } catch (Throwable t)
       {
         InventoryLogger.error("buildNodeFailure", InventoryLogger.BUNDLE_NAME, t, new Object[]{
-          identifier, parent.getIdentity().getTaxonomy(), type});
+          identifier, (parent == null) ? null : parent.getIdentity().getTaxonomy(), type});
         return null;
       }
     }
@@ -288,7 +288,7 @@ public class InventoryTreeImpl implements InventoryTree
     //  maybe we don't care about this type of node
     if (node == null)
     {
-      InventoryLogger.info("builderForNewNodeNotFound", InventoryLogger.BUNDLE_NAME, identifier, parent.getIdentity().getTaxonomy(), type);
+      InventoryLogger.info("builderForNewNodeNotFound", InventoryLogger.BUNDLE_NAME, identifier, (parent == null) ? null : parent.getIdentity().getTaxonomy(), type);
     }
 
     return node;
