@@ -111,7 +111,7 @@ public class InventoryTreeWrapper implements InventoryTree
   @Override
   public InventoryTree getBackingTree()
   {
-    return this;
+    return internalTree;
   }
 
   @Override
