@@ -150,7 +150,7 @@ public abstract class BaseNodeUpdater implements InventoryNodeUpdater {
                 while (dependencyDependencies.hasNext()) {
                   InventoryNodeRelationship cycleRelationship
                     = (InventoryNodeRelationship) dependencyDependencies.next();
-                  InventoryTaxonomy cycleTaxonomy = cycleRelationship.getSlaveTaxonomy();
+                  InventoryTaxonomy cycleTaxonomy = cycleRelationship.getMasterTaxonomy();
                   if (taxonomy.equals(cycleTaxonomy)) {
                     isCyclical = true;
                     break;
@@ -252,10 +252,10 @@ public abstract class BaseNodeUpdater implements InventoryNodeUpdater {
             continue;
           }
 
-          // A dependent whose updater refuses updates ends the scan of the rest of this page.
-          // Later pages are still read.
+          // A dependent whose updater refuses updates is skipped.
+          // The rest of this page and later pages are still read.
           if (!dependentNode.getUpdater().allowsUpdates()) {
-            break;
+            continue;
           }
 
           if (dependentNode != null) {
@@ -341,6 +341,7 @@ public abstract class BaseNodeUpdater implements InventoryNodeUpdater {
         if (recursiveList != null) issues.addAll(recursiveList);
       }
     }
+    pages.close();
 
     // An updater that refuses updates blocks only when it has children. This path reports
     // BLOCKED_UPDATER rather than UNRECOVERABLE.
