@@ -104,19 +104,27 @@ public class InventoryIOUtilities {
     }
 
     InputStream stream = null;
+    ZipFile zip = null;
     try {
-      ZipFile zip = new ZipFile(zipFile);
+      zip = new ZipFile(zipFile);
       ZipEntry entry = zip.getEntry(entryName);
       if (entry != null) {
-        stream = zip.getInputStream(entry);
+        InputStream entryStream = zip.getInputStream(entry);
+        try {
+          stream = new ByteArrayInputStream(read(entryStream));
+        } finally {
+          close(entryStream);
+        }
       }
     } catch (IOException ioe) {
       InventoryLogger.error("zipEntryReadFailure",
           InventoryLogger.BUNDLE_NAME, ioe,
           new Object[] { entryName, zipFile.getAbsolutePath() });
+    } finally {
+      close(zip);
     }
 
-    // can't close zip file or stream to be returned will be unavailable
+    // the entry is copied into memory so the zip file can be closed
     return stream;
   }
 
