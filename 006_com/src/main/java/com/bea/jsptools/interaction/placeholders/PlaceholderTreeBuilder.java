@@ -540,6 +540,9 @@ public class PlaceholderTreeBuilder extends AbstractTreeBuilder {
             }
         }
         PagedResult<ToolQueryDefinitionModel> newPR = createQueriesPagedResult(parentTaxonomy, placeholderMgrControl, request);
+        if (newPR == null) {
+            return null;
+        }
         if (newPR.getPageSize() != currentPageSize) {
             newPR.resize(currentPageSize);
         }
