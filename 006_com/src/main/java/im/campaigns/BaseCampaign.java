@@ -63,8 +63,11 @@ public class BaseCampaign extends BaseInteraction {
             HttpServletRequest req, String[] taxonomy ) 
             throws PersistenceException, PolicyRefException, XmlException {
         // Index 1 holds the campaign name, and indexes 2 and 3 hold the scenario and rule names.
-        // The array needs at least two entries, or this line throws
-        // ArrayIndexOutOfBoundsException.
+        // With fewer than two entries there is no campaign name, so null is
+        // returned.
+        if ( taxonomy.length < 2 ) {
+            return null;
+        }
         String selectedCampaignName = taxonomy[1];  
         
         // first use any campaigns stashed in the cache
@@ -280,7 +283,7 @@ public class BaseCampaign extends BaseInteraction {
                     outerRequest,
                     BaseCampaign.class);
             // Use the campaign name in the taxonomy for the report
-            String campaignName = taxes[1] ;
+            String campaignName = taxes.length > 1 ? taxes[1] : "" ;
             String msg = MessageFormat.format(msgTemplate, campaignName);
             Utilities.reportErrorAndLogStackTrace(
                 msg,

@@ -72,6 +72,9 @@ public class BasePlaceholder extends BaseInteraction {
             // and a third segment, when present, is a query name. For example "a\tb\tc" splits
             // into {"a", "b", "c"}.
             String[] taxes = taxonomy.split("\t");
+            if (taxes.length < 2) {
+                return null;
+            }
             placeholderModel = findPlaceholderModel(placeholderControl, request, taxes);
             // A failed lookup is reported on the request, but null is still returned, so callers
             // must handle null themselves.
@@ -172,6 +175,9 @@ public class BasePlaceholder extends BaseInteraction {
         }
         else {
             String[] taxes = taxonomy.split("\t");
+            if (taxes.length < 2) {
+                return null;
+            }
 
             // Resolves the parent placeholder from the same tree selection. The query is then
             // looked up only under that placeholder.

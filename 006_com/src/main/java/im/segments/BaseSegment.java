@@ -68,6 +68,9 @@ public class BaseSegment extends BaseInteraction {
         // The taxonomy is tab-delimited, and element 1 is used as the segment name. For example,
         // "Segments\tGold" splits to ["Segments", "Gold"] and looks up "Gold".
         String[] taxes = taxonomy.split("\t");
+        if (taxes.length < 2) {
+            return null;
+        }
         RuleModel ruleModel = findSegmentModel(request, taxes);
         // A missing model is reported on the request, but null is still returned, so every caller
         // must handle null.

@@ -443,8 +443,11 @@ public class ContentSelectorDetailsController
             return null;
         }
         // The name is taken from index 1 of the split path, so the taxonomy must have at least two
-        // tab-separated segments. With fewer, the lookup throws ArrayIndexOutOfBoundsException.
+        // tab-separated segments. With fewer, no selector is named and null is returned.
         String             taxes[]         =  taxonomy.split( "\t" );
+        if ( taxes.length < 2 ) {
+            return null;
+        }
         contentSelector                    = findContentSelectorModel( request, taxes );
 
         // If a path is selected but no selector matches, an error is reported and logged here.
