@@ -193,7 +193,7 @@ public class BasePlaceholder extends BaseInteraction {
             else {
                 queryDefModel = findQueryDefinitionModel(
                     placeholderModel, taxes, placeholderControl, request);
-                if (queryDefModel == null) {
+                if (queryDefModel == null && taxes.length >= 3) {
                     String msgTemplate = ToolsFrameworkUtilities.getMessage(
                         "missingQueryDefinitionModelTemplate", request, BasePlaceholder.class);
                     String selectedQueryDefName = taxes[2];
