@@ -92,6 +92,7 @@ public class NavigableInstanceBacking extends AbstractJspBacking {
                 PortalAdminToolsLogger.toolsException(e);
             } finally {
                 if (_bookInstanceControl != null) {
+                    this.bookInstanceControl = null;
                     try {
                         PageFlowHelper.destroyControl(_bookInstanceControl);
                     } catch (ControlFactoryException e) {
@@ -119,6 +120,7 @@ public class NavigableInstanceBacking extends AbstractJspBacking {
                 PortalAdminToolsLogger.toolsException(e);
             } finally {
                 if (_pageInstanceControl != null) {
+                    this.pageInstanceControl = null;
                     try {
                         PageFlowHelper.destroyControl(_pageInstanceControl);
                     } catch (ControlFactoryException e) {
@@ -152,7 +154,7 @@ public class NavigableInstanceBacking extends AbstractJspBacking {
      * @throws ControlFactoryException
      */
     private BookInstanceControl getBookControl() throws ControlFactoryException {
-        // Created on first use with the context class loader and kept in the field from then on.
+        // Created on first use with the context class loader and kept in the field until it is destroyed.
         if (null == this.bookInstanceControl) {
             this.bookInstanceControl = (BookInstanceControl) PageFlowHelper.createControl(
                     ApplicationHelper.getContextClassLoader(), BookInstanceControl.class);
@@ -168,7 +170,7 @@ public class NavigableInstanceBacking extends AbstractJspBacking {
      * @throws ControlFactoryException
      */
     private PageInstanceControl getPageControl() throws ControlFactoryException {
-        // Created on first use with the context class loader and kept in the field from then on.
+        // Created on first use with the context class loader and kept in the field until it is destroyed.
         if (null == this.pageInstanceControl) {
             this.pageInstanceControl = (PageInstanceControl) PageFlowHelper.createControl(
                     ApplicationHelper.getContextClassLoader(), PageInstanceControl.class);
