@@ -89,7 +89,7 @@ public class PortalEntitlementResourceBuilder extends BaseEntitlementResourceBui
     if (m != null && m.get("resourceType") != null) {
       resourceType = m.get("resourceType");
     } else {
-      if (tsBean.getResourceType() == null) {
+      if (tsBean == null || tsBean.getResourceType() == null) {
         return null;
       }
 
@@ -157,7 +157,7 @@ public class PortalEntitlementResourceBuilder extends BaseEntitlementResourceBui
     if (m != null && m.get("resourceType") != null) {
       resourceType = m.get("resourceType");
     } else {
-      if (tsBean.getResourceType() == null) {
+      if (tsBean == null || tsBean.getResourceType() == null) {
         return null;
       }
 
@@ -204,12 +204,16 @@ public class PortalEntitlementResourceBuilder extends BaseEntitlementResourceBui
 
     if (m != null && m.get("resourceType") != null) {
       resourceType = m.get("resourceType");
-    } else if (tsBean.getResourceType() != null) {
+    } else if (tsBean != null && tsBean.getResourceType() != null) {
       resourceType = tsBean.getResourceType().getNamespaceURI();
     }
 
     if (m != null && m.get("desktopId") != null) {
       templateName = m.get("desktopId");
+    }
+
+    if (resourceType == null) {
+      return new ArrayList<PolicyByRole>();
     }
 
     // A library resource, or one browsed outside any desktop, has no instance to check, so only
