@@ -1653,12 +1653,10 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
                templateElement.addMetaData("title", getMessage(request, "templatesNodeTypeDis"));
            }
            
-           int count = countHelper.getShellDefinitionCount(webApp, request.getLocale(), request);
-
-           if (count > 0) {
-               templateElement.setLeaf(false);
-               templateElement.setExpandOnServer(true);
-           }
+           // Like the portal's templates folder, this one always holds the community and desktop
+           // template folders, so it always expands.
+           templateElement.setLeaf(false);
+           templateElement.setExpandOnServer(true);
            templateElement.setPopupId("categoryPopupId");
            // Of the three library folders built here, only the templates folder carries
            // resourceType metadata.
