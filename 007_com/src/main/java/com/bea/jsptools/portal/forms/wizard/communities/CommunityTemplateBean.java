@@ -261,13 +261,12 @@ abstract public class CommunityTemplateBean extends LaFShellBean
     return url;
   }
   /**
-   * Title and description are read from their fields, not through the lazy getters, so both must
-   * be set or fetched through getTitle and getDescription before this is called.
+   * Title and description are read through the lazy getters, like every other field.
    */
   public CommunityInfo getCommunityInfo(DesktopDefinitionId desktopDefinitionId, boolean isTemplate, Locale locale) {
     CommunityInfo communityInfo = new CommunityInfo();
     communityInfo._public = this.getPublic().isValue();
-    communityInfo.localizationResource = new LocalizationResource(locale,this.title.getValue(),this.description.getValue());
+    communityInfo.localizationResource = new LocalizationResource(locale,this.getTitle().getValue(),this.getDescription().getValue());
     communityInfo.portalPath = desktopDefinitionId.getPortalPath();
     communityInfo.desktopPath = desktopDefinitionId.getDesktopPath();
     communityInfo.expirationDate = this.getExpiration().getDate();
