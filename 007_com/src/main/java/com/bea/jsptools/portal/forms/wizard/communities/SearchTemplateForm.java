@@ -120,8 +120,8 @@ public class SearchTemplateForm extends WizardBean
     		templateList = new ArrayList<TemplateElement>();
     	}
     	
-    	// Results are appended and never cleared, so repeated searches accumulate entries in the
-    	// list.
+    	// Each search replaces the results of any earlier one.
+    	templateList.clear();
     	templateList.addAll(portalTemplates);
     }
     
@@ -167,7 +167,8 @@ public class SearchTemplateForm extends WizardBean
     		templateList = new ArrayList<TemplateElement>();
     	}
     	
-    	// Appends to any earlier results rather than replacing them.
+    	// Replaces any earlier results.
+    	templateList.clear();
     	templateList.addAll(portalTemplates);
 
 
