@@ -56,4 +56,7 @@ public interface BookView extends NavigableView, PlaceableView, ParentView {
      * This book or a book inside it with the given definition label; null when there is none.
      */
     BookView getBookViewRecursive(String definitionLabel);
+
+    /** A page in this book or in a book inside it with the given definition label; null when there is none. */
+    PageView getPageViewRecursive(String definitionLabel);
 }

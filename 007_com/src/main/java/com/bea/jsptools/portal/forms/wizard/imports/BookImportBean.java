@@ -125,7 +125,7 @@ public class BookImportBean extends ImportBean {
                 summaryElement.setNew(false);
                 summaryElement.setPublic(pageDef.isPublic());
             }
-            if (existingBookView != null && (existingBookView.getBookViewRecursive(childPageView.getDefinitionLabel()) != null)) {
+            if (existingBookView != null && (existingBookView.getPageViewRecursive(childPageView.getDefinitionLabel()) != null)) {
                 summaryElement.setExistsOnParent(true);
             } else {
                 summaryElement.setExistsOnParent(false);

@@ -201,6 +201,15 @@ public class BookViewImpl implements BookView, Serializable {
         return null;
     }
 
+    public PageView getPageViewRecursive(String definitionLabel) {
+        for (PageView page : getPageViewsRecursive()) {
+            if (definitionLabel != null && definitionLabel.equals(page.getDefinitionLabel())) {
+                return page;
+            }
+        }
+        return null;
+    }
+
     public ThemeView getThemeView() {
         return themeView;
     }
