@@ -302,6 +302,9 @@ public class CommunityHelper {
         try {
 
             CommunityDefinition comDef = getCommunityDefinition( communityControl, request );
+            if (comDef == null) {
+                return AbstractBaseController.createActionForward( "success" );
+            }
 
             CommunityInfo info = comDef.getCommunityInfo();
 
@@ -328,7 +331,7 @@ public class CommunityHelper {
             // registration page, naming the community title held in tokens[3].
             if( e.getCause() instanceof RemoteException &&
                     ((RemoteException)e.getCause()).detail instanceof CommunityIllegalArgumentException ||
-                e.getCause().getCause() instanceof CommunityIllegalArgumentException) {
+                e.getCause() != null && e.getCause().getCause() instanceof CommunityIllegalArgumentException) {
 
                 String key =
                     PortalAdminToolsLogger.cuDefinitionIllegalArgException(tokens[0], "registration page",
@@ -879,7 +882,7 @@ public class CommunityHelper {
 
             // Removing a key that is not in the map does nothing, so unknown or repeated names are
             // skipped.
-            for (int i = 0; i < requestParam.length; i++) {
+            for (int i = 0; requestParam != null && i < requestParam.length; i++) {
                 propMap.remove(requestParam[i]);
             }
 
@@ -1006,6 +1009,9 @@ public class CommunityHelper {
                                                                      request) {
 
         CommunityDefinition communityDef = getCommunityDefinition( communityControl, request );
+        if (communityDef == null) {
+            return new ArrayList<CommunityCustomProperty>();
+        }
         Map properties = communityDef.getProperties();
 
         Set propertySet = properties.entrySet();
