@@ -53,6 +53,9 @@ public class DotPortal implements Serializable {
   }
 
   public ArtifactTreeNode findTreeNode(int targetID) {
+      if (rootArtifact == null) {
+	  return null;
+      }
       return findArtifactWithId(rootArtifact, targetID);
   }
 
