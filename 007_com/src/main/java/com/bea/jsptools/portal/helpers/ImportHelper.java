@@ -418,7 +418,7 @@ public class ImportHelper {
     }
 
     /**
-     * If the path begins with the web app name, the name and the one character after it are
+     * If the path begins with the web app name followed by '/', the name and the '/' are
      * removed. Example: "myApp" with "myApp/portals/a.portal" gives "portals/a.portal". Other
      * paths come back unchanged.
      */
@@ -431,11 +431,9 @@ public class ImportHelper {
             wapp = wapp.substring(1);
         }
 
-        if (path.startsWith(wapp)) {
+        if (path.startsWith(wapp + "/")) {
 
-            final int dex = path.indexOf(webAppName);
-
-            path = path.substring(dex + webAppName.length() + 1);
+            path = path.substring(wapp.length() + 1);
 
         }
 
