@@ -43,9 +43,15 @@ public class PageBookTreeNode implements Serializable {
          // troot.
          for (int j = 1; j < levels.length; j++) {
             String level = levels[j];
-            // The lookup searches the whole subtree of parent, parent included. A segment name
-            // already present at any depth is reused instead of being added here.
-            PageBookTreeNode node = parent.findTreeNode(level);
+            // The lookup searches only the direct children of parent. A segment name already
+            // present among them is reused instead of being added again.
+            PageBookTreeNode node = null;
+            for (PageBookTreeNode child : parent.getChildren()) {
+               if (child.getArtifactName().equals(level)) {
+                  node = child;
+                  break;
+               }
+            }
 
             if (node == null) {
                // Every node created for an item stores the full item path. An intermediate node
