@@ -451,8 +451,9 @@ public class PortletHelper {
         }
       }
       // -1 marks no theme, matching the "none" entry in the theme map.
-      if (portletDef.getThemeDefinitionId() != null) {
-        form.setThemeDefId(portletDef.getThemeDefinitionId().getId());
+      ThemeDefinitionId formThemeId = isDefinition ? portletDef.getThemeDefinitionId() : currentThemeId;
+      if (formThemeId != null) {
+        form.setThemeDefId(formThemeId.getId());
       } else {
         form.setThemeDefId(-1);
       }
@@ -891,7 +892,7 @@ public class PortletHelper {
         // ends the loop with the earlier deletions already stored, and no success message is
         // added.
         for (String name : prefNames) {
-          deletePortletPreference(instanceId, name, false, definition, currentWebApp(session), request);
+          instanceId = deletePortletPreference(instanceId, name, false, definition, currentWebApp(session), request);
         }
 
         // The count is the number of names requested. For example, three checked names give "3" as
@@ -1142,7 +1143,7 @@ public class PortletHelper {
     // When the store produced a new instance id, the tree node is repointed and the paged result
     // service is cleared for this request before the new id is returned.
     if (instanceId != newPreferencesId.getInstanceId()) {
-      updateNode(request, request.getSession(), newPreferencesId.getInstanceId(), false);
+      updateNode(request, request.getSession(), newPreferencesId.getInstanceId(), true);
       PagedResultService.Factory.getInstance().clear(request);
     }
     return newPreferencesId.getInstanceId();
