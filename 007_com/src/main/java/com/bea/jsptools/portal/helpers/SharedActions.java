@@ -663,7 +663,7 @@ public class SharedActions {
                 DEBUG.out("portletIdParam", nodeId);
                 DEBUG.out("portletTitle", portletTitle);
                 request.setAttribute("toggleDialog", "deletePortletCascadeDialog");
-                request.setAttribute("portletIdParam", nodeId);
+                request.setAttribute("portletIdParam", portletId);
                 request.setAttribute("portletTitle", portletTitle);
             } catch (ToolsException e) {
                 String key = PortalAdminToolsLogger.cuDefinitionToolsException(deleteAction,
