@@ -80,7 +80,8 @@ public interface PagedPortletResult extends PagedResult<PortletDescription>, Ser
         }
 
         public boolean hasPage(int i) {
-            return (pageCount >= 0 && i >= 0 && i <= pageCount);
+            // Page 0 of an empty list is an empty page, so a producer without portlets shows none.
+            return (pageCount >= 0 && i >= 0 && (i < pageCount || i == 0));
         }
 
         public Iterator<PortletDescription> getPage(int i) throws IndexOutOfBoundsException {
@@ -98,7 +99,8 @@ public interface PagedPortletResult extends PagedResult<PortletDescription>, Ser
         }
 
         /**
-         * Changes the page size without resetting currentPage.
+         * Changes the page size without resetting currentPage, except to keep it
+         * within the new page count.
          */
         public void resize(int pageSize) {
             if (pageSize < 1)
@@ -112,6 +114,8 @@ public interface PagedPortletResult extends PagedResult<PortletDescription>, Ser
             // The page count is the number of full pages, plus one more page
             // for any remainder.
             pageCount = fullPages + (remainder > 0 ? 1 : 0);
+            if (currentPage >= pageCount)
+                currentPage = Math.max(pageCount - 1, 0);
         }
 
         /**
