@@ -113,13 +113,15 @@ public final class CommunityDefinitionIDBuilder extends TaggedResourceIDBuilder<
         PortalID portalID = null;
         // The PortalID is built with the webapp as well as the path before its canonical URN is
         // stored. The webapp is also kept in its own tag.
-        PortalIDBuilder pidb = new PortalIDBuilder();
-        pidb.setPortalPath(PortalPath.createPortalPath(portalPath));
-        pidb.setWebapp(webapp);
-        portalID = pidb.createResourceID();
+        if (desktopDefinitionId != null) {
+            PortalIDBuilder pidb = new PortalIDBuilder();
+            pidb.setPortalPath(PortalPath.createPortalPath(portalPath));
+            pidb.setWebapp(webapp);
+            portalID = pidb.createResourceID();
+        }
         // Stored in canonical form, the form that getPortalID and getDesktopDefinitionId parse
         // back.
-        this.tags.setTag("portalpath", portalID.getCanonicalResourceURN());
+        this.tags.setTag("portalpath", portalID == null ? null : portalID.getCanonicalResourceURN());
         this.tags.setTag("webapp", webapp);
         return this;
     }

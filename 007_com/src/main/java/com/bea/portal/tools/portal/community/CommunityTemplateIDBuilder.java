@@ -99,12 +99,14 @@ public final class CommunityTemplateIDBuilder
         // that getDesktopDefinitionId and getPortalID parse back.
         tags.setTag("desktoppath", desktopPath);
         PortalID portalID = null;
-        PortalIDBuilder pidb = new PortalIDBuilder();
-        pidb.setPortalPath(PortalPath.createPortalPath(portalPath));
-        pidb.setWebapp(webapp);
-        portalID = pidb.createResourceID();
+        if (desktopDefinitionId != null) {
+            PortalIDBuilder pidb = new PortalIDBuilder();
+            pidb.setPortalPath(PortalPath.createPortalPath(portalPath));
+            pidb.setWebapp(webapp);
+            portalID = pidb.createResourceID();
+        }
 
-        tags.setTag("portalpath", portalID.getCanonicalResourceURN());
+        tags.setTag("portalpath", portalID == null ? null : portalID.getCanonicalResourceURN());
         tags.setTag("webapp", webapp);
 
         return this;

@@ -101,11 +101,13 @@ public final class LibraryCommunityTemplateIDBuilder
         // that getDesktopDefinitionId and getPortalID parse back.
         tags.setTag("desktoppath", desktopPath);
         PortalID portalID = null;
-        PortalIDBuilder pidb = new PortalIDBuilder();
-        pidb.setPortalPath(PortalPath.createPortalPath(portalPath));
-        pidb.setWebapp(webapp);
-        portalID = pidb.createResourceID();
-        tags.setTag("portalpath", portalID.getCanonicalResourceURN());
+        if (desktopDefinitionId != null) {
+            PortalIDBuilder pidb = new PortalIDBuilder();
+            pidb.setPortalPath(PortalPath.createPortalPath(portalPath));
+            pidb.setWebapp(webapp);
+            portalID = pidb.createResourceID();
+        }
+        tags.setTag("portalpath", portalID == null ? null : portalID.getCanonicalResourceURN());
         tags.setTag("webapp", webapp);
 
         return this;
