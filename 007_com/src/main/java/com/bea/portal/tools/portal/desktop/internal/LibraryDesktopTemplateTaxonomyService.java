@@ -25,11 +25,11 @@ public class LibraryDesktopTemplateTaxonomyService
    private static final long serialVersionUID = 1L;
 
    public static final class Factory
-      extends DefaultTaxonomyServiceFactory<DesktopDefinitionTaxonomyService>
+      extends DefaultTaxonomyServiceFactory<LibraryDesktopTemplateTaxonomyService>
    {
       public Factory()
       {
-         super(DesktopDefinitionTaxonomyService.class);
+         super(LibraryDesktopTemplateTaxonomyService.class);
       }
    }
 
