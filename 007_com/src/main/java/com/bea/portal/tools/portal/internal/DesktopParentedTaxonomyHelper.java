@@ -45,8 +45,8 @@ public class DesktopParentedTaxonomyHelper {
     }
 
     /**
-     * Only the parents of resourceID go on the stack, never resourceID itself, so the innermost
-     * level built is its direct parent.
+     * resourceID and then its parents go on the stack, so the innermost level built is
+     * resourceID itself.
      */
     private static ParentedTaxonomyBuilder createTaxonomyRecursive(DesktopParentedResourceID resourceID) {
         // Function flow - get desktop
@@ -82,6 +82,7 @@ public class DesktopParentedTaxonomyHelper {
         // Filled from child to root, so after the walk the top holds the outermost book and
         // popping gives root-to-leaf order.
         Stack<DesktopParentedResourceID> rPathStack = new Stack<DesktopParentedResourceID>();
+        rPathStack.push(resourceID);
         if (null != resourceID.getParentID() &&
             resourceID.getParentID() instanceof DesktopParentedResourceID) {
             DesktopParentedResourceID rID =
@@ -136,9 +137,10 @@ public class DesktopParentedTaxonomyHelper {
                 DesktopParentedResourceID ridTmp = rPathStack.pop();
                 if (ridTmp instanceof BookID) {
                     BookID bkID = (BookID) ridTmp;
-                    // A book directly inside another book; tx is not updated on this path.
+                    // A book directly inside another book.
                     if (null != tmpBookTx) {
                         tmpBookTx = new BookInstanceTaxonomy(tmpBookTx, bkID.getBookInstanceId());
+                        tx = tmpBookTx;
                     } else if (null != tmpPageTx) {
                         tmpBookTx =
                                 new BookInstanceTaxonomy(tmpPageTx, bkID.getBookInstanceId());
