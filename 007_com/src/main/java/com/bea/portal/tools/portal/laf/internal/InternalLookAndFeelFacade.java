@@ -23,7 +23,7 @@ final class InternalLookAndFeelFacade
     public Integer getId()
     {
         LookAndFeelDefinitionId lookAndFeelId = ((LookAndFeelID) resourceID).getLookAndFeelDefinitionId();
-        Integer id = lookAndFeelId.getId();
+        Integer id = (lookAndFeelId != null) ? lookAndFeelId.getId() : null;
         return id;
     }
     

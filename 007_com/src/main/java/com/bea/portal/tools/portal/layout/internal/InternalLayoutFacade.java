@@ -29,7 +29,7 @@ final class InternalLayoutFacade extends ResourceFacadeBase<LayoutID>
         // Both getters read through the wrapped LayoutID on every call, so the facade holds no
         // copy of the definition id.
         LayoutDefinitionId lDefId = resourceID.getLayoutDefinitionId();
-        Integer result = lDefId.getId();
+        Integer result = (lDefId != null) ? lDefId.getId() : null;
         return result;
     }
 

@@ -26,7 +26,7 @@ final class InternalMenuFacade
     public Integer getId()
     {
         MenuDefinitionId menuId = ((MenuID)this.resourceID).getMenuDefinitionId();
-        Integer id = menuId.getId();
+        Integer id = (menuId != null) ? menuId.getId() : null;
         return id;
     }
 

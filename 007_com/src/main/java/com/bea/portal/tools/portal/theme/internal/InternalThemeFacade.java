@@ -25,7 +25,7 @@ final class InternalThemeFacade
 	// parameter.
 	ThemeID themeID = ((ThemeID)resourceID);
 	ThemeDefinitionId themeId = themeID.getThemeDefinitionId();
-	Integer id = themeId.getId();
+	Integer id = (themeId != null) ? themeId.getId() : null;
 	return(id);
   }
 
