@@ -72,7 +72,7 @@ public class PortletInstanceTaxonomyService extends TaxonomyServiceBase {
             // priority, and failing that a parent ID leads to recursive desktop construction. With
             // neither, the result stays null.
             if (null == parent) {
-                if (null != portletID.getPageDefinitionId()) {
+                if (null != portletID && null != portletID.getPageDefinitionId()) {
                     // Built from the outside in: library pages, then the page definition, then its
                     // instance list, then this instance.
                     LibraryPortletInstancesTaxonomy LibraryPortletInstancesTaxonomy =
@@ -83,7 +83,7 @@ public class PortletInstanceTaxonomyService extends TaxonomyServiceBase {
                     taxonomy = new PortletLibraryInstanceTaxonomy(
                         LibraryPortletInstancesTaxonomy, classifier);
                 }
-                else if (null != portletID.getParentID()) {
+                else if (null != portletID && null != portletID.getParentID()) {
                     taxonomy = DesktopParentedTaxonomyHelper.
                                  createPortletTaxonomyRecursive(portletID);
                 }
