@@ -42,7 +42,7 @@ public final class ThemeIDBuilder
   
   public ThemeDefinitionId getThemeDefinitionId()
   {
-	Integer id = getId();
+	Integer id = (Integer) getTagValue("id", Integer.class);
     ThemeDefinitionId themeDefinitionId = ((id == null) ? null : new ThemeDefinitionId(id.intValue()));
     return(themeDefinitionId);
   }
