@@ -354,7 +354,7 @@ public class DetailsCommunityController extends BasePortal<CommunityDefinitionFo
     // through getResources.
     @Jpf.Action(
             validationErrorForward =
-            @Jpf.Forward(name = "validationError", path = "toggleDialog.do"),
+            @Jpf.Forward(name = "validationError", path = "togglePropertiesDialog.do"),
             forwards =
             @Jpf.Forward(name = "success", path = "getResources.do")
     )
@@ -657,6 +657,7 @@ public class DetailsCommunityController extends BasePortal<CommunityDefinitionFo
             } catch (ToolsException e) {
                 String key = PortalAdminToolsLogger.readDefinitionToolsException(getReadErrorTokens(outerRequest)[0], e);
                 ToolsFrameworkUtilities.reportError(outerRequest, key, "wlp.tools.msgcat.PortalAdminToolsLogLocalizer", (Object[]) getReadErrorTokens(outerRequest));
+                return createActionForward("success");
             }
 
             String title = def.getLocalizationResource().getTitle();
