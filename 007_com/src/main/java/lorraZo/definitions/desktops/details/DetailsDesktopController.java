@@ -341,8 +341,11 @@ public class DetailsDesktopController extends BasePortal<DesktopDefinitionForm> 
 				DesktopDefinition dd = desktopControl.getDesktopDefinition(
 							currentWebApp, 
 							portalPathO, desktopPathO, resourceContext);
-				// The comparisons below dereference dd, so the lookup must return a definition.
+				// The comparisons below dereference dd, so a missing definition skips the updates.
 				assert(dd != null) : "DesktopDefinition cannot be null";
+				if (dd == null) {
+					return createActionForward("success");
+				}
 				
 				// treeoptimization
 				if (form.getTreeOptimization() != null && form.getTreeOptimization().booleanValue() != dd.isTreeOptimization()) {													
