@@ -311,6 +311,25 @@ public class PortalConsoleTest {
     }
 
     @Test
+    public void aBookFileIsChosenAfterGoingBackFromAPageFile() throws Exception {
+        loginAdministrator("pcImportBack");
+        String w = "/lorraZo/definitions/library/wizard/";
+        client.get(w + "XipWizardController.jpf");
+        client.post(w + "selectResourceAction.do", "resource", "PAGE", "wzdCmdKey", "next");
+        Matcher page = Pattern.compile("name=\"selectedFile\" value=\"([^\"]*sample-news\\.page)\"")
+            .matcher(client.post(w + "searchDotAction.do", "wzdCmdKey", "showPages"));
+        assertTrue(page.find());
+        client.post(w + "searchDotAction.do", "wzdCmdKey", "next", "selectedFile", page.group(1));
+        // the browser goes back to the first step and a book is chosen instead
+        client.post(w + "selectResourceAction.do", "resource", "BOOK", "wzdCmdKey", "next");
+        Matcher book = Pattern.compile("name=\"selectedFile\" value=\"([^\"]*sample\\.book)\"")
+            .matcher(client.post(w + "searchDotAction.do", "wzdCmdKey", "showBooks"));
+        assertTrue(book.find());
+        String rules = client.post(w + "searchDotAction.do", "wzdCmdKey", "next", "selectedFile", book.group(1));
+        assertTrue(rules, rules.contains("<h1>Import into the library: rules</h1>"));
+    }
+
+    @Test
     public void theScreensOfALibraryPortletShowTheirTexts() throws Exception {
         loginAdministrator("pcTexts");
         selectLibraryKind("Portlets");

@@ -679,9 +679,9 @@ public class XipWizardController extends AbstractBaseController {
    * @return the current import bean as a BookImportBean.
    */
   public BookImportBean getBookImportBean() {
-    // Only this method creates the bean, always as a BookImportBean, so the cast holds for any
-    // bean made here.
-    if (importBean==null) {
+    // A missing bean, or one that is not a BookImportBean, is replaced by a new BookImportBean,
+    // so the cast always holds.
+    if (!(importBean instanceof BookImportBean)) {
       importBean = new BookImportBean();
     }
     return (BookImportBean)importBean;
