@@ -81,7 +81,8 @@ public class DetailsController extends BasePortal<PageResourceForm> {
      * Applies the form's appearance changes to the selected page definition. The id is resolved
      * exactly as in getResources, then details reload through getResources.do.
      */
-    @Jpf.Action(forwards = @Jpf.Forward(name="success", path="getResources.do"))
+    @Jpf.Action(forwards = { @Jpf.Forward(name="success", path="getResources.do"),
+        @Jpf.Forward(name="invalidPageDefId", path="index.jsp") })
     protected Forward updateAppearance(PageResourceForm form) {
         PageDefinitionId pageDef = null;
         ResourceContext ctx = null;
