@@ -31,7 +31,7 @@ import wlp.tools.msgcat.PortalAdminToolsLogger;
  * Page-flow controller that lists the localized title and description resources of the selected
  * portal.
  */
-@ResourceBundlePath(bundlePath = "wlp.tools.lorraZo.definitions.portals..titleAndDescription.titleAndDescription")
+@ResourceBundlePath(bundlePath = "wlp.tools.lorraZo.definitions.portals.titleAndDescription.titleAndDescription")
 @Jpf.Controller
 public class TitleAndDescriptionController extends BasePortal<LocalizationResourceForm>
 {
