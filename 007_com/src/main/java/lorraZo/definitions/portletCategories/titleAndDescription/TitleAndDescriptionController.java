@@ -84,10 +84,10 @@ public class TitleAndDescriptionController extends BasePortal<LocalizationResour
         if (id > -1) {
             PagedResultService prService = PagedResultService.Factory
                     .getInstance();
-            // Cached per taxonomy under a key with a "_L10N" suffix. For taxonomy "t" the key is
-            // "t_L10N". Nothing in this controller clears that entry.
+            // Cached per taxonomy and localization intersection under a key with a "_L10N" suffix.
+            // For taxonomy "t" and intersection 5 the key is "t_5_L10N". Nothing in this controller clears that entry.
             PagedResult<?> pi = prService.getPagedResult(outerRequest, taxonomy
-                    + "_L10N");
+                    + "_" + id + "_L10N");
 
             try {
                 // The resources are fetched and cached only on a cache miss. Later requests reuse
@@ -96,7 +96,7 @@ public class TitleAndDescriptionController extends BasePortal<LocalizationResour
                     pi = l10nControl.getLocalizationResources(this.pageSize,
                             new LocalizationIntersectionId(id), ResourceContext
                                     .createResourceContext(outerRequest, false));
-                    prService.setPagedResult(outerRequest, taxonomy + "_L10N",
+                    prService.setPagedResult(outerRequest, taxonomy + "_" + id + "_L10N",
                             pi);
                 }
                 
