@@ -73,9 +73,8 @@ public class BrowseController
 
     /**
      * Transient, so it is not serialized with the controller. It is set only when getResources
-     * fetches or substitutes the offered list. When that list is found in the PagedResultService,
-     * this field keeps whatever value it held before. addPortlets resolves handles against this
-     * field.
+     * fetches, substitutes or finds the offered list in the PagedResultService. addPortlets
+     * resolves handles against this field.
      */
     private transient
         ProducerManagerControl.WsrpListPagedResult<ProducerManagerControl.PortletView>
@@ -274,6 +273,12 @@ public class BrowseController
                         throw pmex;
                     }
                 }
+            }
+            else
+            {
+                this.availablePortlets =
+                    (ProducerManagerControl.WsrpListPagedResult<ProducerManagerControl.PortletView>)
+                        availablePortlets;
             }
 
             forward.addActionOutput("availablePortlets", availablePortlets);
