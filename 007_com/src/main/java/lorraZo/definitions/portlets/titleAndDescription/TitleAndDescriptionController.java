@@ -98,9 +98,10 @@ public class TitleAndDescriptionController extends BasePortal<LocalizationResour
 			// named T uses the key "T_L10N".
 			PagedResult<?> pi = prService.getPagedResult(outerRequest, taxonomy + "_L10N");
 			try {
-				// The key does not include id, so an entry already stored for this taxonomy is
-				// used as is and the control is only queried when none exists.
-				if (pi == null) {
+				// The key does not include id, so the id of the stored entry is kept beside it and
+				// the control is queried when none exists or it belongs to another intersection.
+				HttpSession l10nSession = outerRequest.getSession();
+				if (pi == null || !Integer.valueOf(id).equals(l10nSession.getAttribute(taxonomy + "_L10N_ID"))) {
 					pi =
 						l10nControl
 							.getLocalizationResources(
@@ -108,6 +109,7 @@ public class TitleAndDescriptionController extends BasePortal<LocalizationResour
 								new LocalizationIntersectionId(id),
 								ResourceContext.createResourceContext(outerRequest, false));
 					prService.setPagedResult(outerRequest, taxonomy + "_L10N", pi);
+					l10nSession.setAttribute(taxonomy + "_L10N_ID", Integer.valueOf(id));
 				}
 				forward = createActionForward("success", form);
 				forward.addActionOutput("locales", pi);
