@@ -89,15 +89,17 @@ public class TitleAndDescriptionController
     Forward forward = createActionForward( "error" );
     if ( id > -1 ) {
       PagedResultService prService = PagedResultService.Factory.getInstance();
-      // The cache key depends only on the taxonomy, not on the intersection id. For example,
-      // taxonomy "T" gives key "T_L10N", and a result already stored there is reused as is.
-      PagedResult<?> pi = prService.getPagedResult( outerRequest, taxonomy + "_L10N" );
+      // The cache key depends only on the taxonomy. For example, taxonomy "T" gives key "T_L10N";
+      // a result stored there is reused only if it was fetched for the same intersection id.
+      Object cachedId = outerRequest.getSession().getAttribute( taxonomy + "_L10N_ID" );
+      PagedResult<?> pi = Integer.valueOf( id ).equals( cachedId ) ? prService.getPagedResult( outerRequest, taxonomy + "_L10N" ) : null;
       try {
         if ( pi == null ) {
-          // Fetched only on a cache miss and stored under the same key, so later requests in this
-          // taxonomy skip the control call.
+          // Fetched only on a cache miss and stored under the same key, so later requests for this
+          // intersection id in this taxonomy skip the control call.
           pi = l10nControl.getLocalizationResources( pageSize, new LocalizationIntersectionId( id ), ResourceContext.createResourceContext( outerRequest, false ) );
           prService.setPagedResult( outerRequest, taxonomy + "_L10N", pi );
+          outerRequest.getSession().setAttribute( taxonomy + "_L10N_ID", Integer.valueOf( id ) );
         }
 
         forward = createActionForward( "success", form );
