@@ -417,10 +417,10 @@ public class AddCommunityWizardController extends BaseWizardController
 	            Utilities.addErrorMessage(getRequest(),message);
 	            return createActionForward("noOp");
 			}
-			// The template id comes from the form's label, not from the selected template string.
-			// A non-numeric label throws NumberFormatException, which the controller-level catch
+			// The template id comes from the selected template string.
+			// A non-numeric value throws NumberFormatException, which the controller-level catch
 			// sends to error.jsp.
-			int id = Integer.parseInt(searchTemplateForm.getLabel());
+			int id = Integer.parseInt(selectedTemplate);
 
             CommunityDefinitionId communityDefinitionId = CommunityDefinitionId
 					.createCommunityDefinitionId(id);
@@ -536,7 +536,7 @@ public class AddCommunityWizardController extends BaseWizardController
     	    	communityInstanceLibraryBean.setBookDefinitionId(BookDefinitionId.createBookDefinitionId(Integer.parseInt(book[0])));
                	String[] menu = searchBookForm.getSelectedMenu();
        	        String menuDefinitionId = (menu == null)? null : menu[0];
-    	    	communityInstanceLibraryBean.setMenuDefinitionId(MenuDefinitionId.createMenuDefinitionId(Integer.parseInt(menuDefinitionId)));
+    	    	communityInstanceLibraryBean.setMenuDefinitionId((menuDefinitionId == null)? null : MenuDefinitionId.createMenuDefinitionId(Integer.parseInt(menuDefinitionId)));
     	    } else {
                	String search = searchBookForm.getTitle();
             	// A title made only of whitespace counts as missing.
@@ -557,7 +557,7 @@ public class AddCommunityWizardController extends BaseWizardController
        	        String menuDefinitionId = (menu == null)? null : menu[0];
     	        communityInstanceLibraryBean.setBookTitle(searchBookForm.getTitle());	
        	        communityInstanceLibraryBean.setBookDescription(searchBookForm.getDescription());
-    	        communityInstanceLibraryBean.setMenuDefinitionId(MenuDefinitionId.createMenuDefinitionId(Integer.parseInt(menuDefinitionId)));
+    	        communityInstanceLibraryBean.setMenuDefinitionId((menuDefinitionId == null)? null : MenuDefinitionId.createMenuDefinitionId(Integer.parseInt(menuDefinitionId)));
     	    }
 		    String portalPath = facade.getPortalID().getPortalPath().getPath();
 	        communityInstanceLibraryBean.setPortalPath(portalPath);
