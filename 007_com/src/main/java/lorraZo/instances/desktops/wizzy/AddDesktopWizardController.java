@@ -690,7 +690,7 @@ public class AddDesktopWizardController extends BaseWizardController implements 
 
                 String menuDefinitionId = (searchBookForm.getSelectedMenu() == null) ?
                     null : searchBookForm.getSelectedMenu()[0];
-                desktopLibraryBean.setMenuDefinitionId(MenuDefinitionId.
+                desktopLibraryBean.setMenuDefinitionId((menuDefinitionId == null) ? null : MenuDefinitionId.
                     createMenuDefinitionId(Integer.parseInt(menuDefinitionId)));
             }
             else
@@ -720,7 +720,7 @@ public class AddDesktopWizardController extends BaseWizardController implements 
 
                 desktopLibraryBean.setBookTitle(searchBookForm.getTitle());
                 desktopLibraryBean.setBookDescription(searchBookForm.getDescription());
-                desktopLibraryBean.setMenuDefinitionId(MenuDefinitionId.
+                desktopLibraryBean.setMenuDefinitionId((menuDefinitionId == null) ? null : MenuDefinitionId.
                     createMenuDefinitionId(Integer.parseInt(menuDefinitionId)));
             }
             // Shells and look and feels are listed from the whole webapp here, rather than taken
