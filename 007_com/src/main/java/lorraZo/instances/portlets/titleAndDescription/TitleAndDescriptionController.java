@@ -150,7 +150,7 @@ public class TitleAndDescriptionController extends BasePortal<LocalizationResour
 		return createActionForward("success");
 	}
 	
-	// A failure in steps 1 to 3 is logged and stored on the request, but step 4 still runs.
+	// A failure in steps 1 to 3 is logged and stored on the request, and step 4 is skipped.
 	@Override
 	@Jpf.Action( forwards = { @Jpf.Forward( name = "success",
 											path = "getResources.do"
@@ -237,28 +237,31 @@ public class TitleAndDescriptionController extends BasePortal<LocalizationResour
 			PortalAdminToolsLogger.cuDefinitionNotEntitledException( getMessageResources().getMessage("error.update.action"), 
 					getMessageResources().getMessage("error.resource.type"), tmpTitle);
 			outer.setAttribute("exception", ne);
+			return createActionForward("error");
 		}
 		catch( MissingDataException me )
 		{
 			PortalAdminToolsLogger.cuDefinitionMissingDataException( getMessageResources().getMessage("error.update.action"), 
 					getMessageResources().getMessage("error.resource.type"), tmpTitle);
 			outer.setAttribute("exception", me);
+			return createActionForward("error");
 		}
 		catch( ObjectNotFoundException oe )
 		{
 			PortalAdminToolsLogger.cuDefinitionObjectNotFoundException( getMessageResources().getMessage("error.update.action"), 
 					getMessageResources().getMessage("error.resource.type"), tmpTitle);
 			outer.setAttribute("exception", oe);
+			return createActionForward("error");
 		}
 		catch( ToolsException te ) {
 			//log exception
 			PortalAdminToolsLogger.readDefinitionToolsException( 
 					getMessageResources().getMessage("resourceName"), te );
 			outer.setAttribute("exception", te);
+			return createActionForward("error");
 		}
 		
-		// Runs whether or not the steps above succeeded. After a failure the form keeps the
-		// intersection id it arrived with.
+		// Runs only when the steps above succeeded.
 		Forward f = LocalizationHelper.createL10NResource( form, l10nControl, getRequest() );
 		return f;
 	}
