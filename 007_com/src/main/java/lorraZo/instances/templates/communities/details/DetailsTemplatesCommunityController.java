@@ -285,6 +285,7 @@ public class DetailsTemplatesCommunityController extends BasePortal<CommunityDef
                 // resource name. The full token array goes to reportError as its arguments.
                 String key = PortalAdminToolsLogger.readDefinitionToolsException(getReadErrorTokens(outerRequest)[0], e);
                 ToolsFrameworkUtilities.reportError(outerRequest, key, "wlp.tools.msgcat.PortalAdminToolsLogLocalizer", (Object[])getReadErrorTokens(outerRequest));
+                return createActionForward("success");
             }
             String title = def.getLocalizationResource().getTitle();
             String[] tokens = getUpdateErrorTokens(title, outerRequest);
