@@ -681,7 +681,7 @@ public class AddCommunityTemplateWizardController  extends BaseWizardController 
 
                 // Only the first selected menu is used, and it must parse as an integer, as the
                 // book ID does.
-                MenuDefinitionId menuDefinitionId =
+                MenuDefinitionId menuDefinitionId = (selectedMenu == null) ? null :
                         MenuDefinitionId.createMenuDefinitionId(Integer.parseInt(selectedMenu));
 
                 communityTemplateLibraryBean.setMenuDefinitionId(menuDefinitionId);
@@ -722,7 +722,7 @@ public class AddCommunityTemplateWizardController  extends BaseWizardController 
                 communityTemplateLibraryBean.setBookDescription(searchBookForm.getDescription());
                 // For a new book the menu ID is parsed the same way. The title and description are
                 // copied from the form as entered.
-                communityTemplateLibraryBean.setMenuDefinitionId(
+                communityTemplateLibraryBean.setMenuDefinitionId((menuDefinitionId == null) ? null :
                         MenuDefinitionId.createMenuDefinitionId(Integer.parseInt(menuDefinitionId)));
             }
 
