@@ -177,7 +177,8 @@ public class BrowseTemplatesDesktopController extends BasePortal<PortalResourceF
         TreeStateBean bean = TreeStateBean.getTreeStateBean(outerRequest, Boolean.FALSE);
         String taxonomy = bean.getSelectedTaxonomy();
 
-        String portalPath = PortalUtilities.getPortalPath(getSelectedResourceID()).getPath();
+        PortalPath pPath = PortalUtilities.getPortalPath(getSelectedResourceID());
+        String portalPath = (null != pPath) ? pPath.getPath() : null;
 
         PagedResultService prService = PagedResultService.Factory.getInstance();
         String[] paths = outerRequest.getParameterValues("resourceIds");
