@@ -401,8 +401,8 @@ public class AddDesktopTemplateWizardController extends BaseWizardController imp
                     // in the same way as the book id.
                     String menuDefinitionId = (searchBookForm.getSelectedMenu() == null) ? null : searchBookForm
                             .getSelectedMenu()[0];
-                    desktopTemplateLibraryBean.setMenuDefinitionId(MenuDefinitionId.createMenuDefinitionId(Integer
-                            .parseInt(menuDefinitionId)));
+                    desktopTemplateLibraryBean.setMenuDefinitionId((menuDefinitionId == null) ? null : MenuDefinitionId
+                            .createMenuDefinitionId(Integer.parseInt(menuDefinitionId)));
 
                 } else {
                     // check if form input is valid
@@ -427,8 +427,8 @@ public class AddDesktopTemplateWizardController extends BaseWizardController imp
                             .getSelectedMenu()[0];
                     desktopTemplateLibraryBean.setBookTitle(searchBookForm.getTitle());
                     desktopTemplateLibraryBean.setBookDescription(searchBookForm.getDescription());
-                    desktopTemplateLibraryBean.setMenuDefinitionId(MenuDefinitionId.createMenuDefinitionId(Integer
-                            .parseInt(menuDefinitionId)));
+                    desktopTemplateLibraryBean.setMenuDefinitionId((menuDefinitionId == null) ? null : MenuDefinitionId
+                            .createMenuDefinitionId(Integer.parseInt(menuDefinitionId)));
                 }
 
                 // Shells and look-and-feels are loaded here so that updateProperties.jsp can offer
