@@ -104,7 +104,7 @@ public class PopupButtonController extends BasePortal {
 		String taxonomy = PortalConstants.TAX_LIB_BOOKS;
 		// The books list is refiltered whatever forward the create returned, so a failed create
 		// still refreshes it.
-		PagedResultUtility.refilterPagedResultAtTaxonomy(taxonomy, outerRequest);
+		PagedResultUtility.refilterPagedResultAtTaxonomy(taxonomy, this.getRequest());
 		return forward;
 	}
 
