@@ -21,6 +21,7 @@ import com.bea.netuix.application.identifier.PageDefinitionId;
 import com.bea.netuix.application.identifier.PageInstanceId;
 import com.bea.netuix.application.identifier.PortletDefinitionId;
 import com.bea.netuix.application.identifier.PortletInstanceId;
+import com.bea.netuix.application.instance.BookInstance;
 import com.bea.netuix.application.instance.NavigableInstance;
 import com.bea.netuix.application.instance.PageInstance;
 import com.bea.netuix.application.instance.PlaceableInstance;
@@ -678,12 +679,12 @@ public class Utilities
 			return renderId(((PortletDefinition)resource).getPortletDefinitionId());
 		}
 		else if (resource instanceof PageInstance || 
-				resource instanceof BookInstanceId)
+				resource instanceof BookInstance)
 		{
 			return renderId(((NavigableInstance)resource).getNavigableInstanceId());
 		}
 		else if (resource instanceof PortletInstance ||
-				resource instanceof BookInstanceId)
+				resource instanceof BookInstance)
 		{
 			return renderId(((PlaceableInstance)resource).getPlaceableInstanceId());
 		}
@@ -700,6 +701,10 @@ public class Utilities
 			// that id's toString has the pe?<handle>?<wsdl> form.
 			String idString = new PortletEntryId(handle, wsdl).toString();
 			return idString;
+		}
+		else if (resource instanceof Id)
+		{
+			return renderId((Id)resource);
 		}
 		else
 		{
