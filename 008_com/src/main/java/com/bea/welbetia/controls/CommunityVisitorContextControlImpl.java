@@ -396,10 +396,14 @@ public class CommunityVisitorContextControlImpl extends ResourceManager
     public boolean hasCommunityMembership(HttpServletRequest request) 
             throws RemoteException, NotEntitledException 
     {
-        // A page size of 1 is enough, because only the presence of any membership matters. The
-        // request must carry a user principal, since its name selects the memberships.
+        // A page size of 1 is enough, because only the presence of any membership matters. A
+        // request without a user principal has no memberships, since the principal's name selects them.
+        final Principal principal = request.getUserPrincipal();
+        if (principal == null) {
+            return false;
+        }
         PagedResult pr = getCommunityMemberships(1,
-                new MemberMembershipCriteria(request.getUserPrincipal().getName()), request);
+                new MemberMembershipCriteria(principal.getName()), request);
         boolean hasNext = false;
         // The result is true only when the first page holds at least one element. A null result,
         // no next page, or an empty page all give false.
@@ -610,9 +614,14 @@ public class CommunityVisitorContextControlImpl extends ResourceManager
         //provided profile
         if (profileWrapper == null) {
             String userId = Utilities.getUserId(request);
-            // There is no creation step here, unlike in setProperty. The result of the lookup is
-            // used as it is.
+            // There is no creation step here, unlike in setProperty. A missing profile gives a
+            // ProfileNotFoundException.
             profileWrapper = ProfileHelper.getInstance().getUserProfile(userId);
+        }
+        if (profileWrapper == null) {
+            String msgTemplate = ToolsFrameworkUtilities.getMessage("profileNotFoundErrorMsgTemplate", 
+                request, CommunityVisitorContextControlImpl.class);
+            throw new ProfileNotFoundException(MessageFormat.format(msgTemplate, Utilities.getUserId(request)));
         }
         return profileWrapper.getPropertyAsString(propertySet, propertyName);
     }
