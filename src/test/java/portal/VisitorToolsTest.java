@@ -65,6 +65,11 @@ public class VisitorToolsTest {
 
     /** A desktop of portal vt made from the sample portal file, and a community template of it. */
     private static String templateDesktop(String title) throws Exception {
+        return templateDesktop(title, null);
+    }
+
+    /** The same, the template in the given time zone. */
+    private static String templateDesktop(String title, java.util.TimeZone zone) throws Exception {
         String path = "tmpl" + (++desktops);
         String page = new WebAppServer.Client().post("/portal/desktops.jsp", "op", "create", "portalPath", PORTAL,
             "desktopPath", path, "title", title, "portalFile", "/portals/sample.portal");
@@ -75,6 +80,7 @@ public class VisitorToolsTest {
         info.portalPath = new PortalPath(PORTAL);
         info.desktopPath = new DesktopPath(path);
         info.template = true;
+        info.timeZone = zone;
         info.global = true;
         info.active = true;
         info.errorUri = "/error.jsp";
@@ -102,10 +108,17 @@ public class VisitorToolsTest {
 
     /** Runs the create-community wizard from the template desktop; returns the finish page. */
     private String createCommunity(String fromDesktop, String title, String path, boolean isPublic) throws Exception {
+        return createCommunity(fromDesktop, "", title, path, isPublic);
+    }
+
+    /** The same from the template of that title ("": the first one listed). */
+    private String createCommunity(String fromDesktop, String template, String title, String path, boolean isPublic)
+        throws Exception {
         String menu = desktop(fromDesktop);
         String create = path(first(menu, "id=\"createCommunityLink\" href=\"[^\"]*iframeSrc=([^\"&]*)"));
         String select = client.get(java.net.URLDecoder.decode(create, "UTF-8").replaceFirst("^https?://[^/]+", ""));
-        String templateId = first(select, "name=\"\\{pageFlow.communityForm.templateId\\}\" value=\"(\\d+)\"");
+        String templateId = first(select, "name=\"\\{pageFlow.communityForm.templateId\\}\" value=\"(\\d+)\""
+            + (template.isEmpty() ? "" : "\\s*/>\\s*" + Pattern.quote(template) + "<"));
         String w = "/welbeTia/communities/create/wizard/";
         String p = "{pageFlow.communityForm.";
         String props = client.post(w + "selectTemplateAction.do", p + "templateId}", templateId, p + "cmd}", "next");
@@ -148,6 +161,19 @@ public class VisitorToolsTest {
         String communityMenu = desktop("hills");
         assertTrue(communityMenu, communityMenu.contains("<h1 id=\"title\">Hill walkers</h1>")
             && communityMenu.contains("id=\"viewCommunitiesLink\""));
+    }
+
+    @Test
+    public void aCommunityTakesItsTemplatesTimeZone() throws Exception {
+        createUser("vtZone");
+        login("vtZone");
+        String zone = java.util.TimeZone.getDefault().getRawOffset() == 19800000 ? "GMT+09:45" : "GMT+05:30";
+        String template = templateDesktop("Zoned", java.util.TimeZone.getTimeZone(zone));
+        createCommunity(template, "Zoned template", "Zoned club", "zoned", false);
+        client.post("/welbeTia/communities/register.jsp", "portalPath", PORTAL, "desktopPath", "zoned", "op", "accept");
+        String dates = client.get("/welbeTia/communities/manage/properties/date/DateController.jpf?portalPath=" + PORTAL
+            + "&desktopPath=zoned&desktopTitle=Zoned+club&webapp=portal");
+        assertTrue(dates, dates.contains("time zone: " + zone));
     }
 
     @Test

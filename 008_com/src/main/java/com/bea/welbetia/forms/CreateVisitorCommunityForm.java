@@ -14,6 +14,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -85,7 +86,7 @@ public class CreateVisitorCommunityForm implements Serializable {
         info.template = false;
         
         // Sets the timezone info.
-        info.timeZone = Calendar.getInstance(l).getTimeZone();
+        info.timeZone = getTimeZone(l);
 
         // Displays the communityInfo object for verification/debugging purposes.
         if (DEBUG.isOn()) {
@@ -95,6 +96,21 @@ public class CreateVisitorCommunityForm implements Serializable {
         return info;
     }
     
+    /**
+     * The community's time zone. The form's timezone holds a raw offset in milliseconds, as
+     * CreateCommunityController copies it from the template; without one, or when the default
+     * time zone has that offset, the default time zone is used.
+     */
+    public TimeZone getTimeZone(Locale l) {
+        TimeZone zone = Calendar.getInstance(l).getTimeZone();
+        if (timezone != null && timezone.matches("-?\\d+") && zone.getRawOffset() != Integer.parseInt(timezone)) {
+            int minutes = Math.abs(Integer.parseInt(timezone)) / 60000;
+            zone = TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", timezone.startsWith("-") ? "-" : "+",
+                    minutes / 60, minutes % 60));
+        }
+        return zone;
+    }
+
     public static String getDatePattern(HttpServletRequest request, ClassLoader classLoader){
         return ToolsFrameworkUtilities.getCalendarDateTimeFormat(request,classLoader);
     }

@@ -48,7 +48,6 @@ import java.text.MessageFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
@@ -328,9 +327,9 @@ public class CreateCommunityHelper {
 	    info.template = false;
 	    info.global = false;
 	    info.active = form.getActive();
-	    // Calendar.getInstance(Locale) uses the JVM default time zone; the locale does not choose
-	    // the zone.
-	    TimeZone tz = Calendar.getInstance(preferred).getTimeZone();
+	    // The template's time zone, copied into the form; else the JVM default time zone (the
+	    // locale does not choose the zone).
+	    TimeZone tz = form.getTimeZone(preferred);
 	    info.timeZone = tz;
 	    // Creation uses isVisitorMode, while the template lookups use isVisitorModeForRead.
 	    ResourceContext ctx = ResourceContext.createResourceContext(
