@@ -251,6 +251,9 @@ public class ContentsHelper extends BaseHelper {
         // holds false, meaning unlocked, for the failing index and every index after it.
         boolean success = false;
         PageView page = getCurrentPage(pageControl, pageId, webApp, portalPath, desktopPath, context);
+        if (page == null) {
+            return new boolean[0];
+        }
         PlaceholderView[] placeholders = page.getPlaceholderViews();
         lockedPlaceholders = new boolean[placeholders.length];
         try {
