@@ -227,6 +227,7 @@ public class ManageCommunitiesHelper
             // feel costs one desktop fetch.
             DesktopDefinition desktop = getCommunityDesktop(desktopControl, portalPath, desktopPath, request);
             
+            if (desktop != null)
             laf = lafControl.getLookAndFeelDefinition(desktop.getLookAndFeelDefinitionId(),
                 ResourceContext.createResourceContext(request, Utilities.isVisitorModeForRead(request)));
         }
@@ -271,6 +272,7 @@ public class ManageCommunitiesHelper
         {
             DesktopDefinition desktop = getCommunityDesktop(desktopControl, portalPath, desktopPath, request);
             
+            if (desktop != null)
             shell = shellControl.getShellDefinition(desktop.getShellDefinitionId(),
                 ResourceContext.createResourceContext(request, Utilities.isVisitorModeForRead(request)));
         }
@@ -315,6 +317,8 @@ public class ManageCommunitiesHelper
         try
         {
             CommunityDefinition community = getCommunityDefinition(visitorControl, portalPath, desktopPath, request);
+            if (community == null)
+                return null;
             // The community comes from the request cache when an earlier call in this request
             // already loaded it.
             GenericURL genericUrl = visitorHelperControl.getCommunityURL(request, response, community.getCommunityDefinitionId());
