@@ -262,11 +262,15 @@ public class PagesHelper
                                                        resultSize);
             String filterProperty = "title";
             // The filter property is a bean property name; "titleUpper" resolves only because of
-            // the wrapper. searchString is passed on unchanged, so the case-insensitive filter
-            // compares it against upper-cased titles.
+            // the wrapper. For the case-insensitive filter, searchString is upper-cased in the
+            // same locale as the titles.
             if (caseInsensative)
             {
                 filterProperty = "titleUpper";
+                if (searchString != null)
+                {
+                    searchString = searchString.toUpperCase(request.getLocale());
+                }
             }
             // A null search string still re-filters, with UNFILTERED, so the result is prepared
             // the same way before paging.
