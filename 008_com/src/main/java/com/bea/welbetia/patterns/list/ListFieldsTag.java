@@ -58,7 +58,7 @@ implements ListFieldsContext
 	
 	private Iterator iterator;
 	private int row = 0;
-	// Filled by addField and cleared only in release(). Its size decides both the header cells and
+	// Filled by addField and cleared in doStartTag and release(). Its size decides both the header cells and
 	// the colspan of the empty-list cell.
 	private List<FieldValue> children = new ArrayList<FieldValue>();
 
@@ -218,6 +218,8 @@ implements ListFieldsContext
 	public int doStartTag() throws JspException  
 	{
 		empty = true;
+		itemNo = 0;
+		children.clear();
 		try
 		{
 			QueryResponseListTag qlt = (QueryResponseListTag)findAncestorWithClass(this, QueryResponseListTag.class);
@@ -437,7 +439,7 @@ implements ListFieldsContext
 			else if( !isBuildingFooter() && isEmpty() )
 			{
 				// no data: write the empty list message across all columns
-				QueryResponseListTag qlt = (QueryResponseListTag)this.getParent();
+				QueryResponseListTag qlt = (QueryResponseListTag)findAncestorWithClass(this, QueryResponseListTag.class);
 				JspWriter writer = pageContext.getOut();
 				// Concatenation turns an unset message into the text "null".
 				String message = "" + qlt.getEmptyListMessage();
