@@ -191,9 +191,12 @@ public class ManageCommunityFilter implements Filter {
 
         DEBUG.out("knownInvitationWizUrl: ",knownInvitationWizUrl);
 
-        // The URI is trimmed before matching, and a null URI is treated as not being the wizard.
-        boolean isInvitationWizard = uri != null &&
-                uri.trim().startsWith(knownInvitationWizUrl);
+        // The decoded, container-normalized servlet path and path info are matched, and only the
+        // wizard path itself or paths beneath it count as the wizard.
+        String requestPath = contextPath + request.getServletPath() +
+                (request.getPathInfo() == null ? "" : request.getPathInfo());
+        boolean isInvitationWizard = requestPath.equals(knownInvitationWizUrl) ||
+                requestPath.startsWith(knownInvitationWizUrl + "/");
 
         DEBUG.out("isInvitationWizard: ",isInvitationWizard);
 
