@@ -299,7 +299,7 @@ public class MembershipRequestPersistence extends TagSupport {
 		// For example, name "from" and value "bob" give the id "from_bob".
 		Object id = name + "_" + value;
 		String input = String.format(HIDDEN_ELEMENT, name, value, id);
-		input =  input + input + System.getProperty("line.separator");
+		input =  input + System.getProperty("line.separator");
 		
 		writeString(input);	
 	}
