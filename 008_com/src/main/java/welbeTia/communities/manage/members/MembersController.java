@@ -217,7 +217,7 @@ public class MembersController extends ManageController
         
         // Queries when nothing is cached or a new search was requested. The flag is cleared first,
         // so one request triggers one query.
-        if (memberships == null || newSearch)
+        if (memberships == null || Boolean.TRUE.equals(newSearch))
         {
             // turn off new search flag
             newSearch = Boolean.FALSE;
