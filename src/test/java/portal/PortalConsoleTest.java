@@ -311,6 +311,25 @@ public class PortalConsoleTest {
     }
 
     @Test
+    public void aBookFileIsChosenAfterGoingBackFromAPageFile() throws Exception {
+        loginAdministrator("pcImportBack");
+        String w = "/lorraZo/definitions/library/wizard/";
+        client.get(w + "XipWizardController.jpf");
+        client.post(w + "selectResourceAction.do", "resource", "PAGE", "wzdCmdKey", "next");
+        Matcher page = Pattern.compile("name=\"selectedFile\" value=\"([^\"]*sample-news\\.page)\"")
+            .matcher(client.post(w + "searchDotAction.do", "wzdCmdKey", "showPages"));
+        assertTrue(page.find());
+        client.post(w + "searchDotAction.do", "wzdCmdKey", "next", "selectedFile", page.group(1));
+        // the browser goes back to the first step and a book is chosen instead
+        client.post(w + "selectResourceAction.do", "resource", "BOOK", "wzdCmdKey", "next");
+        Matcher book = Pattern.compile("name=\"selectedFile\" value=\"([^\"]*sample\\.book)\"")
+            .matcher(client.post(w + "searchDotAction.do", "wzdCmdKey", "showBooks"));
+        assertTrue(book.find());
+        String rules = client.post(w + "searchDotAction.do", "wzdCmdKey", "next", "selectedFile", book.group(1));
+        assertTrue(rules, rules.contains("<h1>Import into the library: rules</h1>"));
+    }
+
+    @Test
     public void theScreensOfALibraryPortletShowTheirTexts() throws Exception {
         loginAdministrator("pcTexts");
         selectLibraryKind("Portlets");
@@ -470,6 +489,45 @@ public class PortalConsoleTest {
             && portlets.contains("name=\"addPortlet\" value=\"radar\""));
         String view = client.get("/lorraZo/definitions/portletProducers/summary/ProducerSummaryController.jpf");
         assertTrue(view, view.contains("<h1>Producer: pcWeather</h1>") && view.contains("<li>Rain radar </li>"));
+    }
+
+    @Test
+    public void theProducerListStaysOnItsPageWhenAProducerIsAdded() throws Exception {
+        loginAdministrator("pcPaged");
+        com.bea.wsrp.consumer.management.producer.ProducerManager producers =
+            com.bea.wsrp.consumer.management.producer.ProducerManager.Factory.getAdapter();
+        for (int i = 0; i < 11; i++) {
+            ProducerInfo info = new ProducerInfo("pcPaged" + i);
+            info.setWsdlUrl("http://producer.example.com/pcPaged" + i + "/wsrp?WSDL");
+            producers.addProducer(info, WEB_APP);
+        }
+        try {
+            selectLibraryKind("Remote Producers");
+            client.get("/lorraZo/definitions/portletProducers/browse/reload.do");
+            String second = client.post("/lorraZo/definitions/portletProducers/browse/getResources.do", "qrNext", "true");
+            assertTrue(second, second.contains(">pcPaged10</a>") && !second.contains(">pcPaged0</a>"));
+
+            client.get("/lorraZo/definitions/portletProducers/wizard/AddProducerWizardController.jpf");
+            String found = client.post("/lorraZo/definitions/portletProducers/wizard/selectProducerAction.do",
+                "wzdCmdKey", "findProducers", "findMethod", "PRODUCER_WSDL", "producerWsdlUrl",
+                "http://producer.example.com/pcPagedNew/wsrp?WSDL");
+            Matcher producer = Pattern.compile("name=\"selectedProducer\" value=\"([^\"]+)\"").matcher(found);
+            assertTrue(found, producer.find());
+            client.post("/lorraZo/definitions/portletProducers/wizard/selectProducerAction.do",
+                "wzdCmdKey", "next", "selectedProducer", producer.group(1));
+            client.post("/lorraZo/definitions/portletProducers/wizard/producerPropertiesAction.do",
+                "wzdCmdKey", "next", "{pageFlow.producerPropertiesBean.producerHandle}", "pcPagedNew",
+                "{pageFlow.producerPropertiesBean.description}", "a new producer");
+            // the list, read again with the new producer, is still shown at its second page
+            String list = client.get("/lorraZo/definitions/portletProducers/browse/getResources.do");
+            assertTrue(list, list.contains(">pcPaged10</a>") && !list.contains(">pcPaged0</a>"));
+        } finally {
+            for (ProducerInfo info : ConsumerProducers.getAll(WEB_APP)) {
+                if (info.getProducerHandle().startsWith("pcPaged")) {
+                    ConsumerProducers.remove(info.getProducerHandle(), WEB_APP);
+                }
+            }
+        }
     }
 
     @Test

@@ -61,7 +61,7 @@ public class searchResultsController extends commonDiscussionController {
 	private Locale m_locale;
 	
 	// The remembered page number, which is the one shown back on the form after each search.
-	private int		iPage;
+	private int		iPage = 1;
 	// Defaults used until a request supplies a sort column or order.
 	private String	sSortProperty = IContainer.NAME.getID();
 	private int		iSortOrder = 1;
@@ -391,7 +391,7 @@ public static class TopicForm extends Topic
 		bf.setID(form.getID());
 		bf.setParentForumID(form.getParentForumID());
 	    
-		return new Forward("success");
+		return new Forward("success", bf);
 	}
 
 	

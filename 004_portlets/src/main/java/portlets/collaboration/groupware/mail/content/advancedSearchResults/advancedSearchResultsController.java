@@ -70,7 +70,7 @@ public class advancedSearchResultsController extends commonMailController {
 	/**
 	 * Keeps track of current page.
 	 */
-	private int iPage;
+	private int iPage = 1;
 	
 	/**
 	 * Default property to sort by.
@@ -324,6 +324,10 @@ public class advancedSearchResultsController extends commonMailController {
 			{
 				mailMessages = ((IMailMessageList) itemsList).getMail();
 			}
+		}
+		else if ( null == itemsList )
+		{
+			mailMessages = new IMailMessage[ 0 ];
 		}
 		else
 		{
