@@ -1,13 +1,14 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
 <%-- Copy a mail folder into another (manageFoldersController, nested; actionForm.folderId,
-     folderName; the folders: pageFlow.pageModel.folderNavigation). --%>
+     folderName, the error of the last attempt: actionForm.error; the folders: pageFlow.pageModel.folderNavigation). --%>
 <c:set var="base" value="/portlets/collaboration/groupware/mail/content/manageFolders"/>
 <c:set var="f" value="${actionForm}"/>
 <html>
 <head><title>Copy folder</title></head>
 <body>
 <h2>Copy the folder <c:out value="${f.folderName}"/> into</h2>
+<c:if test="${not empty f.error}"><p class="error"><c:out value="${f.error}"/></p></c:if>
 <form action="<c:url value="${base}/okAction.do"/>" method="post">
   <input type="hidden" name="action" value="copy"/>
   <input type="hidden" name="folderId" value="<c:out value="${f.folderId}"/>"/>

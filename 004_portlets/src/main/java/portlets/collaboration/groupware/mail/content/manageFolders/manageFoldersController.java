@@ -377,14 +377,7 @@ public class manageFoldersController extends commonMailController {
 		            errorForm.setError(sError);
 		            return new Forward("manageFolders", errorForm);                	
                 }
-                Log.getLogger().log(ce, PortletLogPrototype.DEV_WARN);
-                BeginForm errorForm = new BeginForm();
-                errorForm.setAction( COPY_FOLDER );
-                errorForm.setFolderId( sFolderId );
-                errorForm.setError(ResourceBundle.getBundle(
-                    "portlets.collaboration.wlp-groupware-resources",
-                    getPortletLocale()).getString("mail.manage_folder.text.folder_error"));
-                return new Forward("manageFolders", errorForm);
+                return folderError( COPY_FOLDER, sFolderId, ce );
             }
         }
         else if (!StringUtility.isBlank(sAction) && sAction.equals(MOVE_FOLDER)) {
@@ -408,14 +401,7 @@ public class manageFoldersController extends commonMailController {
                 	
                     return new Forward("manageFolders", errorForm);
             	}
-            	Log.getLogger().log(ce, PortletLogPrototype.DEV_WARN);
-            	BeginForm errorForm = new BeginForm();
-            	errorForm.setAction( MOVE_FOLDER );
-            	errorForm.setFolderId( sFolderId );
-            	errorForm.setError(ResourceBundle.getBundle(
-            	    "portlets.collaboration.wlp-groupware-resources",
-            	    getPortletLocale()).getString("mail.manage_folder.text.folder_error"));
-            	return new Forward("manageFolders", errorForm);
+            	return folderError( MOVE_FOLDER, sFolderId, ce );
             }
         }
         else if (!StringUtility.isBlank(sAction) && sAction.equals(DRAG_FOLDER)) {
@@ -442,14 +428,7 @@ public class manageFoldersController extends commonMailController {
                 	
                     return new Forward("manageFolders", errorForm);
             	}
-            	Log.getLogger().log(ce, PortletLogPrototype.DEV_WARN);
-            	BeginForm errorForm = new BeginForm();
-            	errorForm.setAction( MOVE_FOLDER );
-            	errorForm.setFolderId( sFolderId );
-            	errorForm.setError(ResourceBundle.getBundle(
-            	    "portlets.collaboration.wlp-groupware-resources",
-            	    getPortletLocale()).getString("mail.manage_folder.text.folder_error"));
-            	return new Forward("manageFolders", errorForm);
+            	return folderError( MOVE_FOLDER, sFolderId, ce );
             }
         }
 
@@ -498,6 +477,22 @@ public class manageFoldersController extends commonMailController {
         else {
         	return new Forward("goBack");
         }
+    }
+
+    /**
+     * Logs a failed copy or move and reopens the dialog of that action on the folder with the
+     * folder error.
+     */
+    private Forward folderError(String sAction, String sFolderId, CollaborationException ce)
+        throws portlets.collaboration.common.exception.PortletException {
+        Log.getLogger().log(ce, PortletLogPrototype.DEV_WARN);
+        BeginForm errorForm = new BeginForm();
+        errorForm.setAction( sAction );
+        errorForm.setFolderId( sFolderId );
+        errorForm.setError(ResourceBundle.getBundle(
+            "portlets.collaboration.wlp-groupware-resources",
+            getPortletLocale()).getString("mail.manage_folder.text.folder_error"));
+        return new Forward("manageFolders", errorForm);
     }
 
     /**
