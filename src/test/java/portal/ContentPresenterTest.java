@@ -216,6 +216,13 @@ public class ContentPresenterTest {
     }
 
     @Test
+    public void fz_theWizardOutsideItsPortletIsRefused() throws Exception {
+        String page = user.get("/portlets/wlp/contentpresenter/config/begin.do");
+        assertEquals(200, user.status);
+        assertTrue(page, page.contains("You may not set up this content presenter."));
+    }
+
+    @Test
     public void g_aVisitorWhoIsNotLoggedInCannotRunTheWizard() throws Exception {
         WebAppServer.Client visitor = new WebAppServer.Client();
         String page = window(visitor.get(PAGE));

@@ -454,9 +454,9 @@ public abstract class WizardBaseController extends PageFlowController
         }
         catch (Throwable e)
         {
-            // Any failure is rethrown unchecked. In beforeAction's IllegalStateException path this
-            // exception escapes in place of the NotEntitledException.
-            throw new RuntimeException(e);
+            // Any failure falls back to the 'Unavailable' label, so beforeAction's
+            // IllegalStateException path still throws the NotEntitledException.
+            return rv;
         }
     }
 
