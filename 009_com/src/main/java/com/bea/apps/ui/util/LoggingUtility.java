@@ -9,14 +9,14 @@ import java.io.Writer;
 public class LoggingUtility {
     
     /**
-     * Reports the class, file and method of the topmost frame, plus the full trace. It assumes a
-     * non-empty stack trace, since stack[0] is read directly.
+     * Reports the class, file and method of the topmost frame, plus the full trace. When the
+     * stack trace is empty, the class, file and method are reported as null.
      */
     public static void logUncaughtException(Throwable t) {
         StackTraceElement[] stack = t.getStackTrace();
-        String className = stack[0].getClassName();
-        String fileName = stack[0].getFileName();
-        String methodName = stack[0].getMethodName();
+        String className = stack.length > 0 ? stack[0].getClassName() : null;
+        String fileName = stack.length > 0 ? stack[0].getFileName() : null;
+        String methodName = stack.length > 0 ? stack[0].getMethodName() : null;
         String entireStack = throwableStackToString(t);
         
         ContentPresenterLogger.uncaughtExceptionError(className, fileName, methodName, entireStack);
