@@ -94,8 +94,7 @@ public class ContentUIPortletBacking extends AbstractJspBacking {
             }
 
         } catch (IllegalStateException e) {
-            // getPortletInstanceLabel wraps any failure in a RuntimeException, which escapes this
-            // catch block.
+            // getPortletInstanceLabel falls back to "Unavailable" if the label lookup fails.
             ContentPresenterLogger.portletStateWarning(getPortletInstanceLabel(request), e.getMessage());
             debug.out(e);
             isVisible = false;
@@ -167,7 +166,7 @@ public class ContentUIPortletBacking extends AbstractJspBacking {
     	try {
     		rv = PortletBackingContext.getPortletBackingContext(request).getInstanceLabel();
     	} catch(Throwable t) { 
-    		throw new RuntimeException(t);
+    		debug.out(t);
     	}
     	return rv;
     }
