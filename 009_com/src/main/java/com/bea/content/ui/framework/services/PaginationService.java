@@ -261,6 +261,10 @@ public class PaginationService implements Serializable {
         int sum = 0;
         if (this.pagedResult == null) {
             getPagedResult();
+            if (this.pagedResult == null) {
+                this.numItems = 0;
+                return;
+            }
         }
         // Rewinds before counting. For example, 250 items at 100 per page add 100, then 100, then
         // iterate the last page for 50, giving 250.
@@ -420,6 +424,9 @@ public class PaginationService implements Serializable {
      */
     public int getTotalItemCount() {
         PagedResult pagedResult = getPagedResult();
+        if (pagedResult == null) {
+            return 0;
+        }
 
         // The stored total is used only when the result reports itself complete; otherwise the
         // utility works it out.
