@@ -95,9 +95,9 @@ public class SearchBuilder {
 			ITextQueryParameter textCriteria = 
 				textQuery.buildContainsAny(searchConfig.getKeywords());
 			IMetadataQueryParameter metadataCriteria = null;
-			// A class criterion, with the "*" type name, is added only for all types on a non-UCM
-			// repository; a specific type adds none here.
-			if (searchConfig.getContentType() != null && (isAllTypeId && !searchConfig.isUCMRepository())) {
+			// A class criterion is added for a specific type; for all types, with the "*" type
+			// name, only on a non-UCM repository.
+			if (searchConfig.getContentType() != null && (!isAllTypeId || !searchConfig.isUCMRepository())) {
 				IMetadataQuery metadataQuery = 
 					FullTextQueryFactory.getMetadataQuery();
 				metadataCriteria = metadataQuery.buildEquals(
