@@ -646,7 +646,7 @@ public class SearchConfig implements Serializable
         }
 
         int sortFilterCounter = 0;
-        for (SortFilter filter : sortFilters)
+        for (SortFilter filter : sortFilters != null ? sortFilters : new ArrayList<SortFilter>())
         {
             String id = OrderingUtils.createCounterBasedId(sortFilterCounter);
             searchElements.add(SearchConfig.SORT_FILTER_PROPERTY_NAME_PREFIX 
