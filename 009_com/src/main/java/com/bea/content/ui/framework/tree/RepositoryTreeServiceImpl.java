@@ -391,7 +391,7 @@ public class RepositoryTreeServiceImpl implements RepositoryTreeService, Seriali
 										nodeTreeElement.setExpanded(true);
 
 										// if selected node is sibbling of another expandable node we catch it here
-										if (null!=selectedNode && childNode.getId().equals(selectedNode.getId())){
+										if (null!=selectedNode && (childNode.getId().equals(selectedNode.getId()) || expandedNodeList.isEmpty())){
 											foundSelected=true;
 										}
 									}
@@ -433,7 +433,7 @@ public class RepositoryTreeServiceImpl implements RepositoryTreeService, Seriali
 			LinkedList<ID> expandedNodeList, boolean isLastNodeSelected) throws Throwable {
 		TreeElement childNodeTreeElement = createTreeElement(request,node);
 		String scopeId = getScopeId(request);
-		if ((getSelectedNode(scopeId)!=null)&&(node.getId().equals(getSelectedNode(scopeId).getId()))){
+		if ((selectedNodes.get(scopeId)!=null)&&(node.getId().equals(selectedNodes.get(scopeId).getId()))){
 			selectedElement=childNodeTreeElement;
 		}
 
@@ -584,7 +584,7 @@ public class RepositoryTreeServiceImpl implements RepositoryTreeService, Seriali
 			repoNames.add(repoName);
 		}
 
-		TreeRootElement tree = currentTrees.get(treeIdToScopeId.get(getScopeId(request)));
+		TreeRootElement tree = currentTrees.get(getScopeId(request));
 		if (tree == null) return;
 		TreeElement[] repoElements = tree.getChildren();
 		int repoCount = 0;
@@ -607,6 +607,9 @@ public class RepositoryTreeServiceImpl implements RepositoryTreeService, Seriali
 							Iterator nodes = repoChildrenNodes.nextPage();
 							while (nodes.hasNext()) {
 								Node node = (Node) nodes.next();
+								if (cmService.isVirtualNode(node, request) || node.isRetired()) {
+									continue;
+								}
 								childrenIds.add(node.getId());
 							}
 						}
@@ -625,10 +628,16 @@ public class RepositoryTreeServiceImpl implements RepositoryTreeService, Seriali
 							// re-expand the same branches.
 							expandedNodes.addAll(getExpandedNodeIds(repoChild));
 							repoElement.removeChild(repoChildCount);
-							Node node = cmService.getNodeById(nodeId);
+							Node node;
+							try {
+								node = cmService.getNodeById(nodeId);
+							} catch (NoSuchNodeException nsne) {
+								// The node no longer exists, so it is not reinserted.
+								continue;
+							}
 							TreeElement newChild = buildTreeElement(request, node, expandedNodes, false);
 							String scopeId = this.getScopeId(request);
-							if (this.getSelectedNode(scopeId)!=null && nodeId.equals(this.getSelectedNode(scopeId).getId()))
+							if (this.selectedNodes.get(scopeId)!=null && nodeId.equals(this.selectedNodes.get(scopeId).getId()))
 								this.selectedElement = newChild;
 							repoElement.addChild(repoChildCount, newChild);
 							repoChildCount++;
