@@ -216,6 +216,29 @@ public class ContentPresenterTest {
     }
 
     @Test
+    public void fb_oneItemIsShownWithItsTextAsText() throws Exception {
+        String made = new WebAppServer.Client().multipart("/content/manage.jsp", "file", null, null, "op", "update",
+            "path", "/Shared/cpOther", "text", "Fish & chips");
+        assertTrue(made, made.contains("updated node /Shared/cpOther"));
+        String page = window(user.get(url(window(user.get(PAGE)), "class=\"edit\" href=\"([^\"]+)\"")));
+        page = window(user.post(url(page, "name=\"step\" value=\"1\" formaction=\"([^\"]+)\""), "step", "1",
+            "{actionForm.wizardStep}", "5", "{actionForm.cmDatasourcePageSize}", "10"));
+        page = window(user.post(button(page, "next"), "{actionForm.contentType}", "SINGLE", "{actionForm.wizardStep}", "1"));
+        page = window(user.get(url(page, "class=\"select\" href=\"([^\"]+)\">cpOther<")));
+        page = window(user.post(button(page, "useItem"), "{actionForm.wizardStep}", "2"));
+        assertTrue(page, page.contains("Item: <span class=\"item\">/Shared/cpOther</span>"));
+        page = window(user.post(button(page, "next"), "{actionForm.wizardStep}", "2",
+            "{actionForm.cmDatasourceType}", "dsTypeSingleNode"));
+        page = window(user.post(button(page, "next"), "{actionForm.wizardStep}", "3", "{actionForm.dtGroupName}", "Default",
+            "{actionForm.dtTemplateName}", "Item", "{actionForm.dtViewName}", "default_template_view"));
+        page = window(user.post(button(page, "next"), "{actionForm.wizardStep}", "4", "{actionForm.portletTitle}", "Menu",
+            "{actionForm.portletTheme}", "-1"));
+        page = window(user.post(button(page, "finish"), "{actionForm.wizardStep}", "5",
+            "{actionForm.cmDatasourcePageSize}", "10", "{actionForm.saveType}", "PAGE"));
+        assertTrue(page, page.contains("<h3>Menu</h3>") && page.contains("<dd>Fish &amp; chips</dd>"));
+    }
+
+    @Test
     public void fz_theWizardOutsideItsPortletIsRefused() throws Exception {
         String page = user.get("/portlets/wlp/contentpresenter/config/begin.do");
         assertEquals(200, user.status);

@@ -439,7 +439,11 @@ public class TemplateSupport {
      * @return The constructed ShowPropertyServlet url as a String.
      */
     public static String getImageSource(HttpServletRequest request, Node node) {
-        return getImageSource(request, node, getBinaryProperty(node));
+        Property binaryProperty = getBinaryProperty(node);
+        if (binaryProperty == null) {
+            return "";
+        }
+        return getImageSource(request, node, binaryProperty);
     }
 
     /**
@@ -626,7 +630,7 @@ public class TemplateSupport {
                         + escapeHtml(binaryValue.getName()) + "</a>";
             }
             else {
-                return property.getValue().toString();
+                return escapeHtml(property.getValue().toString());
             }
         }
         catch (Exception e) {
