@@ -833,6 +833,8 @@ public class SetContentController extends PresenterStepBaseController {
     protected Forward addSelectedNode(WizardStepForm form) throws Throwable {
         Forward forward = new Forward(getForwardName());
         Node selectedNode = getMultiNodeTreeSelectedNode();
+        if (selectedNode == null)
+            return forward;
         for (Node node : selectedMultiNodes) {
             // A node already in the list, compared by id, is not added again and leaves the Next
             // state unchanged.
@@ -959,7 +961,7 @@ public class SetContentController extends PresenterStepBaseController {
     }
 
     // Lists [name, description] for every stored rule item whose URI ends in ".sel", with the
-    // currently configured selector moved to the front. Returns null, not an empty list, when the
+    // currently configured selector moved to the front. Returns an empty list when the
     // persistence query returns null.
     public List<String[]> getContentSelectors()
             throws PersistenceException, XmlException {
@@ -986,7 +988,7 @@ public class SetContentController extends PresenterStepBaseController {
             }
 
         } else {
-            return null;
+            return selectors;
         }
         return selectors;
     }
