@@ -78,12 +78,12 @@ public class SetGroupTemplateViewController
         }
         // A configured view that exists in the template wins; otherwise the default view name is
         // chosen.
-        if ((viewName != null) && (selectedTemplate.lookupView(viewName) != null))
+        if ((viewName != null) && (selectedTemplate != null) && (selectedTemplate.lookupView(viewName) != null))
         {
             enableNextStep();
             selectedViewName = viewName;
         }
-        else
+        else if (selectedTemplate != null)
         {
             setDefaultSelectedViewName();
         }
@@ -176,7 +176,11 @@ public class SetGroupTemplateViewController
                 }
             }
 
-            if ((templateName != null) && (nameSpace.lookupTemplate(templateName) != null))
+            if (nameSpace == null)
+            {
+                selectedGroup = null;
+            }
+            else if ((templateName != null) && (nameSpace.lookupTemplate(templateName) != null))
             {
                 selectedTemplate = nameSpace.lookupTemplate(templateName);
             }
