@@ -97,6 +97,7 @@ public class DelegationRoleManagerControlImpl extends ArgumentChecker implements
     // getRoleItem has already turned lookup failures into PolicyNotFoundException or
     // PolicyException before the flag is set.
     RolePolicyItem item = getRoleItem( roleName, context );
+    checkRoleFound( item, roleName, context );
     item.setRoleSegmentLogicalAnd( val );
     DelegationRoleManager.updateRole( item );
   }
@@ -459,6 +460,7 @@ public class DelegationRoleManagerControlImpl extends ArgumentChecker implements
     // PolicyNotFoundException or PolicyException for an unknown role. removeGroupsFromRole returns
     // before its lookup instead.
     RolePolicyItem item = getRoleItem( roleName, context );
+    checkRoleFound( item, roleName, context );
     if ( users.isEmpty() )
     {
       return;
@@ -522,6 +524,7 @@ public class DelegationRoleManagerControlImpl extends ArgumentChecker implements
       return;
     }
     RolePolicyItem item = getRoleItem( roleName, context );
+    checkRoleFound( item, roleName, context );
     List<String> list = ObjectUtilities.implicitCast( item.getGroupList() );
 
     // This follows the same rule as for users. A role with no groups raises PolicyException;
@@ -641,6 +644,21 @@ public class DelegationRoleManagerControlImpl extends ArgumentChecker implements
   }
 
   /**
+   * Throws NodeNotFoundException naming the role when its policy item is null.
+   */
+  private void checkRoleFound( RolePolicyItem item, String roleName, ResourceContext context )
+                                                                    throws NodeNotFoundException
+  {
+    if ( item == null )
+    {
+      ResourceBundle bundle = ToolsFrameworkUtilities.getResourceBundle( context.getRequest(), DelegationRoleManagerControlImpl.class );
+      String message = bundle.getString( "noRolePolicyItem" );
+      message = MessageFormat.format( message, roleName );
+      throw new NodeNotFoundException( message );
+    }
+  }
+
+  /**
    * Sets the description of the given role.
    * @param roleName  The name of the role to change.
    * @param newDescription The new description.
@@ -659,6 +677,7 @@ public class DelegationRoleManagerControlImpl extends ArgumentChecker implements
     P13nContextHandler p13nContext = DelegationUtility.getP13nContextHandler( context );
 
     RolePolicyItem item = DelegationRoleManager.getRolePolicy( roleName, p13nContext );
+    checkRoleFound( item, roleName, context );
     item.setDescription( newDescription );
     DelegationRoleManager.updateRole( item );
   }
