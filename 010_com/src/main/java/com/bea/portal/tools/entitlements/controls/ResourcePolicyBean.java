@@ -55,10 +55,7 @@ public class ResourcePolicyBean {
     }
 
     public int hashCode() {
-        int result;
-        result = policies.hashCode();
-        result = 29 * result + p13nResource.hashCode();
-        return result;
+        return p13nResource.hashCode();
     }
 
     public Set<PolicyItem> getPolicies() {
