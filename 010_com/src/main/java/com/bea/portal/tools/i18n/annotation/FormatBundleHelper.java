@@ -57,16 +57,14 @@ public final class FormatBundleHelper {
         }
         // The key joins the interface's toString and the locale, e.g. "interface
         // com.x.Msgs#fr_FR", so each type and locale pair gets its own proxy and handler.
-        Object formatBundle = formatBundleByType.get(type + "#" + locale);
-        if (formatBundle == null) {
-            synchronized (formatBundleByType) {
-                // Checked again under the lock so two threads that miss together build only one
-                // proxy for the key.
-                formatBundle = formatBundleByType.get(type + "#" + locale);
-                if (formatBundle == null) {
-                    formatBundle = createFormatBundle(type, locale);
-                    formatBundleByType.put(type + "#" + locale, formatBundle);
-                }
+        Object formatBundle;
+        synchronized (formatBundleByType) {
+            // Looked up under the lock so two threads that miss together build only one
+            // proxy for the key.
+            formatBundle = formatBundleByType.get(type + "#" + locale);
+            if (formatBundle == null) {
+                formatBundle = createFormatBundle(type, locale);
+                formatBundleByType.put(type + "#" + locale, formatBundle);
             }
         }
         T typedFormatBundle = (T)formatBundle; 
