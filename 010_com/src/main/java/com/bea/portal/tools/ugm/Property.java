@@ -151,6 +151,11 @@ public class Property implements Serializable, Comparable
     return false;
   }
   
+  public int hashCode()
+  {
+    return 31 * this.propertySet.hashCode() + this.name.hashCode();
+  }
+
   public int compareTo(Object o)
   {
     Property property = (Property)o;
