@@ -104,7 +104,7 @@ public class CommunityContent extends ContentBaseImpl {
   }
 
   public boolean isPrivate() {
-    return (getVisibility().equals(Visibility.PRIVATE));
+    return (Visibility.PRIVATE.equals(getVisibility()));
   }
 
   public String getOwner() {
