@@ -49,6 +49,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Matcher;
 
 import org.apache.beehive.controls.api.ControlException;
 import org.apache.beehive.controls.api.bean.ControlImplementation;
@@ -213,7 +214,7 @@ public class VcrControlImpl implements VcrControl, Extensible, Serializable {
         }
 
         else if (methodFindBy != null) {
-            isEditOperation = false;
+            isEditOperation = methodFindBy.removeResults();
             returnObject = findBy(method, methodFindBy, argTypes, argNames, args, returnTypeClass,
                     returnType);
         }
@@ -244,7 +245,7 @@ public class VcrControlImpl implements VcrControl, Extensible, Serializable {
                     + " is missing @Create or @FindBy annotation");
         }
 
-        // Only Create, Update, Delete and Move count as edits. After they return, this
+        // Create, Update, Delete, Move and a FindBy that removes its results count as edits. After they return, this
         // repository's node cache and the search cache are flushed. Nothing is flushed when the
         // operation throws.
         if (isEditOperation) {
@@ -404,8 +405,8 @@ public class VcrControlImpl implements VcrControl, Extensible, Serializable {
             return null;
         }
         searchDebug.out("Found this many nodes: " + nodes.fullSize());
-        // Every matching node is removed and null is returned. Because invoke treats FindBy as
-        // read-only, no cache flush follows these removals.
+        // Every matching node is removed and null is returned. invoke flushes the caches after
+        // these removals.
         if (methodFindBy.removeResults() == true) {
             if (returnTypeClass == null && methodFindBy.removeResults() == false) {
                 throw new IllegalArgumentException(
@@ -488,7 +489,7 @@ public class VcrControlImpl implements VcrControl, Extensible, Serializable {
                     // "title = '{name}'" with name "Foo" becomes "title = 'Foo'". Placeholders for
                     // null arguments stay in the expression.
                     expressionString = expressionString.replaceAll("\\Q" + "{" + argName + "\\E"
-                            + "}", args[i].toString());
+                            + "}", Matcher.quoteReplacement(args[i].toString()));
                     searchDebug.out("Search expression now " + expressionString);
                 }
             }
