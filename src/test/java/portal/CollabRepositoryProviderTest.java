@@ -172,6 +172,54 @@ public class CollabRepositoryProviderTest {
     }
 
     @Test
+    public void anInstanceThatStartsBeforeTheRangeAndEndsInItIsListed() throws Exception {
+        asAlice(new PrivilegedExceptionAction<Object>() {
+            public Object run() throws Exception {
+                IGroupwareSession s = login(props("overlap"));
+                ICalendarContainer calendar = (ICalendarContainer) s.getDefaultContainer(DefaultContainerClassEnum.CALENDAR);
+                ICmAppointment apt = (ICmAppointment) calendar.add();
+                apt.setSubject("cmLateShift");
+                Date start = new Date((System.currentTimeMillis() / 60000L + 60L) * 60000L);
+                apt.setDates(start, new Date(start.getTime() + 7200000L));
+                apt.setDailyRepeatPattern(1, RepeatForUnitEnum.DAYS, 3, RepeatWeekendsEnum.DONT_MOVE);
+                apt.commit();
+                // from an hour after the first start: the first instance ends in the range
+                IAppointment[] read = ((ICmCalendarContainer) calendar).getAppointments(
+                    new Date(start.getTime() + 3600000L), new Date(start.getTime() + 10800000L), FetchProfile.ALL, null);
+                assertEquals(1, read.length);
+                assertEquals(start, read[0].getStartTime());
+                s.close();
+                return null;
+            }
+        });
+    }
+
+    @Test
+    public void anAppointmentSavedOnceIsMadeRepeating() throws Exception {
+        asAlice(new PrivilegedExceptionAction<Object>() {
+            public Object run() throws Exception {
+                IGroupwareSession s = login(props("laterRepeat"));
+                ICalendarContainer calendar = (ICalendarContainer) s.getDefaultContainer(DefaultContainerClassEnum.CALENDAR);
+                ICmAppointment apt = (ICmAppointment) calendar.add();
+                apt.setSubject("cmReview");
+                Date start = new Date((System.currentTimeMillis() / 60000L + 60L) * 60000L);
+                apt.setDates(start, new Date(start.getTime() + 1800000L));
+                apt.commit();
+                apt.setDailyRepeatPattern(1, RepeatForUnitEnum.DAYS, 3, RepeatWeekendsEnum.DONT_MOVE);
+                apt.commit();
+                s.close();
+
+                IGroupwareSession again = login(props("laterRepeat"));
+                IAppointment[] read = ((ICmCalendarContainer) again.getDefaultContainer(DefaultContainerClassEnum.CALENDAR))
+                    .getAppointments(new Date(0), new Date(start.getTime() + 5 * 86400000L), FetchProfile.ALL, null);
+                assertEquals(3, read.length);
+                again.close();
+                return null;
+            }
+        });
+    }
+
+    @Test
     public void aContactIsKeptAndRead() throws Exception {
         asAlice(new PrivilegedExceptionAction<Object>() {
             public Object run() throws Exception {

@@ -554,12 +554,12 @@ public class CmAppointmentImpl extends AppointmentImpl implements ICmAppointment
 			// do nothing, property is not set
 		}
 
-		// A recurring appointment saved for the first time is committed twice. The first ancestor
-		// commit generates its ID, which is then stored as APPOINTMENT_ID so every piece later
+		// A recurring appointment without an appointment ID is committed twice. The first ancestor
+		// commit generates its ID if needed, which is then stored as APPOINTMENT_ID so every piece later
 		// split from this series can be found by it, and the second commit saves that value.
 		// Calling super.commit rather than commit(0) here avoids querying by an appointment ID
 		// that is still null.
-		if(bRecurring && getID() == null && aptID == null)
+		if(bRecurring && aptID == null)
 		{
 			super.commit();
 
@@ -809,15 +809,17 @@ public class CmAppointmentImpl extends AppointmentImpl implements ICmAppointment
 					}
 
 					//keep only this instance's dates
-					setProperty(ICmAppointment.START_TIME_INSTANCES, new Date[]{m_startInstanceDate});
-					setProperty(ICmAppointment.END_TIME_INSTANCES, new Date[]{m_endInstanceDate});
+					Date instStart = getStartTime();
+					Date instEnd = getEndTime();
+					setProperty(ICmAppointment.START_TIME_INSTANCES, new Date[]{instStart});
+					setProperty(ICmAppointment.END_TIME_INSTANCES, new Date[]{instEnd});
 
-					setProperty(ICmAppointment.START_TIME_BOUNDARY,m_startInstanceDate);
-					setProperty(ICmAppointment.END_TIME_BOUNDARY, m_endInstanceDate);
+					setProperty(ICmAppointment.START_TIME_BOUNDARY,instStart);
+					setProperty(ICmAppointment.END_TIME_BOUNDARY, instEnd);
 
 					//change the current meeting dates
-					setProperty(ICmAppointment.START_TIME,m_startInstanceDate);
-					setProperty(ICmAppointment.END_TIME, m_endInstanceDate);
+					setProperty(ICmAppointment.START_TIME,instStart);
+					setProperty(ICmAppointment.END_TIME, instEnd);
 
 					//call the ancestor commit directly to do what they do
 					super.commit();
