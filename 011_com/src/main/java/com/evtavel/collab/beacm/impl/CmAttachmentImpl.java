@@ -11,8 +11,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Attachment whose commit goes through CmStub. Errors are turned into a printed stack trace or a
- * null return, never thrown.
+ * Attachment whose commit goes through CmStub. A failed commit is rethrown as an unchecked
+ * exception; other errors are turned into a null return.
  */
 public class CmAttachmentImpl extends AttachmentImpl implements ICmAttachment 
 {
@@ -25,13 +25,13 @@ public class CmAttachmentImpl extends AttachmentImpl implements ICmAttachment
   {
     try
     {
-      // If the commit fails, the failure is only printed. The caller is not told.
+      // If the commit fails, the failure is passed to the caller as an unchecked exception.
       CmStub stub = (CmStub)this.m_context.getStub();
       stub.commitItem(this, source);
     }
     catch(CollaborationException ex)
     {
-      ex.printStackTrace();
+      throw new IllegalStateException(ex);
     }
   }
 
