@@ -292,33 +292,58 @@ public class CmCalendarContainerImpl extends CalendarContainerImpl implements IC
 			return true;
 		}
 		
-		//Getting all the restrictions on the start and end times
-		List startTimeValueRest = getRestrictionValues(rest, ICmAppointment.START_TIME);
-		List endTimeValueRest = getRestrictionValues(rest, ICmAppointment.END_TIME);
+		//Evaluate the restriction tree on the start and end times
+		Boolean result = evaluateRestriction(rest, startTime, endTime);
 		
-		//Start with the start time
-		Iterator it = startTimeValueRest.iterator();
-		while (it.hasNext())
+		return result == null || result.booleanValue();
+	}
+	
+	/**
+	 * Evaluates the restriction tree against the start and end times. Returns null when no
+	 * START_TIME or END_TIME restriction applies.
+	 */
+	private static Boolean evaluateRestriction(Restriction rest, Date startTime, Date endTime)
+	{
+		if (rest == null)
 		{
-			ValueRestriction val = (ValueRestriction)it.next();
-			if (!validRestriction(val, startTime))
-			{
-				return false;
-			}
+			return null;
 		}
-		
-		//Lastly, go through the end time
-		it = endTimeValueRest.iterator();
-		while (it.hasNext())
+		switch (rest.getType())
 		{
-			ValueRestriction val = (ValueRestriction)it.next();
-			if (!validRestriction(val, endTime))
+		case 0:
+		case 1:
+			boolean bOr = rest.getType() == Restriction.TYPE_OR;
+			CompilableRestriction[] subs = ((LogicalRestriction)rest).toArray();
+			Boolean result = null;
+			for (int i = 0; i < subs.length; i++)
 			{
-				return false;
+				Boolean sub = evaluateRestriction(subs[i], startTime, endTime);
+				if (sub != null)
+				{
+					if (sub.booleanValue() == bOr)
+					{
+						return sub;
+					}
+					result = sub;
+				}
 			}
+			return result;
+		case 2:
+			Boolean notSub = evaluateRestriction(((NotRestriction)rest).getSubRestriction(), startTime, endTime);
+			return notSub == null ? null : Boolean.valueOf(!notSub.booleanValue());
+		case 4:
+			ValueRestriction vr = (ValueRestriction)rest;
+			if (vr.getKey().equals(ICmAppointment.START_TIME))
+			{
+				return Boolean.valueOf(validRestriction(vr, startTime));
+			}
+			if (vr.getKey().equals(ICmAppointment.END_TIME))
+			{
+				return Boolean.valueOf(validRestriction(vr, endTime));
+			}
+			return null;
 		}
-		
-		return true;
+		return null;
 	}
 	
 	
