@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
 import java.net.ServerSocket;
 import java.security.PrivilegedExceptionAction;
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ import org.junit.Test;
 
 import com.evtavel.collab.CollaborationException;
 import com.evtavel.collab.FetchProfile;
+import com.evtavel.collab.InputStreamAttachmentSource;
 import com.evtavel.collab.ISession;
 import com.evtavel.collab.LoginException;
 import com.evtavel.collab.QueryProfile;
@@ -322,6 +324,30 @@ public class CollabRepositoryProviderTest {
                 assertEquals("bob@example.com", read[0].getToRecipients()[0].getAddress());
                 assertEquals("carol@example.com", read[0].getCcRecipients()[0].getAddress());
                 again.close();
+                return null;
+            }
+        });
+    }
+
+    @Test
+    public void theTopicsOfAForumWithAnAttachmentAreListed() throws Exception {
+        asAlice(new PrivilegedExceptionAction<Object>() {
+            public Object run() throws Exception {
+                ICmSession s = (ICmSession) login(props("forumFiles"));
+                ICmForumCategory category = s.getForumRootContainer().addForumCategory("cmFiles");
+                category.commit();
+                ICmForum forum = category.addForum("cmRules");
+                forum.commit();
+                byte[] text = "be kind".getBytes("UTF-8");
+                forum.addAttachment(new InputStreamAttachmentSource(new ByteArrayInputStream(text), "rules.txt", text.length));
+                ICmTopic topic = forum.addTopic("cmFirstPost");
+                topic.setBody("Hello", "text/plain");
+                topic.commit();
+
+                ICmTopic[] topics = forum.getTopics();
+                assertEquals(1, topics.length);
+                assertEquals("cmFirstPost", topics[0].getName());
+                s.close();
                 return null;
             }
         });

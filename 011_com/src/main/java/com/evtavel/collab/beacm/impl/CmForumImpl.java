@@ -114,9 +114,10 @@ public class CmForumImpl
                                             2,
                                             getID());
 
-      // This path skips buildProfile, so no item-class restriction is added. System.arraycopy in
-      // fetchTopics throws ArrayStoreException for any returned item that is not an ICmTopic.
-      return fetchTopics(new QueryProfile(parentRest, ICmTopic.MINIMUM_TOPIC_KEYS));
+      // buildProfile adds the topic item-class restriction, so fetchTopics receives only
+      // ICmTopic items.
+      return fetchTopics(buildProfile(new QueryProfile(parentRest, ICmTopic.MINIMUM_TOPIC_KEYS),
+                                      ICmTopic.CLASS));
    }
 
    public ICmTopic[] getTopics(QueryProfile qp)
