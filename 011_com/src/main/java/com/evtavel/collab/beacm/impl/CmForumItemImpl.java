@@ -362,7 +362,7 @@ public class CmForumItemImpl
 	{
       try
       {
-         return (String)getValueInternalObject(IContainer.NAME);
+         return (String)m_item.getValueInternalObject(IContainer.NAME);
       }
       catch (CollaborationException ce)
       {
