@@ -441,6 +441,8 @@ public class CmMailMessageImpl extends MailMessageImpl implements ICmMailMessage
 
 			// Update the Display Fields
 			setDisplayField(recipients, type);
+			setProperty(ICmMailMessage.DISPLAY_CC, null);
+			setProperty(ICmMailMessage.DISPLAY_BCC, null);
 		}
 	}
 	
