@@ -407,6 +407,58 @@ public class CollabRepositoryProviderTest {
     }
 
     @Test
+    public void aMessageDeletedFromTheInboxIsDeletedOnTheServerAndNoOther() throws Exception {
+        final int pop3 = freePort();
+        GreenMail mail = new GreenMail(new ServerSetup(pop3, "127.0.0.1", "pop3"));
+        mail.start();
+        try {
+            for (String subject : new String[] {"cmKeep", "cmDrop"}) {
+                MimeMessage m = new MimeMessage(Session.getInstance(new Properties()));
+                m.setFrom(new InternetAddress("alice@localhost"));
+                m.setRecipient(Message.RecipientType.TO, new InternetAddress("cmbob@localhost"));
+                m.setSubject(subject);
+                m.setText(subject + " body");
+                m.saveChanges();
+                mail.setUser("cmbob@localhost", "cmbob", "secret12").deliver(m);
+            }
+            asAlice(new PrivilegedExceptionAction<Object>() {
+                public Object run() throws Exception {
+                    IGroupwareSession first = login(props("pollDelete", "beacm.owner", "cmAlice"));
+                    first.getDefaultContainer(DefaultContainerClassEnum.INBOX);
+                    first.close();
+                    Map<String, Object> props = mailProps("pollDelete", pop3, "secret12", "600000");
+                    props.put("beacm.mail_leave_on_server", "true");
+                    props.put("beacm.mail_delete_from_server", "true");
+                    IGroupwareSession s = login(props);
+                    IMailContainer inbox = (IMailContainer) s.getDefaultContainer(DefaultContainerClassEnum.INBOX);
+                    IMailMessage[] read = new IMailMessage[0];
+                    for (int i = 0; i < 100 && read.length < 2; i++) {
+                        Thread.sleep(200);
+                        read = inbox.getMailMessages(ALL);
+                    }
+                    assertEquals(2, read.length);
+                    // the poller's run is over before the delete reaches the server
+                    ICmMailRetrievalStatus status = ((ICmSession) s).getCmMailRetrievalStatus();
+                    for (int i = 0; i < 50 && status.getStatus() == ICmMailRetrievalStatus.STATUS_NO_INFO; i++) {
+                        Thread.sleep(100);
+                        status = ((ICmSession) s).getCmMailRetrievalStatus();
+                    }
+                    IMailMessage drop = "cmDrop".equals(read[0].getSubject()) ? read[0] : read[1];
+                    assertEquals("cmDrop", drop.getSubject());
+                    drop.delete();
+                    s.close();
+                    return null;
+                }
+            });
+            MimeMessage[] left = mail.getReceivedMessages();
+            assertEquals(1, left.length);
+            assertEquals("cmKeep", left[0].getSubject());
+        } finally {
+            mail.stop();
+        }
+    }
+
+    @Test
     public void aMessageIsSentThroughTheOutgoingMailHost() throws Exception {
         // the outgoing host and port of the session
         final int pop3 = freePort();

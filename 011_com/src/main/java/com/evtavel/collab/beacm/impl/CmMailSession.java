@@ -180,7 +180,9 @@ public class CmMailSession implements Serializable {
     m_javamailSessionProperties = new Properties();
 
     // common specifications
-    m_javamailSessionProperties.setProperty("mail.from", m_sFromAddress);
+    if (m_sFromAddress != null) {
+      m_javamailSessionProperties.setProperty("mail.from", m_sFromAddress);
+    }
     m_javamailSessionProperties.setProperty("mail.user", sUsername);
     m_javamailSessionProperties.setProperty("mail.debug", String.valueOf(bDebug));
 
@@ -400,6 +402,8 @@ public class CmMailSession implements Serializable {
     Store store = null;
     Folder folder = null;
     try {
+      store = getJavamailSession(false).getStore();
+      store.connect();
       folder = store.getFolder(CmMailSession.FOLDER_INBOX);
       folder.open(Folder.READ_WRITE);
 
@@ -409,7 +413,7 @@ public class CmMailSession implements Serializable {
         Message m = msgs[i];
         String sID = CmMailSession.getMessageID(m);
 
-        if (StringUtility.isBlank(sID)) {
+        if (!sMessageID.equals(sID)) {
           continue;
         }
 
@@ -555,7 +559,8 @@ public class CmMailSession implements Serializable {
       } catch (PropertyMissingException pme) {
       }
 
-      // Text, HTML and attachment parts all go into this one multipart.
+      // Text and HTML parts go into this alternative multipart; when there are attachments, it is
+      // wrapped (unless empty) in a mixed multipart alongside the attachment parts.
       MimeMultipart multipart = new MimeMultipart("alternative");
 
       try {
@@ -585,6 +590,13 @@ public class CmMailSession implements Serializable {
 
       try {
         if (msg.hasAttachment()) {
+          MimeMultipart mixed = new MimeMultipart("mixed");
+          if (multipart.getCount() > 0) {
+            MimeBodyPart alternativePart = new MimeBodyPart();
+            alternativePart.setContent(multipart);
+            mixed.addBodyPart(alternativePart);
+          }
+          multipart = mixed;
           IAttachment[] atts = msg.getAttachments();
           for (IAttachment att : atts) {
             // Every attachment must be an ICmAttachment, or the cast throws ClassCastException. It
