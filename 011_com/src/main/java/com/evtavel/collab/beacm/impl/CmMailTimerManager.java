@@ -154,7 +154,7 @@ public class CmMailTimerManager {
             // that order.
             synchronized(timerListener) {
 
-                int openSessions = status.getSessionCount();
+                int openSessions = (status != null) ? status.getSessionCount() : 0;
                 for (int i = 0; i < openSessions; i++) {
                     unregisterSession(mailSession);
                 }
