@@ -328,9 +328,11 @@ public class CmRepeatPattern implements ICmRepeatPattern, Serializable {
                 ICmAppointment.REPEAT_PATTERN.getID(),
                 ICmRepeatPattern.REPEAT_START_DATE.getID());
 
-        m_values.add(
-                new Property(sStartDatePropName,
-                             new Value(getCalendarInstance(m_startDate))));
+        if (null != m_startDate) {
+            m_values.add(
+                    new Property(sStartDatePropName,
+                                 new Value(getCalendarInstance(m_startDate))));
+        }
 
         // A pattern with no instances is rejected, for example a custom array with no dates, or
         // every date dropped by weekend mode 4. All properties appended above are already in
@@ -407,6 +409,8 @@ public class CmRepeatPattern implements ICmRepeatPattern, Serializable {
         // force instance dates to be re-calculated with updated info
         // when getInstanceDates() is called
         m_dates = new LinkedList();
+        // keep the adjust and is-recurring properties; init writes the rest again
+        m_values.subList(2, m_values.size()).clear();
         init();
     }
 
@@ -746,7 +750,7 @@ public class CmRepeatPattern implements ICmRepeatPattern, Serializable {
     }
 
     /**
-     * Read-only view; it still reflects properties that setStartDate appends later.
+     * Read-only view; it still reflects properties that setStartDate writes later.
      */
     public List getValues() {
         return Collections.unmodifiableList(m_values);
