@@ -565,6 +565,7 @@ public class CmStub extends Stub {
                 if (source instanceof IContainer) {
                     throw new ContainerAlreadyExistsException(ne, m_context);
                 }
+                throw new CollaborationException(ne, m_context, CmResourceBundle.COPY_ITEM_EXCEPTION);
             } catch (com.bea.content.RepositoryException re) {
                 throw new CollaborationException(re, m_context, CmResourceBundle.MOVE_ITEM_EXCEPTION);
             }
@@ -671,10 +672,11 @@ public class CmStub extends Stub {
 
             if(t instanceof RollbackException || t instanceof HeuristicRollbackException || t instanceof HeuristicMixedException)
                 throw new CmTransactionException(t, m_context, CmResourceBundle.CMSTUB_JTA_TRANSACTION_EXCEPTION, -1);
+            throw new CollaborationException(t, m_context, CmResourceBundle.CMSTUB_BACKEND_STUB_EXCEPTION);
         }finally {
             try {
+                if (null != ut) TransactionHelper.popTransactionHelper();
                 if (null != transaction) {
-                    TransactionHelper.popTransactionHelper();
                     tm.resume(transaction);
                 }
             }catch (Exception e) {
@@ -733,10 +735,11 @@ public class CmStub extends Stub {
 
             if(t instanceof RollbackException || t instanceof HeuristicRollbackException || t instanceof HeuristicMixedException)
                 throw new CmTransactionException(t, m_context, CmResourceBundle.CMSTUB_JTA_TRANSACTION_EXCEPTION, -1);
+            throw new CollaborationException(t, m_context, CmResourceBundle.CMSTUB_BACKEND_STUB_EXCEPTION);
         }finally {
             try {
+                if (null != ut) TransactionHelper.popTransactionHelper();
                 if (null != transaction) {
-                    TransactionHelper.popTransactionHelper();
                     tm.resume(transaction);
                 }
             }catch (Exception e) {
@@ -1071,6 +1074,7 @@ public class CmStub extends Stub {
         if(source.getParentID().equals(target.getID())) {
             bCycleException = true;
         }
+        if(bRetryMove && bCycleException) return;
 
         // rename the source node and retry the move
         if(bRetryMove && !bCycleException) {
@@ -1084,6 +1088,7 @@ public class CmStub extends Stub {
                 if (source instanceof IContainer) {
                     throw new ContainerAlreadyExistsException(ne, m_context);
                 }
+                throw new CollaborationException(ne, m_context, CmResourceBundle.MOVE_ITEM_EXCEPTION);
             } catch (com.bea.content.RepositoryException re) {
                 throw new CollaborationException(re, m_context, CmResourceBundle.MOVE_ITEM_EXCEPTION);
             }
@@ -1281,8 +1286,8 @@ public class CmStub extends Stub {
             throw new CollaborationException(t, m_context, CmResourceBundle.CMSTUB_BACKEND_STUB_EXCEPTION);
         }finally {
             try {
+                if (null != ut) TransactionHelper.popTransactionHelper();
                 if (null != transaction) {
-                    TransactionHelper.popTransactionHelper();
                     tm.resume(transaction);
                 }
             }catch (Exception e) {
