@@ -77,9 +77,12 @@ public class CmTaskImpl extends TaskImpl implements ICmTask {
 	}
 
 	public void markComplete(boolean bComplete, boolean bSend, boolean bSaveInSent) throws CollaborationException {
-		// This always sets 100 percent and COMPLETED and commits, whatever the arguments are.
-		this.setPercentComplete(100.0);
-		this.setStatus(TaskStatusEnum.COMPLETED);
-		this.commit();		
+		// When bComplete is true this sets 100 percent and COMPLETED and commits; bSend and bSaveInSent are not used.
+		if (bComplete)
+		{
+			this.setPercentComplete(100.0);
+			this.setStatus(TaskStatusEnum.COMPLETED);
+			this.commit();
+		}
 	}
 }
