@@ -82,7 +82,7 @@ public class Log implements Serializable
       m_buffer = new StringBuffer();
     }  //  End constructor WeblogicLogListener
   
-    public void log(LogEntry logEntry)
+    public synchronized void log(LogEntry logEntry)
     {
       LogLevel level = logEntry.getLogLevel();
       

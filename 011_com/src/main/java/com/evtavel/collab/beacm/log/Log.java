@@ -10,6 +10,7 @@ import com.evtavel.collab.util.StringUtility;
 
 import java.io.Serializable;
 import java.text.MessageFormat;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -22,7 +23,7 @@ public class Log implements Serializable
 	private static final String GROUPWARE_SYSTEM_NAME = "Content Collaboration API";
 	
 	/** This field stores a map of all the loggers by locale. **/
-	private static Map/*<Locale,Logger>*/ s_mapLoggers = new HashMap();
+	private static Map/*<Locale,Logger>*/ s_mapLoggers = Collections.synchronizedMap(new HashMap());
 	
 	/**
 	 * This method returns the logger for the current default locale.
@@ -43,7 +44,7 @@ public class Log implements Serializable
 	 */
 	public static Logger getLogger(Locale locale)
 	{
-		// First lookup is done without the lock. Only a miss takes the lock, and the key is
+		// First lookup holds the lock only for the get. Only a miss takes the lock, and the key is
 		// checked again there so one logger is made per locale.
 		Logger logger = (Logger) s_mapLoggers.get(locale);
 		if (null == logger)
@@ -97,7 +98,7 @@ public class Log implements Serializable
 		 * 
 		 * @param logEntry The log entry.
 		 */
-		public void log(LogEntry logEntry)
+		public synchronized void log(LogEntry logEntry)
 		{
 			LogLevel logLevel = logEntry.getLogLevel();
 			// Arguments are substituted only when present. For example, "Read {0}" with ["x"]
