@@ -125,6 +125,7 @@ public class MailAction extends Action {
             }
 
             // Determine if drop is to email address
+            String to = this.to;
             if (to == null || to.length() == 0) { // no address specified, lookup by user profiles
                 // Get "to" address
                 final ProfileWrapper profile = getUser();
@@ -171,6 +172,8 @@ public class MailAction extends Action {
             }
 
             // Render the JSP into messageText if no text was given
+            String messageText = this.messageText;
+            Map headers = this.headers != null ? new HashMap(this.headers) : null;
             if (messageText == null && jspUri != null) {
                 final ServletResults results = mailService.getJSPResults(jspUri, jspParams);
                 if (results != null) {
