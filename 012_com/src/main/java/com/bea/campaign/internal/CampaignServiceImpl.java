@@ -183,6 +183,7 @@ public class CampaignServiceImpl implements SessionBean
 				catch ( Exception ex )
 				{
 					debug.out("Unable to create campaign data repository:", ex );
+					persistenceManager = null;
 					// Any failure while building the parser, manager or repository fails the bean
 					// creation.
 					throw new CreateException("Unable to create campaign data repository: " + ex.toString());
