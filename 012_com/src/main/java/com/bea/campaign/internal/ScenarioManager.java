@@ -47,7 +47,7 @@ public class ScenarioManager implements RuleSetRepository
       PRIVATE MEMBERS
     ----------------------------------------------------------*/
     private static final Debug      debug    = Debug.getInstance( ScenarioManager.class );
-    private static ScenarioManager  instance = null;
+    private static volatile ScenarioManager  instance = null;
 
     /**
      * All maps are guarded by the static LOCK. Scenario maps are keyed by scenario URI;
@@ -85,6 +85,7 @@ public class ScenarioManager implements RuleSetRepository
         // the manager only once construction has succeeded.
         if (instance == null) {
             synchronized(LOCK) {
+                if (instance != null) { return instance; }
                 try {
                     ScenarioServiceBean bean =
                         WpsConfigHelper.getScenarioService();
@@ -275,6 +276,7 @@ public class ScenarioManager implements RuleSetRepository
                 c = rulesetScenarios.get(rulesetName);
                 if(c != null) { c.remove(old); }
             }
+            rulesetName = info.getScenarioRulesetName();
             c = rulesetScenarios.get(rulesetName);
             if(c == null) { c = new LinkedList<Scenario>(); }
             c.add(info);
