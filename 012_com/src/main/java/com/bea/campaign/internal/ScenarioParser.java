@@ -470,8 +470,9 @@ public class ScenarioParser {
         if (e.getAttributeNode("xsi:schemaLocation") == null) {
             schemaLocationBuff.append(getSchemaLocationFromURI(e.getNamespaceURI()));
             schemaLocationBuff.append(" xmlns:xsi=\"");
-            schemaLocationBuff.append(e.getOwnerDocument().getDocumentElement().
-                                          getAttributeNode("xsi:schemaLocation").getNamespaceURI());
+            Attr rootLoc = e.getOwnerDocument().getDocumentElement().getAttributeNode("xsi:schemaLocation");
+            schemaLocationBuff.append(rootLoc != null ? rootLoc.getNamespaceURI()
+                                                      : javax.xml.XMLConstants.W3C_XML_SCHEMA_INSTANCE_NS_URI);
             schemaLocationBuff.append("\" ");
         }
         toXML(buf, e, (Properties)null, 0, indentLevel, schemaLocationBuff.toString());
