@@ -256,14 +256,14 @@ public class ScenarioServiceImpl implements SessionBean {
             // create objects needed to execute the scenario
             Request request = ScenarioHelper.getRequestFromEvent(evt);
             Session session = ScenarioHelper.getSessionFromEvent(evt);
-            // A missing request is replaced by an empty one. A missing session is replaced only
-            // when the request exists.
+            // A missing request is replaced by an empty one, and so is a missing session.
             if (request == null) {
                 if (debug.ON) {
                     debug.out("Warning: No request found in event=", evt);
                 }
                 request = new Request();
-            } else if (session == null) {
+            }
+            if (session == null) {
                 if (debug.ON) {
                     debug.out("Warning: No session found in event=", evt);
                 }
@@ -338,7 +338,8 @@ public class ScenarioServiceImpl implements SessionBean {
                     debug.out("Warning: No request found in event=", evt);
                 }
                 request = new Request();
-            } else if (session == null) {
+            }
+            if (session == null) {
                 if (debug.ON) {
                     debug.out("Warning: No session found in event=", evt);
                 }
@@ -1398,7 +1399,7 @@ public class ScenarioServiceImpl implements SessionBean {
         "AND S2.APPLICATION_NAME = SCENARIO_END_STATE.APPLICATION_NAME " +
         "AND S2.USER_NAME = ?)";
 
-        String deleteSql = "DELETE FROM SCENARIO_END_STATE WHERE USER_NAME = ?";
+        String deleteSql = "DELETE FROM SCENARIO_END_STATE WHERE APPLICATION_NAME = ? AND USER_NAME = ?";
 
         PreparedStatement stmt = null;
         try {
@@ -1440,12 +1441,15 @@ public class ScenarioServiceImpl implements SessionBean {
             ScenarioHelper.close(stmt);
             stmt = null;
             // now execute the second statement
-            stmt = con.prepareStatement("DELETE FROM SCENARIO_END_STATE WHERE USER_NAME = ?");
+            stmt = con.prepareStatement("DELETE FROM SCENARIO_END_STATE WHERE APPLICATION_NAME = ? AND USER_NAME = ?");
             if (debug.ON)
-                debug.out("executing sql=DELETE FROM SCENARIO_END_STATE WHERE USER_NAME = ?");
+                debug.out("executing sql=DELETE FROM SCENARIO_END_STATE WHERE APPLICATION_NAME = ? AND USER_NAME = ?");
 
-            stmt.setString(1, srcUserId);
-            debug.out("    1. '" + srcUserId + "'");
+            stmt.setString(1, applicationName);
+            if (debug.ON)
+                debug.out("    1. '" + applicationName + "'");
+            stmt.setString(2, srcUserId);
+            debug.out("    2. '" + srcUserId + "'");
             stmt.executeUpdate();
 
         } finally {
