@@ -315,7 +315,7 @@ public class AdHelper implements AdConstants {
   /**
    * returns the value as an int of the first property with name <code>propName</code>, returning <code>def</code>
    * if <code>c</code> has no such property. Date objects are returned
-   * in millis.
+   * in millis, or as <code>def</code> if the millis do not fit in an int.
    */
   static public int getPropertyAsInt(com.bea.content.Node c, String propName, int def) throws com.bea.content.RepositoryException {
     return AdHelper.getPropertyAsInt( RenderableContentFactory.getRenderableContent(c), propName, def );
@@ -324,7 +324,7 @@ public class AdHelper implements AdConstants {
   /**
 	 * returns the value as an int of the first property with name <code>propName</code>, returning <code>def</code>
 	 * if <code>c</code> has no such property. Date objects are returned
-	 * in millis.
+	 * in millis, or as <code>def</code> if the millis do not fit in an int.
 	 */
 	static public int getPropertyAsInt(RenderableContent c, String propName, int def) throws com.bea.content.RepositoryException {
 		Object o = getPropertyValue(c, propName);
@@ -333,8 +333,10 @@ public class AdHelper implements AdConstants {
 			if (o instanceof Number)
 				return ((Number)o).intValue();
 
-			if (o instanceof java.util.Calendar)
-				return (int)(((java.util.Calendar)o).getTime().getTime());
+			if (o instanceof java.util.Calendar) {
+				long millis = ((java.util.Calendar)o).getTime().getTime();
+				return millis == (int)millis ? (int)millis : def;
+			}
 
 			// Anything else goes through its string form. "42" gives 42, while "4.2" or "abc" fall
 			// back to def.
