@@ -24,7 +24,10 @@ import org.junit.Test;
 
 import com.bea.content.BinaryValue;
 import com.bea.content.ContentContext;
+import com.bea.content.ID;
+import com.bea.content.ObjectClass;
 import com.bea.content.Property;
+import com.bea.content.PropertyDefinition;
 import com.bea.content.Value;
 import com.bea.content.federated.ContentManagerFactory;
 import com.bea.p13n.ad.AdBucketService;
@@ -241,6 +244,40 @@ public class PlaceholderAdServicesTest {
         WebAppServer.Client client = new WebAppServer.Client();
         assertTrue(client.get(href).contains("the price list"));
         assertEquals(200, client.status);
+    }
+
+    @Test
+    public void anAdThatOpensANewWindowGivesItsPathToTheClickThroughEncoded() throws Exception {
+        // an ad type whose ads open in a window of their own (adWinTarget)
+        PropertyDefinition content = new PropertyDefinition(null, "content", null, PropertyDefinition.BINARY,
+            false, false, false, false, true, null);
+        ObjectClass type = new ObjectClass(new ID("Shared", null), "WindowAd");
+        type.setPropertyDefinitions(new PropertyDefinition[] {new PropertyDefinition(null, "adWinTarget", null,
+            PropertyDefinition.STRING, false, false, false, false, false, null), content});
+        type.setPrimaryPropertyDefinition(content);
+        ContentManagerFactory.getTypeManager().addType(new ContentContext(), type);
+        byte[] html = "<div class=\"ad\">Tom's offer</div>".getBytes("UTF-8");
+        ContentManagerFactory.getNodeManager().addNode(new ContentContext(), "/Shared/ads/Tom's offer", "WindowAd",
+            new Property[] {new Property("adWinTarget", new Value("newwindow")),
+                new Property("content", new Value(new BinaryValue("text/html", "toms.html", html.length,
+                    new ByteArrayInputStream(html))))});
+        AdService ads = ((AdServiceHome) lookup("java:comp/env/ejb/AdService")).create();
+        String script = ads.renderContent(
+            ContentManagerFactory.getNodeManager().getNode(new ContentContext(), "/Shared/ads/Tom's offer"), 0L, "", 0, 0, 0);
+        assertTrue(script, script.contains("&contpath=/Shared/ads/Tom%27s+offer&type=newwindow', 'AdWindow'"));
+    }
+
+    @Test
+    public void switchingTheAdsOfOnePlaceholderKeepsTheOthersAndShowsTheMovedOnes() throws Exception {
+        AdBucketService abs = buckets();
+        abs.userAddAd(new AdInfo(0, "phTracked", PLACEHOLDER, null, null, null, 1, "adPlacement == 'special'", 0), false);
+        abs.userAddAd(new AdInfo(0, "phTracked", "/placeholders/other.pla", null, null, null, 1,
+            "adPlacement == 'special'", 0), false);
+        assertTrue(placeholders().getContent(PLACEHOLDER, "phRegistered", "", new Request(), 0, 0).contains(WELCOME));
+
+        abs.userSwitchAds("phTracked", "phRegistered", PLACEHOLDER, null, null);
+        assertTrue(placeholders().getContent(PLACEHOLDER, "phRegistered", "", new Request(), 0, 0).contains("special offer"));
+        assertEquals(1, rows("SELECT COUNT(*) FROM AD_BUCKET WHERE USER_NAME = ?", "phTracked"));
     }
 
     /** The campaign web service's page, its caller in the web application. */

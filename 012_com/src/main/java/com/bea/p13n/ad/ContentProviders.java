@@ -525,7 +525,7 @@ public class ContentProviders
 			content.append( "&identifier=" );
 			content.append( id );
 			content.append( "&contpath=" );
-			content.append( c.getPath() );
+			content.append( AdHelper.pathInfoEncode( c.getPath() ) );
 			content.append( "&type=" );
 			content.append( "newwindow" );
 
