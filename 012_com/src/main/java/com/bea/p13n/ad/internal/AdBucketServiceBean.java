@@ -912,6 +912,7 @@ public int userClearAds(String userId,String placeholderName, String containerUI
 	    //collect all placeholder names related to delete query
 	    String placeholderNameTemp = rs.getString("PLACEHOLDER_XML_REF");
 	    list.add(srcUserId +"_"+ placeholderNameTemp);
+	    list.add(destUserId +"_"+ placeholderNameTemp);
 	   }
 	   // When the old user has no matching rows, neither the update nor the delete runs.
 	   if(list.size()>0){
@@ -931,8 +932,17 @@ public int userClearAds(String userId,String placeholderName, String containerUI
         // context ref never counts as a duplicate and always moves.
         stmt.executeUpdate();
 				// As now bucket has been switched over to the new user, we can delete the old rows
-				stmt = con.prepareStatement(USA_DELETE);
-				stmt.setString(1, srcUserId);
+				String delSql = USA_DELETE + " AND APPLICATION_NAME = ?";
+				if(placeholderName != null) delSql = delSql + " AND PLACEHOLDER_XML_REF = ?";
+				if(containerUID != null) delSql = delSql + " AND CONTAINER_REF = ?";
+				if(containerType != null) delSql = delSql + " AND CONTAINER_TYPE = ?";
+				stmt = con.prepareStatement(delSql);
+				pos = 1;
+				stmt.setString(pos++, srcUserId);
+				stmt.setString(pos++, applicationName);
+				if(placeholderName != null)stmt.setString(pos++, placeholderName);
+				if(containerUID != null)stmt.setString(pos++, containerUID);
+				if(containerType != null)stmt.setString(pos++, containerType);
 				stmt.executeUpdate();
         Iterator ite = list.iterator();
         while(ite.hasNext()) CacheManager.flushAll(AD_BUCKET_CACHE, (String) ite.next());
