@@ -120,13 +120,13 @@ public abstract class AbstractAdvislet
     buffer.append(super.toString());
     buffer.append("\n");
     buffer.append("Advisor: ");
-    buffer.append(advisor.toString());
+    buffer.append(advisor);
     buffer.append("\n");
     buffer.append("Metadata: ");
-    buffer.append(advisletMetadata.toString());
+    buffer.append(advisletMetadata);
     buffer.append("\n");
     buffer.append("Parameters: ");
-    buffer.append(parametersMap.toString());
+    buffer.append(parametersMap);
 
     return(buffer.toString());
   }
