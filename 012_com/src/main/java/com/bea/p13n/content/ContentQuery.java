@@ -480,7 +480,7 @@ extends ContentQueryBase
    */
   private String getName( Element elem) {
     String  name = getAttribute(elem, "name", true);
-    String propertySet = getAttribute(elem, "propertySet", true);
+    String propertySet = getAttribute(elem, "propertySet", false);
     String retName = "toProperty(";
 
     if ( propertySet != null )
