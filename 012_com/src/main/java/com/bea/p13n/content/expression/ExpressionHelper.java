@@ -981,6 +981,9 @@ public class ExpressionHelper {
             if (ch == '\'') {
                 buf.append("\\'");
             }
+            else if (ch == '\\') {
+                buf.append("\\\\");
+            }
             else if (ch == '\n') {
                 buf.append("\\n");
             }
