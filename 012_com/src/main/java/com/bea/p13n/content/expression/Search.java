@@ -285,10 +285,14 @@ public class Search implements java.lang.Cloneable, java.io.Serializable {
      */
     public Object clone() {
         try {
-            // The clone is shallow: it shares the expression and the context parameter map with
-            // this instance. The catch is not expected to run, since this class implements
-            // Cloneable.
-            return super.clone();
+            // The clone is shallow: it shares the expression with this instance, but gets its own
+            // copy of the context parameter map. The catch is not expected to run, since this
+            // class implements Cloneable.
+            Search s = (Search) super.clone();
+            if (s.contextParams != null) {
+                s.contextParams = new HashMap(s.contextParams);
+            }
+            return s;
         } catch (CloneNotSupportedException ex) {
             throw new Error("Clonable is not clonable:" + ex.toString());
         }
