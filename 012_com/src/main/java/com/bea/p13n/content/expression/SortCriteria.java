@@ -101,7 +101,7 @@ public class SortCriteria
             ret = propertySet.compareTo(c.propertySet);
         }
         else if (propertySet == null) {
-            ret = -1;
+            ret = (c.propertySet == null) ? 0 : -1;
         }
         else {
             ret = 1;
@@ -112,7 +112,7 @@ public class SortCriteria
             ret = propertyName.compareTo(c.propertyName);
         }
         else if (propertyName == null) {
-            ret = -1;
+            ret = (c.propertyName == null) ? 0 : -1;
         }
         else {
             ret = 1;
