@@ -213,7 +213,10 @@ public final class WlpDisplayTemplateHelper {
         // Because vh already holds the template's default, the "*" template's default applies only
         // when the template had none.
         if (view==null) {
-            return searchDefaultTemplate(templateGroupName, view, nameSpace, vh);
+            vh = searchDefaultTemplate(templateGroupName, view, nameSpace, vh);
+            vh.setDefaultURI(crepob.getDefaultTemplateUri());
+            vh.setDefaultPreviewIconURI(crepob.getDefaultTemplatePreviewIconUri());
+            return vh;
         }    
         
         ViewBean vb = tb.lookupView(view);
@@ -280,6 +283,7 @@ public final class WlpDisplayTemplateHelper {
         }
             
         vh.setViewURI(vb.getUri());
+        vh.setPreviewIconURI(vb.getPreviewIconUri());
             
         return vh;
     }
