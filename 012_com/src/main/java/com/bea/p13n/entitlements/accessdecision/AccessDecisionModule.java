@@ -105,6 +105,7 @@ public class AccessDecisionModule {
             }
         }
 
+        try {
         if (ruleFound) {
             if (DEBUG.ON) {
                 DEBUG.out("Rule found");
@@ -147,10 +148,12 @@ public class AccessDecisionModule {
                 }
             }
         }
+        } finally {
         // The context goes back to its pool only after its results have been read.
         if (context != null) {
             if (DEBUG.ON) DEBUG.out("releasing context");
             context.release();
+        }
         }
 
         // GRANT beats DENY whatever the order of results, so DENY followed by GRANT gives GRANT.
