@@ -1,5 +1,6 @@
 package com.bea.p13n.entitlements.accessdecision.internal;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import com.bea.p13n.entitlements.common.Capability;
 import com.bea.p13n.entitlements.common.EntitlementDefinition;
 
@@ -126,10 +127,10 @@ public class ADRuleAssembler {
         Capability c = (Capability)cit.next();
         csb.append(CAPABILITY_BEGIN)
            .append(CAPABILITY_NAME_BEGIN)
-           .append(c.getName())
+           .append(StringEscapeUtils.escapeXml(c.getName()))
            .append(CAPABILITY_NAME_END)
            .append(CAPABILITY_VALUE_BEGIN)
-           .append(c.getValue())
+           .append(StringEscapeUtils.escapeXml(c.getValue()))
            .append(CAPABILITY_VALUE_END)
            .append(CAPABILITY_END);
       }
@@ -137,17 +138,17 @@ public class ADRuleAssembler {
       // home give admin:home.
       rules.append(RULE_BEGIN)
            .append(RULE_NAME_BEGIN)
-           .append(ed.getRole().getName() + ":" + ed.getResourceName())
+           .append(StringEscapeUtils.escapeXml(ed.getRole().getName() + ":" + ed.getResourceName()))
            .append(RULE_NAME_END)
            .append(RULE_DESC_BEGIN)
-           .append(ed.getResourceName())
+           .append(StringEscapeUtils.escapeXml(ed.getResourceName()))
            .append(RULE_DESC_END)
            .append(CONDITION_BEGIN)
            .append(RESOURCE_BEGIN)
-           .append(ed.getResourceName())
+           .append(StringEscapeUtils.escapeXml(ed.getResourceName()))
            .append(RESOURCE_END)
            .append(ROLE_BEGIN)
-           .append(ed.getRole().getName())
+           .append(StringEscapeUtils.escapeXml(ed.getRole().getName()))
            .append(ROLE_END)
            .append(CONDITION_END)
            .append(ACTION_BEGIN)
