@@ -49,6 +49,8 @@ public class JDBCRuleSetRepository extends AbstractRuleSetRepository {
                 debug.out("Creating new ruleset '", archive.getUri());
                 insertRuleSet(connection, archive.getUri(), archive.getRuleSet());
             }
+            if (!connection.getAutoCommit())
+                connection.commit();
         } catch (Throwable t) {
             try {
                 connection.rollback();
