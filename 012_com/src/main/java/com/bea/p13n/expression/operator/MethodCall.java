@@ -86,7 +86,8 @@ public abstract class MethodCall extends Operator
             if (type == Character.TYPE) return arg instanceof Character;
             if (type == Integer.TYPE) return arg instanceof Integer || arg instanceof Short || arg instanceof Byte;
             if (type == Long.TYPE) return arg instanceof Long || arg instanceof Integer || arg instanceof Short || arg instanceof Byte;
-            if (type == Double.TYPE || type == Float.TYPE) return arg instanceof Number;
+            if (type == Double.TYPE) return arg instanceof Double || arg instanceof Float || arg instanceof Long || arg instanceof Integer || arg instanceof Short || arg instanceof Byte;
+            if (type == Float.TYPE) return arg instanceof Float || arg instanceof Long || arg instanceof Integer || arg instanceof Short || arg instanceof Byte;
             if (type == Short.TYPE) return arg instanceof Short || arg instanceof Byte;
             if (type == Byte.TYPE) return arg instanceof Byte;
             return false;
