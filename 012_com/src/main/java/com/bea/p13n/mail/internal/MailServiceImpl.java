@@ -899,6 +899,9 @@ public class MailServiceImpl implements SessionBean {
 
                 // Process either address or header
                 String recordType = getMessageResults.getString(6);
+                // The literal columns can come back blank-padded to the width of the longer one,
+                // 'ADDRESS', so the value is trimmed before it is compared.
+                recordType = recordType.trim();
                 if ("ADDRESS".equals(recordType)) {
                     String type = getMessageResults.getString(4);
                     String address = getMessageResults.getString(5);
