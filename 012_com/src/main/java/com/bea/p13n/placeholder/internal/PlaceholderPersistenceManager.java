@@ -73,6 +73,7 @@ public class PlaceholderPersistenceManager extends MemoryPersistenceManager
 
     if ( result == Result.OK )
     {
+      ContentBucket queryBucket = null;
       try
       {
         if ( debug.ON )
@@ -87,6 +88,7 @@ public class PlaceholderPersistenceManager extends MemoryPersistenceManager
           debug.out ( "[" + uri + "] Removing global queries on ContentBucket for " + info.type );
         // Clearing this URI's queries before adding them means repeated creates or updates do not
         // pile up duplicate queries.
+        queryBucket = bucket;
         bucket.removeGlobalQueries ( uri, false );
         int size =  info.queries.size ( );
         for ( int i = 0; i < size; ++ i )
@@ -111,6 +113,7 @@ public class PlaceholderPersistenceManager extends MemoryPersistenceManager
         // error, unknown type or bucket exception.
         debug.out ( "[" + uri + "] Error:", ex );
         // remove the placeholder document from the repository -- it is invalid
+        withdrawQueries ( queryBucket, uri );
         super.removeDataItem ( repo, item );
         result =  MessageFactory.createResultError ( "p13n.placeholder.create.error",
                                                      "p13n.placeholder.create.error",
@@ -135,6 +138,7 @@ public class PlaceholderPersistenceManager extends MemoryPersistenceManager
 
     if ( result == Result.OK )
     {
+      ContentBucket queryBucket = null;
       try
       {
         if ( debug.ON )
@@ -148,6 +152,7 @@ public class PlaceholderPersistenceManager extends MemoryPersistenceManager
         if ( debug.ON )
           debug.out ( "[" + uri + "] Removing global queries on ContentBucket for " + info.type );
         // Same steps as createDataItem. On failure the stored document is removed here too.
+        queryBucket = bucket;
         bucket.removeGlobalQueries ( uri, false );
         int size =  info.queries.size ( );
         for ( int i = 0; i < size; ++ i )
@@ -168,6 +173,10 @@ public class PlaceholderPersistenceManager extends MemoryPersistenceManager
       {
         debug.out ( "[" + uri + "] Error:", ex );
         // remove the placeholder document from the repository -- it is invalid
+        PlaceholderInfo old = ( PlaceholderInfo ) infoMap.remove ( uri );
+        if ( old != null )
+          withdrawQueries ( getContentBucket ( old.type ), uri );
+        withdrawQueries ( queryBucket, uri );
         super.removeDataItem ( repo, item );
         result =  MessageFactory.createResultError ( "p13n.placeholder.update.error",
                                                      "p13n.placeholder.update.error",
@@ -297,5 +306,18 @@ public class PlaceholderPersistenceManager extends MemoryPersistenceManager
     // Returns null for a type with no bucket. Every caller treats that as an invalid placeholder,
     // and clear() skips it.
     return ( ContentBucket ) bucketMap.get ( type );
+  }
+
+
+  private void withdrawQueries ( ContentBucket bucket, String uri )
+  {
+    if ( bucket == null )
+      return;
+    try { bucket.removeGlobalQueries ( uri, false ); }
+    catch ( Exception ex )
+    {
+      if ( debug.ON )
+        debug.out ( "[" + uri + "] Error:", ex );
+    }
   }
 }
