@@ -164,6 +164,7 @@ public class PlaceholderServiceImpl implements SessionBean, PlaceholderConstants
 				} catch(Exception ex) {
 					// This is logged unconditionally, unlike the debug output above, before being
 					// wrapped in CreateException.
+					persistenceManager = null;
 					debug.out("Unable to create placeholder data repository:", ex);
 					throw new CreateException("Unable to create placeholder data repository: " + ex.toString());
 				}
