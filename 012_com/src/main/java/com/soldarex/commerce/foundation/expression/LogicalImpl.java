@@ -191,7 +191,11 @@ public class LogicalImpl extends ExpressionImpl implements Logical,java.lang.Clo
         {
             // Only the operator string is compared. Children and the not flag are ignored, so the
             // inherited equals treats two logicals with the same operator as equal.
-            result = logical.compareTo(target.getLogical());
+            String other = target.getLogical();
+            if (logical == null || other == null)
+                result = (logical == null ? 0 : 1) - (other == null ? 0 : 1);
+            else
+                result = logical.compareTo(other);
         }
 
         return result;
