@@ -146,19 +146,18 @@ public class SearchImpl implements Search
         // If maxReturn is the same, compare sort.
         if (result == 0)
         {
-            // A null sort or expression compares as less.
-            if (this.sort == null)
-                return -1;
-
-            // Sort order is maxReturn, then sort text, then expression. A null on this side
-            // compares as less even when the other side is also null.
-            result = sort.compareTo(target.getSort());
+            // Sort order is maxReturn, then sort text, then expression. A null sort or expression
+            // compares as less than a non-null one, and two nulls compare as equal.
+            if (this.sort == null || target.getSort() == null)
+                result = (this.sort == target.getSort()) ? 0 : (this.sort == null ? -1 : 1);
+            else
+                result = sort.compareTo(target.getSort());
 
             // If sort is the same, compare expression.
             if (result == 0)
             {
-                if (this.expression == null)
-                    return -1;
+                if (this.expression == null || target.getExpression() == null)
+                    return (this.expression == target.getExpression()) ? 0 : (this.expression == null ? -1 : 1);
 
                 // The expression's own compareTo throws ClassCastException when the kinds differ,
                 // for example a Criteria against a Logical. equals below turns that into false.
