@@ -315,10 +315,10 @@ public abstract class ResourceManager extends ArgumentChecker {
         ProliferationConfigBean proliferationConfigRuntimeBean = netuixApplicationConfigRuntimeBean.getProliferationConfig();
         // Starts at 701 (sync); only the two branches below change it.
         short mode = 701;
-        if (proliferationConfigRuntimeBean.getMode() == MODE_OFF) {
+        if (MODE_OFF.equals(proliferationConfigRuntimeBean.getMode())) {
             mode = 700;
         }
-        else if (proliferationConfigRuntimeBean.getMode() == MODE_ASYNC) {
+        else if (MODE_ASYNC.equals(proliferationConfigRuntimeBean.getMode())) {
             mode = 702;
         }
         
