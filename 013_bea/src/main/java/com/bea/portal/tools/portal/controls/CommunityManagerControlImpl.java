@@ -359,8 +359,8 @@ public class CommunityManagerControlImpl extends ResourceManager implements Comm
             CommunityDefinition commDef = getCommunity(false, communityDefinitionId, resourceContext);
 
             // Look up the desktop view of the community before it is deleted.
-            DesktopDefinitionId ddi = commDef.getDesktopDefinitionId();
-            DesktopView desktopView = getDesktopView(ddi, resourceContext);
+            DesktopDefinitionId ddi = (commDef == null) ? null : commDef.getDesktopDefinitionId();
+            DesktopView desktopView = (commDef == null) ? null : getDesktopView(ddi, resourceContext);
             
             if (withCascadeDelete) {
                 // Per the interface contract, the cascading delete also removes the community's
@@ -376,7 +376,10 @@ public class CommunityManagerControlImpl extends ResourceManager implements Comm
             // Policy cleanup runs only after the manager delete returns normally. If the delete
             // throws, the security policies are left as they were. Template desktops and instance
             // desktops have their policies removed by different helpers.
-            if (desktopView.isTemplate()) {
+            if (desktopView == null) {
+                // no community was found, so there are no policies to remove
+            }
+            else if (desktopView.isTemplate()) {
                 // delete the template policies
                 SecurityPolicyCleanupHelper.removeTemplatePolicies(commDef, desktopView, resourceContext);
             }
