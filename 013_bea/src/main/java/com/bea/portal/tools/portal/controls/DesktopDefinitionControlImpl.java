@@ -918,6 +918,7 @@ public class DesktopDefinitionControlImpl extends ResourceManager implements
 
         // There is no existence check before opening, unlike the portal-file create methods.
         InputStream is = ApplicationHelper.getResourceAsStream(path);
+        try {
 
         // No desktop id is given because this view is only parsed and returned, not stored.
         InternalXmlDisassemblerContext xmlDisassemblerContext = new InternalXmlDisassemblerContext(
@@ -932,5 +933,9 @@ public class DesktopDefinitionControlImpl extends ResourceManager implements
 
         // The file must disassemble to a desktop view, or this cast throws.
         return (DesktopView) desktopView;
+        }
+        finally {
+            InputStreamUtilities.close(is);
+        }
     }
 }
