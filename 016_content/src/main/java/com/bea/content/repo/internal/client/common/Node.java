@@ -227,7 +227,9 @@ public class Node implements Cloneable {
                                 if (value.getBinaryValue() != null) {
                                     available = value.getBinaryValue().available();
                                     DEBUG.out("available == ", available);
-                                    value.getBinaryValue().close();
+                                    if (available == 0) {
+                                        value.getBinaryValue().close();
+                                    }
                                 }
                             }
                             catch (IOException e) {
