@@ -245,6 +245,11 @@ public class PropertyChoiceDataFacade extends PropertyChoiceData implements Seri
     this.orderedPosition = position;
   }
   
+  @Override
+  public int getOrderedPosition() {
+    return getOrderedPostion();
+  }
+
   public int getOrderedPostion() {
     if (hasLocalValues) {
       return orderedPosition;
