@@ -4,6 +4,7 @@ import com.bea.content.BinaryHelper;
 import com.bea.p13n.util.JndiHelper;
 import com.bea.p13n.util.debug.Debug;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,6 +18,7 @@ import java.sql.SQLException;
 
 import javax.naming.NamingException;
 import javax.sql.DataSource;
+import javax.sql.rowset.serial.SerialBlob;
 
 /**
  * A class to store and load binary properties to and from a database.
@@ -108,9 +110,10 @@ public class BinaryPropertyHelper {
 		String sql = "UPDATE CM_PROPERTY SET BLOB_VALUE = ? WHERE NODE_ID = ? AND PROPERTY_ID = ?";
 		debug.out("BLOB SQL: "+sql);			
 			stmt = con.prepareStatement(sql);
-			// The declared length is whatever is.available() reports before the update reads the
-			// stream.
-			stmt.setBinaryStream(1, is, is.available());
+			// The stream is read to its end first, and the declared length is the number of bytes
+			// read.
+			byte[] data = toByteArray(is);
+			stmt.setBinaryStream(1, new ByteArrayInputStream(data), data.length);
 			stmt.setLong(2, nodeId);
 			stmt.setInt(3, propertyDefId);
 			
@@ -154,7 +157,8 @@ public class BinaryPropertyHelper {
 		String sql = "UPDATE CM_PROPERTY_CHOICE SET BLOB_VALUE = ? WHERE PROPERTY_CHOICE_ID = ?";
 		debug.out("BLOB SQL: "+sql);			
 			stmt = con.prepareStatement(sql);
-			stmt.setBinaryStream(1, is, is.available());
+			byte[] data = toByteArray(is);
+			stmt.setBinaryStream(1, new ByteArrayInputStream(data), data.length);
 			stmt.setInt(2, propertyChoiceId);
 			
 			stmt.executeUpdate();
@@ -208,6 +212,7 @@ public class BinaryPropertyHelper {
 				// NULL, null is returned.
 				if (rs.next() ) {
 					blob = rs.getBlob(1);
+					if (blob != null) blob = new SerialBlob(blob);
 					if (blob != null)
 						debug.out("Retrieved BLOB length "+blob.length());
 					else
@@ -239,6 +244,7 @@ public class BinaryPropertyHelper {
 			
 			if (rs.next() ) {
 				blob = rs.getBlob(1);
+				if (blob != null) blob = new SerialBlob(blob);
 				if (blob != null)
 					debug.out("Retrieved BLOB length "+blob.length());
 				else
