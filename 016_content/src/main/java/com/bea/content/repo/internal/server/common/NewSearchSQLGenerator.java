@@ -509,6 +509,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
             // generateLHSExpression writes no PROPERTY_NAME test for cm_value, so the condition
             // matches a value held in any property row.
             if (exprColumn.equals("cm_value")) {
+                info.alias = parentInfo.alias;
                 parentInfo.nextAlias(determineTableToUse(exprType, val));
                 handleImplicitPropertyExpression(info, exprType, exprColumn, val);
             } else if (exprColumn.equals("cm_contentType") ||
@@ -920,12 +921,6 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
             // SQL type used for null parameters
             int nullParamType = 12;
             while (it.hasNext()) {
-                if (printComma) {
-                    info.getConditionBuf().append(", ");
-                } else {
-                    printComma = true;
-                }
-
                 Object o = it.next();
                 if (dataType != null && !dataType.isInstance(o) && o != null) {
                     throw new RepositoryException(textFormatter.classValueMismatchError(
@@ -963,6 +958,11 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
                     info.getParams().add(o);
                 } else {
                     info.getParams().add(new BaseSearchSQLGenerator.NullParameter(nullParamType));
+                }
+                if (printComma) {
+                    info.getConditionBuf().append(", ");
+                } else {
+                    printComma = true;
                 }
                 info.getConditionBuf().append("?");
             }
@@ -1199,6 +1199,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
             }
         }
 
+        int pos = 2;
         for (int i = 0; i < sortCriteria.length; i++) {
             String propName = sortCriteria[i].propertyName;
             boolean isAscending = sortCriteria[i].isAscending;
@@ -1214,7 +1215,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
             if (colName.equals("NODE_ID"))
                 info.getSQL().append(1).append(" ");
             else
-                info.getSQL().append(i + 2).append(" ");
+                info.getSQL().append(pos++).append(" ");
             info.getSQL().append(isAscending ? "ASC" : "DESC");
         }
     }
