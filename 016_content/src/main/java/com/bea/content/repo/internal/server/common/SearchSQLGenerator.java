@@ -386,10 +386,10 @@ public class SearchSQLGenerator {
         }
 
         Expression expr = params.getExpression();
-        if (expr == null) {
-            return info;
+        StringBuffer sqlExpr = null;
+        if (expr != null) {
+            sqlExpr = createInfo(expr, info.params, supportsLikeEscapeClause);
         }
-        StringBuffer sqlExpr = createInfo(expr, info.params, supportsLikeEscapeClause);
         if (sqlExpr != null && sqlExpr.length() > 0) {
             if (addedWhere) {
                 buf.append(" AND ");
