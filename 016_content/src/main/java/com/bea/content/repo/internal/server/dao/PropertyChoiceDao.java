@@ -237,7 +237,7 @@ public class PropertyChoiceDao extends DaoBase
         parms.add(new SmallIntSetter(data.getBooleanValue()) );
         parms.add(new DateSetter(data.getDateValue()) );
         parms.add(new FloatSetter(data.getDoubleValue()) );
-        parms.add(new IntegerSetter(data.getLongValue()) );
+        parms.add(new NumericSetter(data.getLongValue()) );
         stringValue = data.getStringValue();
         result = TableSchemaHelper.checkRepoStringValueSize(repoName,  TABLE_NAME,  COL_STRINGVALUE, data.getStringValue());
         if (result != null) {
@@ -285,7 +285,8 @@ public class PropertyChoiceDao extends DaoBase
         try {
             // The helper receives the connection and runs the statement. A size check failure in
             // buildUpdateInputParms throws before any statement is executed.
-            doExecuteActionAndCloseConnection(env.getConnection(), sql, buildUpdateInputParms(repoName,data));
+            IParameterSetter[] parms = buildUpdateInputParms(repoName,data);
+            doExecuteActionAndCloseConnection(env.getConnection(), sql, parms);
         } catch (SQLException sqle) {
             throw new RepositoryException(textFormatter.propertyChoiceUpdateFailed(Long.valueOf(data.getId().longValue())),sqle);
         }
