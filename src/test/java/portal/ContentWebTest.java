@@ -73,6 +73,18 @@ public class ContentWebTest {
     }
 
     @Test
+    public void deletingANodeWithAnUnderscoreInItsNameKeepsTheValuesOfOtherNodes() throws Exception {
+        manage("createNode", "/Shared/cw_d", null, "text", "gone");
+        manage("createNode", "/Shared/cwXd", null, "text", "parent");
+        assertTrue(manage("createNode", "/Shared/cwXd/kid", null, "text", "kept", "number", "7777").contains("created node /Shared/cwXd/kid"));
+        assertTrue(manage("delete", "/Shared/cw_d", null).contains("deleted node /Shared/cw_d"));
+        String found = client.get("/content/index.jsp?query=" + java.net.URLEncoder.encode("count > 7000", "UTF-8"));
+        Matcher tag = Pattern.compile("<ul id=\"searchTag\">(.*?)</ul>").matcher(found);
+        assertTrue(found, tag.find());
+        assertTrue(tag.group(1), tag.group(1).contains("/Shared/cwXd/kid"));
+    }
+
+    @Test
     public void anOlderVersionServesTheFileItHad() throws Exception {
         manage("createNode", "/Shared/cwBin", "file A", "text", "t0");
         manage("version", "/Shared/cwBin", "file B", "text", "t1", "comment", "c1");

@@ -822,9 +822,9 @@ public class PropertyDao extends DaoBase {
 
     String cnodeSql =
          " where NODE_ID in (" + 
-         "select NODE_ID from CM_NODE where FULL_PATH like ?)";
+         "select NODE_ID from CM_NODE where FULL_PATH like ? escape '\\')";
  
-    String pathPattern = parentPath + "/%";
+    String pathPattern = escapeLike(parentPath) + "/%";
 
     String sql = "delete from " + TABLE_NAME + cnodeSql;
     if (cascadeDebug.ON) cascadeDebug.out(sql);

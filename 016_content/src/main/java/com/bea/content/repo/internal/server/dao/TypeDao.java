@@ -532,7 +532,7 @@ public class TypeDao extends DaoBase {
       COL_CREATIONDATE + ", " +
       COL_MODIFIEDDATE +
       "  from " + TABLE_NAME +
-      "  where " + COL_PATH + " like ?" +
+      "  where " + COL_PATH + " like ? escape '\\'" +
           " ORDER BY " + COL_PATH;
     DEBUG.out("SQL=", sql);
 
@@ -542,7 +542,7 @@ public class TypeDao extends DaoBase {
       if (!path.endsWith("/")) {
         path += "/";
       }
-      path += "%";
+      path = escapeLike(path) + "%";
 
       doQueryActionAndCloseConnection(env.getConnection(),
                                sql, new IParameterSetter[]{new VarcharSetter(path)}, new IRowDataHandler() {
@@ -947,7 +947,7 @@ public class TypeDao extends DaoBase {
       final List< Pair<Long, String> > pathMatches = new ArrayList<Pair<Long, String>>();
       conn = getConnection(env);
 
-      final String sql = "SELECT " + COL_ID+ ", " + COL_PATH + " FROM " + TABLE_NAME + " WHERE " + COL_PATH + " = ? OR " + COL_PATH + " LIKE ?";
+      final String sql = "SELECT " + COL_ID+ ", " + COL_PATH + " FROM " + TABLE_NAME + " WHERE " + COL_PATH + " = ? OR " + COL_PATH + " LIKE ? ESCAPE '\\'";
 
       IRowDataHandler rowDataHandler = new IRowDataHandler() {
         public boolean processRow(ResultSet rs) throws SQLException {
@@ -963,7 +963,7 @@ public class TypeDao extends DaoBase {
       
       
       doDatabaseAction(new QueryAction(sql, 
-              new IParameterSetter[]{new VarcharSetter(parentPath), new VarcharSetter(parentPath + "/" + "%")}, 
+              new IParameterSetter[]{new VarcharSetter(parentPath), new VarcharSetter(escapeLike(parentPath) + "/" + "%")}, 
               rowDataHandler), conn);
 
       // Update all types
