@@ -213,7 +213,8 @@ public class TypeDao extends DaoBase {
         ") values ( ?, ?, ?, ?, ?, ?, ? , ?)";
     DEBUG.out("SQL=", sql);
     try {
-      doExecuteActionAndCloseConnection(env.getConnection(), sql, buildCreateInputParameters(repoName,data));
+      IParameterSetter[] params = buildCreateInputParameters(repoName,data);
+      doExecuteActionAndCloseConnection(env.getConnection(), sql, params);
     } catch ( SQLException sqle ) {
       throw new RepositoryException(textFormatter.typeCreationFailed(data.getName()), sqle);
     }
@@ -289,7 +290,8 @@ public class TypeDao extends DaoBase {
       COL_ID + " = ?";
     DEBUG.out("SQL=", sql);
     try {
-      doExecuteActionAndCloseConnection(env.getConnection(), sql, buildUpdateInputParameters(repoName, data));
+      IParameterSetter[] params = buildUpdateInputParameters(repoName, data);
+      doExecuteActionAndCloseConnection(env.getConnection(), sql, params);
     } catch (SQLException sqle) {
       throw new RepositoryException(textFormatter.typeUpdateFailed(data.getName()), sqle);
     }
