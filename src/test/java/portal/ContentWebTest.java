@@ -85,6 +85,17 @@ public class ContentWebTest {
     }
 
     @Test
+    public void aNodeMovesUnderASiblingWhoseNameBeginsWithItsName() throws Exception {
+        manage("createNode", "/Shared/cwMv", null, "text", "moved");
+        manage("createNode", "/Shared/cwMvTarget", null, "text", "target");
+        com.bea.content.federated.INodeManager nodes = com.bea.content.federated.ContentManagerFactory.getNodeManager();
+        com.bea.content.ContentContext cc = new com.bea.content.ContentContext();
+        nodes.move(cc, nodes.getNode(cc, "/Shared/cwMv").getId(), nodes.getNode(cc, "/Shared/cwMvTarget").getId());
+        String shown = client.get("/content/index.jsp?path=/Shared/cwMvTarget/cwMv");
+        assertTrue(shown, shown.contains("moved"));
+    }
+
+    @Test
     public void anOlderVersionServesTheFileItHad() throws Exception {
         manage("createNode", "/Shared/cwBin", "file A", "text", "t0");
         manage("version", "/Shared/cwBin", "file B", "text", "t1", "comment", "c1");

@@ -544,9 +544,9 @@ public class NodeOpsLogic
                                  new ArrayList<PropertyValueData>();
                               valueList.add(value);
                               prop.setValues(valueList);
-                              createProps.add(newProp);
+                              createProps.add(prop);
                               np.sequenceProperty(nodeId, 
-                                 newProp,
+                                 prop,
                                  (typeData!= null)?typeData.getPropertyDefinition(newProp.getName()):null,
                                  explProps, true, stream);
                            }
@@ -1857,7 +1857,8 @@ public class NodeOpsLogic
       if (parentId != null)
       {
          Node parentNode = findByPrimaryKey(parentId);
-         if (parentNode.getData().getPath().startsWith(node.getData().getPath()))
+         if (parentNode.getData().getPath().equals(node.getData().getPath()) ||
+             parentNode.getData().getPath().startsWith(node.getData().getPath() + "/"))
          {
             throw new RepositoryException(
                textFormatter.illegalNodeMoveError()
@@ -1937,6 +1938,13 @@ public class NodeOpsLogic
    private void validateDestinationNotChild(Integer sourceId, Integer destinationId)
    throws RepositoryException
    {
+      if (sourceId.equals(destinationId))
+      {
+         throw new RepositoryException(
+            textFormatter.copyNodeToChildNodeError(Long.valueOf(sourceId.longValue()),
+               Long.valueOf(destinationId.longValue()))
+         );
+      }
       // get descendant ids of source and make sure the destinationId is not among them
       Collection<Integer> children = getChildrenAsNodeIds(sourceId, 3);
       while (children.size() > 0)
