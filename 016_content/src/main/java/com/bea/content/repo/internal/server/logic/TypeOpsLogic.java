@@ -218,11 +218,13 @@ public class TypeOpsLogic
    {
       Type result = CacheHelper.getTypeIdCacheEntry(env.getRepositoryId().getName(), id);
       // A cached type whose definitions were never loaded is reloaded with definitions and then
-      // replaces the cache entry. Unlike findByPrimaryKey, this path does not check for a missing
-      // type.
+      // replaces the cache entry. As in findByPrimaryKey, a missing type is reported as
+      // NoSuchObjectClassException.
       if (result == null || !result.isDefinitionsLoaded())
       {
          TypeData data = PersisterFactory.getTypePersister(env).findByPrimaryKey(id, true);
+         if (data == null)
+            throw new NoSuchObjectClassException(textFormatter.typeFindByPrimaryKeyFailed(id == null ? null : Long.valueOf(id.longValue())));
          result = new Type(env.getRepositoryId());
          result.setData(data);
          result.setDefinitionsLoaded(true);
