@@ -764,7 +764,8 @@ public class JDBCTypePersister
               containerDef =
                 containerType.getData().getPropertyDefinition(nestedName + "." + oldNestedDef.getName());
             }
-            else
+
+            if (containerDef == null)
             {
               containerDef = new PropertyDefinitionData();
               sequencePropertyDefinition(containerDef, containerType.getData().getId());
@@ -815,11 +816,7 @@ public class JDBCTypePersister
               // choices that cannot be cloned are not copied
             }
           }
-          containerDef.addPropertyChoices(nestedDef.getPropertyChoices());
-          for(PropertyChoiceData pcd: containerDef.getPropertyChoices())
-          {
-            sequencePropertyChoice(pcd, containerDef.getId());
-          }
+
 
 
           if (add)
