@@ -218,7 +218,7 @@ public class FileSystemNodeOpsImpl extends BaseFileSystemNodeOpsImpl {
         try {
             if ( (bv != null) && (bv.getName() != null) ) {
                 inputStream = bv.getValue();
-                if (originalFilePath != null) {
+                if ((originalFilePath != null) && (inputStream != null)) {
                     // The original file is moved aside rather than overwritten, so the catch block
                     // can rename it back if the copy or metadata update fails. The finally block
                     // deletes the temp path.
@@ -662,7 +662,7 @@ public class FileSystemNodeOpsImpl extends BaseFileSystemNodeOpsImpl {
                 bvName = nodeNameChange ? n.getName() : bvName;
                 // rename the old file with a temp name so that we can delete it if this succeeds
                 // or recover it otherwise
-                if (!nodeNameChange && originalFilePath != null) {
+                if (!nodeNameChange && originalFilePath != null && bv.getValue() != null) {
                     String tempFilePath = originalFilePath + "_#!temp!#";
                     tmpFile = fsh.renameFile(originalFilePath, tempFilePath);
                 }
