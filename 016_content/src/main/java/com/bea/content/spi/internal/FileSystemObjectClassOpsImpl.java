@@ -108,9 +108,6 @@ public class FileSystemObjectClassOpsImpl extends ExtendedObjectClassOpsImpl{
 		// No class is passed, so the folder exemption never applies on update.
 		validatePropertyDefinition(null, propertyDefinition);
 		
-		// The update is applied first, and the class is then reloaded so the checks below see the
-		// updated definition.
-		PropertyDefinition returnDef = super.updatePropertyDefinition(propertyDefinition);
 		Type type = new Type(repositoryId);
 		
 		PropertyDefinitionData data = null;
@@ -123,6 +120,18 @@ public class FileSystemObjectClassOpsImpl extends ExtendedObjectClassOpsImpl{
 			throw new NoSuchPropertyDefinitionException(textFormatter.illegalIdFormat(propertyDefinition.getId().getUid()), e);
 		}
 		
+		// type 5 is binary; any other binary already stored in the class would become a second one.
+		if(propertyDefinition.getType() == 5){
+			for(PropertyDefinition pd : super.getObjectClass(new ID(repositoryId.getName(), data.getTypeId().toString())).getPropertyDefinitions()){
+				if(pd.getType() == 5 && !pd.getId().getUid().equals(propertyDefinition.getId().getUid())){
+					throw new RepositoryException(textFormatter.multipleBinaryPropDefError());
+				}
+			}
+		}
+		
+		// The update is applied once the binary count is checked, and the class is then reloaded
+		// so the checks below see the updated definition.
+		PropertyDefinition returnDef = super.updatePropertyDefinition(propertyDefinition);
 		ObjectClass oc = super.getObjectClass(new ID(repositoryId.getName(), data.getTypeId().toString()));
 		
 		PropertyDefinition[] propDefs = oc.getPropertyDefinitions();
@@ -247,8 +256,7 @@ public class FileSystemObjectClassOpsImpl extends ExtendedObjectClassOpsImpl{
         
 		PropertyDefinition[] propDefs  = objectClass.getPropertyDefinitions();
 
-		// Returns 0 when the class has no definitions, even in create mode, because the parent
-		// walk sits inside the branch below.
+		// In create mode the parents are walked even when the class has no definitions of its own.
 		int binProps = 0;
 		
 		if (propDefs != null && propDefs.length != 0){
@@ -272,6 +280,7 @@ public class FileSystemObjectClassOpsImpl extends ExtendedObjectClassOpsImpl{
 					binProps++;
 				}
 		    }
+		}
 			/*
 			 * Check everything up in the parent hierarchy to make sure there's only one binary definition.
 			 * This is only done if the ObjectClass is in CREATE mode
@@ -306,7 +315,6 @@ public class FileSystemObjectClassOpsImpl extends ExtendedObjectClassOpsImpl{
 			if (binProps > 1){
 				throw new RepositoryException(textFormatter.multipleBinaryPropDefError());
 			}
-		}
 		
 		return binProps;
     	
