@@ -211,7 +211,13 @@ public class LinkedFileSystemNodeOpsImpl extends BaseFileSystemNodeOpsImpl {
             DEBUG.out("LinkedFileSystemNodeOps.updateNode() called with nodeId : "
                     + node.getId());
 
-        BinaryValue bv = FileSystemHelper.getBinaryValue(node.getProperties());
+        BinaryValue bv = FileSystemHelper.getBinaryValueNoError(node.getProperties());
+
+        // Nodes without a binary value have no file to write
+        if (bv == null) {
+            super.save(node);
+            return node;
+        }
 
         byte[] bArr = null;
 
