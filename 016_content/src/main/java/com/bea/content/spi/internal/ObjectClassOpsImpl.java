@@ -128,9 +128,8 @@ public class ObjectClassOpsImpl
         ContentContext cc = new ContentContext();
         FolderFactory factory = ContentHelper.getFolderFactory(cc,repositoryId.getName());
         Folder defaultFolder = factory.getDefaultFolder(cc);
-        // The default folder's type is protected only when that folder has the fixed name checked
-        // here. Otherwise the type is deleted without this check.
-        if ((defaultFolder != null) && defaultFolder.getName().equals("CM_FOLDER_BADGE")) {
+        // The default folder's type is protected whenever the repository has a default folder.
+        if (defaultFolder != null) {
             if (objectClassId.equals(defaultFolder.getObjectClass().getId())) {
                 throw new ObjectClassInUseException(objectClassId+" is considered a permanent type for this repository and cannot be deleted");                
             }
