@@ -103,6 +103,14 @@ public class FullTextQueryParameter implements Serializable {
             self.userPropertyName = userPropertyName;
             subExpressions.add(self);
         }
+        if (logicalOperator != null && logicalOperator != op && !subExpressions.isEmpty()) {
+            FullTextQueryParameter group = new FullTextQueryParameter(name, null, null);
+            group.userPropertyName = userPropertyName;
+            group.logicalOperator = logicalOperator;
+            group.subExpressions.addAll(subExpressions);
+            subExpressions.clear();
+            subExpressions.add(group);
+        }
         logicalOperator = op;
         for (FullTextQueryParameter p : params) {
             if (p != null) {
