@@ -20,7 +20,8 @@ public class ContentEventHelperImpl implements ContentEventHelper {
 
     private final static Debug DEBUG = Debug.getInstance(ContentEventHelper.class);
 
-    private boolean eventEnabledLookedUp = false; // set once the eventing setting has been looked up; the result is then reused.
+    private boolean eventEnabledLookedUp = false; // set once the eventing setting has been looked up; the result is reused for the same repository.
+    private String eventEnabledRepositoryName = null;
     private boolean eventEnabled = false;
 
     /**
@@ -30,8 +31,10 @@ public class ContentEventHelperImpl implements ContentEventHelper {
      */
     public boolean isEventingEnabledOnRepository(ContentContext context, String repositoryName)
             throws RepositoryException {
-        if (!eventEnabledLookedUp) {
+        if (!eventEnabledLookedUp || (repositoryName == null ? eventEnabledRepositoryName != null
+                : !repositoryName.equals(eventEnabledRepositoryName))) {
             eventEnabledLookedUp = true;
+            eventEnabledRepositoryName = repositoryName;
 
             try {
                 IRepositoryConfig repositoryConfig = RepositoryHelper.getRepositoryConfig(repositoryName);
