@@ -314,6 +314,8 @@ public class ContentUpgradeListener extends ApplicationLifecycleListener {
 	    	}
 	    	// The conversion depends on the root as well as the old capability name.
 	    	String[] newCapabilities = convertCapability(resourceRoot, si.getCapability());
+	    	if (newCapabilities == null)
+	    		continue;
 	    	if (DEBUG.ON)
 	    		DEBUG.out("* New taxonomy : '" + taxonomy + "', capability :" + Arrays.toString(newCapabilities)); 
 	    	try {
