@@ -117,10 +117,10 @@ public class VirtualRepositoryManagerImpl implements IVirtualRepositoryManager {
     public void updateRepositoryConfig(ContentContext context, IRepositoryConfig config) throws RepositoryException {
         NodeValidator.validateContext(context);
         RepositoryConfigOpsV1 ops = configOps(manager().getRepository(config.getName()));
+        manager().updateConfig(config);
         if (ops != null) {
             ops.updateRepository(config);
         }
-        manager().updateConfig(config);
         RepositoryManagerThreadLocal.removeTicket(config.getName());
         ContentEventHelperFactory.getInstance().fireContentConfigEvent(context, config.getName(), "update repository",
                                                                        config.getName(), false);
