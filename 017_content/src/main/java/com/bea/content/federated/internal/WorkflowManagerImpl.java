@@ -95,7 +95,7 @@ public class WorkflowManagerImpl implements IWorkflowManager {
                 Workflow[] all = RepositoryHelper.getWorkflowOps(repositoryName).getAllWorkflows(all());
                 if (all != null) {
                     for (Workflow w : all) {
-                        fed(w, repositoryName);
+                        w = fed(w, repositoryName);
                         if (!associableOnly || hasCapability(query.getContext(), repositoryName, w,
                                                              WorkflowCapability.ASSOCIATE)) {
                             list.add(w);
