@@ -247,6 +247,7 @@ public class NodeLogic {
     public static Node copy(ContentContext context, ID sourceId, ID destinationParentId) throws RepositoryException {
         String repo = sameRepository(sourceId, destinationParentId);
         NodeOpsV2 ops = RepositoryHelper.getNodeOps(repo);
+        checkChange(context, repo, getNodeByUUID(context, destinationParentId), NodeCapability.CREATE);
         Node copy = SPIObjectHelper.toFederated(ops.copyNode(sourceId, parentIdFor(repo, ops, destinationParentId)), repo);
         ContentEventHelperFactory.getInstance().fireCreateContentEvent(context, copy);
         return copy;
@@ -255,6 +256,8 @@ public class NodeLogic {
     public static Node move(ContentContext context, ID sourceId, ID destinationParentId) throws RepositoryException {
         String repo = sameRepository(sourceId, destinationParentId);
         NodeOpsV2 ops = RepositoryHelper.getNodeOps(repo);
+        checkChange(context, repo, getNodeByUUID(context, sourceId), NodeCapability.UPDATE);
+        checkChange(context, repo, getNodeByUUID(context, destinationParentId), NodeCapability.CREATE);
         ID dest = parentIdFor(repo, ops, destinationParentId);
         Node moved = SPIObjectHelper.toFederated(ops.moveNode(sourceId, dest), repo);
         Node destination = dest != null && dest.hasUid() ? getNodeByUUID(context, SPIObjectHelper.configureId(dest, repo)) : null;
