@@ -146,9 +146,19 @@ public class SearchLogic {
      */
     public static List<Node> nodeSearch(ContentContext context, Search search, int start, int max, boolean postSort)
         throws RepositoryException {
-        List<Node> nodes = search(context, search);
+        List<Node> nodes;
         if (postSort) {
+            nodes = new ArrayList<Node>();
+            for (Map.Entry<String, ID[]> e : searchIds(context, search).entrySet()) {
+                nodes.addAll(NodeLogic.getNodes(e.getKey(), e.getValue()));
+            }
             sort(context, nodes, search.getSortCriteria());
+            long maxReturn = search.getMaxReturn();
+            if (maxReturn >= 0 && nodes.size() > maxReturn) {
+                nodes = new ArrayList<Node>(nodes.subList(0, (int) maxReturn));
+            }
+        } else {
+            nodes = search(context, search);
         }
         int from = Math.min(Math.max(0, start), nodes.size());
         int to = max < 0 ? nodes.size() : Math.min(nodes.size(), from + max);
