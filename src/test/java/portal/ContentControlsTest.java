@@ -86,4 +86,36 @@ public class ContentControlsTest {
             }
         });
     }
+
+    @Test
+    public void aNewNodeIsRevertedBeforeItsFirstCheckIn() throws Exception {
+        WebAppServer.start();
+        Realm realm = Realm.getRealm();
+        realm.createUser("ccAuthor", "secret12");
+        if (!realm.groupExists("Administrators")) realm.createGroup("Administrators");
+        realm.addMemberToGroup("Administrators", "ccAuthor");
+        Security.runAs(realm.authenticate("ccAuthor", "secret12"), new PrivilegedExceptionAction<Object>() {
+            public Object run() throws Exception {
+                ContentContext cc = ContentSecurityHelper.setDelegatedAdminRoleOnContext(new ContentContext());
+                ContentNodeControl nodes = control(ContentNodeControl.class);
+                ContentVersionControl versions = control(ContentVersionControl.class);
+
+                ObjectClass type = new ObjectClass(new ID("Shared", null), "CcNote");
+                PropertyDefinition body = new PropertyDefinition();
+                body.setName("body");
+                body.setType(PropertyDefinition.STRING);
+                type.setPropertyDefinitions(new PropertyDefinition[] {body});
+                control(ContentTypeControl.class).createType(cc, type);
+                Node item = nodes.addNode(cc, "/Shared", "ccNote", "CcNote",
+                    new Property[] {new Property("body", new Value("draft"))});
+                assertTrue(versions.isCheckedOut(cc, item.getId()));
+
+                versions.revert(cc, item.getId());
+                assertFalse(versions.isCheckedOut(cc, item.getId()));
+                assertEquals("draft", versions.getVirtualNode(cc, item.getId()).getCurrentVersion()
+                    .getProperty("body").getValue().getStringValue());
+                return null;
+            }
+        });
+    }
 }

@@ -196,7 +196,8 @@ public class VersionLogic {
         Version v;
         synchronized (h) {
             v = h.working;
-            v.setVersionName(v.getVersionId());
+            String name = content instanceof Version ? ((Version) content).getVersionName() : null;
+            v.setVersionName(name != null ? name : v.getVersionId());
             v.setVersionComment(content == null ? null : content.getComment());
         }
         Version latest = null;
@@ -231,6 +232,7 @@ public class VersionLogic {
             try {
                 History h = checkedOutToCaller(context, id);
                 Version content = new Version(h.working.getProperties(), versionName, status);
+                content.setVersionName(versionName);
                 checkIn(context, id, content);
                 result.addSuccess(id);
             } catch (RepositoryException e) {
@@ -243,6 +245,11 @@ public class VersionLogic {
     public static VirtualNode revert(ContentContext context, ID nodeId) throws RepositoryException {
         History h = history(context, nodeId);
         synchronized (h) {
+            if (h.versions.isEmpty()) {
+                Node node = NodeLogic.getNodeByUUID(context, nodeId);
+                h.versions.add(new Version(node.getId(), "1", "1", node.getModifiedBy(), node.getModifiedDate(),
+                                           node.getProperties(), node.getWorkflowStatus()));
+            }
             h.working = null;
             h.checkedOutBy = null;
         }
