@@ -69,6 +69,7 @@ public class CM_InputStream extends InputStream {
                 }
                 resultSet = statement.executeQuery();
                 if (!resultSet.next()) {
+                    release();
                     throw new IOException("No binary value " + propertyName + " of node " + nodeId);
                 }
                 in = resultSet.getBinaryStream(1);
