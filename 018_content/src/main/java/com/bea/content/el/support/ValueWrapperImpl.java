@@ -51,9 +51,9 @@ public class ValueWrapperImpl implements Serializable
   public boolean equals(Object value)
   {
     debug.here();
-    // The argument is passed to Value.equals unchanged, not unwrapped; hashCode below also
+    // A wrapper argument is unwrapped before being passed to Value.equals; hashCode below also
     // delegates to the value, keeping the two consistent.
-    return this.value.equals(value);
+    return this.value.equals(value instanceof ValueWrapperImpl ? ((ValueWrapperImpl) value).value : value);
   }
 
   public BinaryValue getBinaryValue()
