@@ -491,10 +491,10 @@ public abstract class ContentPropertyResolver extends AbstractContentAttributeRe
         while (count > 0) {
           str = new String(buf,0,count);
           writer.write(str);
-          // In range mode only the first read is written, even if the reader returned fewer
-          // characters than requested.
+          // In range mode reading continues until the requested number of characters has been
+          // written or the stream ends.
           if (endIndex != -1)
-           count = -1;
+           count = ((size -= count) > 0) ? bytes.read(buf,0,size) : -1;
           else count = bytes.read(buf,0,size);
           if (debug.ON) { debug.out("count: ",count); }
         }
@@ -513,6 +513,7 @@ public abstract class ContentPropertyResolver extends AbstractContentAttributeRe
     }
     catch (IOException ex) {
       if (debug.ON) { debug.out("Error outputting document", ex); }
+      throw ex;
     } catch (RepositoryException e) { 
     	throw e; 
     } catch (Exception e) {

@@ -208,7 +208,7 @@ public class TextBinaryPropertyResolver extends BinaryPropertyResolver {
 			int blockSize = getReadWriteBlockSize(context);    						
 			// Example: with endIndex -1, the buffer is blockSize chars (2048 by default) and
 			// blocks are read until the stream ends. With startIndex 100 and endIndex 600, the
-			// buffer is 500 chars and only one read is made, which may return fewer than 500.
+			// buffer is 500 chars and reading goes on until 500 chars are written or the stream ends.
 			int size = endIndex == -1 ? blockSize : (endIndex - startIndex);
 			
     		if (txDebug.ON) {
@@ -230,7 +230,7 @@ public class TextBinaryPropertyResolver extends BinaryPropertyResolver {
         		String str = new String(buf, 0, count);
                 attrWriter.write(str);
                 if (endIndex != -1) {
-                  count=-1;   // only pull one block from stream if an endIndex was specified
+                  count = ((size -= count) > 0) ? bytes.read(buf, 0, size) : -1;   // the rest of the range
                 } else {
                   count = bytes.read(buf, 0, size);   // read next block from the stream  					
                 }
@@ -241,7 +241,7 @@ public class TextBinaryPropertyResolver extends BinaryPropertyResolver {
             
     	} catch (UnsupportedEncodingException ex) {
     		debug.out("Encoding \"" + charSet + "\" not supported");
-    		String str = null;
+    		throw new RuntimeException(ex);
 		} catch (Throwable t) { 
 			if (txDebug.ON) t.printStackTrace();
 			throw new RuntimeException(t);
