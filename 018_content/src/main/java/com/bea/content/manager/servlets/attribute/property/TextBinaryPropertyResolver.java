@@ -173,6 +173,9 @@ public class TextBinaryPropertyResolver extends BinaryPropertyResolver {
 			if (shouldStream) {
 				// The transaction begins before the stream is opened, so the read happens inside
 				// it. It is committed or rolled back only after the stream is closed.
+				if (suspendedTx != null) {
+					TransactionHelper.getTransactionHelper().getTransactionManager().suspend();
+				}
 				tx = TransactionHelper.getTransactionHelper().getUserTransaction();
 				tx.begin();
 				txDebug.out("\n ->>>>>>>>>>>>>>> Transaction started ", tx.toString());	
