@@ -224,9 +224,11 @@ public class CmisQueryParser<E, S> implements CmisQueryParserConstants {
             return comparison(field);
         }
         PropertyReference ref;
-        if (peek(0) == IDENTIFIER && peek(1) != DOT && peek(2) == KWD_NULL) {
+        if (peek(0) == IDENTIFIER && peek(1) != DOT
+                && (peek(2) == KWD_NULL || (peek(2) == KWD_NOT && peek(3) == KWD_NULL))) {
             ref = columnReference(PropertyReference.ColumnType.EITHER);
-        } else if (peek(0) == IDENTIFIER && peek(1) == DOT && peek(4) == KWD_NULL) {
+        } else if (peek(0) == IDENTIFIER && peek(1) == DOT
+                && (peek(4) == KWD_NULL || (peek(4) == KWD_NOT && peek(5) == KWD_NULL))) {
             ref = columnReference(PropertyReference.ColumnType.EITHER);
         } else {
             ref = columnReference(PropertyReference.ColumnType.SINGLE);
