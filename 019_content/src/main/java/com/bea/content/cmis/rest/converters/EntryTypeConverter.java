@@ -105,10 +105,10 @@ public class EntryTypeConverter extends ConverterBase {
           BinaryValue newBinary = entryProperty.getValue().getBinaryValue();
           if (newBinary != null) {
             String newFileName = newBinary.getName();
-            BinaryValue nodeBinary = nodeProperty.getValue().getBinaryValue();
+            BinaryValue nodeBinary = nodeProperty.getValue() == null ? null : nodeProperty.getValue().getBinaryValue();
             // A null or empty file name is ignored rather than blanking the stored name.
-            if( newFileName != null && !"".equals(newFileName) ) {
-            	if( !nodeBinary.getName().equals(newFileName) ) {
+            if( nodeBinary != null && newFileName != null && !"".equals(newFileName) ) {
+            	if( !newFileName.equals(nodeBinary.getName()) ) {
             		nodeBinary.setName(newFileName);
             	}
             }
