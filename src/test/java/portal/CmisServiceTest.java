@@ -216,4 +216,11 @@ public class CmisServiceTest {
         assertEquals(400, client.status);
         assertTrue(answer, answer.contains("SELEKT"));
     }
+
+    @Test
+    public void aPageOfTypesLinksTheNextPage() throws Exception {
+        String page = client.get("/cmis/typesChildren/Shared/cmis:document?maxItems=1");
+        assertEquals(page, 200, client.status);
+        assertTrue(page, page.contains("rel=\"next\""));
+    }
 }

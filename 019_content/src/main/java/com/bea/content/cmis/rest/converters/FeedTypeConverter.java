@@ -464,7 +464,7 @@ public class FeedTypeConverter extends ConverterBase {
             QueryMetadata qm = new QueryMetadata(localContext, SortCriteria.UNSORTED, fc);
             ItemLoadingAdapter<ObjectClass,ID> adapter = (ItemLoadingAdapter) (Object) typeList.getAdapter();
             // retrieve items
-            QueryResult<ObjectClass> query = adapter.fetchItems(qm, 0, maxItems - entryCounter + skipCount,
+            QueryResult<ObjectClass> query = adapter.fetchItems(qm, 0, maxItems - entryCounter + skipCount + 1,
                     ContentListKeys.ALL_ITEMS); 
             List<ObjectClass> types = query.getItems();            
             for (Iterator typeIterator = types.iterator(); typeIterator.hasNext();) {
@@ -474,17 +474,16 @@ public class FeedTypeConverter extends ConverterBase {
                 if (skipped++ < skipCount) {
                     continue;
                 }
-                feed.addEntry(entryTypeConverter.toEntry(t, isFederated, includePropertyDefinitions));
+                // The page is full and another type exists, so stop here. The check below also
+                // ends the loop over the remaining repositories.
                 if (entryCounter == maxItems) {
                     hasMore = true;
-                }
-                // The page is full, so stop here. The check below also ends the loop over the
-                // remaining repositories.
-                if (++entryCounter == maxItems) {
                     break;
                 }
+                feed.addEntry(entryTypeConverter.toEntry(t, isFederated, includePropertyDefinitions));
+                entryCounter++;
             }
-            if (entryCounter == maxItems) {
+            if (hasMore) {
                 break;
             }            
         }
