@@ -327,7 +327,7 @@ public class PropertiesWrapper extends WrapperBase
 				String propName = nameConverter.getPropertyNameByQueryName(queryName);
 				debug.out("propName: " + propName);
 				property = new Property(propName, values);
-				property.setType(getType(values));
+				property.setType(getType(cProp));
 				property.setIndexedName(indexedName);
 			}
 		}
@@ -518,7 +518,7 @@ public class PropertiesWrapper extends WrapperBase
 			((CmisPropertyBoolean)prop).getValue().add((Boolean)value);
 			break;
 		case 1:
-			((CmisPropertyInteger)prop).getValue().add(BigInteger.valueOf(((Long)value).longValue()));
+			((CmisPropertyInteger)prop).getValue().add(BigInteger.valueOf(((Number)value).longValue()));
 			break;
 		case 3:
 			((CmisPropertyString)prop).getValue().add((String)value);
@@ -529,7 +529,7 @@ public class PropertiesWrapper extends WrapperBase
 			((CmisPropertyDateTime)prop).getValue().add(xmlCal);
 			break;
 		case 2:
-			((CmisPropertyDecimal)prop).getValue().add(BigDecimal.valueOf(((Double)value).doubleValue()));
+			((CmisPropertyDecimal)prop).getValue().add(BigDecimal.valueOf(((Number)value).doubleValue()));
 			break;
 		case 5:
 				// Binary values are not stored in the CMIS property.
