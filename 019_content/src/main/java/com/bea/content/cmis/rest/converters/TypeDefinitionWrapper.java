@@ -105,7 +105,7 @@ public class TypeDefinitionWrapper extends WrapperBase
     // class, so every non-base type reports a parent. A base type without a parent reports none.
     if (pid != null && pid.hasUid())
     {
-      if (isFederated)
+      if (isFederated && !(pid instanceof FederatedID))
       {
         pid = new FederatedID(pid);
       }
