@@ -105,7 +105,7 @@ public abstract class SerializerAdapter<T> extends JsonSerializer<T> {
 				public void serialize(Enum val, JsonGenerator jsonGenerator,
 						org.codehaus.jackson.map.SerializerProvider serializerProvider)
 						throws IOException, JsonProcessingException {
-					Object v = val;
+					Object v = val.name();
 					if (val.getClass().isAnnotationPresent(XmlEnum.class)) {
 						try {
 							Method m = val.getClass().getMethod("value");
