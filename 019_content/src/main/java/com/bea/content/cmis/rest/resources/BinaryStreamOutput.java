@@ -152,7 +152,7 @@ public class BinaryStreamOutput implements StreamingOutput {
                     int pos = 0; // position in input stream
                     // With 2048-byte reads and a start of 3000, bytes 0-2047 are skipped. The next
                     // chunk has pos 2048, so offset is 952 and 1096 bytes are written from byte
-                    // 3000. Later chunks are trimmed at getEnd(), and the loop stops after the
+                    // 3000. Later chunks are trimmed at getEnd() - 1, and the loop stops after the
                     // first chunk that reaches past it.
                     while((len = is.read(buf)) != -1) {
                         int end = pos + len;
@@ -169,12 +169,12 @@ public class BinaryStreamOutput implements StreamingOutput {
                             offset = (range.getStart() - pos);
                             len -= offset;
                         }
-                        if (end > range.getEnd()) {
-                            len -= (end - range.getEnd());
+                        if (end > range.getEnd() - 1) {
+                            len -= (end - (range.getEnd() - 1));
                         }
                         out.write(buf, offset, len);
                         pos = end;
-                        if (end > range.getEnd()) {
+                        if (end > range.getEnd() - 1) {
                             break;
                         }
                     }

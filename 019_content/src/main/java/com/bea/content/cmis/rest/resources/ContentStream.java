@@ -214,10 +214,10 @@ public class ContentStream extends BaseCMISResource {
       }
 
       if (range != null) {
-        // A partial response carries status 206, a Content-Range of start, range end and total
+        // A partial response carries status 206, a Content-Range of start, last byte and total
         // size, and the range length as Content-Length.
         builder.status(206);
-        String contentRange = "bytes " + range.getStart() + "-" + range.getEnd() + "/" + size;
+        String contentRange = "bytes " + range.getStart() + "-" + (range.getStart() + range.getLength() - 1) + "/" + size;
         builder.header("Content-Range", contentRange);
         builder.header("Content-Length", String.valueOf(range.getLength()));
 
