@@ -67,7 +67,7 @@ public abstract class ChildrenBase extends BaseCMISResource {
           parentId = new FederatedID(parentId);
         }
 
-        if (!sourceFolderId.equals(node.getParentId())) {
+        if (!sourceFolderId.equals(parentId)) {
           throw new NoSuchNodeException(
               "sourceFolderId does not match object's current location");
         }
