@@ -3,6 +3,10 @@ package portal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -90,6 +94,18 @@ public class CmisServiceTest {
         return m.group(1);
     }
 
+    /** A GET of the path with the given Range header: the status, then the body. */
+    private static String[] ranged(String path, String range) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(WebAppServer.start() + path).openConnection();
+        c.setRequestProperty("Range", range);
+        int status = c.getResponseCode();
+        InputStream in = c.getInputStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (int n; (n = in.read()) != -1; ) body.write(n);
+        in.close();
+        return new String[] {String.valueOf(status), body.toString("UTF-8")};
+    }
+
     private static String query(String statement) throws Exception {
         String feed = client.get("/cmis/query/q/Shared?q=" + URLEncoder.encode(statement, "UTF-8"));
         assertEquals(feed, 200, client.status);
@@ -103,6 +119,14 @@ public class CmisServiceTest {
         assertTrue(service, service.contains("<cmis:repositoryId>Shared</cmis:repositoryId>")
             && service.contains("/cmis/children/Shared\"") && service.contains("/cmis/query/Shared\"")
             && service.contains("/cmis/objectbypath/Shared?path={path}"));
+    }
+
+    @Test
+    public void aSuffixRangeLongerThanTheContentServesTheWholeStream() throws Exception {
+        String documentId = document(folder("cmisSuffix", "Suffix"), "suffix.txt");
+        String[] whole = ranged("/cmis/stream" + documentId, "bytes=-100");
+        assertEquals("200", whole[0]);
+        assertEquals("Hello CMIS world\n", whole[1]);
     }
 
     @Test

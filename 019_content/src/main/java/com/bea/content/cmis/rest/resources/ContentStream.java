@@ -200,8 +200,8 @@ public class ContentStream extends BaseCMISResource {
           else if (start == -1 &&
                    end > 0) {
             // Suffix range: bytes=-10 on size 100 gives the last 10 bytes, start 90 and length 10.
-            range = new BinaryStreamOutput.Range(size - end,
-                              end);
+            range = new BinaryStreamOutput.Range(Math.max(size - end, 0),
+                              Math.min(end, size));
 
           }
           // Only if really reduces the size...
