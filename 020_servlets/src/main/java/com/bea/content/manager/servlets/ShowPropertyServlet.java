@@ -856,10 +856,14 @@ public class ShowPropertyServlet extends HttpServlet {
 		// Put back the property delimiter in front of the property name.
 		if (propertyName != null && parameter != null
 				&& parameter.indexOf(PROPERTY_DELIMITER) == -1) {
-			// replaceFirst treats propertyName as a regular expression and puts "/" before its
-			// first match. With URI "/ctx/show/repo/doc//file" and decoded path info
+			// A "/" is put before the last occurrence of propertyName, taken literally. With URI
+			// "/ctx/show/repo/doc//file" and decoded path info
 			// "/repo/doc/file", this restores "/repo/doc//file".
-			parameter = parameter.replaceFirst(propertyName,"/"+propertyName);
+			int nameIndex = parameter.lastIndexOf(propertyName);
+			if (nameIndex != -1) {
+				parameter = parameter.substring(0, nameIndex) + "/"
+						+ parameter.substring(nameIndex);
+			}
 		}
 		
 		return parameter;
