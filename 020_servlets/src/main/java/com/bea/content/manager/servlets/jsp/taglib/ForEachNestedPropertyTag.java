@@ -125,7 +125,8 @@ public class ForEachNestedPropertyTag
 
         // A non-empty collection set through setProperties takes precedence over the page
         // attribute. The local id shadows the inherited field.
-        if (properties == null || properties.isEmpty()) {
+        Collection items = properties;
+        if (items == null || items.isEmpty()) {
         	String id = getId();
 			if (id == null) {
 				if (debug.ON)
@@ -140,7 +141,7 @@ public class ForEachNestedPropertyTag
 			try {
 				// The cast fails when the attribute is not a Collection. A missing attribute
 				// passes the cast as null and is handled below.
-				properties = (Collection)pageContext.getAttribute(id);
+				items = (Collection)pageContext.getAttribute(id);
 			} catch (ClassCastException ex) {
 				debug.out("Object at " + id + " is not a Node");
 				if (failOnError)
@@ -148,17 +149,17 @@ public class ForEachNestedPropertyTag
 				return SKIP_BODY;
 			}
 
-			if (properties == null) {
+			if (items == null) {
 				debug.out("No object at " + id);
 				if (failOnError)
 					throw new JspTagException(textFormatter.noNestedPropertyAtIdError(id));
 				return SKIP_BODY;
 			}
         }
-        debug.out("Properties: ", properties);
+        debug.out("Properties: ", items);
         
         // The iterator is kept in a field so doAfterBody resumes where doStartTag stopped.
-        iter = properties.iterator();
+        iter = items.iterator();
         if (iter.hasNext()) {
             // The first row is loaded before the body runs, so nested tags see it on the first
             // pass.
