@@ -56,7 +56,7 @@ class GenericEventControlImpl implements GenericEventControl, Serializable {
     {
         try
         {
-            eventService.dispatchEvent(new Event(eventType));
+            eventService.dispatchEvent(this.event);
         }
         catch (Throwable t)
         {
