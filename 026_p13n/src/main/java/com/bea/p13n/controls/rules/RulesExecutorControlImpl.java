@@ -216,6 +216,7 @@ public class RulesExecutorControlImpl implements RulesExecutorControl, Serializa
             if (filterClassNames != null && filterClassNames.length() > 0)
             {
                 filterClasses = getFilterClasses(filterClassNames);
+                filterClass = null;
             }
         }
         catch (ClassNotFoundException e)
