@@ -186,7 +186,7 @@ public final class PropertySetDefinitions {
                     }
                     for (String type : classes.stringPropertyNames()) {
                         loadedRepositories.put(type, (PropertySetRepository)
-                            Class.forName(classes.getProperty(type).trim()).newInstance());
+                            Class.forName(classes.getProperty(type).trim(), true, cl).newInstance());
                     }
                 }
             }
