@@ -103,6 +103,10 @@ public class GetMessageTag extends I18nTag {
 
     boolean retrieveBundle = false;
     String propCharset = null;
+    String bundleName = this.bundleName;
+    String language = this.language;
+    String country = this.country;
+    String variant = this.variant;
       
     // A bundle already in the request is reused only when the tag sets no locale part and no
     // bundle name. Setting any of them forces a fresh lookup.
