@@ -140,8 +140,8 @@ public class I18nListResourceBundle extends ListResourceBundle {
       
       try {
 
-      while (breader.ready()) {
-	String curLine = breader.readLine();
+      String curLine;
+      while ((curLine = breader.readLine()) != null) {
 	
 	//if we have a null-string, or no equal-sign or colon,
 	//then don't bother, just ignore it and move to next line.
@@ -152,18 +152,18 @@ public class I18nListResourceBundle extends ListResourceBundle {
 	// and treat the next line as an extension.
 
 	if (curLine.trim().endsWith("\\")) {
-	  // Continued lines are joined with one space. Each piece is trimmed and cut at its last
+	  // Continued lines are joined with one space. Each piece is trimmed and cut at its trailing
 	  // backslash. For example, "a=b \" followed by "  c" gives key a and value "b  c".
 	  int ind = curLine.lastIndexOf('\\');
 	  StringBuffer extendedLine = new StringBuffer(curLine.substring(0, ind));
 	  String sansSlashString = null;
-	  while (breader.ready()) {
+	  while (true) {
 	    curLine = breader.readLine();
 	    if (curLine == null)
 	      break;
 	    ind = curLine.lastIndexOf('\\');
 	    sansSlashString = null;
-	    if (ind == -1) {
+	    if ((ind == -1) || !curLine.trim().endsWith("\\")) {
 	      sansSlashString = curLine;
 	    } else {
 	      sansSlashString = curLine.substring(0, ind);
@@ -272,12 +272,13 @@ public class I18nListResourceBundle extends ListResourceBundle {
     if ((another == null) || !(another instanceof I18nListResourceBundle))
       return false;
     else {
-      return this.propCharset.equals(((I18nListResourceBundle)another).propCharset)
+      String otherCharset = ((I18nListResourceBundle)another).propCharset;
+      return ((this.propCharset == null) ? (otherCharset == null) : this.propCharset.equals(otherCharset))
 	&& this.bundlePath.equals(((I18nListResourceBundle)another).bundlePath);
     }    
   }
 
   public int hashCode() {
-    return this.bundlePath.hashCode() + this.propCharset.hashCode();
+    return this.bundlePath.hashCode() + ((this.propCharset == null) ? 0 : this.propCharset.hashCode());
   }
 }
