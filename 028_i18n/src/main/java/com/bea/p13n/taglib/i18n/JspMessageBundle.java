@@ -213,10 +213,10 @@ public class JspMessageBundle extends java.util.PropertyResourceBundle {
 
     ResourceBundle bundle = null;
 
-    // The key holds the page URI, the derived file name and the locale strings as passed, nulls
-    // included. An I18nListResourceBundle in the cache is never returned, so those bundles are
-    // read from the file on every call.
-    bundle = findInCache(uri, baseBundleName, language, country, variant);
+    // The key holds the page URI, the derived directory and file name and the locale strings as
+    // passed, nulls included. An I18nListResourceBundle in the cache is never returned, so those
+    // bundles are read from the file on every call.
+    bundle = findInCache(uri, path + baseBundleName, language, country, variant);
 
     // only unexpired JspMessageBundles are served from the cache
     if ( (bundle != null) && (bundle instanceof JspMessageBundle) && !((JspMessageBundle) bundle).isExpired() )
@@ -237,7 +237,7 @@ public class JspMessageBundle extends java.util.PropertyResourceBundle {
 
     // cache the bundle
 
-    addToCache(uri, baseBundleName, language, country, variant, bundle);
+    addToCache(uri, path + baseBundleName, language, country, variant, bundle);
 
     return bundle;
   }
