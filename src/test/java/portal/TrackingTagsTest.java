@@ -43,6 +43,16 @@ public class TrackingTagsTest {
     }
 
     @Test
+    public void aClickOnADocumentWhoseIdHoldsAnAmpersandIsRecordedUnderThatId() throws Exception {
+        WebAppServer.Client client = new WebAppServer.Client();
+        String page = client.get("/p13n/tracking.jsp?documentId=trNews%26Events");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("href=\"(tracking.jsp\\?[^\"]+)\"").matcher(page);
+        assertTrue(page, m.find());
+        client.get("/p13n/" + m.group(1).replace("&amp;", "&"));
+        assertEquals(1, events("ClickContentEvent", "trNews&amp;Events<"));
+    }
+
+    @Test
     public void aClickOfAnUnknownEventTypeIsNotRecorded() throws Exception {
         new WebAppServer.Client().get("/p13n/tracking.jsp?documentId=trDoc2&com.bea.event.type=no.such.event");
         assertEquals(0, events("ClickContentEvent", "trDoc2"));

@@ -1,5 +1,7 @@
 package com.bea.p13n.tracking.tags;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -19,14 +21,22 @@ public class ClickHelper {
     StringBuffer url = new StringBuffer();
     // The event type always comes first. Map entries follow, each prefixed with "&", in HashMap
     // iteration order, which is not fixed. A null value is appended as the text "null".
-    url.append("com.bea.event.type" + "=" + anEventType );
+    url.append("com.bea.event.type" + "=" + encode(anEventType) );
 
     Iterator iterator = theArgMap.entrySet().iterator();
       while (iterator.hasNext()) {
 	Map.Entry mapEntry = (Map.Entry) iterator.next();
-	url.append( "&" + mapEntry.getKey() + "=" + mapEntry.getValue() );
+	url.append( "&" + mapEntry.getKey() + "=" + encode(mapEntry.getValue()) );
       }
     return url.toString();
+  }
+
+  private static String encode(Object value) {
+    try {
+      return URLEncoder.encode(String.valueOf(value), "UTF-8");
+    } catch (UnsupportedEncodingException e) {
+      throw new RuntimeException(e);
+    }
   }
 
 }
