@@ -236,7 +236,7 @@ public class ApplicationHelper {
             // the resource may be given as a file of the web application's directory
             String dir = context.getRealPath("/") == null ? null : new File(context.getRealPath("/")).getPath();
             if (dir != null && resource.startsWith(dir + File.separator)) {
-                resource = resource.substring(dir.length());
+                resource = resource.substring(dir.length()).replace(File.separatorChar, '/');
             }
             return context.getResourceAsStream(asContextPath(resource));
         }
