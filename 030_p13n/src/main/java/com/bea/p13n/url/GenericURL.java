@@ -706,6 +706,7 @@ public class GenericURL implements Cloneable
       else
       {
         template.replace( _PORT, getPort() );
+        template.replace( _SECURE_PORT, getPort() );
       }
       // replace the path prefix
       template.replace(_PREFIX, getPathPrefix());
