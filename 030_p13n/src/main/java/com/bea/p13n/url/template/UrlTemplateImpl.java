@@ -45,6 +45,7 @@ public UrlTemplateImpl(String name, String definition)
 
     public void setTemplateDefinition(String templateDefinition) {
         this.templateDefinition = templateDefinition;
+        this.isParsed = false;
     }
 
 /**
