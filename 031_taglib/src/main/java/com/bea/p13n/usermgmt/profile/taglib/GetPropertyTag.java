@@ -55,8 +55,8 @@ public class GetPropertyTag extends PropertyTag {
         
         // we always creates profile if it does not exist in session. 
 		if (profile == null) {		
-		    // With no bound profile, an anonymous one is created and bound, but this call still
-		    // returns null. The property is read only on later calls.
+		    // With no bound profile, an anonymous one is created and bound, and the property is
+		    // then read from it.
 		    try {
                 HttpServletResponse response = (HttpServletResponse) pageContext.getResponse();
 		        profile = ProfileFactory.createAnonymousProfile(request, response);
@@ -64,7 +64,8 @@ public class GetPropertyTag extends PropertyTag {
 		    } catch (Exception e) {
 		        throw new JspException("Cannot create anonymous profile", e);
 		    }
-		} else {
+		}
+		if (profile != null) {
 			try {
 				// get property from profile
 				result = profile.getProperty(propertySet, propertyName);
