@@ -65,6 +65,7 @@ public class GetAvailableLayoutsForUserTag
 		if (pageP13n != null) {
 		    availableLayouts = pageP13n.getLayouts();
 		    if (availableLayouts != null ) {
+			layoutDefinitions = new ArrayList();
 			for (int j=0; j<availableLayouts.size(); j++) {
 			    LayoutIdentifier layoutId = (LayoutIdentifier)availableLayouts.get(j);
 			    LayoutDefinition layoutDef = portalP13n.getLayout(layoutId);
