@@ -38,6 +38,7 @@ public class GetSelectedPagesTag
      */
     public int doStartTag() throws JspException {
         HashMap mandatoryPages = new HashMap();
+        visiblePageMap = new ArrayList();
 	PortalState portalState = getPortalStateForVisitor();
 	Iterator userPages = portalState.getPageStates();
         while (userPages.hasNext()) {
