@@ -72,22 +72,20 @@ public class SetCurrentLayoutForUserTag extends VisitorBaseTag {
          // Get or create the MutablePortalPersonalization object   
          MutablePortalPersonalization portalP13n = (MutablePortalPersonalization) mgr.getMutablePortalPersonalization(profileId, portalId);
          // If the user has no portal personalization yet, one is created from its identifier and
-         // then read again from the manager.
+         // used directly.
          if (portalP13n == null) {
             PortalPersonalizationIdentifier portalP13nId = PortalFactory.createPortalPersonalizationIdentifier(profileId, portalId);
-            PortalFactory.createPortalPersonalization(portalP13nId);           
-            portalP13n = (MutablePortalPersonalization) mgr.getMutablePortalPersonalization(profileId, portalId);
+            portalP13n = (MutablePortalPersonalization) PortalFactory.createPortalPersonalization(portalP13nId);
          }
 	   
          // Get or create the MutablePagePersonalisation object	     
          MutablePagePersonalization pageP13n = portalP13n.getMutablePagePersonalization(pageId);                                                   
-         // Likewise, a missing page personalization is created and then read again from the portal
-         // personalization.
+         // Likewise, a missing page personalization is created from its identifier and used
+         // directly.
          if (pageP13n == null) {
             PagePersonalizationIdentifier pageP13nId = PortalFactory.createPagePersonalizationIdentifier(profileId, portalId, pageId);
 		 	
-	     PortalFactory.createPagePersonalization(pageP13nId);
-	     pageP13n = portalP13n.getMutablePagePersonalization(pageId);
+	     pageP13n = (MutablePagePersonalization) PortalFactory.createPagePersonalization(pageP13nId);
          }
 
          // create the layoutId
