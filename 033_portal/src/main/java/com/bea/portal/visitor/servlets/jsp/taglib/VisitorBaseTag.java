@@ -23,6 +23,7 @@ import com.bea.portal.model.UserPortalState;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.PageContext;
 import javax.servlet.jsp.tagext.TagSupport;
 
 /**
@@ -116,7 +117,7 @@ public abstract class VisitorBaseTag extends TagSupport {
    */
   protected PortalRequest getPortalRequest() throws JspException {
     // Cached per tag instance so repeated calls within one request hit the factory only once;
-    // release() clears it so a reused tag never sees the previous request.
+    // setPageContext() and release() clear it so a reused tag never sees the previous request.
     if (portalRequest == null) {
       try {
         portalRequest =
@@ -143,6 +144,14 @@ public abstract class VisitorBaseTag extends TagSupport {
     super.release();
     // Drops the cached portal request so the next use of this tag looks it up again from its own
     // page context.
+    this.portalRequest = null;
+  }
+
+  /**
+   * Set the page context for this use of the tag and drop any cached portal request.
+   */
+  public void setPageContext(PageContext pageContext) {
+    super.setPageContext(pageContext);
     this.portalRequest = null;
   }
 
