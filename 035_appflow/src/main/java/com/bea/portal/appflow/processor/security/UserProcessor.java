@@ -200,7 +200,7 @@ public class UserProcessor extends AbstractPortalProcessor
     {
         if ( defaultUserGroup == null )
         {
-            defaultUserGroup = UserManagerConstants.EVERYONE_USERGROUP_NAME;
+            String group = UserManagerConstants.EVERYONE_USERGROUP_NAME;
 
             String groupname = Security.getDefaultUserGroup( request );
             if ( !UserManagerConstants.EVERYONE_USERGROUP_NAME.equals( groupname ) )
@@ -211,7 +211,7 @@ public class UserProcessor extends AbstractPortalProcessor
                 	boolean groupExist = groupManager.groupExists( groupname ); 
                 	if (groupExist)
                 	{
-                		defaultUserGroup = groupname;
+                		group = groupname;
                 	}
                 	else
                 	{
@@ -228,6 +228,7 @@ public class UserProcessor extends AbstractPortalProcessor
                 }
             }
 
+            defaultUserGroup = group;
         }
 
         if ( debug.ON )
