@@ -99,6 +99,7 @@ public class PortalWebflowServlet extends WebflowServlet {
         response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
       } catch (WebflowSecurityException wse) {
         if (debug.ON) debug.out("Webflow Security Exception thrown");
+        response.sendError(HttpServletResponse.SC_FORBIDDEN);
       } finally {
         // Runs in finally so the executor's per-request state is torn down on every path: after a
         // forward, after a 500 is sent, or when an exception escapes.
