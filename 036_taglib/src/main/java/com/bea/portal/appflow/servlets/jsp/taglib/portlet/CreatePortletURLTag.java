@@ -99,21 +99,22 @@ public class CreatePortletURLTag extends CreatePortalURLTag
 
     /**
      * Falls back to the name of the portlet being rendered, read from the "portal_render_portlet"
-     * request attribute, and keeps it in the field. The result stays null or empty if that
+     * request attribute, without keeping it in the field. The result stays null or empty if that
      * attribute is absent.
      */
     public String getPortletName() {
+        String name = portletName;
 
-        // set the portletName if one wasn't explicitly set
+        // use the rendered portlet's name if one wasn't explicitly set
         if (portletName == null || portletName.length() < 1) {
             PortletIdentifier pId =
                 (PortletIdentifier) getHttpServletRequest().getAttribute("portal_render_portlet");
             if (pId != null) {
-                portletName = ((NamedIdentifier)pId).getName();
+                name = ((NamedIdentifier)pId).getName();
             }
         }
             
-        return portletName;
+        return name;
     }
 
     public void setPortletName(String portletName) {
