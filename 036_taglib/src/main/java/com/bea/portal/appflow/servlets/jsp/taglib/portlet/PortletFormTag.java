@@ -99,17 +99,17 @@ public class PortletFormTag extends PortalFormTag
 
     /**
      * Falls back to the name of the portlet being rendered, read from the "portal_render_portlet"
-     * request attribute, and keeps it in the field. The result stays null or empty if that
+     * request attribute, without storing it in the field. The result stays null or empty if that
      * attribute is absent.
      */
     public String getPortletName() {
 
-        // set the portletName if one wasn't explicitly set
+        // use the rendered portlet's name if one wasn't explicitly set
         if (portletName == null || portletName.length() < 1) {
             PortletIdentifier pId =
                 (PortletIdentifier) getHttpServletRequest().getAttribute("portal_render_portlet");
             if (pId != null) {
-                portletName = ((NamedIdentifier)pId).getName();
+                return ((NamedIdentifier)pId).getName();
             }
         }
             
