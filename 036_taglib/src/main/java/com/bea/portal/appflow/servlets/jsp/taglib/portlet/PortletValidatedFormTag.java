@@ -117,17 +117,18 @@ public class PortletValidatedFormTag extends PortalValidatedFormTag {
 	 */
 	public String getPortletName() {
 		// An empty name counts as unset. The name from the request's portal_render_portlet
-		// attribute is cached in the field, so later calls skip the lookup. If the attribute is
+		// attribute is looked up on each call and not kept in the field. If the attribute is
 		// absent, null is returned and StringBuffer appends it as "null".
-		if (portletName == null || portletName.length() < 1) {
+		String name = portletName;
+		if (name == null || name.length() < 1) {
 			PortletIdentifier pid = (PortletIdentifier)getHttpServletRequest()
 				.getAttribute("portal_render_portlet");
 			if (pid != null) {
-				portletName = pid.getName();
+				name = pid.getName();
 			}
 		}
 
-		return portletName;
+		return name;
 	}
 
 	/**
