@@ -90,6 +90,18 @@ public class PortalRenderTagsTest {
     }
 
     @Test
+    public void aPortletOutsideTheLayoutsPlaceholdersIsPlacedOnce() throws Exception {
+        login(client, "rtHomeless");
+        personalize("page", "sample_home", "op", "setPlaceholder", "portlet", "sample_welcome",
+                    "placeholder", "Middle", "index", "0");
+        String portal = client.get("/application");
+        assertTrue(portal, portal.contains("portlet-sample_welcome"));
+        String page = personalize("page", "sample_home");
+        assertTrue(page, page.contains("<li>sample_welcome in Left at 0, visible: true</li>"));
+        assertEquals(page, page.indexOf("<li>sample_welcome in"), page.lastIndexOf("<li>sample_welcome in"));
+    }
+
+    @Test
     public void aVisitorPersonalizesThePortletsOfAPage() throws Exception {
         login(client, "rtPortlets");
         String page = personalize("page", "sample_home");

@@ -50,8 +50,8 @@ public class PlacePortletsinPlaceholderTag extends RenderBaseTag {
   private String mode = null; 
   private PageState currentPageState = null;
   /**
-   * Built on the first call to getTargetPlaceholder and kept until release(), so counts carry over
-   * between calls.
+   * Built on the first call to getTargetPlaceholder and kept for the rest of the run, so counts carry
+   * over between calls.
    */
   private List placeholderPortletCount = null;
 
@@ -113,6 +113,7 @@ public class PlacePortletsinPlaceholderTag extends RenderBaseTag {
   private void retrievePortlets() throws JspException {
 	// Rebuilt on every call so lists from an earlier run do not accumulate.
 	placeholderMap = createMap();
+	placeholderPortletCount = null;
 	if (mode != null && mode.equals("VISITOR"))
 		currentPageState = getPortalStateForVisitor().getCurrentPageState();
 	else
@@ -256,6 +257,7 @@ public class PlacePortletsinPlaceholderTag extends RenderBaseTag {
  	    List list = (List)placeholdersMap.get(placeholderName);
 	  	for (int i=0; i<list.size(); i++) {
 	  	  PortletState portletState = (PortletState)list.get(i);
+		  if (homelessPortlets.contains(portletState)) continue;
 		  MutablePortletPersonalization portletPersonalization = pagePersonalization.getMutablePortletPersonalization(portletState.getPortletIdentifier());
 		  portletList.add(portletPersonalization);
 	  	}		
