@@ -21,6 +21,7 @@ import com.bea.portal.model.UserPortalState;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.PageContext;
 import javax.servlet.jsp.tagext.TagSupport;
 
 /**
@@ -45,7 +46,7 @@ public abstract class RenderBaseTag extends TagSupport {
 	  Debug.getInstance( com.bea.portal.render.servlets.jsp.taglib.RenderBaseTag.class );
 
   /**
-   * Looked up once per tag instance and cleared in release().
+   * Looked up once per page request and cleared in setPageContext() and release().
    */
   private PortalRequest portalRequest = null;
 
@@ -134,6 +135,16 @@ public abstract class RenderBaseTag extends TagSupport {
   protected HttpServletRequest getServletRequest() {
 	// Assumes an HTTP request; any other request type causes a ClassCastException.
 	return (HttpServletRequest) pageContext.getRequest();
+  }
+
+  /**
+   * setPageContext
+   *
+   * @param pc the page context of the current use of this tag
+   */
+  public void setPageContext(PageContext pc) {
+	super.setPageContext(pc);
+	portalRequest = null;
   }
 
   /**
