@@ -13,6 +13,7 @@ import com.bea.portal.model.PortalState;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.PageContext;
 import javax.servlet.jsp.tagext.BodyTagSupport;
 
 /**
@@ -32,7 +33,7 @@ public abstract class RenderBodyTag extends BodyTagSupport {
 	  Debug.getInstance( com.bea.portal.render.servlets.jsp.taglib.RenderBodyTag.class );
 
   /**
-   * Looked up once per tag instance and cleared in release().
+   * Looked up once per page request and cleared in setPageContext() and release().
    */
   private PortalRequest portalRequest = null;
 
@@ -121,6 +122,16 @@ public abstract class RenderBodyTag extends BodyTagSupport {
   protected HttpServletRequest getServletRequest() {
 	// Assumes an HTTP request; any other request type causes a ClassCastException.
 	return (HttpServletRequest) pageContext.getRequest();
+  }
+
+  /**
+   * setPageContext
+   *
+   * @param pc the page context of the current use of this tag
+   */
+  public void setPageContext(PageContext pc) {
+	super.setPageContext(pc);
+	portalRequest = null;
   }
 
   /**
