@@ -195,7 +195,7 @@ public class CampaignManagerControlImpl extends IMManager implements CampaignMan
                         + "ScenarioLink: " + scenarioLink.getInstanceUri() + " this control only supports the use of "
                 + "CampaignModels that do not use ScenarioLinks");
             }
-            if (scenarioName.equals(scenarioModel.getName()))
+            if (scenarioModel != null && scenarioName.equals(scenarioModel.getName()))
             {
                 // A scenario that matches by name but is not manageable returns null, the same as
                 // no match.
