@@ -99,6 +99,7 @@ public class DataSyncNodeChildIterator implements Iterator
         {
             nextInternal();
             retObj = nextItem;
+            nextItem = null;
         }
         
         if (retObj == null)
