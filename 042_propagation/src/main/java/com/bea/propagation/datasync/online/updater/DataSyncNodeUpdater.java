@@ -68,7 +68,7 @@ public class DataSyncNodeUpdater extends BaseNodeUpdater implements TreeResolver
     }
 
     /**
-     * Failures are printed and swallowed, so callers never learn that the write did not happen.
+     * Failures are printed and rethrown unchecked, so callers learn that the write did not happen.
      */
     protected void updateDataSync(DataItem dataItem)
     {
@@ -81,6 +81,7 @@ public class DataSyncNodeUpdater extends BaseNodeUpdater implements TreeResolver
         catch (Exception exce)
         {
             exce.printStackTrace();
+            throw new RuntimeException(exce);
         }
     }
 
