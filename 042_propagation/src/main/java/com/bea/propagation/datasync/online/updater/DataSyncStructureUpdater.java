@@ -117,8 +117,8 @@ public class DataSyncStructureUpdater extends BaseNodeUpdater implements TreeRes
     }
 
     /**
-     * These three repository helpers print and swallow any exception. As a result, addChild and
-     * deleteChild return normally even when the write fails.
+     * updateDataSync prints and swallows any exception. addToDataSync and removeFromDataSync
+     * print it and rethrow it unchecked, so addChild and deleteChild fail when the write fails.
      */
     protected void updateDataSync(DataItem dataItem)
     {
@@ -145,6 +145,7 @@ public class DataSyncStructureUpdater extends BaseNodeUpdater implements TreeRes
         catch (Exception exce)
         {
             exce.printStackTrace();
+            throw new RuntimeException(exce);
         }
     }
 
@@ -159,6 +160,7 @@ public class DataSyncStructureUpdater extends BaseNodeUpdater implements TreeRes
         catch (Exception exce)
         {
             exce.printStackTrace();
+            throw new RuntimeException(exce);
         }
     }
 
