@@ -112,6 +112,20 @@ public class AdminRolesNode {
         return true;
     }
 
+    /**
+     * Returns a hash code built from the same properties that equals compares,
+     * leaving out the table of items.
+     *
+     * @return hash code
+     */
+    public int hashCode()
+    {
+        int result = ( daHierarchy != null ? daHierarchy.hashCode() : 0 );
+        result = 31 * result + ( entAppName != null ? entAppName.hashCode() : 0 );
+        result = 31 * result + ( parentInheritFlag ? 1 : 0 );
+        return result;
+    }
+
 
     /**
      * Returns the string representation of the object.
