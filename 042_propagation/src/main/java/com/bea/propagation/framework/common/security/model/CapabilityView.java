@@ -71,6 +71,10 @@ public class CapabilityView implements Serializable {
       return false;
     return true;
   }
+
+  public int hashCode() {
+    return name == null ? 0 : name.hashCode();
+  }
   
   public String toString() {
     StringBuffer sb = new StringBuffer();
