@@ -1,5 +1,6 @@
 package com.bea.propagation.framework.common.security.util;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import com.bea.p13n.entitlements.management.RolePolicyManager;
 import com.bea.p13n.entitlements.management.SecurityPolicyManager;
 import com.bea.p13n.entitlements.management.internal.SecurityHelper;
@@ -269,7 +270,7 @@ public class SecurityPolicyHelper {
     	}
         sb.append("</ROLES>\n");
         sb.append("<DESCRIPTION>")
-          .append(aSecurityPolicyItem.getDescription())
+          .append(StringEscapeUtils.escapeXml(aSecurityPolicyItem.getDescription()))
 		  .append("</DESCRIPTION>")
 		  .append("\n");
 
