@@ -65,7 +65,7 @@ public class MultipartResponse {
                     String streamsHeaderValue = MultipartHelper.constructStreamsHeaderValue(files);
                     // The status and headers must be set before any body byte is written, because
                     // writing can commit the response.
-                    res.setStatus(HttpServletResponse.SC_OK);
+                    applyStatus();
                     res.setHeader("streams_header", streamsHeaderValue);
 
                     // ...and (files) content
@@ -76,7 +76,7 @@ public class MultipartResponse {
                 } else {
                     // With no files, only the status is set: no length, no streams header, empty
                     // body.
-                    res.setStatus(HttpServletResponse.SC_OK);
+                    applyStatus();
                 }
             } finally {
                 if (out != null) {
@@ -143,5 +143,16 @@ public class MultipartResponse {
     public void setStatus(int code, String message) {
         this.statusCode = code;
         this.statusMessage = message;
+    }
+
+    /**
+     * Applies the stored status code and message to the response.
+     */
+    private void applyStatus() {
+        if (statusMessage != null) {
+            res.setStatus(statusCode, statusMessage);
+        } else {
+            res.setStatus(statusCode);
+        }
     }
 }
