@@ -34,7 +34,7 @@ public class MaxFileSizeValidator implements Validator {
         if (!maxSizeExceeded) {
             InventoryLogger.log(new ConciseLogEvent(LogLevel.INFO,
                     "validateMaxFileSizeSuccess",
-                    InventoryLogger.BUNDLE_NAME, new Object[]{file.getAbsolutePath(), maxSize}));
+                    InventoryLogger.BUNDLE_NAME, new Object[]{(file != null) ? file.getAbsolutePath() : null, maxSize}));
         } else {
 
             InventoryLogger.log(new ConciseLogEvent(
