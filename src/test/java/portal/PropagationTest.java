@@ -384,6 +384,53 @@ public class PropagationTest {
     }
 
     @Test
+    public void aRoleDescribedWithAnAmpersandPropagates() throws Exception {
+        RolePolicyItem role = visitorRole("SalesRole", "eve");
+        role.setDescription("Sales & Marketing");
+        RolePolicyManager.createRolePolicy(role);
+        Client admin = propagator();
+        try {
+            admin.call("QUIESCE", "ENABLE", "true");
+            byte[] before = admin.call("DOWNLOAD").streams.get("inventory");
+            RolePolicyManager.setRolePolicy(visitorRole("SalesRole", "eve", "finn"));
+            assertEquals("SUCCESS", admin.upload(before).opStatus);
+            admin.call("COMMIT");
+            assertEquals(admin.log(), "SUCCESS", admin.opStatus);
+            RolePolicyItem committed = RolePolicyManager.getRolePolicy(visitorRole("SalesRole"));
+            assertEquals(Arrays.asList("eve"), committed.getUserList());
+            assertEquals("Sales & Marketing", committed.getDescription());
+        } finally {
+            admin.call("QUIESCE", "ENABLE", "false");
+            admin.call("MUTEX", "ENABLE", "false");
+        }
+    }
+
+    @Test
+    public void anApplicationRolePropagatesWithItsUsers() throws Exception {
+        RolePolicyManager.createRolePolicy(applicationRole("ScopedRole", "gail"));
+        Client admin = propagator();
+        try {
+            admin.call("QUIESCE", "ENABLE", "true");
+            byte[] before = admin.call("DOWNLOAD").streams.get("inventory");
+            RolePolicyManager.setRolePolicy(applicationRole("ScopedRole", "gail", "hank"));
+            assertEquals("SUCCESS", admin.upload(before).opStatus);
+            admin.call("COMMIT");
+            assertEquals(admin.log(), "SUCCESS", admin.opStatus);
+            assertEquals(Arrays.asList("gail"), RolePolicyManager.getRolePolicy(applicationRole("ScopedRole")).getUserList());
+        } finally {
+            admin.call("QUIESCE", "ENABLE", "false");
+            admin.call("MUTEX", "ENABLE", "false");
+        }
+    }
+
+    private static RolePolicyItem applicationRole(String name, String... users) {
+        RolePolicyItem role = new RolePolicyItem("portal", null, name, 5, Arrays.asList(users), null, null, null);
+        role.setResourceId("com_bea_p13n_appl_role_policy_pool");
+        role.setPolicyUser(3);
+        return role;
+    }
+
+    @Test
     public void theStartUpJobCommitsAnInventoryFile() throws Exception {
         AdminPersistenceHelper data = AdminPersistenceHelper.getInstance(null);
         data.createDataItem(new DataItemImpl("/placeholders/byjob.pla", placeholder("byjob", "at start")));

@@ -117,7 +117,7 @@ public class RolePolicyHelper {
 		List groupsList = new ArrayList();
 		appScopedRoleDoc = AppScopedRoleDocument.Factory.parse(xml);
 		AppScopedRoleDocument.AppScopedRole appScopedRole = appScopedRoleDoc.getAppScopedRole();
-		// No web app name or resource id is set here, unlike the visitor role builder.
+		// No web app name is set here, unlike the visitor role builder.
 		String entAppName = ApplicationHelper.getNonVersionedAppName();
 		rpi.setEntAppName(entAppName);
 		com.bea.propagation.security.xmlbeans.appScopedRolePolicy.GROUPS groups = appScopedRole.getGROUPS();
@@ -149,6 +149,8 @@ public class RolePolicyHelper {
 			roleSegmentDocString = null;
 		}
 		rpi.setResourceScope(5);
+		// getAppScopedRoles lists roles by this same resource id, so the two must stay equal.
+		rpi.setResourceId("com_bea_p13n_appl_role_policy_pool");
 		rpi.setPolicyUser(3);
 		rpi.setRoleSegmentName(roleSegmentName);
 		rpi.setRoleSegmentLogicalAnd(logicalAndFlag);

@@ -103,10 +103,12 @@ public class AppScopedRoleServiceHierarchy
                   // role.
                   aRolePolicyItem = new RolePolicyItem();
                   aRolePolicyItem.setPolicyName(aRoleName);
-                  // The lookup key is the role name plus the application name without its version.
+                  // The lookup key is the role name plus the application name without its version,
+                  // in the application role policy pool that getAppScopedRoles lists.
                   // The web-app name is empty because these roles are not tied to a web app.
                   aRolePolicyItem.setEntAppName(ApplicationHelper.getNonVersionedAppName());
                   aRolePolicyItem.setWebAppName("");
+                  aRolePolicyItem.setResourceId("com_bea_p13n_appl_role_policy_pool");
                   // app-scoped resource scope, internal role user
                   aRolePolicyItem.setResourceScope(5);
                   aRolePolicyItem.setPolicyUser(3);
@@ -135,7 +137,7 @@ public class AppScopedRoleServiceHierarchy
                                                             context, childTaxonomy);
             // The child reads its policy item from its private context under the key
             // ROLE_POLICY_ITEM.
-            childContext.putPrivate("ROLE_POLICY_ITEM", aRolePolicyItem);
+            childContext.putPrivate("ROLE_POLICY_ITEM", aResultantRolePolicyItem);
 
             // ask the tree for the inventory node
             node = inventoryTree.buildNode(thisNode,
