@@ -95,7 +95,7 @@ public class DARoleMainServiceNode extends BaseNode {
       try{
         aRolePolicyItem = DelegationRoleManager.getRolePolicy(aRoleName, null);
        }catch(Exception e)
-         { e.printStackTrace(); }
+         { e.printStackTrace(); continue; }
 
          sbADARole = getDARoleXML(aRolePolicyItem, delegationHierarchy);
 
@@ -207,8 +207,14 @@ public class DARoleMainServiceNode extends BaseNode {
     sb.append("</META_INFO>");
 
 
-	 sb.append("<DESCRIPTION>").append(aRolePolicyItem.getDescription()).
-        append("</DESCRIPTION>").append("\n");
+	 sb.append("<DESCRIPTION>");
+    String description = aRolePolicyItem.getDescription();
+    if (description != null && !description.equals("")) {
+      sb.append("<![CDATA[");
+      sb.append(description);
+      sb.append("]]>");
+    }
+    sb.append("</DESCRIPTION>").append("\n");
 
     sb.append("</DARole>\n");
 
