@@ -1,5 +1,6 @@
 package com.bea.propagation.security.online.node.roles;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import com.bea.p13n.entitlements.policy.RolePolicyItem;
 import com.bea.p13n.util.debug.Debug;
 import com.bea.propagation.framework.InventoryNode;
@@ -110,7 +111,7 @@ public class VisitorRoleNode extends BaseNode
 	sb.append("</SEGMENT_DOC>");
 	sb.append("<LOGICAL_AND_FLAG>").append(aRolePolicyItem.getRoleSegmentLogicalAnd()).append("</LOGICAL_AND_FLAG>\n");
 	sb.append("</ROLE_SEGMENT>\n");
-	sb.append("<DESCRIPTION>").append(aRolePolicyItem.getDescription()).append("</DESCRIPTION>").append("\n");
+	sb.append("<DESCRIPTION>").append(StringEscapeUtils.escapeXml(aRolePolicyItem.getDescription())).append("</DESCRIPTION>").append("\n");
     // The closing tag is passed apart from the opening text.
     this.nodeDescriber = new StructureNodeDescriber(this,
                                                     sb.toString(),
