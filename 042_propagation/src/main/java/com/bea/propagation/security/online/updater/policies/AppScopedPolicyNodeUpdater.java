@@ -38,8 +38,8 @@ public class AppScopedPolicyNodeUpdater extends BaseNodeUpdater
   public InventoryNode updateNode( InventoryNode updatedNode ) throws InventoryOperationException
    {
         if(type.equals("SEC_APP_SCOPED_POLICY_INSTANCE_NODE")){
-            // A parse or store failure is printed and dropped with no exception raised. The caller
-            // gets thisNode back either way.
+            // A parse or store failure is rethrown, so thisNode is returned only when the policy
+            // was stored.
             try {
                 String xml = updatedNode.getDescriber().getXml(true).toString();
                 SecurityPolicyItem securityPolicyItem = SecurityPolicyHelper.getSecurityPolicyItem(xml);
@@ -52,7 +52,7 @@ public class AppScopedPolicyNodeUpdater extends BaseNodeUpdater
                    debug.out("security policy: ", SecurityPolicyHelper.printSecurityPolicy(testSecurityPolicyItem));
                 }
             } catch (Exception e){
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
        return thisNode;
@@ -115,7 +115,7 @@ public class AppScopedPolicyNodeUpdater extends BaseNodeUpdater
                if (testSecurityPolicyItem != null) debug.out("DA Policy added..");
             }
         } catch (Exception e){
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
       }
 
@@ -143,7 +143,7 @@ public class AppScopedPolicyNodeUpdater extends BaseNodeUpdater
                }
             }
         } catch (Exception e){
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
      }
 
