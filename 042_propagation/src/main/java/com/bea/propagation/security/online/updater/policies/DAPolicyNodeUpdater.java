@@ -38,8 +38,8 @@ public class DAPolicyNodeUpdater extends BaseNodeUpdater
  public InventoryNode updateNode( InventoryNode updatedNode ) throws InventoryOperationException
    {
         if(type.equals("SEC_ADMIN_POLICY_INSTANCE_NODE")){
-            // Exceptions from parsing or setSecurityPolicy are printed and swallowed, so thisNode
-            // is returned even when nothing was stored.
+            // Exceptions from parsing or setSecurityPolicy are printed and rethrown, so thisNode
+            // is returned only when the policy was stored.
             try {
                 String xml = updatedNode.getDescriber().getXml(true).toString();
                 SecurityPolicyItem securityPolicyItem = SecurityPolicyHelper.getSecurityPolicyItem(xml);
@@ -52,6 +52,7 @@ public class DAPolicyNodeUpdater extends BaseNodeUpdater
                 }
             } catch (Exception e){
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
        return thisNode;
@@ -114,6 +115,7 @@ public class DAPolicyNodeUpdater extends BaseNodeUpdater
             }
         } catch (Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
       }
 
@@ -142,6 +144,7 @@ public class DAPolicyNodeUpdater extends BaseNodeUpdater
             }
         } catch (Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
      }
 }
