@@ -161,7 +161,7 @@ public class ContentTypeRules extends BaseRules {
       modifiers.add("TYPE_MODIFIER_INHERITS_IMPOSSIBLE");
       modifiers.add("TYPE_MODIFIER_DEPENDENCY_EXISTS");
       InventoryNodeRelationship relationship = new InventoryNodeRelationship(
-          nestedTax, "CONTENT_TYPE", typeTax, "CONTENT_NODE",
+          nestedTax, "CONTENT_TYPE", typeTax, "CONTENT_TYPE",
           "TYPE_DEPENDENCY", modifiers,
           NESTED_TYPE_DEPENDENCY_CODE);
       dependencyList.add(relationship);
@@ -190,7 +190,7 @@ public class ContentTypeRules extends BaseRules {
       InventoryNodeRelationship relationship = new InventoryNodeRelationship(
           parentTax, "CONTENT_TYPE", typeTax, "CONTENT_TYPE",
           "TYPE_DEPENDENCY", modifiers,
-          NESTED_TYPE_DEPENDENCY_CODE);
+          PARENT_TYPE_DEPENDENCY_CODE);
       dependencyList.add(relationship);
       crossRegisterDependency(thisNode, relationship);
     }
