@@ -409,6 +409,7 @@ public class ContentNodeUpdater extends BaseNodeUpdater {
                 String message = InventoryLogger.formatMessage("nodeWorkflowMismatchAbort",
                                     "content_prop",
                                     new Object[] {newNode.getPath(),(actualWorkflow == null ? null : actualWorkflow.getName()),srcWorkflowName});
+                removeNode(newNode);
                 InventoryOperationException ioe = new InventoryOperationException(message);
                 ioe.setCauseType("UNRECOVERABLE");
                 throw ioe;
