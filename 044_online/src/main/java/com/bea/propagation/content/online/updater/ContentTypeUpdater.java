@@ -175,7 +175,7 @@ public class ContentTypeUpdater extends BaseNodeUpdater {
 
         }
         catch (ContentDependencyException cde) {
-            String message = InventoryLogger.formatMessage("typeUpdateDependency", "content_prop", new Object[] {srcType.getName(), cde.getDependencyName(), cde.getDependencyType()});
+            String message = InventoryLogger.formatMessage("typeUpdateDependency", "content_prop", new Object[] {srcType == null ? updatedNode.getIdentity().getName() : srcType.getName(), cde.getDependencyName(), cde.getDependencyType()});
             InventoryOperationException ioe = new InventoryOperationException(message);
             ioe.setCauseType("BLOCKED");
             throw ioe;
@@ -263,12 +263,12 @@ public class ContentTypeUpdater extends BaseNodeUpdater {
             // get the type manager
             ITypeManager typeManager = ContentManagerFactory.getTypeManager();
 
-            // The badge type is never added. A node built from the translated type is returned
+            // The badge type is never added. A node built from the existing badge type is returned
             // instead, skipping the workflow checks. The finally block still closes the locator on
             // this early return.
             if (type.getName().equals("CM_FOLDER_BADGE")) {
                 // look up the existing badge type
-                typeManager.getType(contentContext, destRepositoryName, "CM_FOLDER_BADGE"); 
+                type = typeManager.getType(contentContext, destRepositoryName, "CM_FOLDER_BADGE"); 
 
                 // return a content type node without adding the type
                 return ContentInventoryHelper.createInventoryNodeForContentType(type, thisNode);
@@ -396,7 +396,7 @@ public class ContentTypeUpdater extends BaseNodeUpdater {
 
         }
         catch (ContentDependencyException cde) {
-            String message = InventoryLogger.formatMessage("typeAddDependency", "content_prop", new Object[] {type.getName(), cde.getDependencyName(), cde.getDependencyType()});
+            String message = InventoryLogger.formatMessage("typeAddDependency", "content_prop", new Object[] {type == null ? newChild.getIdentity().getName() : type.getName(), cde.getDependencyName(), cde.getDependencyType()});
             InventoryOperationException ioe = new InventoryOperationException(message);
             ioe.setCauseType("BLOCKED");
             throw ioe;
