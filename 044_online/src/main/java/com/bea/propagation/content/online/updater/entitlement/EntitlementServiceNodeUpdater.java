@@ -107,8 +107,8 @@ public class EntitlementServiceNodeUpdater extends BaseNodeUpdater
 					SecurityPolicyHelper.auditEntitlementResourceTaxonomy( 
 					securityPolicyItem.getResourceId() ));
 				}
-				// An existing policy or a failed create is logged at debug level and not rethrown.
-				// Anything else, such as a parse failure, is logged by the outer catch as
+				// An existing policy is logged at debug level and not rethrown. A failed create,
+				// or anything else such as a parse failure, is logged by the outer catch as
 				// entitlementAddFailed.
 				try
 				{
@@ -121,7 +121,7 @@ public class EntitlementServiceNodeUpdater extends BaseNodeUpdater
 			  }	
 			  catch (PolicyCreateException pce)
 			  {
-			  	InventoryLogger.debug("EntitlementServiceNodeUpdater: Policy create exception",pce);	
+			  	throw pce;
 			  }
 			}
 		}

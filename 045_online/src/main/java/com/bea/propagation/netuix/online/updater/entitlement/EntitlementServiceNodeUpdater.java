@@ -1,6 +1,5 @@
 package com.bea.propagation.netuix.online.updater.entitlement;
 
-import com.bea.p13n.entitlements.common.PolicyCreateException;
 import com.bea.p13n.entitlements.common.PolicyExistsException;
 import com.bea.p13n.entitlements.management.SecurityPolicyManager;
 import com.bea.p13n.entitlements.policy.SecurityPolicyItem;
@@ -188,17 +187,13 @@ public class EntitlementServiceNodeUpdater extends BaseNodeUpdater {
                   }
                }                     
             
-            // Both exceptions are only logged at debug level. An existing policy is left
-            // unchanged, and neither case reaches the caller or the error log.
+            // An existing policy is logged at debug level and left unchanged. A failed create is
+            // logged as an error by the catch below.
             try {
                 SecurityPolicyManager.createSecurityPolicy(spi);
             } catch (PolicyExistsException pee) {
                 InventoryLogger.debug("EntitlementServiceNodeUpdater: "+
                                       "Not adding policy as one exists already");
-            } catch (PolicyCreateException pce) {
-                InventoryLogger.
-                  debug("EntitlementServiceNodeUpdater: Policy create exception",
-                        pce);
             }
 
         } catch (Exception e) {
