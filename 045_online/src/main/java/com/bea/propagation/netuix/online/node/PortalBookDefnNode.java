@@ -1,5 +1,6 @@
 package com.bea.propagation.netuix.online.node;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import com.bea.netuix.application.definition.BookDefinition;
 import com.bea.netuix.application.definition.MarkupDefinition;
 import com.bea.netuix.application.instance.internal.BookInstanceInternal;
@@ -87,13 +88,13 @@ public class PortalBookDefnNode extends PortalBaseNode {
             sb.append("xmlns=\"").append("http://www.bea.com/netuix/management/inventory/schema/book-definition/9.0").append("\">").append("\n");
             // The 'definition-label' is the name which is not localized.
             sb.append("<").append("ATTR_DEFN_LABEL").append(">");
-            sb.append(bd.getDefinitionLabel());
+            sb.append(StringEscapeUtils.escapeXml(bd.getDefinitionLabel()));
             sb.append("</").append("ATTR_DEFN_LABEL").append(">\n");
             // The 'title' is the localized title.
             bi = (BookInstanceInternal)pcm.getBookInstance(mockContext, bd.getPrimaryInstanceId());
             if (bi.getInstanceTitle() != null) {
                 sb.append("<").append("ATTR_TITLE").append(">");
-                sb.append(bi.getInstanceTitle().trim());
+                sb.append(StringEscapeUtils.escapeXml(bi.getInstanceTitle().trim()));
                 sb.append("</").append("ATTR_TITLE").append(">\n");
             }
             // The menu label and orientation are written only when the instance has a menu;
@@ -143,7 +144,7 @@ public class PortalBookDefnNode extends PortalBaseNode {
 
                 String wsrpTitle = proxyBookInfo.getTitle();
                 sb.append("<").append("ATTR_WSRP_ORIGINAL_NAME").append(">");
-                sb.append(wsrpTitle);
+                sb.append(StringEscapeUtils.escapeXml(wsrpTitle));
                 sb.append("</").append("ATTR_WSRP_ORIGINAL_NAME").append(">\n");
             }
         } catch (Exception e) {
