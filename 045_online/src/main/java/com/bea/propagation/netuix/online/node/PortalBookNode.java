@@ -1,5 +1,6 @@
 package com.bea.propagation.netuix.online.node;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import com.bea.netuix.application.definition.BookDefinition;
 import com.bea.netuix.application.definition.MarkupDefinition;
 import com.bea.netuix.application.instance.internal.BookInstanceInternal;
@@ -114,7 +115,7 @@ public class PortalBookNode extends PortalBaseNode
         //
         // get data for book instance
         //----------------------------
-        StringBuffer sb = new StringBuffer("<book name=\"" + bookName + "\" ");
+        StringBuffer sb = new StringBuffer("<book name=\"" + StringEscapeUtils.escapeXml(bookName) + "\" ");
         try
         {
             // Dump bookView properties
@@ -139,7 +140,7 @@ public class PortalBookNode extends PortalBaseNode
             // get defn label data
             //----------------------
             sb.append("<").append("ATTR_DEFN_LABEL").append(">");
-            sb.append(bookDefn.getDefinitionLabel());
+            sb.append(StringEscapeUtils.escapeXml(bookDefn.getDefinitionLabel()));
             sb.append("</").append("ATTR_DEFN_LABEL").append(">\n");
             //
             // get instance type
@@ -173,7 +174,7 @@ public class PortalBookNode extends PortalBaseNode
             if (instanceTitle != null)
             {
                 sb.append("<").append("ATTR_INSTANCE_TITLE").append(">");
-                sb.append(instanceTitle);
+                sb.append(StringEscapeUtils.escapeXml(instanceTitle));
                 sb.append("</").append("ATTR_INSTANCE_TITLE").append(">\n");
             }
             //
@@ -183,7 +184,7 @@ public class PortalBookNode extends PortalBaseNode
             if (menuView != null)
             {
                 sb.append("<").append("ATTR_MENU_LABEL").append(">");
-                sb.append(menuView.getMenuFile());
+                sb.append(StringEscapeUtils.escapeXml(menuView.getMenuFile()));
                 sb.append("</").append("ATTR_MENU_LABEL").append(">\n");
                 //
                 // get menu orientation
@@ -219,14 +220,14 @@ public class PortalBookNode extends PortalBaseNode
             if (themeView != null)
             {
                 sb.append("<").append("ATTR_THEME_LABEL").append(">");
-                sb.append(themeView.getThemeFile());
+                sb.append(StringEscapeUtils.escapeXml(themeView.getThemeFile()));
                 sb.append("</").append("ATTR_THEME_LABEL").append(">\n");
             }
             //
             // get webapp name
             //-----------------
             sb.append("<").append("ATTR_WEBAPP").append(">");
-            sb.append(bookDefn.getWebAppName());
+            sb.append(StringEscapeUtils.escapeXml(bookDefn.getWebAppName()));
             sb.append("</").append("ATTR_WEBAPP").append(">\n");
         }
         catch (Exception e)
