@@ -105,8 +105,11 @@ public class PortalCommunityPreferenceValueNode extends PortalBaseNode
                 sb.append("<").append("ATTR_SINGLE_VALUE").append("><![CDATA[");
                 List<CommunityPropertyValue> values = preference.getValues();
                 // Only the first value is written, and any others are ignored. An empty list
-                // throws here, and the catch below logs the exception.
-                sb.append(values.get(0).getValue());
+                // produces an empty value.
+                if (!values.isEmpty())
+                {
+                    sb.append(values.get(0).getValue());
+                }
                 sb.append("]]></").append("ATTR_SINGLE_VALUE").append(">\n");
             }
         }
