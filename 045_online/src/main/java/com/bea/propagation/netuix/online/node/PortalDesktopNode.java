@@ -1,5 +1,6 @@
 package com.bea.propagation.netuix.online.node;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import com.bea.netuix.application.identifier.DesktopDefinitionId;
 import com.bea.netuix.application.instance.internal.DesktopInstanceInternal;
 import com.bea.netuix.application.manager.CustomizationContext;
@@ -105,7 +106,7 @@ public class PortalDesktopNode extends PortalBaseNode {
                     // A non-null username marks a customized desktop. User u1 gives custom="true"
                     // username="u1"; a null username gives custom="false".
                     if (desktopUser != null) {
-                        sb.append("custom=\"true\" username=\"").append(desktopUser).append("\" ");
+                        sb.append("custom=\"true\" username=\"").append(StringEscapeUtils.escapeXml(desktopUser)).append("\" ");
                     }
                     else {
                         sb.append("custom=\"false\" ");
@@ -142,7 +143,7 @@ public class PortalDesktopNode extends PortalBaseNode {
                     // The title element is optional and is omitted when the title is null.
                     if (instanceTitle != null) {
                         sb.append("<").append("ATTR_INSTANCE_TITLE").append(">");
-                        sb.append(instanceTitle); 
+                        sb.append(StringEscapeUtils.escapeXml(instanceTitle)); 
                         sb.append("</").append("ATTR_INSTANCE_TITLE").append(">\n");
                     }
                 }  
