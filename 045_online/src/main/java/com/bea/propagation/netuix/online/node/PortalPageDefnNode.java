@@ -1,5 +1,6 @@
 package com.bea.propagation.netuix.online.node;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import com.bea.netuix.application.definition.MarkupDefinition;
 import com.bea.netuix.application.definition.PageDefinition;
 import com.bea.netuix.application.instance.internal.PageInstanceInternal;
@@ -140,7 +141,7 @@ public class PortalPageDefnNode extends PortalBaseNode {
       // title element is left out when the instance has none.
       if (pInstanceInternal.getInstanceTitle() != null) {
         sb.append("<").append("ATTR_TITLE").append(">");
-        sb.append(pInstanceInternal.getInstanceTitle());
+        sb.append(StringEscapeUtils.escapeXml(pInstanceInternal.getInstanceTitle()));
         sb.append("</").append("ATTR_TITLE").append(">").append("\n");
       }
       
@@ -182,7 +183,7 @@ public class PortalPageDefnNode extends PortalBaseNode {
           // wsrp original name
           String wsrpTitle = proxyPageInfo.getTitle(); 
           sb.append("<").append("ATTR_WSRP_ORIGINAL_NAME").append(">"); 
-          sb.append(wsrpTitle);
+          sb.append(StringEscapeUtils.escapeXml(wsrpTitle));
           sb.append("</").append("ATTR_WSRP_ORIGINAL_NAME").append(">").append("\n");
       }
     } catch (Exception e) {
