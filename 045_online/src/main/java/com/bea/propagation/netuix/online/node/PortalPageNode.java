@@ -1,5 +1,6 @@
 package com.bea.propagation.netuix.online.node;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import com.bea.netuix.application.definition.MarkupDefinition;
 import com.bea.netuix.application.definition.PageDefinition;
 import com.bea.netuix.application.instance.internal.PageInstanceInternal;
@@ -161,7 +162,7 @@ public class PortalPageNode
 			// The title comes from the view, and the element is left out when the view has none.
 			if (title != null) {
 				sb.append("<").append("ATTR_INSTANCE_TITLE").append(">");
-				sb.append(title);
+				sb.append(StringEscapeUtils.escapeXml(title));
 				sb.append("</").append("ATTR_INSTANCE_TITLE").append(">").append("\n");
 			}
 
