@@ -1,5 +1,6 @@
 package com.bea.propagation.netuix.online.node;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import com.bea.netuix.application.definition.MarkupDefinition;
 import com.bea.netuix.application.definition.PortletDefinition;
 import com.bea.netuix.application.identifier.MarkupDefinitionId;
@@ -108,7 +109,7 @@ public class PortalPortletDefnNode extends PortalBaseNode
       MarkupDefinitionManager mdm = PortalFrameworkManagerHelper.getMarkupDefinitionManager();
       LookAndFeelDefinitionManager lafdm = PortalFrameworkManagerHelper.getLookAndFeelDefinitionManager();
       PortletDefinitionManager portletDefManager = PortalFrameworkManagerHelper.getPortletDefinitionManager();
-      StringBuffer sb = new StringBuffer("<portletdefinition name=\"" + portletDefnName + "\" ");
+      StringBuffer sb = new StringBuffer("<portletdefinition name=\"" + StringEscapeUtils.escapeXml(portletDefnName) + "\" ");
 
       if ( debug.ON )
       {
@@ -121,7 +122,7 @@ public class PortalPortletDefnNode extends PortalBaseNode
          sb.append("xmlns=\"http://www.bea.com/netuix/management/inventory/schema/portlet-definition/9.0\">\n");
 
          sb.append("<").append("ATTR_DEFN_LABEL").append(">");
-         sb.append(portletDefn.getDefinitionLabel());
+         sb.append(StringEscapeUtils.escapeXml(portletDefn.getDefinitionLabel()));
          sb.append("</").append("ATTR_DEFN_LABEL").append(">\n");
 
          // Instance label is written only for database-backed portlet definitions.
@@ -129,7 +130,7 @@ public class PortalPortletDefnNode extends PortalBaseNode
             || type.equals("PF_WSRP_PORTLET_DB_DEFN_NODE"))
          {
             sb.append("<").append("ATTR_INSTANCE_LABEL").append(">");
-            sb.append(portletDefn.getInstanceLabel());
+            sb.append(StringEscapeUtils.escapeXml(portletDefn.getInstanceLabel()));
             sb.append("</").append("ATTR_INSTANCE_LABEL").append(">\n");
          }
 
@@ -148,7 +149,7 @@ public class PortalPortletDefnNode extends PortalBaseNode
          }
 
          sb.append("<").append("ATTR_CONTENT_URI").append(">");
-         sb.append(portletDefn.getContentUri());
+         sb.append(StringEscapeUtils.escapeXml(portletDefn.getContentUri()));
          sb.append("</").append("ATTR_CONTENT_URI").append(">\n");
 
          // These can be null if no portlet file is used for defining a portlet
@@ -166,14 +167,14 @@ public class PortalPortletDefnNode extends PortalBaseNode
          if ( portletDefn.getEditUri() != null)
          {
             sb.append("<").append("ATTR_EDIT_URI").append(">");
-            sb.append(portletDefn.getEditUri());
+            sb.append(StringEscapeUtils.escapeXml(portletDefn.getEditUri()));
             sb.append("</").append("ATTR_EDIT_URI").append(">\n");
          }
 
          if ( portletDefn.getHelpUri() != null)
          {
             sb.append("<").append("ATTR_HELP_URI").append(">");
-            sb.append(portletDefn.getHelpUri());
+            sb.append(StringEscapeUtils.escapeXml(portletDefn.getHelpUri()));
             sb.append("</").append("ATTR_HELP_URI").append(">\n");
          }
 
