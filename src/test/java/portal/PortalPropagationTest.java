@@ -271,6 +271,32 @@ public class PortalPropagationTest {
     }
 
     @Test
+    public void aPortalsContentFileAndAPortletUriWithAnAmpersandAreCommitted() throws Exception {
+        portal("/ppPortal", "pp");
+        PortalPath path = new PortalPath("/ppPortal");
+        PortalFrameworkManagerHelper.getPortalDefinitionManager().updatePortalDefinition(cc(), path,
+            new PortalDefinition(WEBAPP, path, texts("pp portal"), "/pp.portal"));
+        PortletDefinition news = PortalFrameworkManagerHelper.getPortletDefinitionManager().getPortletDefinition(cc(), "ppNews", WEBAPP);
+        news.setContentUri("/index.jsp?from=pp&to=news");
+        PortalFrameworkManagerHelper.getPortletDefinitionManager().updatePortletDefinition(cc(), news);
+        File archive = export("content-uri.zip");
+
+        // the destination's portal names another file, its portlet another URI
+        PortalFrameworkManagerHelper.getPortalDefinitionManager().updatePortalDefinition(cc(), path,
+            new PortalDefinition(WEBAPP, path, texts("pp portal"), "/moved.portal"));
+        news.setContentUri("/index.jsp");
+        PortalFrameworkManagerHelper.getPortletDefinitionManager().updatePortletDefinition(cc(), news);
+
+        List<String> changes = new ArrayList<String>();
+        List<ResolverElectionItem> failed = commit(archive, changes);
+        assertTrue(changes.toString(), failed.isEmpty());
+        assertEquals("/pp.portal",
+            PortalFrameworkManagerHelper.getPortalDefinitionManager().getPortalDefinition(cc(), path, WEBAPP).getContentUri());
+        assertEquals("/index.jsp?from=pp&to=news",
+            PortalFrameworkManagerHelper.getPortletDefinitionManager().getPortletDefinition(cc(), "ppNews", WEBAPP).getContentUri());
+    }
+
+    @Test
     public void aDesktopIsCommittedThroughThePropagationService() throws Exception {
         portal("/psPortal", "ps");
         PropagationTest.Client admin = new PropagationTest.Client("ppAdmin");

@@ -38,9 +38,9 @@ public class PortalPortalNodeUpdater extends BaseNodeUpdater {
     public InventoryNode updateNode(InventoryNode updatedNode) throws InventoryOperationException {
         PortalDefinition pd = null;
         PortalDefinition newPd = null;
-        // The portal path and webapp name come from this node, not from updatedNode; only the
+        // The portal path, webapp name and content URI come from updatedNode; only the
         // localization resource is carried over from the stored definition.
-        PortalXmlHelper.PFPortalData data = PortalXmlHelper.getPortalData(thisNode);
+        PortalXmlHelper.PFPortalData data = PortalXmlHelper.getPortalData(updatedNode);
         PortalPath portalPath = new PortalPath(data.portalPath);
         CustomizationContext cc = PortalFrameworkManagerHelper.getMockCustomizationContext();
         PortalDefinitionManager pdm = PortalFrameworkManagerHelper.getPortalDefinitionManager();
