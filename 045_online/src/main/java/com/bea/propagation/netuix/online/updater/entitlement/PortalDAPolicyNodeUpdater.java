@@ -160,7 +160,7 @@ public class PortalDAPolicyNodeUpdater extends BaseNodeUpdater {
 
 
                 // find the resource item matching this policy and use its alternate taxonomy, if any
-                for (int i = 0; i < thisResourceItemList.size(); i++) {
+                for (int i = 0; thisResourceItemList != null && i < thisResourceItemList.size(); i++) {
                     ResourceItem resourceItem = (ResourceItem) thisResourceItemList.get(i);
 
                     // The alternate taxonomy is read for every item, but only the first item
@@ -222,7 +222,7 @@ public class PortalDAPolicyNodeUpdater extends BaseNodeUpdater {
 
 
                 // find the resource item matching this policy and use its alternate taxonomy, if any
-                for (int i = 0; i < thisResourceItemList.size(); i++) {
+                for (int i = 0; thisResourceItemList != null && i < thisResourceItemList.size(); i++) {
                     ResourceItem resourceItem = (ResourceItem) thisResourceItemList.get(i);
 
                     alternateDefinitionIdBasedTaxonomy = resourceItem.getAlternateResourceTaxonomy();
