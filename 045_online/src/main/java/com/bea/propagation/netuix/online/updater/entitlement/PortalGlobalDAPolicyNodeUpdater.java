@@ -51,6 +51,7 @@ public class PortalGlobalDAPolicyNodeUpdater extends BaseNodeUpdater {
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
         // anything else? return null
