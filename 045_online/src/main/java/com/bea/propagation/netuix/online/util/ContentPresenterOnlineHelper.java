@@ -110,9 +110,9 @@ public class ContentPresenterOnlineHelper
             String prefix = ContentPresenterOfflineHelper.getPositionPrefix(id);
             id = ContentPresenterOfflineHelper.stripPositionPrefix(id);
 
-            // only values starting with '/' are converted,
+            // only values not starting with '/' are converted,
             // and the position is tacked back on
-            if (id.startsWith("/"))
+            if (!id.startsWith("/"))
             {
               String nodePath = (String)getNodePathForId.invoke(null, new Object[] {id});
               nodePath = prefix + nodePath;
