@@ -234,6 +234,7 @@ public class PortalLocaleHelper {
 					"netuix_prop", e, new Object[] {
 							node.getIdentity().getTaxonomy(),
 							node.getIdentity().getNodeType() });
+			throw new RuntimeException(e);
 		}
 
 		sb.append("</" + xmlNodeName + ">\n");
