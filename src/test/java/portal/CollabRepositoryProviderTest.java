@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayInputStream;
 import java.net.ServerSocket;
 import java.security.PrivilegedExceptionAction;
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ import org.junit.Test;
 
 import com.evtavel.collab.CollaborationException;
 import com.evtavel.collab.FetchProfile;
+import com.evtavel.collab.InputStreamAttachmentSource;
 import com.evtavel.collab.ISession;
 import com.evtavel.collab.LoginException;
 import com.evtavel.collab.QueryProfile;
@@ -172,6 +174,54 @@ public class CollabRepositoryProviderTest {
     }
 
     @Test
+    public void anInstanceThatStartsBeforeTheRangeAndEndsInItIsListed() throws Exception {
+        asAlice(new PrivilegedExceptionAction<Object>() {
+            public Object run() throws Exception {
+                IGroupwareSession s = login(props("overlap"));
+                ICalendarContainer calendar = (ICalendarContainer) s.getDefaultContainer(DefaultContainerClassEnum.CALENDAR);
+                ICmAppointment apt = (ICmAppointment) calendar.add();
+                apt.setSubject("cmLateShift");
+                Date start = new Date((System.currentTimeMillis() / 60000L + 60L) * 60000L);
+                apt.setDates(start, new Date(start.getTime() + 7200000L));
+                apt.setDailyRepeatPattern(1, RepeatForUnitEnum.DAYS, 3, RepeatWeekendsEnum.DONT_MOVE);
+                apt.commit();
+                // from an hour after the first start: the first instance ends in the range
+                IAppointment[] read = ((ICmCalendarContainer) calendar).getAppointments(
+                    new Date(start.getTime() + 3600000L), new Date(start.getTime() + 10800000L), FetchProfile.ALL, null);
+                assertEquals(1, read.length);
+                assertEquals(start, read[0].getStartTime());
+                s.close();
+                return null;
+            }
+        });
+    }
+
+    @Test
+    public void anAppointmentSavedOnceIsMadeRepeating() throws Exception {
+        asAlice(new PrivilegedExceptionAction<Object>() {
+            public Object run() throws Exception {
+                IGroupwareSession s = login(props("laterRepeat"));
+                ICalendarContainer calendar = (ICalendarContainer) s.getDefaultContainer(DefaultContainerClassEnum.CALENDAR);
+                ICmAppointment apt = (ICmAppointment) calendar.add();
+                apt.setSubject("cmReview");
+                Date start = new Date((System.currentTimeMillis() / 60000L + 60L) * 60000L);
+                apt.setDates(start, new Date(start.getTime() + 1800000L));
+                apt.commit();
+                apt.setDailyRepeatPattern(1, RepeatForUnitEnum.DAYS, 3, RepeatWeekendsEnum.DONT_MOVE);
+                apt.commit();
+                s.close();
+
+                IGroupwareSession again = login(props("laterRepeat"));
+                IAppointment[] read = ((ICmCalendarContainer) again.getDefaultContainer(DefaultContainerClassEnum.CALENDAR))
+                    .getAppointments(new Date(0), new Date(start.getTime() + 5 * 86400000L), FetchProfile.ALL, null);
+                assertEquals(3, read.length);
+                again.close();
+                return null;
+            }
+        });
+    }
+
+    @Test
     public void aContactIsKeptAndRead() throws Exception {
         asAlice(new PrivilegedExceptionAction<Object>() {
             public Object run() throws Exception {
@@ -279,6 +329,30 @@ public class CollabRepositoryProviderTest {
         });
     }
 
+    @Test
+    public void theTopicsOfAForumWithAnAttachmentAreListed() throws Exception {
+        asAlice(new PrivilegedExceptionAction<Object>() {
+            public Object run() throws Exception {
+                ICmSession s = (ICmSession) login(props("forumFiles"));
+                ICmForumCategory category = s.getForumRootContainer().addForumCategory("cmFiles");
+                category.commit();
+                ICmForum forum = category.addForum("cmRules");
+                forum.commit();
+                byte[] text = "be kind".getBytes("UTF-8");
+                forum.addAttachment(new InputStreamAttachmentSource(new ByteArrayInputStream(text), "rules.txt", text.length));
+                ICmTopic topic = forum.addTopic("cmFirstPost");
+                topic.setBody("Hello", "text/plain");
+                topic.commit();
+
+                ICmTopic[] topics = forum.getTopics();
+                assertEquals(1, topics.length);
+                assertEquals("cmFirstPost", topics[0].getName());
+                s.close();
+                return null;
+            }
+        });
+    }
+
     /** The mail settings of a session whose mailbox is cmbob's on the local POP3 server. */
     private static Map<String, Object> mailProps(String name, int pop3, String password, String interval) {
         return props(name, "beacm.mail_incoming_host", "127.0.0.1", "beacm.mail_incoming_protocol", "pop3",
@@ -327,6 +401,58 @@ public class CollabRepositoryProviderTest {
                     return null;
                 }
             });
+        } finally {
+            mail.stop();
+        }
+    }
+
+    @Test
+    public void aMessageDeletedFromTheInboxIsDeletedOnTheServerAndNoOther() throws Exception {
+        final int pop3 = freePort();
+        GreenMail mail = new GreenMail(new ServerSetup(pop3, "127.0.0.1", "pop3"));
+        mail.start();
+        try {
+            for (String subject : new String[] {"cmKeep", "cmDrop"}) {
+                MimeMessage m = new MimeMessage(Session.getInstance(new Properties()));
+                m.setFrom(new InternetAddress("alice@localhost"));
+                m.setRecipient(Message.RecipientType.TO, new InternetAddress("cmbob@localhost"));
+                m.setSubject(subject);
+                m.setText(subject + " body");
+                m.saveChanges();
+                mail.setUser("cmbob@localhost", "cmbob", "secret12").deliver(m);
+            }
+            asAlice(new PrivilegedExceptionAction<Object>() {
+                public Object run() throws Exception {
+                    IGroupwareSession first = login(props("pollDelete", "beacm.owner", "cmAlice"));
+                    first.getDefaultContainer(DefaultContainerClassEnum.INBOX);
+                    first.close();
+                    Map<String, Object> props = mailProps("pollDelete", pop3, "secret12", "600000");
+                    props.put("beacm.mail_leave_on_server", "true");
+                    props.put("beacm.mail_delete_from_server", "true");
+                    IGroupwareSession s = login(props);
+                    IMailContainer inbox = (IMailContainer) s.getDefaultContainer(DefaultContainerClassEnum.INBOX);
+                    IMailMessage[] read = new IMailMessage[0];
+                    for (int i = 0; i < 100 && read.length < 2; i++) {
+                        Thread.sleep(200);
+                        read = inbox.getMailMessages(ALL);
+                    }
+                    assertEquals(2, read.length);
+                    // the poller's run is over before the delete reaches the server
+                    ICmMailRetrievalStatus status = ((ICmSession) s).getCmMailRetrievalStatus();
+                    for (int i = 0; i < 50 && status.getStatus() == ICmMailRetrievalStatus.STATUS_NO_INFO; i++) {
+                        Thread.sleep(100);
+                        status = ((ICmSession) s).getCmMailRetrievalStatus();
+                    }
+                    IMailMessage drop = "cmDrop".equals(read[0].getSubject()) ? read[0] : read[1];
+                    assertEquals("cmDrop", drop.getSubject());
+                    drop.delete();
+                    s.close();
+                    return null;
+                }
+            });
+            MimeMessage[] left = mail.getReceivedMessages();
+            assertEquals(1, left.length);
+            assertEquals("cmKeep", left[0].getSubject());
         } finally {
             mail.stop();
         }

@@ -200,8 +200,8 @@ public class ContentStream extends BaseCMISResource {
           else if (start == -1 &&
                    end > 0) {
             // Suffix range: bytes=-10 on size 100 gives the last 10 bytes, start 90 and length 10.
-            range = new BinaryStreamOutput.Range(size - end,
-                              end);
+            range = new BinaryStreamOutput.Range(Math.max(size - end, 0),
+                              Math.min(end, size));
 
           }
           // Only if really reduces the size...
@@ -214,10 +214,10 @@ public class ContentStream extends BaseCMISResource {
       }
 
       if (range != null) {
-        // A partial response carries status 206, a Content-Range of start, range end and total
+        // A partial response carries status 206, a Content-Range of start, last byte and total
         // size, and the range length as Content-Length.
         builder.status(206);
-        String contentRange = "bytes " + range.getStart() + "-" + range.getEnd() + "/" + size;
+        String contentRange = "bytes " + range.getStart() + "-" + (range.getStart() + range.getLength() - 1) + "/" + size;
         builder.header("Content-Range", contentRange);
         builder.header("Content-Length", String.valueOf(range.getLength()));
 

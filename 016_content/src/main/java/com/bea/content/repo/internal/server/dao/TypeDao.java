@@ -213,7 +213,8 @@ public class TypeDao extends DaoBase {
         ") values ( ?, ?, ?, ?, ?, ?, ? , ?)";
     DEBUG.out("SQL=", sql);
     try {
-      doExecuteActionAndCloseConnection(env.getConnection(), sql, buildCreateInputParameters(repoName,data));
+      IParameterSetter[] params = buildCreateInputParameters(repoName,data);
+      doExecuteActionAndCloseConnection(env.getConnection(), sql, params);
     } catch ( SQLException sqle ) {
       throw new RepositoryException(textFormatter.typeCreationFailed(data.getName()), sqle);
     }
@@ -289,7 +290,8 @@ public class TypeDao extends DaoBase {
       COL_ID + " = ?";
     DEBUG.out("SQL=", sql);
     try {
-      doExecuteActionAndCloseConnection(env.getConnection(), sql, buildUpdateInputParameters(repoName, data));
+      IParameterSetter[] params = buildUpdateInputParameters(repoName, data);
+      doExecuteActionAndCloseConnection(env.getConnection(), sql, params);
     } catch (SQLException sqle) {
       throw new RepositoryException(textFormatter.typeUpdateFailed(data.getName()), sqle);
     }
@@ -532,7 +534,7 @@ public class TypeDao extends DaoBase {
       COL_CREATIONDATE + ", " +
       COL_MODIFIEDDATE +
       "  from " + TABLE_NAME +
-      "  where " + COL_PATH + " like ?" +
+      "  where " + COL_PATH + " like ? escape '\\'" +
           " ORDER BY " + COL_PATH;
     DEBUG.out("SQL=", sql);
 
@@ -542,7 +544,7 @@ public class TypeDao extends DaoBase {
       if (!path.endsWith("/")) {
         path += "/";
       }
-      path += "%";
+      path = escapeLike(path) + "%";
 
       doQueryActionAndCloseConnection(env.getConnection(),
                                sql, new IParameterSetter[]{new VarcharSetter(path)}, new IRowDataHandler() {
@@ -947,7 +949,7 @@ public class TypeDao extends DaoBase {
       final List< Pair<Long, String> > pathMatches = new ArrayList<Pair<Long, String>>();
       conn = getConnection(env);
 
-      final String sql = "SELECT " + COL_ID+ ", " + COL_PATH + " FROM " + TABLE_NAME + " WHERE " + COL_PATH + " = ? OR " + COL_PATH + " LIKE ?";
+      final String sql = "SELECT " + COL_ID+ ", " + COL_PATH + " FROM " + TABLE_NAME + " WHERE " + COL_PATH + " = ? OR " + COL_PATH + " LIKE ? ESCAPE '\\'";
 
       IRowDataHandler rowDataHandler = new IRowDataHandler() {
         public boolean processRow(ResultSet rs) throws SQLException {
@@ -963,7 +965,7 @@ public class TypeDao extends DaoBase {
       
       
       doDatabaseAction(new QueryAction(sql, 
-              new IParameterSetter[]{new VarcharSetter(parentPath), new VarcharSetter(parentPath + "/" + "%")}, 
+              new IParameterSetter[]{new VarcharSetter(parentPath), new VarcharSetter(escapeLike(parentPath) + "/" + "%")}, 
               rowDataHandler), conn);
 
       // Update all types
