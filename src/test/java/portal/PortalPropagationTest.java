@@ -297,6 +297,31 @@ public class PortalPropagationTest {
     }
 
     @Test
+    public void theWsrpFlagsOfAProxyPortletAreCommitted() throws Exception {
+        PortletDefinition proxy = new PortletDefinition(texts("pw proxy"), null, "/index.jsp", null, "pwProxy", null,
+            false, true, null, (short) 0, false, false, 0, false, null, false, null, null, WEBAPP);
+        proxy.setProducerHandle("pwProducer");
+        proxy.setPortletHandle("pwHandle");
+        proxy.setPortletFile("/pwProxy.portlet");
+        proxy.setRequiresUrlTemplates(true);
+        proxy = PortalFrameworkManagerHelper.getPortletDefinitionManager().createPortletDefinition(cc(), proxy);
+        try {
+            File archive = export("wsrp-flags.zip");
+            // the destination's proxy portlet does not require URL templates
+            proxy.setRequiresUrlTemplates(false);
+            PortalFrameworkManagerHelper.getPortletDefinitionManager().updatePortletDefinition(cc(), proxy);
+
+            List<String> changes = new ArrayList<String>();
+            assertTrue(changes.toString(), commit(archive, changes).isEmpty());
+            assertTrue(PortalFrameworkManagerHelper.getPortletDefinitionManager()
+                .getPortletDefinition(cc(), "pwProxy", WEBAPP).isRequiresUrlTemplates());
+        } finally {
+            PortalFrameworkManagerHelper.getPortletDefinitionManager().deletePortletDefinitionWithCascade(cc(),
+                proxy.getPortletDefinitionId());
+        }
+    }
+
+    @Test
     public void aDesktopIsCommittedThroughThePropagationService() throws Exception {
         portal("/psPortal", "ps");
         PropagationTest.Client admin = new PropagationTest.Client("ppAdmin");

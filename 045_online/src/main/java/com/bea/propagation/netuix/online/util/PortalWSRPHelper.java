@@ -310,6 +310,10 @@ public class PortalWSRPHelper {
             }
 
             // The remaining attributes are updated in either case
+            portletDefn.setProducerOfferedPortlet(xmlBean.getATTRWSRPPRODUCEROFFERED());
+            portletDefn.setRequiresUrlTemplates(xmlBean.getATTRWSRPREQUIRESURLTEMPLATES());
+            portletDefn.setStateChangeFlag(xmlBean.getATTRWSRPSTATECHANGEFLAG());
+            portletDefn.setTemplatesStoredInSession(xmlBean.getATTRWSRPTEMPLATEINSESSION());
             PortalPortletHelper.updatePortletDefinition(portletDefn, updatedNode);
             Userproperties userProperties = xmlBean.getATTRWSRPUSERPROPERTIES();
             if (userProperties != null) {
@@ -318,10 +322,6 @@ public class PortalWSRPHelper {
                 PortletDefinitionManager portletDefManager = PortalFrameworkManagerHelper.getPortletDefinitionManager();
                 portletDefManager.setSpecifiedPortletUserProperties(portletDefn.getPortletDefinitionId(), userPropertiesList);
             }
-            portletDefn.setProducerOfferedPortlet(xmlBean.getATTRWSRPPRODUCEROFFERED());
-            portletDefn.setRequiresUrlTemplates(xmlBean.getATTRWSRPREQUIRESURLTEMPLATES());
-            portletDefn.setStateChangeFlag(xmlBean.getATTRWSRPSTATECHANGEFLAG());
-            portletDefn.setTemplatesStoredInSession(xmlBean.getATTRWSRPTEMPLATEINSESSION());
         } catch( Exception e ) {
             String message = InventoryLogger.formatMessage(
                 "WSRPUpdateProxyDefUnexpectedError", "netuix_prop", new Object[] {} );
