@@ -278,7 +278,9 @@ public class PortalXmlHelper {
 		int endOfMarkupElement = originalMarkup.indexOf(">");
 		if (endOfMarkupElement == -1)
 			return originalMarkup;
-		// tail starts at the first '>' and includes it, so only the opening tag's attributes are
+		if (originalMarkup.charAt(endOfMarkupElement - 1) == '/')
+			endOfMarkupElement--;
+		// tail starts at the first '>' (or at the '/' of a self-closing "/>") and includes it, so only the opening tag's attributes are
 		// reordered. Example: "<netuix:book b="2" a="1">x</netuix:book>" gives head
 		// "<netuix:book", tokens a="1" and b="2", and tail ">x</netuix:book>". The result is
 		// "<netuix:book a="1" b="2">x</netuix:book>".
@@ -296,14 +298,24 @@ public class PortalXmlHelper {
 		String tokenString = originalMarkup.substring(endOfOpeningElement, endOfMarkupElement);
 		// sort tokens in a tree set
 		TreeSet sortedTokenSet = new TreeSet();
-		// StringTokenizer splits on any white space, including tabs and newlines. The TreeSet
+		// StringTokenizer splits on any white space outside quoted values, including tabs and newlines. The TreeSet
 		// orders tokens by String.compareTo, so uppercase sorts before lowercase and identical
 		// tokens collapse into one.
-		StringTokenizer tokens = new StringTokenizer(tokenString);
+		String delims = " \t\n\r\f";
+		StringTokenizer tokens = new StringTokenizer(tokenString, delims, true);
+		String pending = "";
 		while (tokens.hasMoreTokens()) {
-			String token = tokens.nextToken();
-			sortedTokenSet.add(token.trim());
+			String part = tokens.nextToken();
+			if (part.length() == 1 && delims.indexOf(part) >= 0 && !hasOpenQuote(pending)) {
+				if (pending.length() > 0)
+					sortedTokenSet.add(pending.trim());
+				pending = "";
+			} else {
+				pending += part;
+			}
 		}
+		if (pending.length() > 0)
+			sortedTokenSet.add(pending.trim());
 		
 		// add tokens and markup fragments back into string in new order
 		StringBuffer updatedMarkup = new StringBuffer();
@@ -321,6 +333,18 @@ public class PortalXmlHelper {
 		// return reordered string
 		return updatedMarkup.toString();
 		
+	}
+
+	private static boolean hasOpenQuote(String s) {
+		char open = 0;
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (open == 0 && (c == '"' || c == '\''))
+				open = c;
+			else if (c == open)
+				open = 0;
+		}
+		return open != 0;
 	}
 
 } // class PortalXmlHelper
