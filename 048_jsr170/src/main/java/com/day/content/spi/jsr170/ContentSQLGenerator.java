@@ -168,7 +168,7 @@ class ContentSQLGenerator {
                 if (i > 0) {
                     statement.append(',');
                 }
-                statement.append(sortCriteria.propertyName);
+                statement.append(resolveName(String.valueOf(sortCriteria.propertyName)));
                 statement.append(' ');
                 statement.append(sortCriteria.isAscending ? "asc" : "desc");
             }
@@ -401,7 +401,7 @@ class ContentSQLGenerator {
      * @param date the date object
      * @return the formated date string
      */
-    private static String format(Date date) {
+    private static synchronized String format(Date date) {
         // format according to subset of ISO 8601
         // note, that we use Calendar instead of java.sql.Timestamp to preserve
         // canonical year (<= 9999) as required by ISO 8601
