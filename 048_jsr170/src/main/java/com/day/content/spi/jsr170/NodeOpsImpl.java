@@ -163,6 +163,9 @@ class NodeOpsImpl implements NodeOps {
               uidMapper.getNode(nodeId.getUid());
       return jcrNodeToNode(jcrNode);
     } catch (RepositoryException e) {
+      if (e instanceof AuthorizationException) {
+        throw (AuthorizationException) e;
+      }
       if (e instanceof NoSuchNodeException) {
         throw (NoSuchNodeException) e;
       } else {
@@ -209,8 +212,15 @@ class NodeOpsImpl implements NodeOps {
     } catch (javax.jcr.RepositoryException e) {
       // This catch must stay below the two more specific JCR catches above it. Other JCR errors
       // leave as unchecked exceptions because this method declares no RepositoryException.
-      throw new RepositoryRuntimeException(Util.jcrExceptionToException(e));
+      RepositoryException ce = Util.jcrExceptionToException(e);
+      if (ce instanceof AuthorizationException) {
+        throw (AuthorizationException) ce;
+      }
+      throw new RepositoryRuntimeException(ce);
     } catch (RepositoryException e) {
+      if (e instanceof AuthorizationException) {
+        throw (AuthorizationException) e;
+      }
       if (e instanceof NoSuchNodeException) {
         throw (NoSuchNodeException) e;
       } else {
@@ -635,6 +645,9 @@ class NodeOpsImpl implements NodeOps {
     try {
       properties = getProperties(uidMapper.getNode(nodeId.getUid()));
     } catch (RepositoryException e) {
+      if (e instanceof AuthorizationException) {
+        throw (AuthorizationException) e;
+      }
       if (e instanceof NoSuchNodeException) {
         throw (NoSuchNodeException) e;
       } else {
@@ -724,8 +737,14 @@ class NodeOpsImpl implements NodeOps {
       return getStream(jcrNode, propertyName);
     } catch (javax.jcr.RepositoryException e) {
       Throwable cause = Util.jcrExceptionToException(e);
+      if (cause instanceof AuthorizationException) {
+        throw (AuthorizationException) cause;
+      }
       throw new RepositoryRuntimeException(e.getMessage(), cause);
     } catch (RepositoryException e) {
+      if (e instanceof AuthorizationException) {
+        throw (AuthorizationException) e;
+      }
       // A missing owning node is reported as a missing property, since only
       // NoSuchPropertyException is declared.
       if (e instanceof NoSuchNodeException) {
