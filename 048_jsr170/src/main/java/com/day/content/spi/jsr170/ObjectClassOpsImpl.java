@@ -412,7 +412,7 @@ class ObjectClassOpsImpl implements ObjectClassOps {
             PropertyChoice[] choices = new PropertyChoice[jcrValues.length];
             for (int i = 0; i < jcrValues.length; i++) {
                 choices[i] = jcrValueToPropertyChoice(propDefId, jcrValues[i],
-                                        jcrValues.length > 1);
+                                        true);
             }
             // Choices are set only after all values have converted. If any conversion fails, the
             // definition keeps the empty choice array it was built with.
