@@ -92,6 +92,10 @@ class Util {
                 if (s == null) {
                     return null;
                 }
+                // An UNDEFINED target keeps the string as STRING, including "".
+                if (jcrType == javax.jcr.PropertyType.UNDEFINED) {
+                    return factory.createValue(s);
+                }
                 // For non-STRING targets such as NAME, PATH or REFERENCE, an empty string is
                 // dropped instead of converted. STRING keeps "".
                 if (jcrType != javax.jcr.PropertyType.STRING && s.equals("")) {
