@@ -10,6 +10,7 @@ import com.evtavel.collab.util.IDigestSupport;
 import java.io.Serializable;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * FetchProfile is a way to define what Keys are to be fetched. This is
@@ -215,7 +216,7 @@ public class FetchProfile
     int iHash = m_iType;
  
     if (null != m_keys) {
-      iHash += m_keys.hashCode();
+      iHash += new HashSet(m_keys).hashCode();
     }
  
     if (m_bInternal) {
