@@ -138,10 +138,10 @@ public class ItemComparator implements Comparator
                 	if (obj2 == null)
                 		iOrder = 0;
                 	else
-                		iOrder = bAscending ? -1 : 1;
+                		return bAscending ? -1 : 1;
                 } else {					
                 	if (obj2 == null)
-                		iOrder = bAscending ? 1 : -1;
+                		return bAscending ? 1 : -1;
                 	else {
 						// obj1 and obj2 are both not null
 
