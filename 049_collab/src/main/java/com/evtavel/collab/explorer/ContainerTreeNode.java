@@ -59,10 +59,9 @@ public class ContainerTreeNode implements TreeNode
 		try
 			{
 			IValue value = m_container.getProperty( IContainer.HAS_SUBCONTAINERS );
-			// The flag gives only 0 or 1, which can differ from the number of children loaded
-			// later.
-			if(value != null && value.getObject() != null)
-				return value.getBoolean() ? 1 : 0;
+			// A false flag means no children; otherwise the children are loaded and counted.
+			if(value != null && value.getObject() != null && !value.getBoolean())
+				return 0;
 			else
 				{
 				ensureChildren();
