@@ -83,6 +83,8 @@ public class ExplorerFrame extends JPanel implements TreeSelectionListener, List
 	public void valueChanged( TreeSelectionEvent e )
 		{
 		TreePath newPath = e.getNewLeadSelectionPath();
+		if(newPath == null)
+			return;
 		newPath.getLastPathComponent();
 		ContainerTreeNode node = (ContainerTreeNode)newPath.getLastPathComponent();
 		// The selected container feeds both the item list and the value table.
