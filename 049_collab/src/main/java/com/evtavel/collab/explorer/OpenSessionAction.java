@@ -45,7 +45,7 @@ public class OpenSessionAction extends AbstractAction
 
     m_wizard.show   ();
     // isFinished is read as soon as show returns.
-    if (m_closeCard.isFinished())
+    if (m_closeCard.isFinished() && main != null)
       main.openSession(m_closeCard.getSessionMap());
 
     m_wizard = null;
