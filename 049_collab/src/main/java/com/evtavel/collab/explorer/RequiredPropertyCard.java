@@ -68,11 +68,12 @@ public class RequiredPropertyCard extends ParameterCard
 
     List list = getSessionProps();
 
-    // If the fields haven't been computed yet,
-    // compute them now.
+    // If the fields haven't been computed yet, or were built for
+    // another provider, compute them now.
     //
-    if (m_fields == null)
+    if (m_fields == null || !provider.equals (m_oldProvider))
       m_fields = new LinkedList ();
+    m_oldProvider = provider;
 
     // i indexes the result across both loops, whose length is previously built plus newly required
     // fields.
