@@ -122,8 +122,12 @@ public class TreeDndHandler
     {
     TreePath path = getTargetPath(dropTargetDropEvent.getLocation());
     if (path == null)
+      {
+      dropTargetDropEvent.rejectDrop();
       return;
+      }
 
+    dropTargetDropEvent.acceptDrop(dropTargetDropEvent.getDropAction());
     Transferable transferable = dropTargetDropEvent.getTransferable();
 
     // Any failure to read the data leaves sItemID null, and the drop is ignored.
@@ -137,7 +141,10 @@ public class TreeDndHandler
       }
 
     if (sItemID == null)
+      {
+      dropTargetDropEvent.dropComplete(false);
       return;
+      }
 
     Object[] options =
       {
@@ -158,13 +165,17 @@ public class TreeDndHandler
     // Index 2 is Cancel. Closing the dialog returns -1, which matches neither branch below, so
     // nothing happens.
     if (iOption == 2)
+      {
+      dropTargetDropEvent.dropComplete(false);
       return;
+      }
 
     // Row 0 is taken to hold the root container, which resolves the ID to an item. The target is
     // the node under the pointer.
     IRootContainer root   = (IRootContainer) getContainer(m_tree.getPathForRow(0));
     IContainer     target = getContainer(path);
     IItem          item   = null;
+    boolean        bSuccess = false;
     try
       {
       item = root.getItemByID(sItemID);
@@ -173,9 +184,11 @@ public class TreeDndHandler
         item.copyTo(target);
       else if (iOption == 1)
         item.moveTo(target);
+      bSuccess = (iOption == 0 || iOption == 1);
       }
     catch (Exception e)
       { e.printStackTrace(); }
+    dropTargetDropEvent.dropComplete(bSuccess);
     }
 
   /**
