@@ -34,7 +34,7 @@ public  class PhoneNumber  {
         this.m_sExtension = sExtension;
         // Parts are joined with no separators. For example, "+44", "20", "7946" and "12" give
         // "+4420794612".
-        m_sPhoneNumber = m_sCountryCode +  m_sAreaCode +  m_sNumber + m_sExtension;
+        m_sPhoneNumber = (m_sCountryCode == null ? "" : m_sCountryCode) + (m_sAreaCode == null ? "" : m_sAreaCode) + (m_sNumber == null ? "" : m_sNumber) + (m_sExtension == null ? "" : m_sExtension);
     }
 
     /**
@@ -123,5 +123,12 @@ public  class PhoneNumber  {
         // same text in one piece.
         result = phoneNumber_param.toString().equals(this.toString());
         return result;
+    }
+
+    /**
+     * Hash code consistent with equals, based on the complete phone number string.
+     */
+    public int hashCode() {
+        return toString().hashCode();
     }
 }
