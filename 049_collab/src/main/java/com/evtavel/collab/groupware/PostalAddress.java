@@ -155,6 +155,19 @@ public class PostalAddress {
     return result;
   }
 
+   /**
+   * Hash code consistent with equals.
+   */
+  public int hashCode() {
+    int h = 17;
+    h = 31 * h + (m_sStreet == null ? 0 : m_sStreet.hashCode());
+    h = 31 * h + (m_sCity == null ? 0 : m_sCity.hashCode());
+    h = 31 * h + (m_sState == null ? 0 : m_sState.hashCode());
+    h = 31 * h + (m_sCountry == null ? 0 : m_sCountry.hashCode());
+    h = 31 * h + (m_sPostalCode == null ? 0 : m_sPostalCode.hashCode());
+    return h;
+  }
+
 
 
    /**
