@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.TimeZone;
 
 import javax.mail.Message;
 import javax.mail.Session;
@@ -216,6 +217,27 @@ public class CollabRepositoryProviderTest {
                     .getAppointments(new Date(0), new Date(start.getTime() + 5 * 86400000L), FetchProfile.ALL, null);
                 assertEquals(3, read.length);
                 again.close();
+                return null;
+            }
+        });
+    }
+
+    @Test
+    public void anAllDayEventMadeAllDayAgainKeepsItsOneDay() throws Exception {
+        asAlice(new PrivilegedExceptionAction<Object>() {
+            public Object run() throws Exception {
+                IGroupwareSession s = login(props("allDay"));
+                ICalendarContainer calendar = (ICalendarContainer) s.getDefaultContainer(DefaultContainerClassEnum.CALENDAR);
+                IAppointment apt = (IAppointment) calendar.add();
+                apt.setSubject("cmHoliday");
+                TimeZone zone = TimeZone.getTimeZone("UTC");
+                apt.setDates(new Date(86400000L * 20000 + 3600000L), new Date(86400000L * 20000 + 7200000L));
+                apt.setAllDayEvent(true, zone);
+                assertEquals(new Date(86400000L * 20001), apt.getEndTime());
+                apt.setAllDayEvent(true, zone);
+                assertEquals(new Date(86400000L * 20000), apt.getStartTime());
+                assertEquals(new Date(86400000L * 20001), apt.getEndTime());
+                s.close();
                 return null;
             }
         });

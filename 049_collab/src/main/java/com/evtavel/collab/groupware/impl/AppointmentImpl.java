@@ -185,8 +185,9 @@ public class AppointmentImpl extends GroupwareItemImpl implements IAppointment {
     Date startDate = (Date)getValueInternalObject(ICalendarItem.START_TIME);
     Date endDate = (Date)getValueInternalObject(ICalendarItem.END_TIME);
     Calendar cal = Calendar.getInstance(timezone);
-    // Start is cut to midnight of its day in the given time zone. End becomes the midnight after
-    // end's day. Example: 14:30 on day D to 16:00 on D+1 becomes D 00:00 to D+2 00:00.
+    // Start is cut to midnight of its day in the given time zone. End becomes the first midnight
+    // at or after end that is later than start. Example: 14:30 on day D to 16:00 on D+1 becomes
+    // D 00:00 to D+2 00:00.
     if (bAllDayEvent) {
       cal.setTime(startDate);
       cal.set(Calendar.HOUR_OF_DAY, 0);
@@ -201,12 +202,14 @@ public class AppointmentImpl extends GroupwareItemImpl implements IAppointment {
       }
       else {
         cal.setTime(endDate);
-        // An end already at midnight is still pushed a day, so D+1 00:00 becomes D+2 00:00.
-        cal.add(Calendar.DATE, 1);
+        // An end already at midnight and later than start is kept, so D+1 00:00 stays D+1 00:00.
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
+        if (cal.getTime().before(endDate) || !cal.getTime().after(startDate)) {
+          cal.add(Calendar.DATE, 1);
+        }
       } 
       endDate = cal.getTime();
     }
