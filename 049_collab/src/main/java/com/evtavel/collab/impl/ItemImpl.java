@@ -517,6 +517,9 @@ public class ItemImpl
 
         stub.commitItem(this);
         clearUpdatedFlagsInternal();
+        if( null != m_removedKeys ) {
+            m_removedKeys.clear();
+        }
     }
 
     public void clearUpdatedFlagsInternal() {
@@ -1189,8 +1192,11 @@ public class ItemImpl
         }
 
         IValue existingValue = getProperty(key);
+        if( existingValue == null ) {
+            return false;
+        }
         Object[] values = (Object[])existingValue.getObject();
-        Object[] newValues = (Object[]) Array.newInstance(value.getClass(), values.length-1);
+        Object[] newValues = (Object[]) Array.newInstance(values.getClass().getComponentType(), values.length-1);
 
         int iIndex = -1;
         for( int i=0; i<values.length && iIndex == -1; ++i ) {
