@@ -665,6 +665,31 @@ public class CollabRepositoryProviderTest {
     }
 
     @Test
+    public void aLoginTriedAgainAfterAWrongMailPasswordFailsAgain() throws Exception {
+        final int pop3 = freePort();
+        GreenMail mail = new GreenMail(new ServerSetup(pop3, "127.0.0.1", "pop3"));
+        mail.start();
+        try {
+            mail.setUser("cmbob@localhost", "cmbob", "secret12");
+            asAlice(new PrivilegedExceptionAction<Object>() {
+                public Object run() throws Exception {
+                    ISession session = SessionFactory.createSession(mailProps("badpassAgain", pop3, "wrong", "0"));
+                    for (int i = 0; i < 2; i++) {
+                        try {
+                            session.login();
+                            fail("login " + (i + 1) + " took a wrong mail password");
+                        } catch (CmMailAuthenticationFailedException expected) {
+                        }
+                    }
+                    return null;
+                }
+            });
+        } finally {
+            mail.stop();
+        }
+    }
+
+    @Test
     public void aDefaultMailFolderCannotBeDeleted() throws Exception {
         final int pop3 = freePort();
         GreenMail mail = new GreenMail(new ServerSetup(pop3, "127.0.0.1", "pop3"));

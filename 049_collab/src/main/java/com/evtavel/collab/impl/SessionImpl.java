@@ -139,8 +139,9 @@ public class SessionImpl implements Serializable, ISession {
     */
    public boolean isCapabilitySupported(final String sCapability)
       throws CollaborationException {
-      // m_supportedSchema is read without syncing state. After deserialization it is null until a
-      // state-aware call has run.
+      // m_supportedSchema is transient, so the state is synced first to rebuild it after
+      // deserialization.
+      insureMinimumState(STATE_INITIALIZED);
       return m_supportedSchema.isCapabilitySupported(sCapability);
    }
 
@@ -866,13 +867,15 @@ public class SessionImpl implements Serializable, ISession {
 
          // The session is synced before stepping upward, so the climb starts from live connections
          // rather than from a state that only exists on paper.
-         syncState();
+         try {
+            syncState();
 
-         while (m_iState < iState) {
-            incrementState();
+            while (m_iState < iState) {
+               incrementState();
+            }
+         } finally {
+            m_bInMinimumState = false;
          }
-
-         m_bInMinimumState = false;
       }
    }
 
@@ -907,13 +910,15 @@ public class SessionImpl implements Serializable, ISession {
          // The session is synced first, so a deserialized session is reconnected before it is
          // logged out or closed. The reduction runs in the reverse order of the climb: an
          // authenticated session logs out, then closes. The flag stops nested reductions.
-         syncState();
+         try {
+            syncState();
 
-         while (m_iState > iState) {
-            decrementState();
+            while (m_iState > iState) {
+               decrementState();
+            }
+         } finally {
+            m_bInMaximumState = false;
          }
-
-         m_bInMaximumState = false;
       }
    }
 
@@ -1333,8 +1338,9 @@ public class SessionImpl implements Serializable, ISession {
                // the removed proxy was the outermost one
                m_stub = currentProxyStub.getUnderlyingStub();
             }
+         } else {
+            lastProxyStub = currentProxyStub;
          }
-         lastProxyStub = currentProxyStub;
          currentStub = currentProxyStub.getUnderlyingStub();
       }
       return lastRemovedStub;
