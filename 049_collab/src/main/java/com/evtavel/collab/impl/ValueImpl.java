@@ -292,4 +292,10 @@ public class ValueImpl implements IValue, IDigestSupport
 		return bEqual;
 	}// public boolean equals (Object o) {
 
+	public int hashCode()
+	{
+		// Built from the key only, since equal objects always have equal keys.
+		return (null == m_key) ? 0 : m_key.hashCode();
+	}// public int hashCode () {
+
 }
