@@ -74,6 +74,15 @@ public class ScroogeXHTMLDocParagraph implements DocumentNode
         return document;
     }
 
+    private static boolean isBlank(ScroogeXHTMLDocParagraph q) {
+        for (Enumeration e = q.tv.elements(); e.hasMoreElements();) {
+            if (((ScroogeXHTMLDocText) e.nextElement()).docTextToString().length() > 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     public String toString() {
         /*
       * Paragraph content
@@ -95,6 +104,12 @@ public class ScroogeXHTMLDocParagraph implements DocumentNode
             // they follow the paragraph order at that moment.
             ScroogeXHTMLDocParagraph p = getDocument().prevPar(this);
             ScroogeXHTMLDocParagraph n = getDocument().nextPar(this);
+            while ((p != null) && p.pp.isNumbered() && isBlank(p)) {
+                p = getDocument().prevPar(p);
+            }
+            while ((n != null) && n.pp.isNumbered() && isBlank(n)) {
+                n = getDocument().nextPar(n);
+            }
 
             pp.setListStart((p == null) || !p.pp.isNumbered());
             pp.setListEnd((n == null) || !n.pp.isNumbered());
