@@ -98,7 +98,7 @@ public class XmlPrinter
             // Java evaluates the left operand before the pre-increment, so the sum uses the old
             // count. With count 1, size 256 and a 1024-char buffer, (1*256 + 1024) / 2 = 640, and
             // the count becomes 2. Integer division truncates.
-            m_iCurrentSize = (m_iAvgCount * m_iCurrentSize + m_buffer.length()) / ++m_iAvgCount;
+            m_iCurrentSize = (int) (((long) m_iAvgCount * m_iCurrentSize + m_buffer.length()) / ++m_iAvgCount);
         }
         return m_buffer.toString();
     }
@@ -215,9 +215,9 @@ public class XmlPrinter
     public void writeData( String sData )
     {
         m_buffer.append( "<![CDATA[" );
-        // Escaping still applies inside CDATA. Because '>' becomes &gt;, a value holding "]]>"
+        // The text is written as is. A "]]>" in the value is split across two sections, so it
         // cannot close the section early.
-        escape( sData );
+        m_buffer.append( sData.replace( "]]>", "]]]]><![CDATA[>" ) );
         m_buffer.append( "]]>" );
     }
 
@@ -293,79 +293,78 @@ public class XmlPrinter
                 case '\'':
                     m_buffer.append( ESC_APOS );
                     break;
-                // These cases write the fixed numbers given rather than the char's own code point.
-                // Deleting one sends the char to the default branch, which writes its code point
-                // instead.
+                // These cases write each char's own code point, the same number the default
+                // branch would write.
                 case '\u0152':
-                    escapeChars( "140", m_buffer ); // -- LATIN CAPITAL LIGATURE OE
+                    escapeChars( "338", m_buffer ); // -- LATIN CAPITAL LIGATURE OE
                     break;
                 case '\u0153':
-                    escapeChars( "156", m_buffer ); // -- LATIN SMALL LIGATURE OE
+                    escapeChars( "339", m_buffer ); // -- LATIN SMALL LIGATURE OE
                     break;
                 case '\u0160':
-                    escapeChars( "138", m_buffer ); // -- LATIN CAPITAL LETTER S WITH CARON
+                    escapeChars( "352", m_buffer ); // -- LATIN CAPITAL LETTER S WITH CARON
                     break;
                 case '\u0161':
-                    escapeChars( "154", m_buffer ); // -- LATIN SMALL LETTER S WITH CARON
+                    escapeChars( "353", m_buffer ); // -- LATIN SMALL LETTER S WITH CARON
                     break;
                 case '\u0178':
-                    escapeChars( "159", m_buffer ); // -- LATIN CAPITAL LETTER Y WITH DIAERESIS
+                    escapeChars( "376", m_buffer ); // -- LATIN CAPITAL LETTER Y WITH DIAERESIS
                     break;
                 case '\u0192':
-                    escapeChars( "131", m_buffer ); // -- LATIN SMALL LETTER F WITH HOOK
+                    escapeChars( "402", m_buffer ); // -- LATIN SMALL LETTER F WITH HOOK
                     break;
                 case '\u02c6':
-                    escapeChars( "136", m_buffer ); // -- MODIFIER LETTER CIRCUMFLEX ACCENT
+                    escapeChars( "710", m_buffer ); // -- MODIFIER LETTER CIRCUMFLEX ACCENT
                     break;
                 case '\u02dc':
-                    escapeChars( "152", m_buffer ); // -- SMALL TILDE
+                    escapeChars( "732", m_buffer ); // -- SMALL TILDE
                     break;
                 case '\u2013':
-                    escapeChars( "8213", m_buffer ); // -- EN DASH
+                    escapeChars( "8211", m_buffer ); // -- EN DASH
                     break;
                 case '\u2014':
-                    escapeChars( "151", m_buffer ); // -- EM DASH
+                    escapeChars( "8212", m_buffer ); // -- EM DASH
                     break;
                 case '\u2018':
-                    escapeChars( "145", m_buffer ); // -- LEFT SINGLE QUOTATION MARK
+                    escapeChars( "8216", m_buffer ); // -- LEFT SINGLE QUOTATION MARK
                     break;
                 case '\u2019':
-                    escapeChars( "146", m_buffer ); // -- RIGHT SINGLE QUOTATION MARK
+                    escapeChars( "8217", m_buffer ); // -- RIGHT SINGLE QUOTATION MARK
                     break;
                 case '\u201a':
-                    escapeChars( "130", m_buffer ); // -- SINGLE LOW-9 QUOTATION MARK
+                    escapeChars( "8218", m_buffer ); // -- SINGLE LOW-9 QUOTATION MARK
                     break;
                 case '\u201c':
-                    escapeChars( "147", m_buffer ); // -- LEFT DOUBLE QUOTATION MARK
+                    escapeChars( "8220", m_buffer ); // -- LEFT DOUBLE QUOTATION MARK
                     break;
                 case '\u201d':
-                    escapeChars( "148", m_buffer ); // -- RIGHT DOUBLE QUOTATION MARK
+                    escapeChars( "8221", m_buffer ); // -- RIGHT DOUBLE QUOTATION MARK
                     break;
                 case '\u201e':
-                    escapeChars( "132", m_buffer ); // -- DOUBLE LOW-9 QUOTATION MARK
+                    escapeChars( "8222", m_buffer ); // -- DOUBLE LOW-9 QUOTATION MARK
                     break;
                 case '\u2020':
-                    escapeChars( "134", m_buffer ); // -- DAGGER
+                    escapeChars( "8224", m_buffer ); // -- DAGGER
                     break;
                 case '\u2021':
-                    escapeChars( "135", m_buffer ); // -- DOUBLE DAGGER
+                    escapeChars( "8225", m_buffer ); // -- DOUBLE DAGGER
                     break;
                 case '\u2022':
-                    escapeChars( "149", m_buffer ); // -- BULLET, U+2022 ISOpub
+                    escapeChars( "8226", m_buffer ); // -- BULLET, U+2022 ISOpub
                     break;
                 case '\u2026':
-                    escapeChars( "133", m_buffer ); // -- HORIZONTAL ELLIPSIS
+                    escapeChars( "8230", m_buffer ); // -- HORIZONTAL ELLIPSIS
                     break;
                 case '\u2039':
-                    escapeChars( "139", m_buffer ); // -- SINGLE LEFT-POINTING ANGLE QUOTATION
+                    escapeChars( "8249", m_buffer ); // -- SINGLE LEFT-POINTING ANGLE QUOTATION
                     // MARK
                     break;
                 case '\u203a':
-                    escapeChars( "155", m_buffer ); // -- SINGLE RIGHT-POINTING ANGLE QUOTATION
+                    escapeChars( "8250", m_buffer ); // -- SINGLE RIGHT-POINTING ANGLE QUOTATION
                     // MARK,
                     break;
                 case '\u2122':
-                    escapeChars( "153", m_buffer ); // -- TRADE MARK SIGN, U+2122 ISOnum
+                    escapeChars( "8482", m_buffer ); // -- TRADE MARK SIGN, U+2122 ISOnum
                     break;
                 case '"':
                     escapeChars( "34", m_buffer ); // -- QUOTATION MARK, U+0022 ISOnum
