@@ -114,6 +114,7 @@ public class MethodHandler extends DefaultHandler implements IPoolable
 	 */
 	public void startElement(String uri, String sLocalName, String sQName, Attributes attrs)
 	{
+		m_iDataIndex = 0;
 		if ((sLocalName.equals("method")) || (sQName.equals("method")))
 		{
 			startMethod(attrs.getValue("name"));
@@ -179,7 +180,7 @@ public class MethodHandler extends DefaultHandler implements IPoolable
 			m_data[m_iDataIndex++] = data[iStart];
 		else
 		{
-			// Text accumulates across callbacks until an end tag resets m_iDataIndex.
+			// Text accumulates across callbacks until a start or end tag resets m_iDataIndex.
 			System.arraycopy(data, iStart, m_data, m_iDataIndex, iLength);
 			m_iDataIndex += iLength;
 		}
