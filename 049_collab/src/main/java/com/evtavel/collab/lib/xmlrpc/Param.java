@@ -243,6 +243,7 @@ public class Param implements Serializable, IPoolable
 	{
 		m_sName = null;
 		m_value = null;
+		m_iType = 0;
 		m_items.clear();
 	}
 
