@@ -261,6 +261,7 @@ public class ParamItem implements Serializable, IPoolable
 		m_values.clear();
 		m_sName = null;
 		m_iType = 0;
+		m_bExists = true;
 	}
 
 	/** recycle when done with important aspects */
