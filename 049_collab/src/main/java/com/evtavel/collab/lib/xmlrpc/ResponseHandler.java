@@ -24,7 +24,7 @@ public class ResponseHandler extends DefaultHandler implements IPoolable {
     private static final int INITIAL_BUFSIZE = 256;
     /**
      * Text can arrive in several characters() calls, so it builds up here. The index is reset to 0
-     * only at the end of an item or a value.
+     * at the start of every element and at the end of an item or a value.
      */
     private char[] m_data = new char[ResponseHandler.INITIAL_BUFSIZE];
     private int m_iDataIndex;
@@ -84,6 +84,7 @@ public class ResponseHandler extends DefaultHandler implements IPoolable {
     public void startElement(String uri, String sLocalName, String sQName, Attributes attrs) {
         // Matching either the local or the qualified name lets this work whether or not the parser
         // is namespace-aware.
+        m_iDataIndex = 0;
         if (sLocalName.equals("response") || sQName.equals("response")) {
             startResponse(Integer.parseInt(attrs.getValue("type")));
         }
