@@ -248,8 +248,9 @@ public class MethodHandler extends DefaultHandler implements IPoolable
 	public void recycle()
 	{
 		// Also recycles the parsed method, so anything returned by getMethod must be finished with
-		// first.
-		m_method.recycle();
+		// first. No method was parsed when the request failed before its method element.
+		if (m_method != null)
+			m_method.recycle();
 		ObjectFactory.i().putInstance(this);
 	}
 	

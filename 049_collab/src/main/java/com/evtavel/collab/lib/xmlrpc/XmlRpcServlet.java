@@ -73,12 +73,20 @@ public abstract class XmlRpcServlet extends HttpServlet {
 
             // Do not resolve external entities in client-supplied XML.
             try {
-                // Both calls share one try block. If the first throws, the second is never
-                // attempted.
+                // Each feature is set in its own try block, so one failure does not skip the rest.
                 reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            } catch (Exception e) {
+                // Parser does not support this feature.
+            }
+            try {
                 reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             } catch (Exception e) {
-                // Parser does not support these features.
+                // Parser does not support this feature.
+            }
+            try {
+                reader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+            } catch (Exception e) {
+                // Parser does not support this feature.
             }
 
             handler = (MethodHandler) getPooledInstance(methodHandlerClass == null ? (methodHandlerClass = loadClass("com.evtavel.collab.lib.xmlrpc.MethodHandler")) : methodHandlerClass);
@@ -116,7 +124,9 @@ public abstract class XmlRpcServlet extends HttpServlet {
             throw new ServletException(e.getMessage());
         }
         finally {
-            handler.recycle();
+            if (handler != null) {
+                handler.recycle();
+            }
 
             if (reader != null) {
                 ObjectFactory.i().putInstance(reader);
