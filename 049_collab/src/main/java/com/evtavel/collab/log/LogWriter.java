@@ -104,16 +104,7 @@ class LogWriter extends Writer {
         for(int i=0; i<m_lines.size(); i++) {
             // addLine() always empties m_newLine, so here it normally is empty. Text without a
             // trailing newline is not logged by flush() and stays pending.
-            if(m_newLine.length() > 0) {
-                StringBuffer buf = new StringBuffer();
-                buf.append(m_newLine);
-                buf.append((String)m_lines.get(i));
-                log(buf.toString());
-                m_newLine.setLength(0);
-            }
-            else {
-                log((String)m_lines.get(i));
-            }
+            log((String)m_lines.get(i));
         }
         // Queued lines are sent only on flush(). The auto-flushing PrintWriter from
         // Logger.getLogWriter() does this on println.
