@@ -401,7 +401,9 @@ public class Logger {
      * @see #removeDefaultListener(ILogListener listener)
      */
     public synchronized static void addDefaultListener(ILogListener listener) {
-        s_defaultListeners.add(listener);
+        synchronized (s_defaultListeners) {
+            s_defaultListeners.add(listener);
+        }
     }
 
     /**
@@ -416,7 +418,9 @@ public class Logger {
      * @see #addDefaultListener(ILogListener listener)
      */
     public synchronized static boolean removeDefaultListener(ILogListener listener) {
-        return s_defaultListeners.remove(listener);
+        synchronized (s_defaultListeners) {
+            return s_defaultListeners.remove(listener);
+        }
     }
 
     /**
