@@ -465,6 +465,8 @@ public class EnumSourceGenerator
             boolean     bFoundEnd = false;
             int         iEnd = iStart;
 
+            iPreviousEnd = iStart;
+
             do
                 {
                 // The scan starts one character past iStart, so the first character of a line is
