@@ -375,6 +375,25 @@ public class CollabRepositoryProviderTest {
         });
     }
 
+    @Test
+    public void aSessionCachingInSoftReferencesReadsMoreResultsThanItKeeps() throws Exception {
+        asAlice(new PrivilegedExceptionAction<Object>() {
+            public Object run() throws Exception {
+                IGroupwareSession s = login(props("softCache", "collaboration.cache.update.millis", "60000",
+                    "collaboration.cache.soft_references", "true", "collaboration.cache.query_max", "1"));
+                ITasksContainer tasks = (ITasksContainer) s.getDefaultContainer(DefaultContainerClassEnum.TASKS);
+                ITask t = (ITask) tasks.add();
+                t.setSubject("cmCached");
+                t.commit();
+                assertEquals(0, ((IContactsContainer) s.getDefaultContainer(DefaultContainerClassEnum.CONTACTS)).getContacts(ALL).length);
+                assertEquals("cmCached", tasks.getTasks(ALL)[0].getSubject());
+                assertEquals(0, ((IMailContainer) s.getDefaultContainer(DefaultContainerClassEnum.DRAFTS)).getMailMessages(ALL).length);
+                s.close();
+                return null;
+            }
+        });
+    }
+
     /** The mail settings of a session whose mailbox is cmbob's on the local POP3 server. */
     private static Map<String, Object> mailProps(String name, int pop3, String password, String interval) {
         return props(name, "beacm.mail_incoming_host", "127.0.0.1", "beacm.mail_incoming_protocol", "pop3",

@@ -35,6 +35,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 
 /**
  * The component that actually communicates with the backend application.
@@ -146,9 +147,10 @@ public abstract class Stub {
             m_context.getIntegerSessionProperty("collaboration.cache.query_max",
                                                 DEFAULT_CACHE_QUERY_MAX);
 
-        // without dependency support, caching needs an update interval
-        if (!m_providerImpl.supportsCacheDependencies() &&
-            m_lUpdateMillis <= 0) {
+        // without a provider, or without dependency support and an update interval, caching is off
+        if (null == m_providerImpl ||
+            (!m_providerImpl.supportsCacheDependencies() &&
+             m_lUpdateMillis <= 0)) {
             m_bCacheEnabled = false;
             
         }
@@ -1324,7 +1326,8 @@ public abstract class Stub {
             // smallest by the stored values' natural ordering.
             if (m_cache.size() > m_iCacheQueryMax) {
                 Collection values = m_cache.values();
-                Object obj = Collections.min (values);
+                Object obj = m_bUseSoftReferences ?
+                    minSoftReference(values) : Collections.min (values);
                 values.remove(obj);
             }
 
@@ -1378,6 +1381,27 @@ public abstract class Stub {
     }
 
 
+
+    /**
+     * Returns a reference whose referent was collected, or else the reference to the smallest
+     * stored result by natural ordering.
+     */
+    private static Object minSoftReference(Collection values) {
+        Object minRef = null;
+        Comparable minResult = null;
+        for (Iterator it = values.iterator(); it.hasNext(); ) {
+            SoftReference ref = (SoftReference) it.next();
+            Object result = ref.get();
+            if (null == result) {
+                return ref;
+            }
+            if (null == minResult || ((Comparable) result).compareTo(minResult) < 0) {
+                minResult = (Comparable) result;
+                minRef = ref;
+            }
+        }
+        return minRef;
+    }
 
     // cache accessors
     protected boolean isCacheEnabled() {
