@@ -380,8 +380,10 @@ public class AppointmentsUt
 	}
 	
 	/**
-	 * Asserts every returned item starts between today 10:00 and midnight of day +21, and that
-	 * none falls on deleteInstanceDate when one is given. An empty result passes.
+	 * Asserts every returned item of this run starts between today 10:00 and midnight of day +21,
+	 * carries the expected subject, and that none falls on deleteInstanceDate when one is given.
+	 * Items of other runs are skipped; at least one series item, and the edited instance when
+	 * given, must be found.
 	 */
 	private void checkAppointments(
 		IDominoSession session,
@@ -430,9 +432,16 @@ public class AppointmentsUt
 
 		// Start bounds are recomputed from the clock on every pass, so both ends are inclusive of
 		// the exact boundary values.
+		boolean bSeriesFound = false;
+		boolean bInstanceFound = false;
 		for (int i=0; i<apts.length; i++)
 		{
 			String sActualSubject = apts[i].getSubject();
+			if (!m_sSubject.equals(sActualSubject) && !m_sSeriesEditSubject.equals(sActualSubject) &&
+				!m_sInstanceEditSubject.equals(sActualSubject))
+			{
+				continue;
+			}
             assertTrue("unexpected appointment in series " + apts[i] + 
             	", start time=" + apts[i].getStartTime(),
                 !apts[i].getStartTime().before(getAptStartDate()) &&
@@ -440,6 +449,22 @@ public class AppointmentsUt
 
 			Calendar startCal = Calendar.getInstance();
 			startCal.setTime(apts[i].getStartTime());
+
+			boolean bOnInstanceDate = null != instanceCal &&
+				instanceCal.get(Calendar.YEAR) == startCal.get(Calendar.YEAR) &&
+				instanceCal.get(Calendar.MONTH) == startCal.get(Calendar.MONTH) &&
+				instanceCal.get(Calendar.DAY_OF_MONTH) == startCal.get(Calendar.DAY_OF_MONTH);
+			String sExpectedSubject = bOnInstanceDate ? sInstanceSubject : sSubject;
+			assertTrue("unexpected appointment subject " + sActualSubject + ", start time=" + apts[i].getStartTime(),
+				sExpectedSubject.equals(sActualSubject));
+			if (bOnInstanceDate)
+			{
+				bInstanceFound = true;
+			}
+			else
+			{
+				bSeriesFound = true;
+			}
 
 			if (null != deleteInstanceDate)
 			{
@@ -453,6 +478,11 @@ public class AppointmentsUt
                 	deleteInstanceCal.get(Calendar.MONTH) == startCal.get(Calendar.MONTH) &&
                 	deleteInstanceCal.get(Calendar.DAY_OF_MONTH) == startCal.get(Calendar.DAY_OF_MONTH));
 			}
+		}
+		assertTrue("no appointment found with subject " + sSubject, bSeriesFound);
+		if (null != instanceCal)
+		{
+			assertTrue("no instance appointment found on " + instanceDate, bInstanceFound);
 		}
 	}
     
