@@ -182,7 +182,7 @@ public class FreeBusyUt extends DominoTestCase {
                   
             // The appointment is first seen as free, then the same item is edited to busy and
             // polled again, so the test shows that an edit changes the reported status.
-            waitForFreeBusy(userA, userName, BusyStatusEnum.FREE);
+            assertTrue("Free status not reported for appointment", waitForFreeBusy(userA, userName, BusyStatusEnum.FREE));
             
             // The edit goes to the fetched copy rather than the locally built one.
             apt = foundApt;
@@ -190,7 +190,7 @@ public class FreeBusyUt extends DominoTestCase {
             apt.setBusyStatus(BusyStatusEnum.BUSY);
             apt.commit();
             
-            waitForFreeBusy(userA, userName, BusyStatusEnum.BUSY);
+            assertTrue("Busy status not reported for appointment", waitForFreeBusy(userA, userName, BusyStatusEnum.BUSY));
                   
         } finally {
             // Deletes everything in the default root container, not only the appointment created
