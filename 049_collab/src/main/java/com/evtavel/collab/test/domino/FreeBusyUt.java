@@ -196,7 +196,7 @@ public class FreeBusyUt extends DominoTestCase {
             // Deletes everything in the default root container, not only the appointment created
             // here.
             deleteAllItems(userA);
-            userA.close();
+            if (userA != null) userA.close();
         } 
     }
     

@@ -128,11 +128,11 @@ public class MeetingsUt extends DominoTestCase {
       deleteAllItems(eaSession4);
       deleteAllItems(eaSession5);
 
-      eaSession1.close();
-      eaSession2.close();
-      eaSession3.close();
-      eaSession4.close();
-      eaSession5.close();
+      if (eaSession1 != null) eaSession1.close();
+      if (eaSession2 != null) eaSession2.close();
+      if (eaSession3 != null) eaSession3.close();
+      if (eaSession4 != null) eaSession4.close();
+      if (eaSession5 != null) eaSession5.close();
     }
   }
 
@@ -206,8 +206,8 @@ public class MeetingsUt extends DominoTestCase {
       deleteAllItems(eaSession1);
       deleteAllItems(eaSession2);
 
-      eaSession1.close();
-      eaSession2.close();
+      if (eaSession1 != null) eaSession1.close();
+      if (eaSession2 != null) eaSession2.close();
     }
   }
 

@@ -109,15 +109,15 @@ public class RoomsResourcesUt extends DominoTestCase
                 // thread has been interrupted; ignore the exception
             }
             if (s_bDelete) {
-                // Runs even when login or sending threw, so each of the three users' databases is
-                // emptied after every run.
-                deleteAllItems(userA);
-                deleteAllItems(userB);
-                deleteAllItems(userC);
+                // Runs even when login or sending threw, so the database of each user whose session
+                // was obtained is emptied after every run.
+                if (userA != null) deleteAllItems(userA);
+                if (userB != null) deleteAllItems(userB);
+                if (userC != null) deleteAllItems(userC);
             }
-            userA.close();
-            userB.close();
-            userC.close();
+            if (userA != null) userA.close();
+            if (userB != null) userB.close();
+            if (userC != null) userC.close();
         }
     }
 
