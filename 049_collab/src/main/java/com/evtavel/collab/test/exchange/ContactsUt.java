@@ -134,11 +134,15 @@ public class ContactsUt extends ContactsTestCase {
 		String sUser2 = getProperty("ContactsUt.user2");
 		String sUser3 = getProperty("ContactsUt.user3");
 		String sUser4 = getProperty("ContactsUt.user4");
-		// Only the year is set, so month, day, time and milliseconds are those of the moment the
-		// test runs. The anniversary assert compares Date values, so it passes only if the server
-		// returns this exact millisecond.
+		// The year is set and the time of day is cleared to midnight, so month and day are those
+		// of the moment the test runs. The anniversary assert compares Date values, so a store
+		// that keeps second or day precision returns this same value.
 		Calendar cal = Calendar.getInstance();
 		cal.set(Calendar.YEAR,1980);
+		cal.set(Calendar.HOUR_OF_DAY,0);
+		cal.set(Calendar.MINUTE,0);
+		cal.set(Calendar.SECOND,0);
+		cal.set(Calendar.MILLISECOND,0);
 		Date anniversary = cal.getTime();
 
 		// Declared outside the try so finally can clean up whatever was created; it is still null
@@ -349,7 +353,7 @@ public class ContactsUt extends ContactsTestCase {
 			assertEquals("ContactsUt user 2",sUser2,contact.getUserField2());
 			assertEquals("ContactsUt user 3",sUser3,contact.getUserField3());
 			assertEquals("ContactsUt user 4",sUser4,contact.getUserField4());
-			// Relies on the millisecond round trip described where the anniversary is built.
+			// Relies on the midnight value described where the anniversary is built.
 			assertEquals("ContactsUt wedding anniversary",anniversary,
 					contact.getWeddingAnniversary());
 		}catch(CollaborationException e){
