@@ -199,7 +199,7 @@ public class RecurringAppointmentsUt
           case 0: /* daily, end date */
             endDate = parseDate(st.nextToken());
             int iInterval = Integer.parseInt(st.nextToken());
-            pattern = AppointmentRecurrencePattern.createDaily(startTime, endTime, startDate, iInterval);
+            pattern = AppointmentRecurrencePattern.createDaily(startTime, endTime, startDate, endDate, iInterval);
             break;
 
           case 1: /* daily, no end date */
