@@ -138,7 +138,7 @@ public class RecurringUt extends ExchangeTestCase
          CollabTestCase.suite(
             recurringTestCaseClass == null
                ? (recurringTestCaseClass =
-                  classForName("com.evtavel.collab.test.exchange.RecurringTestCase"))
+                  classForName("com.evtavel.collab.test.exchange.RecurringUt"))
                : recurringTestCaseClass));
    }
    /**
