@@ -207,7 +207,13 @@ public abstract class DeployableSiteEntity extends SiteEntity {
                 if (0 != i) {
                     buf.append(" ");
                 }
-                buf.append(cmdargs[i]);
+                if ((0 != i) && ("-p".equals(cmdargs[i-1]) || "-pw".equals(cmdargs[i-1]) ||
+                                 cmdargs[i-1].startsWith("/user:"))) {
+                    buf.append("********");
+                }
+                else {
+                    buf.append(cmdargs[i]);
+                }
             }
             out.println(
                 MessageFormat.format(
