@@ -189,7 +189,7 @@ public class ParameterValue implements Comparable
 	  
 	  public int hashCode()
 	  {
-		  return m_sKey.hashCode() ^ m_value.hashCode() ^ m_iType;
+		  return m_iType;
 	  }
 
 	  /**
