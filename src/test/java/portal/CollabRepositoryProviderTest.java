@@ -60,7 +60,10 @@ import com.evtavel.collab.groupware.RecipientTypeEnum;
 import com.evtavel.collab.groupware.TaskStatusEnum;
 import com.evtavel.collab.explorer.ContainerTreeModel;
 import com.evtavel.collab.test.framework.TestClassesTask;
+import com.evtavel.collab.test.framework.TestConstants;
+import com.evtavel.collab.test.framework.TestContext;
 import com.evtavel.collab.test.framework.TestEnvironment;
+import com.evtavel.collab.test.framework.UnitTest;
 import com.evtavel.collab.util.NestedException;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -552,6 +555,16 @@ public class CollabRepositoryProviderTest {
         task.execute();
         assertEquals("com.evtavel.collab.test.SessionUt,com.evtavel.collab.test.ContainerUt",
             task.getProject().getProperty("classes"));
+    }
+
+    @Test
+    public void aTestWhoseScopeIsItsClassIsShownWithTheScopeSingle() throws Exception {
+        TestEnvironment.i().setProperty("accountset", "local");
+        String sClass = "com.evtavel.collab.test.SessionUt";
+        UnitTest test = new UnitTest(TestContext.createDefault(), sClass, new HashMap<String, Object>(), null,
+            TestConstants.getScopeInt(sClass));
+        String shown = test.getStringRepresentation();
+        assertTrue(shown, shown.contains(sClass + ", single,"));
     }
 
     @Test

@@ -70,6 +70,7 @@ public static String getScopeString(int iScope )
 {
     String s;
     switch (iScope) {
+        case SCOPE_SINGLE:      s = SCOPE_SINGLE_STR; break;
         case SCOPE_SMOKE:       s = SCOPE_SMOKE_STR; break;
         case SCOPE_STANDARD:    s = SCOPE_STANDARD_STR; break;
         case SCOPE_FULL:        s = SCOPE_FULL_STR; break;
