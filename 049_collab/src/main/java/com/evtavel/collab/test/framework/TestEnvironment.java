@@ -236,6 +236,9 @@ public class TestEnvironment extends TestProperties {
     ParameterValue val = null;
 
     ArrayList values = (ArrayList) m_props.get(sKey);
+    if (null == values) {
+      values = new ArrayList();
+    }
 
     if (null != values) {
 
