@@ -267,7 +267,7 @@ public class TestSite {
         // Each provider gets its own pool; for example, 3 providers with 4 deploy threads start 12
         // threads.
         Thread[] providerThreads = deployServices(iMode, servicesArray, out,
-            iThreadCount, bWait);
+            iThreadCount, bWait && !bParallelDeploy);
         for (int i = 0; i < providerThreads.length; i++) {
           allThreads.add(providerThreads[i]);
         }
