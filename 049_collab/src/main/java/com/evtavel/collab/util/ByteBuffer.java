@@ -13,6 +13,7 @@ public class ByteBuffer {
 
     private byte[] m_bytes;
     private int m_iCount;
+    private boolean m_bForReading = false;
 
     /**
      * Constructs a new byte buffer with specified endian-ness and a default capacity.
@@ -41,7 +42,7 @@ public class ByteBuffer {
      */
     public ByteBuffer(boolean bLittleEndian, int iLength) {
         m_bLittleEndian = bLittleEndian;
-        // If iLength is larger than the bytes later written, getBytes returns trailing zero bytes.
+        // If iLength is larger than the bytes later written, getBytes trims the unused capacity.
         m_bytes = new byte[iLength];
         m_iCount = 0;
     }
@@ -55,6 +56,7 @@ public class ByteBuffer {
         // Keeps the caller's array without copying it. Reads use explicit offsets and ignore
         // m_iCount and the endianness field.
         m_bytes = bytes;
+        m_bForReading = true;
     }
 
     /**
@@ -65,6 +67,11 @@ public class ByteBuffer {
     public byte[] getBytes() {
         // Returns the internal array itself, not a copy, so changes made through it show up in
         // this buffer.
+        if (!m_bForReading && m_iCount < m_bytes.length) {
+            byte[] newBytes = new byte[m_iCount];
+            System.arraycopy(m_bytes, 0, newBytes, 0, m_iCount);
+            m_bytes = newBytes;
+        }
         return m_bytes;
     }
 
