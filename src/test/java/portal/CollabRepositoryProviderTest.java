@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
+import java.io.Reader;
 import java.net.ServerSocket;
 import java.security.PrivilegedExceptionAction;
 import java.util.ArrayList;
@@ -65,6 +66,7 @@ import com.evtavel.collab.test.framework.TestContext;
 import com.evtavel.collab.test.framework.TestEnvironment;
 import com.evtavel.collab.test.framework.UnitTest;
 import com.evtavel.collab.util.NestedException;
+import com.evtavel.collab.util.Utf7Utility;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
@@ -775,6 +777,22 @@ public class CollabRepositoryProviderTest {
         assertEquals(runs, count(calls, "expired"));
         assertEquals(1, count(calls, "cancelled"));
         assertTrue(!timer.cancel());
+    }
+
+    /** The mailbox poller reads UTF-7 bodies through this reader; a section may end in a partial char. */
+    @Test
+    public void aUtf7TextReadOneCharAtATimeGivesEveryChar() throws Exception {
+        byte[] text = "+AG.+AGE-".getBytes("US-ASCII");
+        Reader whole = Utf7Utility.newInputStreamReader(new ByteArrayInputStream(text), "UTF-7");
+        char[] all = new char[20];
+        String expected = new String(all, 0, whole.read(all, 0, all.length));
+        Reader single = Utf7Utility.newInputStreamReader(new ByteArrayInputStream(text), "UTF-7");
+        StringBuilder read = new StringBuilder();
+        for (int c; (c = single.read()) != -1; ) {
+            read.append((char) c);
+        }
+        assertEquals("`.a", expected);
+        assertEquals(expected, read.toString());
     }
 
     private static int count(List<String> calls, String what) {

@@ -261,6 +261,10 @@ public class ByteToCharUtf7 {
                                 "Invalid character after +: '"
                                     + (char)yBytes[m_iByteOff] + "'");
                         }
+                        if (m_iCharOff >= iCharEnd) {
+                            // the section is ended; the next call converts this byte as itself
+                            throw new ConversionBufferFullException();
+                        }
                     }
                 }
             }

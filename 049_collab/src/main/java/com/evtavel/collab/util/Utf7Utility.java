@@ -303,6 +303,9 @@ public class Utf7Utility {
                             throw new CharConversionException("Invalid character after +: '" +
                                     (char) yBytes[iByteOff] + "'");
                         }
+                        if (iCharOff >= cChars.length) {
+                            throw new CharConversionException("Output buffer is full.");
+                        }
                     }
                 }
             }
