@@ -148,6 +148,10 @@ public class Classpath
     private void getFiles( ArrayList fileList, File dir )
     {
         File[] files = dir.listFiles();
+        if (null == files)
+        {
+            return;
+        }
         for (int i = 0; i < files.length; i++)
         {
             if (files[i].isDirectory())
@@ -237,10 +241,10 @@ public class Classpath
             {
                 try
                 {
-                    // Drops ".class" (6 characters) and turns '/' and '$' into '.', so
-                    // "com/a/B$C.class" becomes "com.a.B.C". Any failure to load, including errors
+                    // Drops ".class" (6 characters) and turns '/' into '.', so
+                    // "com/a/B$C.class" becomes "com.a.B$C". Any failure to load, including errors
                     // thrown by static initialisers, gives null.
-                    String sClassName = i_sName.substring(0, i_sName.length() - 6).replace('/', '.').replace('$', '.');
+                    String sClassName = i_sName.substring(0, i_sName.length() - 6).replace('/', '.');
                     return Class.forName(sClassName);
                 }
                 catch (Throwable t)

@@ -271,7 +271,7 @@ public abstract class DeployableSiteEntity extends SiteEntity {
     protected void deleteRecursive(File f) {
         if (f.isDirectory()) {
             File[] subs = f.listFiles();
-            for(int i=0; i<subs.length; i++) {
+            for(int i=0; subs != null && i<subs.length; i++) {
                 deleteRecursive(subs[i]);
             }
         }
