@@ -1,6 +1,7 @@
 package com.evtavel.collab.util;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 
 /**
  * Class containing a ByteBuffer that provides methods for easily
@@ -223,7 +224,7 @@ public class HexByteBuffer
     public String getString()
     {
         int iLen = getSmallInt();
-        return new String(getBytes(iLen));
+        return new String(getBytes(iLen), Charset.forName("UTF-8"));
     }
 
     /**
