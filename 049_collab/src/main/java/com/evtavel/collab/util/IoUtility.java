@@ -189,15 +189,15 @@ public class IoUtility implements Serializable
     }
     else
     {
-      while ( iTotal < iMaxBytes && -1 != ( iLength = br.read(copyBuffer, 0, COPY_BUFFER_SIZE ) ))
+      while ( iTotal < iMaxBytes && -1 != ( iLength = br.read(copyBuffer, 0, Math.min( COPY_BUFFER_SIZE, iMaxBytes - iTotal ) ) ))
       {
         bw.write(copyBuffer, 0, iLength);
         iTotal += iLength;
       }
     }
+    bw.flush();
     if (bFlushAndCloseOutput)
     {
-      bw.flush();
       // Closing the buffered writer also closes the caller's writer.
       bw.close();
     }
@@ -266,7 +266,15 @@ public class IoUtility implements Serializable
   public static Object getObjectFromFile( File f )
     throws IOException, ClassNotFoundException
   {
-    return getObjectFromStream( new FileInputStream( f ) );
+    FileInputStream fis = new FileInputStream( f );
+    try
+    {
+      return getObjectFromStream( fis );
+    }
+    finally
+    {
+      fis.close();
+    }
   }
 
   //--------------------------------------------------------------------------
@@ -283,7 +291,15 @@ public class IoUtility implements Serializable
   public static Object getObjectFromFile( String sFile )
     throws IOException, ClassNotFoundException
   {
-    return getObjectFromStream( new FileInputStream( sFile ) );
+    FileInputStream fis = new FileInputStream( sFile );
+    try
+    {
+      return getObjectFromStream( fis );
+    }
+    finally
+    {
+      fis.close();
+    }
   }
 
   //--------------------------------------------------------------------------
@@ -603,6 +619,11 @@ public class IoUtility implements Serializable
 
     // Harvest this directory
     String[] fileList = baseDir.list( filenameFilter );
+
+    if ( null == allFiles || null == fileList )
+    {
+      return;
+    }
 
     // The filter also sees directory names. A directory with the wanted name is both added to the
     // result and searched.
