@@ -56,10 +56,14 @@ public class MimeMultipartHandler
     String sHeaders = new String( buf.getBytes() );
 
     // 14 is the length of "Content-Type: ". The value ends at the last CRLF before the next colon,
-    // so folded continuation lines are included. This relies on a colon appearing after the value.
+    // so folded continuation lines are included. If no colon follows, the value ends at the blank line.
     int iStart = sHeaders.indexOf( "Content-Type: " );
     int iNextEnd = sHeaders.indexOf( ":", iStart + 14 );
-    int iEnd = sHeaders.lastIndexOf( "\r\n", iNextEnd );
+    int iEnd = ( iNextEnd == -1 )
+      ? sHeaders.indexOf( "\r\n\r\n", iStart + 14 )
+      : sHeaders.lastIndexOf( "\r\n", iNextEnd );
+    if ( iEnd == -1 )
+      iEnd = sHeaders.length();
     // Example: "Content-Type: multipart/mixed;\r\n boundary=b\r\nX: 1" yields
     // "multipart/mixed;\r\n boundary=b".
     String sContentType = sHeaders.substring( iStart + 14, iEnd );
