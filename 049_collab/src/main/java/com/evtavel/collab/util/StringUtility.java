@@ -3,7 +3,6 @@ package com.evtavel.collab.util;
 import org.apache.oro.text.regex.MalformedPatternException;
 import org.apache.oro.text.regex.Pattern;
 import org.apache.oro.text.regex.PatternCompiler;
-import org.apache.oro.text.regex.PatternMatcher;
 import org.apache.oro.text.regex.Perl5Compiler;
 import org.apache.oro.text.regex.Perl5Matcher;
 import org.apache.oro.text.regex.Perl5Substitution;
@@ -49,7 +48,6 @@ public class StringUtility
 
     private static final String VERSION_NUMBER_SEPARATORS = ".-";
 
-    private static PatternMatcher s_perl5Matcher = new Perl5Matcher();
     private static Pattern s_processLinksPattern;
     private static Substitution s_processLinksSubstitution;
     private static Substitution s_processLinksNewWindowSubstitution;
@@ -186,7 +184,7 @@ public class StringUtility
                         //tag found
                         buf.append(StringUtility.htmlEscape(tmp.toString()));
                         buf.append(achar);
-                        buf.append(fulltag);
+                        buf.append(tag);
                         buf.append('>');
                         tmp.delete(0, tmp.length());
                     }
@@ -228,14 +226,14 @@ public class StringUtility
     public static String processLinks(String sUnprocessed, boolean bNewWindow)
     {
         if (bNewWindow)
-            return Util.substitute(s_perl5Matcher, s_processLinksPattern, s_processLinksNewWindowSubstitution, sUnprocessed, Util.SUBSTITUTE_ALL);
+            return Util.substitute(new Perl5Matcher(), s_processLinksPattern, s_processLinksNewWindowSubstitution, sUnprocessed, Util.SUBSTITUTE_ALL);
         else
-            return Util.substitute(s_perl5Matcher, s_processLinksPattern, s_processLinksSubstitution, sUnprocessed, Util.SUBSTITUTE_ALL);
+            return Util.substitute(new Perl5Matcher(), s_processLinksPattern, s_processLinksSubstitution, sUnprocessed, Util.SUBSTITUTE_ALL);
     }
 
     public static String processLinks(String sUnprocessed)
     {
-        return Util.substitute(s_perl5Matcher, s_processLinksPattern, s_processLinksSubstitution, sUnprocessed, Util.SUBSTITUTE_ALL);
+        return Util.substitute(new Perl5Matcher(), s_processLinksPattern, s_processLinksSubstitution, sUnprocessed, Util.SUBSTITUTE_ALL);
     }
 
     public static String escapeAndProcessLinks(String sUnprocessed)
@@ -607,7 +605,7 @@ public class StringUtility
         return sEscapedString;
     }
 
-    public static String escapeQuotes(String sUnescapedString)
+    public static synchronized String escapeQuotes(String sUnescapedString)
     {
         if (!StringUtility.isBlank(sUnescapedString))
         {
@@ -654,6 +652,12 @@ public class StringUtility
             }
             for (int i = 0; i < chars.length; i++)
             {
+                if (j + 10 > m_outBuf.length) // allot for longest possible expansion
+                {
+                    char[] newBuf = new char[m_outBuf.length + MAX_ESCAPEBUF];
+                    System.arraycopy(m_outBuf, 0, newBuf, 0, j);
+                    m_outBuf = newBuf;
+                }
                 switch (chars[i])
                 {
                     case '\u00ad':
