@@ -149,7 +149,7 @@ public class Utf7Utility {
                     // Decoded B or Q output is never longer than its input, so the input length
                     // bounds the byte buffer.
                     byte[] bytes = new byte[iCount];
-                    iCount = o.read(bytes, 0, iCount);
+                    iCount = Math.max(0, o.read(bytes, 0, iCount));
                     // Each output char consumes at least one UTF-7 byte ("+-" is two bytes for one
                     // char), so iCount chars always suffice.
                     char[] chars = new char[iCount];
