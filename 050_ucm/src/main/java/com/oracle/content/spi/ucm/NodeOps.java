@@ -1475,7 +1475,7 @@ public class NodeOps extends BaseOps implements NodeOpsV2 {
         final DataBinder binder = ridcBridge.createDataBinder(serviceName);
 
         binder.putLocal("tohasCollectionID", "true");
-        binder.putLocal("todCollectionID", parentPath);
+        binder.putLocal("todCollectionID", getFolderCollectionIdByPath(parentPath));
         binder.putLocal("dDocName", dDocName);
         binder.putLocal("stopOnError", "true");
         // toContentName carries the new document name for the move request.
@@ -1575,9 +1575,12 @@ public class NodeOps extends BaseOps implements NodeOpsV2 {
                 if (!collectionId.equals(originalCollectionId)) {
                     throw new RepositoryRuntimeException("Expected " + collectionId + " to be identical to " + originalCollectionId);
                 }
+                final Node n = getNodeWithId(nodeId);
+                mUpdatePropertiesTimer.stop();
+                return n;
             }
 
-            // Always reported as unsupported, even after a folder has been updated above
+            // Documents are reported as unsupported
             throw new UnsupportedRepositoryOperationException(textFormatter.unsupportedOperation("updateProperties()"));
         } finally {
             mUpdatePropertiesTimer.cleanup();
