@@ -84,6 +84,26 @@ public class UcmRepositoryTest {
         }
     }
 
+    @Test
+    public void documentsAreFoundByTheirCreatorNotTheirAuthor() throws Exception {
+        WebAppServer.start();
+        ContentContext ctx = new ContentContext();
+        INodeManager nm = ContentManagerFactory.getNodeManager();
+        Node folder = nm.addNode(ctx, "/UCM/Documents/ucmAuthors", "IDC:Folder", 0, null);
+        byte[] bytes = "plan".getBytes("UTF-8");
+        Node doc = nm.addNode(ctx, "/UCM/Documents/ucmAuthors/plan.txt", "IDC:GlobalProfile", 1, new Property[] {
+            new Property("idcPrimaryFile", new Value(new BinaryValue("text/plain", "plan.txt", bytes.length, new ByteArrayInputStream(bytes)))),
+            new Property("dDocAuthor", new Value("bob")), new Property("dDocTitle", new Value("Yearly plan")) });
+
+        // the server's version is 11.1.1.9.0: its creator field is dDocCreator, not the author
+        Search search = new Search("cm_createdBy = '" + doc.getCreatedBy() + "' && dDocTitle like '*Yearly*'");
+        search.setSearchPath("/UCM");
+        assertEquals("/UCM/Documents/ucmAuthors/plan.txt;", paths(ContentManagerFactory.getSearchManager().search(ctx, search)));
+
+        nm.remove(ctx, doc.getId());
+        nm.remove(ctx, folder.getId());
+    }
+
     /** An Atom entry of the CMIS service: name, type and (when not null) its content in base64. */
     private static String entry(String name, String type, String base64) {
         return "<atom:entry xmlns:atom=\"http://www.w3.org/2005/Atom\""

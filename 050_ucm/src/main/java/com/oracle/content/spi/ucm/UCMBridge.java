@@ -851,7 +851,7 @@ public class UCMBridge
         }
 
         if ((!installedIsInt) || (!requiredIsInt))
-          break;
+          return false;
         if (installedRev > requiredRev)
           return true;
         if (installedRev < requiredRev) {
@@ -860,7 +860,7 @@ public class UCMBridge
 
       }
 
-    return false;
+    return inst.length >= req.length;
   }
 
   private void validateProductVersionInfo(DataBinder binder) throws RepositoryException {
@@ -1082,8 +1082,8 @@ public class UCMBridge
 
   /**
    * For a ProtocolException, the exception two levels down the cause chain decides the message.
-   * ConnectException and UnknownHostException each get their own text, and a shorter chain gets
-   * the generic protocol text.
+   * ConnectException and UnknownHostException each get their own text, and a shorter chain or any
+   * other cause gets the generic protocol text.
    */
   void doPingRepository(IdcContext context) throws RepositoryException {
     String serviceName = "PING_SERVER";
@@ -1108,6 +1108,7 @@ public class UCMBridge
 
       if ((t instanceof UnknownHostException))
         throw new RepositoryException(textFormatter.ridcUnknownHostException(this.repositoryName, this.hostname, this.port, t.toString()));
+      throw new RepositoryException(textFormatter.ridcProtocolException(this.repositoryName, this.hostname, this.port, e.toString()));
     }
     catch (ServiceException se)
     {
