@@ -17,7 +17,6 @@ import com.oracle.content.spi.ucm.util.DeploymentHelper;
 import java.io.Serializable;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -51,21 +50,22 @@ public class UCMCacheHelper {
     private static final String INDEXED_DOCUMENT_PROPERTIES_KEY = "indexedDocProps";
     private static final String INDEXED_FOLDER_PROPERTIES_KEY = "indexedFolderProps";
 
-    private static Map<String, UCMCache<String, String>> nodePathToUidCaches = new HashMap<>();
-    private static Map<String, UCMCache<String, UCMNode>> nodeUidCaches = new HashMap<>();
-    private static Map<String, UCMCache<String, ObjectClass>> typeNameCaches = new HashMap<>();
-    private static Map<String, UCMCache<String, List<String>>> typeNamesCaches = new HashMap<>();
-    private static Map<String, UCMCache<String, DataObject>> securityInfoCaches = new HashMap<>();
+    private static Map<String, UCMCache<String, String>> nodePathToUidCaches = new ConcurrentHashMap<>();
+    private static Map<String, UCMCache<String, UCMNode>> nodeUidCaches = new ConcurrentHashMap<>();
+    private static Map<String, UCMCache<String, ObjectClass>> typeNameCaches = new ConcurrentHashMap<>();
+    private static Map<String, UCMCache<String, List<String>>> typeNamesCaches = new ConcurrentHashMap<>();
+    private static Map<String, UCMCache<String, DataObject>> securityInfoCaches = new ConcurrentHashMap<>();
     // map idcContextUserName (key) to server user id used in security attributes (value)
-    private static Map<String, UCMCache<String, String>> securityUserCaches = new HashMap<>();
-    private static Map<String, UCMCache<String, Map<String, Boolean>>> indexedFieldsCaches = new HashMap<>();
-    private static Map<String, UCMCache<Search, FinalCriteria>> searchCriteriaCaches = new HashMap<>();
+    private static Map<String, UCMCache<String, String>> securityUserCaches = new ConcurrentHashMap<>();
+    private static Map<String, UCMCache<String, Map<String, Boolean>>> indexedFieldsCaches = new ConcurrentHashMap<>();
+    private static Map<String, UCMCache<Search, FinalCriteria>> searchCriteriaCaches = new ConcurrentHashMap<>();
 
     /**
      * Locks are keyed by repository name and, once created, are kept for the life of the class.
      */
     private static Map<String, Lock> atomicReadLocks = new ConcurrentHashMap<>();
     private static Map<String, Lock> atomicWriteLocks = new ConcurrentHashMap<>();
+    private static ConcurrentHashMap<String, ReentrantReadWriteLock> atomicReadWriteLocks = new ConcurrentHashMap<>();
 
     private static Lock cacheCreateLock = new ReentrantLock();
 
@@ -754,7 +754,7 @@ public class UCMCacheHelper {
     private static Lock getAtomicReadLock(String repoName) {
 
         if(!atomicReadLocks.containsKey(repoName)) {
-            Lock readLock = new ReentrantReadWriteLock().readLock();
+            Lock readLock = getReadWriteLock(repoName).readLock();
             atomicReadLocks.put(repoName, readLock);
         }
         return atomicReadLocks.get(repoName);
@@ -763,10 +763,16 @@ public class UCMCacheHelper {
     private static Lock getAtomicWriteLock(String repoName) {
 
         if(!atomicWriteLocks.containsKey(repoName)) {
-            Lock readLock = new ReentrantReadWriteLock().writeLock();
+            Lock readLock = getReadWriteLock(repoName).writeLock();
             atomicWriteLocks.put(repoName, readLock);
         }
         return atomicWriteLocks.get(repoName);
+    }
+
+    private static ReentrantReadWriteLock getReadWriteLock(String repoName) {
+        ReentrantReadWriteLock rwLock = new ReentrantReadWriteLock();
+        ReentrantReadWriteLock existing = atomicReadWriteLocks.putIfAbsent(repoName, rwLock);
+        return existing != null ? existing : rwLock;
     }
 
 }
