@@ -54,7 +54,7 @@ public class IDFactory
     {
         // For example, folder "IDC:Folder/345234" gives segment 1, "345234". A document's whole
         // UID is its dDocName, so it is returned unchanged.
-        return isFolder(id) ? splitUid(id, 1) : id.getUid();
+        return (isFolder(id) || !id.hasUid()) ? splitUid(id, 1) : id.getUid();
     }
     
     /**
