@@ -160,8 +160,8 @@ public class ObjectClassFactory implements Serializable
   }
   
   /**
-   * This is filled only when getAllObjectClasses builds a class on a cache miss. A class taken
-   * from the cache or built through getObjectClass is not recorded.
+   * This is filled when getAllObjectClasses builds a class or takes it from the cache. A class
+   * built only through getObjectClass is not recorded until getAllObjectClasses meets it.
    */
   public boolean isSearchable(String ctypeName)
   {
@@ -339,6 +339,10 @@ public class ObjectClassFactory implements Serializable
       if(oc != null)
       {
         allObjectClasses.add(oc);
+        if(oc.isSearchable())
+        {
+          searchableObjectClasses.add(typeName);
+        }
         continue;
       }
       else
