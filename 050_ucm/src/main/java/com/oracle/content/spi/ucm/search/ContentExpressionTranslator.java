@@ -127,10 +127,10 @@ class ContentExpressionTranslator extends BaseExpressionTranslator {
       // Null and empty leaves are skipped, and each kept leaf is parenthesised, e.g. leaves a and
       // b with "&&" give "(a) <and> (b)".
       if (leaf != null && leaf.length() > 0) {
-        sb.append("(").append(leaf).append(")");
-        if (iter.hasNext()) {
+        if (sb.length() > 0) {
           sb.append(logicalOperator);
         }
+        sb.append("(").append(leaf).append(")");
       }
     }
     return sb.toString();

@@ -96,13 +96,13 @@ class FolderExpressionTranslator extends BaseExpressionTranslator {
     while (iter.hasNext()) {
       String leaf = iter.next();
       if (leaf != null && leaf.length() > 0) {
-        sb.append("(").append(leaf).append(")");
-        if (iter.hasNext()) {
+        if (sb.length() > 0) {
           sb.append(getBranchOperator(branchOperator));
 
           // getBranchOperator(branchOperator) always
           // returns "&" for folders.
         }
+        sb.append("(").append(leaf).append(")");
       }
     }
     return sb.toString();
