@@ -13,8 +13,10 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
 
 import oracle.stellent.ridc.model.impl.DataObjectEncodingUtils;
 
@@ -23,10 +25,11 @@ class DateUtils {
   private static final UCMSPIExceptionTextFormatter textFormatter = new UCMSPIExceptionTextFormatter();
   private static final Debug debug = Debug.getInstance(DateUtils.class);
   /**
-   * This cache is shared by every repository, so it is filled from whichever repository is asked
-   * first. An empty result is looked up again on each call.
+   * The date field cache is kept separately for each repository. An empty result is looked up
+   * again on each call.
    */
-  private static Set<String> searchableDateFields = Collections.synchronizedSet(new HashSet<String>());
+  private static final Map<String, Set<String>> searchableDateFieldsByRepo =
+      new ConcurrentHashMap<String, Set<String>>();
 
   static boolean isDate(String repoName, String pname)
                throws RepositoryException {
@@ -34,10 +37,13 @@ class DateUtils {
     if (pname.equals(FullTextSearch.Parameter.cm_createdDate.name()) || pname.equals(FullTextSearch.Parameter.cm_modifiedDate.name())) {
       return true;
     }
-    if (searchableDateFields.isEmpty()) {
-      searchableDateFields.addAll(ObjectClassFactory.getInstance(repoName).getSearchableDatePdefNames());
+    Set<String> fields = searchableDateFieldsByRepo.get(repoName);
+    if (fields == null || fields.isEmpty()) {
+      fields = Collections.synchronizedSet(new HashSet<String>());
+      fields.addAll(ObjectClassFactory.getInstance(repoName).getSearchableDatePdefNames());
+      searchableDateFieldsByRepo.put(repoName, fields);
     }
-    return searchableDateFields.contains(pname);
+    return fields.contains(pname);
   }
   
   static boolean isDate(FullTextSearch.Operator op) {
