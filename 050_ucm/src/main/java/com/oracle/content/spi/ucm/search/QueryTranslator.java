@@ -54,7 +54,7 @@ class QueryTranslator {
 
 		// Only the part before the first colon and the part between the first and second colons
 		// are used; "a:b:c" gives property a and term b.
-		String[] s = query.split(SearchConstants.COLON);
+		String[] s = query.split(SearchConstants.COLON, -1);
 		String stanza = s[1].trim();
 
 		StringBuilder sb = new StringBuilder(s[0]);
