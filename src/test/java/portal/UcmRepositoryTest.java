@@ -85,6 +85,25 @@ public class UcmRepositoryTest {
     }
 
     @Test
+    public void foldersAreFoundByTheEndOrTheMiddleOfTheirName() throws Exception {
+        WebAppServer.start();
+        ContentContext ctx = new ContentContext();
+        INodeManager nm = ContentManagerFactory.getNodeManager();
+        Node year = nm.addNode(ctx, "/UCM/Documents/yearPlans", "IDC:Folder", 0, null);
+        Node old = nm.addNode(ctx, "/UCM/Documents/plansOld", "IDC:Folder", 0, null);
+
+        Search search = new Search("cm_objectClass = 'IDC:Folder' && dCollectionName like '*Plans'");
+        search.setSearchPath("/UCM");
+        assertEquals("/UCM/Documents/yearPlans;", paths(ContentManagerFactory.getSearchManager().search(ctx, search)));
+        search = new Search("cm_objectClass = 'IDC:Folder' && dCollectionName like 'y*Plans'");
+        search.setSearchPath("/UCM");
+        assertEquals("/UCM/Documents/yearPlans;", paths(ContentManagerFactory.getSearchManager().search(ctx, search)));
+
+        nm.remove(ctx, year.getId());
+        nm.remove(ctx, old.getId());
+    }
+
+    @Test
     public void documentsAreFoundByTheirCreatorNotTheirAuthor() throws Exception {
         WebAppServer.start();
         ContentContext ctx = new ContentContext();

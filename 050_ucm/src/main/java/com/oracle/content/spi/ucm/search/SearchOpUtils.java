@@ -647,17 +647,16 @@ class SearchOpUtils {
             // Pick the UCM operator from the position of the '%' wildcards
             
             int count = 0;
-            // Only a '%' at the last position is counted here, so the count depends on the
-            // position of each '%' as well as the total. Before this point every '*' has already
+            // Every '%' in the value is counted here. Before this point every '*' has already
             // become '%' and every '?' has become '_'.
             for (int index = value.indexOf("%"); 
-	     	     index > 0 && index >= value.length()-1; 
+	     	     index >= 0; 
 				 index = value.indexOf("%", index + 1))
 	        	count++;
             
-            // params stays null when no branch below matches, for example a count of 2 without '%'
-            // at both ends. That case ends in the IllegalStateException. With a count of 1 and '%'
-            // at both ends, beginsWith wins because it is assigned last.
+            // params stays null when no branch below matches, for example a '%' inside the value
+            // or a count of 2 without '%' at both ends; such a value is searched as a substring.
+            // With a count of 1 and '%' at both ends, beginsWith wins because it is assigned last.
             String params = null;
             if (count == 1)
             {
@@ -675,7 +674,7 @@ class SearchOpUtils {
                 params = buildSubstringFolderQuery(pname, "hasAsSubstring", value);
             
             if (params == null)
-                throw new IllegalStateException("Unknown case");
+                params = buildSubstringFolderQuery(pname, "hasAsSubstring", value);
             return params;
         }
         else
