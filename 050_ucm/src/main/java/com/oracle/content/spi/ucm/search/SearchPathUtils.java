@@ -29,7 +29,7 @@ public class SearchPathUtils {
 
     static String validatePath(String path, String repoName) throws RepositoryException {
         String repoPath = "/" + repoName;
-        if (path.startsWith(repoPath)) {
+        if (path.equals(repoPath) || path.startsWith(repoPath + "/")) {
             path = PathHelper.removeFirst(path);
         }
 
@@ -57,7 +57,7 @@ public class SearchPathUtils {
 
             while(pathIter.hasNext()) {
                 String path = (String)pathIter.next();
-                if (path.startsWith(prefix)) {
+                if (path.equals(prefix) || path.startsWith(prefix + "/")) {
                     path = PathHelper.removeFirst(path);
                 } else {
                     int numElements = PathHelper.countNodes(path);
@@ -249,12 +249,12 @@ public class SearchPathUtils {
                     }
 
                     if (pq != null && pq.queryText != null) {
+                        if (numPaths > 0) {
+                            sb.append(" <or> ");
+                        }
+
                         ++numPaths;
                         sb.append(pq.queryText);
-                    }
-
-                    if (iter.hasNext()) {
-                        sb.append(" <or> ");
                     }
                 }
             }
