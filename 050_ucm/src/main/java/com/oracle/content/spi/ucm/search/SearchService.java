@@ -78,8 +78,8 @@ class SearchService implements Serializable {
             parameterMap.put("ftx", "0");
 
             // Simple search?
-            if (!folderParams.contains("&") && !folderParams.contains("<or>") && folderParams.contains("=")) {
-                // A single term with no '&' and no '<or>' is stored straight into the map.
+            if (!folderParams.contains("&") && !folderParams.contains("<and>") && !folderParams.contains("<or>") && folderParams.contains("=")) {
+                // A single term with no '&', no '<and>' and no '<or>' is stored straight into the map.
                 processSimpleStanza(folderParams, parameterMap);
 
                 // And search?
@@ -92,7 +92,7 @@ class SearchService implements Serializable {
                 int i = 0;
                 for (String value : andedValues) {
                     if (value.contains("<or>")) {
-                        oredValues = value.split("<or>");
+                        oredValues = (oredValues == null) ? value.split("<or>") : combineAlternatives(oredValues, value.split("<or>"));
 
                         // Remove the ored stuff from the anded values
                         andedValues[i] = null;
@@ -237,10 +237,11 @@ class SearchService implements Serializable {
             // re-read from every response, so the loop follows the latest count. When a fixed
             // count above the maximum was asked for, the loop also stops once that many rows are
             // held, and ResultCount is cut to the rows still missing.
-            while (startRow+ucmNodes.size() < totalRows && (!requestedMoreThanMax || ucmNodes.size() < numItems))
+            int firstRow = startRow;
+            while (firstRow - 1 + ucmNodes.size() < totalRows && (!requestedMoreThanMax || ucmNodes.size() < numItems))
             {
                 /* startRow should start with 1, not 0 or this logic fails! (but really OK) */
-                startRow = ucmNodes.size() + 1;
+                startRow = firstRow + ucmNodes.size();
                 parameterMap.put("StartRow", Integer.toString(startRow));
                 if(!requestedAll)
                 {
@@ -351,8 +352,8 @@ class SearchService implements Serializable {
 
 
     /**
-     * Joins the non-null terms with '&' and parses the result. An '&' is written only when the
-     * next entry is non-null, so {"a=1", "b=2", null} gives "a=1&b=2". A null array leaves the map
+     * Joins the non-null terms with '&' and parses the result. An '&' is written only when a
+     * later entry is non-null, so {"a=1", "b=2", null} gives "a=1&b=2". A null array leaves the map
      * unchanged.
      */
     Map<String, String> processParameters(String[] folderParams, Map<String, String> parameterMap)
@@ -369,7 +370,7 @@ class SearchService implements Serializable {
                     sb.append(folderParams[i]);
                     if(i<folderParams.length-1)
                     {
-                        if(folderParams[i+1]!=null)
+                        if(hasNonNullAfter(folderParams, i))
                         {
                             sb.append("&");
                         }
@@ -380,6 +381,26 @@ class SearchService implements Serializable {
             result = sb.toString();
         }
         return processParameters(result, parameterMap);
+    }
+
+    private static boolean hasNonNullAfter(String[] values, int index) {
+        for (int j = index + 1; j < values.length; j++) {
+            if (values[j] != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String[] combineAlternatives(String[] first, String[] second) {
+        String[] combined = new String[first.length * second.length];
+        int k = 0;
+        for (String a : first) {
+            for (String b : second) {
+                combined[k++] = a + "&" + b;
+            }
+        }
+        return combined;
     }
 
 
