@@ -114,6 +114,7 @@ class SearchTranslator implements Serializable {
 
             // If query parameter is specified, then it is query syntax.  It is translated
             // and passed as the query text.
+            boolean callerResultCount = false;
             if (search.getContextParam(QUERY_PARAM) != null) {
                 debug.out("Query syntax search");
                 // Query syntax takes precedence; a ParameterMap in the same context is then
@@ -131,6 +132,7 @@ class SearchTranslator implements Serializable {
                 // QueryParameter is absent. A value that is not a Map throws ClassCastException.
                 Map<String, String> paramMap = (Map<String, String>)search.getContextParam(PARAMETER_MAP);
                 parameterMap.putAll(paramMap);
+                callerResultCount = paramMap.containsKey("ResultCount");
             }
 
             // Make the search a global search.
@@ -139,7 +141,7 @@ class SearchTranslator implements Serializable {
             if (debug.ON) debug.out("Created search: " + search);
 
             // Add StarRow and ResultCount to parameter map.
-            if (!parameterMap.containsKey("ResultCount")) {
+            if (!callerResultCount) {
                 parameterMap.put("ResultCount", Integer.toString(numItems));
             }
             if (!parameterMap.containsKey("StartRow")) {
