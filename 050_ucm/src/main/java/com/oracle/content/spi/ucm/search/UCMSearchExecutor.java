@@ -236,8 +236,8 @@ class UCMSearchExecutor implements ISearchExecutor {
       
       allNodes.addAll(contentNodes);
       
-      // Content results always come first. Folders are fetched only when the content page left
-      // room below numItems and maxReturn.
+      // Content results always come first. Folder nodes are added only when the content page left
+      // room below numItems and maxReturn; otherwise the folder search is run only for its row count.
       boolean retrievedEnoughResults = 
         (allNodes.size() >= localNumItems || allNodes.size() >= localMax);
       
@@ -260,6 +260,13 @@ class UCMSearchExecutor implements ISearchExecutor {
         totalRows += folderResults.o2;
         
         allNodes.addAll(folderNodes);
+      } else {
+        
+        // the page is full, but the total row count still includes the folders
+        Pair<List<UCMNode>, Integer> folderCount = 
+          folderSearch.executeSearchCommand(idcContext, search, parameterMap, 1, 1);
+        
+        totalRows += folderCount.o2;
       }
       
     } // doFolderSearch && doContentSearch
