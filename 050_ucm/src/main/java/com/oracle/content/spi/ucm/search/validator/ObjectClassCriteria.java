@@ -197,9 +197,9 @@ class ObjectClassCriteria extends SearchCriteria {
    * "equals" is always valid, and "notequals" only for "IDC:Folder".
    */
   static boolean isValidFtsOperator(FullTextSearch.Operator op, String ocName) {
-    if (op.equals(FullTextSearch.Operator.equals))
+    if (FullTextSearch.Operator.equals.equals(op))
       return true;
-    else if (op.equals(FullTextSearch.Operator.notequals) &&
+    else if (FullTextSearch.Operator.notequals.equals(op) &&
              ocName.equals("IDC:Folder"))
       return true;
     else return false;
