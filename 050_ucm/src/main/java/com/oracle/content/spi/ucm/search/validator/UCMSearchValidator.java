@@ -39,7 +39,11 @@ public class UCMSearchValidator {
 
   public static PathCriteria getPathCriteria(String repoName, Search search)
     throws UCMSearchValidationException {
-    List<PathCriteria> pc = validateCriteria(repoName, search).getPathCriteria();
+    FinalCriteria fc = validateCriteria(repoName, search);
+    if (fc == null) {
+      return null;
+    }
+    List<PathCriteria> pc = fc.getPathCriteria();
     return pc.isEmpty() ? null : pc.get(0);
   }
 
@@ -95,7 +99,7 @@ public class UCMSearchValidator {
       fc = validateCriteria(repoName, search);
     }
 
-    return fc.getObjectClassFilter();
+    return fc == null ? null : fc.getObjectClassFilter();
   }
 
   public static String getObjectClass(String repoName, Search search)
