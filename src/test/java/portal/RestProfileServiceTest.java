@@ -44,6 +44,20 @@ public class RestProfileServiceTest {
     }
 
     @Test
+    public void anEmptyValueListClearsASingleValuedProperty() throws Exception {
+        WebAppServer.Client rest = loggedIn("rsEmpty");
+        String stoken = token(rest.get("/rest/userprofile/@me"));
+        String path = "/rest/userprofile/@me/propertysets/Customer/properties/firstName?stoken=" + stoken;
+        rest.send("PUT", path, "application/json",
+            "{\"propertySetName\":\"Customer\",\"propertyName\":\"firstName\",\"propertyValue\":{\"values\":[\"Rosa\"]}}");
+        rest.send("PUT", path, "application/json",
+            "{\"propertySetName\":\"Customer\",\"propertyName\":\"firstName\",\"propertyValue\":{\"values\":[]}}");
+        assertEquals(200, rest.status);
+        String props = rest.get("/rest/userprofile/@me/propertysets/Customer/properties?stoken=" + stoken);
+        assertTrue(props, !props.contains("Rosa"));
+    }
+
+    @Test
     public void aUserGivenToTheRealmHasAProfile() throws Exception {
         WebAppServer.start();
         Realm.getRealm().load("rsRealm:secret1:"); // as weblogic.realm.users gives it, not users.jsp

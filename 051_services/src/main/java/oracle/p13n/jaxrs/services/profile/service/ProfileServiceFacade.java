@@ -194,7 +194,8 @@ public abstract class ProfileServiceFacade {
 
         try {
             // A null backing map becomes an empty MProperties in toMProperties.
-            return toMProperties(propertySetName, profileWrapper.getProperties(propertySetName).getMap());
+            EntityPropertyCache cache = profileWrapper.getProperties(propertySetName);
+            return toMProperties(propertySetName, cache != null ? cache.getMap() : null);
         } catch (RemoteException e) {
             throw new InternalServerErrorException(e.getMessage());
         } catch (ProfileNotFoundException e) {
@@ -299,7 +300,7 @@ public abstract class ProfileServiceFacade {
                     throw new PropertyValidationException("The single value property is trying to put multiple values");
                 }
                 if (value.getValues() != null) {
-                    val = value.getValues().get(0);
+                    val = value.getValues().isEmpty() ? null : value.getValues().get(0);
                 }
             }
             profileWrapper.setProperty(property.getPropertySetName(), property.getPropertyName(), val);
