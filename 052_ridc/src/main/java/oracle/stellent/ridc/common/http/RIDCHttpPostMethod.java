@@ -28,9 +28,9 @@ public interface RIDCHttpPostMethod extends RIDCHttpMethod {
         throws UnsupportedEncodingException;
 
     /**
-     * Sets a request parameter (a string value).
+     * Sets a request parameter (the value's string form).
      */
     default void setParameter(String name, Object value) {
-        setParameter(name, (String) value);
+        setParameter(name, value == null ? null : value.toString());
     }
 }

@@ -43,8 +43,8 @@ public class HttpApache3PostMethod extends HttpApache3Method<PostMethod> impleme
   @Override
   public void setParameter(String parameterName, Object parameterValue)
   {
-    // Values that are not Strings throw ClassCastException.
-    apacheMethod.setParameter(parameterName, (String)parameterValue);
+    // The value's string form is sent.
+    apacheMethod.setParameter(parameterName, parameterValue == null ? null : parameterValue.toString());
   }
 
   @Override
