@@ -135,11 +135,14 @@ public class HttpApache4Client implements RIDCHttpClient
   {
 
     AuthScope authScope = null;
-    // Only "any", in any letter case, maps to AuthScope.ANY; any other scope leaves authScope
-    // null.
+    // Only "any", in any letter case, maps to AuthScope.ANY; any other scope is used as a host
+    // name on any port.
     if ("any".equalsIgnoreCase(scope))
     {
       authScope = AuthScope.ANY;
+    } else
+    {
+      authScope = new AuthScope(scope, AuthScope.ANY_PORT);
     }
 
     org.apache.http.auth.Credentials apacheCredentials =
