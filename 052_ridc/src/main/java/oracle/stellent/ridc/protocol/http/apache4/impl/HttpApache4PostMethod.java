@@ -44,6 +44,12 @@ public class HttpApache4PostMethod extends HttpApache4Method<HttpPost> implement
   {
     // Replaces any entity set earlier, including a login form entity.
     StringEntity stringEntity = new StringEntity(content, encoding);
+    if (contentType != null)
+    {
+      // As on HttpClient 3.1, a type without a charset is sent with the body's encoding.
+      stringEntity.setContentType(encoding == null || contentType.toLowerCase().contains("charset=")
+                                  ? contentType : contentType + "; charset=" + encoding);
+    }
     this.method.setEntity(stringEntity);
   }
 
