@@ -105,7 +105,7 @@ public class LinkElementStateFactory {
                     if (subResourcePath != null) {
                         // The sub-resource type always comes from the joined paths; the class's
                         // ResourceType is not applied here.
-                        String subResourceType = convertPathToType(resourcePathAnn.value() + "/" + subResourcePath.value());
+                        String subResourceType = convertPathToType((resourcePathAnn.value() + "/" + subResourcePath.value()).replaceAll("/+", "/"));
                         if (typeToLinkElementStateMap.containsKey(subResourceType)) {
                             currentLinkElementState = typeToLinkElementStateMap.get(subResourceType);
                         } else {
