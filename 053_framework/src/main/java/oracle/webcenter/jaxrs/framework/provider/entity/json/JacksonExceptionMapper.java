@@ -1,7 +1,5 @@
 package oracle.webcenter.jaxrs.framework.provider.entity.json;
 
-import java.util.Arrays;
-
 import javax.ws.rs.core.Response;
 import javax.ws.rs.ext.ExceptionMapper;
 import javax.ws.rs.ext.Provider;
@@ -28,8 +26,8 @@ public class JacksonExceptionMapper implements ExceptionMapper<JsonProcessingExc
   @Override
   public Response toResponse(JsonProcessingException e) {
     FaultInfo info = new FaultInfo(e.getMessage());
-    // The whole stack trace goes into the response body as a bracketed, comma-separated list.
-    info.setStackTrace(Arrays.deepToString(e.getStackTrace()));
+    // The stack trace is kept out of the response body.
+    info.setStackTrace("");
     // Any exception not matched below stays a 500.
     int statusCode = Response.Status.INTERNAL_SERVER_ERROR.getStatusCode();
     if (e instanceof JsonParseException) {
