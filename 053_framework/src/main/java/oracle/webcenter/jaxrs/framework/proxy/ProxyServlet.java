@@ -29,14 +29,14 @@ public class ProxyServlet extends HttpServlet
   // Set to true if links to the server should be rewritten to point back to server.
   private static final String REWRITE_URLS = "RewriteUrls";  
   
-  private static String proxyScheme;
-  private static String proxyHost;
-  private static String proxyPort;
-  private static String proxyPathPrepend;
-  private static String proxyPathTrim;
-  private static String username;
-  private static String password;
-  private static boolean rewriteUrls = false;
+  private String proxyScheme;
+  private String proxyHost;
+  private String proxyPort;
+  private String proxyPathPrepend;
+  private String proxyPathTrim;
+  private String username;
+  private String password;
+  private boolean rewriteUrls = false;
   
   
   public void init(ServletConfig servletConfig) throws ServletException {    
@@ -235,10 +235,9 @@ public class ProxyServlet extends HttpServlet
                     
             bufferedReader = request.getReader();
             StringBuilder sb = new StringBuilder();
-            String line;
-            while ((line = bufferedReader.readLine()) != null) {
-                System.out.println("New line: " + line );
-                sb.append(line);
+            int c;
+            while ((c = bufferedReader.read()) != -1) {
+                sb.append((char) c);
             }
         
             body = sb.toString();
