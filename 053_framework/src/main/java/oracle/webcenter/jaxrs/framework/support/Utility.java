@@ -32,7 +32,7 @@ public class Utility {
      *
      * @return The current date time formatted using DATE_TIME_FORMAT
      */
-    public static String getCurrentDateTime() {
+    public static synchronized String getCurrentDateTime() {
         return DATE_TIME_FORMAT.format(Calendar.getInstance().getTime());
     }
 
@@ -56,7 +56,7 @@ public class Utility {
      *
      * @return The Calendar as a date time.
      */
-    public static String formatDateTime(Calendar calendar) {
+    public static synchronized String formatDateTime(Calendar calendar) {
         return DATE_TIME_FORMAT.format(calendar.getTime());
     }
 
@@ -67,7 +67,7 @@ public class Utility {
      *
      * @return The Date as a date time.
      */
-    public static String formatDateTime(Date date) {
+    public static synchronized String formatDateTime(Date date) {
         return DATE_TIME_FORMAT.format(date);
     }
 
@@ -79,7 +79,7 @@ public class Utility {
      *
      * @return The date time, time, or date.
      */
-    public static String formatDateTime(Date date, String format) {
+    public static synchronized String formatDateTime(Date date, String format) {
         // Format time..
         if ("time".equals(format))
             return TIME_FORMAT.format(date);
@@ -116,7 +116,7 @@ public class Utility {
      *
      * @throws UnprocessableEntityException if an error occurred parsing the date time string.
      */
-    public static Calendar parseDateTime(String dateTime) {
+    public static synchronized Calendar parseDateTime(String dateTime) {
 
         Calendar createdDate = Calendar.getInstance();
         try {
@@ -139,7 +139,7 @@ public class Utility {
      *
      * @return The Calendar as a date.
      */
-    public static String formatDate(Calendar calendar) {
+    public static synchronized String formatDate(Calendar calendar) {
         return DATE_FORMAT.format(calendar.getTime());
     }
 
@@ -152,7 +152,7 @@ public class Utility {
      *
      * @throws UnprocessableEntityException if an error occurred parsing the calendar date.
      */
-    public static Calendar parseDate(String date) {
+    public static synchronized Calendar parseDate(String date) {
 
         Calendar createdDate = Calendar.getInstance();
         try {
@@ -173,7 +173,7 @@ public class Utility {
      *
      * @return The Calendar as a time.
      */
-    public static String formatTime(Calendar calendar) {
+    public static synchronized String formatTime(Calendar calendar) {
         return TIME_FORMAT.format(calendar.getTime());
     }
 
@@ -186,7 +186,7 @@ public class Utility {
      *
      * @throws UnprocessableEntityException if an error occurred parsing the calendar time.
      */
-    public static Calendar parseTime(String time) {
+    public static synchronized Calendar parseTime(String time) {
 
         Calendar createdTime = Calendar.getInstance();
         try {
