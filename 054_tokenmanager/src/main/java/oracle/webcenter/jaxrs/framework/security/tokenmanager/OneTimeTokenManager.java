@@ -51,6 +51,7 @@ public class OneTimeTokenManager implements ITokenManager {
   public boolean isValid(final HttpServletRequest request, final String token) {
     if( token != null && token.length() > 0){
       final ITokenStore store = getTokenStore(request);
+      synchronized (store) {
       if(store.contains(token)){
         final String baseTokenStr = store.get(token);
         final byte[] baseToken = Utils.base64Decode(baseTokenStr);
@@ -60,6 +61,7 @@ public class OneTimeTokenManager implements ITokenManager {
           touchTokenStore(request);
           return true;
         }
+      }
       }
     }
     return false;
