@@ -109,7 +109,14 @@ public class Token implements Serializable {
 	 * baseToken is left null here, so hasValidDigest fails until create sets it.
 	 */
 	protected static Token decode(final String tokenStr) {
-		final byte[] decodedToken= Utils.base64Decode(tokenStr);
+		final byte[] decodedToken;
+		try {
+			decodedToken = Utils.base64Decode(tokenStr);
+		} catch (final IllegalArgumentException e) {
+			return null;
+		}
+		if (decodedToken == null || decodedToken.length == 0
+				|| decodedToken[0] < 0 || decodedToken[0] > decodedToken.length - 1) { return null;}
 		//1. get Digest
 		final byte[] digest = new byte[decodedToken[0]];
 		System.arraycopy(decodedToken, 1, digest, 0, digest.length);
