@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
+import java.io.Reader;
 import java.net.ServerSocket;
 import java.security.PrivilegedExceptionAction;
 import java.util.ArrayList;
@@ -14,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.TimeZone;
 
 import javax.mail.Message;
 import javax.mail.Session;
@@ -59,8 +61,12 @@ import com.evtavel.collab.groupware.RecipientTypeEnum;
 import com.evtavel.collab.groupware.TaskStatusEnum;
 import com.evtavel.collab.explorer.ContainerTreeModel;
 import com.evtavel.collab.test.framework.TestClassesTask;
+import com.evtavel.collab.test.framework.TestConstants;
+import com.evtavel.collab.test.framework.TestContext;
 import com.evtavel.collab.test.framework.TestEnvironment;
+import com.evtavel.collab.test.framework.UnitTest;
 import com.evtavel.collab.util.NestedException;
+import com.evtavel.collab.util.Utf7Utility;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
@@ -222,6 +228,27 @@ public class CollabRepositoryProviderTest {
     }
 
     @Test
+    public void anAllDayEventMadeAllDayAgainKeepsItsOneDay() throws Exception {
+        asAlice(new PrivilegedExceptionAction<Object>() {
+            public Object run() throws Exception {
+                IGroupwareSession s = login(props("allDay"));
+                ICalendarContainer calendar = (ICalendarContainer) s.getDefaultContainer(DefaultContainerClassEnum.CALENDAR);
+                IAppointment apt = (IAppointment) calendar.add();
+                apt.setSubject("cmHoliday");
+                TimeZone zone = TimeZone.getTimeZone("UTC");
+                apt.setDates(new Date(86400000L * 20000 + 3600000L), new Date(86400000L * 20000 + 7200000L));
+                apt.setAllDayEvent(true, zone);
+                assertEquals(new Date(86400000L * 20001), apt.getEndTime());
+                apt.setAllDayEvent(true, zone);
+                assertEquals(new Date(86400000L * 20000), apt.getStartTime());
+                assertEquals(new Date(86400000L * 20001), apt.getEndTime());
+                s.close();
+                return null;
+            }
+        });
+    }
+
+    @Test
     public void aContactIsKeptAndRead() throws Exception {
         asAlice(new PrivilegedExceptionAction<Object>() {
             public Object run() throws Exception {
@@ -347,6 +374,25 @@ public class CollabRepositoryProviderTest {
                 ICmTopic[] topics = forum.getTopics();
                 assertEquals(1, topics.length);
                 assertEquals("cmFirstPost", topics[0].getName());
+                s.close();
+                return null;
+            }
+        });
+    }
+
+    @Test
+    public void aSessionCachingInSoftReferencesReadsMoreResultsThanItKeeps() throws Exception {
+        asAlice(new PrivilegedExceptionAction<Object>() {
+            public Object run() throws Exception {
+                IGroupwareSession s = login(props("softCache", "collaboration.cache.update.millis", "60000",
+                    "collaboration.cache.soft_references", "true", "collaboration.cache.query_max", "1"));
+                ITasksContainer tasks = (ITasksContainer) s.getDefaultContainer(DefaultContainerClassEnum.TASKS);
+                ITask t = (ITask) tasks.add();
+                t.setSubject("cmCached");
+                t.commit();
+                assertEquals(0, ((IContactsContainer) s.getDefaultContainer(DefaultContainerClassEnum.CONTACTS)).getContacts(ALL).length);
+                assertEquals("cmCached", tasks.getTasks(ALL)[0].getSubject());
+                assertEquals(0, ((IMailContainer) s.getDefaultContainer(DefaultContainerClassEnum.DRAFTS)).getMailMessages(ALL).length);
                 s.close();
                 return null;
             }
@@ -514,6 +560,16 @@ public class CollabRepositoryProviderTest {
     }
 
     @Test
+    public void aTestWhoseScopeIsItsClassIsShownWithTheScopeSingle() throws Exception {
+        TestEnvironment.i().setProperty("accountset", "local");
+        String sClass = "com.evtavel.collab.test.SessionUt";
+        UnitTest test = new UnitTest(TestContext.createDefault(), sClass, new HashMap<String, Object>(), null,
+            TestConstants.getScopeInt(sClass));
+        String shown = test.getStringRepresentation();
+        assertTrue(shown, shown.contains(sClass + ", single,"));
+    }
+
+    @Test
     public void theExplorersTreeNamesTheFoldersOfASession() throws Exception {
         System.setProperty("java.awt.headless", "true");
         // sets the tree's query profile (minimum keys and the subcontainer flags); no window here
@@ -643,6 +699,31 @@ public class CollabRepositoryProviderTest {
     }
 
     @Test
+    public void aLoginTriedAgainAfterAWrongMailPasswordFailsAgain() throws Exception {
+        final int pop3 = freePort();
+        GreenMail mail = new GreenMail(new ServerSetup(pop3, "127.0.0.1", "pop3"));
+        mail.start();
+        try {
+            mail.setUser("cmbob@localhost", "cmbob", "secret12");
+            asAlice(new PrivilegedExceptionAction<Object>() {
+                public Object run() throws Exception {
+                    ISession session = SessionFactory.createSession(mailProps("badpassAgain", pop3, "wrong", "0"));
+                    for (int i = 0; i < 2; i++) {
+                        try {
+                            session.login();
+                            fail("login " + (i + 1) + " took a wrong mail password");
+                        } catch (CmMailAuthenticationFailedException expected) {
+                        }
+                    }
+                    return null;
+                }
+            });
+        } finally {
+            mail.stop();
+        }
+    }
+
+    @Test
     public void aDefaultMailFolderCannotBeDeleted() throws Exception {
         final int pop3 = freePort();
         GreenMail mail = new GreenMail(new ServerSetup(pop3, "127.0.0.1", "pop3"));
@@ -696,6 +777,22 @@ public class CollabRepositoryProviderTest {
         assertEquals(runs, count(calls, "expired"));
         assertEquals(1, count(calls, "cancelled"));
         assertTrue(!timer.cancel());
+    }
+
+    /** The mailbox poller reads UTF-7 bodies through this reader; a section may end in a partial char. */
+    @Test
+    public void aUtf7TextReadOneCharAtATimeGivesEveryChar() throws Exception {
+        byte[] text = "+AG.+AGE-".getBytes("US-ASCII");
+        Reader whole = Utf7Utility.newInputStreamReader(new ByteArrayInputStream(text), "UTF-7");
+        char[] all = new char[20];
+        String expected = new String(all, 0, whole.read(all, 0, all.length));
+        Reader single = Utf7Utility.newInputStreamReader(new ByteArrayInputStream(text), "UTF-7");
+        StringBuilder read = new StringBuilder();
+        for (int c; (c = single.read()) != -1; ) {
+            read.append((char) c);
+        }
+        assertEquals("`.a", expected);
+        assertEquals(expected, read.toString());
     }
 
     private static int count(List<String> calls, String what) {

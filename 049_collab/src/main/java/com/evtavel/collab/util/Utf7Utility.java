@@ -149,7 +149,7 @@ public class Utf7Utility {
                     // Decoded B or Q output is never longer than its input, so the input length
                     // bounds the byte buffer.
                     byte[] bytes = new byte[iCount];
-                    iCount = o.read(bytes, 0, iCount);
+                    iCount = Math.max(0, o.read(bytes, 0, iCount));
                     // Each output char consumes at least one UTF-7 byte ("+-" is two bytes for one
                     // char), so iCount chars always suffice.
                     char[] chars = new char[iCount];
@@ -302,6 +302,9 @@ public class Utf7Utility {
                             // ends the run and falls through below.
                             throw new CharConversionException("Invalid character after +: '" +
                                     (char) yBytes[iByteOff] + "'");
+                        }
+                        if (iCharOff >= cChars.length) {
+                            throw new CharConversionException("Output buffer is full.");
                         }
                     }
                 }
