@@ -58,7 +58,7 @@ public abstract class AbstractBaseToolsBacking extends AbstractJspBacking {
 					PortletORB portletORB = PortletORB.getPortletORB(request, response);
 					ResourceType resourceType = resourceID.getResourceType();
 					ResourcePath resourcePath = new ResourcePath(new ResourceID[]{ resourceID });
-			        ((TreeSelectListener) portletORB.getBroadcastPortletHandle().narrow(TreeSelectListener.class)).selected(resourcePath, resourceType, resourceID);					
+			        portletORB.getBroadcastPortletHandle().narrow(TreeSelectListener.class).selected(resourcePath, resourceType, resourceID);					
 				}
 			}
 		}

@@ -1264,7 +1264,7 @@ public class GlobalController extends AbstractBaseController implements Serializ
 	  
   @Override
 	  public void selected(ResourcePath resourcePath, ResourceType resourceType, ResourceID resourceID) {
-	      ((LoggerCatalog) LoggerFactory.getLogger(LoggerCatalog.class))
+	      (LoggerFactory.getLogger(LoggerCatalog.class))
 	          .selected(this, resourcePath, resourceType, resourceID);
 
 	      HttpServletRequest request = getRequest();
@@ -1305,7 +1305,7 @@ public class GlobalController extends AbstractBaseController implements Serializ
   protected Forward handleResourceException(ResourceException cause, String actionName, String message, Object form) {
       Forward forward = createActionForward("invalidResourceType");
 
-      ((LoggerCatalog) LoggerFactory.getLogger(LoggerCatalog.class)).resourceException(cause);
+      LoggerFactory.getLogger(LoggerCatalog.class).resourceException(cause);
 
       return forward;
   }
@@ -1317,7 +1317,7 @@ public class GlobalController extends AbstractBaseController implements Serializ
 
     HttpServletRequest outerRequest = getOuterRequest();
 
-    ((LoggerCatalog) LoggerFactory.getLogger(LoggerCatalog.class)).resourceException(cause);
+    LoggerFactory.getLogger(LoggerCatalog.class).resourceException(cause);
     ToolsFrameworkUtilities.addErrorMessage(outerRequest, cause.getLocalizedMessage());
     outerRequest.setAttribute("exception", cause);
 

@@ -345,7 +345,7 @@ public class TreeController extends GlobalController
 			wrapper = (TreeSessionWrapper) getSession().getAttribute("root_node");    		
 		}
 		
-		ToolsTreeElement elem= (ToolsTreeElement) wrapper.getElement();
+		ToolsTreeElement elem= wrapper.getElement();
 		
 		return (ToolsTreeRootElement) elem;
     }
@@ -356,7 +356,7 @@ public class TreeController extends GlobalController
      */
     private void setRoot(ToolsTreeElement root) {
 		getSession().setAttribute("root_node", 
-				new TreeSessionWrapper((ToolsTreeElement) root));
+				new TreeSessionWrapper(root));
 		
     }
     
@@ -429,7 +429,7 @@ public class TreeController extends GlobalController
     	boolean result = false;
     	TreeStateBean tsBean = TreeStateBean.getTreeStateBean(getRequest(), false);
 		String previouslySelectedTaxonomy = tsBean.getSelectedTaxonomy();
-		ToolsTreeRootElement rootNode = (ToolsTreeRootElement)getRoot();
+		ToolsTreeRootElement rootNode = getRoot();
 		
 		// Now find the node for the newly selected element
 		ToolsTreeElement newlySelectedElement = rootNode.findNodeByResourceId(selectedResourceID);
@@ -481,7 +481,7 @@ public class TreeController extends GlobalController
 				String decodedSelectedNodeId = java.net.URLDecoder.decode (nodeId, "UTF-8");
 				String decodedSelectedNodeLabel = java.net.URLDecoder.decode (label, "UTF-8");			
 				
-				ToolsTreeRootElement rootNode = (ToolsTreeRootElement)getRoot();
+				ToolsTreeRootElement rootNode = getRoot();
 				if (DEBUG.ON) {
 					DEBUG.out("decodedSelectedTaxonomy = " +  decodedSelectedTaxonomy);
 					DEBUG.out("decodedSelectedNodeId = " +  decodedSelectedNodeId);
@@ -541,7 +541,7 @@ public class TreeController extends GlobalController
 			    		PortletORB portletORB = PortletORB.getPortletORB(getRequest(), getResponse());
 			    		ResourceType resourceType =  resourceID.getResourceType ();
 						ResourcePath resourcePath = newlySelectedElement.getResourcePath ();
-						((TreeSelectListener)portletORB.getBroadcastPortletHandle().narrow(TreeSelectListener.class)).selected
+						portletORB.getBroadcastPortletHandle().narrow(TreeSelectListener.class).selected
 				    	  (resourcePath , resourceType, resourceID);
 					}
 				}
@@ -635,7 +635,7 @@ public class TreeController extends GlobalController
     			tsBean = new TreeStateBean ();    		
     		}
     		else {
-    			tsBean = (TreeStateBean) TreeStateBean.getTreeStateBean (outerRequest);
+    			tsBean = TreeStateBean.getTreeStateBean (outerRequest);
     		}
     		
 			// remove all state below the selected taxonomy
@@ -677,7 +677,7 @@ public class TreeController extends GlobalController
 	    		PortletORB portletORB = PortletORB.getPortletORB(getRequest(), getResponse());
 	    		ResourceType resourceType =  resourceID.getResourceType ();
 				ResourcePath resourcePath = selectedElement.getResourcePath ();
-				((TreeSelectListener)portletORB.getBroadcastPortletHandle().narrow(TreeSelectListener.class)).selected
+				portletORB.getBroadcastPortletHandle().narrow(TreeSelectListener.class).selected
 				  (resourcePath , resourceType, resourceID);
 				
 				// record the selection on the bean as well

@@ -117,8 +117,8 @@ public class PagePositionHelper extends SimpleTagSupport {
     String currentWebApp = getJspContext().getAttribute("currentWebApp")==null?"":(String)getJspContext().getAttribute("currentWebApp");
     // isPlaceholderLocked is read for every placeholder, so it needs one entry per placeholder
     // view. isDefPlaceholderLocked is optional.
-    Boolean[] isPlaceholderLocked = (Boolean[])(Boolean[])getJspContext().getAttribute("isPlaceholderLocked");
-    Boolean[] isDefPlaceholderLocked = (Boolean[])(Boolean[])getJspContext().getAttribute("isDefPlaceholderLocked");
+    Boolean[] isPlaceholderLocked = (Boolean[])getJspContext().getAttribute("isPlaceholderLocked");
+    Boolean[] isDefPlaceholderLocked = (Boolean[])getJspContext().getAttribute("isDefPlaceholderLocked");
     Boolean isInstance = (Boolean)getJspContext().getAttribute("isInstance");
     // hasBookAccess is held as a string. Anything but true (ignoring case), including null, reads
     // as false.

@@ -233,13 +233,13 @@ public class DaTreeBuilder extends AbstractTreeBuilder {
                     if (needToCreatePaginationElement) { 
                         parentElement.createForwardPaginationElement(rolesPR);
                     } 
-					DARoleFacade parentDARole = (DARoleFacade) parentElement
+					DARoleFacade parentDARole = parentElement
 							.getResource(DARoleFacade.class);
 
-					DARoleID parentDARoleID = (DARoleID) parentDARole
+					DARoleID parentDARoleID = parentDARole
 							.getResourceID();
                     while (currentPage.hasNext()) {
-						RolePolicyItem roleName = (RolePolicyItem) currentPage.next();
+						RolePolicyItem roleName = currentPage.next();
 						
 						// Each child's role id records its parent's role id.
 						DARoleID daRoleID = new DARoleIDBuilder()
@@ -476,7 +476,7 @@ public class DaTreeBuilder extends AbstractTreeBuilder {
 					// lookup throws is logged and left out of the page.
 					if(checkForResourceIds(delegationServiceControl, childTreeTaxonomy, request)){
 						try {
-							RolePolicyItem rpi = ((DelegationRoleManagerControl)delegationRoleManager).getRoleItem(role, ResourceContext.createResourceContext(request,false));
+							RolePolicyItem rpi = delegationRoleManager.getRoleItem(role, ResourceContext.createResourceContext(request,false));
 							manageableImmediateChildRoles.add(rpi);
 						} catch (PolicyNotFoundException e) {
 							PortalAdminToolsLogger.unknownPolicyException("unknown",e);

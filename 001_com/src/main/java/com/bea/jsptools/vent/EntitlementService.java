@@ -311,7 +311,7 @@ public interface EntitlementService {
         public synchronized Resource getResource(String resource) {
             // Finds only types and aliases loaded from the XML, or keys already cached by the
             // other overloads. Nothing is created here; an unknown name gives null.
-            return (Resource) this.resourceMap.get(resource);
+            return this.resourceMap.get(resource);
         }
 
         public synchronized Resource getResource(ResourceType resourceType) {
@@ -320,7 +320,7 @@ public interface EntitlementService {
                 String namespaceURI = resourceType.getNamespaceURI();
                 // Cached under the bare namespace URI with the "default" environment. A null
                 // result is not cached, so the next call tries to create it again.
-                resource = (Resource) this.resourceMap.get(namespaceURI);
+                resource = this.resourceMap.get(namespaceURI);
                 if (resource == null) {
                     resource = VisitorResourceUtilities.createResource(resourceType, "default");
                     if (resource != null) {
@@ -340,7 +340,7 @@ public interface EntitlementService {
                 String entitlementClassName = resourceEnv.getName();
                 // Key example: namespace "urn:x" with environment "Portal" gives "urn:x:Portal".
                 // This never collides with the bare-URI key used for ResourceType lookups.
-                resource = (Resource) this.resourceMap.get(namespaceURI + ":" + entitlementClassName);
+                resource = this.resourceMap.get(namespaceURI + ":" + entitlementClassName);
                 if (resource == null) {
                     resource = VisitorResourceUtilities.createResource(resourceType, entitlementClassName);
                     if (resource != null) {

@@ -180,8 +180,8 @@ public class VentTreeBuilder extends AbstractTreeBuilder implements ToolsConstan
          // below.
          DelegatedRolePolicyManagerControlFacade roleControl = null;
          try {
-        	 TaxonomyBuilder parentTaxonomy = (TaxonomyBuilder)parentElement.getTaxonomyBuilder();
-             roleControl = (DelegatedRolePolicyManagerControlFacade)createControl(DelegatedRolePolicyManagerControlFacade.class);
+        	 TaxonomyBuilder parentTaxonomy = parentElement.getTaxonomyBuilder();
+             roleControl = createControl(DelegatedRolePolicyManagerControlFacade.class);
              
              String webApp = null;
              try {

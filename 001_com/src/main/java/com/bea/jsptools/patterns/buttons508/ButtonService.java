@@ -73,7 +73,7 @@ public interface ButtonService
 
             ButtonGroupBuilder bs = null;
             if (ed != null && ed.getButtonBuilder() != null)
-                bs = (ButtonGroupBuilder) getBuilder(ed.getButtonBuilder());
+                bs = getBuilder(ed.getButtonBuilder());
             return bs;
         }
 		

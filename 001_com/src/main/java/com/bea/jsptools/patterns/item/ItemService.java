@@ -375,7 +375,7 @@ public interface ItemService {
 			for (int i = 0; i < taxonomies.length; i++) {
 				String taxonomy = taxonomies[i];
 				for (int j = 0; j < sz; j++) {
-					IItemLink link = (IItemLink)items.get(j);
+					IItemLink link = items.get(j);
 					// Each recent link must have a non-null id for this comparison.
 					if (link.getId().equals(taxonomy)) {
 						newfavs.add(link);
@@ -460,7 +460,7 @@ public interface ItemService {
                 IItemLink lnk = null;
                 boolean removed = false;
                 for (int i = 0; i < links.size(); i++) {
-                    lnk = (IItemLink)links.get(i);
+                    lnk = links.get(i);
 
                     if (lnk.equals(item) ) {
                         links.remove(i);

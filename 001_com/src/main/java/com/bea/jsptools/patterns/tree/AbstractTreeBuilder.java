@@ -845,7 +845,7 @@ abstract public class AbstractTreeBuilder implements TreeBuilder {
                                                  contextResponse);
                     PortletHandle portletHandle = 
                         portletORB.getBroadcastPortletHandle();
-                    TreeSelectListener listener = (TreeSelectListener) 
+                    TreeSelectListener listener = 
                     portletHandle.narrow(TreeSelectListener.class);
                     listener.selected( resourcePath, 
                                        resourceType, 

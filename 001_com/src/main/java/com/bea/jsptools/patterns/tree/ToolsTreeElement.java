@@ -561,7 +561,7 @@ public class ToolsTreeElement extends TreeElement {
      * @return The Resource
      */
     public final <T> T getResource(final Class<T> type) {
-        final T resource = (T) ResourceManager.Factory.getResourceManager().getResource(type, this.resourceID);
+        final T resource = ResourceManager.Factory.getResourceManager().getResource(type, this.resourceID);
         return resource;
     }
 

@@ -548,7 +548,7 @@ public class TreeStateBean extends Form implements TreeSelectListener {
 	public final <T> T getResource(Class<T> resourceType) {
 		// Unchecked cast; a resource of another type fails only where the result is used.
 		// resourceID may be null here.
-		T resource = (T) ResourceManager.Factory.getResourceManager().getResource(resourceType, resourceID);
+		T resource = ResourceManager.Factory.getResourceManager().getResource(resourceType, resourceID);
 		return resource;
 	}
 	

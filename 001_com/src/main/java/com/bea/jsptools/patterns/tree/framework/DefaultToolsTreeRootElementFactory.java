@@ -108,7 +108,7 @@ public class DefaultToolsTreeRootElementFactory<T extends ToolsTreeRootElement> 
 
             // A null root, or one that no constructor accepts, yields null.
             if (instanceConstructor != null) {
-                result = (T) ReflectUtilities.newInstance(true, instanceConstructor, new Object[] { portalResourceRoot} );
+                result = ReflectUtilities.newInstance(true, instanceConstructor, new Object[] { portalResourceRoot} );
 
             }
         }

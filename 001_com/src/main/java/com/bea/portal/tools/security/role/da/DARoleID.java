@@ -66,7 +66,7 @@ final public class DARoleID extends TaggedResourceID
       ResourceID parentResourceID = builder.getParentDARoleID();
       // The builder yields a generic ResourceID; narrow gives the DARoleID form, which the cast
       // relies on.
-      DARoleID parentDARoleID = (DARoleID) narrow(DARoleID.class, parentResourceID);
+      DARoleID parentDARoleID = narrow(DARoleID.class, parentResourceID);
       return parentDARoleID;
    }
 

@@ -11,7 +11,7 @@ public interface RoleMapperManager extends ResourceManager
          */
         public static RoleMapperManager getRoleMapperManager()
         {
-            return (RoleMapperManager)ResourceManager.Factory.getResourceManager(RoleMapperManager.class);
+            return ResourceManager.Factory.getResourceManager(RoleMapperManager.class);
         }
     }
 }

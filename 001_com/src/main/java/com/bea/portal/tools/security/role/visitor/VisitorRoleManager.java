@@ -11,7 +11,7 @@ public interface VisitorRoleManager extends ResourceManager {
          */
         public static VisitorRoleManager getVisitorRoleManager()
         {
-            final VisitorRoleManager visitorRoleManager = ( VisitorRoleManager )ResourceManager.Factory.getResourceManager( VisitorRoleManager.class );
+            final VisitorRoleManager visitorRoleManager = ResourceManager.Factory.getResourceManager( VisitorRoleManager.class );
             return visitorRoleManager;
         }
     }

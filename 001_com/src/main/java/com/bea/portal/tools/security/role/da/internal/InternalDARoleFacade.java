@@ -24,21 +24,21 @@ final class InternalDARoleFacade extends ResourceFacadeBase<DARoleID> implements
     @Override
     public String getRoleName() 
     {
-        String name = ((DARoleID)resourceID).getRoleName();
+        String name = resourceID.getRoleName();
         return name;
     }
     
     @Override
     public String getTitle() 
     {
-        String title = ((DARoleID)resourceID).getTitle();
+        String title = resourceID.getTitle();
         return title;
     }
     
     @Override
     public DARoleID getParentDARoleID()
     {
-        DARoleID parentDARoleID = ((DARoleID)resourceID).getParentDARoleID();
+        DARoleID parentDARoleID = resourceID.getParentDARoleID();
         return parentDARoleID;
     }
     
@@ -50,7 +50,7 @@ final class InternalDARoleFacade extends ResourceFacadeBase<DARoleID> implements
     {
         DARoleID parentDARoleID = getParentDARoleID();
         DARoleFacade parentDARole =
-            (DARoleFacade)manager.getResource(DARoleFacade.class, parentDARoleID);
+            manager.getResource(DARoleFacade.class, parentDARoleID);
         return parentDARole; 
     }
 

@@ -28,15 +28,15 @@ final class InternalRoleMapperFacade extends ResourceFacadeBase<RoleMapperID> im
 		this.roleProviderDescriptionReference = new TransientObjectReference< RoleProviderDescription >();
 	}
 
-  public String getName() { return ( ( RoleMapperID )this.resourceID ).getName(); }
+  public String getName() { return  this.resourceID .getName(); }
   
-  public String getVersion() { return ( ( RoleMapperID )this.resourceID ).getVersion(); }
+  public String getVersion() { return  this.resourceID .getVersion(); }
   
 	public RoleProviderDescription getRoleProviderDescription() {
 		// Locking on the reference lets only one caller search at a time. If the search finds
 		// nothing or throws, null is stored, so the next call searches again.
 		synchronized( this.roleProviderDescriptionReference ) {
-			RoleProviderDescription roleProviderDescription = ( RoleProviderDescription )this.roleProviderDescriptionReference.get();
+			RoleProviderDescription roleProviderDescription = this.roleProviderDescriptionReference.get();
 			if( roleProviderDescription == null ) {
 				try {
 					roleProviderDescription = findRoleProviderDescription();

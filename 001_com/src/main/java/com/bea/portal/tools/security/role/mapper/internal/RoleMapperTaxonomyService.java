@@ -52,7 +52,7 @@ public final class RoleMapperTaxonomyService extends TaxonomyServiceBase {
 			// Resource IDs of any other type leave the classifier null, so no taxonomy is
 			// returned.
 			if( roleResourceType.equals( resourceType ) ) {
-				RoleMapperID roleMapperID = ( RoleMapperID )RoleMapperID.narrow( RoleMapperID.class, resourceID );
+				RoleMapperID roleMapperID = RoleMapperID.narrow( RoleMapperID.class, resourceID );
 
 				String name = roleMapperID.getName();
 				String version = roleMapperID.getVersion();

@@ -83,7 +83,7 @@ public final class VisitorRoleTaxonomyService
 
     // Any ResourceID other than a VisitorRoleID gives null, including the roles root ID.
     if (resource instanceof VisitorRoleID) {
-      VisitorRoleID id = (VisitorRoleID)
+      VisitorRoleID id = 
         VisitorRoleID.narrow(VisitorRoleID.class, resource);
       VisitorRole = id.getRoleName();
       // Each role taxonomy hangs under a new roles root. For example, role name "Admin" gives
