@@ -187,8 +187,8 @@ public abstract class BaseContent extends GlobalController implements ToolsConst
         // selection takes precedence over a node selection for choosing the repository.
         Map<ID, String> typeMap = Collections.emptyMap();
 
-        RepositoryFacade repositoryFacade = (RepositoryFacade) BaseContent.getSelectedResource(RepositoryFacade.class);
-        NodeFacade nodeFacade = (NodeFacade) BaseContent.getSelectedResource(NodeFacade.class);
+        RepositoryFacade repositoryFacade = BaseContent.getSelectedResource(RepositoryFacade.class);
+        NodeFacade nodeFacade = BaseContent.getSelectedResource(NodeFacade.class);
 
         String repoName = null;
         if (repositoryFacade != null) {
@@ -251,7 +251,7 @@ public abstract class BaseContent extends GlobalController implements ToolsConst
         // Does nothing when no node is selected. Otherwise the list that must be refreshed is the
         // parent's child list, which holds the selected node, so the parent taxonomy and ID are
         // derived from the selected node.
-        NodeFacade nodeFacade = (NodeFacade) BaseContent.getSelectedResource(NodeFacade.class);
+        NodeFacade nodeFacade = BaseContent.getSelectedResource(NodeFacade.class);
         if (nodeFacade != null) {
             // Get the target's parent (we need to refresh the paged result that contains the target).
             Node node = nodeFacade.getNode();
@@ -301,8 +301,8 @@ public abstract class BaseContent extends GlobalController implements ToolsConst
     protected void refreshChildContentNodePagedResultsBelowSelectedNode()
             throws RepositoryException, UnsupportedEncodingException {
 
-        RepositoryFacade repositoryFacade = (RepositoryFacade) getSelectedResource(RepositoryFacade.class);
-        NodeFacade nodeFacade = (NodeFacade) getSelectedResource(NodeFacade.class);
+        RepositoryFacade repositoryFacade = getSelectedResource(RepositoryFacade.class);
+        NodeFacade nodeFacade = getSelectedResource(NodeFacade.class);
 
         ID parentID = null;
         TaxonomyBuilder taxonomyBuilder = null;
@@ -331,12 +331,12 @@ public abstract class BaseContent extends GlobalController implements ToolsConst
 
         ResourceType resourceType = getSelectedResourceType();
         if (NodeResourceType.getNodeResourceType().equals(resourceType)) {
-            NodeFacade nodeFacade = (NodeFacade) getSelectedResource(NodeFacade.class);
+            NodeFacade nodeFacade = getSelectedResource(NodeFacade.class);
             if (nodeFacade != null) {
                 selectedNodeDATaxonomy = ContentSecurityHelper.getTaxonomy(nodeFacade.getNode());
             }
         } else {
-            RepositoryFacade repositoryFacade = (RepositoryFacade) getSelectedResource(RepositoryFacade.class);
+            RepositoryFacade repositoryFacade = getSelectedResource(RepositoryFacade.class);
             if (RepositoryResourceType.getRepositoryResourceType().equals(resourceType)) {
                 String repositoryName = repositoryFacade.getRepositoryName();
                 selectedNodeDATaxonomy = ContentSecurityHelper.getRootTaxonomy(repositoryName, "content");
@@ -354,10 +354,10 @@ public abstract class BaseContent extends GlobalController implements ToolsConst
         ResourceType resourceType = getSelectedResourceType();
         TypeFacade typeFacade = null;
         if (TypeResourceType.getTypeResourceType().equals(resourceType)) {
-            typeFacade = (TypeFacade) getSelectedResource(TypeFacade.class);
+            typeFacade = getSelectedResource(TypeFacade.class);
         } else {
             PropertyDefinitionFacade propertyDefFacade =
-                    (PropertyDefinitionFacade) getSelectedResource(PropertyDefinitionFacade.class);
+                    getSelectedResource(PropertyDefinitionFacade.class);
             if (propertyDefFacade != null) {
                 typeFacade = propertyDefFacade.getTypeFacade();
             }
@@ -751,7 +751,7 @@ public abstract class BaseContent extends GlobalController implements ToolsConst
 
         String returnValue = "success";
         try {
-            NodeFacade nodeFacade = (NodeFacade) BaseContent.getSelectedResource(NodeFacade.class);
+            NodeFacade nodeFacade = BaseContent.getSelectedResource(NodeFacade.class);
             String repoName = nodeFacade.getID().getRepositoryName();
             String selectedNodeUid = nodeFacade.getID().getUid();
             String selectedNodeName = nodeFacade.getNodeName();
@@ -925,7 +925,7 @@ public abstract class BaseContent extends GlobalController implements ToolsConst
         NodeID nodeID = nodeIDBuilder.createResourceID();
 
         NodeManager nodeManager = NodeManager.Factory.getNodeManager();
-        NodeFacade nodeFacade = (NodeFacade) nodeManager.getResource(NodeFacade.class, nodeID);
+        NodeFacade nodeFacade = nodeManager.getResource(NodeFacade.class, nodeID);
         TaxonomyBuilder taxonomyBuilder = TaxonomyService.Factory.getTaxonomyService().getTaxonomy(nodeFacade);
 
         String selectedTaxonomy = taxonomyBuilder.buildTaxonomy().toString();
@@ -1064,8 +1064,8 @@ public abstract class BaseContent extends GlobalController implements ToolsConst
      */
     public static String getWorkspaceFolderType( HttpServletRequest request ) {
 
-        AssignedItemsWorkspaceFacade assignedItemsWorkspace = (AssignedItemsWorkspaceFacade) getSelectedResource(AssignedItemsWorkspaceFacade.class);
-        CheckedOutItemsWorkspaceFacade checkedOutItemsWorkspace = (CheckedOutItemsWorkspaceFacade) getSelectedResource(CheckedOutItemsWorkspaceFacade.class);
+        AssignedItemsWorkspaceFacade assignedItemsWorkspace = getSelectedResource(AssignedItemsWorkspaceFacade.class);
+        CheckedOutItemsWorkspaceFacade checkedOutItemsWorkspace = getSelectedResource(CheckedOutItemsWorkspaceFacade.class);
 
         String workspaceItemType = null;
         if (assignedItemsWorkspace != null) {
@@ -1083,11 +1083,11 @@ public abstract class BaseContent extends GlobalController implements ToolsConst
         // "modeRepo" uses the plain repository facade.
         String mode = Utilities.getTreeMode(request);
         if (mode.equals("modeType")) {
-            repositoryFacade = (RepositoryInTypeModeFacade) BaseContent.getSelectedResource(RepositoryInTypeModeFacade.class);
+            repositoryFacade = BaseContent.getSelectedResource(RepositoryInTypeModeFacade.class);
         } else if (mode.equals("modeRepo")) {
-            repositoryFacade = (RepositoryInRepoModeFacade) BaseContent.getSelectedResource(RepositoryInRepoModeFacade.class);
+            repositoryFacade = BaseContent.getSelectedResource(RepositoryInRepoModeFacade.class);
         } else {
-            repositoryFacade = (RepositoryFacade) BaseContent.getSelectedResource(RepositoryFacade.class);
+            repositoryFacade = BaseContent.getSelectedResource(RepositoryFacade.class);
         }
         return repositoryFacade;
     }
@@ -1096,11 +1096,11 @@ public abstract class BaseContent extends GlobalController implements ToolsConst
         ResourceFacade repositoriesFacade = null;
         String mode = Utilities.getTreeMode(request);
         if (mode.equals("modeType")) {
-            repositoriesFacade = (RepositoriesInTypeModeFacade) BaseContent.getSelectedResource(RepositoriesInTypeModeFacade.class);
+            repositoriesFacade = BaseContent.getSelectedResource(RepositoriesInTypeModeFacade.class);
         } else if (mode.equals("modeRepo")) {
-            repositoriesFacade = (RepositoriesInRepoModeFacade) BaseContent.getSelectedResource(RepositoriesInRepoModeFacade.class);
+            repositoriesFacade = BaseContent.getSelectedResource(RepositoriesInRepoModeFacade.class);
         } else {
-            repositoriesFacade = (RepositoriesFacade) BaseContent.getSelectedResource(RepositoriesFacade.class);
+            repositoriesFacade = BaseContent.getSelectedResource(RepositoriesFacade.class);
         }
         return repositoriesFacade;
     }

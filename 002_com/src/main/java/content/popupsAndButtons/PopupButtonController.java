@@ -766,7 +766,7 @@ public class PopupButtonController extends BaseContent {
 
 			ResourceFacade repositoryFacade = getRepoFacade(request);
 
-			NodeFacade nodeFacade = (NodeFacade) getSelectedResource(NodeFacade.class);
+			NodeFacade nodeFacade = getSelectedResource(NodeFacade.class);
 			
 			// When a repository is selected, uid stays null, so the ID names just the repository,
 			// as in the two-fragment case above.
@@ -824,7 +824,7 @@ public class PopupButtonController extends BaseContent {
 			String [] frags = splitTaxonomy(taxonomyParam);
 			propertyName = frags[3];	
 		} else {
-			PropertyDefinitionFacade propertyDefinitionFacade = (PropertyDefinitionFacade) getSelectedResource(PropertyDefinitionFacade.class);
+			PropertyDefinitionFacade propertyDefinitionFacade = getSelectedResource(PropertyDefinitionFacade.class);
 			if (propertyDefinitionFacade != null) {
 				propertyName = propertyDefinitionFacade.getPropertyName();
 			}
@@ -846,7 +846,7 @@ public class PopupButtonController extends BaseContent {
 			type = typeControl.getType(contentContext, frags[1], frags[2]);
 
 		} else {
-			PropertyDefinitionFacade propertyDefFacade = (PropertyDefinitionFacade)getSelectedResource(PropertyDefinitionFacade.class);
+			PropertyDefinitionFacade propertyDefFacade = getSelectedResource(PropertyDefinitionFacade.class);
 			TypeFacade typeFacade = propertyDefFacade.getTypeFacade();
 			type = typeFacade.getType();
 		}
@@ -867,7 +867,7 @@ public class PopupButtonController extends BaseContent {
 			type = contentType.getType(contentContext, frags[1], frags[2]);
 
 		} else {
-			TypeFacade typeFacade = (TypeFacade) getSelectedResource(TypeFacade.class);
+			TypeFacade typeFacade = getSelectedResource(TypeFacade.class);
 			type = typeFacade.getType();
 		}	
 		return type;
@@ -892,7 +892,7 @@ public class PopupButtonController extends BaseContent {
 			Workflow workflow = contentWorkflow.getWorkflow(contentContext, frags[1], frags[3]);
 			workflowId = workflow.getId();
 		} else {					
-			WorkflowFacade workflowFacade = (WorkflowFacade)getSelectedResource(WorkflowFacade.class);
+			WorkflowFacade workflowFacade = getSelectedResource(WorkflowFacade.class);
 			if (workflowFacade != null) {
 				Workflow workflow = workflowFacade.getWorkflow();
 				workflowId = workflow.getId();

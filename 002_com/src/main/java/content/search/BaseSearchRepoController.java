@@ -236,14 +236,14 @@ public abstract class BaseSearchRepoController extends BaseContent {
     // invalid resource type action.
     //
     if (isSearchAllRepos()) {
-      RepositoriesFacade repositoriesFacade = (RepositoriesFacade)getSelectedResource(RepositoriesFacade.class);
+      RepositoriesFacade repositoriesFacade = getSelectedResource(RepositoriesFacade.class);
       if (repositoriesFacade == null) {
         return createActionForward("invalidResourceType");
       }
     } else {
       ResourceFacade repositoryFacade = (ResourceFacade)getSelectedResource(RepositoryFacade.class);
       if (repositoryFacade == null) {
-        NodeFacade nodeFacade = (NodeFacade)getSelectedResource(NodeFacade.class);
+        NodeFacade nodeFacade = getSelectedResource(NodeFacade.class);
         if (nodeFacade == null) {
           return createActionForward("invalidResourceType");
         }
@@ -278,14 +278,14 @@ public abstract class BaseSearchRepoController extends BaseContent {
     // invalid resource type action.
     //
     if (isSearchAllRepos()) {
-      RepositoriesFacade repositoriesFacade = (RepositoriesFacade)getSelectedResource(RepositoriesFacade.class);
+      RepositoriesFacade repositoriesFacade = getSelectedResource(RepositoriesFacade.class);
       if (repositoriesFacade == null) {
         return createActionForward("invalidResourceType");
       }
     } else {
-      RepositoryFacade repositoryFacade = (RepositoryFacade)getSelectedResource(RepositoryFacade.class);
+      RepositoryFacade repositoryFacade = getSelectedResource(RepositoryFacade.class);
       if (repositoryFacade == null) {
-        NodeFacade nodeFacade = (NodeFacade)getSelectedResource(NodeFacade.class);
+        NodeFacade nodeFacade = getSelectedResource(NodeFacade.class);
         if (nodeFacade == null) {
           return createActionForward("invalidResourceType");
         }

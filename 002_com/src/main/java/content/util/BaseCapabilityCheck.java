@@ -69,14 +69,14 @@ public class BaseCapabilityCheck
     String repoName = null;
     RepositoryFacade repositoryFacade = null;
     NodeFacade nodeFacade =
-        (NodeFacade) GlobalController.getSelectedResource(NodeFacade.class);
+        GlobalController.getSelectedResource(NodeFacade.class);
     if (nodeFacade != null)
     {
       repositoryFacade = nodeFacade.getRepositoryFacade();
     }
     if (repositoryFacade == null)
     {
-      repositoryFacade = (RepositoryFacade) GlobalController.getSelectedResource(RepositoryFacade.class);
+      repositoryFacade = GlobalController.getSelectedResource(RepositoryFacade.class);
     }
     if (repositoryFacade != null)
     {

@@ -83,7 +83,7 @@ public abstract class BrowseReposBaseController extends BaseContent {
       setStatusMsgForRepositoryException(e);
     }
 
-    AbstractBaseController.InternalForward fwd = (AbstractBaseController.InternalForward) createActionForward(returnValue);
+    AbstractBaseController.InternalForward fwd = createActionForward(returnValue);
     fwd.setRefreshAction("view"); // need to keep this action called when user requests a refresh (F5)
     // The failed form is returned once and then cleared, so later views start with an empty
     // dialog.
@@ -145,7 +145,7 @@ public abstract class BrowseReposBaseController extends BaseContent {
       // reads this cache.
       ContentTreeBuilder.setCachedRepoNamesPagedResult(repoNamesPagedResult, request);
     }
-    AbstractBaseController.InternalForward fwd = (AbstractBaseController.InternalForward) createActionForward("view");
+    AbstractBaseController.InternalForward fwd = createActionForward("view");
     return fwd;
   }
 

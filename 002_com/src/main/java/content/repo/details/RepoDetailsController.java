@@ -138,7 +138,7 @@ public class RepoDetailsController extends BaseContent {
     )
     protected Forward view() {
         RepositoryInRepoModeFacade repositoryFacade=
-            (RepositoryInRepoModeFacade) getSelectedResource(RepositoryInRepoModeFacade.class);
+            getSelectedResource(RepositoryInRepoModeFacade.class);
         // If the selection is not a repository, only the invalidResourceType forward is returned
         // and no forms are added.
         if ( repositoryFacade==null ) {
@@ -457,7 +457,7 @@ public class RepoDetailsController extends BaseContent {
         String repoName=null;
         // get the selected repository from the context
         RepositoryInRepoModeFacade repositoryFacade =
-            (RepositoryInRepoModeFacade) getSelectedResource(RepositoryInRepoModeFacade.class);
+            getSelectedResource(RepositoryInRepoModeFacade.class);
         // With no repository selected, null is returned and callers treat the repository as having
         // no password.
         if ( repositoryFacade==null ) { return null; } //endif
@@ -489,7 +489,7 @@ public class RepoDetailsController extends BaseContent {
         String serviceName) throws OperationNotSupportedException, EntitlementsException {
         // get the selected repository from the context:
         RepositoryInRepoModeFacade repositoryFacade =
-            (RepositoryInRepoModeFacade) getSelectedResource(RepositoryInRepoModeFacade.class);
+            getSelectedResource(RepositoryInRepoModeFacade.class);
         // With no repository selected, nothing is stored and no message is shown.
         if ( repositoryFacade==null ) { return; } //endif
         HttpServletRequest request = this.getRequest();

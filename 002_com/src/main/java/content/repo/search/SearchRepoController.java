@@ -35,7 +35,7 @@ public class SearchRepoController extends BaseSearchRepoController {
      */
     protected Map<ID, String> getViewableTypesMap() throws RepositoryException {
         Map<ID, String> viewableTypesMap;
-        RepositoryFacade repositoryFacade = (RepositoryFacade) getSelectedResource(RepositoryFacade.class);
+        RepositoryFacade repositoryFacade = getSelectedResource(RepositoryFacade.class);
         if (repositoryFacade != null) {
             viewableTypesMap = repositoryFacade.getViewableTypes();
         } else {
@@ -50,7 +50,7 @@ public class SearchRepoController extends BaseSearchRepoController {
      */
     protected String getRepositoryName() {
         String repositoryName = null;
-        RepositoryFacade repositoryFacade = (RepositoryFacade) getSelectedResource(RepositoryFacade.class);
+        RepositoryFacade repositoryFacade = getSelectedResource(RepositoryFacade.class);
         if (repositoryFacade != null) {
             repositoryName = repositoryFacade.getRepositoryName();
         }

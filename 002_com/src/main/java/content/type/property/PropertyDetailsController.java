@@ -62,7 +62,7 @@ public class PropertyDetailsController extends BaseContent {
 					actionOutputs = {@Jpf.ActionOutput(name = "propertySummaryBean", type = PropertySummaryBean.class)})})
 	protected Forward view() 
 	{
-		PropertyDefinitionFacade propertyDefinitionFacade = (PropertyDefinitionFacade) getSelectedResource(PropertyDefinitionFacade.class);
+		PropertyDefinitionFacade propertyDefinitionFacade = getSelectedResource(PropertyDefinitionFacade.class);
 		if (propertyDefinitionFacade == null)
 		{
 			return createActionForward("invalidResourceType");
@@ -136,7 +136,7 @@ public class PropertyDetailsController extends BaseContent {
 	@Jpf.Action()
 	protected Forward updateOptions(PropertyDetailsForm propertyDetailsForm) 
 	{
-		PropertyDefinitionFacade propertyDefinitionFacade = (PropertyDefinitionFacade) getSelectedResource(PropertyDefinitionFacade.class);
+		PropertyDefinitionFacade propertyDefinitionFacade = getSelectedResource(PropertyDefinitionFacade.class);
 		if (propertyDefinitionFacade == null)
 		{
 			return createActionForward("invalidResourceType");
@@ -241,7 +241,7 @@ public class PropertyDetailsController extends BaseContent {
 	@Jpf.Action()
 	protected Forward updateDataType(PropertyDetailsForm propertyDetailsForm) 
 	{
-		PropertyDefinitionFacade propertyDefinitionFacade = (PropertyDefinitionFacade) getSelectedResource(PropertyDefinitionFacade.class);
+		PropertyDefinitionFacade propertyDefinitionFacade = getSelectedResource(PropertyDefinitionFacade.class);
 		if (propertyDefinitionFacade == null)
 		{
 			return createActionForward("invalidResourceType");
@@ -367,7 +367,7 @@ public class PropertyDetailsController extends BaseContent {
 	@Jpf.Action()
 	protected Forward updateAdvanced(PropertyDetailsForm propertyDetailsForm) 
 	{
-		PropertyDefinitionFacade propertyDefinitionFacade = (PropertyDefinitionFacade) getSelectedResource(PropertyDefinitionFacade.class);
+		PropertyDefinitionFacade propertyDefinitionFacade = getSelectedResource(PropertyDefinitionFacade.class);
 		if (propertyDefinitionFacade == null)
 		{
 			return createActionForward("invalidResourceType");
@@ -439,7 +439,7 @@ public class PropertyDetailsController extends BaseContent {
 	@Jpf.Action()
 	protected Forward updateProp(PropertyDetailsForm propertyDetailsForm) 
 	{
-		PropertyDefinitionFacade propertyDefinitionFacade = (PropertyDefinitionFacade) getSelectedResource(PropertyDefinitionFacade.class);
+		PropertyDefinitionFacade propertyDefinitionFacade = getSelectedResource(PropertyDefinitionFacade.class);
 		if (propertyDefinitionFacade == null)
 		{
 			return createActionForward("invalidResourceType");
@@ -537,7 +537,7 @@ public class PropertyDetailsController extends BaseContent {
 	@Jpf.Action()
 	protected Forward addProperty(PropertyDetailsForm propertyDetailsForm) 
 	{
-		PropertyDefinitionFacade propertyDefinitionFacade = (PropertyDefinitionFacade) getSelectedResource(PropertyDefinitionFacade.class);
+		PropertyDefinitionFacade propertyDefinitionFacade = getSelectedResource(PropertyDefinitionFacade.class);
 		if (propertyDefinitionFacade == null)
 		{
 			return createActionForward("invalidResourceType");
@@ -722,7 +722,7 @@ public class PropertyDetailsController extends BaseContent {
 	@Jpf.Action()
 	protected Forward updateBinary(UpdateBinaryForm binaryForm) 
 	{
-		PropertyDefinitionFacade propertyDefinitionFacade = (PropertyDefinitionFacade) getSelectedResource(PropertyDefinitionFacade.class);
+		PropertyDefinitionFacade propertyDefinitionFacade = getSelectedResource(PropertyDefinitionFacade.class);
 		if (propertyDefinitionFacade == null)
 		{
 			return createActionForward("invalidResourceType");

@@ -92,7 +92,7 @@ public class ListTypesController extends BaseContent
 	protected Forward listTypes()
 	{
 		HttpServletRequest request = getRequest();
-		RepositoryInTypeModeFacade repositoryFacade = (RepositoryInTypeModeFacade)getSelectedResource(RepositoryInTypeModeFacade.class);
+		RepositoryInTypeModeFacade repositoryFacade = getSelectedResource(RepositoryInTypeModeFacade.class);
 		// If this is null then the selected resource type is not what is expected.
 		if (repositoryFacade == null) {
 			return createActionForward("invalidResourceType");
@@ -176,7 +176,7 @@ public class ListTypesController extends BaseContent
 	protected Forward deleteTypes()
 	{ 
 		RepositoryInTypeModeFacade repository = 
-			(RepositoryInTypeModeFacade)getSelectedResource(RepositoryInTypeModeFacade.class);
+			getSelectedResource(RepositoryInTypeModeFacade.class);
 		// If this is null then the selected resource type is not what is expected.
 		if(repository == null){
 			return createActionForward("invalidResourceType");
@@ -253,7 +253,7 @@ public class ListTypesController extends BaseContent
 	protected Forward searchTypes(TypedQueryForm form)
 	{
 		RepositoryInTypeModeFacade repository = 
-			(RepositoryInTypeModeFacade)getSelectedResource(RepositoryInTypeModeFacade.class);
+			getSelectedResource(RepositoryInTypeModeFacade.class);
 		// If this is null then the selected resource type is not what is expected.
 		if(repository == null){
 			return createActionForward("invalidResourceType");
@@ -343,7 +343,7 @@ public class ListTypesController extends BaseContent
 	protected Forward addType(AddTypeForm form)
 	{ 
 		RepositoryInTypeModeFacade repository = 
-			(RepositoryInTypeModeFacade)getSelectedResource(RepositoryInTypeModeFacade.class);
+			getSelectedResource(RepositoryInTypeModeFacade.class);
 		// If this is null then the selected resource type is not what is expected.
 		if(repository == null){
 			return createActionForward("invalidResourceType");
@@ -505,7 +505,7 @@ public class ListTypesController extends BaseContent
 	public static PagedResult<ObjectClass> getPagedResult(HttpServletRequest request, HttpServletResponse response)
 	{
 	     // Get the repository id
-		 RepositoryInTypeModeFacade repository = (RepositoryInTypeModeFacade)getSelectedResource(RepositoryInTypeModeFacade.class);
+		 RepositoryInTypeModeFacade repository = getSelectedResource(RepositoryInTypeModeFacade.class);
 		 if (repository == null){
 			 // An empty result lets the tree render with nothing in it when no repository in type
 			 // mode is selected.
@@ -518,7 +518,7 @@ public class ListTypesController extends BaseContent
 		 // The cast assumes the facade's resource ID is a RepositoryInTypeModeID, as the backing
 		 // narrows it.
 		 ResourceUrnBuilder builder = ContentUrnBuilderFactory.getTypeBuilder(
-				 (RepositoryInTypeModeID) repository.getResourceID());
+				 repository.getResourceID());
 		 UrnSortableFilterablePagedResultWrapper wrapper = 
 			 new UrnSortableFilterablePagedResultWrapper(pr, builder);
 		 return wrapper;
@@ -529,7 +529,7 @@ public class ListTypesController extends BaseContent
 	 * or null if no repository is selected.
 	 */
 	public static String getSelectedRepositoryDATaxonomy() {
-		RepositoryInTypeModeFacade repositoryFacade = (RepositoryInTypeModeFacade)getSelectedResource(RepositoryInTypeModeFacade.class);
+		RepositoryInTypeModeFacade repositoryFacade = getSelectedResource(RepositoryInTypeModeFacade.class);
 		if (repositoryFacade == null) {
 			return null;
 		}

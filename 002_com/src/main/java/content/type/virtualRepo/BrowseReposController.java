@@ -23,7 +23,7 @@ public class BrowseReposController extends BrowseReposBaseController {
 		// Valid only when the selected resource resolves to a RepositoriesInTypeModeFacade;
 		// anything else yields false.
 		boolean resourceTypeIsValid = false;
-		RepositoriesInTypeModeFacade resourceFacade = (RepositoriesInTypeModeFacade) this.getSelectedResource(RepositoriesInTypeModeFacade.class);
+		RepositoriesInTypeModeFacade resourceFacade = this.getSelectedResource(RepositoriesInTypeModeFacade.class);
 		if (resourceFacade != null) {
 			resourceTypeIsValid = true;
 		}

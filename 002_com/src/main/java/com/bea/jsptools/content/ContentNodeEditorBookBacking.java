@@ -107,7 +107,7 @@ public class ContentNodeEditorBookBacking extends ContentDABacking {
             try
             {
                 // If the resource is not a NodeFacade, it is treated as absent.
-                nodeFacade = (NodeFacade) treeStateBean.getResource(NodeFacade.class);
+                nodeFacade = treeStateBean.getResource(NodeFacade.class);
             }
             catch (ClassCastException cause)
             {
@@ -149,7 +149,7 @@ public class ContentNodeEditorBookBacking extends ContentDABacking {
             
             try
             {
-                nodeFacade = (NodeFacade) treeStateBean.getResource(NodeFacade.class);
+                nodeFacade = treeStateBean.getResource(NodeFacade.class);
             }
             catch (ClassCastException cause)
             {

@@ -180,13 +180,13 @@ public class ContentResourceBuilderHelper
       {
          // Each cast expects the bean to hold the facade that matches the resource type checked
          // above.
-         WorkflowsFacade workflowsFacade = (WorkflowsFacade)tsBean.getResource(WorkflowsFacade.class);
+         WorkflowsFacade workflowsFacade = tsBean.getResource(WorkflowsFacade.class);
          repoName = workflowsFacade.getRepositoryInRepoModeFacade().getRepositoryName();
          contentType = "workflow";
       }
       else if(RepositoryResourceType.getRepositoryResourceType().equals(resourceType))
       {
-         RepositoryFacade repoFacade = (RepositoryFacade)tsBean.getResource(RepositoryFacade.class);
+         RepositoryFacade repoFacade = tsBean.getResource(RepositoryFacade.class);
          repoName = repoFacade.getRepositoryName();
          // The plain repository resource maps to "content". The repo-mode repository resource
          // below maps to "repository".
@@ -194,13 +194,13 @@ public class ContentResourceBuilderHelper
       }
       else if(RepositoryInTypeModeResourceType.getRepositoryResourceType().equals(resourceType))
       {
-         RepositoryInTypeModeFacade repoFacade = (RepositoryInTypeModeFacade)tsBean.getResource(RepositoryInTypeModeFacade.class);
+         RepositoryInTypeModeFacade repoFacade = tsBean.getResource(RepositoryInTypeModeFacade.class);
          repoName = repoFacade.getRepositoryName();
          contentType = "type";  
       }
       else if(RepositoryInRepoModeResourceType.getRepositoryResourceType().equals(resourceType))
       {
-         RepositoryInRepoModeFacade repoFacade = (RepositoryInRepoModeFacade)tsBean.getResource(RepositoryInRepoModeFacade.class);
+         RepositoryInRepoModeFacade repoFacade = tsBean.getResource(RepositoryInRepoModeFacade.class);
          repoName = repoFacade.getRepositoryName();
          contentType = "repository";
       }
@@ -261,7 +261,7 @@ public class ContentResourceBuilderHelper
       }
       else
       {
-         WorkflowFacade workflowFacade = (WorkflowFacade) tsBean.getResource(WorkflowFacade.class); 
+         WorkflowFacade workflowFacade = tsBean.getResource(WorkflowFacade.class); 
          Workflow workflow = workflowFacade.getWorkflow();
          if (workflow != null)
          {
@@ -311,7 +311,7 @@ public class ContentResourceBuilderHelper
       String taxonomy = null;
       if(tsBean != null)
       {
-         NodeFacade nodeFacade = (NodeFacade) tsBean.getResource(NodeFacade.class); 
+         NodeFacade nodeFacade = tsBean.getResource(NodeFacade.class); 
          Node node = nodeFacade.getNode();
          taxonomy = ContentSecurityHelper.getTaxonomy(node);
       }
@@ -367,12 +367,12 @@ public class ContentResourceBuilderHelper
          TypeFacade typeFacade = null;
          if(TypeResourceType.getTypeResourceType().equals(resourceType))
          {
-            typeFacade = (TypeFacade) tsBean.getResource(TypeFacade.class); 
+            typeFacade = tsBean.getResource(TypeFacade.class); 
          }
          else
          {
             // A property definition has no taxonomy of its own. Its owning type's facade is used.
-            PropertyDefinitionFacade propertyDefFacade = (PropertyDefinitionFacade) tsBean.getResource(PropertyDefinitionFacade.class);
+            PropertyDefinitionFacade propertyDefFacade = tsBean.getResource(PropertyDefinitionFacade.class);
             typeFacade = propertyDefFacade.getTypeFacade();
          }
          type = typeFacade.getType();

@@ -1468,10 +1468,10 @@ public class ContentTreeBuilder extends AbstractTreeBuilder
             // The expanding element must carry a RepositoryInTypeModeFacade. Its resource ID
             // becomes the parent of every type ID.
             RepositoryInTypeModeFacade repositoryFacade =
-                (RepositoryInTypeModeFacade)treeElement.getResource(RepositoryInTypeModeFacade.class);
+                treeElement.getResource(RepositoryInTypeModeFacade.class);
 
             RepositoryInTypeModeID repositoryID =
-                (RepositoryInTypeModeID)repositoryFacade.getResourceID();
+                repositoryFacade.getResourceID();
 
             ObjectClass oc = null;
 
@@ -1834,8 +1834,8 @@ public class ContentTreeBuilder extends AbstractTreeBuilder
 
             // The expanding element must carry a TypeFacade. Its TypeID becomes the parent of
             // every property ID.
-            TypeFacade typeFacade = (TypeFacade)treeElement.getResource(TypeFacade.class);
-            TypeID typeID = (TypeID)typeFacade.getResourceID();
+            TypeFacade typeFacade = treeElement.getResource(TypeFacade.class);
+            TypeID typeID = typeFacade.getResourceID();
             PropertyDefinition pd = null;
 
             while (currentPage.hasNext()) {
@@ -2136,7 +2136,7 @@ public class ContentTreeBuilder extends AbstractTreeBuilder
     public static ContentWorkflowControl getContentWorkflowControl()
         throws ControlFactoryException
     {
-        return (ContentWorkflowControl)createControl(ContentWorkflowControl.class);
+        return createControl(ContentWorkflowControl.class);
     }
 
 
@@ -2148,7 +2148,7 @@ public class ContentTreeBuilder extends AbstractTreeBuilder
     public static ContentRepositoryControl getRepoControl()
         throws ControlFactoryException
     {
-        return (ContentRepositoryControl)createControl(ContentRepositoryControl.class);
+        return createControl(ContentRepositoryControl.class);
     }
 
 
@@ -2160,7 +2160,7 @@ public class ContentTreeBuilder extends AbstractTreeBuilder
     public static ContentVersionControl getContentVersionControl()
         throws ControlFactoryException
     {
-        return (ContentVersionControl)createControl(ContentVersionControl.class);
+        return createControl(ContentVersionControl.class);
     }
 
 
@@ -2172,7 +2172,7 @@ public class ContentTreeBuilder extends AbstractTreeBuilder
     public static ContentNodeControl getContentNodeControl()
         throws ControlFactoryException
     {
-        return (ContentNodeControl)createControl(ContentNodeControl.class);
+        return createControl(ContentNodeControl.class);
     }
 
 
@@ -2184,7 +2184,7 @@ public class ContentTreeBuilder extends AbstractTreeBuilder
     public static ContentTypeControl getContentTypeControl()
         throws ControlFactoryException
     {
-        return (ContentTypeControl)createControl(ContentTypeControl.class);
+        return createControl(ContentTypeControl.class);
     }
 
     /**
@@ -2210,8 +2210,8 @@ public class ContentTreeBuilder extends AbstractTreeBuilder
 
         try {
             // The parent node is identified by repository name and uid.
-            String parentUid = (String)treeElement.getMetaData("contentUid");
-            String repositoryName = (String)treeElement.getMetaData("contentRepo");
+            String parentUid = treeElement.getMetaData("contentUid");
+            String repositoryName = treeElement.getMetaData("contentRepo");
 
             ID parentID = new ID();
             parentID.setRepositoryName(repositoryName);
@@ -2658,7 +2658,7 @@ public class ContentTreeBuilder extends AbstractTreeBuilder
 
         // Falls back to the thread-bound request when the context carries none. This lets the
         // method work for callers that build the context without a request.
-        HttpServletRequest request = (HttpServletRequest)context.getRequest();
+        HttpServletRequest request = context.getRequest();
 	if (request == null) {
           request = HttpContext.getRequest();
 	}	
@@ -2874,7 +2874,7 @@ public class ContentTreeBuilder extends AbstractTreeBuilder
              
             // The expanding element must carry a WorkflowsFacade. Its repository ID becomes the
             // parent of every workflow ID.
-            WorkflowsFacade workflowsFacade = (WorkflowsFacade)treeElement.getResource(WorkflowsFacade.class);
+            WorkflowsFacade workflowsFacade = treeElement.getResource(WorkflowsFacade.class);
             RepositoryInRepoModeID repositoryID = workflowsFacade.getRepositoryInRepoModeID();
              
             while (currentPage.hasNext()) {
@@ -3364,7 +3364,7 @@ public class ContentTreeBuilder extends AbstractTreeBuilder
         }
         
         ResourceUrnBuilder<NodeBean> builder = ContentUrnBuilderFactory.getNodeResourceUrn();
-        String urn = (String) builder.getUrn(new NodeBean(node, null));
+        String urn = builder.getUrn(new NodeBean(node, null));
         
         DeepSearchResourceLink link  = new DeepSearchResourceLink();
         link.setResourceUrn(urn);
@@ -3425,13 +3425,13 @@ public class ContentTreeBuilder extends AbstractTreeBuilder
 
         // Without a nodeType, only the disabled flag is applied and no icon or text metadata is
         // set.
-        String nodeType = (String)treeElement.getMetaData("nodeType");
+        String nodeType = treeElement.getMetaData("nodeType");
         if (nodeType == null) {
             return;
         }
         
         if (nodeType.equals("TYPE_REPO")) {
-            String noConnAttributeStr = (String)treeElement.getMetaData("noConn");
+            String noConnAttributeStr = treeElement.getMetaData("noConn");
             boolean cannotConnect = Boolean.parseBoolean(noConnAttributeStr);
 
             if (cannotConnect) {
@@ -3595,7 +3595,7 @@ public class ContentTreeBuilder extends AbstractTreeBuilder
                         smallIconUrl = "wlp-content-disabled-16.gif";
                         largeIconUrl = "wlp-content-disabled-24.gif";
                         alt = ToolsFrameworkUtilities.getMessage("content.item.dis",
-                            (HttpServletRequest)daContext.getRequest(), ContentTreeBuilder.class);
+                            daContext.getRequest(), ContentTreeBuilder.class);
                     }
                     else {
                         boolean isRetired = contentNode.isRetired();
@@ -3603,14 +3603,14 @@ public class ContentTreeBuilder extends AbstractTreeBuilder
                             smallIconUrl = "wlp-content-retired-16.gif";
                             largeIconUrl = "wlp-content-retired-24.gif";
                             alt = ToolsFrameworkUtilities.getMessage( "content.item.retired",
-                                   (HttpServletRequest)daContext.getRequest(), 
+                                   daContext.getRequest(), 
                                    ContentTreeBuilder.class);
                         }
                         else {
                            smallIconUrl = "wlp-content-16.gif";
                            largeIconUrl = "wlp-content-24.gif";
                            alt = ToolsFrameworkUtilities.getMessage("content.item", 
-                               (HttpServletRequest)daContext.getRequest(), ContentTreeBuilder.class);
+                               daContext.getRequest(), ContentTreeBuilder.class);
                         }
                     }
                 }
@@ -3619,22 +3619,22 @@ public class ContentTreeBuilder extends AbstractTreeBuilder
                         smallIconUrl = "wlp-folder-disabled-16.gif";
                         largeIconUrl = "wlp-folder-disabled-24.gif";
                         alt = ToolsFrameworkUtilities.getMessage("content.folder.dis", 
-                            (HttpServletRequest)daContext.getRequest(), ContentTreeBuilder.class);
+                            daContext.getRequest(), ContentTreeBuilder.class);
                     }
                     else {
                        smallIconUrl = "wlp-folder-16.gif";
                        largeIconUrl = "wlp-folder-24.gif";
                        alt = ToolsFrameworkUtilities.getMessage("content.folder", 
-                           (HttpServletRequest)daContext.getRequest(), ContentTreeBuilder.class);
+                           daContext.getRequest(), ContentTreeBuilder.class);
                     }
                 }
                 else {
                     String msgTemplate =
                         ToolsFrameworkUtilities.getMessage("unrecognized.node.type.template", 
-                        (HttpServletRequest)daContext.getRequest(), ContentTreeBuilder.class);
+                        daContext.getRequest(), ContentTreeBuilder.class);
                     String msg = MessageFormat.format(msgTemplate, nodeType);
                     Utilities.reportErrorAndLogStackTrace(msg, new ToolsException(msg), 
-                        (HttpServletRequest)daContext.getRequest());
+                        daContext.getRequest());
                 }
             }
         }   
@@ -3645,13 +3645,13 @@ public class ContentTreeBuilder extends AbstractTreeBuilder
                         smallIconUrl = "wlp-content-disabled-16.gif";
                         largeIconUrl = "wlp-content-disabled-24.gif";
                         alt = ToolsFrameworkUtilities.getMessage("content.item.dis", 
-                        (HttpServletRequest)daContext.getRequest(), ContentTreeBuilder.class);
+                        daContext.getRequest(), ContentTreeBuilder.class);
                 }
                 else {
                   smallIconUrl = "wlp-content-16.gif";
                   largeIconUrl = "wlp-content-24.gif";
                   alt = ToolsFrameworkUtilities.getMessage("content.item", 
-                      (HttpServletRequest)daContext.getRequest(), ContentTreeBuilder.class);
+                      daContext.getRequest(), ContentTreeBuilder.class);
                 }        
             }
             else if (nodeType.equals("TYPE_HIERARCHY")) {
@@ -3659,29 +3659,29 @@ public class ContentTreeBuilder extends AbstractTreeBuilder
                     smallIconUrl = "wlp-folder-disabled-16.gif";
                     largeIconUrl = "wlp-folder-disabled-24.gif";
                     alt = ToolsFrameworkUtilities.getMessage("content.folder.dis", 
-                          (HttpServletRequest)daContext.getRequest(), ContentTreeBuilder.class);
+                          daContext.getRequest(), ContentTreeBuilder.class);
                }
                else {
                   smallIconUrl = "wlp-folder-16.gif";
                   largeIconUrl = "wlp-folder-24.gif";
                   alt = ToolsFrameworkUtilities.getMessage("content.folder", 
-                        (HttpServletRequest)daContext.getRequest(), ContentTreeBuilder.class);
+                        daContext.getRequest(), ContentTreeBuilder.class);
                }
             }
             else {
                 String msgTemplate =
                     ToolsFrameworkUtilities.getMessage("unrecognized.node.type.template", 
-                    (HttpServletRequest)daContext.getRequest(), ContentTreeBuilder.class);
+                    daContext.getRequest(), ContentTreeBuilder.class);
                 String msg = MessageFormat.format(msgTemplate, nodeType);
                 Utilities.reportErrorAndLogStackTrace(msg, new ToolsException(msg), 
-                    (HttpServletRequest)daContext.getRequest());
+                    daContext.getRequest());
             }
 
         }   // end don't need to pay attention to workflow status
 
         title = alt;
 
-        setTreeIcon(treeElement, smallIconUrl, (HttpServletRequest)daContext.getRequest());
+        setTreeIcon(treeElement, smallIconUrl, daContext.getRequest());
         treeElement.addMetaData("alt", alt);
         treeElement.addMetaData("title", title);
         treeElement.addMetaData("lgIconUrl", largeIconUrl);
@@ -3716,21 +3716,21 @@ public class ContentTreeBuilder extends AbstractTreeBuilder
                     smallIconUrl = "wlp-content-disabled-16.gif";
                     largeIconUrl = "wlp-content-disabled-24.gif";
                     alt = ToolsFrameworkUtilities.getMessage("content.item.dis", 
-                          (HttpServletRequest)daContext.getRequest(), ContentTreeBuilder.class);
+                          daContext.getRequest(), ContentTreeBuilder.class);
                 }
                 else if (nodeType.equals("TYPE_HIERARCHY")) {
                     smallIconUrl = "wlp-folder-disabled-16.gif";
                     largeIconUrl = "wlp-folder-disabled-24.gif";
                     alt = ToolsFrameworkUtilities.getMessage("content.folder.dis", 
-                          (HttpServletRequest)daContext.getRequest(), ContentTreeBuilder.class);    
+                          daContext.getRequest(), ContentTreeBuilder.class);    
                 } 
                 else {
                    String msgTemplate =
                      ToolsFrameworkUtilities.getMessage("unrecognized.node.type.template", 
-                    (HttpServletRequest)daContext.getRequest(), ContentTreeBuilder.class);
+                    daContext.getRequest(), ContentTreeBuilder.class);
                    String msg = MessageFormat.format(msgTemplate, nodeType);
                    Utilities.reportErrorAndLogStackTrace(msg, new ToolsException(msg), 
-                       (HttpServletRequest)daContext.getRequest());    
+                       daContext.getRequest());    
                 }
         }
         else {  
@@ -3802,7 +3802,7 @@ public class ContentTreeBuilder extends AbstractTreeBuilder
                  || nodeType.equals("TYPE_HIERARCHY")) {
               String altTemplate =
                    ToolsFrameworkUtilities.getMessage("content.item.checkedout.template", 
-                   (HttpServletRequest)daContext.getRequest(), ContentTreeBuilder.class);
+                   daContext.getRequest(), ContentTreeBuilder.class);
               // The template receives the assigned user as {0} and the formatted last-modified
               // date, or "Not Authorized", as {1}.
               alt = MessageFormat.format(altTemplate, username, lastModifiedDateString); 
@@ -3819,10 +3819,10 @@ public class ContentTreeBuilder extends AbstractTreeBuilder
           else {
               String msgTemplate =
                    ToolsFrameworkUtilities.getMessage("unrecognized.node.type.template", 
-                   (HttpServletRequest)daContext.getRequest(), ContentTreeBuilder.class);
+                   daContext.getRequest(), ContentTreeBuilder.class);
               String msg = MessageFormat.format(msgTemplate, nodeType);
               Utilities.reportErrorAndLogStackTrace(msg, new ToolsException(msg), 
-                  (HttpServletRequest)daContext.getRequest());    
+                  daContext.getRequest());    
           }
       }
       else if (!disableNode) {    // we don't have the status...
@@ -3835,7 +3835,7 @@ public class ContentTreeBuilder extends AbstractTreeBuilder
                        smallIconUrl = "wlp-content-retired-16.gif";
                        largeIconUrl = "wlp-content-retired-24.gif";
                        alt = ToolsFrameworkUtilities.getMessage("content.item.retired", 
-                             (HttpServletRequest)daContext.getRequest(), ContentTreeBuilder.class);
+                             daContext.getRequest(), ContentTreeBuilder.class);
               }
               else {        
                  // A node without a virtual node cannot be rejected. Only the retired and new
@@ -3852,7 +3852,7 @@ public class ContentTreeBuilder extends AbstractTreeBuilder
                       smallIconUrl = "wlp-content-rej-16.gif";
                       largeIconUrl = "wlp-content-rej-24.gif";
                       alt = ToolsFrameworkUtilities.getMessage("content.item.rejected", 
-                            (HttpServletRequest)daContext.getRequest(), ContentTreeBuilder.class);
+                            daContext.getRequest(), ContentTreeBuilder.class);
                  }  
               }
 
@@ -3893,13 +3893,13 @@ public class ContentTreeBuilder extends AbstractTreeBuilder
                         smallIconUrl = "wlp-content-draft-16.gif";
                         largeIconUrl = "wlp-content-draft-24.gif";
                         alt = ToolsFrameworkUtilities.getMessage("content.item.new", 
-                              (HttpServletRequest)daContext.getRequest(), ContentTreeBuilder.class);
+                              daContext.getRequest(), ContentTreeBuilder.class);
                  }
                  else {
                         smallIconUrl = "wlp-content-16.gif";
                         largeIconUrl = "wlp-content-24.gif";
                         alt = ToolsFrameworkUtilities.getMessage("content.item", 
-                              (HttpServletRequest)daContext.getRequest(), ContentTreeBuilder.class);
+                              daContext.getRequest(), ContentTreeBuilder.class);
                  }
               }  // end normal case
           }    
@@ -3907,22 +3907,22 @@ public class ContentTreeBuilder extends AbstractTreeBuilder
               smallIconUrl = "wlp-folder-16.gif";
               largeIconUrl = "wlp-folder-24.gif";
               alt = ToolsFrameworkUtilities.getMessage("content.folder", 
-                    (HttpServletRequest)daContext.getRequest(), ContentTreeBuilder.class);
+                    daContext.getRequest(), ContentTreeBuilder.class);
           }
           else {
               String msgTemplate =
                    ToolsFrameworkUtilities.getMessage("unrecognized.node.type.template", 
-                   (HttpServletRequest)daContext.getRequest(), ContentTreeBuilder.class);
+                   daContext.getRequest(), ContentTreeBuilder.class);
               String msg = MessageFormat.format(msgTemplate, nodeType);
               Utilities.reportErrorAndLogStackTrace(msg, new ToolsException(msg), 
-                  (HttpServletRequest)daContext.getRequest());    
+                  daContext.getRequest());    
           }
           
       }  // end we don't have the status
       
       title = alt;
 
-      setTreeIcon(treeElement, smallIconUrl, (HttpServletRequest)daContext.getRequest());
+      setTreeIcon(treeElement, smallIconUrl, daContext.getRequest());
       treeElement.addMetaData("alt", alt);
       treeElement.addMetaData("title", title);
       treeElement.addMetaData("lgIconUrl", largeIconUrl);        
@@ -4118,7 +4118,7 @@ public class ContentTreeBuilder extends AbstractTreeBuilder
             }
             
             if (null != editor) {            
-                Parameter[] editorParameters = (Parameter[]) editor.getParameter().toArray(new Parameter[0]);            
+                Parameter[] editorParameters = editor.getParameter().toArray(new Parameter[0]);            
                 for (Parameter param: editorParameters) {                
                     if ("showWorkflowStatusIconsInContentNodeTree".equals (param.getName())) {
                         _showWorkflowStatusIconsInContentNodeTree = Boolean.valueOf(param.getValue());

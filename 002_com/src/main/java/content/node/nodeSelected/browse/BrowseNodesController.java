@@ -127,9 +127,9 @@ public class BrowseNodesController extends BaseContent
     protected Forward view()  throws Exception
     {
         AbstractBaseController.InternalForward forward = createActionForward("success");
-        RepositoryFacade repositoryFacade = (RepositoryFacade)
+        RepositoryFacade repositoryFacade = 
             getSelectedResource(RepositoryFacade.class);
-        NodeFacade nodeFacade = (NodeFacade)
+        NodeFacade nodeFacade = 
                 getSelectedResource(NodeFacade.class);
         String parentPath = null;
         String parentUid = null;
@@ -307,9 +307,9 @@ public class BrowseNodesController extends BaseContent
             
         HttpServletRequest outerRequest = getOuterRequest();
         
-        RepositoryFacade repositoryFacade = (RepositoryFacade)
+        RepositoryFacade repositoryFacade = 
             getSelectedResource(RepositoryFacade.class);
-        NodeFacade nodeFacade = (NodeFacade)
+        NodeFacade nodeFacade = 
                 getSelectedResource(NodeFacade.class);
         ID nodeID = null;
         TaxonomyBuilder taxonomyBuilder = null;
@@ -418,9 +418,9 @@ public class BrowseNodesController extends BaseContent
         // Start with a success status.
         String returnValue = "success";
         
-        RepositoryFacade repositoryFacade = (RepositoryFacade)
+        RepositoryFacade repositoryFacade = 
             getSelectedResource(RepositoryFacade.class);
-        NodeFacade nodeFacade = (NodeFacade)
+        NodeFacade nodeFacade = 
                 getSelectedResource(NodeFacade.class);
         ID nodeID = null;
         TaxonomyBuilder taxonomyBuilder = null;
@@ -637,7 +637,7 @@ public class BrowseNodesController extends BaseContent
                         nodeControl.orderBefore(context, srcNodeIds[i], destNodeIds[i]);
                 }
                 
-                NodeFacade nodeFacade = (NodeFacade)
+                NodeFacade nodeFacade = 
                         getSelectedResource(NodeFacade.class);
                 // This branch is reached after any reordering above has run. With neither a node
                 // nor a repository selected, that work is kept but the invalid resource forward is
@@ -868,13 +868,13 @@ public class BrowseNodesController extends BaseContent
     public static Map<ID, String> getInstantiableFolderTypes()
         throws RepositoryException
     {
-        RepositoryFacade repositoryFacade = (RepositoryFacade)
+        RepositoryFacade repositoryFacade = 
             getSelectedResource(RepositoryFacade.class);
         // Falls back to the selected node's repository. When neither is selected, the result is an
         // empty map.
         if(repositoryFacade == null)
         {
-                NodeFacade nodeFacade = (NodeFacade)
+                NodeFacade nodeFacade = 
                 getSelectedResource(NodeFacade.class);
             if (nodeFacade != null)
                 repositoryFacade  = nodeFacade.getRepositoryFacade();
@@ -897,9 +897,9 @@ public class BrowseNodesController extends BaseContent
     public static String getNodeType() throws ContentException
     {
         String nodeType = null;
-        RepositoryFacade repositoryFacade = (RepositoryFacade)
+        RepositoryFacade repositoryFacade = 
             getSelectedResource(RepositoryFacade.class);
-        NodeFacade nodeFacade = (NodeFacade)
+        NodeFacade nodeFacade = 
             getSelectedResource(NodeFacade.class);
 
         // A selected repository takes precedence over a selected node. When neither is selected,

@@ -249,8 +249,8 @@ public class NodePropertiesController extends BaseContent
 
         // A selected node takes precedence over a selected repository. With neither, the resource
         // type is invalid.
-        RepositoryFacade repositoryFacade = (RepositoryFacade) getSelectedResource(RepositoryFacade.class);
-        NodeFacade nodeFacade = (NodeFacade) getSelectedResource(NodeFacade.class);
+        RepositoryFacade repositoryFacade = getSelectedResource(RepositoryFacade.class);
+        NodeFacade nodeFacade = getSelectedResource(NodeFacade.class);
 
         try
         {
@@ -516,7 +516,7 @@ public class NodePropertiesController extends BaseContent
             {
                 ContentContext contentContext = ContentSecurityHelper.setDelegatedAdminRoleOnContext(new ContentContext());
 
-                NodeFacade nodeFacade = (NodeFacade) getSelectedResource(NodeFacade.class);
+                NodeFacade nodeFacade = getSelectedResource(NodeFacade.class);
                 if (nodeFacade == null)
                 {
                     return createActionForward("invalidResourceType");
@@ -644,8 +644,8 @@ public class NodePropertiesController extends BaseContent
         Forward forward = createActionForward("success");
 
         HttpServletRequest outerRequest = getOuterRequest();
-        NodeFacade nodeFacade = (NodeFacade) getSelectedResource(NodeFacade.class);
-        RepositoryFacade repositoryFacade = (RepositoryFacade) getSelectedResource(RepositoryFacade.class);
+        NodeFacade nodeFacade = getSelectedResource(NodeFacade.class);
+        RepositoryFacade repositoryFacade = getSelectedResource(RepositoryFacade.class);
         boolean isManagedRepo = false;
         ID parentNodeID;
         String repositoryName;
@@ -835,8 +835,8 @@ public class NodePropertiesController extends BaseContent
     {
     	HttpServletRequest outerRequest = getOuterRequest();	
         
-        RepositoryFacade repositoryFacade = (RepositoryFacade) getSelectedResource(RepositoryFacade.class);
-        NodeFacade nodeFacade = (NodeFacade) getSelectedResource(NodeFacade.class);
+        RepositoryFacade repositoryFacade = getSelectedResource(RepositoryFacade.class);
+        NodeFacade nodeFacade = getSelectedResource(NodeFacade.class);
         boolean isManagedRepo = false;
         ID parentNodeID;
         String repositoryName;
@@ -1025,7 +1025,7 @@ public class NodePropertiesController extends BaseContent
         HttpServletRequest request = getRequest();
         HttpServletRequest outerRequest = getOuterRequest();
 
-        NodeFacade nodeFacade = (NodeFacade) getSelectedResource(NodeFacade.class);
+        NodeFacade nodeFacade = getSelectedResource(NodeFacade.class);
         ID nodeID = nodeFacade.getID();
         if (nodeID != null)
         {
@@ -1069,8 +1069,8 @@ public class NodePropertiesController extends BaseContent
         {
             if (null != addNodeForm)
             {
-                NodeFacade nodeFacade = (NodeFacade) getSelectedResource(NodeFacade.class);
-                RepositoryFacade repositoryFacade = (RepositoryFacade) getSelectedResource(RepositoryFacade.class);
+                NodeFacade nodeFacade = getSelectedResource(NodeFacade.class);
+                RepositoryFacade repositoryFacade = getSelectedResource(RepositoryFacade.class);
                 String parentType;
                 ID parentID;
                 TaxonomyBuilder taxonomyBuilder = null;

@@ -84,7 +84,7 @@ public class NodeSummaryController extends BaseContent
     {
         // This is null when nothing is selected or the selected resource is not a node, so the
         // summary is not rendered.
-        final NodeFacade nodeFacade = (NodeFacade)getSelectedResource(NodeFacade.class);
+        final NodeFacade nodeFacade = getSelectedResource(NodeFacade.class);
         if (nodeFacade == null)
         {
             return createActionForward("invalidResourceType");
@@ -196,7 +196,7 @@ public class NodeSummaryController extends BaseContent
         String returnValue = "success";
         final HttpServletRequest request = getRequest();
         final HttpServletRequest outerRequest = getOuterRequest();
-        final NodeFacade nodeFacade = (NodeFacade)getSelectedResource(NodeFacade.class);
+        final NodeFacade nodeFacade = getSelectedResource(NodeFacade.class);
         if (nodeFacade == null)
         {
             return createActionForward("invalidResourceType");
@@ -273,7 +273,7 @@ public class NodeSummaryController extends BaseContent
         try
         {
             // Get node facade objects
-            final NodeFacade selectedNodeFacade = (NodeFacade)getSelectedResource(NodeFacade.class);
+            final NodeFacade selectedNodeFacade = getSelectedResource(NodeFacade.class);
             if (selectedNodeFacade == null)
             {
                 return createActionForward("invalidResourceType");
@@ -416,7 +416,7 @@ public class NodeSummaryController extends BaseContent
         final Forward result = createActionForward("success");
         final HttpServletRequest request = getRequest();
         final HttpServletRequest outerRequest = getOuterRequest();
-        final NodeFacade nodeFacade = (NodeFacade)getSelectedResource(NodeFacade.class);
+        final NodeFacade nodeFacade = getSelectedResource(NodeFacade.class);
         if (nodeFacade == null)
         {
             return createActionForward("invalidResourceType");

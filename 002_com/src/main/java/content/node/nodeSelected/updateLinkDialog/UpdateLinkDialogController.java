@@ -106,12 +106,12 @@ public class UpdateLinkDialogController extends BaseSearchRepoController {
         if (StringUtilities.isNullOrEmpty(repoName)) {
             
             // A selected repository takes precedence over a selected node.
-            RepositoryFacade repoFacade = (RepositoryFacade)
+            RepositoryFacade repoFacade = 
                 getSelectedResource(RepositoryFacade.class);
             if (repoFacade!=null)
                 repoName = repoFacade.getRepositoryName();
             else {
-                NodeFacade nodeFacade = (NodeFacade)
+                NodeFacade nodeFacade = 
                     getSelectedResource(NodeFacade.class);
                 if (nodeFacade!=null)
                     repoName = nodeFacade.getRepository();

@@ -91,7 +91,7 @@ public class VersionHistoryController extends BaseContent
         // Empty by default so the page always receives "workflowStatuses", even for unmanaged
         // nodes or nodes without an object class.
         Map<Integer, String> workflowStatuses = Collections.emptyMap();
-        NodeFacade nodeFacade = (NodeFacade) getSelectedResource(NodeFacade.class);
+        NodeFacade nodeFacade = getSelectedResource(NodeFacade.class);
         // Without a selected node, return before any taxonomy lookup, which needs the node.
         if (nodeFacade == null)
         {
@@ -148,7 +148,7 @@ public class VersionHistoryController extends BaseContent
     @Jpf.Action
     public Forward checkoutVersion() {
 
-        NodeFacade nodeFacade = (NodeFacade) getSelectedResource(NodeFacade.class);
+        NodeFacade nodeFacade = getSelectedResource(NodeFacade.class);
         if (nodeFacade == null)
         {
             return createActionForward("invalidResourceType");
@@ -440,7 +440,7 @@ public class VersionHistoryController extends BaseContent
         throws RepositoryException 
     {
         // Requires a selected node; view checks for one before calling this method.
-        NodeFacade nodeFacade = (NodeFacade) getSelectedResource(NodeFacade.class);
+        NodeFacade nodeFacade = getSelectedResource(NodeFacade.class);
         ID nodeId = nodeFacade.getID();
         
         ContentContext contentContext = 

@@ -59,7 +59,7 @@ public class WysiwygController extends BaseContent
         // Defaults to create, and only the exact mode value "update" on the outer request selects
         // update.
         HttpServletRequest outerRequest = getOuterRequest();
-        String modeParam = (String) outerRequest.getParameter(MODE_ATTR);
+        String modeParam = outerRequest.getParameter(MODE_ATTR);
         Forward forward = createActionForward("create");
         // if the mode is update, populate the fields from the existing values.
         if ("update".equals(modeParam))
@@ -76,9 +76,9 @@ public class WysiwygController extends BaseContent
         // may be null.
         HttpServletRequest request = getRequest();
         HttpServletRequest outerRequest = getOuterRequest();
-        String propertyNameParam = (String) outerRequest.getParameter(PROPERTY_NAME_ATTR);
-        String fileNameParam = (String) outerRequest.getParameter(FILE_NAME_ATTR);
-        String binaryIdParam = (String) outerRequest.getParameter(BINARY_ID_ATTR);
+        String propertyNameParam = outerRequest.getParameter(PROPERTY_NAME_ATTR);
+        String fileNameParam = outerRequest.getParameter(FILE_NAME_ATTR);
+        String binaryIdParam = outerRequest.getParameter(BINARY_ID_ATTR);
 
         // Set the request scope variables.
         request.setAttribute(PROPERTY_NAME_ATTR, propertyNameParam);
@@ -111,10 +111,10 @@ public class WysiwygController extends BaseContent
             // Read the HTML value from the node's binary property
             StringBuffer htmlValue = new StringBuffer();
 
-            String nodeIdParam = (String) outerRequest.getParameter(NODE_ID_ATTR);
-            String propertyNameParam = (String) outerRequest.getParameter(PROPERTY_NAME_ATTR);
-            String fileNameParam = (String) outerRequest.getParameter(FILE_NAME_ATTR);
-            String binaryIdParam = (String) outerRequest.getParameter(BINARY_ID_ATTR);
+            String nodeIdParam = outerRequest.getParameter(NODE_ID_ATTR);
+            String propertyNameParam = outerRequest.getParameter(PROPERTY_NAME_ATTR);
+            String fileNameParam = outerRequest.getParameter(FILE_NAME_ATTR);
+            String binaryIdParam = outerRequest.getParameter(BINARY_ID_ATTR);
                 
             // Returns null with no status message when the node ID or property name is missing.
             if (nodeIdParam == null || propertyNameParam == null) 
@@ -139,7 +139,7 @@ public class WysiwygController extends BaseContent
             if (isRepoManaged){
                 VirtualNode vnode = versionControl.getVirtualNode(contentContext, nodeId);
                 Version currentVersion = vnode.getCurrentVersion();
-                property = (Property) currentVersion.getProperty(propertyNameParam);
+                property = currentVersion.getProperty(propertyNameParam);
             } else {
                 Node node = nodeControl.getNodeByUUID(contentContext, nodeId);    
                 property = node.getProperty(propertyNameParam);
@@ -176,7 +176,7 @@ public class WysiwygController extends BaseContent
             {
                 MimeTypeHelper.ContentType type = MimeTypeHelper.parseContentType(binary.getContentType());
                 if (type != null) {
-                    encoding = (String)type.properties.getProperty("charset");
+                    encoding = type.properties.getProperty("charset");
                 }
             }
             if (encoding == null || encoding.trim().length() <= 0) {

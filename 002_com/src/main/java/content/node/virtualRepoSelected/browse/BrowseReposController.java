@@ -33,7 +33,7 @@ public class BrowseReposController extends BrowseReposBaseController
         boolean resourceTypeIsValid = false;
         // A null result means no RepositoriesFacade is selected, so any other selection, or none,
         // gives false.
-        RepositoriesFacade resourceFacade = (RepositoriesFacade)getSelectedResource( RepositoriesFacade.class );
+        RepositoriesFacade resourceFacade = getSelectedResource( RepositoriesFacade.class );
         if ( resourceFacade != null )
         {
             resourceTypeIsValid = true;

@@ -73,7 +73,7 @@ public class BrowseMyWorkspaceController extends BrowseNodesController
         setupFolderBean(request);  //set up the workspace folder paged result
 
              // Check that the selected resource is indeed a Workspace
-        WorkspacesFacade workspace = (WorkspacesFacade) this.getSelectedResource(WorkspacesFacade.class);
+        WorkspacesFacade workspace = this.getSelectedResource(WorkspacesFacade.class);
         // Null means the selected resource is not a workspace. Nothing else is built, and
         // "invalidResourceType" is returned.
         if (workspace == null)
@@ -102,7 +102,7 @@ public class BrowseMyWorkspaceController extends BrowseNodesController
                 Iterator<ObjectClass> it = typesResult.nextPage();
                 while (it.hasNext())
                 {
-                    ObjectClass oc = (ObjectClass) it.next();
+                    ObjectClass oc = it.next();
                     availableTypes.add(oc);
                 }
             }

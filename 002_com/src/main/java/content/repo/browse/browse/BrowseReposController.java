@@ -31,7 +31,7 @@ public class BrowseReposController extends BrowseReposBaseController {
     boolean resourceTypeIsValid = false;
     // A null facade means the selected resource is of some other type, so view() takes the
     // invalidResourceType forward.
-    RepositoriesInRepoModeFacade resourceFacade = (RepositoriesInRepoModeFacade)getSelectedResource(RepositoriesInRepoModeFacade.class);
+    RepositoriesInRepoModeFacade resourceFacade = getSelectedResource(RepositoriesInRepoModeFacade.class);
     if (resourceFacade != null)
       resourceTypeIsValid = true;
     return resourceTypeIsValid;

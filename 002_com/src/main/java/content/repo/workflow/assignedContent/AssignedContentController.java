@@ -51,7 +51,7 @@ public class AssignedContentController extends BaseContent {
     protected Forward view() {
 
         // A selected resource that is not a workflow gets "invalidResourceType".
-        WorkflowFacade workflow = (WorkflowFacade) getSelectedResource(WorkflowFacade.class);
+        WorkflowFacade workflow = getSelectedResource(WorkflowFacade.class);
         if (workflow == null) {
             return createActionForward("invalidResourceType");
         }

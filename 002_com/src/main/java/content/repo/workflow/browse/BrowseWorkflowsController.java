@@ -184,7 +184,7 @@ public class BrowseWorkflowsController
     {
         // A null facade means the selected resource does not resolve to a workflows facade, so
         // nothing below can run without a repository name.
-        WorkflowsFacade workflowsFacade = (WorkflowsFacade)getSelectedResource(WorkflowsFacade.class);
+        WorkflowsFacade workflowsFacade = getSelectedResource(WorkflowsFacade.class);
         if (workflowsFacade == null) {
             return createActionForward("invalidResourceType");
         }
@@ -263,7 +263,7 @@ public class BrowseWorkflowsController
     )
     protected Forward deleteWorkflows() 
     {
-        WorkflowsFacade workflowsFacade = (WorkflowsFacade)getSelectedResource(WorkflowsFacade.class);
+        WorkflowsFacade workflowsFacade = getSelectedResource(WorkflowsFacade.class);
         if (workflowsFacade == null) {
             return createActionForward("invalidResourceType");
         }
@@ -407,7 +407,7 @@ public class BrowseWorkflowsController
     )
     protected Forward search( SearchForm form )
     {
-        WorkflowsFacade workflowsFacade = (WorkflowsFacade)getSelectedResource(WorkflowsFacade.class);
+        WorkflowsFacade workflowsFacade = getSelectedResource(WorkflowsFacade.class);
         if (workflowsFacade == null) {
             return createActionForward("invalidResourceType");
         }
@@ -526,7 +526,7 @@ public class BrowseWorkflowsController
             HttpServletResponse response) 
     {
         PagedResult<Workflow> pr = null;
-        WorkflowsFacade workflowsFacade = (WorkflowsFacade)getSelectedResource(WorkflowsFacade.class);
+        WorkflowsFacade workflowsFacade = getSelectedResource(WorkflowsFacade.class);
         if (workflowsFacade == null) {
             // An empty result rather than null lets the grid render zero rows when no workflows
             // resource is selected. The raw cast is needed because EmptyPagedResult carries no
@@ -566,7 +566,7 @@ public class BrowseWorkflowsController
     public static String getSelectedRepositoryWorkflowsDATaxonomy() 
     {
         // Returns null when the selected resource is not a workflows facade.
-        WorkflowsFacade workflowsFacade = (WorkflowsFacade)getSelectedResource(WorkflowsFacade.class);
+        WorkflowsFacade workflowsFacade = getSelectedResource(WorkflowsFacade.class);
         String daTaxonomy = null;
         if (workflowsFacade != null) {   
             String repoName = workflowsFacade.getRepositoryName();

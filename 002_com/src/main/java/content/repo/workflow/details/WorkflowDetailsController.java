@@ -65,7 +65,7 @@ public class WorkflowDetailsController extends BaseContent {
                 )
     protected Forward begin() {
         // A null facade means the current selection is not a workflow.
-        WorkflowFacade wf = (WorkflowFacade) getSelectedResource(WorkflowFacade.class);
+        WorkflowFacade wf = getSelectedResource(WorkflowFacade.class);
         
         if (wf == null) {
             return createActionForward("invalidResourceType");
@@ -119,7 +119,7 @@ public class WorkflowDetailsController extends BaseContent {
                 path = "begin.do")})
     protected Forward updateWorkflowDetails(DetailsForm form) {
         // A null facade means the current selection is not a workflow.
-        WorkflowFacade wf = (WorkflowFacade) getSelectedResource(WorkflowFacade.class);
+        WorkflowFacade wf = getSelectedResource(WorkflowFacade.class);
         
         if (wf == null) {
             return createActionForward("invalidResourceType");
@@ -176,7 +176,7 @@ public class WorkflowDetailsController extends BaseContent {
             
             // The selected resource ID is rebuilt from the new name because the old ID still names
             // the old workflow.
-            RepositoryInRepoModeID repoID = (RepositoryInRepoModeID) repoFacade.getResourceID();
+            RepositoryInRepoModeID repoID = repoFacade.getResourceID();
             WorkflowID workflowID = new WorkflowIDBuilder().
                                         setRepositoryInRepoModeID(repoID).
                                         setWorkflowName(name).

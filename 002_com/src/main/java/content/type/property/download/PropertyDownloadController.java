@@ -41,7 +41,7 @@ public class PropertyDownloadController extends BaseContent {
     @Jpf.Action
     protected Forward begin() {        
         PropertyDefinitionFacade pdf =
-            (PropertyDefinitionFacade) getSelectedResource(PropertyDefinitionFacade.class);
+            getSelectedResource(PropertyDefinitionFacade.class);
 
         if (pdf == null) {
             return createActionForward("invalidResourceType"); }

@@ -80,7 +80,7 @@ public class TypePropertiesController extends BaseContent {
     })
 	protected Forward view()
     {
-	TypeFacade typeFacade = (TypeFacade) getSelectedResource( TypeFacade.class );
+	TypeFacade typeFacade = getSelectedResource( TypeFacade.class );
 	if ( typeFacade == null )
 	{
 	    return createActionForward( "invalidResourceType" );
@@ -110,7 +110,7 @@ public class TypePropertiesController extends BaseContent {
 
 		// Set the last filter query at the top of the page, if any, and
 		// set the query type selected.
-		FilterMethod filterMethod = (FilterMethod) propertiesPagedResult.getFilterMethod();
+		FilterMethod filterMethod = propertiesPagedResult.getFilterMethod();
 		if ((filterMethod != null) &&
 		    (! filterMethod.equals(FilterMethod.UNFILTERED)))
 		{
@@ -157,7 +157,7 @@ public class TypePropertiesController extends BaseContent {
 	}
 
 	// The cast requires createActionForward to return an InternalForward.
-	InternalForward forward = (InternalForward)createActionForward(returnValue);
+	InternalForward forward = createActionForward(returnValue);
 
 	forward.addOutputForm(searchForm);
 
@@ -168,9 +168,9 @@ public class TypePropertiesController extends BaseContent {
 	if (primary != null)
 	{ 
 	    PropertyDefinitionIDBuilder builder = new PropertyDefinitionIDBuilder();
-	    builder.setTypeID((TypeID)typeFacade.getResourceID());
+	    builder.setTypeID(typeFacade.getResourceID());
 	    builder.setPropertyName(typePropertiesBean.getPrimaryProperty().getName());
-	    pid = (PropertyDefinitionID)builder.createResourceID();
+	    pid = builder.createResourceID();
 	    request.setAttribute("primaryPropertyDefinitionId",pid);
 	}
 	forward.addActionOutput( "typePropertiesBean", typePropertiesBean );
@@ -202,7 +202,7 @@ public class TypePropertiesController extends BaseContent {
     })
 	protected Forward deleteProperties()
     {
-	TypeFacade typeFacade = (TypeFacade) getSelectedResource( TypeFacade.class );
+	TypeFacade typeFacade = getSelectedResource( TypeFacade.class );
 	if ( typeFacade == null )
 	{
 	    return createActionForward( "invalidResourceType" );
@@ -279,7 +279,7 @@ public class TypePropertiesController extends BaseContent {
 	  setStatusMsgForRepositoryException( e );
 	}
 
-	InternalForward forward = (InternalForward)createActionForward(returnValue);
+	InternalForward forward = createActionForward(returnValue);
 
 	forward.setRefreshAction("view");
 
@@ -298,7 +298,7 @@ public class TypePropertiesController extends BaseContent {
 			 path = "begin.do")})
 	protected Forward searchProperties(TypedQueryForm form)
     {
-	TypeFacade typeFacade = (TypeFacade) getSelectedResource( TypeFacade.class );
+	TypeFacade typeFacade = getSelectedResource( TypeFacade.class );
 	if ( typeFacade == null )
 	{
 	    return createActionForward( "invalidResourceType" );
@@ -405,7 +405,7 @@ public class TypePropertiesController extends BaseContent {
 	    returnValue = "error";
 	}
 
-	InternalForward forward = (InternalForward)createActionForward(returnValue);
+	InternalForward forward = createActionForward(returnValue);
 
 	forward.setRefreshAction("view");
 
@@ -422,7 +422,7 @@ public class TypePropertiesController extends BaseContent {
 		     path = "begin.do")})
 	protected Forward addProperty(AddPropertyForm addPropertyForm)
     {
-	TypeFacade typeFacade = (TypeFacade) getSelectedResource( TypeFacade.class );
+	TypeFacade typeFacade = getSelectedResource( TypeFacade.class );
 	if ( typeFacade == null )
 	{
 	    return createActionForward( "invalidResourceType" );
@@ -602,7 +602,7 @@ public class TypePropertiesController extends BaseContent {
 				    Date d = dateFormatter.parse(valueChoices[i]);
 				    Calendar cal = Calendar.getInstance();
 				    cal.setTime(d);
-				    choices[i] = new PropertyChoice(null,(Calendar)cal);
+				    choices[i] = new PropertyChoice(null,cal);
 				}
 				else if (propType == 2) { // float
 				    // new Double accepts "1.5" and "1e3". Text such as "abc" throws
@@ -697,7 +697,7 @@ public class TypePropertiesController extends BaseContent {
 	    outerRequest.setAttribute("toggleDialog", addAnother);
 	}
 
-	InternalForward forward = (InternalForward)createActionForward(returnValue);
+	InternalForward forward = createActionForward(returnValue);
 
 	forward.setRefreshAction("view");
 
@@ -712,7 +712,7 @@ public class TypePropertiesController extends BaseContent {
                                                       HttpServletResponse response) {
 
         TypeFacade typeFacade = 
-            (TypeFacade)getSelectedResource(TypeFacade.class);
+            getSelectedResource(TypeFacade.class);
 
         if ( typeFacade == null )
         {
@@ -721,7 +721,7 @@ public class TypePropertiesController extends BaseContent {
         }
 
         ResourceUrnBuilder builder =
-            ContentUrnBuilderFactory.getPropertyDefinitionBuilder((TypeID)typeFacade.getResourceID());
+            ContentUrnBuilderFactory.getPropertyDefinitionBuilder(typeFacade.getResourceID());
 
         String typeName = typeFacade.getTypeName();
 

@@ -73,7 +73,7 @@ public class TypeSummaryController extends BaseContent {
 		@Jpf.Forward(name="error", path="typeSummary.jsp", 
 			actionOutputs={@Jpf.ActionOutput(name="typeSummaryBean", type=TypeSummaryBean.class)})})
 	protected Forward typeSummary() {
-		TypeFacade typeFacade = (TypeFacade) this.getSelectedResource(TypeFacade.class);
+		TypeFacade typeFacade = this.getSelectedResource(TypeFacade.class);
 		// No selected type means there is nothing to summarise or update, so every action stops
 		// here with invalidResourceType.
 		if (typeFacade == null) {
@@ -110,14 +110,14 @@ public class TypeSummaryController extends BaseContent {
 	protected Forward updateType() {
 		// fetch info related to the selected type from 
 		// the context to determine the which properties are editable
-		TypeFacade typeFacade = (TypeFacade) this.getSelectedResource(TypeFacade.class);
+		TypeFacade typeFacade = this.getSelectedResource(TypeFacade.class);
 		if (typeFacade == null) {
 			return this.createActionForward("invalidResourceType");
 		}
 		String typeName = typeFacade.getTypeName();
 		RepositoryInTypeModeFacade repositoryFacade =
 			typeFacade.getRepositoryInTypeModeFacade();
-		RepositoryInTypeModeID repositoryID = (RepositoryInTypeModeID)
+		RepositoryInTypeModeID repositoryID = 
 			repositoryFacade.getResourceID();
 		String repositoryName = repositoryFacade.getRepositoryName();
 		
@@ -244,7 +244,7 @@ public class TypeSummaryController extends BaseContent {
     {        
 		// fetch info related to the selected type from 
 		// the context
-		TypeFacade typeFacade = (TypeFacade) this.getSelectedResource(TypeFacade.class);
+		TypeFacade typeFacade = this.getSelectedResource(TypeFacade.class);
 		if (typeFacade == null) {
 			return this.createActionForward("invalidResourceType");
 		}

@@ -121,7 +121,7 @@ public class NodeSummaryControlBean extends ControlBean implements NodeSummaryCo
         com.bea.jsptools.content.forms.NodeSummaryView retval = null;
         try
         {    preInvoke(getNodeSummaryViewMethod, argArray);
-           retval = (com.bea.jsptools.content.forms.NodeSummaryView) target .getNodeSummaryView(nodeFacade,  request,  response);
+           retval = target .getNodeSummaryView(nodeFacade,  request,  response);
         }
         catch(Throwable e)
         {   caught = e;
@@ -137,12 +137,12 @@ public class NodeSummaryControlBean extends ControlBean implements NodeSummaryCo
                 throw new UndeclaredThrowableException(e);
         }
         finally
-        {   rv = (com.bea.jsptools.content.forms.NodeSummaryView)retval;
+        {   rv = retval;
             // rv is copied from retval in finally, so postInvoke receives the view on success and
             // null if the call threw.
             postInvoke(getNodeSummaryViewMethod, argArray, rv , caught);
         }
-        return (com.bea.jsptools.content.forms.NodeSummaryView)retval;
+        return retval;
     }
 
     public void updateWorkflow( com.bea.portal.tools.content.NodeFacade nodeFacade,  javax.servlet.http.HttpServletRequest request,  com.bea.jsptools.content.forms.UpdateWorkflowForm form)

@@ -345,7 +345,7 @@ public class NodeSummaryControlImpl implements NodeSummaryControl
 					// Status text is looked up by the numeric status code. A code with no entry
 					// falls back to a localized template filled with the code, e.g. 7 becomes the
 					// template text with "7".
-					String statusText = (String) workflow.getStatusText().get(statusCode);
+					String statusText = workflow.getStatusText().get(statusCode);
 					if (statusText == null) {
 						String statusTextTemplate = ToolsFrameworkUtilities.getMessage("unknown.status.template", request, NodeSummaryControlImpl.class);
 						statusText = MessageFormat.format(statusTextTemplate, String.valueOf(statusCode));
@@ -529,7 +529,7 @@ public class NodeSummaryControlImpl implements NodeSummaryControl
 
 		// build the node ID from the saved node's new path
 		String newPath = contentNode.getPath();
-		RepositoryID repoID = (RepositoryID) nodeFacade.getRepositoryFacade().getResourceID();
+		RepositoryID repoID = nodeFacade.getRepositoryFacade().getResourceID();
 		NodeID newNodeID = new NodeIDBuilder().setRepositoryID(repoID).setNodePath(newPath).createResourceID();
 
 		TreeStateBean treeStateBean = TreeStateBean.getTreeStateBean(request, true);
@@ -551,7 +551,7 @@ public class NodeSummaryControlImpl implements NodeSummaryControl
 				PortletHandle portletHandle = portletORB.getBroadcastPortletHandle();
 				// Broadcasting the selection lets listening portlets select the node under its new
 				// ID.
-				TreeSelectListener treeSelectListener = (TreeSelectListener) portletHandle.narrow(TreeSelectListener.class);
+				TreeSelectListener treeSelectListener = portletHandle.narrow(TreeSelectListener.class);
 				treeSelectListener.selected(resourcePath, resourceType, newNodeID);
 			}
 		}

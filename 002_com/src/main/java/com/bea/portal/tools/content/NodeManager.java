@@ -22,7 +22,7 @@ public interface NodeManager extends ResourceManager {
         public static NodeManager getNodeManager() {
             // The cast holds only if the manager registered for NodeManager.class implements
             // NodeManager. Otherwise it throws ClassCastException.
-            return (NodeManager)ResourceManager.Factory.getResourceManager(NodeManager.class);
+            return ResourceManager.Factory.getResourceManager(NodeManager.class);
         }
         
     }

@@ -90,8 +90,8 @@ public class BrowseMyItemsController extends BrowseNodesController {
 		String nodeName = null;
 		InternalForward forward = createActionForward("error");
 		HttpServletRequest request = getRequest();
-		AssignedItemsWorkspaceFacade assignedItemsWorkspace = (AssignedItemsWorkspaceFacade) getSelectedResource(AssignedItemsWorkspaceFacade.class);
-		CheckedOutItemsWorkspaceFacade checkedOutItemsWorkspace = (CheckedOutItemsWorkspaceFacade) getSelectedResource(CheckedOutItemsWorkspaceFacade.class);
+		AssignedItemsWorkspaceFacade assignedItemsWorkspace = getSelectedResource(AssignedItemsWorkspaceFacade.class);
+		CheckedOutItemsWorkspaceFacade checkedOutItemsWorkspace = getSelectedResource(CheckedOutItemsWorkspaceFacade.class);
 		// The assigned-items workspace wins when both resources are selected. With neither
 		// selected, the action stops before any repository call.
 		if (assignedItemsWorkspace != null) {

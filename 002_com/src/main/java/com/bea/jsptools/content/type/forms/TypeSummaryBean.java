@@ -173,7 +173,7 @@ public class TypeSummaryBean
             idBuilder.setPropertyName( primaryPropName );
             // The cast throws ClassCastException if the facade's resource ID is not a TypeID; the
             // URN builder below relies on the same cast.
-            idBuilder.setTypeID( (TypeID) typeFacade.getResourceID() );
+            idBuilder.setTypeID( typeFacade.getResourceID() );
             PropertyDefinitionID primaryPropDefId = idBuilder.createResourceID();
 
             setPrimaryPropDefId( primaryPropDefId );
@@ -205,7 +205,7 @@ public class TypeSummaryBean
         // PROPERTIES
         //
         // only have a sortable table of the top-level PropertyDefinitions of this ObjectClass
-        ResourceUrnBuilder urnBuilder = ContentUrnBuilderFactory.getPropertyDefinitionBuilder( (TypeID) typeFacade
+        ResourceUrnBuilder urnBuilder = ContentUrnBuilderFactory.getPropertyDefinitionBuilder( typeFacade
             .getResourceID() );
         // Holds at most MAX_PROPERTIES_IN_SUMMARY_LIST entries, not the full property list.
         List<PropertyDefinition> propsList = determineTopLevelPropertyDefinitions( oc );

@@ -65,14 +65,14 @@ public final class NodeTaxonomyService extends TaxonomyServiceBase {
             // narrow returns null when the resource ID is not a node ID, and that case ends with
             // no path.
             NodeID nid =
-                (NodeID) NodeID.narrow(NodeID.class, (ResourceID) object);
+                NodeID.narrow(NodeID.class, (ResourceID) object);
             if (nid != null) {
                 path = nid.getNodePath();
             }
         } else if (object instanceof NodeFacade) {
             // A NodeFacade's resource ID must be a NodeID; any other type throws
             // ClassCastException here.
-            path = ((NodeID) ((NodeFacade) object).getResourceID()).getNodePath();
+            path = (((NodeFacade) object).getResourceID()).getNodePath();
         }
 
         if (path != null) {

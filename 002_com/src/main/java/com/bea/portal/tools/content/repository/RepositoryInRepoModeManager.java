@@ -13,7 +13,7 @@ public interface RepositoryInRepoModeManager
          */
         public static RepositoryInRepoModeManager getWorkspaceManager()
         {
-            return (RepositoryInRepoModeManager) ResourceManager.Factory.getResourceManager( RepositoryInRepoModeManager.class );
+            return ResourceManager.Factory.getResourceManager( RepositoryInRepoModeManager.class );
         }
     }
 }

@@ -13,7 +13,7 @@ public interface RepositoryInTypeModeManager
          */
         public static RepositoryInTypeModeManager getWorkspaceManager()
         {
-            return (RepositoryInTypeModeManager) ResourceManager.Factory.getResourceManager( RepositoryInTypeModeManager.class );
+            return ResourceManager.Factory.getResourceManager( RepositoryInTypeModeManager.class );
         }
     }
 }

@@ -13,7 +13,7 @@ public interface RepositoryManager
          */
         public static RepositoryManager getRepositoryManager()
         {
-            return (RepositoryManager) ResourceManager.Factory.getResourceManager( RepositoryManager.class );
+            return ResourceManager.Factory.getResourceManager( RepositoryManager.class );
         }
     }    
 }

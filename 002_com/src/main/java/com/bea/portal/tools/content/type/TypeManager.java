@@ -19,7 +19,7 @@ public interface TypeManager extends ResourceManager {
         public static TypeManager getTypeManager() {
             // The manager is looked up by interface class through the generic ResourceManager
             // factory. The cast assumes the registered manager implements TypeManager.
-            return (TypeManager)ResourceManager.Factory.getResourceManager(TypeManager.class);
+            return ResourceManager.Factory.getResourceManager(TypeManager.class);
         }
     }
 

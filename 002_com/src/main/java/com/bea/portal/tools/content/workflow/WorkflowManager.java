@@ -22,7 +22,7 @@ public interface WorkflowManager extends ResourceManager
         {
             // The cast holds only if the factory returns an implementation of WorkflowManager;
             // anything else throws ClassCastException here.
-            return (WorkflowManager)ResourceManager.Factory.getResourceManager(WorkflowManager.class);
+            return ResourceManager.Factory.getResourceManager(WorkflowManager.class);
         }
     }
 }

@@ -11,7 +11,7 @@ public interface WorkspaceManager extends ResourceManager {
 		public static WorkspaceManager getWorkspaceManager() {
 			// The cast throws ClassCastException if the manager registered for this interface does
 			// not implement it.
-			return((WorkspaceManager) ResourceManager.Factory.getResourceManager(WorkspaceManager.class));
+			return(ResourceManager.Factory.getResourceManager(WorkspaceManager.class));
 		}
 	}
 

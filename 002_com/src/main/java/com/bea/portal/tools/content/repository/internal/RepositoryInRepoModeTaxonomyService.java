@@ -80,7 +80,7 @@ class RepositoryInRepoModeTaxonomyService
             if (repositoryResourceType.equals(resourceType)) {
                 // narrow is reached only after the type check, so the ID is known to be a
                 // repository ID.
-                RepositoryInRepoModeID userID = (RepositoryInRepoModeID)RepositoryInRepoModeID.narrow(RepositoryInRepoModeID.class,
+                RepositoryInRepoModeID userID = RepositoryInRepoModeID.narrow(RepositoryInRepoModeID.class,
                                                                                    resourceID);
                 name = userID.getRepositoryName();
             }

@@ -80,7 +80,7 @@ class RepositoryInTypeModeTaxonomyService
             if (repositoryResourceType.equals(resourceType)) {
                 // narrow is reached only after the type check, so the ID is known to be a
                 // repository ID.
-                RepositoryInTypeModeID userID = (RepositoryInTypeModeID)RepositoryInTypeModeID.narrow(RepositoryInTypeModeID.class,
+                RepositoryInTypeModeID userID = RepositoryInTypeModeID.narrow(RepositoryInTypeModeID.class,
                                                                                    resourceID);
                 name = userID.getRepositoryName();
             }

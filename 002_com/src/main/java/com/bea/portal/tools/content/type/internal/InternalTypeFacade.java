@@ -35,7 +35,7 @@ final class InternalTypeFacade extends ResourceFacadeBase<TypeID> implements
 
         public RepositoryInTypeModeFacade getRepositoryInTypeModeFacade() {
                 RepositoryInTypeModeID rID = this.getRepositoryInTypeModeID();
-                RepositoryInTypeModeFacade repository = (RepositoryInTypeModeFacade) this
+                RepositoryInTypeModeFacade repository = this
                                 .getResource(RepositoryInTypeModeFacade.class, rID);
                 return repository;
         }

@@ -54,7 +54,7 @@ public final class PropertyDefinitionTaxonomyService extends TaxonomyServiceBase
                     .getPropertyDefinitionResourceType();
             // IDs of any other resource type leave the classifier null, so null is returned.
             if (propertyDefinitionResourceType.equals(resourceType)) {
-                PropertyDefinitionID propertyDefinitionID = (PropertyDefinitionID) PropertyDefinitionID.narrow(PropertyDefinitionID.class,
+                PropertyDefinitionID propertyDefinitionID = PropertyDefinitionID.narrow(PropertyDefinitionID.class,
                         resourceID);
                 classifier = propertyDefinitionID.getPropertyName();
             }

@@ -52,7 +52,7 @@ public final class TypeTaxonomyService extends TaxonomyServiceBase {
                         // Only IDs of the type resource type are narrowed to TypeID. Other IDs
                         // leave the classifier null, so null is returned.
                         if ( repsitoryResourceType.equals( resourceType )) {
-                                TypeID typeID = (TypeID) TypeID.narrow( TypeID.class, resourceID );
+                                TypeID typeID = TypeID.narrow( TypeID.class, resourceID );
                                 classifier = typeID.getTypeName();
                         }
                 }

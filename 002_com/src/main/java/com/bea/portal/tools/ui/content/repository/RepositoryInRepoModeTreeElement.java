@@ -36,7 +36,7 @@ public final class RepositoryInRepoModeTreeElement extends ToolsTreeElement
      */
     private void init() {
         // Tag this element as a repository node, with its repository name, for later lookup.
-    	RepositoryInRepoModeFacade repository = (RepositoryInRepoModeFacade)getResource(RepositoryInRepoModeFacade.class);
+    	RepositoryInRepoModeFacade repository = getResource(RepositoryInRepoModeFacade.class);
         String name = repository.getRepositoryName();
 
         addMetaData("nodeType",  "TYPE_REPO");
@@ -47,7 +47,7 @@ public final class RepositoryInRepoModeTreeElement extends ToolsTreeElement
      * The cast assumes the element's resource is a RepositoryInRepoModeFacade.
      */
     public String getLabel() {
-        RepositoryInRepoModeFacade repository = (RepositoryInRepoModeFacade)getResource(RepositoryInRepoModeFacade.class);
+        RepositoryInRepoModeFacade repository = getResource(RepositoryInRepoModeFacade.class);
         String label = repository.getRepositoryName();
         return label;
     }
@@ -57,7 +57,7 @@ public final class RepositoryInRepoModeTreeElement extends ToolsTreeElement
      * therefore get the same node ID.
      */
     public String getNodeId() {
-    	RepositoryInRepoModeFacade repository = (RepositoryInRepoModeFacade)getResource(RepositoryInRepoModeFacade.class);
+    	RepositoryInRepoModeFacade repository = getResource(RepositoryInRepoModeFacade.class);
         String nodeId = repository.getRepositoryName();
         return nodeId;    	
     }

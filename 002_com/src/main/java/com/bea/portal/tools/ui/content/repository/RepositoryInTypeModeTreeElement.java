@@ -36,7 +36,7 @@ public final class RepositoryInTypeModeTreeElement extends ToolsTreeElement
      */
     private void init() {
         // Tag this element as a repository node, with its repository name, for later lookup.
-    	RepositoryInTypeModeFacade repository = (RepositoryInTypeModeFacade)getResource(RepositoryInTypeModeFacade.class);
+    	RepositoryInTypeModeFacade repository = getResource(RepositoryInTypeModeFacade.class);
         String name = repository.getRepositoryName();
 
         addMetaData("nodeType",  "TYPE_REPO");
@@ -47,7 +47,7 @@ public final class RepositoryInTypeModeTreeElement extends ToolsTreeElement
      * The cast assumes the element's resource is a RepositoryInTypeModeFacade.
      */
     public String getLabel() {
-        RepositoryInTypeModeFacade repository = (RepositoryInTypeModeFacade)getResource(RepositoryInTypeModeFacade.class);
+        RepositoryInTypeModeFacade repository = getResource(RepositoryInTypeModeFacade.class);
         String label = repository.getRepositoryName();
         return label;
     }
@@ -57,7 +57,7 @@ public final class RepositoryInTypeModeTreeElement extends ToolsTreeElement
      * therefore get the same node ID.
      */
     public String getNodeId() {
-    	RepositoryInTypeModeFacade repository = (RepositoryInTypeModeFacade)getResource(RepositoryInTypeModeFacade.class);
+    	RepositoryInTypeModeFacade repository = getResource(RepositoryInTypeModeFacade.class);
         String nodeId = repository.getRepositoryName();
         return nodeId;    	
     }

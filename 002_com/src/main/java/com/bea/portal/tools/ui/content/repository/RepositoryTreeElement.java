@@ -35,7 +35,7 @@ public final class RepositoryTreeElement extends ToolsTreeElement
      */
     private void init() {
         // Tag this element as a repository node, with its repository name, for later lookup.
-    	RepositoryFacade repository = (RepositoryFacade)getResource(RepositoryFacade.class);
+    	RepositoryFacade repository = getResource(RepositoryFacade.class);
         String name = repository.getRepositoryName();
 
         addMetaData("nodeType",  "TYPE_REPO");
@@ -46,7 +46,7 @@ public final class RepositoryTreeElement extends ToolsTreeElement
      * The cast assumes the element's resource is a RepositoryFacade.
      */
     public String getLabel() {
-        RepositoryFacade repository = (RepositoryFacade)getResource(RepositoryFacade.class);
+        RepositoryFacade repository = getResource(RepositoryFacade.class);
         String label = repository.getRepositoryName();
         return label;
     }
@@ -56,7 +56,7 @@ public final class RepositoryTreeElement extends ToolsTreeElement
      * get the same node ID.
      */
     public String getNodeId() {
-    	RepositoryFacade repository = (RepositoryFacade)getResource(RepositoryFacade.class);
+    	RepositoryFacade repository = getResource(RepositoryFacade.class);
         String nodeId = repository.getRepositoryName();
         return nodeId;    	
     }

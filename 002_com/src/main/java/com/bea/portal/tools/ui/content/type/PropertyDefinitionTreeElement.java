@@ -33,7 +33,7 @@ public final class PropertyDefinitionTreeElement extends ToolsTreeElement {
 
     public String getLabel() {
         PropertyDefinitionFacade propDef
-                = (PropertyDefinitionFacade) getResource(PropertyDefinitionFacade.class);
+                = getResource(PropertyDefinitionFacade.class);
         String label = propDef.getPropertyName();
         return label;
     }
@@ -44,7 +44,7 @@ public final class PropertyDefinitionTreeElement extends ToolsTreeElement {
      */
     public String getNodeId() {
         PropertyDefinitionFacade propDef
-                = (PropertyDefinitionFacade) getResource(PropertyDefinitionFacade.class);
+                = getResource(PropertyDefinitionFacade.class);
         String nodeId = propDef.getPropertyName();
         return nodeId;
     }

@@ -44,7 +44,7 @@ public final class TypeTreeElement extends ToolsTreeElement {
     }
 
     public String getLabel() {
-        TypeFacade folder = (TypeFacade) getResource(TypeFacade.class);
+        TypeFacade folder = getResource(TypeFacade.class);
         String label = folder.getTypeName();
         return label;
     }
@@ -53,7 +53,7 @@ public final class TypeTreeElement extends ToolsTreeElement {
      * The type name is both label and node id, so types sharing a name share a node id.
      */
     public String getNodeId() {
-        TypeFacade folder = (TypeFacade) getResource(TypeFacade.class);
+        TypeFacade folder = getResource(TypeFacade.class);
         String nodeId = folder.getTypeName();
         return nodeId;
     }

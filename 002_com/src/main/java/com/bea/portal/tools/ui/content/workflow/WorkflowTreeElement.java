@@ -45,7 +45,7 @@ public final class WorkflowTreeElement extends ToolsTreeElement {
     }
 
     public String getLabel() {
-        WorkflowFacade folder = (WorkflowFacade) getResource(WorkflowFacade.class);
+        WorkflowFacade folder = getResource(WorkflowFacade.class);
         String label = folder.getWorkflowName();
         return label;
     }
@@ -55,7 +55,7 @@ public final class WorkflowTreeElement extends ToolsTreeElement {
      * name get the same node id.
      */
     public String getNodeId() {
-        WorkflowFacade folder = (WorkflowFacade) getResource(WorkflowFacade.class);
+        WorkflowFacade folder = getResource(WorkflowFacade.class);
         String nodeId = folder.getWorkflowName();
         return nodeId;
     }
