@@ -140,7 +140,7 @@ public class Accounts implements Serializable {
 		// m_accounts is replaced only after every account has loaded, so a failure leaves the
 		// previous array in place. This matters for refreshAccounts.
 		m_accounts = new Account[tmpAccounts.size()];
-		m_accounts = (Account[]) tmpAccounts.toArray(m_accounts);
+		m_accounts = tmpAccounts.toArray(m_accounts);
 	}
 
 
@@ -175,7 +175,7 @@ public class Accounts implements Serializable {
 		tmpAccounts = sortAccounts(tmpAccounts);
 
 		m_accounts = new Account[tmpAccounts.size()];
-		m_accounts = (Account[]) tmpAccounts.toArray(m_accounts);
+		m_accounts = tmpAccounts.toArray(m_accounts);
 
 		String[] ids = new String[m_accounts.length];
 		for (int i = 0; i < ids.length; i++)
@@ -268,7 +268,7 @@ public class Accounts implements Serializable {
 		tmpNewAccounts.add(newAccount);
 		tmpNewAccounts = sortAccounts(tmpNewAccounts);
 		m_accounts = new Account[tmpNewAccounts.size()];
-		m_accounts = (Account[]) tmpNewAccounts.toArray(m_accounts);
+		m_accounts = tmpNewAccounts.toArray(m_accounts);
 
 		return newAccount;
 	}
@@ -381,7 +381,7 @@ public class Accounts implements Serializable {
 				masterList.addAll(list);
 			}
 			IConnectionPropertyValue[] properties = new IConnectionPropertyValue[masterList.size()];
-			properties = (IConnectionPropertyValue[]) masterList.toArray( properties );
+			properties = masterList.toArray( properties );
 			return properties;
 		}
 
@@ -498,7 +498,7 @@ public class Accounts implements Serializable {
 		tmpAccounts = sortAccounts(tmpAccounts);
 
 		m_accounts = new Account[tmpAccounts.size()];
-		m_accounts = (Account[]) tmpAccounts.toArray(m_accounts);
+		m_accounts = tmpAccounts.toArray(m_accounts);
 	}
 
 
@@ -522,11 +522,11 @@ public class Accounts implements Serializable {
 				// kept.
 				StringTokenizer tok = new StringTokenizer(sRawIDs, ACCOUNT_ID_DELIM);
 				while (tok.hasMoreTokens()) {
-					String id = (String) tok.nextToken();
+					String id = tok.nextToken();
 					tmpIDs.add(id);
 				}
 				ids = new String[tmpIDs.size()];
-				ids = (String[]) tmpIDs.toArray(ids);
+				ids = tmpIDs.toArray(ids);
 			}
 			return ids;
 		}
@@ -652,8 +652,8 @@ public class Accounts implements Serializable {
 		public int compare(Account o1, Account o2) {
 			int order = 0;
 			if (o1 instanceof Account && o2 instanceof Account) {
-				Account act1 = (Account) o1;
-				Account act2 = (Account) o2;
+				Account act1 = o1;
+				Account act2 = o2;
 				
 				// Orders by type ascending, then by name, with null names first. String.compareTo
 				// is case-sensitive, so "Zed" sorts before "alpha".

@@ -162,7 +162,7 @@ public class FolderNavigation implements Serializable
         // Convert from List to String[]        
         expandFolderIDs = new String[ newExpandFolderIDs.size() ];
 
-        expandFolderIDs = (String[]) (String[]) newExpandFolderIDs.toArray( 
+        expandFolderIDs = newExpandFolderIDs.toArray( 
             expandFolderIDs );
         
         return expandFolderIDs;
@@ -529,8 +529,8 @@ public class FolderNavigation implements Serializable
                 return 1;
             }
 
-            FolderNode node0 = (FolderNode) arg0;
-            FolderNode node1 = (FolderNode) arg1;
+            FolderNode node0 = arg0;
+            FolderNode node1 = arg1;
 
             // Only nodes at the same depth are ordered, by name ignoring case. Different depths,
             // or a null name, return 0.

@@ -199,7 +199,7 @@ public class DefaultPortletConfiguration implements Serializable{
         // The array is sized to the list, so toArray fills it in list order; an empty list yields
         // an empty array.
         IConnectionPropertyValue[] returnProps = new IConnectionPropertyValue[ propValues.size() ];
-        returnProps = (IConnectionPropertyValue[] )propValues.toArray( returnProps );
+        returnProps = propValues.toArray( returnProps );
         return returnProps;
     }
 

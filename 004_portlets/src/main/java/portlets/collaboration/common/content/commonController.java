@@ -489,7 +489,7 @@ public abstract class commonController extends PageFlowController
         // back to the previous page with a message instead. This check must come before any
         // message lookup or logging.
         if ( ex instanceof portlets.collaboration.common.exception.PortletException ) {
-            Throwable orig = ((portlets.collaboration.common.exception.PortletException)ex).getNestedException();
+            Throwable orig = ex.getNestedException();
             if ( orig instanceof com.evtavel.collab.ItemNotFoundException ) {
                 com.evtavel.collab.ItemNotFoundException infe = (com.evtavel.collab.ItemNotFoundException)orig;
                 return handleItemNotFoundException( infe, actionName, message, form );

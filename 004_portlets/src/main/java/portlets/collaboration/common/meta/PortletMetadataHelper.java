@@ -43,7 +43,7 @@ public class PortletMetadataHelper
 
       // The backing context is looked up from the request on every call; nothing is cached between
       // calls.
-      PortletBackingContext backingContext = (PortletBackingContext)
+      PortletBackingContext backingContext = 
                                                 PortletBackingContext.getPortletBackingContext( request );
 
       // A missing backing context is an error, not a case for defaults; defaults cover only
@@ -97,7 +97,7 @@ public class PortletMetadataHelper
 
       String value = null;
 
-      PortletBackingContext backingContext = (PortletBackingContext)
+      PortletBackingContext backingContext = 
                                                 PortletBackingContext.getPortletBackingContext( request );
 
       if ( backingContext == null )

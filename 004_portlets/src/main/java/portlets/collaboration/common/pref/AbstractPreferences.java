@@ -175,6 +175,6 @@ public abstract class AbstractPreferences implements Serializable
             keySet.add(keys2[i]);
 
         PreferenceKey[] resultKeys = new PreferenceKey[keySet.size()];
-        return (PreferenceKey[]) keySet.toArray(resultKeys);
+        return keySet.toArray(resultKeys);
     }
 }

@@ -54,7 +54,7 @@ public class CalendarUtility implements java.io.Serializable
             }
             s_commonTimeZones = (TimeZone[]) list.toArray( new TimeZone[ list.size() ] );
         }
-        return (TimeZone[]) s_commonTimeZones.clone();
+        return s_commonTimeZones.clone();
     }
 
     /**

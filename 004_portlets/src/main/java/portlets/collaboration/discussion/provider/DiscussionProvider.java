@@ -158,12 +158,12 @@ public class DiscussionProvider extends CollabProvider implements Serializable
                 StringTokenizer tok = new StringTokenizer (category.getKeywords(), ";");
                 while (tok.hasMoreTokens())
                 {
-                    String keyword = (String) tok.nextToken();
+                    String keyword = tok.nextToken();
                     tmpKeywords.add (keyword);
                 }
                 
                 String[] keywords = new String [tmpKeywords.size()];
-                keywords = (String[])tmpKeywords.toArray (keywords);
+                keywords = tmpKeywords.toArray (keywords);
                 newCategory.setKeywords (keywords);
             }
 
@@ -239,12 +239,12 @@ public class DiscussionProvider extends CollabProvider implements Serializable
             StringTokenizer tok = new StringTokenizer (forum.getKeywords(), ";");
             while (tok.hasMoreTokens())
             {
-                String keyword = (String) tok.nextToken();
+                String keyword = tok.nextToken();
                 tmpKeywords.add (keyword);
             }
             
             String[] keywords = new String [tmpKeywords.size()];
-            keywords = (String[])tmpKeywords.toArray (keywords);
+            keywords = tmpKeywords.toArray (keywords);
             newForum.setKeywords (keywords);
         }
 
@@ -340,12 +340,12 @@ public class DiscussionProvider extends CollabProvider implements Serializable
                 StringTokenizer tok = new StringTokenizer (topic.getKeywords(), ";");
                 while (tok.hasMoreTokens())
                 {
-                    String keyword = (String) tok.nextToken();
+                    String keyword = tok.nextToken();
                     tmpKeywords.add (keyword);
                 }
                 
                 String[] keywords = new String [tmpKeywords.size()];
-                keywords = (String[])tmpKeywords.toArray (keywords);
+                keywords = tmpKeywords.toArray (keywords);
                 newTopic.setKeywords (keywords);
             }
 
@@ -946,7 +946,7 @@ public class DiscussionProvider extends CollabProvider implements Serializable
             	// All text restrictions are ORed together, so a topic matches if any one selected
             	// field matches. The date restriction is then ANDed on top. For example, subject
             	// and body with a date gives (name OR body) AND date.
-            	finalRestriction = Restriction.createOrRestriction ((Restriction[])restrictionList.toArray (restrictionArray));
+            	finalRestriction = Restriction.createOrRestriction (restrictionList.toArray (restrictionArray));
             
             	if(dateRestriction != null)
             	{
@@ -1365,7 +1365,7 @@ public class DiscussionProvider extends CollabProvider implements Serializable
             List tempList = Collections.synchronizedList (new ArrayList());
 			for (int iIndex=0; iIndex < aSubcontainers.length; iIndex++)
 			{
-				IContainer tmp = (IContainer)aSubcontainers[iIndex]; 
+				IContainer tmp = aSubcontainers[iIndex]; 
 				if (tmp instanceof ICmForumCategory)
 				{
 					ICmForumCategory cat = (ICmForumCategory)tmp;
@@ -1706,7 +1706,7 @@ public class DiscussionProvider extends CollabProvider implements Serializable
 			tempUpdatedExpandedFolderIDs.add (sCurrentFolderID);
 
 		// now put the new List into a new array
-		String[] tempExpandFolderIDs = (String[]) tempUpdatedExpandedFolderIDs.toArray(new String[tempUpdatedExpandedFolderIDs.size()]);
+		String[] tempExpandFolderIDs = tempUpdatedExpandedFolderIDs.toArray(new String[tempUpdatedExpandedFolderIDs.size()]);
 			
 		return tempExpandFolderIDs;
 	}	    

@@ -53,7 +53,7 @@ public class Minute implements Serializable {
 			cal.add(Calendar.MINUTE, iInterval); 
 		}
 		Minute[] mins = new Minute[minutes.size()];
-		mins = (Minute[]) minutes.toArray(mins);
+		mins = minutes.toArray(mins);
 		return mins;
 	}
 }

@@ -87,7 +87,7 @@ public class MailPreferences extends AbstractPreferences implements
      */
     public int getNumberOfMessagesPerPage() {
         int iNum = DEFAULT_NUMBER_OF_MESSAGES_PER_PAGE;
-        String sNum = (String) getPreference(PreferenceKey.PREFERENCE_MESSAGES_PER_PAGE);
+        String sNum = getPreference(PreferenceKey.PREFERENCE_MESSAGES_PER_PAGE);
         try {
             iNum = Integer.parseInt(sNum);
         }
@@ -125,7 +125,7 @@ public class MailPreferences extends AbstractPreferences implements
 
     public UnreadStyle getUnreadStyle() {
         UnreadStyle style = DEFAULT_UNREAD_STYLE;
-        String sStyle = (String) getPreference(PreferenceKey.PREFERENCE_UNREAD_STYLE);
+        String sStyle = getPreference(PreferenceKey.PREFERENCE_UNREAD_STYLE);
         try {
             int iStyle = Integer.parseInt(sStyle);
             UnreadStyle tmpStyle = UnreadStyle.get(iStyle);
@@ -148,7 +148,7 @@ public class MailPreferences extends AbstractPreferences implements
 
     public boolean getSaveInSent() {
         boolean bSaveInSent = DEFAULT_SAVE_IN_SENT;
-        String sSave = (String) getPreference(PreferenceKey.PREFERENCE_SAVE_IN_SENT);
+        String sSave = getPreference(PreferenceKey.PREFERENCE_SAVE_IN_SENT);
         try {
             if (sSave == null || sSave.length() <= 0) {
                 throw new Exception();
@@ -168,7 +168,7 @@ public class MailPreferences extends AbstractPreferences implements
 
     public boolean getEmailCommaSeparator() {
         boolean bEmailCommaSeparator = DEFAULT_EMAIL_COMMA_SEPARATOR;
-        String sEmailCommaSeparator = (String) getPreference(PreferenceKey.PREFERENCE_EMAIL_COMMA_SEPARATOR);
+        String sEmailCommaSeparator = getPreference(PreferenceKey.PREFERENCE_EMAIL_COMMA_SEPARATOR);
         try {
             if (sEmailCommaSeparator == null || sEmailCommaSeparator.length() <= 0) {
                 throw new Exception();
@@ -193,7 +193,7 @@ public class MailPreferences extends AbstractPreferences implements
      */
     public boolean getShowFolderNavigationTree() {
         boolean bShow = DEFAULT_SHOW_FOLDER_NAVIGATION_TREE;
-        String sShow = (String) getPreference(PreferenceKey.PREFERENCE_SHOW_FOLDER_NAVIGATION_TREE);
+        String sShow = getPreference(PreferenceKey.PREFERENCE_SHOW_FOLDER_NAVIGATION_TREE);
         try {
             if (sShow == null || sShow.length() <= 0) {
                 throw new Exception();
@@ -218,8 +218,8 @@ public class MailPreferences extends AbstractPreferences implements
 
     public Signature getSignature() {
         Signature sig = new Signature();
-        String sText = (String) getPreference(PreferenceKey.PREFERENCE_SIGNATURE_TEXT);
-        String sAdd = (String) getPreference(PreferenceKey.PREFERENCE_SIGNATURE_ADD);
+        String sText = getPreference(PreferenceKey.PREFERENCE_SIGNATURE_TEXT);
+        String sAdd = getPreference(PreferenceKey.PREFERENCE_SIGNATURE_ADD);
         try {
             sig.setAddToMessage(new Boolean(sAdd).booleanValue());
         }
@@ -245,7 +245,7 @@ public class MailPreferences extends AbstractPreferences implements
         String sRule = null;
         Replying replyRule = new Replying();
         try {
-            sRule = (String) getPreference(PreferenceKey.PREFERENCE_REPLYING);
+            sRule = getPreference(PreferenceKey.PREFERENCE_REPLYING);
             replyRule.setIncludeRule(Integer.parseInt(sRule));
         }
         catch (Exception e) {
@@ -265,14 +265,14 @@ public class MailPreferences extends AbstractPreferences implements
         String sWarn = null;
         Warnings warnings = new Warnings();
         try {
-            sWarn = (String) getPreference(PreferenceKey.PREFERENCE_WARNINGS_EMPTY_SUBJECT);
+            sWarn = getPreference(PreferenceKey.PREFERENCE_WARNINGS_EMPTY_SUBJECT);
             warnings.setEmptySubject(new Boolean(sWarn).booleanValue());
         }
         catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            sWarn = (String) getPreference(PreferenceKey.PREFERENCE_WARNINGS_EMPTY_BODY);
+            sWarn = getPreference(PreferenceKey.PREFERENCE_WARNINGS_EMPTY_BODY);
             warnings.setEmptyBody(new Boolean(sWarn).booleanValue());
         }
         catch (Exception e) {
@@ -294,7 +294,7 @@ public class MailPreferences extends AbstractPreferences implements
         String sMsg = null;
         MessageOrdering msg = new MessageOrdering();
         try {
-            sMsg = (String) getPreference(PreferenceKey.PREFERENCE_MESSAGE_ORDERING);
+            sMsg = getPreference(PreferenceKey.PREFERENCE_MESSAGE_ORDERING);
             msg.setOrderingRule(Integer.parseInt(sMsg));
         }
         catch (Exception e) {

@@ -532,7 +532,7 @@ public class CalendarDelegate extends GroupwareDelegate
             }
             // convert array list to array
             IAppointment[] weekAppointments = new IAppointment[appointmentsList.size()];
-            weekAppointments = (IAppointment[])appointmentsList.toArray(weekAppointments);
+            weekAppointments = appointmentsList.toArray(weekAppointments);
             
             List curDayAppointments =
                 convertAppointments(weekAppointments, request,
@@ -624,7 +624,7 @@ public class CalendarDelegate extends GroupwareDelegate
             }
             // convert array list to array
             IAppointment[] upcomingAppointments = new IAppointment[appointmentsList.size()];
-            upcomingAppointments = (IAppointment[])appointmentsList.toArray(upcomingAppointments);
+            upcomingAppointments = appointmentsList.toArray(upcomingAppointments);
 
             List curDayAppointments =
                 convertAppointments(upcomingAppointments,
@@ -769,7 +769,7 @@ public class CalendarDelegate extends GroupwareDelegate
         
         // convert array list to array
         IAppointment[] dayAppointments = new IAppointment[dayAppointmentsList.size()];
-        dayAppointments = (IAppointment[])dayAppointmentsList.toArray(dayAppointments);
+        dayAppointments = dayAppointmentsList.toArray(dayAppointments);
 
         // convert to list of Appointment instances
         days = CalendarDelegate.convertAppointments(dayAppointments, 

@@ -154,7 +154,7 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 		// folder.
 		if (sSelectedFolderID == null || sSelectedFolderID.length() <= 0) {
 			// The Inbox folder ID is used as default folder for Folder Navigation.
-			IGroupwareSession cmSession = (IGroupwareSession) providerSession.getSession(request);
+			IGroupwareSession cmSession = providerSession.getSession(request);
 			sSelectedFolderID = cmSession.getDefaultContainer(DefaultContainerClassEnum.INBOX).getID();
 		}
 		
@@ -188,7 +188,7 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 		IContainer [] subFolders = currentContainer.getSubcontainers();
 		for (int i = 0; i < subFolders.length; i++) {
 			ProviderSession providerSession = validateGroupwareSession(portletSession, request);
-			IGroupwareSession cmSession = (IGroupwareSession) providerSession.getSession(request);
+			IGroupwareSession cmSession = providerSession.getSession(request);
 		
 			String sCurrentFolderId = subFolders[i].getID();
 		  	// The four default folders are recognised by comparing IDs without regard to case.
@@ -439,7 +439,7 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 		}
 		if (connPropList != null && connPropList.size() > 0) {
 			connProps = new ConnectionProperty[connPropList.size()];
-			connProps = (ConnectionProperty [])connPropList.toArray(connProps);
+			connProps = connPropList.toArray(connProps);
 		}
 		return connProps;
 	}
@@ -499,7 +499,7 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 			tempUpdatedExpandedFolderIDs.add(sCurrentFolderID);		
 		}
 		// The original order is kept, and a newly expanded ID goes at the end.
-		tempExpandFolderIDs = (String[])tempUpdatedExpandedFolderIDs.toArray(new String[tempUpdatedExpandedFolderIDs.size()]);
+		tempExpandFolderIDs = tempUpdatedExpandedFolderIDs.toArray(new String[tempUpdatedExpandedFolderIDs.size()]);
 		return tempExpandFolderIDs;
 	}
 	
@@ -513,7 +513,7 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 		
 		// Validate the session
 		ProviderSession providerSession = validateGroupwareSession(portletSession, request);
-		IGroupwareSession cmSession = (IGroupwareSession) providerSession.getSession(request);
+		IGroupwareSession cmSession = providerSession.getSession(request);
 		IMailMessageList messageItemsList = null;
 		IContainer mailContainer = null;
 		int iItemsPerPage = mailPrefs.getNumberOfMessagesPerPage();
@@ -554,18 +554,18 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 			String sTargetFolderId = ((advancedSearchViewController.BeginForm)form).getTargetFolderID();
 			
 			if (!StringUtility.isBlank(sTargetFolderId)) {
-				IRootContainer rootContainer = (IRootContainer) cmSession.getDefaultRootContainer();
-				mailContainer = (IContainer)rootContainer.getContainerByID(sTargetFolderId);			
+				IRootContainer rootContainer = cmSession.getDefaultRootContainer();
+				mailContainer = rootContainer.getContainerByID(sTargetFolderId);			
 			}
 			else {
-				mailContainer = (IContainer) cmSession.getDefaultContainer(DefaultContainerClassEnum.INBOX);				
+				mailContainer = cmSession.getDefaultContainer(DefaultContainerClassEnum.INBOX);				
 			}
 		} 
 		else {
 			messageListViewController.BeginForm bf = (messageListViewController.BeginForm)form;
 			if (null != bf.getSelectedFolderID() && bf.getSelectedFolderID().length() > 0) {
-				IRootContainer rootContainer = (IRootContainer) cmSession.getDefaultRootContainer();
-				mailContainer = (IContainer)rootContainer.getContainerByID(bf.getSelectedFolderID());
+				IRootContainer rootContainer = cmSession.getDefaultRootContainer();
+				mailContainer = rootContainer.getContainerByID(bf.getSelectedFolderID());
 			}
 		}
 		sSortProperty = ((messageListViewController.BeginForm)form).getSortProperty();
@@ -619,8 +619,8 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 		ICmMailMessage mailMessage = null;
 		
 		ProviderSession providerSession = validateGroupwareSession(portletSession, request);
-		IGroupwareSession cmSession = (IGroupwareSession) providerSession.getSession(request);
-		IRootContainer mailContainer = (IRootContainer) cmSession.getDefaultRootContainer();
+		IGroupwareSession cmSession = providerSession.getSession(request);
+		IRootContainer mailContainer = cmSession.getDefaultRootContainer();
 		FetchProfile fp = new FetchProfile();
 		fp.addKeys(keys);
 		mailMessage =  (ICmMailMessage)mailContainer.getItemByID(sID, fp);
@@ -642,7 +642,7 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 			// leave unread false
 		}
 		if (bReceiptRequested && bUnread) {
-			IContainer sent = (IContainer)cmSession.getDefaultContainer(DefaultContainerClassEnum.SENT);
+			IContainer sent = cmSession.getDefaultContainer(DefaultContainerClassEnum.SENT);
 			IReadReport report = (IReadReport)sent.add(IReadReport.CLASS, false);
 		    /*
 		     * Report is sent to the original sender; update the subject to 
@@ -676,8 +676,8 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 	 */
 	public IMailMessage getReplyAll(PortletSession portletSession, HttpServletRequest request, MailMessage form, Locale locale) throws CollaborationException, PortletException {
 		ProviderSession providerSession = validateGroupwareSession(portletSession, request);
-		IGroupwareSession cmSession = (IGroupwareSession) providerSession.getSession(request);
-		IContainer container = (IContainer)cmSession.getDefaultContainer(DefaultContainerClassEnum.DRAFTS);
+		IGroupwareSession cmSession = providerSession.getSession(request);
+		IContainer container = cmSession.getDefaultContainer(DefaultContainerClassEnum.DRAFTS);
 		IMailMessage origMessage = getMessage(portletSession, request, form, locale);
 		IMailMessage replyAllMessage =  origMessage.reply(container, true);
 		//update subject of reply message
@@ -760,7 +760,7 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 	
 	public ICmMailRetrievalStatus getMailStatus(PortletSession portletSession, HttpServletRequest request) throws PortletException, CollaborationException {
 		ProviderSession providerSession = validateGroupwareSession(portletSession, request);
-		IGroupwareSession cmSession = (IGroupwareSession) providerSession.getSession(request);
+		IGroupwareSession cmSession = providerSession.getSession(request);
 		// The session must be an ICmSession; any other session type fails the cast.
 		return ((ICmSession)cmSession).getCmMailRetrievalStatus();
 	}
@@ -771,8 +771,8 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 	 */
 	public IMailMessage getForward(PortletSession portletSession, HttpServletRequest request, MailMessage form, Locale locale) throws PortletException, CollaborationException {
 		ProviderSession providerSession = validateGroupwareSession(portletSession, request);
-		IGroupwareSession cmSession = (IGroupwareSession) providerSession.getSession(request);
-		IContainer container = (IContainer)cmSession.getDefaultContainer(DefaultContainerClassEnum.DRAFTS);
+		IGroupwareSession cmSession = providerSession.getSession(request);
+		IContainer container = cmSession.getDefaultContainer(DefaultContainerClassEnum.DRAFTS);
 		IMailMessage origMessage = getMessage(portletSession, request, form, locale);
 	    //update subject of forward message
 		IMailMessage forwardMessage =  origMessage.forward(container);
@@ -843,8 +843,8 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 	 */
 	public IMailMessage getReply(PortletSession portletSession, HttpServletRequest request, MailMessage form, Locale locale) throws CollaborationException, PortletException {
 		ProviderSession providerSession = validateGroupwareSession(portletSession, request);
-		IGroupwareSession cmSession = (IGroupwareSession) providerSession.getSession(request);
-		IContainer container = (IContainer)cmSession.getDefaultContainer(DefaultContainerClassEnum.DRAFTS);
+		IGroupwareSession cmSession = providerSession.getSession(request);
+		IContainer container = cmSession.getDefaultContainer(DefaultContainerClassEnum.DRAFTS);
 		IMailMessage origMessage = getMessage(portletSession, request, form, locale);
 		IMailMessage replyMessage =  origMessage.reply(container, false);
 		//update subject of reply message
@@ -924,8 +924,8 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 	public void setUnread(PortletSession portletSession, HttpServletRequest request, String sID, boolean bUnread) throws CollaborationException, PortletException {
 		ProviderSession providerSession = validateGroupwareSession(portletSession, request);
 
-		IGroupwareSession cmSession = (IGroupwareSession) providerSession.getSession(request);
-		IRootContainer root = (IRootContainer) cmSession.getDefaultRootContainer();
+		IGroupwareSession cmSession = providerSession.getSession(request);
+		IRootContainer root = cmSession.getDefaultRootContainer();
 		IMailMessage mailMessage = (IMailMessage) root.getItemByID(sID);
 		setUnread(mailMessage, bUnread);
 	}
@@ -942,7 +942,7 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 	public String saveMessage(PortletSession portletSession, HttpServletRequest request, MailMessage form, boolean bCreate, Locale locale) throws PortletException, CollaborationException {
 		Log.getLogger().log(PortletLogPrototype.METHOD_ENTRY, new Object[] {"MailProvider", "saveMessage()"});
 		ProviderSession providerSession = validateGroupwareSession(portletSession, request);
-		IGroupwareSession cmSession = (IGroupwareSession) providerSession.getSession(request);
+		IGroupwareSession cmSession = providerSession.getSession(request);
 		ICmMailMessage message = null;		
 		IRootContainer mailContainer = null;
 		
@@ -1024,7 +1024,7 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 	public void sendMessage(PortletSession portletSession, HttpServletRequest request, MailMessage form, boolean bCreate, Locale locale) throws PortletException, CollaborationException {
 		Log.getLogger().log(PortletLogPrototype.METHOD_ENTRY, new Object[] {"MailProvider", "sendMessage()"});
 		ProviderSession providerSession = validateGroupwareSession(portletSession, request);
-		IGroupwareSession cmSession = (IGroupwareSession) providerSession.getSession(request);
+		IGroupwareSession cmSession = providerSession.getSession(request);
 		ICmMailMessage message = null;		
 		IRootContainer mailContainer = null;
 		IContainer sentBox = null;
@@ -1362,7 +1362,7 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 			restrictionList.add(dateRestriction);
 		}
 		Restriction [] advancedRestrictions = new Restriction[restrictionList.size()];
-		advancedRestrictions = (Restriction[])restrictionList.toArray(advancedRestrictions);
+		advancedRestrictions = restrictionList.toArray(advancedRestrictions);
 		Restriction finalRestriction;
 		// No criteria give null, which returns all messages. One criterion is used alone, and two
 		// or more are ANDed.
@@ -1382,9 +1382,9 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 	
 	public void createSubFolder(PortletSession portletSession, HttpServletRequest request, String sParentFolderId, String sSubFolderName) throws ContainerAlreadyExistsException, CollaborationException, PortletException {
 		ProviderSession providerSession = validateGroupwareSession(portletSession, request);
-		IGroupwareSession cmSession = (IGroupwareSession)providerSession.getSession(request);
+		IGroupwareSession cmSession = providerSession.getSession(request);
 		IRootContainer rc = cmSession.getDefaultRootContainer();
-		IContainer parentFolder = (IContainer)rc.getContainerByID(sParentFolderId);
+		IContainer parentFolder = rc.getContainerByID(sParentFolderId);
 		// The name is set on the new folder before the commit, so the folder is saved with its
 		// name in one step.
 		ICmMailContainer subFolder = (ICmMailContainer) parentFolder.add(ICmMailContainer.CLASS, false);
@@ -1394,9 +1394,9 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 	
 	public void deleteFolder(PortletSession portletSession, HttpServletRequest request, String sFolderId) throws CollaborationException, PortletException {
 		ProviderSession providerSession = validateGroupwareSession(portletSession, request);
-		IGroupwareSession cmSession = (IGroupwareSession)providerSession.getSession(request);
+		IGroupwareSession cmSession = providerSession.getSession(request);
 		IRootContainer rc = cmSession.getDefaultRootContainer();
-		IContainer folder = (IContainer)rc.getContainerByID(sFolderId);
+		IContainer folder = rc.getContainerByID(sFolderId);
 		// The folder is deleted directly, without the move to Deleted Items that
 		// deleteGroupwareItem applies to messages.
 		folder.delete();
@@ -1404,21 +1404,21 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 
 	public void renameFolder(PortletSession portletSession, HttpServletRequest request, String sFolderId, String sFolderName) throws ContainerAlreadyExistsException, CollaborationException, PortletException {
 		ProviderSession providerSession = validateGroupwareSession(portletSession, request);
-		IGroupwareSession cmSession = (IGroupwareSession)providerSession.getSession(request);
+		IGroupwareSession cmSession = providerSession.getSession(request);
 		IRootContainer rc = cmSession.getDefaultRootContainer();
-		IContainer folder = (IContainer)rc.getContainerByID(sFolderId);
+		IContainer folder = rc.getContainerByID(sFolderId);
 		folder.setName(sFolderName);
 		folder.commit();
 	}
 	
 	public void copyFolder(PortletSession portletSession, HttpServletRequest request, String sFolderId, String sTargetFolderId) throws CollaborationException, PortletException {
 		ProviderSession providerSession = validateGroupwareSession(portletSession, request);
-		IGroupwareSession cmSession = (IGroupwareSession)providerSession.getSession(request);
+		IGroupwareSession cmSession = providerSession.getSession(request);
 		IRootContainer rc = cmSession.getDefaultRootContainer();
 		// Nothing happens when either ID is blank or both IDs are the same exact string.
 		if (!StringUtility.isBlank(sFolderId) && !StringUtility.isBlank(sTargetFolderId) && !sFolderId.equals(sTargetFolderId)) {
-			IContainer folder = (IContainer)rc.getContainerByID(sFolderId);
-			IContainer targetFolder = (IContainer)rc.getContainerByID(sTargetFolderId);
+			IContainer folder = rc.getContainerByID(sFolderId);
+			IContainer targetFolder = rc.getContainerByID(sTargetFolderId);
 			folder.copyTo(targetFolder);
 			folder.commit();
 			targetFolder.commit();
@@ -1427,11 +1427,11 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 	
 	public void moveFolder(PortletSession portletSession, HttpServletRequest request, String sFolderId, String sTargetFolderId) throws CollaborationException, PortletException { 
 		ProviderSession providerSession = validateGroupwareSession(portletSession, request);
-		IGroupwareSession cmSession = (IGroupwareSession)providerSession.getSession(request);
+		IGroupwareSession cmSession = providerSession.getSession(request);
 		IRootContainer rc = cmSession.getDefaultRootContainer();
 		if (!StringUtility.isBlank(sFolderId) && !StringUtility.isBlank(sTargetFolderId) && !sFolderId.equals(sTargetFolderId)) {
-			IContainer folder = (IContainer)rc.getContainerByID(sFolderId);
-			IContainer targetFolder = (IContainer)rc.getContainerByID(sTargetFolderId);
+			IContainer folder = rc.getContainerByID(sFolderId);
+			IContainer targetFolder = rc.getContainerByID(sTargetFolderId);
 			folder.copyTo(targetFolder);
 			folder.commit();
 			targetFolder.commit();
@@ -1518,8 +1518,8 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 		ICmMailMessage mailMessage = null;
 		
 		ProviderSession providerSession = validateGroupwareSession(portletSession, request);
-		IGroupwareSession cmSession = (IGroupwareSession) providerSession.getSession(request);
-		IRootContainer mailContainer = (IRootContainer) cmSession.getDefaultRootContainer();
+		IGroupwareSession cmSession = providerSession.getSession(request);
+		IRootContainer mailContainer = cmSession.getDefaultRootContainer();
 		FetchProfile fp = new FetchProfile();
 		fp.addKeys(keys);
 		// Unlike getMessage, this fetch never sends a read receipt.
@@ -1548,22 +1548,22 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 	
 	public void moveMessage(PortletSession portletSession, HttpServletRequest request, String sMessageId, String sTargetFolderId) throws CollaborationException,  PortletException {
 		ProviderSession providerSession = validateGroupwareSession(portletSession, request);
-		IGroupwareSession cmSession = (IGroupwareSession)providerSession.getSession(request);
+		IGroupwareSession cmSession = providerSession.getSession(request);
 		IRootContainer rc = cmSession.getDefaultRootContainer();
 		
 		IItem message = rc.getItemByID(sMessageId);
-		IContainer targetFolder = (IContainer)rc.getContainerByID(sTargetFolderId);
+		IContainer targetFolder = rc.getContainerByID(sTargetFolderId);
 				
 		message.moveTo(targetFolder);
 	}
 	
 	public void copyMessage(PortletSession portletSession, HttpServletRequest request, String sMessageId, String sTargetFolderId) throws CollaborationException, PortletException {
 		ProviderSession providerSession = validateGroupwareSession(portletSession, request);
-		IGroupwareSession cmSession = (IGroupwareSession)providerSession.getSession(request);
+		IGroupwareSession cmSession = providerSession.getSession(request);
 		IRootContainer rc = cmSession.getDefaultRootContainer();
 		
 		IItem message = rc.getItemByID(sMessageId);
-		IContainer targetFolder = (IContainer)rc.getContainerByID(sTargetFolderId);
+		IContainer targetFolder = rc.getContainerByID(sTargetFolderId);
 				
 		message.copyTo(targetFolder);
 
@@ -1572,7 +1572,7 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 	public void moveMessages(PortletSession portletSession, HttpServletRequest request, String[] sMessageIDs, String sTargetFolderId) throws CollaborationException, PortletException {
 		if (sMessageIDs != null && sMessageIDs.length > 0) {
 			ProviderSession providerSession = validateGroupwareSession(portletSession, request);
-			IGroupwareSession cmSession = (IGroupwareSession)providerSession.getSession(request);
+			IGroupwareSession cmSession = providerSession.getSession(request);
 			IRootContainer rootContainer = cmSession.getDefaultRootContainer();
 			IContainer targetFolder;
 			// A blank target means the Inbox.
@@ -1580,7 +1580,7 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 				targetFolder = cmSession.getDefaultContainer(DefaultContainerClassEnum.INBOX);				
 			}
 			else {
-				targetFolder = (IContainer)rootContainer.getContainerByID(sTargetFolderId);
+				targetFolder = rootContainer.getContainerByID(sTargetFolderId);
 			}
 			// All IDs are moved in one call on the root container.
 			rootContainer.moveItems(sMessageIDs, targetFolder);
@@ -1592,7 +1592,7 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 		// separate call.
 		if (StringUtility.isBlank(sTargetFolderId)) {
 			ProviderSession providerSession = validateGroupwareSession(portletSession, request);
-			IGroupwareSession cmSession = (IGroupwareSession)providerSession.getSession(request);
+			IGroupwareSession cmSession = providerSession.getSession(request);
 			sTargetFolderId = cmSession.getDefaultContainer(DefaultContainerClassEnum.INBOX).getID();
 		}
 		if (sMessageIDs != null && sMessageIDs.length > 0) {
@@ -1616,9 +1616,9 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 	 */
 	public String getFolderName(PortletSession portletSession, HttpServletRequest request, String sFolderId) throws CollaborationException, PortletException {
 		ProviderSession providerSession = validateGroupwareSession(portletSession, request);
-		IGroupwareSession cmSession = (IGroupwareSession)providerSession.getSession(request);
+		IGroupwareSession cmSession = providerSession.getSession(request);
 		IRootContainer rootContainer = cmSession.getDefaultRootContainer();
-		IContainer mailContainer = (IContainer)rootContainer.getContainerByID(sFolderId);
+		IContainer mailContainer = rootContainer.getContainerByID(sFolderId);
 		return mailContainer.getName();
 		
 	}
@@ -1667,7 +1667,7 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 				props.setProperty("collaboration.auto_fetch", "false");
 				// the owner of what it creates (the address book's folders), as SessionManager gives the mail session
 				props.setProperty("beacm.owner", profileWrapper.getUsername());
-				session = (ISession)SessionFactory.createSession(props);
+				session = SessionFactory.createSession(props);
 				session.setAttribute("beacm.http_request", request);
 				session.login();
 				return (IGroupwareSession)session;	
@@ -1691,13 +1691,13 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 	public void deleteGroupwareItem(PortletSession portletSession, HttpServletRequest request, String sID) throws PortletException {
 		Log.getLogger().log(PortletLogPrototype.METHOD_ENTRY, new Object[] {"MailProvider", "deleteGroupwareItem()"});
 		ProviderSession providerSession = validateGroupwareSession(portletSession, request);
-		IGroupwareSession cmSession = (IGroupwareSession) providerSession.getSession(request);
+		IGroupwareSession cmSession = providerSession.getSession(request);
 		
 		try {
 			IMailContainer deletedItems = (IMailContainer) cmSession.getDefaultContainer(DefaultContainerClassEnum.DELETED);
 			String sDeletedItemsID = deletedItems.getID();
-			IRootContainer root = (IRootContainer) cmSession.getDefaultRootContainer();
-			IItem item = (IItem) root.getItemByID(sID);
+			IRootContainer root = cmSession.getDefaultRootContainer();
+			IItem item = root.getItemByID(sID);
 			
 			// Delete only if the item is in deleted folder
 			if (item.getParentID().equals(sDeletedItemsID)) {
@@ -1717,13 +1717,13 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 		Log.getLogger().log(PortletLogPrototype.METHOD_ENTRY, new Object[] {"MailProvider", "deleteGroupwareItems()"});
 		if (sIDs != null && sIDs.length > 0) {
 			ProviderSession providerSession = validateGroupwareSession(portletSession, request);
-			IGroupwareSession cmSession = (IGroupwareSession) providerSession.getSession(request);
+			IGroupwareSession cmSession = providerSession.getSession(request);
 			IMailContainer deletedItems = (IMailContainer) cmSession.getDefaultContainer(DefaultContainerClassEnum.DELETED);
 			String sDeletedItemsID = deletedItems.getID();
-			IRootContainer root = (IRootContainer) cmSession.getDefaultRootContainer();
+			IRootContainer root = cmSession.getDefaultRootContainer();
 			// Only the first ID is checked. If that item is in Deleted Items, all items are
 			// deleted for good; otherwise all are moved there, wherever each one actually is.
-			IItem item = (IItem) root.getItemByID(sIDs[0]);
+			IItem item = root.getItemByID(sIDs[0]);
 			
 			// Delete only if the item is in deleted folder
 			if (item.getParentID().equals(sDeletedItemsID)) {

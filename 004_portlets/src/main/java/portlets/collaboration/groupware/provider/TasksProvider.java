@@ -96,7 +96,7 @@ public class TasksProvider
         
         // The groupware session is validated before any container is touched.
         ProviderSession pSession = validateGroupwareSession(portletSession, request);        
-        IGroupwareSession session = (IGroupwareSession)pSession.getSession(request);         
+        IGroupwareSession session = pSession.getSession(request);         
         
         ITaskList taskItemsList = null;
         IContainer tasksContainer = null;
@@ -175,7 +175,7 @@ public class TasksProvider
                     TasksProvider.class.getSimpleName(), "saveTask()"
                 });
         ProviderSession pSession = validateGroupwareSession(portletSession, request);
-        IGroupwareSession session = (IGroupwareSession)pSession.getSession(request);
+        IGroupwareSession session = pSession.getSession(request);
         ITask task = null;
 
 
@@ -300,7 +300,7 @@ public class TasksProvider
         IRootContainer rootContainer = null;
        
         ProviderSession pSession = validateGroupwareSession(portletSession, request);
-        IGroupwareSession session = (IGroupwareSession)pSession.getSession(request);
+        IGroupwareSession session = pSession.getSession(request);
         
         IRootContainer tasksContainer = session.getDefaultRootContainer();
         FetchProfile fp = new FetchProfile();
@@ -336,7 +336,7 @@ public class TasksProvider
         Log.getLogger().log(PortletLogPrototype.METHOD_ENTRY, new Object[]{TasksProvider.class.getSimpleName(), "markTaskComplete()"});
        
         ProviderSession pSession = validateGroupwareSession(portletSession, request);
-        IGroupwareSession session = (IGroupwareSession)pSession.getSession(request);
+        IGroupwareSession session = pSession.getSession(request);
         ITask tempTask = (ITask)session.getDefaultRootContainer().getItemByID(sTaskID, new FetchProfile(TasksDelegate.DEFAULT_TASKS_LIST_KEYS)); 
         
         if (tempTask != null) {
@@ -367,7 +367,7 @@ public class TasksProvider
         Log.getLogger().log(PortletLogPrototype.METHOD_ENTRY, new Object[]{TasksProvider.class.getSimpleName(), "markTaskIncomplete()"});
        
         ProviderSession pSession = validateGroupwareSession(portletSession, request);
-        IGroupwareSession session = (IGroupwareSession)pSession.getSession(request);
+        IGroupwareSession session = pSession.getSession(request);
         ITask tempTask = (ITask)session.getDefaultRootContainer().getItemByID(sTaskID, new FetchProfile(TasksDelegate.DEFAULT_TASKS_LIST_KEYS)); 
         
         if (tempTask != null) {

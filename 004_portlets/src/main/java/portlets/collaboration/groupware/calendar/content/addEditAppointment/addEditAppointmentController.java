@@ -172,7 +172,7 @@ public class addEditAppointmentController extends commonCalendarController
             RepeatPattern rp = new RepeatPattern();              
             if( appointment.isRecurring() )
             { 
-                form = (AppointmentForm) CalendarDelegate.convertRepeatPattern( form, appointment, addEditAppointmentModel );
+                form = CalendarDelegate.convertRepeatPattern( form, appointment, addEditAppointmentModel );
             }
             else
             {
@@ -356,7 +356,7 @@ public class addEditAppointmentController extends commonCalendarController
         for( int i = 0; i < repeatIntervalEnum.length; i++ )
         {
             sRepeatIntervalDisplay = repeatIntervalEnum[ i ].getDisplayName( locale );           
-            iRepeatInterval        = (int) repeatIntervalEnum[ i ].getIntValue();
+            iRepeatInterval        = repeatIntervalEnum[ i ].getIntValue();
             
             repeatIntervalOptions.put( Integer.toString( iRepeatInterval ), sRepeatIntervalDisplay );            
         }
@@ -672,7 +672,7 @@ public class addEditAppointmentController extends commonCalendarController
             // currentAccount was read before the switch, so this logs out and closes the session
             // of the account being left, after the provider has moved to the new one.
             ProviderSession providerSession = currentAccount.getProviderSession();            
-            IGroupwareSession cmSession = (IGroupwareSession)providerSession.getSession( request );
+            IGroupwareSession cmSession = providerSession.getSession( request );
             cmSession.logout(); 
             cmSession.close();
         }

@@ -380,7 +380,7 @@ public class advancedSearchViewController extends commonMailController
            // Work with the folder navigation
 
         // Retrieve expanded folder Ids
-        String[] sExpandedFolderIDs = (String[])(String[])getSession().getAttribute( "collaboration.folder_expanded_ids" );
+        String[] sExpandedFolderIDs = (String[])getSession().getAttribute( "collaboration.folder_expanded_ids" );
 
         // Toggle Expanded Folder Ids (if needed)
         String sOpenCloseFolderID = form.getOpenCloseFolderID();
@@ -415,7 +415,7 @@ public class advancedSearchViewController extends commonMailController
         ResourceBundle rb = ResourceBundle.getBundle("portlets.collaboration.wlp-groupware-resources", locale);
         // Builds the href for doneAction, which forwards to the message list view. The result is
         // used as the Browse tab link.
-        String sHref = (String) PageFlowUtils.getRewrittenActionURI(
+        String sHref = PageFlowUtils.getRewrittenActionURI(
                 getServletContext(), // servlet context holding this URI
                 getRequest(),        // current request
                 getResponse(),       // current response
@@ -490,7 +490,7 @@ public class advancedSearchViewController extends commonMailController
         PortletSession sess = mailProvider.getPortletSession(getSession(), request);
 
         // Retrieve expanded folder Ids
-        String[] sExpandedFolderIDs = (String[])(String[])getSession().getAttribute( "collaboration.folder_expanded_ids" );
+        String[] sExpandedFolderIDs = (String[])getSession().getAttribute( "collaboration.folder_expanded_ids" );
 
         // Toggle Expanded Folder Ids (if needed)
         String sOpenCloseFolderID = form.getOpenCloseFolderID();

@@ -775,7 +775,7 @@ public class messageListViewController extends commonMailController
         // Set and update the expanded folder IDs in the session.
         // =============================================================
 
-        String[] expandFolderIDs = (String[])(String[])getSession().getAttribute("collaboration.folder_expanded_ids");
+        String[] expandFolderIDs = (String[])getSession().getAttribute("collaboration.folder_expanded_ids");
         // The open/close folder ID is used once and then cleared on the form, so rendering the
         // page again does not toggle the same folder back.
         String sOpenCloseFolderID = form.getOpenCloseFolderID();
@@ -1464,7 +1464,7 @@ public class messageListViewController extends commonMailController
         // Set and update the expanded folder IDs in the session.
         // =============================================================
 
-        String[] expandFolderIDs = (String[])(String[])getSession().getAttribute("collaboration.folder_expanded_ids");
+        String[] expandFolderIDs = (String[])getSession().getAttribute("collaboration.folder_expanded_ids");
         String sOpenCloseFolderID = form.getOpenCloseFolderID();
 
         //Update the actual folder IDs which are Expanded.

@@ -469,7 +469,7 @@ public class optionsController extends accountsController
         // The cache is shared by all requests, so the lookup and the fill happen under the same
         // lock. That way one locale is built only once.
         synchronized( s_mapTimezones ) {
-           mapTimezones = (Map) s_mapTimezones.get(locale);
+           mapTimezones = s_mapTimezones.get(locale);
 
             // The map is built once per locale and then reused. Each entry maps a zone ID to a
             // label of the form "(<gmt offset>) <long standard name> (<zone id>)".

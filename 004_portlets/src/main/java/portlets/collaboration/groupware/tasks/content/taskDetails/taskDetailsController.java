@@ -82,7 +82,7 @@ public class taskDetailsController
         Task taskForm = new Task();
         
         taskForm =
-            (Task)TasksDelegate.convertTask(task,
+            TasksDelegate.convertTask(task,
                                               taskForm,
                                               request,
                                               TasksDelegate.DEFAULT_TASK_KEYS,
@@ -209,7 +209,7 @@ public class taskDetailsController
             // The session is taken from the account captured before the switch, so the previous
             // account's session is the one ended, not the new one.
             IGroupwareSession cmSession =
-                (IGroupwareSession)providerSession.getSession(request);
+                providerSession.getSession(request);
             
             // Log out before closing so the old groupware session is ended while its connection is
             // still open.

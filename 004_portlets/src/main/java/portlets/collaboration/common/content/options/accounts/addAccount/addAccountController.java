@@ -424,7 +424,7 @@ public class addAccountController
 
 		        }
 		        // This logs at DEV_WARN in both branches, even when there is no nested cause.
-		        Log.getLogger().log(PortletLogPrototype.DEV_WARN, (Throwable)t );
+		        Log.getLogger().log(PortletLogPrototype.DEV_WARN, t );
 		        model.setErrorMessage( sErrorMessage );
 		    }
 			// The model is stored only when building it succeeded. Any exception above sends the
