@@ -47,7 +47,7 @@ public class InventoryNodeRelationshipList extends LinkedList<InventoryNodeRelat
         // flags false, nothing matches and the result is null.
         for(int i=0;i<size();i++)
         {
-            InventoryNodeRelationship currentRelationship = (InventoryNodeRelationship)get(i);
+            InventoryNodeRelationship currentRelationship = get(i);
             // equals is called on the relationship's own taxonomy, so a null taxonomy argument
             // never matches.
             if((checkMaster)&&(currentRelationship.getMasterTaxonomy().equals(taxonomy)))
@@ -80,7 +80,7 @@ public class InventoryNodeRelationshipList extends LinkedList<InventoryNodeRelat
         // is first.
         for(int i=0;i<size();i++)
         {
-            InventoryNodeRelationship currentRelationship = (InventoryNodeRelationship)get(i);
+            InventoryNodeRelationship currentRelationship = get(i);
             if((checkMaster)&&(currentRelationship.getMasterTaxonomy().equals(taxonomy)))
             {
                 return i;

@@ -846,13 +846,13 @@ public class InventoryNodeTypeHelper {
 		
 		knownTypes = new String[tempKnownTypeList.size()];
 		// The array is sized exactly, so toArray fills it and returns it as is.
-		knownTypes = (String[])tempKnownTypeList.toArray(knownTypes);
+		knownTypes = tempKnownTypeList.toArray(knownTypes);
 		enabledTypes = new String[tempEnableTypeList.size()];
-		enabledTypes = (String[])tempEnableTypeList.toArray(enabledTypes);
+		enabledTypes = tempEnableTypeList.toArray(enabledTypes);
 		disabledTypes = new String[tempDisableTypeList.size()];
-		disabledTypes = (String[])tempDisableTypeList.toArray(disabledTypes);
+		disabledTypes = tempDisableTypeList.toArray(disabledTypes);
 		rootChildrenTypes = new String[tempRootTypeList.size()];
-		rootChildrenTypes = (String[])tempRootTypeList.toArray(rootChildrenTypes);
+		rootChildrenTypes = tempRootTypeList.toArray(rootChildrenTypes);
 	}
 
 }

@@ -231,7 +231,7 @@ public class BaseInventoryAdapter implements InventoryAdapter {
    */
   public String getTypeFromFileExtension(String fileExt) {
     // Exact, case-sensitive lookup: "XML" does not find a type configured with "xml".
-    String type = (String) this.fileExtensionToTypeMap.get(fileExt);
+    String type = this.fileExtensionToTypeMap.get(fileExt);
 
     if (type == null) {
       // Never returns null; unmatched extensions get this marker.

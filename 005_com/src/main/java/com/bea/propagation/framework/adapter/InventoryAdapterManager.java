@@ -146,7 +146,7 @@ public class InventoryAdapterManager {
 
     // Order follows Hashtable enumeration, not file order.
     adapterArray = new InventoryAdapter[tempAdapterList.size()];
-    adapterArray = (InventoryAdapter[]) tempAdapterList
+    adapterArray = tempAdapterList
         .toArray(adapterArray);
   }
 

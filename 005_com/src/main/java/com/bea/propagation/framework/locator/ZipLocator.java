@@ -259,7 +259,7 @@ public class ZipLocator implements HierarchicalInventoryLocator, InventoryTreeLi
   public byte[] getResource(String name) throws IOException {
     if ((null != extraResources) &&
         extraResources.containsKey(name)) {
-      ZipLocatorResource resource = (ZipLocatorResource) extraResources
+      ZipLocatorResource resource = extraResources
           .get(name);
       if (resource != null) {
         // In-memory data is returned as held, without copying.

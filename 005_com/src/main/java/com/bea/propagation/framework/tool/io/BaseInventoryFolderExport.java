@@ -165,7 +165,7 @@ public class BaseInventoryFolderExport {
       if(exporter != null) {
         exporter.handleNode(node, currentDepth);
         // update map
-        Integer countObj = (Integer) typeCountMap.get(type);
+        Integer countObj = typeCountMap.get(type);
         int count = 0;
         if(countObj != null)
           count = countObj.intValue();
@@ -212,14 +212,14 @@ public class BaseInventoryFolderExport {
     Collection<InventoryExporter> currentExporterValues = currentExporters.values();
     Iterator<InventoryExporter> exporterIter = currentExporterValues.iterator();
     while(exporterIter.hasNext()) {
-      InventoryExporter exporter = (InventoryExporter)exporterIter.next();
+      InventoryExporter exporter = exporterIter.next();
       exporter.close();
     }
 
     String orderedZipList = "";
     exporterIter = allExporters.iterator();
     while(exporterIter.hasNext()) {
-      InventoryExporter exporter = (InventoryExporter)exporterIter.next();
+      InventoryExporter exporter = exporterIter.next();
       if(exporter.getNumberFilesWritten() == 0) {
         // don't need to zip up these.
         continue;
