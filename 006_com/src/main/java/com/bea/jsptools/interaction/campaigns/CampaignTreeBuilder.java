@@ -1106,7 +1106,7 @@ public class CampaignTreeBuilder
      */
     protected CampaignManagerControl getCampaignManagerControl() throws ToolsException {
         try {
-            bean = (CampaignManagerControl)createControl(CampaignManagerControl.class);
+            bean = createControl(CampaignManagerControl.class);
         } catch (ControlFactoryException e) {
             PortalAdminToolsLogger.beansInstantiateException(CampaignManagerControl.class.getName(), e);
             throw new ToolsException(e);

@@ -500,7 +500,7 @@ public class ContentSelectorTreeBuilder extends AbstractTreeBuilder {
 	 */
 	public ContentSelectorManagerControl getContentSelectorManagerControl() throws ToolsException {
 		try {
-			bean = (ContentSelectorManagerControl) createControl(ContentSelectorManagerControl.class);
+			bean = createControl(ContentSelectorManagerControl.class);
 		} catch (ControlFactoryException e) {
             PortalAdminToolsLogger.beansInstantiateException(ContentSelectorManagerControl.class.getName(), e);
             throw new ToolsException(e);

@@ -637,7 +637,7 @@ public class PlaceholderTreeBuilder extends AbstractTreeBuilder {
     public PlaceholderManagerControl getPlaceholderManagerControl() throws ToolsException {
         
         try {
-            bean = (PlaceholderManagerControl) createControl(PlaceholderManagerControl.class);
+            bean = createControl(PlaceholderManagerControl.class);
         } catch (ControlFactoryException e) {
             PortalAdminToolsLogger.beansInstantiateException(PlaceholderManagerControl.class.getName(), e);
             throw new ToolsException(e);

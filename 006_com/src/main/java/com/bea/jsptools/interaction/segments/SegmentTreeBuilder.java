@@ -454,7 +454,7 @@ public class SegmentTreeBuilder extends AbstractTreeBuilder
         // logs that and returns the parent without children.
         try {
             control =
-                (SegmentManagerControl)createControl(SegmentManagerControl.class);
+                createControl(SegmentManagerControl.class);
         } catch (ControlFactoryException e) {
             PortalAdminToolsLogger.beansInstantiateException(SegmentManagerControl.class.getName(), e);
             throw new ToolsException(e);

@@ -53,7 +53,7 @@ final class CampaignTaxonomyService
         {
             // A resource ID that does not narrow to a CampaignID leaves the classifier null, and
             // the method then returns null.
-            CampaignID campaignsID = (CampaignID)CampaignID.narrow(CampaignID.class, (ResourceID)context);
+            CampaignID campaignsID = CampaignID.narrow(CampaignID.class, (ResourceID)context);
             if (campaignsID != null)
             {
                 classifier = campaignsID.getCampaignName();

@@ -50,7 +50,7 @@ final class CampaignsTaxonomyService
         String classifier = null;
         if (context instanceof ResourceID)
         {
-        	CampaignsID campaignsID = (CampaignsID)CampaignsID.narrow(CampaignsID.class, (ResourceID)context);
+        	CampaignsID campaignsID = CampaignsID.narrow(CampaignsID.class, (ResourceID)context);
             if (campaignsID != null)
             {
                 // The classifier is a fixed marker and is not read from the ID, so every

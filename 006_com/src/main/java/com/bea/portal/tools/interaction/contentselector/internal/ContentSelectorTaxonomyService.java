@@ -49,7 +49,7 @@ final class ContentSelectorTaxonomyService
         String selectorName = null;
         if(hint instanceof com.bea.portal.tools.resource.ResourceID)
         {
-            ContentSelectorID id = (ContentSelectorID)ContentSelectorID.narrow(ContentSelectorID.class, (com.bea.portal.tools.resource.ResourceID)hint);
+            ContentSelectorID id = ContentSelectorID.narrow(ContentSelectorID.class, (com.bea.portal.tools.resource.ResourceID)hint);
             if(id != null)
             {
                 selectorName = id.getContentSelectorName();

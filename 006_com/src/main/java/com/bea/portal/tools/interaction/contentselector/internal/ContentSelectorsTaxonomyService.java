@@ -48,7 +48,7 @@ final class ContentSelectorsTaxonomyService
         String name = null;
         if(hint instanceof com.bea.portal.tools.resource.ResourceID)
         {
-            ContentSelectorsID id = (ContentSelectorsID)ContentSelectorsID.narrow(ContentSelectorsID.class, (com.bea.portal.tools.resource.ResourceID)hint);
+            ContentSelectorsID id = ContentSelectorsID.narrow(ContentSelectorsID.class, (com.bea.portal.tools.resource.ResourceID)hint);
             if(id != null)
             {
                 // The set ID has no name, so any match gets this fixed classifier. The fallback

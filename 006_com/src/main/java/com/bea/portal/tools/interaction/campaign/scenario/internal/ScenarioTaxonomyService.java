@@ -54,7 +54,7 @@ final class ScenarioTaxonomyService
         String scenarioName = null;
         if(hint instanceof com.bea.portal.tools.resource.ResourceID)
         {
-            ScenarioID id = (ScenarioID)ScenarioID.narrow(ScenarioID.class, (com.bea.portal.tools.resource.ResourceID)hint);
+            ScenarioID id = ScenarioID.narrow(ScenarioID.class, (com.bea.portal.tools.resource.ResourceID)hint);
             if(id != null)
             {
                 campaignID = id.getCampaignID();
