@@ -44,7 +44,7 @@ public class BaseWizardController
         {
             // The stored value becomes the forward path itself. The consumed flag set next makes a
             // later forwardToPrevious in this same request return the no-op forward.
-            prev.setPath( (String) getChosenMethod());
+            prev.setPath( getChosenMethod());
 
             // Mark that we've already handled the previous command
             outerRequest.setAttribute(PREV_CMD_CONSUMED, true);

@@ -1719,7 +1719,7 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
             }
             // A null page means there is nothing to show; the whole block is skipped and no
             // pagination elements are created.
-            pageIterator = (Iterator<ProducerInfo>) Utilities.getCurrentPage(producersPR);
+            pageIterator = Utilities.getCurrentPage(producersPR);
 
             if (pageIterator != null) {
                 try {
@@ -1744,7 +1744,7 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
                    ttElement.createForwardPaginationElement(producersPR);
                 }
                 while (pageIterator.hasNext()) {
-                    ProducerInfo info = (ProducerInfo) pageIterator.next();
+                    ProducerInfo info = pageIterator.next();
                     // the producer handle serves as both node id and display name
         			String nodeId = info.getProducerHandle();
         			String nodeName = info.getProducerHandle();                      
@@ -1869,7 +1869,7 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
                 pageDefPR= pageDefControl.getPageDefinitions(pageSize, new PageSearchCriteria(webApp, true), resourceContext);
                 prService.setPagedResult(req, parentTaxonomyString, pageDefPR);
             }            
-            Iterator<PageDefinition> pageIterator = (Iterator<PageDefinition>) Utilities.getCurrentPage(pageDefPR);          
+            Iterator<PageDefinition> pageIterator = Utilities.getCurrentPage(pageDefPR);          
             // With no current page, the method returns before any pagination element is added; the
             // finally block still releases the control.
             if (pageIterator == null) {
@@ -1923,7 +1923,7 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
                 parentElement.createForwardPaginationElement(pageDefPR);
 
             while (pageIterator.hasNext()) {
-                PageDefinition pageDef = (PageDefinition)pageIterator.next();
+                PageDefinition pageDef = pageIterator.next();
                 PageDefinitionId pageDefId = pageDef.getPageDefinitionId();
                 // The node id is the decimal form of the page definition id.
                 String nodeId = Integer.toString(pageDefId.getId());
@@ -5579,7 +5579,7 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
     private TemplateDefinitionControl getTemplateControl() throws ControlFactoryException {
         if( null == _templateControl ) {
             _templateControl = 
-                (TemplateDefinitionControl)createControl( TemplateDefinitionControl.class );
+                createControl( TemplateDefinitionControl.class );
         }
         return _templateControl;
     }
@@ -5587,7 +5587,7 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
     private LookAndFeelDefinitionControl getThemeControl() throws ControlFactoryException {
         if( null == _themeControl ) {
             _themeControl = 
-                (LookAndFeelDefinitionControl)createControl( LookAndFeelDefinitionControl.class );
+                createControl( LookAndFeelDefinitionControl.class );
         }
         return _themeControl;
     }
@@ -5595,7 +5595,7 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
     private ShellDefinitionControl getShellControl() throws ControlFactoryException {
         if( null == _shellControl ) {
             _shellControl = 
-                (ShellDefinitionControl)createControl( ShellDefinitionControl.class );
+                createControl( ShellDefinitionControl.class );
         }
         return _shellControl;
     }
@@ -5603,7 +5603,7 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
     private ProducerManagerControl getProducerControl() throws ControlFactoryException {
         if( null == _producerControl ) {
             _producerControl = 
-                (ProducerManagerControl)createControl( ProducerManagerControl.class );
+                createControl( ProducerManagerControl.class );
         }
         return _producerControl;
     }
@@ -5611,7 +5611,7 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
     private PageDefinitionControl getPageDefinitionControl() throws ControlFactoryException {
         if( null == _pageDefControl ) {
             _pageDefControl = 
-                (PageDefinitionControl)createControl( PageDefinitionControl.class );
+                createControl( PageDefinitionControl.class );
         }
         return _pageDefControl;
     }
@@ -5619,7 +5619,7 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
     private PageInstanceControl getPageInstanceControl() throws ControlFactoryException {
         if( null == _pageInstControl ) {
             _pageInstControl = 
-                (PageInstanceControl)createControl( PageInstanceControl.class );
+                createControl( PageInstanceControl.class );
         }
         return _pageInstControl;
     }
@@ -5627,7 +5627,7 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
     private MenuDefinitionControl getMenuControl() throws ControlFactoryException {
         if( null == _menuControl ) {
             _menuControl = 
-                (MenuDefinitionControl)createControl( MenuDefinitionControl.class );
+                createControl( MenuDefinitionControl.class );
         }
         return _menuControl;
     }
@@ -5637,7 +5637,7 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
 
         if( null == _portletInstControl ) {
             _portletInstControl = 
-                (PortletInstanceControl)createControl( PortletInstanceControl.class );
+                createControl( PortletInstanceControl.class );
         }
         return _portletInstControl;
     }
@@ -5645,7 +5645,7 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
     private LayoutDefinitionControl getLayoutControl() throws ControlFactoryException {
         if( null == _layoutControl ) {
             _layoutControl = 
-                (LayoutDefinitionControl)createControl( LayoutDefinitionControl.class );
+                createControl( LayoutDefinitionControl.class );
         }
         return _layoutControl;
     }
@@ -5653,7 +5653,7 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
     private CommunityManagerControl getCommunityControl() throws ControlFactoryException {
         if( null == _commControl ) {
             _commControl =
-                (CommunityManagerControl)createControl( CommunityManagerControl.class );
+                createControl( CommunityManagerControl.class );
         }
         return _commControl;
     }
@@ -5662,7 +5662,7 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
             throws ControlFactoryException {
         if( null == _bookDefControl ) {
             _bookDefControl =
-                (BookDefinitionControl) createControl( BookDefinitionControl.class );
+                createControl( BookDefinitionControl.class );
         }
         return _bookDefControl;
     }
@@ -5671,7 +5671,7 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
             throws ControlFactoryException {
         if( null == _bookInstControl ) {
             _bookInstControl =
-                (BookInstanceControl) createControl( BookInstanceControl.class );
+                createControl( BookInstanceControl.class );
         }
         return _bookInstControl;
     }
@@ -5680,7 +5680,7 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
             throws ControlFactoryException {
         if( null == _portletDefControl ) {
             _portletDefControl =
-                (PortletDefinitionControl) createControl( PortletDefinitionControl.class );
+                createControl( PortletDefinitionControl.class );
         }
         return _portletDefControl;
     }
@@ -5688,7 +5688,7 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
     private PortletCategoryDefinitionControl getPortletCategoryControl()
             throws ControlFactoryException {
         if ( null == _portletCatControl ) {
-            _portletCatControl = (PortletCategoryDefinitionControl) createControl( PortletCategoryDefinitionControl.class );
+            _portletCatControl = createControl( PortletCategoryDefinitionControl.class );
         }
         return _portletCatControl;
     }
@@ -5697,7 +5697,7 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
             throws ControlFactoryException {
         if( null == _portalDefControl ) {
             _portalDefControl =
-                (PortalDefinitionControl) createControl( PortalDefinitionControl.class );
+                createControl( PortalDefinitionControl.class );
         }
         return _portalDefControl;
     }
@@ -5706,7 +5706,7 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
             throws ControlFactoryException {
         if( null == _desktopControl ) {
             _desktopControl =
-                (DesktopDefinitionControl) createControl( DesktopDefinitionControl.class );
+                createControl( DesktopDefinitionControl.class );
         }
         return _desktopControl;
     }

@@ -45,7 +45,7 @@ public class BrowseController extends BaseBookDefinitionsController {
 	{
 		HttpServletRequest request = getRequest();
 		HttpServletRequest outerRequest = getOuterRequest();
-		BookDefinitionsFacade bookDefinitionsFacade = (BookDefinitionsFacade) getSelectedResource(BookDefinitionsFacade.class);
+		BookDefinitionsFacade bookDefinitionsFacade = getSelectedResource(BookDefinitionsFacade.class);
 		if (bookDefinitionsFacade == null)
 		{
 		    return createActionForward("invalidResourceType");

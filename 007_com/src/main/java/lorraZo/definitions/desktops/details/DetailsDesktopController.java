@@ -138,7 +138,7 @@ public class DetailsDesktopController extends BasePortal<DesktopDefinitionForm> 
 					// If the selected resource is not a desktop definition, the trace is printed
 					// and facade stays null, so the lookup below falls back to an empty
 					// DesktopPath.
-					facade = (DesktopDefinitionFacade) getSelectedResource(DesktopDefinitionFacade.class);
+					facade = getSelectedResource(DesktopDefinitionFacade.class);
 				} catch (UnsupportedResourceTypeException use) {
 					use.printStackTrace(System.err);
 				}
@@ -261,7 +261,7 @@ public class DetailsDesktopController extends BasePortal<DesktopDefinitionForm> 
 			//the message will have the title in it
 			DesktopDefinitionFacade facade = null;
 			try {
-				facade = (DesktopDefinitionFacade) getSelectedResource(DesktopDefinitionFacade.class);
+				facade = getSelectedResource(DesktopDefinitionFacade.class);
 			} catch (UnsupportedResourceTypeException use) {
 				use.printStackTrace(System.err);
 			}

@@ -40,7 +40,7 @@ public class DetailsController extends BasePortal<PortalResourceForm> {
         {
             // An unsupported resource type is only printed. The layout stays null, so the error
             // forward is returned.
-            layout = (LayoutFacade) getSelectedResource(LayoutFacade.class);
+            layout = getSelectedResource(LayoutFacade.class);
         }
         catch (UnsupportedResourceTypeException e)
         {

@@ -56,7 +56,7 @@ public class TitleAndDescriptionController extends BasePortal<LocalizationResour
 
         try
         {
-            layout = (LayoutFacade) getSelectedResource(LayoutFacade.class);
+            layout = getSelectedResource(LayoutFacade.class);
         }
         catch (UnsupportedResourceTypeException e)
         {

@@ -183,7 +183,7 @@ public class XipWizardController extends AbstractBaseController {
     HttpServletRequest httpRequest = getOuterRequest();
     // A missing parameter gives null; every comparison is written constant-first, so null falls
     // through to noOp.
-    String cmd = (String) httpRequest.getParameter("wzdCmdKey");
+    String cmd = httpRequest.getParameter("wzdCmdKey");
 
     // handle cancel
     if (cancel(cmd)) {
@@ -275,7 +275,7 @@ public class XipWizardController extends AbstractBaseController {
 
     // Default to no-op in case of undefined cmd.
     HttpServletRequest httpRequest = getOuterRequest();
-    String cmd = (String) httpRequest.getParameter("wzdCmdKey");
+    String cmd = httpRequest.getParameter("wzdCmdKey");
 
     // Set before any branch, so each search below runs for the current web application.
     searchFileForm.setSelectedWebAppName(Utilities.getCurrentWebApp(this.getSession()));
@@ -444,7 +444,7 @@ public class XipWizardController extends AbstractBaseController {
     // Perform sanity check on cmd.
     //
     HttpServletRequest httpRequest = getOuterRequest();
-    String cmd = (String) httpRequest.getParameter("wzdCmdKey");
+    String cmd = httpRequest.getParameter("wzdCmdKey");
 
     if ("prev".equals(cmd)) {
       // Going back rebuilds a book search form. Other types get noOp, which keeps setRules.jsp
@@ -574,7 +574,7 @@ public class XipWizardController extends AbstractBaseController {
     // Perform sanity check on cmd.
     //
     HttpServletRequest httpRequest = getOuterRequest();
-    String cmd = (String) httpRequest.getParameter("wzdCmdKey");
+    String cmd = httpRequest.getParameter("wzdCmdKey");
     
     if ("prev".equals(cmd)) {
       return createActionForward("prev");
@@ -607,7 +607,7 @@ public class XipWizardController extends AbstractBaseController {
     // Perform sanity check on cmd.
     //
     HttpServletRequest httpRequest = getOuterRequest();
-    String cmd = (String) httpRequest.getParameter("wzdCmdKey");
+    String cmd = httpRequest.getParameter("wzdCmdKey");
 
     if ("prev".equals(cmd)) {
       return createActionForward("prev");
@@ -660,7 +660,7 @@ public class XipWizardController extends AbstractBaseController {
   public Forward validateFailAction()
   throws Exception {
     HttpServletRequest httpRequest = getOuterRequest();
-    String cmd = (String) httpRequest.getParameter("wzdCmdKey");
+    String cmd = httpRequest.getParameter("wzdCmdKey");
     if ("prev".equals(cmd)) {
       return createActionForward("prev");
     } else if ("next".equals(cmd)) {

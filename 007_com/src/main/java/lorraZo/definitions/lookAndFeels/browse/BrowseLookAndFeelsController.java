@@ -51,7 +51,7 @@ public class BrowseLookAndFeelsController extends BasePortal<PortalResourceForm>
     @Override
     @Jpf.Action(forwards = { @Jpf.Forward(name = "success", path = "browseLookAndFeels.jsp") })
     public Forward getResources(PortalResourceForm form) {
-        final HttpServletRequest outerRequest = (HttpServletRequest) getOuterRequest();
+        final HttpServletRequest outerRequest = getOuterRequest();
 
         final TreeStateBean tsBean = TreeStateBean.getTreeStateBean(outerRequest);
         final String taxonomy = tsBean.getSelectedTaxonomy();

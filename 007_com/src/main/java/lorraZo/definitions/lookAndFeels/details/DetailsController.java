@@ -33,7 +33,7 @@ public class DetailsController extends BasePortal<PortalResourceForm> {
     @Jpf.Action(forwards = { @Jpf.Forward(name = "success", path = "details.jsp",
             actionOutputs = @Jpf.ActionOutput(name = "definition", type = LookAndFeelDefinition.class)) })
     public Forward getResources(PortalResourceForm form) {
-        final HttpServletRequest outerRequest = (HttpServletRequest) getOuterRequest();
+        final HttpServletRequest outerRequest = getOuterRequest();
         // Starts as "error"; only a successful load replaces it, so a missing selection and a
         // failed lookup both end on the error forward.
         Forward forward = this.createActionForward("error");
@@ -41,7 +41,7 @@ public class DetailsController extends BasePortal<PortalResourceForm> {
         // Retrieve the list of selected resources and obtain the ID being edited.
         LookAndFeelFacade lookAndFeelFacade = null;
         try {
-            lookAndFeelFacade = (LookAndFeelFacade) getSelectedResource(LookAndFeelFacade.class);
+            lookAndFeelFacade = getSelectedResource(LookAndFeelFacade.class);
             // gracefully handle when the resource cannot be instantiated - should not occur.
         } catch (UnsupportedResourceTypeException e2) {
             // The facade stays null here, so the lookup is skipped and the error forward is

@@ -41,14 +41,14 @@ public class TitleAndDescriptionController extends BasePortal<LocalizationResour
     @Jpf.Action(forwards = { @Jpf.Forward(name = "success", path = "titleAndDescription.jsp",
             actionOutputs = @Jpf.ActionOutput(name = "locales", type = PagedResult.class)) })
     public Forward getResources(LocalizationResourceForm form) {
-        final HttpServletRequest outerRequest = (HttpServletRequest) getOuterRequest();
+        final HttpServletRequest outerRequest = getOuterRequest();
         final TreeStateBean bean = TreeStateBean.getTreeStateBean(outerRequest, false);
         final String taxonomy = bean.getSelectedTaxonomy();
         // -1 marks "no definition selected"; it is still passed to the lookup below.
         int definitionId = -1;
         LookAndFeelFacade lookAndFeelFacade = null;
         try {
-            lookAndFeelFacade = (LookAndFeelFacade) this.getSelectedResource(LookAndFeelFacade.class);
+            lookAndFeelFacade = this.getSelectedResource(LookAndFeelFacade.class);
             // gracefully handle when the resource cannot be instantiated - should not happen.
         } catch (UnsupportedResourceTypeException e2) {
             e2.printStackTrace(System.err);

@@ -38,7 +38,7 @@ public class DetailsController extends BasePortal<PortalResourceForm> {
 	try {
 	    // When this lookup fails, menu stays null. The action then returns "error" without an
 	    // "exception" request attribute.
-	    menu = (MenuFacade) getSelectedResource(MenuFacade.class);
+	    menu = getSelectedResource(MenuFacade.class);
 	} catch (UnsupportedResourceTypeException e) {
 	    e.printStackTrace(System.err);
 	}

@@ -50,7 +50,7 @@ public class TitleAndDescriptionController extends
 	int definitionId = (-1);
 	MenuFacade menu = null;
 	try {
-	    menu = (MenuFacade) getSelectedResource(MenuFacade.class);
+	    menu = getSelectedResource(MenuFacade.class);
 	} catch (UnsupportedResourceTypeException e) {
 	    e.printStackTrace(System.err);
 	}

@@ -125,7 +125,7 @@ public class BrowseController extends BasePortal<PageResourceForm> {
         HttpServletRequest outerRequest = getOuterRequest();
 
         PageDefinitionsFacade selectedPageDefinitionsFacade =
-                (PageDefinitionsFacade) getSelectedResource(PageDefinitionsFacade.class);
+                getSelectedResource(PageDefinitionsFacade.class);
         // Without a selected PageDefinitionsFacade there is nothing to list, so this returns
         // before any lookup.
         if (selectedPageDefinitionsFacade == null) {

@@ -57,7 +57,7 @@ public class TitleAndDescriptionController extends BasePortal <LocalizationResou
         
         try
         {
-            pdFacade = (PageDefinitionFacade) this.getSelectedResource(PageDefinitionFacade.class);
+            pdFacade = this.getSelectedResource(PageDefinitionFacade.class);
         }
         catch (UnsupportedResourceTypeException e1)
         {

@@ -62,7 +62,7 @@ public class BrowsePortalsController extends BasePortal <PortalDefinitionForm>
     public Forward getResources(PortalDefinitionForm form)
     {
         HttpServletRequest outerReq = getOuterRequest();
-        PortalsFacade portalsFacade = (PortalsFacade) getSelectedResource(PortalsFacade.class);
+        PortalsFacade portalsFacade = getSelectedResource(PortalsFacade.class);
         
         String dAtaxonomy = null;
         Forward fwd = null;

@@ -80,7 +80,7 @@ public class DetailsPortalController
         {
             // If the selected resource is not a portal, the failure is only printed and
             // portalResource stays null, so no update is tried.
-            portalResource = (PortalFacade) getSelectedResource(PortalFacade.class);
+            portalResource = getSelectedResource(PortalFacade.class);
         }
         catch (UnsupportedResourceTypeException e)
         {
@@ -220,7 +220,7 @@ public class DetailsPortalController
         PortalFacade resource = null;
         try
         {
-            resource = (PortalFacade) getSelectedResource(PortalFacade.class);
+            resource = getSelectedResource(PortalFacade.class);
         }
         catch (UnsupportedResourceTypeException e)
         {

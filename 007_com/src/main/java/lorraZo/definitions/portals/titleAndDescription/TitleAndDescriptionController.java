@@ -72,7 +72,7 @@ public class TitleAndDescriptionController extends BasePortal<LocalizationResour
         PortalFacade resource = null;
         try
         {
-            resource = (PortalFacade) getSelectedResource(PortalFacade.class);
+            resource = getSelectedResource(PortalFacade.class);
         }
         catch (UnsupportedResourceTypeException e)
         {

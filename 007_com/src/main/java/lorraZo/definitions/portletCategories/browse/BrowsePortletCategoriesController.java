@@ -305,7 +305,7 @@ public class BrowsePortletCategoriesController extends
 	tokens[0] = "TEST";
 
 	// Each value is expected to be a decimal category definition id.
-	String[] requestParam = (String[]) outerRequest
+	String[] requestParam = outerRequest
 		.getParameterValues("categoryDefIds");
 
 	try {

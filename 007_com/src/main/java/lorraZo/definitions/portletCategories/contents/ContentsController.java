@@ -298,7 +298,7 @@ public class ContentsController extends BasePortal<PortalResourceForm> {
 
 		PortletCategoryFacade resourceFacade = null;
 		try {
-			resourceFacade = (PortletCategoryFacade) this.getSelectedResource(PortletCategoryFacade.class);
+			resourceFacade = this.getSelectedResource(PortletCategoryFacade.class);
 		} catch (UnsupportedResourceTypeException e) {
 			e.printStackTrace(System.err);
 		}

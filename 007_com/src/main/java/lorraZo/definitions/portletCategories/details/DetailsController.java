@@ -49,7 +49,7 @@ public class DetailsController extends BasePortal<PortalResourceForm>{
 		try {
 			// An unsupported resource type leaves the facade null, which leads to the error
 			// forward.
-			portletCategoryFacade = (PortletCategoryFacade) this.getSelectedResource(PortletCategoryFacade.class);
+			portletCategoryFacade = this.getSelectedResource(PortletCategoryFacade.class);
 		} catch (UnsupportedResourceTypeException e) {
 			e.printStackTrace(System.err);
 		}

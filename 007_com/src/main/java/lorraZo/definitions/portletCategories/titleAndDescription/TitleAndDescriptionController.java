@@ -44,7 +44,7 @@ public class TitleAndDescriptionController extends BasePortal<LocalizationResour
         try {
             // An unsupported resource type is only printed to stderr, so the request carries on
             // with definitionId still -1.
-            portletCategoryFacade = (PortletCategoryFacade) getSelectedResource(PortletCategoryFacade.class); 
+            portletCategoryFacade = getSelectedResource(PortletCategoryFacade.class); 
         } catch (UnsupportedResourceTypeException e) {
             e.printStackTrace(System.err);
         }

@@ -200,7 +200,7 @@ public class AddProducerWizardController extends AbstractBaseController {
                 // The first search result is taken only when the list is non-empty. With no
                 // results, no producer is selected and the next step's validation decides the
                 // outcome.
-                selectBean.setSelectedProducer(((ProducerSearchResult) selectBean.getSearchResults().get(0)).getId());
+                selectBean.setSelectedProducer(selectBean.getSearchResults().get(0).getId());
               }
             } catch (AddProducerControlException e) {
               Throwable cause = e.getCause();

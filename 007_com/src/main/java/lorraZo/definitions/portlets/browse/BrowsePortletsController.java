@@ -74,7 +74,7 @@ public class BrowsePortletsController extends BasePortal<PortalResourceForm> {
         TreeStateBean tsBean = TreeStateBean.getTreeStateBean(req);
         // The stored paged result is keyed by the selected taxonomy, so each taxonomy keeps its
         // own query between requests.
-        String taxonomy = (String)tsBean.getSelectedTaxonomy();
+        String taxonomy = tsBean.getSelectedTaxonomy();
         
         PagedResultService prService = PagedResultService.Factory.getInstance();
         SortableFilterablePagedResult<?> portletQuery;

@@ -57,7 +57,7 @@ public class TitleAndDescriptionController extends BasePortal<LocalizationResour
 		int definitionId = -1;
 		PortletDefinitionFacade portletDefinitionFacade = null;
 		try {
-            portletDefinitionFacade = (PortletDefinitionFacade) getSelectedResource(PortletDefinitionFacade.class);
+            portletDefinitionFacade = getSelectedResource(PortletDefinitionFacade.class);
         } catch (UnsupportedResourceTypeException e) {
             e.printStackTrace(System.err);
         }

@@ -49,7 +49,7 @@ public class DetailsController extends BasePortal<PortalResourceForm> {
 		int id = -1;
     	ShellFacade shellFacade = null;
         try {
-            shellFacade = (ShellFacade) getSelectedResource(ShellFacade.class);
+            shellFacade = getSelectedResource(ShellFacade.class);
         } catch (UnsupportedResourceTypeException e) {
             e.printStackTrace(System.err);
         }

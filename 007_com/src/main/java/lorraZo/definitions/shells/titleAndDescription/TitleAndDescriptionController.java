@@ -64,7 +64,7 @@ public class TitleAndDescriptionController extends BasePortal<LocalizationResour
         ShellFacade shellFacade = null;
 
         try {
-            shellFacade = (ShellFacade) getSelectedResource(ShellFacade.class);
+            shellFacade = getSelectedResource(ShellFacade.class);
         }
         catch (UnsupportedResourceTypeException uExc) {
             uExc.printStackTrace(System.err);

@@ -45,7 +45,7 @@ public class BrowseTemplatesController extends BasePortal<LocalizationResourceFo
             TreeStateBean treeStateBean = TreeStateBean.getTreeStateBean(this.getRequest(), false);
             // Tree state is read from the scoped request, while message lookups use the outer
             // request.
-            HttpServletRequest request = (HttpServletRequest)ScopedServletUtils.getOuterRequest(this.getRequest());
+            HttpServletRequest request = ScopedServletUtils.getOuterRequest(this.getRequest());
             
 
             String communtityTemplates = "portalComm_templates";

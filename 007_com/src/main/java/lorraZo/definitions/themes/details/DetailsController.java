@@ -59,7 +59,7 @@ public class DetailsController extends
         //Fetch the ThemeFacade from the currently selected node
         ThemeFacade themeFacade = null;
 		try {
-			themeFacade = (ThemeFacade) this.getSelectedResource(ThemeFacade.class);
+			themeFacade = this.getSelectedResource(ThemeFacade.class);
 		} catch (UnsupportedResourceTypeException e) {
 			// An unsupported selection is only printed; the facade stays null, so the error
 			// forward is returned.

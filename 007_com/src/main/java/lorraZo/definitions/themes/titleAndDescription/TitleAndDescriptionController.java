@@ -52,7 +52,7 @@ public class TitleAndDescriptionController
     int definitionId = -1;
     ThemeFacade themeFacade = null;
     try {
-      themeFacade = ( ThemeFacade )getSelectedResource( ThemeFacade.class );
+      themeFacade = getSelectedResource( ThemeFacade.class );
     } catch ( UnsupportedResourceTypeException e ) {
       e.printStackTrace( System.err );
     }

@@ -63,7 +63,7 @@ public class TitleAndDescriptionController extends BasePortal<LocalizationResour
         try {
             // A selected resource that is not a book instance is only printed, then treated as
             // missing, so the action forwards to "error".
-            bookInstanceFacade = (BookInstanceFacade) getSelectedResource(
+            bookInstanceFacade = getSelectedResource(
                 BookInstanceFacade.class
             );
         }

@@ -210,14 +210,14 @@ public class AddCommunityWizardController extends BaseWizardController
         boolean addedSearchTemplateForm = false;
         
         // get the portal resource only once.
-    	CommunitiesFacade facade = (CommunitiesFacade) getSelectedResource(CommunitiesFacade.class);
+    	CommunitiesFacade facade = getSelectedResource(CommunitiesFacade.class);
     	// Every action stops here when there is no selected community resource with a portal ID.
     	// All searches and definition ids are scoped by that portal.
     	if ((facade == null) || (facade.getPortalID() == null)) {
     		return createActionForward("invalidResourceType");
     	}
     	DEBUG.out("facade.getResourceID ().getResourceURN () = ",
-    			((CommunitiesID) facade.getResourceID()).getResourceURN());
+    			facade.getResourceID().getResourceURN());
 
         Forward f;
         
@@ -361,12 +361,12 @@ public class AddCommunityWizardController extends BaseWizardController
         boolean searchTemplateFormAdded = false;
         
         // get the portal resource only once.
-        CommunitiesFacade facade = (CommunitiesFacade) getSelectedResource(CommunitiesFacade.class);
+        CommunitiesFacade facade = getSelectedResource(CommunitiesFacade.class);
         if ((facade == null) || (facade.getPortalID() == null)) {
             return createActionForward("invalidResourceType");
         }
         DEBUG.out("facade.getResourceID ().getResourceURN () = ",
-                ((CommunitiesID) facade.getResourceID()).getResourceURN());
+                facade.getResourceID().getResourceURN());
         String portalPath = facade.getPortalID().getPortalPath().getPath();
         if ("showAllFlag".equals(cmd)) {
         	CommunitySearchCriteria communitySearchCriteria = new CommunitySearchCriteria(
@@ -481,12 +481,12 @@ public class AddCommunityWizardController extends BaseWizardController
         boolean searchBookFormAdded = false;
 		
 		// get the portal resource only once.
-		CommunitiesFacade facade = (CommunitiesFacade) getSelectedResource(CommunitiesFacade.class);
+		CommunitiesFacade facade = getSelectedResource(CommunitiesFacade.class);
 		if ((facade == null) || (facade.getPortalID() == null)) {
 			return createActionForward("invalidResourceType");
 		}
 		DEBUG.out("facade.getResourceID ().getResourceURN () = ",
-				((CommunitiesID) facade.getResourceID()).getResourceURN());
+				facade.getResourceID().getResourceURN());
 
     	ResourceContext resourceContext = ResourceContext
         .createResourceContext(getRequest(), false);
@@ -617,12 +617,12 @@ public class AddCommunityWizardController extends BaseWizardController
 		String cmd = outerRequest.getParameter("wzdCmdKey");
 
 		// get the portal resource only once.
-		CommunitiesFacade facade = (CommunitiesFacade) getSelectedResource(CommunitiesFacade.class);
+		CommunitiesFacade facade = getSelectedResource(CommunitiesFacade.class);
 		if ((facade == null) || (facade.getPortalID() == null)) {
 			return createActionForward("invalidResourceType");
 		}
 		DEBUG.out("facade.getResourceID ().getResourceURN () = ",
-				((CommunitiesID) facade.getResourceID()).getResourceURN());
+				facade.getResourceID().getResourceURN());
 
 		Forward f;
 		// The web app is set on the form for every command, before branching, so each file search
@@ -825,10 +825,10 @@ public class AddCommunityWizardController extends BaseWizardController
     {
 		HttpServletRequest outerRequest = getOuterRequest();
 		String cmd = outerRequest.getParameter("wzdCmdKey");
-		CommunitiesFacade facade =(CommunitiesFacade) getSelectedResource (CommunitiesFacade.class);
+		CommunitiesFacade facade =getSelectedResource (CommunitiesFacade.class);
 		if (facade == null || facade.getPortalID() == null)
             return createActionForward("invalidResourceType");
-    	DEBUG.out("facade.getResourceID ().getResourceURN () = ", ((CommunitiesID)facade.getResourceID ()).getResourceURN ());
+    	DEBUG.out("facade.getResourceID ().getResourceURN () = ", facade.getResourceID ().getResourceURN ());
         if ("prev".equals(cmd)) {
             // Uses the base controller's previous forward, not the declared "prev" forward,
             // because that one points back at this same properties page. This page is reached from
@@ -948,10 +948,10 @@ public class AddCommunityWizardController extends BaseWizardController
     {
 		HttpServletRequest outerRequest = getOuterRequest();
 		String cmd = outerRequest.getParameter("wzdCmdKey");	
-		CommunitiesFacade facade =(CommunitiesFacade) getSelectedResource (CommunitiesFacade.class);
+		CommunitiesFacade facade =getSelectedResource (CommunitiesFacade.class);
 		if (facade == null || facade.getPortalID() == null)
             return createActionForward("invalidResourceType");
-    	DEBUG.out("facade.getResourceID ().getResourceURN () = ", ((CommunitiesID)facade.getResourceID ()).getResourceURN ());
+    	DEBUG.out("facade.getResourceID ().getResourceURN () = ", facade.getResourceID ().getResourceURN ());
         if ("prev".equals(cmd)) {
             // From review, "prev" uses the declared forward back to the properties page.
             return createActionForward("prev");
@@ -1017,11 +1017,11 @@ public class AddCommunityWizardController extends BaseWizardController
     {     
 		HttpServletRequest outerRequest = getOuterRequest();
 		String cmd = outerRequest.getParameter("wzdCmdKey");	
-		CommunitiesFacade facade =(CommunitiesFacade) getSelectedResource (CommunitiesFacade.class);
+		CommunitiesFacade facade =getSelectedResource (CommunitiesFacade.class);
 		if (facade == null || facade.getPortalID() == null)
             return createActionForward("invalidResourceType");
     	DEBUG.out("facade.getResourceID ().getResourceURN () = ",
-				((CommunitiesID)facade.getResourceID ()).getResourceURN ());
+				facade.getResourceID ().getResourceURN ());
    	  Forward f;
         if (cancel(cmd)) {
             f = createActionForward("cancel");     

@@ -245,7 +245,7 @@ public class AddDesktopWizardController extends BaseWizardController implements 
         boolean addedFilteredDotFiles = false;
         boolean addedSearchTemplateForm = false;
 
-        PortalFacade facade = (PortalFacade) getSelectedResource(PortalFacade.class);
+        PortalFacade facade = getSelectedResource(PortalFacade.class);
         // The wizard only works against a portal resource; any other selection ends with
         // invalidResourceType.
         if (facade == null)
@@ -257,7 +257,7 @@ public class AddDesktopWizardController extends BaseWizardController implements 
             // The cast expects the facade's resource ID to be a PortalID; any other ID type raises
             // ClassCastException, which goes to error.jsp.
             DEBUG.out("facade.getResourceID ().getResourceURN () = ",
-                ((PortalID) facade.getResourceID()).getResourceURN());
+                facade.getResourceID().getResourceURN());
         }
         // Cancel is tested first because it also tears down the page flow.
         if (cancel(cmd))
@@ -399,7 +399,7 @@ public class AddDesktopWizardController extends BaseWizardController implements 
         boolean searchTemplateFormAdded = false;
         
         PortalFacade facade = 
-            (PortalFacade)getSelectedResource(PortalFacade.class);
+            getSelectedResource(PortalFacade.class);
         if (facade == null)
         {
             return createActionForward("invalidResourceType");
@@ -407,7 +407,7 @@ public class AddDesktopWizardController extends BaseWizardController implements 
         else
         {
             DEBUG.out("facade.getResourceID ().getResourceURN () = ",
-                ((PortalID) facade.getResourceID()).getResourceURN());
+                facade.getResourceID().getResourceURN());
         }
         
         PortalPath path = facade.getPortalPath();
@@ -605,7 +605,7 @@ public class AddDesktopWizardController extends BaseWizardController implements 
         boolean searchBookFormAdded = false;
         
         PortalFacade facade = 
-            (PortalFacade)getSelectedResource(PortalFacade.class);
+            getSelectedResource(PortalFacade.class);
         if (facade == null)
         {
             return createActionForward("invalidResourceType");
@@ -613,7 +613,7 @@ public class AddDesktopWizardController extends BaseWizardController implements 
         else
         {
             DEBUG.out("facade.getResourceID ().getResourceURN () = ",
-                ((PortalID) facade.getResourceID()).getResourceURN());
+                facade.getResourceID().getResourceURN());
         }
 
         // The same criteria serve every branch: public books and all menus of the portal's webapp.
@@ -796,7 +796,7 @@ public class AddDesktopWizardController extends BaseWizardController implements 
         String cmd = outerRequest.getParameter("wzdCmdKey");
 
         PortalFacade facade = 
-            (PortalFacade)getSelectedResource(PortalFacade.class);
+            getSelectedResource(PortalFacade.class);
         if (facade == null)
         {
             return createActionForward("invalidResourceType");
@@ -804,7 +804,7 @@ public class AddDesktopWizardController extends BaseWizardController implements 
         else
         {
             DEBUG.out("facade.getResourceID ().getResourceURN () = ",
-                ((PortalID) facade.getResourceID()).getResourceURN());
+                facade.getResourceID().getResourceURN());
         }
         
         // The form is tied to the portal's webapp before any branch runs.
@@ -1015,7 +1015,7 @@ public class AddDesktopWizardController extends BaseWizardController implements 
         String cmd = outerRequest.getParameter("wzdCmdKey");
 
         PortalFacade facade = 
-            (PortalFacade)getSelectedResource(PortalFacade.class);
+            getSelectedResource(PortalFacade.class);
         if (facade == null)
         {
             return createActionForward("invalidResourceType");
@@ -1023,7 +1023,7 @@ public class AddDesktopWizardController extends BaseWizardController implements 
         else
         {
             DEBUG.out("facade.getResourceID ().getResourceURN () = ",
-                ((PortalID) facade.getResourceID()).getResourceURN());
+                facade.getResourceID().getResourceURN());
         }
 
         if ("prev".equals(cmd))
@@ -1135,7 +1135,7 @@ public class AddDesktopWizardController extends BaseWizardController implements 
         HttpServletRequest outerRequest = getOuterRequest();
         String cmd = outerRequest.getParameter("wzdCmdKey");
         PortalFacade facade = 
-            (PortalFacade)getSelectedResource(PortalFacade.class);
+            getSelectedResource(PortalFacade.class);
         if (facade == null)
         {
             return createActionForward("invalidResourceType");
@@ -1143,7 +1143,7 @@ public class AddDesktopWizardController extends BaseWizardController implements 
         else
         {
             DEBUG.out("facade.getResourceID ().getResourceURN () = ",
-                ((PortalID) facade.getResourceID()).getResourceURN());
+                facade.getResourceID().getResourceURN());
         }
         // prev returns to updateProperties.jsp directly; next creates the desktop from the stored
         // bean without running validateDesktopInfo again.
@@ -1202,7 +1202,7 @@ public class AddDesktopWizardController extends BaseWizardController implements 
         HttpServletRequest outerRequest = getOuterRequest();
         String cmd = outerRequest.getParameter("wzdCmdKey");
         PortalFacade facade = 
-            (PortalFacade)getSelectedResource(PortalFacade.class);
+            getSelectedResource(PortalFacade.class);
         if (facade == null)
         {
             return createActionForward("invalidResourceType");
@@ -1210,7 +1210,7 @@ public class AddDesktopWizardController extends BaseWizardController implements 
         else
         {
             DEBUG.out("facade.getResourceID ().getResourceURN () = ",
-                ((PortalID) facade.getResourceID()).getResourceURN());
+                facade.getResourceID().getResourceURN());
         }
         if(cancel(cmd))
         {

@@ -50,7 +50,7 @@ public class TitleAndDescriptionController extends BasePortal<LocalizationResour
         int pageInstIdAsInt = -1;
         PageInstanceFacade pageInst = null;
         try {
-            pageInst = (PageInstanceFacade) getSelectedResource(PageInstanceFacade.class);
+            pageInst = getSelectedResource(PageInstanceFacade.class);
         }
         catch (UnsupportedResourceTypeException e) {
             e.printStackTrace(System.err);

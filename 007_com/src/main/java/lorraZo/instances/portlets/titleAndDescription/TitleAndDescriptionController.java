@@ -273,7 +273,7 @@ public class TitleAndDescriptionController extends BasePortal<LocalizationResour
 	{
 		PortletInstanceFacade facade = null;
 		try{
-			facade = (PortletInstanceFacade)getSelectedResource( PortletInstanceFacade.class );
+			facade = getSelectedResource( PortletInstanceFacade.class );
 		} catch ( UnsupportedResourceTypeException e ) {
 			// Only printed, so the caller receives null.
 			e.printStackTrace( System.err );

@@ -118,7 +118,7 @@ public class PageBookTreeNode implements Serializable {
          List<PageBookTreeNode> children = atn.getChildren();
          if (children == null) return null;
          for (int i = 0; i < children.size(); i++) {
-            PageBookTreeNode artifactTreeNode = (PageBookTreeNode)children.get(i);
+            PageBookTreeNode artifactTreeNode = children.get(i);
             if (artifactTreeNode.getArtifactName().equals(artfiact)) {
                return artifactTreeNode;
             } else if (artifactTreeNode.getChildSize() > 0) {
@@ -142,7 +142,7 @@ public class PageBookTreeNode implements Serializable {
       List<PageBookTreeNode> children = getChildren();
 
       for (int i = 0; i < children.size(); i++) {
-         PageBookTreeNode artifactTreeNode = (PageBookTreeNode)children.get(i);
+         PageBookTreeNode artifactTreeNode = children.get(i);
          if (artifactTreeNode.equals(child)) {
             children.remove(artifactTreeNode);
             return true;

@@ -393,7 +393,7 @@ public class PageHelper {
 		HttpSession session = request.getSession();
         // Error and success messages, and in doMovePlaceables the posted parameters, use the outer
         // request rather than the scoped one passed in.
-        HttpServletRequest oRequest = (HttpServletRequest)ScopedServletUtils.getOuterRequest(request);
+        HttpServletRequest oRequest = ScopedServletUtils.getOuterRequest(request);
         // tokens holds the action name, the resource name and the page title, in that order, as
         // message arguments. tokens[2] is also formatted into the success message.
         String[] tokens = {getMessage("updateAction",request,PageHelper.class),getMessage("pageResName",request,PageHelper.class),form.getTitle()};
@@ -474,7 +474,7 @@ public class PageHelper {
 		
         HttpServletRequest request = context.getRequest();
         HttpSession session = request.getSession();
-        HttpServletRequest oRequest = (HttpServletRequest)ScopedServletUtils.getOuterRequest(request);
+        HttpServletRequest oRequest = ScopedServletUtils.getOuterRequest(request);
         String[] tokens = {getMessage("updateAction",request,PageHelper.class),getMessage("pageResName",request,PageHelper.class),form.getTitle()};
 		
         try {
@@ -753,13 +753,13 @@ public class PageHelper {
                 // web app and criteria matter only when the result has to be fetched.
                 addSearchResults = prService.getPagedResult(request, "searchBooks\tpages\tchooser");
                 if( addSearchResults == null ){
-                    addSearchResults = (bookControl.getBookDefinitions((int)pageSize, criteria, context));
+                    addSearchResults = (bookControl.getBookDefinitions(pageSize, criteria, context));
                     prService.setPagedResult(request, "searchBooks\tpages\tchooser", addSearchResults);
                 }
             } else if(searchType == PageSearchType.PORTLETS) {
                 addSearchResults = prService.getPagedResult(request, "searchPortlets\tpages\tchooser");
                 if( addSearchResults == null ){
-                    addSearchResults = portletControl.getPortletDefinitions((int)pageSize, new WebAppSearchCriteria(webApp), context);
+                    addSearchResults = portletControl.getPortletDefinitions(pageSize, new WebAppSearchCriteria(webApp), context);
                     prService.setPagedResult(request, "searchPortlets\tpages\tchooser", addSearchResults);
                 }
             } else {
@@ -840,7 +840,7 @@ public class PageHelper {
 			ResourceContext context){
         HttpServletRequest request = context.getRequest();
         HttpSession session = request.getSession();
-        HttpServletRequest oRequest = (HttpServletRequest)ScopedServletUtils.getOuterRequest(request);
+        HttpServletRequest oRequest = ScopedServletUtils.getOuterRequest(request);
         String webApp = currentWebApp(session);
         String[] tokens = {getMessage("updateAction",request,PageHelper.class),getMessage("pageResName",request,PageHelper.class),selectedPageTitle(session)};
         try {
@@ -1070,7 +1070,7 @@ public class PageHelper {
 			ResourceContext context){
         HttpServletRequest request = context.getRequest();
         HttpSession session = request.getSession();
-		HttpServletRequest oRequest = (HttpServletRequest)ScopedServletUtils.getOuterRequest(request);
+		HttpServletRequest oRequest = ScopedServletUtils.getOuterRequest(request);
         String[] tokens = {getMessage("updateAction",request,PageHelper.class),getMessage("pageResName",request,PageHelper.class),selectedPageTitle(session)};
         try {
         	//Process any place additions
@@ -1281,7 +1281,7 @@ public class PageHelper {
     public static Forward addBookToPageInstance(PageInstanceControl pageControl, PageInstanceId pageId, BookDefinitionId bookDefId, int placeholder, String webApp, String portalPath, String desktopPath, ResourceContext context){
         HttpServletRequest request = context.getRequest();
         HttpSession session = request.getSession();
-        HttpServletRequest oRequest = (HttpServletRequest)ScopedServletUtils.getOuterRequest(request);
+        HttpServletRequest oRequest = ScopedServletUtils.getOuterRequest(request);
         String[] tokens = {getMessage("updateAction",request,PageHelper.class),getMessage("pageResName",request,PageHelper.class),selectedPageTitle(session)};
         try {
             pageControl.addPlaceableToPageInstance(bookDefId, placeholder, 0, pageId, webApp, new PortalPath(portalPath), new DesktopPath(desktopPath), context);
@@ -1348,7 +1348,7 @@ public class PageHelper {
         context.setDaCapabilities(new String[] {"Use Definition"});        
         
         try {
-            layoutPagedResult = layoutControl.getLayoutDefinitions((int) pageSize, new WebAppSearchCriteria(webApp), context);
+            layoutPagedResult = layoutControl.getLayoutDefinitions(pageSize, new WebAppSearchCriteria(webApp), context);
         } catch (ToolsException e) {
             String key = PortalAdminToolsLogger.readDefinitionToolsException(layoutTokens[0], e);
             reportError(request, key, "wlp.tools.msgcat.PortalAdminToolsLogLocalizer", (Object[]) layoutTokens);
@@ -1381,7 +1381,7 @@ public class PageHelper {
         context.setDaCapabilities(new String[] {"Use Definition"});
 
         try {
-            themePagedResult = themeControl.getThemeDefinitions((int) pageSize, new WebAppSearchCriteria(webApp), context);
+            themePagedResult = themeControl.getThemeDefinitions(pageSize, new WebAppSearchCriteria(webApp), context);
         } catch (ToolsException e) {
             String key = PortalAdminToolsLogger.readDefinitionToolsException(themeTokens[0], e);
             reportError(request, key, "wlp.tools.msgcat.PortalAdminToolsLogLocalizer", (Object[]) themeTokens);

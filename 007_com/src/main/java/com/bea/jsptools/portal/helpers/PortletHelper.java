@@ -211,7 +211,7 @@ public class PortletHelper {
         // keeps that selection's desktop, page and portal. With no instance selected, the resource
         // id stays null.
         if (facade != null) {
-          PortletID portletID = (PortletID)facade.getResourceID();
+          PortletID portletID = facade.getResourceID();
 
           if (portletID != null) {
             PortletIDBuilder pidb = new PortletIDBuilder();
@@ -1155,7 +1155,7 @@ public class PortletHelper {
     boolean supportsPrefs = false;
     // Capability checks use no portal or desktop path.
     PortletPreferencesId id = new PortletPreferencesId(instanceId, webAppName, null, null);
-    supportsPrefs = (boolean) PreferencePersistenceDelegate.Factory.getInstance().supportsPreferences(id, request);
+    supportsPrefs = PreferencePersistenceDelegate.Factory.getInstance().supportsPreferences(id, request);
     return supportsPrefs;
   }
 
@@ -1164,7 +1164,7 @@ public class PortletHelper {
                                                    throws PreferenceStoreException {
     boolean canPropagatePrefs = false;
     PortletPreferencesId id = new PortletPreferencesId(instanceId, webAppName, null, null);
-    canPropagatePrefs = (boolean) PreferencePersistenceDelegate.Factory.getInstance().canPropagatePreferences(id, request);
+    canPropagatePrefs = PreferencePersistenceDelegate.Factory.getInstance().canPropagatePreferences(id, request);
     return canPropagatePrefs;
   }
 

@@ -133,7 +133,7 @@ public class TemplateHelper {
 	 * when the request has no tree state.
 	 */
 	private static final TemplateId getDefinitionId(HttpServletRequest request) {
-		TreeStateBean bean = (TreeStateBean) TreeStateBean.getTreeStateBean(request);
+		TreeStateBean bean = TreeStateBean.getTreeStateBean(request);
 		DesktopDefinitionId did = null;
 		if (bean!= null) {
 			String portalPath = PortalUtilities.getPortalPath(bean.getSelectedTaxonomy());

@@ -276,7 +276,7 @@ public class PortalUrnBuilderFactory {
 				// paths get the same URN.
 				PortalIDBuilder builder = new PortalIDBuilder();
 				builder.setPortalPath(object.getPortalPath());
-				PortalID pid = (PortalID) builder.createResourceID();
+				PortalID pid = builder.createResourceID();
 				returnUrn = pid.getResourceURN();
 			}
 			return returnUrn;
@@ -297,7 +297,7 @@ public class PortalUrnBuilderFactory {
 				// getPortletView() must return non-null for a non-null wrapper. Only the wrapper
 				// itself is null-checked here.
 				builder.setPortletInstanceId(object.getPortletView().getPortletInstanceId());
-				PortletID id = (PortletID) builder.createResourceID();
+				PortletID id = builder.createResourceID();
 				returnUrn = id.getResourceURN();
 			}
 			return returnUrn;
@@ -322,7 +322,7 @@ public class PortalUrnBuilderFactory {
 			if (object != null)
 			{
 				builder.setBookDefinitionId(new BookDefinitionId(object.intValue()));
-				BookDefinitionID bookDid = (BookDefinitionID) builder.createResourceID();
+				BookDefinitionID bookDid = builder.createResourceID();
 				returnUrn = bookDid.getResourceURN();
 			}
 			return returnUrn;
@@ -361,7 +361,7 @@ public class PortalUrnBuilderFactory {
 			if (object != null)
 			{
 				builder.setShellDefinitionId(object.getShellDefinitionId());
-				ShellID sid = (ShellID) builder.createResourceID();
+				ShellID sid = builder.createResourceID();
 				returnUrn = sid.getResourceURN();
 			}
 			return returnUrn;
@@ -380,7 +380,7 @@ public class PortalUrnBuilderFactory {
 			if (object != null)
 			{
 				builder.setThemeDefinitionId(object.getThemeDefinitionId());
-				ThemeID sid = (ThemeID) builder.createResourceID();
+				ThemeID sid = builder.createResourceID();
 				returnUrn = sid.getResourceURN();
 			}
 			return returnUrn;
@@ -400,7 +400,7 @@ public class PortalUrnBuilderFactory {
 			{
 				LookAndFeelDefinition def = object;
 				builder.setLookAndFeelDefinitionId(def.getLookAndFeelDefinitionId());
-				LookAndFeelID sid = (LookAndFeelID) builder.createResourceID();
+				LookAndFeelID sid = builder.createResourceID();
 				returnUrn = sid.getResourceURN();
 			}
 			return returnUrn;
@@ -419,7 +419,7 @@ public class PortalUrnBuilderFactory {
 			if (object != null)
 			{
 				builder.setMenuDefinitionId(object.getMenuDefinitionId());
-				MenuID sid = (MenuID) builder.createResourceID();
+				MenuID sid = builder.createResourceID();
 				returnUrn = sid.getResourceURN();
 			}
 			return returnUrn;
@@ -438,7 +438,7 @@ public class PortalUrnBuilderFactory {
 			if (object != null)
 			{
 				builder.setLayoutDefinitionId(object.getLayoutDefinitionId());
-				LayoutID sid = (LayoutID) builder.createResourceID();
+				LayoutID sid = builder.createResourceID();
 				returnUrn = sid.getResourceURN();
 			}
 			return returnUrn;
@@ -459,7 +459,7 @@ public class PortalUrnBuilderFactory {
 				// The Integer is unboxed into a PortletDefinitionId, so the URN depends only on
 				// its int value.
 				builder.setPortletDefinitionId(new PortletDefinitionId(object.intValue()));
-				PortletDefinitionID sid = (PortletDefinitionID) builder.createResourceID();
+				PortletDefinitionID sid = builder.createResourceID();
 				returnUrn = sid.getResourceURN();
 			}
 			return returnUrn;
@@ -500,7 +500,7 @@ public class PortalUrnBuilderFactory {
 				// This builds the URN from the category's definition id alone, with no parent. The
 				// library node "Portlet Categories" uses the same ID builder type without any id.
 				builder.setPortletCategoryDefinitionId(object.getPortletCategoryDefinitionId());
-				PortletCategoriesID catsId = (PortletCategoriesID) builder.createResourceID();
+				PortletCategoriesID catsId = builder.createResourceID();
 				returnUrn = catsId.getResourceURN();
 			}
 			return returnUrn;
@@ -531,7 +531,7 @@ public class PortalUrnBuilderFactory {
 					builder.setParentPortletCategoryID(parent);
 				}
 				builder.setPortletCategoryDefinitionId(object.getPortletCategoryDefinitionId());
-				PortletCategoryID catId = (PortletCategoryID) builder.createResourceID();
+				PortletCategoryID catId = builder.createResourceID();
 				returnUrn = catId.getResourceURN();
 			}
 			return returnUrn;
@@ -550,7 +550,7 @@ public class PortalUrnBuilderFactory {
 			if (object != null)
 			{
 				builder.setPageDefinitionId(new PageDefinitionId(object.intValue()));
-				PageDefinitionID pageDid = (PageDefinitionID) builder.createResourceID();
+				PageDefinitionID pageDid = builder.createResourceID();
 				returnUrn = pageDid.getResourceURN();
 			}
 			return returnUrn;
@@ -588,7 +588,7 @@ public class PortalUrnBuilderFactory {
 			{
 				// The producer handle alone identifies a WSRP producer in its URN.
 				builder.setProducerHandle(object.getProducerHandle());
-				WSRPProducerID pid = (WSRPProducerID) builder.createResourceID();
+				WSRPProducerID pid = builder.createResourceID();
 				returnUrn = pid.getResourceURN();
 			}
 			return returnUrn;
@@ -610,7 +610,7 @@ public class PortalUrnBuilderFactory {
 				if (bid != null) {
 					// The URN names the book instance, not the desktop definition.
 					builder.setBookInstanceId(bid);
-					BookID bookID = (BookID) builder.createResourceID();
+					BookID bookID = builder.createResourceID();
 					returnUrn = bookID.getResourceURN();
 				}
 			}
@@ -638,7 +638,7 @@ public class PortalUrnBuilderFactory {
 				// An instance whose book instance id is null yields a null URN.
 				if (bid != null) {
 					builder.setBookInstanceId(bid);
-					BookID bookID = (BookID) builder.createResourceID();
+					BookID bookID = builder.createResourceID();
 					returnUrn = bookID.getResourceURN();
 				}
 			}	
@@ -744,7 +744,7 @@ public class PortalUrnBuilderFactory {
 				builder.setPortalPath(object.getPortalPath());
 				
 				
-				CommunityDefinitionID cDefId = (CommunityDefinitionID) builder.createResourceID();
+				CommunityDefinitionID cDefId = builder.createResourceID();
 				returnUrn = cDefId.getResourceURN();
 			}
 			return returnUrn;
@@ -774,10 +774,10 @@ public class PortalUrnBuilderFactory {
 				// The portal ID is derived from the same portal path given to the desktop builder,
 				// so the two cannot disagree.
 				pBuilder.setPortalPath(did.getPortalPath());
-				PortalID portalID = (PortalID) pBuilder.createResourceID();
+				PortalID portalID = pBuilder.createResourceID();
 				
 				builder.setPortalID(portalID);
-				DesktopDefinitionID desktopID = (DesktopDefinitionID) builder.createResourceID();
+				DesktopDefinitionID desktopID = builder.createResourceID();
 				resourceUrn = desktopID.getResourceURN();
 			}
 						

@@ -110,7 +110,7 @@ public class DesktopParentedResourceIDBuilder<T extends DesktopParentedResourceI
     protected DesktopParentedResourceID narrowParentedResourceID(ResourceID parentedResourceID)
     {
         // The cast assumes ResourceID.narrow returns an instance of the requested class.
-        return (DesktopParentedResourceID) ResourceID.narrow(DesktopParentedResourceID.class, parentedResourceID);
+        return ResourceID.narrow(DesktopParentedResourceID.class, parentedResourceID);
     }
 
 }

@@ -24,7 +24,7 @@ public interface LibraryTemplatesManager extends ResourceManager
         {
             // Throws ClassCastException if the manager returned for this class does not implement
             // LibraryTemplatesManager.
-            return (LibraryTemplatesManager)
+            return 
                 ResourceManager.Factory.getResourceManager(LibraryTemplatesManager.class);
         }
     }

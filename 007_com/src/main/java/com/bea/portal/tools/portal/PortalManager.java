@@ -23,7 +23,7 @@ public interface PortalManager extends ResourceManager
         {
             // Throws ClassCastException if the manager returned for this class does not implement
             // PortalManager.
-            return (PortalManager) ResourceManager.Factory
+            return ResourceManager.Factory
                 .getResourceManager(PortalManager.class);
         }
     }

@@ -89,7 +89,7 @@ public class PortalParentedResourceIDBuilder<T extends PortalParentedResourceID>
     protected PortalParentedResourceID narrowParentedResourceID(ResourceID parentedResourceID)
     {
         // The cast assumes ResourceID.narrow returns an instance of the requested class.
-        return (PortalParentedResourceID) ResourceID.narrow(PortalParentedResourceID.class, parentedResourceID);
+        return ResourceID.narrow(PortalParentedResourceID.class, parentedResourceID);
     }
 
 

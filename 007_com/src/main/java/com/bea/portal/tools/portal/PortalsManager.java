@@ -45,7 +45,7 @@ public interface PortalsManager
             // PortalsManager.class does not implement this interface. Every call repeats the
             // registry lookup, so a caller may keep the returned reference instead of asking
             // again.
-            return (PortalsManager) ResourceManager.Factory.getResourceManager(PortalsManager.class);
+            return ResourceManager.Factory.getResourceManager(PortalsManager.class);
         }
 
     }

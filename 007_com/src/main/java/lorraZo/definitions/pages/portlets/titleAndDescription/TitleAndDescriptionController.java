@@ -81,7 +81,7 @@ public class TitleAndDescriptionController extends BasePortal<LocalizationResour
         try {
             // When the selected resource is not a portlet instance, the trace is printed and the
             // facade stays null, so the id stays -1.
-            portletInstanceFacade = (PortletInstanceFacade) getSelectedResource(PortletInstanceFacade.class);
+            portletInstanceFacade = getSelectedResource(PortletInstanceFacade.class);
         } catch (UnsupportedResourceTypeException urte) {
             urte.printStackTrace(System.err);
         }
@@ -222,7 +222,7 @@ public class TitleAndDescriptionController extends BasePortal<LocalizationResour
         // Create a PortletInstance Facade
         PortletInstanceFacade portletInstanceFacade = null;
         try {
-            portletInstanceFacade = (PortletInstanceFacade) getSelectedResource(PortletInstanceFacade.class);
+            portletInstanceFacade = getSelectedResource(PortletInstanceFacade.class);
         } catch (UnsupportedResourceTypeException urte) {
             urte.printStackTrace(System.err);
         }

@@ -99,7 +99,7 @@ public class DetailsTemplatesDesktopController extends BasePortal
 		{
 			// If the selection is of another resource type, the trace is printed, the facade stays
 			// null and the error forward is returned.
-			desktopTemplateFacade = (LibraryDesktopTemplateFacade) getSelectedResource(LibraryDesktopTemplateFacade.class);
+			desktopTemplateFacade = getSelectedResource(LibraryDesktopTemplateFacade.class);
 		}
 		catch(UnsupportedResourceTypeException e)
 		{

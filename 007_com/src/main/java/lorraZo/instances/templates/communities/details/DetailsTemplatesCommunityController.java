@@ -258,7 +258,7 @@ public class DetailsTemplatesCommunityController extends BasePortal<CommunityDef
         {
             // A selected resource of another type is only printed to stderr. The facade then stays
             // null, and the updates below are skipped.
-            communityTemplateFacade =  (CommunityTemplateFacade)getSelectedResource(CommunityTemplateFacade.class);
+            communityTemplateFacade =  getSelectedResource(CommunityTemplateFacade.class);
         }
         catch (UnsupportedResourceTypeException e)
         {

@@ -212,7 +212,7 @@ public class AddCommunityTemplateWizardController  extends BaseWizardController 
         boolean addedSearchFileForm = false;
 
         // Get the selected resource
-        CommunityTemplatesFacade facade = (CommunityTemplatesFacade)
+        CommunityTemplatesFacade facade = 
                 getSelectedResource(CommunityTemplatesFacade.class );
 
         // The selected resource is checked before any command. Even 'cancel' returns
@@ -377,7 +377,7 @@ public class AddCommunityTemplateWizardController  extends BaseWizardController 
         boolean searchFileFormAdded = false;
 
         // Get the selected resource
-        CommunityTemplatesFacade facade = (CommunityTemplatesFacade)
+        CommunityTemplatesFacade facade = 
                 getSelectedResource( CommunityTemplatesFacade.class );
 
         if (facade == null || facade.getPortalID() == null)
@@ -579,7 +579,7 @@ public class AddCommunityTemplateWizardController  extends BaseWizardController 
         boolean searchBookFormAdded = false;
 
         // Get the selected resource
-        CommunityTemplatesFacade facade = (CommunityTemplatesFacade)
+        CommunityTemplatesFacade facade = 
                 getSelectedResource( CommunityTemplatesFacade.class );
 
         if (facade == null || facade.getPortalID() == null)
@@ -799,7 +799,7 @@ public class AddCommunityTemplateWizardController  extends BaseWizardController 
         String cmd = outerRequest.getParameter("wzdCmdKey");
 
         // Get the selected resource
-        CommunityTemplatesFacade facade = (CommunityTemplatesFacade)
+        CommunityTemplatesFacade facade = 
                 getSelectedResource( CommunityTemplatesFacade.class );
 
         if (facade == null || facade.getPortalID() == null)
@@ -1075,7 +1075,7 @@ public class AddCommunityTemplateWizardController  extends BaseWizardController 
         HttpServletRequest outerRequest = getOuterRequest();
 
         // Get the selected resource
-        CommunityTemplatesFacade facade = (CommunityTemplatesFacade)
+        CommunityTemplatesFacade facade = 
                 getSelectedResource( CommunityTemplatesFacade.class );
 
         if (facade == null || facade.getPortalID() == null)
@@ -1091,7 +1091,7 @@ public class AddCommunityTemplateWizardController  extends BaseWizardController 
         if ("next".equals(cmd))
         {
             // Try to set the community template expiration date from the supplied strings
-            String expirationDate = (String) outerRequest.getParameter("expirationDate");
+            String expirationDate = outerRequest.getParameter("expirationDate");
             try
             {
                 // Setting the value parses the raw expirationDate parameter. A ParseException
@@ -1194,7 +1194,7 @@ public class AddCommunityTemplateWizardController  extends BaseWizardController 
         String cmd = outerRequest.getParameter("wzdCmdKey");
 
         // Get the selected resource
-        CommunityTemplatesFacade facade = (CommunityTemplatesFacade)
+        CommunityTemplatesFacade facade = 
                 getSelectedResource( CommunityTemplatesFacade.class );
 
         if (facade == null || facade.getPortalID() == null)
@@ -1264,7 +1264,7 @@ public class AddCommunityTemplateWizardController  extends BaseWizardController 
         String cmd = outerRequest.getParameter("wzdCmdKey");
 
         // Get the selected resource
-        CommunityTemplatesFacade facade = (CommunityTemplatesFacade)
+        CommunityTemplatesFacade facade = 
                 getSelectedResource( CommunityTemplatesFacade.class );
 
         if (facade == null || facade.getPortalID() == null)

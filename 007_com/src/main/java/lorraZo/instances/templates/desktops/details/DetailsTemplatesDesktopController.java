@@ -294,7 +294,7 @@ public class DetailsTemplatesDesktopController extends BasePortal<CommunityDefin
 	private DesktopTemplateFacade getDesktopTemplateFacade() {
 		DesktopTemplateFacade desktop = null;
 		try {
-		    desktop = (DesktopTemplateFacade) getSelectedResource(DesktopTemplateFacade.class);
+		    desktop = getSelectedResource(DesktopTemplateFacade.class);
 		} catch (UnsupportedResourceTypeException ure) {
 		    ure.printStackTrace(System.err);
 		}

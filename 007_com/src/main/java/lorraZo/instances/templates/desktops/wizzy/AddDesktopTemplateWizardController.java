@@ -211,7 +211,7 @@ public class AddDesktopTemplateWizardController extends BaseWizardController imp
         boolean addedFilteredDotFiles = false;
 
         // Get facade, which is managed by the resource select dialog.
-        DesktopTemplatesFacade facade = (DesktopTemplatesFacade) getSelectedResource(DesktopTemplatesFacade.class);
+        DesktopTemplatesFacade facade = getSelectedResource(DesktopTemplatesFacade.class);
         // Every step action begins with this check. With no facade or no portal id, nothing else
         // can be resolved, so the wizard leaves through the "invalidResourceType" forward.
         if (facade == null || facade.getPortalID() == null) {
@@ -327,7 +327,7 @@ public class AddDesktopTemplateWizardController extends BaseWizardController imp
         String cmd = outerRequest.getParameter("wzdCmdKey");
         boolean searchBookFormAdded = false;
 
-        DesktopTemplatesFacade facade = (DesktopTemplatesFacade) getSelectedResource(DesktopTemplatesFacade.class);
+        DesktopTemplatesFacade facade = getSelectedResource(DesktopTemplatesFacade.class);
 
         if (facade != null && facade.getPortalID() != null) {
             ResourceContext resourceContext = ResourceContext.createResourceContext(getRequest(), false);
@@ -501,7 +501,7 @@ public class AddDesktopTemplateWizardController extends BaseWizardController imp
         Forward f;
 
         // get facade, which is managed by the shared resource select dialog
-        DesktopTemplatesFacade facade = (DesktopTemplatesFacade) getSelectedResource(DesktopTemplatesFacade.class);
+        DesktopTemplatesFacade facade = getSelectedResource(DesktopTemplatesFacade.class);
         if (facade == null || facade.getPortalID() == null) {
             // this means our resource select dialog isn't working correctly
             return createActionForward("invalidResourceType");
@@ -656,7 +656,7 @@ public class AddDesktopTemplateWizardController extends BaseWizardController imp
         Forward forward;
 
         // get facade, which is managed by the shared resource select dialog
-        DesktopTemplatesFacade facade = (DesktopTemplatesFacade) getSelectedResource(DesktopTemplatesFacade.class);
+        DesktopTemplatesFacade facade = getSelectedResource(DesktopTemplatesFacade.class);
         if (facade == null || facade.getPortalID() == null) {
             // this means our resource select dialog isn't working correctly
             return createActionForward("invalidResourceType");
@@ -706,7 +706,7 @@ public class AddDesktopTemplateWizardController extends BaseWizardController imp
         String cmd = outerRequest.getParameter("wzdCmdKey");
 
         // get facade, which is managed by the shared resource select dialog
-        DesktopTemplatesFacade facade = (DesktopTemplatesFacade) getSelectedResource(DesktopTemplatesFacade.class);
+        DesktopTemplatesFacade facade = getSelectedResource(DesktopTemplatesFacade.class);
         if (facade == null || facade.getPortalID() == null) {
             // this means our resource select dialog isn't working correctly
             return createActionForward("invalidResourceType");
@@ -752,7 +752,7 @@ public class AddDesktopTemplateWizardController extends BaseWizardController imp
         String cmd = outerRequest.getParameter("wzdCmdKey");
 
         // Get facade, which is managed by the shared resource select dialog.
-        DesktopTemplatesFacade facade = (DesktopTemplatesFacade) getSelectedResource(DesktopTemplatesFacade.class);
+        DesktopTemplatesFacade facade = getSelectedResource(DesktopTemplatesFacade.class);
         if (facade == null || facade.getPortalID() == null) {
             // this means our resource select dialog isn't working correctly
             return createActionForward("invalidResourceType");

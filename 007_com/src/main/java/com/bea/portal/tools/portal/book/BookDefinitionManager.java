@@ -46,7 +46,7 @@ public interface BookDefinitionManager
             // BookDefinitionManager.class does not implement this interface. Every call repeats
             // the registry lookup, so a caller may keep the returned reference instead of asking
             // again.
-            return (BookDefinitionManager)
+            return 
                 ResourceManager.Factory.getResourceManager( BookDefinitionManager.class );
         }
         

@@ -46,7 +46,7 @@ public interface BookDefinitionsManager
             // BookDefinitionsManager.class does not implement this interface. Every call repeats
             // the registry lookup, so a caller may keep the returned reference instead of asking
             // again.
-            return (BookDefinitionsManager)
+            return 
                 ResourceManager.Factory.getResourceManager( BookDefinitionsManager.class );
         }
         

@@ -43,7 +43,7 @@ public interface BookInstanceManager
             // BookInstanceManager.class does not implement this interface. Every call repeats the
             // registry lookup, so a caller may keep the returned reference instead of asking
             // again.
-            return (BookInstanceManager)
+            return 
                     ResourceManager.Factory.getResourceManager(BookInstanceManager.class);
         }
 

@@ -9,7 +9,7 @@ public interface CommunitiesManager extends ResourceManager {
         public static CommunitiesManager getCommunitiesManager() {
             // Looks up the manager registered for this interface. The cast throws
             // ClassCastException if the registered object is of another type.
-            return (CommunitiesManager) ResourceManager.Factory.getResourceManager(CommunitiesManager.class);
+            return ResourceManager.Factory.getResourceManager(CommunitiesManager.class);
         }
 
     }

@@ -9,7 +9,7 @@ public interface CommunityDefinitionManager extends ResourceManager {
         public static CommunityDefinitionManager getCommunityDefinitionManager() {
             // Looks up the manager registered for this interface. The cast throws
             // ClassCastException if the registered object is of another type.
-            return (CommunityDefinitionManager) ResourceManager.Factory
+            return ResourceManager.Factory
                 .getResourceManager(CommunityDefinitionManager.class);
         }
     }

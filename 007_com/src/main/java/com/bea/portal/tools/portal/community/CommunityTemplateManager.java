@@ -12,7 +12,7 @@ public abstract interface CommunityTemplateManager
     public static final class Factory {
         public static CommunityTemplateManager getCommunityTemplateManager() {
             // Looks the manager up by this interface's class and casts the result to this type.
-            return (CommunityTemplateManager) ResourceManager.Factory
+            return ResourceManager.Factory
                     .getResourceManager(
                             CommunityTemplateManager.class);
         }

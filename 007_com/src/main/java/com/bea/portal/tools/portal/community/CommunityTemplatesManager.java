@@ -12,7 +12,7 @@ public abstract interface CommunityTemplatesManager
     public final static class Factory {
         public static CommunityTemplatesManager getCommunityTemplatesManager() {
             // Looks the manager up by this interface's class and casts the result to this type.
-            return (CommunityTemplatesManager) ResourceManager.Factory.getResourceManager(CommunityTemplatesManager.class);
+            return ResourceManager.Factory.getResourceManager(CommunityTemplatesManager.class);
         }
     }
 

@@ -12,7 +12,7 @@ public abstract interface LibraryCommunityTemplateManager
     public static final class Factory {
         public static LibraryCommunityTemplateManager getLibraryCommunityTemplateManager() {
             // Looks the manager up by this interface's class and casts the result to this type.
-            return (LibraryCommunityTemplateManager) ResourceManager.Factory
+            return ResourceManager.Factory
                 .getResourceManager(LibraryCommunityTemplateManager.class);
         }
     }

@@ -9,7 +9,7 @@ public interface LibraryCommunityTemplatesManager extends ResourceManager {
         public static LibraryCommunityTemplatesManager getLibraryCommunityTemplatesManager() {
             // The cast relies on the factory returning an implementation registered for this
             // interface.
-            return (LibraryCommunityTemplatesManager) ResourceManager.Factory.getResourceManager(LibraryCommunityTemplatesManager.class);
+            return ResourceManager.Factory.getResourceManager(LibraryCommunityTemplatesManager.class);
         }
     }
 }

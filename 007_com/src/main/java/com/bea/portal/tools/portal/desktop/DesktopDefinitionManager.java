@@ -19,7 +19,7 @@ public interface DesktopDefinitionManager
          */
         public static DesktopDefinitionManager getDesktopDefinitionManager()
         {
-            return (DesktopDefinitionManager) ResourceManager.Factory.getResourceManager(DesktopDefinitionManager.class);
+            return ResourceManager.Factory.getResourceManager(DesktopDefinitionManager.class);
         }
     }
 }

@@ -19,7 +19,7 @@ public interface DesktopDefinitionsManager
          */
         public static DesktopDefinitionsManager getDesktopDefinitionsManager()
         {
-            return (DesktopDefinitionsManager) ResourceManager.Factory.getResourceManager(DesktopDefinitionsManager.class);
+            return ResourceManager.Factory.getResourceManager(DesktopDefinitionsManager.class);
         }
     }
 }

@@ -22,7 +22,7 @@ public interface DesktopTemplateManager
          */
         public static DesktopTemplateManager getDesktopTemplateManager()
         {
-            return (DesktopTemplateManager) ResourceManager.Factory
+            return ResourceManager.Factory
                 .getResourceManager( DesktopTemplateManager.class );
         }
     }

@@ -18,7 +18,7 @@ public interface DesktopTemplatesManager
 
         public static DesktopTemplatesManager getDesktopTemplatesManager()
         {
-            return (DesktopTemplatesManager) ResourceManager.Factory
+            return ResourceManager.Factory
                 .getResourceManager( DesktopTemplatesManager.class );
         }
     }

@@ -16,7 +16,7 @@ public interface LibraryDesktopTemplateManager extends ResourceManager
      */
     public static LibraryDesktopTemplateManager getLibraryDesktopTemplateManager()
     {
-      LibraryDesktopTemplateManager manager = (LibraryDesktopTemplateManager) ResourceManager.Factory.getResourceManager(LibraryDesktopTemplateManager.class) ;
+      LibraryDesktopTemplateManager manager = ResourceManager.Factory.getResourceManager(LibraryDesktopTemplateManager.class) ;
       return manager ;
     }
   }  

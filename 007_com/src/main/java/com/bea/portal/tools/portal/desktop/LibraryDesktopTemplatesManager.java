@@ -17,7 +17,7 @@ public interface LibraryDesktopTemplatesManager extends ResourceManager
     public static LibraryDesktopTemplatesManager getLibraryDesktopTemplatesManager()
     {
       LibraryDesktopTemplatesManager manager =
-        (LibraryDesktopTemplatesManager) ResourceManager.Factory.getResourceManager(LibraryDesktopTemplatesManager.class) ;
+        ResourceManager.Factory.getResourceManager(LibraryDesktopTemplatesManager.class) ;
       
       return manager ;
     }

@@ -6,7 +6,7 @@ public interface LookAndFeelManager extends ResourceManager {
    public static final class Factory {
       public static LookAndFeelManager getLookAndFeelManager() {
          // Looks up the registered manager by interface class and casts it to this type.
-         return (LookAndFeelManager) ResourceManager.Factory.getResourceManager(LookAndFeelManager.class);
+         return ResourceManager.Factory.getResourceManager(LookAndFeelManager.class);
       }
    }
 }

@@ -6,7 +6,7 @@ public interface LookAndFeelsManager extends ResourceManager {
    public static final class Factory {
       public static LookAndFeelsManager getLookAndFeelsManager() {
          // Looks up the registered manager by interface class and casts it to this type.
-         return (LookAndFeelsManager) ResourceManager.Factory.getResourceManager(LookAndFeelsManager.class);
+         return ResourceManager.Factory.getResourceManager(LookAndFeelsManager.class);
       }
    }
 }

@@ -9,7 +9,7 @@ public interface LayoutManager
     {
         public static LayoutManager getLayoutManager()
         {
-            return (LayoutManager) ResourceManager.Factory.getResourceManager(LayoutManager.class);
+            return ResourceManager.Factory.getResourceManager(LayoutManager.class);
         }
     }
 }

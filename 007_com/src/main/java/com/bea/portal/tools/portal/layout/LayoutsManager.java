@@ -9,7 +9,7 @@ public interface LayoutsManager
     {
         public static LayoutsManager getLayoutsManager()
         {
-            return (LayoutsManager) ResourceManager.Factory.getResourceManager(LayoutsManager.class);
+            return ResourceManager.Factory.getResourceManager(LayoutsManager.class);
         }
     }
 }

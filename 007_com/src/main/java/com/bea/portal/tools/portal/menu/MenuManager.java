@@ -23,7 +23,7 @@ public interface MenuManager extends ResourceManager {
         public static MenuManager getMenuManager() {
             // Returns the manager registered for MenuManager.class; the cast throws
             // ClassCastException if another type was registered.
-            return (MenuManager) ResourceManager.Factory.getResourceManager(MenuManager.class);
+            return ResourceManager.Factory.getResourceManager(MenuManager.class);
         }
     }
 

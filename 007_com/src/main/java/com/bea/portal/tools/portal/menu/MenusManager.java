@@ -23,7 +23,7 @@ public interface MenusManager extends ResourceManager {
         public static MenusManager getMenusManager() {
             // Returns the manager registered for MenusManager.class; the cast throws
             // ClassCastException if another type was registered.
-            return (MenusManager) ResourceManager.Factory.getResourceManager(MenusManager.class);
+            return ResourceManager.Factory.getResourceManager(MenusManager.class);
         }
     }
 

@@ -13,7 +13,7 @@ public interface LibraryPortletInstancesManager
          */
         public static LibraryPortletInstancesManager getLibraryPortletInstancesManager()
         {
-            return (LibraryPortletInstancesManager)ResourceManager.Factory.getResourceManager(LibraryPortletInstancesManager.class);
+            return ResourceManager.Factory.getResourceManager(LibraryPortletInstancesManager.class);
         }
     }
 }

@@ -13,7 +13,7 @@ public interface PageDefinitionManager
          */
         public static PageDefinitionManager getPageDefinitionManager()
         {
-            return (PageDefinitionManager)ResourceManager.Factory.getResourceManager(PageDefinitionManager.class);
+            return ResourceManager.Factory.getResourceManager(PageDefinitionManager.class);
         }
     }
 }

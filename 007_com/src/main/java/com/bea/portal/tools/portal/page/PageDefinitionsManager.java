@@ -13,7 +13,7 @@ public interface PageDefinitionsManager
          */
         public static PageDefinitionsManager getPageDefinitionsManager()
         {
-            return (PageDefinitionsManager)ResourceManager.Factory.getResourceManager(PageDefinitionsManager.class);
+            return ResourceManager.Factory.getResourceManager(PageDefinitionsManager.class);
         }
     }
 }

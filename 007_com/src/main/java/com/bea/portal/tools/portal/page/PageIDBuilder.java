@@ -119,7 +119,7 @@ public class PageIDBuilder extends DesktopParentedResourceIDBuilder<PageID> {
     protected BookID narrowParentedResourceID(ResourceID parentedResourceID) {
         // Fixes a page's parent type to BookID. ResourceID.narrow can throw ResourceIDException
         // for a parent it cannot convert.
-        return (BookID) ResourceID.narrow(BookID.class, parentedResourceID);
+        return ResourceID.narrow(BookID.class, parentedResourceID);
     }
 
 }

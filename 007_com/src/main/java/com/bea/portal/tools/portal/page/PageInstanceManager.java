@@ -21,7 +21,7 @@ public interface PageInstanceManager extends ResourceManager {
         public static PageInstanceManager getPageInstanceManager() {
             // The cast assumes the manager registered for this interface implements
             // PageInstanceManager, as InternalPageInstanceManager does.
-            return (PageInstanceManager) ResourceManager.Factory.getResourceManager(PageInstanceManager.class);
+            return ResourceManager.Factory.getResourceManager(PageInstanceManager.class);
         }
 
     }

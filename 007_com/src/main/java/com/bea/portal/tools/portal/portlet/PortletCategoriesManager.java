@@ -16,7 +16,7 @@ public interface PortletCategoriesManager extends ResourceManager {
 
 			// The manager registered for this interface must implement it, or this cast throws
 			// ClassCastException.
-			return ((PortletCategoriesManager) ResourceManager.Factory.getResourceManager(PortletCategoriesManager.class));
+			return (ResourceManager.Factory.getResourceManager(PortletCategoriesManager.class));
 		}
 
 	}

@@ -48,7 +48,7 @@ public final class PortletCategoryIDBuilder extends TaggedResourceIDBuilder<Port
 			// A generic ResourceIDBuilder parses the URN, then narrow casts the result to the
 			// category ID type.
 			parentPortletCategoryID =
-				(PortletCategoryID)
+				
 					(ResourceID.narrow(PortletCategoryID.class,
 						new ResourceIDBuilder().
 							parseResourceURN(parentCanonicalURN).

@@ -16,7 +16,7 @@ public interface PortletCategoryManager extends ResourceManager {
 
 			// The manager registered for this interface must implement it, or this cast throws
 			// ClassCastException.
-			return ((PortletCategoryManager) ResourceManager.Factory.getResourceManager(PortletCategoryManager.class));
+			return (ResourceManager.Factory.getResourceManager(PortletCategoryManager.class));
 		}
 
 	}

@@ -16,7 +16,7 @@ public interface PortletDefinitionManager extends ResourceManager {
 
 			// The manager registered for this interface must implement it, or this cast throws
 			// ClassCastException.
-			return ((PortletDefinitionManager) ResourceManager.Factory.getResourceManager(PortletDefinitionManager.class));
+			return (ResourceManager.Factory.getResourceManager(PortletDefinitionManager.class));
 		}
 
 	}

@@ -16,7 +16,7 @@ public interface PortletDefinitionsManager extends ResourceManager {
 
 			// The manager registered for this interface must implement it, or this cast throws
 			// ClassCastException.
-			return ((PortletDefinitionsManager) ResourceManager.Factory.getResourceManager(PortletDefinitionsManager.class));
+			return (ResourceManager.Factory.getResourceManager(PortletDefinitionsManager.class));
 		}
 
 	}

@@ -15,7 +15,7 @@ public interface PortletInstanceManager extends ResourceManager {
 		 */
 		public static PortletInstanceManager getPortletInstanceManager() {
 			// The cast assumes that the manager registered for this interface implements it.
-			return (PortletInstanceManager) ResourceManager.Factory
+			return ResourceManager.Factory
 					.getResourceManager(PortletInstanceManager.class);
 		}
 	}

@@ -19,7 +19,7 @@ public interface ShellManager extends ResourceManager {
         public static ShellManager getShellManager() {
             // Looks up the implementation registered for ShellManager. The cast fails if the
             // registered object is of another kind.
-            return (ShellManager) ResourceManager.Factory.getResourceManager(ShellManager.class);
+            return ResourceManager.Factory.getResourceManager(ShellManager.class);
         }
     }
 }

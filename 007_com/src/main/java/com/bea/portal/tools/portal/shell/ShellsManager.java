@@ -19,7 +19,7 @@ public interface ShellsManager extends ResourceManager {
         public static ShellsManager getShellsManager() {
             // Looks up the implementation registered for ShellsManager. The cast fails if the
             // registered object is of another kind.
-            return (ShellsManager) ResourceManager.Factory.getResourceManager(ShellsManager.class);
+            return ResourceManager.Factory.getResourceManager(ShellsManager.class);
         }
     }
 }

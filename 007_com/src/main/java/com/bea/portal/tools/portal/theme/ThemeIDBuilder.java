@@ -30,7 +30,7 @@ public final class ThemeIDBuilder
     // Reads the "id" tag as an Integer; setId and setThemeDefinitionId both write that same "id"
     // key.
     Integer obj = (Integer) getTagValue("id", Integer.class);
-    return((Integer) obj);
+    return(obj);
   }  
   
   public ThemeIDBuilder setId

@@ -10,7 +10,7 @@ public interface ThemeManager extends ResourceManager
     public static ThemeManager getThemeManager()
     {
       // The cast holds only if the lookup keyed by ThemeManager.class returns a ThemeManager.
-      return((ThemeManager)ResourceManager.Factory.getResourceManager(ThemeManager.class));
+      return(ResourceManager.Factory.getResourceManager(ThemeManager.class));
     }
   }
   

@@ -10,7 +10,7 @@ public interface ThemesManager extends ResourceManager
     public static ThemesManager getThemesManager()
     {
       // The cast holds only if the lookup keyed by ThemesManager.class returns a ThemesManager.
-      return((ThemesManager)ResourceManager.Factory.getResourceManager(ThemesManager.class));
+      return(ResourceManager.Factory.getResourceManager(ThemesManager.class));
     }
   }
   

@@ -415,8 +415,8 @@ public class SearchTemplateForm extends WizardBean
             {
                 return -1;
             }
-            TemplateElement left = (TemplateElement) o1;
-            TemplateElement right = (TemplateElement) o2;
+            TemplateElement left = o1;
+            TemplateElement right = o2;
             return collator.compare(left.getTitle(), right.getTitle());
         }
     }

@@ -81,7 +81,7 @@ public class BookImportBean extends ImportBean {
         bookSummaries = new ArrayList<SummaryElement>(childBookViews.size());
 
         for (int i=0; i<childBookViews.size(); i++) {
-            BookView childBookView = (BookView)childBookViews.get(i);
+            BookView childBookView = childBookViews.get(i);
             SummaryElement summaryElement = new SummaryElement();
             summaryElement.setTitle(childBookView.getTitle());
             BookDefinition bookDef = bookControl.getBookDefinition(childBookView.getDefinitionLabel(), getWebapp(), context);
@@ -114,7 +114,7 @@ public class BookImportBean extends ImportBean {
         pageSummaries = new ArrayList<SummaryElement>(childPageViews.size());
 
         for (int i=0; i<childPageViews.size(); i++) {
-            PageView childPageView = (PageView)childPageViews.get(i);
+            PageView childPageView = childPageViews.get(i);
             SummaryElement summaryElement = new SummaryElement();
             summaryElement.setTitle(childPageView.getTitle());
             PageDefinition pageDef = pageControl.getPageDefinition(childPageView.getDefinitionLabel(),getWebapp(), context);

@@ -70,7 +70,7 @@ final class BookDefinitionTaxonomyService extends TaxonomyServiceBase {
             try {
                 // The narrowed result replaces id, so the UnknownResourceID check below tests the
                 // narrowed ID rather than the argument.
-                id = portalBookId = (BookDefinitionID) ResourceID.narrow(BookDefinitionID.class, id);
+                id = portalBookId = ResourceID.narrow(BookDefinitionID.class, id);
             }
             catch (ResourceIDException ride) {
                 // After a failed narrow portalBookId stays null, so the method returns null

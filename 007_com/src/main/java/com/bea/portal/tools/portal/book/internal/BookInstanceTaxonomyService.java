@@ -60,7 +60,7 @@ public class BookInstanceTaxonomyService extends TaxonomyServiceBase {
             try {
                 // Reassigning resourceId lets the UnknownResourceID check below see the narrowed
                 // result.
-                resourceId = id = (BookID) ResourceID.narrow(BookID.class, resourceId);
+                resourceId = id = ResourceID.narrow(BookID.class, resourceId);
             }
             catch (ResourceIDException ride) {
                 // After a failed narrow id stays null, so no taxonomy is built and null is

@@ -22,7 +22,7 @@ final class InternalBookDefinitionFacade
      * The definition ID is read from the wrapped resource ID on every call.
      */
     public BookDefinitionId getBookDefinitionId() {
-        BookDefinitionID id = (BookDefinitionID) getResourceID();
+        BookDefinitionID id = getResourceID();
         BookDefinitionId bookDefId = id.getBookDefinitionId();
         return bookDefId;
     }

@@ -69,7 +69,7 @@ public class CommunitiesTaxonomyService extends TaxonomyServiceBase {
         } else if (resourceID instanceof ResourceID) {
             // When narrow yields null the ID is not a communities ID, and the result is null.
             final CommunitiesID communitiesID =
-                    (CommunitiesID) ResourceID.narrow(CommunitiesID.class, (ResourceID) resourceID);
+                    ResourceID.narrow(CommunitiesID.class, (ResourceID) resourceID);
             if (communitiesID != null)
                 classifier = communitiesID.getPortalPath();
         }

@@ -68,11 +68,11 @@ public class CommunityDefinitionTaxonomyService extends TaxonomyServiceBase {
             // The facade supplies both the typed ID, used below for the portal path and desktop
             // definition, and the classifier. The cast expects its resource ID to be a
             // CommunityDefinitionID.
-            communityDefinitionID = (CommunityDefinitionID) ((CommunityDefinitionFacade) resourceID).getResourceID();
+            communityDefinitionID = ((CommunityDefinitionFacade) resourceID).getResourceID();
             classifier = ((CommunityDefinitionFacade) resourceID).getCommunityDefinitionId();
         } else if (resourceID instanceof ResourceID) {
             // A null from narrow leaves the classifier null, so the method returns null.
-            communityDefinitionID = (CommunityDefinitionID) ResourceID.narrow(CommunityDefinitionID.class, (ResourceID) resourceID);
+            communityDefinitionID = ResourceID.narrow(CommunityDefinitionID.class, (ResourceID) resourceID);
             if (communityDefinitionID != null)
                 classifier = communityDefinitionID.getCommunityDefinitionId();
         }

@@ -72,11 +72,11 @@ public class CommunityTemplateTaxonomyService
             // The facade supplies both the typed template ID, used below for the portal path and
             // desktop definition, and the classifier. The cast expects its resource ID to be a
             // CommunityTemplateID.
-            communityTemplateID = (CommunityTemplateID) ((CommunityTemplateFacade) resourceID).getResourceID();
+            communityTemplateID = ((CommunityTemplateFacade) resourceID).getResourceID();
             classifier = ((CommunityTemplateFacade) resourceID).getCommunityDefinitionId();
         } else if (resourceID instanceof ResourceID) {
             // A null from narrow leaves the classifier null, so the method returns null.
-            communityTemplateID = (CommunityTemplateID) ResourceID.narrow(CommunityTemplateID.class, (ResourceID) resourceID);
+            communityTemplateID = ResourceID.narrow(CommunityTemplateID.class, (ResourceID) resourceID);
             if (communityTemplateID != null)
                 classifier = communityTemplateID.getCommunityDefinitionId();
         }

@@ -75,7 +75,7 @@ final class CommunityTemplatesTaxonomyService extends TaxonomyServiceBase {
             // When narrow yields null the ID is not a communities templates ID, and the result is
             // null.
             final CommunityTemplatesID communityTemplatesID =
-                    (CommunityTemplatesID) ResourceID.narrow(CommunityTemplatesID.class, (ResourceID) resourceID);
+                    ResourceID.narrow(CommunityTemplatesID.class, (ResourceID) resourceID);
             if (communityTemplatesID != null)
                 classifier = communityTemplatesID.getPortalPath();
         }

@@ -44,12 +44,12 @@ public class LibraryCommunityTemplateTaxonomyService extends TaxonomyServiceBase
 		LibraryCommunityTemplateID communityDefinitionID = null;
 		if (context instanceof LibraryCommunityTemplateFacade)
 		{
-			communityDefinitionID = (LibraryCommunityTemplateID)((LibraryCommunityTemplateFacade)context).getResourceID();
+			communityDefinitionID = ((LibraryCommunityTemplateFacade)context).getResourceID();
 			classifier = ((LibraryCommunityTemplateFacade)context).getCommunityDefinitionId();
 		}
 		else if (context instanceof ResourceID)
 		{
-			communityDefinitionID = (LibraryCommunityTemplateID)ResourceID.narrow(LibraryCommunityTemplateID.class, (ResourceID)context);
+			communityDefinitionID = ResourceID.narrow(LibraryCommunityTemplateID.class, (ResourceID)context);
 			// If narrow returns null, classifier stays null and the method returns null.
 			if (communityDefinitionID != null) classifier = communityDefinitionID.getCommunityDefinitionId();
 		}

@@ -61,7 +61,7 @@ public class LibraryCommunityTemplatesTaxonomyService
         else if (source instanceof ResourceID)
         {
             LibraryCommunityTemplatesID portletloupesPortalID
-                = (LibraryCommunityTemplatesID) ResourceID.narrow(LibraryCommunityTemplatesID.class, (ResourceID) source);
+                = ResourceID.narrow(LibraryCommunityTemplatesID.class, (ResourceID) source);
             if (portletloupesPortalID != null)
             {
                 portalPath = portletloupesPortalID.getPortalPath();

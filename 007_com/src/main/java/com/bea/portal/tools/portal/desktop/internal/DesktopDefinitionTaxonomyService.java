@@ -56,7 +56,7 @@ public class DesktopDefinitionTaxonomyService extends TaxonomyServiceBase
         {
            // A null result means the ID is not a desktop definition ID, and the method then
            // returns null.
-           DesktopDefinitionID desktopDefinitionID = (DesktopDefinitionID)
+           DesktopDefinitionID desktopDefinitionID = 
               ResourceID.narrow(DesktopDefinitionID.class, (ResourceID) resource);
            if (desktopDefinitionID != null)
            {

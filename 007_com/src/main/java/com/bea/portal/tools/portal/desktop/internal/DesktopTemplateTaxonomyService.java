@@ -52,7 +52,7 @@ public class DesktopTemplateTaxonomyService extends TaxonomyServiceBase
        DesktopDefinitionId classifier = null;
        if (resource instanceof DesktopTemplateFacade)
        {
-    	 desktopTemplateID = (DesktopTemplateID)
+    	 desktopTemplateID = 
           ((DesktopTemplateFacade) resource).getResourceID();
           
           classifier =
@@ -63,7 +63,7 @@ public class DesktopTemplateTaxonomyService extends TaxonomyServiceBase
           // A null result means the ID is not a desktop template ID, and the method then returns
           // null.
           desktopTemplateID =
-             (DesktopTemplateID) ResourceID.narrow(
+             ResourceID.narrow(
                 DesktopTemplateID.class, (ResourceID) resource);
 
           if (desktopTemplateID != null)

@@ -60,7 +60,7 @@ final class DesktopTemplatesTaxonomyService extends TaxonomyServiceBase
       }
       else if (resource instanceof ResourceID)
       {
-         DesktopTemplatesID desktopsFolderID = (DesktopTemplatesID)
+         DesktopTemplatesID desktopsFolderID = 
             DesktopTemplatesID.narrow(DesktopTemplatesID.class, (ResourceID) resource);
          
          if (desktopsFolderID != null)

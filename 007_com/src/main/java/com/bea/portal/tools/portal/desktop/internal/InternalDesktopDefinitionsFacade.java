@@ -36,7 +36,7 @@ public class InternalDesktopDefinitionsFacade
    {
       // This cast holds only while resourceID is the DesktopDefinitionsID passed to the
       // constructor. The other getters rely on the same cast.
-      PortalID portalID = ((DesktopDefinitionsID) resourceID).getPortalID();
+      PortalID portalID = resourceID.getPortalID();
       return portalID;
    }
 
@@ -48,7 +48,7 @@ public class InternalDesktopDefinitionsFacade
    @Override
    public PortalPath getPortalPath()
    {
-      PortalPath portalPath = ((DesktopDefinitionsID) resourceID).getPortalPath();
+      PortalPath portalPath = resourceID.getPortalPath();
       return portalPath;
    }
    
@@ -60,7 +60,7 @@ public class InternalDesktopDefinitionsFacade
    @Override
    public String getWebApplicationName()
    {
-      String webAppName = ((DesktopDefinitionsID) resourceID).getWebApplicationName();
+      String webAppName = resourceID.getWebApplicationName();
       return webAppName;
    }
 }

@@ -35,7 +35,7 @@ public class InternalDesktopTemplateFacade
    {
       // This cast relies on resourceID being the DesktopTemplateID given to the constructor. Every
       // getter below repeats it.
-      PortalID portalID = ((DesktopTemplateID)resourceID).getPortalID();
+      PortalID portalID = resourceID.getPortalID();
       return portalID;
    }
 
@@ -45,7 +45,7 @@ public class InternalDesktopTemplateFacade
    @Override
    public PortalPath getPortalPath()
    {
-      PortalPath portalPath = ((DesktopTemplateID)resourceID).getPortalPath();
+      PortalPath portalPath = resourceID.getPortalPath();
       return portalPath;
    }
 
@@ -57,7 +57,7 @@ public class InternalDesktopTemplateFacade
    @Override
    public String getWebApplicationName()
    {
-      String webAppName = ((DesktopTemplateID) resourceID).getWebApplicationName();
+      String webAppName = resourceID.getWebApplicationName();
       return webAppName;
    }
 
@@ -69,6 +69,6 @@ public class InternalDesktopTemplateFacade
    @Override
    public DesktopDefinitionId getDesktopDefinitionId()
    {
-      DesktopDefinitionId desktopDefinitionId = ((DesktopTemplateID) resourceID).getDesktopDefinitionId();
+      DesktopDefinitionId desktopDefinitionId = resourceID.getDesktopDefinitionId();
       return desktopDefinitionId;
    }}

@@ -35,7 +35,7 @@ final class InternalDesktopTemplatesFacade
    {
       // The cast holds only while resourceID is the DesktopTemplatesID passed in. The other
       // getters depend on it too.
-      PortalID portalID = ((DesktopTemplatesID) resourceID).getPortalID();
+      PortalID portalID = resourceID.getPortalID();
       return portalID;
    }
 
@@ -47,7 +47,7 @@ final class InternalDesktopTemplatesFacade
    @Override
    public PortalPath getPortalPath()
    {
-      PortalPath portalPath = ((DesktopTemplatesID) resourceID).getPortalPath();
+      PortalPath portalPath = resourceID.getPortalPath();
       return portalPath;
    }
    
@@ -59,7 +59,7 @@ final class InternalDesktopTemplatesFacade
    @Override
    public String getWebApplicationName()
    {
-      String webAppName = ((DesktopTemplatesID) resourceID).getWebApplicationName();
+      String webAppName = resourceID.getWebApplicationName();
       return webAppName;
    }
 }

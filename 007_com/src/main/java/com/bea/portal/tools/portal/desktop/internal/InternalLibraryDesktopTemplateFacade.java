@@ -35,7 +35,7 @@ public class InternalLibraryDesktopTemplateFacade
    {
       // This cast relies on resourceID being the LibraryDesktopTemplateID given to the
       // constructor. Every getter repeats it.
-      PortalID portalID = ((LibraryDesktopTemplateID)resourceID).getPortalID();
+      PortalID portalID = resourceID.getPortalID();
       return portalID;
    }
 
@@ -45,7 +45,7 @@ public class InternalLibraryDesktopTemplateFacade
    @Override
    public PortalPath getPortalPath()
    {
-      PortalPath portalPath = ((LibraryDesktopTemplateID)resourceID).getPortalPath();
+      PortalPath portalPath = resourceID.getPortalPath();
       return portalPath;
    }
 
@@ -57,7 +57,7 @@ public class InternalLibraryDesktopTemplateFacade
    @Override
    public String getWebApplicationName()
    {
-      String webAppName = ((LibraryDesktopTemplateID) resourceID).getWebApplicationName();
+      String webAppName = resourceID.getWebApplicationName();
       return webAppName;
    }
 
@@ -71,6 +71,6 @@ public class InternalLibraryDesktopTemplateFacade
    {
       // A null result here makes LibraryDesktopTemplateTaxonomyService return no taxonomy for this
       // facade.
-      DesktopDefinitionId desktopDefinitionId = ((LibraryDesktopTemplateID) resourceID).getDesktopDefinitionId();
+      DesktopDefinitionId desktopDefinitionId = resourceID.getDesktopDefinitionId();
       return desktopDefinitionId;
    }}

@@ -35,7 +35,7 @@ final class InternalLibraryDesktopTemplatesFacade
    {
       // The cast holds only while resourceID is the LibraryDesktopTemplatesID passed in. The other
       // getters rely on it too.
-      PortalID portalID = ((LibraryDesktopTemplatesID) resourceID).getPortalID();
+      PortalID portalID = resourceID.getPortalID();
       return portalID;
    }
 
@@ -48,7 +48,7 @@ final class InternalLibraryDesktopTemplatesFacade
    public PortalPath getPortalPath()
    {
       // A null path here makes LibraryDesktopTemplatesTaxonomyService return no taxonomy.
-      PortalPath portalPath = ((LibraryDesktopTemplatesID) resourceID).getPortalPath();
+      PortalPath portalPath = resourceID.getPortalPath();
       return portalPath;
    }
    
@@ -60,7 +60,7 @@ final class InternalLibraryDesktopTemplatesFacade
    @Override
    public String getWebApplicationName()
    {
-      String webAppName = ((LibraryDesktopTemplatesID) resourceID).getWebApplicationName();
+      String webAppName = resourceID.getWebApplicationName();
       return webAppName;
    }
 }

@@ -66,7 +66,7 @@ public class LibraryDesktopTemplateTaxonomyService
       {
          // A resource ID that does not narrow to LibraryDesktopTemplateID gives null here and
          // leaves the definition id unset.
-         LibraryDesktopTemplateID desktopTemplateID = (LibraryDesktopTemplateID)ResourceID.narrow(
+         LibraryDesktopTemplateID desktopTemplateID = ResourceID.narrow(
                                        LibraryDesktopTemplateID.class, (ResourceID)object);
          if (desktopTemplateID != null)
          {

@@ -63,7 +63,7 @@ public class LibraryDesktopTemplatesTaxonomyService
       {
          // A resource ID that does not narrow to LibraryDesktopTemplatesID gives null and leaves
          // the classifier unset.
-         LibraryDesktopTemplatesID desktopTemplatesID = (LibraryDesktopTemplatesID)ResourceID.narrow(
+         LibraryDesktopTemplatesID desktopTemplatesID = ResourceID.narrow(
                                        LibraryDesktopTemplatesID.class, (ResourceID)object);
          if (desktopTemplatesID != null)
          {

@@ -22,7 +22,7 @@ final class InternalLookAndFeelFacade
     @Override
     public Integer getId()
     {
-        LookAndFeelDefinitionId lookAndFeelId = ((LookAndFeelID) resourceID).getLookAndFeelDefinitionId();
+        LookAndFeelDefinitionId lookAndFeelId = resourceID.getLookAndFeelDefinitionId();
         Integer id = (lookAndFeelId != null) ? lookAndFeelId.getId() : null;
         return id;
     }
@@ -30,7 +30,7 @@ final class InternalLookAndFeelFacade
     @Override
     public LookAndFeelDefinitionId getLookAndFeelDefinitionId()
     {
-        LookAndFeelDefinitionId lookAndFeelId = ((LookAndFeelID) resourceID).getLookAndFeelDefinitionId();
+        LookAndFeelDefinitionId lookAndFeelId = resourceID.getLookAndFeelDefinitionId();
         return lookAndFeelId;
     }
 }

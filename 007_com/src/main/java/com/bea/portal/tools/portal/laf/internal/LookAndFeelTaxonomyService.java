@@ -56,7 +56,7 @@ final class LookAndFeelTaxonomyService extends TaxonomyServiceBase
             LookAndFeelID lafID = null;
             try
             {
-                lafID = (LookAndFeelID) ResourceID.narrow(LookAndFeelID.class, resourceID);
+                lafID = ResourceID.narrow(LookAndFeelID.class, resourceID);
                 resourceID = lafID;
             }
             catch (ResourceIDException ride)

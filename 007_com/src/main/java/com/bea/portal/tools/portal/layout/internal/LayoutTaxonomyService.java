@@ -67,7 +67,7 @@ final class LayoutTaxonomyService extends TaxonomyServiceBase {
             try {
                 // A failed narrow is printed and swallowed, leaving lId null so no taxonomy is
                 // built.
-                lId = (LayoutID) ResourceID.narrow(LayoutID.class, id);
+                lId = ResourceID.narrow(LayoutID.class, id);
                 id = lId;
             }
             catch (ResourceIDException ride) {

@@ -25,14 +25,14 @@ final class InternalMenuFacade
      */
     public Integer getId()
     {
-        MenuDefinitionId menuId = ((MenuID)this.resourceID).getMenuDefinitionId();
+        MenuDefinitionId menuId = this.resourceID.getMenuDefinitionId();
         Integer id = (menuId != null) ? menuId.getId() : null;
         return id;
     }
 
     public MenuDefinitionId getMenuDefinitionId()
     {
-        MenuDefinitionId menuId = ((MenuID)this.resourceID).getMenuDefinitionId();
+        MenuDefinitionId menuId = this.resourceID.getMenuDefinitionId();
         return menuId;
     }
 }

@@ -67,7 +67,7 @@ final class MenuTaxonomyService
             {
                 // If the ID cannot be narrowed to a menu, menuID stays null, no classifier is set
                 // and null is returned.
-                menuID = (MenuID)ResourceID.narrow(MenuID.class, resourceID);
+                menuID = ResourceID.narrow(MenuID.class, resourceID);
                 resourceID = menuID;
             }
             catch (ResourceIDException ride)

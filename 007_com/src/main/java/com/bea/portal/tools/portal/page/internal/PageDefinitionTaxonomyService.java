@@ -99,7 +99,7 @@ final class PageDefinitionTaxonomyService extends TaxonomyServiceBase {
             try {
                 // A failed narrow is printed to standard error and leaves pageDefinitionID null,
                 // so no taxonomy is built.
-                pageDefinitionID = (PageDefinitionID) ResourceID.narrow(PageDefinitionID.class, resourceID);
+                pageDefinitionID = ResourceID.narrow(PageDefinitionID.class, resourceID);
                 // Reassigned so that the UnknownResourceID check below tests the narrowed ID
                 // rather than the original.
                 resourceID = pageDefinitionID;

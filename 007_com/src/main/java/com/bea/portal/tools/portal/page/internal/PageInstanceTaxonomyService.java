@@ -63,7 +63,7 @@ public class PageInstanceTaxonomyService extends TaxonomyServiceBase {
 			try {
 				 // A failed narrow is only logged. pageID stays null, so the classifier stays null
 				 // and the method returns null instead of throwing.
-				 pageID = (PageID) ResourceID.narrow(PageID.class, resourceID);
+				 pageID = ResourceID.narrow(PageID.class, resourceID);
 
 				 resourceID = pageID;
 			}

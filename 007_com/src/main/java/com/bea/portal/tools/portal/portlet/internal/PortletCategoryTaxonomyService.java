@@ -43,7 +43,7 @@ final class PortletCategoryTaxonomyService extends TaxonomyServiceBase {
         PortletCategoryID portletCategoryID = null;
         if (object instanceof PortletCategoryFacade) {
             portletCategoryID =
-                (PortletCategoryID) ((PortletCategoryFacade) object).
+                ((PortletCategoryFacade) object).
                     getResourceID();
             classifier =
                 portletCategoryID.getPortletCategoryDefinitionId();
@@ -53,7 +53,7 @@ final class PortletCategoryTaxonomyService extends TaxonomyServiceBase {
             // A failed narrow is only written to standard error. The ID stays null, so no
             // classifier is set and the method returns null.
             try {
-                portletCategoryID = (PortletCategoryID)
+                portletCategoryID = 
                     ResourceID.narrow(PortletCategoryID.class, resourceID);
                 // Reassigned so that the unknown-ID check below tests the narrowed ID, not the
                 // original.

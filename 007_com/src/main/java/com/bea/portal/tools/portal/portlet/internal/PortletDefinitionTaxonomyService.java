@@ -46,7 +46,7 @@ public class PortletDefinitionTaxonomyService extends TaxonomyServiceBase {
             // A failed narrow is only written to standard error. The ID stays null, so the
             // classifier and the result stay null too.
             try {
-                portletDefinitionID = (PortletDefinitionID)
+                portletDefinitionID = 
                     ResourceID.narrow(PortletDefinitionID.class , resourceID);
                 // Reassigned so that the unknown-ID check below tests the narrowed ID, not the
                 // original.

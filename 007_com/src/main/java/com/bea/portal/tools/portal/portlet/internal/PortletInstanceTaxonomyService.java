@@ -49,7 +49,7 @@ public class PortletInstanceTaxonomyService extends TaxonomyServiceBase {
             // A failed narrow is only written to standard error. The portlet ID stays null, so no
             // classifier is set and the method returns null.
             try {
-                portletID = (PortletID)
+                portletID = 
                     ResourceID.narrow(PortletID.class , resourceID);
                 // Reassigned so that the unknown-ID check below tests the narrowed ID, not the
                 // original.

@@ -23,7 +23,7 @@ final class InternalThemeFacade
   {
 	// resourceID is the ThemeID passed to the constructor, so this cast matches the type
 	// parameter.
-	ThemeID themeID = ((ThemeID)resourceID);
+	ThemeID themeID = (resourceID);
 	ThemeDefinitionId themeId = themeID.getThemeDefinitionId();
 	Integer id = (themeId != null) ? themeId.getId() : null;
 	return(id);
@@ -31,7 +31,7 @@ final class InternalThemeFacade
 
   public ThemeDefinitionId getThemeDefinitionId()
   {
-	ThemeID themeID = ((ThemeID)resourceID);
+	ThemeID themeID = (resourceID);
 	ThemeDefinitionId themeId = themeID.getThemeDefinitionId();
 	return(themeId);
   }

@@ -62,7 +62,7 @@ final class ThemeTaxonomyService
       try
       {
         // A failed narrow is only printed; themeID stays null, so no taxonomy is built.
-        themeID = (ThemeID)ResourceID.narrow(ThemeID.class, resourceID);
+        themeID = ResourceID.narrow(ThemeID.class, resourceID);
         resourceID = themeID;
       }
       catch (ResourceIDException ride)

@@ -22,7 +22,7 @@ public interface WSRPProducerManager extends ResourceManager {
 		static public WSRPProducerManager getWSRPProducerManager() {
 			// Looks the manager up by interface; the cast throws ClassCastException if the
 			// registered factory yields another type.
-			WSRPProducerManager WSRPProducerManager = (WSRPProducerManager) ResourceManager.Factory
+			WSRPProducerManager WSRPProducerManager = ResourceManager.Factory
 					.getResourceManager(WSRPProducerManager.class);
 			return WSRPProducerManager;
 		}

@@ -24,7 +24,7 @@ public interface WSRPProducersManager extends ResourceManager {
 		static public WSRPProducersManager getWSRPProducersManager() {
 			// Looks the manager up by interface; the cast throws ClassCastException if the
 			// registered factory yields a type that does not implement WSRPProducersManager.
-			WSRPProducersManager WSRPProducersManager = (WSRPProducersManager) ResourceManager.Factory
+			WSRPProducersManager WSRPProducersManager = ResourceManager.Factory
 					.getResourceManager(WSRPProducersManager.class);
 			return WSRPProducersManager;
 		}

@@ -62,7 +62,7 @@ final class WSRPProducerTaxonomyService extends TaxonomyServiceBase {
 			try {
 				// If narrowing fails, the error is printed, wsrpProducerID stays null, and so the
 				// classifier stays null.
-				wsrpProducerID = (WSRPProducerID) ResourceID.narrow(
+				wsrpProducerID = ResourceID.narrow(
 						WSRPProducerID.class, resourceID);
 				resourceID = wsrpProducerID;
 			} catch (ResourceIDException ride) {
