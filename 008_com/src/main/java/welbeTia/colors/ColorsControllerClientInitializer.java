@@ -40,19 +40,19 @@ public class ColorsControllerClientInitializer extends ClientInitializer {
         try {
             DesktopInstanceControlBean desktopControl = cbc == null ? null : (DesktopInstanceControlBean) cbc.getBean("desktopControl");
             if (desktopControl == null) {
-                desktopControl = (DesktopInstanceControlBean) Controls.instantiate(DesktopInstanceControlBean.class,
+                desktopControl = Controls.instantiate(DesktopInstanceControlBean.class,
                     getAnnotationMap(cbc, desktopControlField), cbc, "desktopControl");
             }
             desktopControlField.set(client, desktopControl);
             DesktopDefinitionControlBean desktopDefControl = cbc == null ? null : (DesktopDefinitionControlBean) cbc.getBean("desktopDefControl");
             if (desktopDefControl == null) {
-                desktopDefControl = (DesktopDefinitionControlBean) Controls.instantiate(DesktopDefinitionControlBean.class,
+                desktopDefControl = Controls.instantiate(DesktopDefinitionControlBean.class,
                     getAnnotationMap(cbc, desktopDefControlField), cbc, "desktopDefControl");
             }
             desktopDefControlField.set(client, desktopDefControl);
             LookAndFeelDefinitionControlBean lafControl = cbc == null ? null : (LookAndFeelDefinitionControlBean) cbc.getBean("lafControl");
             if (lafControl == null) {
-                lafControl = (LookAndFeelDefinitionControlBean) Controls.instantiate(LookAndFeelDefinitionControlBean.class,
+                lafControl = Controls.instantiate(LookAndFeelDefinitionControlBean.class,
                     getAnnotationMap(cbc, lafControlField), cbc, "lafControl");
             }
             lafControlField.set(client, lafControl);

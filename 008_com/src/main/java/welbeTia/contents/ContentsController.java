@@ -463,7 +463,7 @@ public class ContentsController extends AbstractBaseController {
 		} else {
 			// searchType must match a ContentSearchType constant name exactly. Otherwise
 			// Enum.valueOf throws IllegalArgumentException, which is not caught here.
-			searchContent = (ContentSearchType) Enum.valueOf(ContentSearchType.class,
+			searchContent = Enum.valueOf(ContentSearchType.class,
 					searchType);
 		}
 

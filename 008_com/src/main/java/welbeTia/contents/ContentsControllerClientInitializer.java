@@ -67,61 +67,61 @@ public class ContentsControllerClientInitializer extends ClientInitializer {
         try {
             BookInstanceControlBean bookControl = cbc == null ? null : (BookInstanceControlBean) cbc.getBean("bookControl");
             if (bookControl == null) {
-                bookControl = (BookInstanceControlBean) Controls.instantiate(BookInstanceControlBean.class,
+                bookControl = Controls.instantiate(BookInstanceControlBean.class,
                     getAnnotationMap(cbc, bookControlField), cbc, "bookControl");
             }
             bookControlField.set(client, bookControl);
             PortalControlBean portalControl = cbc == null ? null : (PortalControlBean) cbc.getBean("portalControl");
             if (portalControl == null) {
-                portalControl = (PortalControlBean) Controls.instantiate(PortalControlBean.class,
+                portalControl = Controls.instantiate(PortalControlBean.class,
                     getAnnotationMap(cbc, portalControlField), cbc, "portalControl");
             }
             portalControlField.set(client, portalControl);
             PageInstanceControlBean pageControl = cbc == null ? null : (PageInstanceControlBean) cbc.getBean("pageControl");
             if (pageControl == null) {
-                pageControl = (PageInstanceControlBean) Controls.instantiate(PageInstanceControlBean.class,
+                pageControl = Controls.instantiate(PageInstanceControlBean.class,
                     getAnnotationMap(cbc, pageControlField), cbc, "pageControl");
             }
             pageControlField.set(client, pageControl);
             PortletInstanceControlBean portletControl = cbc == null ? null : (PortletInstanceControlBean) cbc.getBean("portletControl");
             if (portletControl == null) {
-                portletControl = (PortletInstanceControlBean) Controls.instantiate(PortletInstanceControlBean.class,
+                portletControl = Controls.instantiate(PortletInstanceControlBean.class,
                     getAnnotationMap(cbc, portletControlField), cbc, "portletControl");
             }
             portletControlField.set(client, portletControl);
             PortletCategoryDefinitionControlBean portletCategoryControl = cbc == null ? null : (PortletCategoryDefinitionControlBean) cbc.getBean("portletCategoryControl");
             if (portletCategoryControl == null) {
-                portletCategoryControl = (PortletCategoryDefinitionControlBean) Controls.instantiate(PortletCategoryDefinitionControlBean.class,
+                portletCategoryControl = Controls.instantiate(PortletCategoryDefinitionControlBean.class,
                     getAnnotationMap(cbc, portletCategoryControlField), cbc, "portletCategoryControl");
             }
             portletCategoryControlField.set(client, portletCategoryControl);
             LookAndFeelDefinitionControlBean themeControl = cbc == null ? null : (LookAndFeelDefinitionControlBean) cbc.getBean("themeControl");
             if (themeControl == null) {
-                themeControl = (LookAndFeelDefinitionControlBean) Controls.instantiate(LookAndFeelDefinitionControlBean.class,
+                themeControl = Controls.instantiate(LookAndFeelDefinitionControlBean.class,
                     getAnnotationMap(cbc, themeControlField), cbc, "themeControl");
             }
             themeControlField.set(client, themeControl);
             LayoutDefinitionControlBean layoutControl = cbc == null ? null : (LayoutDefinitionControlBean) cbc.getBean("layoutControl");
             if (layoutControl == null) {
-                layoutControl = (LayoutDefinitionControlBean) Controls.instantiate(LayoutDefinitionControlBean.class,
+                layoutControl = Controls.instantiate(LayoutDefinitionControlBean.class,
                     getAnnotationMap(cbc, layoutControlField), cbc, "layoutControl");
             }
             layoutControlField.set(client, layoutControl);
             BookDefinitionControlBean bookDefControl = cbc == null ? null : (BookDefinitionControlBean) cbc.getBean("bookDefControl");
             if (bookDefControl == null) {
-                bookDefControl = (BookDefinitionControlBean) Controls.instantiate(BookDefinitionControlBean.class,
+                bookDefControl = Controls.instantiate(BookDefinitionControlBean.class,
                     getAnnotationMap(cbc, bookDefControlField), cbc, "bookDefControl");
             }
             bookDefControlField.set(client, bookDefControl);
             PortletDefinitionControlBean portletDefControl = cbc == null ? null : (PortletDefinitionControlBean) cbc.getBean("portletDefControl");
             if (portletDefControl == null) {
-                portletDefControl = (PortletDefinitionControlBean) Controls.instantiate(PortletDefinitionControlBean.class,
+                portletDefControl = Controls.instantiate(PortletDefinitionControlBean.class,
                     getAnnotationMap(cbc, portletDefControlField), cbc, "portletDefControl");
             }
             portletDefControlField.set(client, portletDefControl);
             PortletCategoryDefinitionControlBean portletCategoryDefControl = cbc == null ? null : (PortletCategoryDefinitionControlBean) cbc.getBean("portletCategoryDefControl");
             if (portletCategoryDefControl == null) {
-                portletCategoryDefControl = (PortletCategoryDefinitionControlBean) Controls.instantiate(PortletCategoryDefinitionControlBean.class,
+                portletCategoryDefControl = Controls.instantiate(PortletCategoryDefinitionControlBean.class,
                     getAnnotationMap(cbc, portletCategoryDefControlField), cbc, "portletCategoryDefControl");
             }
             portletCategoryDefControlField.set(client, portletCategoryDefControl);

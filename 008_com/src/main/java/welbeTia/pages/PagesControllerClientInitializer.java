@@ -60,49 +60,49 @@ public class PagesControllerClientInitializer extends ClientInitializer {
         try {
             PortalControlBean portalControl = cbc == null ? null : (PortalControlBean) cbc.getBean("portalControl");
             if (portalControl == null) {
-                portalControl = (PortalControlBean) Controls.instantiate(PortalControlBean.class,
+                portalControl = Controls.instantiate(PortalControlBean.class,
                     getAnnotationMap(cbc, portalControlField), cbc, "portalControl");
             }
             portalControlField.set(client, portalControl);
             BookDefinitionControlBean bookDefControl = cbc == null ? null : (BookDefinitionControlBean) cbc.getBean("bookDefControl");
             if (bookDefControl == null) {
-                bookDefControl = (BookDefinitionControlBean) Controls.instantiate(BookDefinitionControlBean.class,
+                bookDefControl = Controls.instantiate(BookDefinitionControlBean.class,
                     getAnnotationMap(cbc, bookDefControlField), cbc, "bookDefControl");
             }
             bookDefControlField.set(client, bookDefControl);
             BookInstanceControlBean bookControl = cbc == null ? null : (BookInstanceControlBean) cbc.getBean("bookControl");
             if (bookControl == null) {
-                bookControl = (BookInstanceControlBean) Controls.instantiate(BookInstanceControlBean.class,
+                bookControl = Controls.instantiate(BookInstanceControlBean.class,
                     getAnnotationMap(cbc, bookControlField), cbc, "bookControl");
             }
             bookControlField.set(client, bookControl);
             LayoutDefinitionControlBean layoutDefControl = cbc == null ? null : (LayoutDefinitionControlBean) cbc.getBean("layoutDefControl");
             if (layoutDefControl == null) {
-                layoutDefControl = (LayoutDefinitionControlBean) Controls.instantiate(LayoutDefinitionControlBean.class,
+                layoutDefControl = Controls.instantiate(LayoutDefinitionControlBean.class,
                     getAnnotationMap(cbc, layoutDefControlField), cbc, "layoutDefControl");
             }
             layoutDefControlField.set(client, layoutDefControl);
             PageDefinitionControlBean pageDefControl = cbc == null ? null : (PageDefinitionControlBean) cbc.getBean("pageDefControl");
             if (pageDefControl == null) {
-                pageDefControl = (PageDefinitionControlBean) Controls.instantiate(PageDefinitionControlBean.class,
+                pageDefControl = Controls.instantiate(PageDefinitionControlBean.class,
                     getAnnotationMap(cbc, pageDefControlField), cbc, "pageDefControl");
             }
             pageDefControlField.set(client, pageDefControl);
             PageInstanceControlBean pageControl = cbc == null ? null : (PageInstanceControlBean) cbc.getBean("pageControl");
             if (pageControl == null) {
-                pageControl = (PageInstanceControlBean) Controls.instantiate(PageInstanceControlBean.class,
+                pageControl = Controls.instantiate(PageInstanceControlBean.class,
                     getAnnotationMap(cbc, pageControlField), cbc, "pageControl");
             }
             pageControlField.set(client, pageControl);
             LookAndFeelDefinitionControlBean themeControl = cbc == null ? null : (LookAndFeelDefinitionControlBean) cbc.getBean("themeControl");
             if (themeControl == null) {
-                themeControl = (LookAndFeelDefinitionControlBean) Controls.instantiate(LookAndFeelDefinitionControlBean.class,
+                themeControl = Controls.instantiate(LookAndFeelDefinitionControlBean.class,
                     getAnnotationMap(cbc, themeControlField), cbc, "themeControl");
             }
             themeControlField.set(client, themeControl);
             DesktopDefinitionControlBean desktopControl = cbc == null ? null : (DesktopDefinitionControlBean) cbc.getBean("desktopControl");
             if (desktopControl == null) {
-                desktopControl = (DesktopDefinitionControlBean) Controls.instantiate(DesktopDefinitionControlBean.class,
+                desktopControl = Controls.instantiate(DesktopDefinitionControlBean.class,
                     getAnnotationMap(cbc, desktopControlField), cbc, "desktopControl");
             }
             desktopControlField.set(client, desktopControl);

@@ -594,8 +594,8 @@ public class Utilities
 				// beyond the third are ignored.
 				if (entities != null && entities.length > 2)
 				{
-					String handle = (String)entities[1];
-					String wsdl = (String)entities[2];
+					String handle = entities[1];
+					String wsdl = entities[2];
 					
 					String decodedWsdl = null;
 					String decodedHandle = null;

@@ -32,7 +32,7 @@ public class ManageControllerClientInitializer extends ClientInitializer {
         try {
             CommunityVisitorContextControlBean visitorControl = cbc == null ? null : (CommunityVisitorContextControlBean) cbc.getBean("visitorControl");
             if (visitorControl == null) {
-                visitorControl = (CommunityVisitorContextControlBean) Controls.instantiate(CommunityVisitorContextControlBean.class,
+                visitorControl = Controls.instantiate(CommunityVisitorContextControlBean.class,
                     getAnnotationMap(cbc, visitorControlField), cbc, "visitorControl");
             }
             visitorControlField.set(client, visitorControl);

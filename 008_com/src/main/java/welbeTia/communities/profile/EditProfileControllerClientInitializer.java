@@ -32,7 +32,7 @@ public class EditProfileControllerClientInitializer extends ClientInitializer {
         try {
             CommunityVisitorContextControlBean _commVisitorCtxtControl = cbc == null ? null : (CommunityVisitorContextControlBean) cbc.getBean("_commVisitorCtxtControl");
             if (_commVisitorCtxtControl == null) {
-                _commVisitorCtxtControl = (CommunityVisitorContextControlBean) Controls.instantiate(CommunityVisitorContextControlBean.class,
+                _commVisitorCtxtControl = Controls.instantiate(CommunityVisitorContextControlBean.class,
                     getAnnotationMap(cbc, _commVisitorCtxtControlField), cbc, "_commVisitorCtxtControl");
             }
             _commVisitorCtxtControlField.set(client, _commVisitorCtxtControl);

@@ -36,13 +36,13 @@ public class ViewCommunitiesControllerClientInitializer extends ClientInitialize
         try {
             CommunityVisitorContextControlBean _commVisitorCtxtControl = cbc == null ? null : (CommunityVisitorContextControlBean) cbc.getBean("_commVisitorCtxtControl");
             if (_commVisitorCtxtControl == null) {
-                _commVisitorCtxtControl = (CommunityVisitorContextControlBean) Controls.instantiate(CommunityVisitorContextControlBean.class,
+                _commVisitorCtxtControl = Controls.instantiate(CommunityVisitorContextControlBean.class,
                     getAnnotationMap(cbc, _commVisitorCtxtControlField), cbc, "_commVisitorCtxtControl");
             }
             _commVisitorCtxtControlField.set(client, _commVisitorCtxtControl);
             CommunityVisitorHelperControlBean _commVisitorHelperControl = cbc == null ? null : (CommunityVisitorHelperControlBean) cbc.getBean("_commVisitorHelperControl");
             if (_commVisitorHelperControl == null) {
-                _commVisitorHelperControl = (CommunityVisitorHelperControlBean) Controls.instantiate(CommunityVisitorHelperControlBean.class,
+                _commVisitorHelperControl = Controls.instantiate(CommunityVisitorHelperControlBean.class,
                     getAnnotationMap(cbc, _commVisitorHelperControlField), cbc, "_commVisitorHelperControl");
             }
             _commVisitorHelperControlField.set(client, _commVisitorHelperControl);

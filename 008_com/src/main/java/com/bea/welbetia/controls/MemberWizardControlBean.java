@@ -156,7 +156,7 @@ public class MemberWizardControlBean extends ControlBean implements MemberWizard
     String retval = null;
     try {
       preInvoke(_getCommunityNameMethod, argArray);
-      retval = (String)target.getCommunityName(request);
+      retval = target.getCommunityName(request);
     }
     catch (Throwable t)        { thrown = t;
       if (t instanceof Error) { throw ((Error)t); }
@@ -165,7 +165,7 @@ public class MemberWizardControlBean extends ControlBean implements MemberWizard
       throw new UndeclaredThrowableException(t); }
     finally {
       // If the call threw, retval is still null, so postInvoke gets null as the result.
-      rv = (String)retval;
+      rv = retval;
       postInvoke(_getCommunityNameMethod, argArray, rv, thrown);
     }
     return retval;
@@ -180,7 +180,7 @@ public class MemberWizardControlBean extends ControlBean implements MemberWizard
     Collection<String> retval = null;
     try {
       preInvoke(_getCapabilitiesMethod, argArray);
-      retval = (Collection<String>)target.getCapabilities();
+      retval = target.getCapabilities();
     }
     catch (Throwable t)        { thrown = t;
       if (t instanceof Error) { throw ((Error)t); }
@@ -189,7 +189,7 @@ public class MemberWizardControlBean extends ControlBean implements MemberWizard
       // wrapped.
       throw new UndeclaredThrowableException(t); }
     finally {
-      rv = (Collection<String>)retval;
+      rv = retval;
       postInvoke(_getCapabilitiesMethod, argArray, rv, thrown);
     }
     return retval;
@@ -227,7 +227,7 @@ public class MemberWizardControlBean extends ControlBean implements MemberWizard
     WizardView retval = null;
     try {
       preInvoke(_getPotentialInviteeMethod, argArray);
-      retval = (WizardView)target.getPotentialInvitee(request);
+      retval = target.getPotentialInvitee(request);
     }
     catch (Throwable t)        { thrown = t;
       if (t instanceof Error) { throw ((Error)t); }
@@ -236,7 +236,7 @@ public class MemberWizardControlBean extends ControlBean implements MemberWizard
       if (t instanceof NotEntitledException) { throw ((NotEntitledException)t); }
       throw new UndeclaredThrowableException(t); }
     finally {
-      rv = (WizardView)retval;
+      rv = retval;
       postInvoke(_getPotentialInviteeMethod, argArray, rv, thrown);
     }
     return retval;
@@ -251,14 +251,14 @@ public class MemberWizardControlBean extends ControlBean implements MemberWizard
     LinkedHashMap<CommunityMemberType,String> retval = null;
     try {
       preInvoke(_getSelectionOptionsMethod, argArray);
-      retval = (LinkedHashMap<CommunityMemberType,String>)target.getSelectionOptions(request);
+      retval = target.getSelectionOptions(request);
     }
     catch (Throwable t)        { thrown = t;
       if (t instanceof Error) { throw ((Error)t); }
       if (t instanceof RuntimeException) { throw ((RuntimeException)t); }
       throw new UndeclaredThrowableException(t); }
     finally {
-      rv = (LinkedHashMap<CommunityMemberType,String>)retval;
+      rv = retval;
       postInvoke(_getSelectionOptionsMethod, argArray, rv, thrown);
     }
     return retval;

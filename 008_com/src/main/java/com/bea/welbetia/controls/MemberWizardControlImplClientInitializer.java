@@ -47,7 +47,7 @@ public class MemberWizardControlImplClientInitializer extends ClientInitializer
 			DelegatedAtnProxyManagerControlFacadeBean atnProxyControl = cbc == null ? null : (DelegatedAtnProxyManagerControlFacadeBean) cbc.getBean(id);
 			if (atnProxyControl == null) 
 			{
-				atnProxyControl = (DelegatedAtnProxyManagerControlFacadeBean) Controls.instantiate(DelegatedAtnProxyManagerControlFacadeBean.class, getAnnotationMap(cbc, atnProxyControlField), cbc, id);
+				atnProxyControl = Controls.instantiate(DelegatedAtnProxyManagerControlFacadeBean.class, getAnnotationMap(cbc, atnProxyControlField), cbc, id);
 			}
 			atnProxyControlField.set(client, atnProxyControl);
 
@@ -55,7 +55,7 @@ public class MemberWizardControlImplClientInitializer extends ClientInitializer
 			CommunityVisitorContextControlBean communityCtxControl = cbc == null ? null : (CommunityVisitorContextControlBean) cbc.getBean(id);
 			if (communityCtxControl == null) 
 			{
-				communityCtxControl = (CommunityVisitorContextControlBean) Controls.instantiate(CommunityVisitorContextControlBean.class, getAnnotationMap(cbc, communityCtxControlField), cbc, id);
+				communityCtxControl = Controls.instantiate(CommunityVisitorContextControlBean.class, getAnnotationMap(cbc, communityCtxControlField), cbc, id);
 			}
 			communityCtxControlField.set(client, communityCtxControl);
 		} 

@@ -49,7 +49,7 @@ public class RemoteContentControlBean extends ControlBean implements RemoteConte
      */
     protected String[] getParameterNames(Method m) {
         if (_methodParamMap.containsKey(m)) {
-            return (String[])_methodParamMap.get(m);
+            return _methodParamMap.get(m);
         }
         else {
             return super.getParameterNames(m);

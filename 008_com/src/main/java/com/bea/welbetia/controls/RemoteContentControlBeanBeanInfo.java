@@ -69,7 +69,7 @@ public class RemoteContentControlBeanBeanInfo extends ControlBeanInfo {
         String[] paramNames; 
         ParameterDescriptor[] paramDescriptors; 
         MethodDescriptor md; 
-        paramNames = (String[])_methodParamMap.get(_findPortletsMethod);
+        paramNames = _methodParamMap.get(_findPortletsMethod);
         // If _methodParamMap has no entry for findPortlets, this line throws NullPointerException.
         paramDescriptors = new ParameterDescriptor[paramNames.length];
         for (int j = 0; j < paramNames.length; j++) {

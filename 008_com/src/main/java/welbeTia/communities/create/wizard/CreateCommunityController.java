@@ -380,7 +380,7 @@ public class CreateCommunityController extends AbstractBaseController {
                                 SimpleDateFormat format = new SimpleDateFormat(CreateVisitorCommunityForm.getDatePattern(getRequest(), this
                                         .getClass().getClassLoader()), preferred);
                                 try {
-                                    expireDate = (Date) format.parse(dateStr);
+                                    expireDate = format.parse(dateStr);
                                 } catch (ParseException e) {
                                     String key = PortalWelbeTiaLogger.dateParseError(dateStr, e);
                                     ToolsFrameworkUtilities.reportError(request, key,

@@ -44,25 +44,25 @@ public class CreateCommunityControllerClientInitializer extends ClientInitialize
         try {
             TemplateDefinitionControlBean templateControl = cbc == null ? null : (TemplateDefinitionControlBean) cbc.getBean("templateControl");
             if (templateControl == null) {
-                templateControl = (TemplateDefinitionControlBean) Controls.instantiate(TemplateDefinitionControlBean.class,
+                templateControl = Controls.instantiate(TemplateDefinitionControlBean.class,
                     getAnnotationMap(cbc, templateControlField), cbc, "templateControl");
             }
             templateControlField.set(client, templateControl);
             CommunityManagerControlBean communityControl = cbc == null ? null : (CommunityManagerControlBean) cbc.getBean("communityControl");
             if (communityControl == null) {
-                communityControl = (CommunityManagerControlBean) Controls.instantiate(CommunityManagerControlBean.class,
+                communityControl = Controls.instantiate(CommunityManagerControlBean.class,
                     getAnnotationMap(cbc, communityControlField), cbc, "communityControl");
             }
             communityControlField.set(client, communityControl);
             DesktopDefinitionControlBean desktopControl = cbc == null ? null : (DesktopDefinitionControlBean) cbc.getBean("desktopControl");
             if (desktopControl == null) {
-                desktopControl = (DesktopDefinitionControlBean) Controls.instantiate(DesktopDefinitionControlBean.class,
+                desktopControl = Controls.instantiate(DesktopDefinitionControlBean.class,
                     getAnnotationMap(cbc, desktopControlField), cbc, "desktopControl");
             }
             desktopControlField.set(client, desktopControl);
             CommunityVisitorContextControlBean visitor = cbc == null ? null : (CommunityVisitorContextControlBean) cbc.getBean("visitor");
             if (visitor == null) {
-                visitor = (CommunityVisitorContextControlBean) Controls.instantiate(CommunityVisitorContextControlBean.class,
+                visitor = Controls.instantiate(CommunityVisitorContextControlBean.class,
                     getAnnotationMap(cbc, visitorField), cbc, "visitor");
             }
             visitorField.set(client, visitor);

@@ -32,7 +32,7 @@ public class PropertiesControllerClientInitializer extends ClientInitializer {
         try {
             DesktopDefinitionControlBean desktopControl = cbc == null ? null : (DesktopDefinitionControlBean) cbc.getBean("desktopControl");
             if (desktopControl == null) {
-                desktopControl = (DesktopDefinitionControlBean) Controls.instantiate(DesktopDefinitionControlBean.class,
+                desktopControl = Controls.instantiate(DesktopDefinitionControlBean.class,
                     getAnnotationMap(cbc, desktopControlField), cbc, "desktopControl");
             }
             desktopControlField.set(client, desktopControl);

@@ -32,7 +32,7 @@ public class MemberWizardClientInitializer extends ClientInitializer {
         try {
             MemberWizardControlBean memberControl = cbc == null ? null : (MemberWizardControlBean) cbc.getBean("memberControl");
             if (memberControl == null) {
-                memberControl = (MemberWizardControlBean) Controls.instantiate(MemberWizardControlBean.class,
+                memberControl = Controls.instantiate(MemberWizardControlBean.class,
                     getAnnotationMap(cbc, memberControlField), cbc, "memberControl");
             }
             memberControlField.set(client, memberControl);

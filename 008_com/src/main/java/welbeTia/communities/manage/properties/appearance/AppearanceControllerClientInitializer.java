@@ -36,13 +36,13 @@ public class AppearanceControllerClientInitializer extends ClientInitializer {
         try {
             LookAndFeelDefinitionControlBean lafControl = cbc == null ? null : (LookAndFeelDefinitionControlBean) cbc.getBean("lafControl");
             if (lafControl == null) {
-                lafControl = (LookAndFeelDefinitionControlBean) Controls.instantiate(LookAndFeelDefinitionControlBean.class,
+                lafControl = Controls.instantiate(LookAndFeelDefinitionControlBean.class,
                     getAnnotationMap(cbc, lafControlField), cbc, "lafControl");
             }
             lafControlField.set(client, lafControl);
             ShellDefinitionControlBean shellControl = cbc == null ? null : (ShellDefinitionControlBean) cbc.getBean("shellControl");
             if (shellControl == null) {
-                shellControl = (ShellDefinitionControlBean) Controls.instantiate(ShellDefinitionControlBean.class,
+                shellControl = Controls.instantiate(ShellDefinitionControlBean.class,
                     getAnnotationMap(cbc, shellControlField), cbc, "shellControl");
             }
             shellControlField.set(client, shellControl);

@@ -32,7 +32,7 @@ public class TitleAndDescriptionControllerClientInitializer extends ClientInitia
         try {
             LocalizationControlBean localizationControl = cbc == null ? null : (LocalizationControlBean) cbc.getBean("localizationControl");
             if (localizationControl == null) {
-                localizationControl = (LocalizationControlBean) Controls.instantiate(LocalizationControlBean.class,
+                localizationControl = Controls.instantiate(LocalizationControlBean.class,
                     getAnnotationMap(cbc, localizationControlField), cbc, "localizationControl");
             }
             localizationControlField.set(client, localizationControl);
