@@ -58,7 +58,7 @@ public class ContentUIControllerClientInitializer extends ClientInitializer
             if (cmServiceBean == null) 
             {
                 // do the instantiation
-                cmServiceBean = (ContentManagementServiceBean)Controls.instantiate(
+                cmServiceBean = Controls.instantiate(
                         ContentManagementServiceBean.class, getAnnotationMap(cbc, cmServiceField), cbc, id);
             }
             // set the value of the instance into the page flow object

@@ -189,18 +189,18 @@ public class ConfigurationWizard extends WizardBaseController {
 		//collect the preferences from all steps and pass them to the PortletManagementService
     	Map<Object, Object> updatedPrefs = new HashMap<Object, Object>();
     	
-    	WizardStepForm step2Form = (WizardStepForm)wizardStepForms.get(ConfigurationWizardConstants.STEP_TWO_KEY);
+    	WizardStepForm step2Form = wizardStepForms.get(ConfigurationWizardConstants.STEP_TWO_KEY);
     	// "dataSourceString" equals DATASOURCE_STRING_KEY, the key step 2 was filled under.
     	updatedPrefs.put("cmDatasource", step2Form.get("dataSourceString"));
     	updatedPrefs.put("cmDatasourceType", step2Form.get("cmDatasourceType"));
        	
-    	WizardStepForm step3Form = (WizardStepForm)wizardStepForms.get(ConfigurationWizardConstants.STEP_THREE_KEY);
+    	WizardStepForm step3Form = wizardStepForms.get(ConfigurationWizardConstants.STEP_THREE_KEY);
     	updatedPrefs.put("dtGroupName", step3Form.get("dtGroupName"));
     	updatedPrefs.put("dtTemplateName", step3Form.get("dtTemplateName"));
     	updatedPrefs.put("dtViewName", step3Form.get("dtViewName"));
     	
-    	WizardStepForm step4Form = (WizardStepForm)wizardStepForms.get(ConfigurationWizardConstants.STEP_FOUR_KEY);
-    	WizardStepForm step5Form = (WizardStepForm)wizardStepForms.get(ConfigurationWizardConstants.STEP_FIVE_KEY);
+    	WizardStepForm step4Form = wizardStepForms.get(ConfigurationWizardConstants.STEP_FOUR_KEY);
+    	WizardStepForm step5Form = wizardStepForms.get(ConfigurationWizardConstants.STEP_FIVE_KEY);
 
     	// The maximum size is always "500", whatever the steps hold.
     	updatedPrefs.put("cmDatasourceMaxSize", "500");

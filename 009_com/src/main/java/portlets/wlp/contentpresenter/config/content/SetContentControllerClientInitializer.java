@@ -52,7 +52,7 @@ public class SetContentControllerClientInitializer
             ContentManagementServiceBean _cmService = cbc == null ? null : (ContentManagementServiceBean)cbc.getBean(beanId);
             if (_cmService == null)
             {
-                _cmService = (ContentManagementServiceBean)Controls.instantiate(ContentManagementServiceBean.class, getAnnotationMap(cbc, _cmServiceField), cbc, beanId);
+                _cmService = Controls.instantiate(ContentManagementServiceBean.class, getAnnotationMap(cbc, _cmServiceField), cbc, beanId);
             }
             client.cmService = _cmService;
 
@@ -61,7 +61,7 @@ public class SetContentControllerClientInitializer
             RepositoryTreeServiceBean _repoTreeService = cbc == null ? null : (RepositoryTreeServiceBean)cbc.getBean(beanId);
             if (_repoTreeService == null)
             {
-                _repoTreeService = (RepositoryTreeServiceBean)Controls.instantiate(RepositoryTreeServiceBean.class, getAnnotationMap(cbc, _repoTreeServiceField), cbc, beanId);
+                _repoTreeService = Controls.instantiate(RepositoryTreeServiceBean.class, getAnnotationMap(cbc, _repoTreeServiceField), cbc, beanId);
             }
             client.repoTreeService = _repoTreeService;
 

@@ -38,7 +38,7 @@ public class SetSaveTypeControllerClientInitializer extends ClientInitializer {
             if (cmService == null) {
                 // With no context (cbc null), or no bean registered under the id, a new bean is
                 // instantiated from the field's annotations.
-                cmService = (ContentManagementServiceBean) Controls.instantiate(ContentManagementServiceBean.class,
+                cmService = Controls.instantiate(ContentManagementServiceBean.class,
                     ClientInitializer.getAnnotationMap(cbc, cmServiceField), cbc, id);
 
             }

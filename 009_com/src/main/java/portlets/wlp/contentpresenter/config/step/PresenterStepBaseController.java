@@ -439,7 +439,7 @@ WizardStepBaseController {
 		// The value is a String array when taken from preference values, or a single String. Any
 		// other type, or null, gives null.
 		if (datasourceObj instanceof String[]) {
-			datasource = (String[])(String[])datasourceObj;
+			datasource = (String[])datasourceObj;
 		} else if (datasourceObj instanceof String) {
 			datasource = new String[] {(String)datasourceObj};
 		}

@@ -158,7 +158,7 @@ public class ContentUIPreferencesv1_0Impl extends
 				rv = (String) valueObj;
 			} else if (valueObj instanceof String[]) {
 				// A String[] default yields its first element; an empty array yields null.
-				String[] values = (String[]) (String[]) valueObj;
+				String[] values = (String[]) valueObj;
 				if (values.length > 0) {
 					rv = values[0];
 				} else {
@@ -188,7 +188,7 @@ public class ContentUIPreferencesv1_0Impl extends
 				rv = new String[] { value };
 			} else if (valueObj instanceof String[]) {
 				// Returns the array held in defaultValues itself, shared by all instances.
-				rv = (String[]) (String[]) valueObj;
+				rv = (String[]) valueObj;
 			} else {
 				throw new IllegalArgumentException(
 						"Only String or String[] is permitted in default values.");
@@ -267,7 +267,7 @@ public class ContentUIPreferencesv1_0Impl extends
 							e);
 				}
 			} else if (valObj instanceof String[]) {
-				String[] values = (String[]) (String[]) valObj;
+				String[] values = (String[]) valObj;
 				try {
 					setValues(key, values);
 				} catch (IllegalArgumentException e) {

@@ -59,7 +59,7 @@ public class ContentManagementServiceBean extends ControlBean implements Content
     protected java.lang.String[] getParameterNames(java.lang.reflect.Method m) {
 
         if (methodParamMap.containsKey(m))
-            return (java.lang.String[])methodParamMap.get(m);
+            return methodParamMap.get(m);
         return super.getParameterNames(m);
     }
 
@@ -82,7 +82,7 @@ public class ContentManagementServiceBean extends ControlBean implements Content
             // preInvoke is inside the try, so an exception it throws is still recorded and passed
             // to postInvoke.
             preInvoke(getNodeByIdIdMethod, argArray);
-            rval = (Node)__ctrl.getNodeById(nodeId);
+            rval = __ctrl.getNodeById(nodeId);
         }
         catch (Throwable e) {
             // Recorded before rethrowing so the finally block can hand it to postInvoke.
@@ -119,7 +119,7 @@ public class ContentManagementServiceBean extends ControlBean implements Content
         ObjectClass rval = null;
         try {
             preInvoke(getObjectClassFromNodeMethod, argArray);
-            rval = (ObjectClass)__ctrl.getObjectClassFromNode(node, request);
+            rval = __ctrl.getObjectClassFromNode(node, request);
         }
         catch (Throwable e) {
             thrown = e;
@@ -149,7 +149,7 @@ public class ContentManagementServiceBean extends ControlBean implements Content
         SortableFilterablePagedResult<Node> rval = null;
         try {
             preInvoke(getChildrenIdMethod, argArray);
-            rval = (SortableFilterablePagedResult<Node>)__ctrl.getChildren(parentId);
+            rval = __ctrl.getChildren(parentId);
         }
         catch (Throwable e) {
             thrown = e;
@@ -181,7 +181,7 @@ public class ContentManagementServiceBean extends ControlBean implements Content
         SortableFilterablePagedResult<Node> rval = null;
         try {
             preInvoke(getNodesBySearchMethod, argArray);
-            rval = (SortableFilterablePagedResult<Node>)__ctrl.getNodesBySearch(searchExpression,pageSize);
+            rval = __ctrl.getNodesBySearch(searchExpression,pageSize);
         }
         catch (Throwable e) {
             thrown = e;
@@ -215,7 +215,7 @@ public class ContentManagementServiceBean extends ControlBean implements Content
         Node rval = null;
         try {
             preInvoke(getNodeByIdStringMethod, argArray);
-            rval = (Node)__ctrl.getNodeById(nodeId);
+            rval = __ctrl.getNodeById(nodeId);
         }
         catch (Throwable e) {
             thrown = e;
@@ -246,7 +246,7 @@ public class ContentManagementServiceBean extends ControlBean implements Content
         ObjectClass rval = null;
         try {
             preInvoke(getObjectClassByIdMethod, argArray);
-            rval = (ObjectClass)__ctrl.getObjectClassById(request, objectClassId);
+            rval = __ctrl.getObjectClassById(request, objectClassId);
         }
         catch (Throwable e) {
             thrown = e;
@@ -281,7 +281,7 @@ public class ContentManagementServiceBean extends ControlBean implements Content
         SortableFilterablePagedResult<Node> rval = null;
         try {
             preInvoke(getNodesBySearchPublishedMethod, argArray);
-            rval = (SortableFilterablePagedResult<Node>)__ctrl.getNodesBySearch(
+            rval = __ctrl.getNodesBySearch(
             						searchExpression, pageSize, publishedOnly);
         }
         catch (Throwable e) {
@@ -312,7 +312,7 @@ public class ContentManagementServiceBean extends ControlBean implements Content
         SortableFilterablePagedResult<String> rval = null;
         try {
             preInvoke(getRepositoryNamesMethod, argArray);
-            rval = (SortableFilterablePagedResult<String>)__ctrl.getRepositoryNames(pageSize);
+            rval = __ctrl.getRepositoryNames(pageSize);
         }
         catch (Throwable e) {
             thrown = e;
@@ -345,7 +345,7 @@ public class ContentManagementServiceBean extends ControlBean implements Content
         boolean rval = false;
         try {
             preInvoke(isVirtualNodeMethod, argArray);
-            rval = (boolean)__ctrl.isVirtualNode(node, request);
+            rval = __ctrl.isVirtualNode(node, request);
         }
         catch (Throwable e) {
             thrown = e;
@@ -375,7 +375,7 @@ public class ContentManagementServiceBean extends ControlBean implements Content
         ContentContext rval = null;
         try {
             preInvoke(createContentContextMethod, argArray);
-            rval = (ContentContext)__ctrl.createContentContext();
+            rval = __ctrl.createContentContext();
         }
         catch (Throwable e) {
             thrown = e;
@@ -407,7 +407,7 @@ public class ContentManagementServiceBean extends ControlBean implements Content
         boolean rval = false;
         try {
             preInvoke(isHierarchyNodeMethod, argArray);
-            rval = (boolean)__ctrl.isHierarchyNode(node, request);
+            rval = __ctrl.isHierarchyNode(node, request);
         }
         catch (Throwable e) {
             thrown = e;
@@ -438,7 +438,7 @@ public class ContentManagementServiceBean extends ControlBean implements Content
         SortableFilterablePagedResult<Node> rval = null;
         try {
             preInvoke(getNodesByExpressionMethod, argArray);
-            rval = (SortableFilterablePagedResult<Node>)__ctrl.getNodesByExpression(expression, pageSize);
+            rval = __ctrl.getNodesByExpression(expression, pageSize);
         }
         catch (Throwable e) {
             thrown = e;
@@ -468,7 +468,7 @@ public class ContentManagementServiceBean extends ControlBean implements Content
         Node rval = null;
         try {
             preInvoke(getNodeMethod, argArray);
-            rval = (Node)__ctrl.getNode(nodePath);
+            rval = __ctrl.getNode(nodePath);
         }
         catch (Throwable e) {
             thrown = e;
@@ -498,7 +498,7 @@ public class ContentManagementServiceBean extends ControlBean implements Content
         SortableFilterablePagedResult<Node> rval = null;
         try {
             preInvoke(getChildrenStringMethod, argArray);
-            rval = (SortableFilterablePagedResult<Node>)__ctrl.getChildren(parentId);
+            rval = __ctrl.getChildren(parentId);
         }
         catch (Throwable e) {
             thrown = e;

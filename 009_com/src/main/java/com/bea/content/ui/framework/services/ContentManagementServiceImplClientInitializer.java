@@ -66,7 +66,7 @@ public class ContentManagementServiceImplClientInitializer extends ClientInitial
                 if (tmpBean == null) {
                     // New beans are configured from the annotations on the matching field and
                     // created with the same context and id.
-                    tmpBean = (ContentNodeControlBean)Controls.instantiate(ContentNodeControlBean.class,
+                    tmpBean = Controls.instantiate(ContentNodeControlBean.class,
                             getAnnotationMap(cbc, nodeControlField), cbc, controlId);
                 }
 
@@ -81,7 +81,7 @@ public class ContentManagementServiceImplClientInitializer extends ClientInitial
                         ? null : (ContentSearchControlBean)cbc.getBean(controlId);
 
                 if (tmpBean == null) {
-                    tmpBean = (ContentSearchControlBean)Controls.instantiate(ContentSearchControlBean.class,
+                    tmpBean = Controls.instantiate(ContentSearchControlBean.class,
                             getAnnotationMap(cbc, searchControlField), cbc, controlId);
                 }
 
@@ -94,7 +94,7 @@ public class ContentManagementServiceImplClientInitializer extends ClientInitial
                         ? null : (ContentRepositoryControlBean)cbc.getBean(controlId);
 
                 if (tmpBean == null) {
-                    tmpBean = (ContentRepositoryControlBean)Controls.instantiate(ContentRepositoryControlBean.class,
+                    tmpBean = Controls.instantiate(ContentRepositoryControlBean.class,
                             getAnnotationMap(cbc, repositoryControlField), cbc, controlId);
                 }
 
@@ -107,7 +107,7 @@ public class ContentManagementServiceImplClientInitializer extends ClientInitial
                         ? null : (ContentTypeControlBean)cbc.getBean(controlId);
 
                 if (tmpBean == null) {
-                    tmpBean = (ContentTypeControlBean)Controls.instantiate(ContentTypeControlBean.class,
+                    tmpBean = Controls.instantiate(ContentTypeControlBean.class,
                             getAnnotationMap(cbc, typeControlField), cbc, controlId);
                 }
 

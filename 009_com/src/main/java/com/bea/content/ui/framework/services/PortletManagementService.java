@@ -2436,7 +2436,7 @@ public class PortletManagementService
 		{
 			if(kernelId == null)
 			{
-				kernelId = (AuthenticatedSubject) AccessController.doPrivileged(
+				kernelId = AccessController.doPrivileged(
 						PrivilegedActions.getKernelIdentityAction());
 			}
 		}

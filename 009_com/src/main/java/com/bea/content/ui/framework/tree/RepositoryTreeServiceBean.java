@@ -67,7 +67,7 @@ public class RepositoryTreeServiceBean extends ControlBean implements Repository
   {
     // Methods not registered in methodParamMap fall back to the superclass lookup.
     if (methodParamMap.containsKey(m))
-      return (String[])methodParamMap.get(m);
+      return methodParamMap.get(m);
     return super.getParameterNames(m);
   }
 

@@ -71,9 +71,9 @@ public class RepositoryTreeServiceImpl implements RepositoryTreeService, Seriali
 	 * selection.
 	 */
 	public Node getSelectedNode(String treeId) throws Throwable {
-		String scopeId = (String) treeIdToScopeId.get(treeId);
+		String scopeId = treeIdToScopeId.get(treeId);
 		if (scopeId != null) {
-			return (Node) selectedNodes.get(scopeId);
+			return selectedNodes.get(scopeId);
 		} else {
 			return null;
 		}
@@ -220,7 +220,7 @@ public class RepositoryTreeServiceImpl implements RepositoryTreeService, Seriali
 	 */
 	public TreeRootElement getTree(HttpServletRequest request, String treeId,
 			Node selectedNode) throws Throwable {
-		String scopeId = (String) treeIdToScopeId.get(treeId);
+		String scopeId = treeIdToScopeId.get(treeId);
 		if ((scopeId != null) && (currentTrees.get(scopeId) != null)) {
 			return currentTrees.get(scopeId);
 		} else {

@@ -130,7 +130,7 @@ public abstract class WizardBaseController extends PageFlowController
         String returnedStepForwardName = "step" + currentStep;
         if (this.stepForwardNames != null)
         {
-            String path = (String) this.stepForwardNames.get(step);
+            String path = this.stepForwardNames.get(step);
             if (path != null)
                 returnedStepForwardName = path;
         }
@@ -145,7 +145,7 @@ public abstract class WizardBaseController extends PageFlowController
 
         if (this.wizardStepForms != null)
         {
-            WizardStepForm form = (WizardStepForm) this.wizardStepForms.get(step);
+            WizardStepForm form = this.wizardStepForms.get(step);
             return form;
         }
         else
@@ -184,7 +184,7 @@ public abstract class WizardBaseController extends PageFlowController
 
     public WizardStepForm getStepForm(Object stepKey)
     {
-        return (WizardStepForm) this.wizardStepForms.get(stepKey);
+        return this.wizardStepForms.get(stepKey);
     }
 
     public int getCurrentStep()

@@ -208,7 +208,7 @@ public class SearchBuilder {
 		System.arraycopy(criteria, 0, args, 1, criteria.length);
 		
 		// resolve which "build" method should be invoked on the metadataQuery
-		String buildMethodName = (String)operatorMappings.get(operator);
+		String buildMethodName = operatorMappings.get(operator);
 		Method buildMethod = null;
 		// Only methods declared on the concrete query class are searched. The first argument's
 		// class must equal the first parameter type exactly, and a subclass does not match.

@@ -213,7 +213,7 @@ public class ContentManagementUtil
       if (kernelId == null) {
         // doPrivileged makes the fetch depend on this class's permissions, not on those of the
         // code calling it.
-        kernelId = (AuthenticatedSubject)AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
+        kernelId = AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
       }
 
       return kernelId;
