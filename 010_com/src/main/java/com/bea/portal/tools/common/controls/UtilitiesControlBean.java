@@ -38,7 +38,7 @@ public class UtilitiesControlBean extends org.apache.beehive.controls.runtime.be
     protected String[] getParameterNames(java.lang.reflect.Method m)
     {
         if (methodParamMap.containsKey(m)) {
-            return (String[])methodParamMap.get(m);
+            return methodParamMap.get(m);
         } else {
             return super.getParameterNames(m);
         }

@@ -135,7 +135,7 @@ abstract public class ArgumentChecker {
 
 		// The cast passes the varargs array as the argument array itself, not as one wrapped
 		// element.
-		String retval = MessageFormat.format(localizer.getBody(methodName), (Object[])obAr);
+		String retval = MessageFormat.format(localizer.getBody(methodName), obAr);
 
 		return retval;
 	}

@@ -316,7 +316,7 @@ public class DelegationRoleManagerControlImpl extends ArgumentChecker implements
     HttpServletRequest request = context.getRequest();
 
     DelegationHierarchy dh = getDelegationHierarchy( context );
-    DelegationEntity parentEntity = (DelegationEntity) dh.getDelegationEntities().get( parent );
+    DelegationEntity parentEntity = dh.getDelegationEntities().get( parent );
     if ( parentEntity == null )
     {
       ResourceBundle bundle = ToolsFrameworkUtilities.getResourceBundle( request, DelegationRoleManagerControlImpl.class );
@@ -361,7 +361,7 @@ public class DelegationRoleManagerControlImpl extends ArgumentChecker implements
 
     HttpServletRequest request = context.getRequest();
     DelegationHierarchy dh = getDelegationHierarchy( context );
-    DelegationEntity parentEntity = (DelegationEntity) dh.getDelegationEntities().get( parent );
+    DelegationEntity parentEntity = dh.getDelegationEntities().get( parent );
     if ( parentEntity == null )
     {
       ResourceBundle bundle = ToolsFrameworkUtilities.getResourceBundle( request, DelegationRoleManagerControlImpl.class );
@@ -398,7 +398,7 @@ public class DelegationRoleManagerControlImpl extends ArgumentChecker implements
 
     HttpServletRequest request = context.getRequest();
     DelegationHierarchy dh = getDelegationHierarchy( context );
-    DelegationEntity entity = (DelegationEntity) dh.getDelegationEntities().get( node );
+    DelegationEntity entity = dh.getDelegationEntities().get( node );
 
     if ( entity == null )
     {

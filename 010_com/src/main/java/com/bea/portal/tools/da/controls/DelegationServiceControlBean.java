@@ -103,7 +103,7 @@ public class DelegationServiceControlBean extends ControlBean implements
 	 */
 	protected String[] getParameterNames(Method m) {
 		if (methodParamMap.containsKey(m)) {
-			return (String[]) methodParamMap.get(m);
+			return methodParamMap.get(m);
 		}
 		return super.getParameterNames(m);
 	}

@@ -102,7 +102,7 @@ public class DelegationServiceControlBeanBeanInfo extends ControlBeanInfo {
 
 		methodDescriptors[(index++)] = md;
 
-		paramNames = (String[]) methodParamMap.get(isAccessAllowedMethod);
+		paramNames = methodParamMap.get(isAccessAllowedMethod);
 		paramDescriptors = new ParameterDescriptor[paramNames.length];
 		for (int j = 0; j < paramNames.length; j++) {
 			paramDescriptors[j] = new ParameterDescriptor();
@@ -112,7 +112,7 @@ public class DelegationServiceControlBeanBeanInfo extends ControlBeanInfo {
 
 		methodDescriptors[(index++)] = md;
 
-		paramNames = (String[]) methodParamMap.get(setParentInheritanceFlagMethod);
+		paramNames = methodParamMap.get(setParentInheritanceFlagMethod);
 		paramDescriptors = new ParameterDescriptor[paramNames.length];
 		for (int j = 0; j < paramNames.length; j++) {
 			paramDescriptors[j] = new ParameterDescriptor();
@@ -122,7 +122,7 @@ public class DelegationServiceControlBeanBeanInfo extends ControlBeanInfo {
 
 		methodDescriptors[(index++)] = md;
 
-        paramNames = (String[]) methodParamMap.get(canDelegateMethod);
+        paramNames = methodParamMap.get(canDelegateMethod);
         paramDescriptors = new ParameterDescriptor[paramNames.length];
         for (int j = 0; j < paramNames.length; j++) {
             paramDescriptors[j] = new ParameterDescriptor();
@@ -132,7 +132,7 @@ public class DelegationServiceControlBeanBeanInfo extends ControlBeanInfo {
 
         methodDescriptors[(index++)] = md;
 
-        paramNames = (String[]) methodParamMap.get(getResourceIdsOnRootMethod);
+        paramNames = methodParamMap.get(getResourceIdsOnRootMethod);
 		paramDescriptors = new ParameterDescriptor[paramNames.length];
 		for (int j = 0; j < paramNames.length; j++) {
 			paramDescriptors[j] = new ParameterDescriptor();

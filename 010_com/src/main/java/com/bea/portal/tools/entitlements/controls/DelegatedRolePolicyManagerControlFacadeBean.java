@@ -227,7 +227,7 @@ public class DelegatedRolePolicyManagerControlFacadeBean extends ControlBean imp
      */
     protected String[] getParameterNames(Method m) {
         if (_methodParamMap.containsKey(m)) {
-            return (String[])_methodParamMap.get(m);
+            return _methodParamMap.get(m);
         }
         // Reached for methods that were not registered in the static initializer.
         return super.getParameterNames(m);

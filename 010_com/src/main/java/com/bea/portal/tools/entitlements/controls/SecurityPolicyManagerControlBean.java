@@ -58,7 +58,7 @@ public class SecurityPolicyManagerControlBean
      * Property keys
      */
     
-    public static final PropertyKey ControlImplementationKey = new PropertyKey(org.apache.beehive.controls.api.properties.BaseProperties.class, (String)( "controlImplementation" ));
+    public static final PropertyKey ControlImplementationKey = new PropertyKey(org.apache.beehive.controls.api.properties.BaseProperties.class, ( "controlImplementation" ));
     
     private static ConcurrentHashMap annotCache = new ConcurrentHashMap();
     private static final long serialVersionUID = 1L;

@@ -469,7 +469,7 @@ public class DelegatedAtnProxyManagerControlFacadeImpl extends DelegatedResource
     if ((userViewPR != null) && (userViewPR.hasNextPage())) {
       Iterator<UserView> firstPage = userViewPR.nextPage();
       if (firstPage.hasNext()) {
-        userView = (UserView)firstPage.next();
+        userView = firstPage.next();
       }
     }
     return userView;
@@ -569,7 +569,7 @@ public class DelegatedAtnProxyManagerControlFacadeImpl extends DelegatedResource
     if ((groupViewPR != null) && (groupViewPR.hasNextPage())) {
       Iterator<GroupView> firstPage = groupViewPR.nextPage();
       if (firstPage.hasNext()) {
-        groupView = (GroupView)firstPage.next();
+        groupView = firstPage.next();
       }
     }
     return groupView;

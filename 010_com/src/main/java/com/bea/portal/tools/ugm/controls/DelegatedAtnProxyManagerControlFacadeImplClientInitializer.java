@@ -32,7 +32,7 @@ public class DelegatedAtnProxyManagerControlFacadeImplClientInitializer extends 
                 // context a new bean is always instantiated.
                 daPolicyControl = (com.bea.portal.tools.da.controls.DelegationPolicyManagerControlBean)(cbc == null ? null : cbc.getBean(id));
                 if (daPolicyControl == null) {
-                    daPolicyControl = (com.bea.portal.tools.da.controls.DelegationPolicyManagerControlBean)Controls.instantiate(com.bea.portal.tools.da.controls.DelegationPolicyManagerControlBean.class, getAnnotationMap(cbc, _daPolicyControlField), cbc, id);
+                    daPolicyControl = Controls.instantiate(com.bea.portal.tools.da.controls.DelegationPolicyManagerControlBean.class, getAnnotationMap(cbc, _daPolicyControlField), cbc, id);
                 }
                 _daPolicyControlField.set(client, daPolicyControl);
             }
@@ -41,7 +41,7 @@ public class DelegatedAtnProxyManagerControlFacadeImplClientInitializer extends 
                 com.bea.portal.tools.entitlements.controls.SecurityPolicyManagerControlBean vePolicyControl = null;
                 vePolicyControl = (com.bea.portal.tools.entitlements.controls.SecurityPolicyManagerControlBean)(cbc == null ? null : cbc.getBean(id));
                 if (vePolicyControl == null) {
-                    vePolicyControl = (com.bea.portal.tools.entitlements.controls.SecurityPolicyManagerControlBean)Controls.instantiate(com.bea.portal.tools.entitlements.controls.SecurityPolicyManagerControlBean.class, getAnnotationMap(cbc, _vePolicyControlField), cbc, id);
+                    vePolicyControl = Controls.instantiate(com.bea.portal.tools.entitlements.controls.SecurityPolicyManagerControlBean.class, getAnnotationMap(cbc, _vePolicyControlField), cbc, id);
                 }
                 _vePolicyControlField.set(client, vePolicyControl);
             }

@@ -175,7 +175,7 @@ public class ProfileManagerControlBean extends ControlBean implements ProfileMan
 	    preInvoke(getPropertyValuesMethod, argArray);
 	    // The cast is unchecked: element types are not verified here. A wrongly typed element only
 	    // fails later, where a caller reads it.
-	    retval = (java.util.List<Object>) target.getPropertyValues(propertySetName, propertyName,principal,context);
+	    retval = target.getPropertyValues(propertySetName, propertyName,principal,context);
 	}
 	catch (java.lang.Throwable t) {
 	    thrown = t;
@@ -220,7 +220,7 @@ public class ProfileManagerControlBean extends ControlBean implements ProfileMan
 	    preInvoke(getPropertiesWithComparatorMethod, argArray);
 	    // Unchecked cast, as in getPropertyValues. The Comparator is passed through untouched, so
 	    // any ordering depends only on the target.
-	    retval = (java.util.List<com.bea.portal.tools.ugm.Property>) target.getProperties(propertySetType, propertySetName, principal,comparator,context);
+	    retval = target.getProperties(propertySetType, propertySetName, principal,comparator,context);
 	}
 	catch (java.lang.Throwable t) {
 	    thrown = t;
@@ -260,7 +260,7 @@ public class ProfileManagerControlBean extends ControlBean implements ProfileMan
 	List<com.bea.p13n.property.PropertySet> retval = null;
 	try {
 	    preInvoke(getSortedPropertySetsWithComparatorMethod, argArray);
-	    retval = (java.util.List<com.bea.p13n.property.PropertySet>) target.getSortedPropertySets(propertySetType, comparator,context);
+	    retval = target.getSortedPropertySets(propertySetType, comparator,context);
 	}
 	catch (java.lang.Throwable t) {
 	    thrown = t;
@@ -343,7 +343,7 @@ public class ProfileManagerControlBean extends ControlBean implements ProfileMan
 	List<com.bea.portal.tools.ugm.Property> retval = null;
 	try {
 	    preInvoke(getPropertiesMethod, argArray);
-	    retval = (java.util.List<com.bea.portal.tools.ugm.Property>) target.getProperties(propertySetType, propertySetName, principal,context);
+	    retval = target.getProperties(propertySetType, propertySetName, principal,context);
 	}
 	catch (java.lang.Throwable t) {
 	    thrown = t;
@@ -385,7 +385,7 @@ public class ProfileManagerControlBean extends ControlBean implements ProfileMan
 	List<com.bea.p13n.property.PropertySet> retval = null;
 	try {
 	    preInvoke(getSortedPropertySetsWithOrderMethod, argArray);
-	    retval = (java.util.List<com.bea.p13n.property.PropertySet>) target.getSortedPropertySets(propertySetType, order,context);
+	    retval = target.getSortedPropertySets(propertySetType, order,context);
 	}
 	catch (java.lang.Throwable t) {
 	    thrown = t;
@@ -422,7 +422,7 @@ public class ProfileManagerControlBean extends ControlBean implements ProfileMan
 	List<com.bea.p13n.property.PropertySet> retval = null;
 	try {
 	    preInvoke(getPropertySetsMethod, argArray);
-			retval = (java.util.List<com.bea.p13n.property.PropertySet>) target.getPropertySets(propertySetType,context);
+			retval = target.getPropertySets(propertySetType,context);
 	}
 	catch (java.lang.Throwable t) {
 	    thrown = t;
@@ -465,7 +465,7 @@ public class ProfileManagerControlBean extends ControlBean implements ProfileMan
 	    preInvoke(getPropertyByNameMethod, argArray);
 	    // This binds to the String overload of getProperty. Passing an Integer here would not
 	    // select the index variant.
-	    retval = (com.bea.portal.tools.ugm.Property) target.getProperty(propertySetType, propertySetName, propertyName,principal,context);
+	    retval = target.getProperty(propertySetType, propertySetName, propertyName,principal,context);
 	}
 	catch (java.lang.Throwable t) {
 	    thrown = t;
@@ -512,7 +512,7 @@ public class ProfileManagerControlBean extends ControlBean implements ProfileMan
 	    preInvoke(getPropertyByIndexMethod, argArray);
 	    // This binds to the int overload of getProperty, not the String one, because propertyIndex
 	    // is a primitive int.
-	    retval = (com.bea.portal.tools.ugm.Property) target.getProperty(propertySetType, propertySetName, propertyIndex,principal,context);
+	    retval = target.getProperty(propertySetType, propertySetName, propertyIndex,principal,context);
 	}
 	catch (java.lang.Throwable t) {
 	    thrown = t;

@@ -34,7 +34,7 @@ public class ProfileManagerControlImplClientInitializer extends ClientInitialize
       // from the field's annotations, and a null context always builds one.
       PropertyControlBean p13nPropertyControlBean = (controlBeanContext == null) ? null : (PropertyControlBean) controlBeanContext.getBean(controlId);
       if(p13nPropertyControlBean == null) {
-        p13nPropertyControlBean = (PropertyControlBean) Controls.instantiate(PropertyControlBean.class, getAnnotationMap(controlBeanContext, p13nPropertyControlField), controlBeanContext, controlId);
+        p13nPropertyControlBean = Controls.instantiate(PropertyControlBean.class, getAnnotationMap(controlBeanContext, p13nPropertyControlField), controlBeanContext, controlId);
       }
       p13nPropertyControlField.set(client, p13nPropertyControlBean);
     }

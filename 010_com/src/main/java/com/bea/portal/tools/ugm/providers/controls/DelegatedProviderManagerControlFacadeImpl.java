@@ -57,9 +57,9 @@ public class DelegatedProviderManagerControlFacadeImpl extends
         // The view covers the authentication node as a whole, checked against the Can Use
         // capability.
         DelegatedResourceView rView = new DelegatedResourceView(
-                (String) ProviderConstants.ATN_PROVIDER_NODE_ID,
-                (String) resourceRoot,
-                (String) ProviderConstants.CAP_CAN_USE);
+                ProviderConstants.ATN_PROVIDER_NODE_ID,
+                resourceRoot,
+                ProviderConstants.CAP_CAN_USE);
         try {
 
             // An exception here will cause control to fall into the catch
@@ -119,7 +119,7 @@ public class DelegatedProviderManagerControlFacadeImpl extends
                                 .append(atnProviderDescription.getVersion());
                         if (delegatedResources.contains(taxonomy.toString())) {
                             delegatedProviders
-                                    .add((AtnProviderDescription) atnProviderDescription);
+                                    .add(atnProviderDescription);
                         }
                     }
                 }
