@@ -101,7 +101,7 @@ public class VcrControlImpl implements VcrControl, Extensible, Serializable {
     public void onCreate() throws ControlException {
         try {
             // initialized properties
-            repositoryInfo = (RepositoryInfo) controlContext
+            repositoryInfo = controlContext
                     .getControlPropertySet(RepositoryInfo.class);
 
             // repositoryName is required. Every node path and the top-level ID are built from it.
@@ -138,7 +138,7 @@ public class VcrControlImpl implements VcrControl, Extensible, Serializable {
 
         // force in case onAquire called before onCreate
         if (repositoryInfo == null) {
-            repositoryInfo = (RepositoryInfo) controlContext
+            repositoryInfo = controlContext
                     .getControlPropertySet(RepositoryInfo.class);
         }
 
@@ -174,7 +174,7 @@ public class VcrControlImpl implements VcrControl, Extensible, Serializable {
         }
 
         if (repositoryInfo == null || repositoryInfo.repositoryName() == null) {
-            repositoryInfo = (RepositoryInfo) controlContext
+            repositoryInfo = controlContext
                     .getControlPropertySet(RepositoryInfo.class);
 
             if (repositoryInfo == null || repositoryInfo.repositoryName() == null) {
@@ -198,14 +198,14 @@ public class VcrControlImpl implements VcrControl, Extensible, Serializable {
         debug.out("returnType == ", returnType);
 
         // get method choices
-        Create methodCreate = (Create) controlContext.getMethodPropertySet(method, Create.class);
+        Create methodCreate = controlContext.getMethodPropertySet(method, Create.class);
         // If a method carries more than one of these annotations, the first match in the order
         // Create, FindBy, Update, Delete, Move, FindById decides which operation runs.
-        FindBy methodFindBy = (FindBy) controlContext.getMethodPropertySet(method, FindBy.class);
-        Update methodUpdate = (Update) controlContext.getMethodPropertySet(method, Update.class);
-        Delete methodDelete = (Delete) controlContext.getMethodPropertySet(method, Delete.class);
-        Move methodMove = (Move) controlContext.getMethodPropertySet(method, Move.class);
-        FindById methodFindById = (FindById) controlContext.getMethodPropertySet(method,
+        FindBy methodFindBy = controlContext.getMethodPropertySet(method, FindBy.class);
+        Update methodUpdate = controlContext.getMethodPropertySet(method, Update.class);
+        Delete methodDelete = controlContext.getMethodPropertySet(method, Delete.class);
+        Move methodMove = controlContext.getMethodPropertySet(method, Move.class);
+        FindById methodFindById = controlContext.getMethodPropertySet(method,
                 FindById.class);
 
         // generate pojo -requires nodeManager, searchManager, & typeManager stuff above
@@ -473,9 +473,9 @@ public class VcrControlImpl implements VcrControl, Extensible, Serializable {
                 ;
             else {
                 // get the SearchPaths property set
-                SearchPaths searchPathAnnotation = (SearchPaths) controlContext
+                SearchPaths searchPathAnnotation = controlContext
                         .getParameterPropertySet(method, i, SearchPaths.class);
-                SortOrder sortOrderAnnotation = (SortOrder) controlContext
+                SortOrder sortOrderAnnotation = controlContext
                         .getParameterPropertySet(method, i, SortOrder.class);
                 // A parameter annotated with SearchPaths or SortOrder is used for that purpose and
                 // never substituted into the expression. SearchPaths wins when a parameter carries
@@ -678,8 +678,8 @@ public class VcrControlImpl implements VcrControl, Extensible, Serializable {
         ID newParentId = null;
         for (Object arg : args) {
             // get the Id property set
-            idAnnotation = (Id) controlContext.getParameterPropertySet(method, argIndex, Id.class);
-            parentIdAnnotation = (ParentId) controlContext.getParameterPropertySet(method,
+            idAnnotation = controlContext.getParameterPropertySet(method, argIndex, Id.class);
+            parentIdAnnotation = controlContext.getParameterPropertySet(method,
                     argIndex, ParentId.class);
             // The loop does not stop, so the last @Id and the last @ParentId parameter win. An
             // argument that is not an ID leaves the earlier value in place.
@@ -801,7 +801,7 @@ public class VcrControlImpl implements VcrControl, Extensible, Serializable {
         Value[] parentPrimaryKeys = null;
         int argIndex = 0;
         for (Object arg : args) {
-            Property propertyAnnotation = (Property) controlContext.getParameterPropertySet(method,
+            Property propertyAnnotation = controlContext.getParameterPropertySet(method,
                     argIndex, Property.class);
             if (propertyAnnotation != null) {
                 getPropertyAnnotationPDefs(propertyAnnotation, propertyDefs, keyFieldsReturned, arg);
@@ -840,7 +840,7 @@ public class VcrControlImpl implements VcrControl, Extensible, Serializable {
         int argIndex = 0;
         for (Object arg : args) {
             // get the Property property set
-            Property propertyAnnotation = (Property) controlContext.getParameterPropertySet(method,
+            Property propertyAnnotation = controlContext.getParameterPropertySet(method,
                     argIndex, Property.class);
             if (propertyAnnotation != null) {
                 com.bea.content.Property prop = new com.bea.content.Property(propertyAnnotation.name(), createValue(arg));
@@ -859,9 +859,9 @@ public class VcrControlImpl implements VcrControl, Extensible, Serializable {
         int argIndex = 0;
         ArrayList<com.bea.content.Property> nodeProps = new ArrayList<com.bea.content.Property>();
         for (Object arg : args) {
-            Property propertyAnnotation = (Property) controlContext.getParameterPropertySet(method,
+            Property propertyAnnotation = controlContext.getParameterPropertySet(method,
                     argIndex, Property.class);
-            DynamicProperties dynamicPropertiesAnnotation = (DynamicProperties) controlContext
+            DynamicProperties dynamicPropertiesAnnotation = controlContext
                     .getParameterPropertySet(method, argIndex, DynamicProperties.class);
             argIndex++;
             if (propertyAnnotation != null) {
@@ -954,7 +954,7 @@ public class VcrControlImpl implements VcrControl, Extensible, Serializable {
                     debug.out("found default restriction: ", restriction);
                     // A leading "." marks the default choice and is stripped. For example,
                     // {".Draft", "Final"} yields choices Draft (default) and Final.
-                    restriction = (String) restriction.substring(".".length());
+                    restriction = restriction.substring(".".length());
                     debug.out("restriction after substring: ", restriction);
                     isDefault = true;
                 }
@@ -1086,7 +1086,7 @@ public class VcrControlImpl implements VcrControl, Extensible, Serializable {
         ID idToFind = null;
         for (Object arg : args) {
             // get the Id property set
-            Id idAnnotation = (Id) controlContext.getParameterPropertySet(method, argIndex++,
+            Id idAnnotation = controlContext.getParameterPropertySet(method, argIndex++,
                     Id.class);
             // Only the first @Id parameter is used. If its argument is not an ID, including null,
             // a ControlException follows.
@@ -1111,7 +1111,7 @@ public class VcrControlImpl implements VcrControl, Extensible, Serializable {
         ID parentId = null;
         for (Object arg : args) {
             // get the ParentId property set
-            ParentId parentIdAnnotation = (ParentId) controlContext.getParameterPropertySet(method,
+            ParentId parentIdAnnotation = controlContext.getParameterPropertySet(method,
                     argIndex, ParentId.class);
 
             if (parentIdAnnotation != null) {
@@ -1272,7 +1272,7 @@ public class VcrControlImpl implements VcrControl, Extensible, Serializable {
             // count.
             try {
                 if (parentObjectClassId != null) {
-                    parentObjectClassName = (String) typeManager.getType(contentContext,
+                    parentObjectClassName = typeManager.getType(contentContext,
                             parentObjectClassId).getName();
                 }
             } catch (RepositoryException ignored) {

@@ -252,7 +252,7 @@ public abstract class ContentBaseImpl implements ContentBase {
     List<Property> props = new ArrayList<Property>();
     props.addAll(Arrays.asList(getNodeProperties()));
     props.add(prop);
-    node.setProperties((Property[]) props.toArray(new Property[]{}));
+    node.setProperties(props.toArray(new Property[]{}));
   }
 
   /**

@@ -257,7 +257,7 @@ public class CmCalendarContainerImpl extends CalendarContainerImpl implements IC
 		CmAppointmentImpl newApt = new CmAppointmentImpl(m_context, m_root, ICmAppointment.CLASS);
 
 		ItemClass cls = ICmAppointment.CLASS;
-		Key[] keys = (Key[])cls.getDefaultKeys();
+		Key[] keys = cls.getDefaultKeys();
 		for (int i = 0; i < keys.length; i++)
 		{
 			Key key = keys[i];

@@ -91,7 +91,7 @@ class CmDatabaseHelper
 		{
 			// Looked up once when the class loads; every database event below runs under this
 			// identity through runAs, not under the calling user's identity.
-			m_kernelID = (AuthenticatedSubject) AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
+			m_kernelID = AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
 		}
 		// Assigned after the kernel identity so the single helper is never handed out before runAs
 		// can be used with m_kernelID.

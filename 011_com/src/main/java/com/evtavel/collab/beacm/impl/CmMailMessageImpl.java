@@ -343,7 +343,7 @@ public class CmMailMessageImpl extends MailMessageImpl implements ICmMailMessage
 			List tmpRecs = new LinkedList();
 			IMailRecipient[] recipients = (IMailRecipient[]) getRecipients();
 			for (int i = 0; i < recipients.length; i++) {
-				IMailRecipient rec = (IMailRecipient) recipients[i];
+				IMailRecipient rec = recipients[i];
 				// If the ID is not the same, add the recipient to the list
 				// --Otherwise, exclude (remove) this recipient from the
 				// new recipient list
@@ -385,7 +385,7 @@ public class CmMailMessageImpl extends MailMessageImpl implements ICmMailMessage
 
 			IMailRecipient[] recipients = (IMailRecipient[]) getRecipients();
 			for (int i = 0; i < recipients.length; i++) {
-				IMailRecipient rec = (IMailRecipient) recipients[i];
+				IMailRecipient rec = recipients[i];
 				// A recipient is removed only when its type equals the given type and its address
 				// is null or equal to sAddress ignoring case. Only that type's display field is
 				// rebuilt.

@@ -208,7 +208,7 @@ public class CmMailTimerListener implements TimerListener, CancelTimerListener
             m_sOutgoingUsername = (String)mailSession.getContext().getSessionProperty("beacm.mail_outgoing_username");
             m_sOutgoingPassword = (String)mailSession.getContext().getSessionProperty("beacm.mail_outgoing_password");
             // Mail stays on the server unless this property is present and false.
-            m_bLeaveOnServer = (boolean)mailSession.getContext().getBooleanSessionProperty("beacm.mail_leave_on_server",
+            m_bLeaveOnServer = mailSession.getContext().getBooleanSessionProperty("beacm.mail_leave_on_server",
                                                                                            true);
             
             //create required properties to construct a session object
@@ -384,7 +384,7 @@ public class CmMailTimerListener implements TimerListener, CancelTimerListener
             throws CollaborationException, javax.mail.MessagingException, IOException
     {
         Logger logger = Log.getLogger();
-        Message[] messages = (Message[])messageData.getMessages();
+        Message[] messages = messageData.getMessages();
         
         Map uids = messageData.getUIDs(); //for POP3, maps the message IDs of new messages to their UIDs
         //process new messages
@@ -618,7 +618,7 @@ public class CmMailTimerListener implements TimerListener, CancelTimerListener
         if(xPriorityHeaders != null) {
             StringTokenizer tokenizer = new StringTokenizer(xPriorityHeaders[0], " ");
             if(tokenizer.hasMoreTokens()) {
-                String sFirstToken = (String) tokenizer.nextToken();
+                String sFirstToken = tokenizer.nextToken();
                 // A non-numeric first token throws NumberFormatException. It is unchecked, reaches
                 // the catch in processNewMessages, and that message is skipped.
                 int iPriority = Integer.parseInt(sFirstToken);
@@ -1361,7 +1361,7 @@ public class CmMailTimerListener implements TimerListener, CancelTimerListener
   {
       if(m_kernelID == null)
       {
-          m_kernelID = (AuthenticatedSubject)
+          m_kernelID = 
                        AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());     
       }
       return m_kernelID;

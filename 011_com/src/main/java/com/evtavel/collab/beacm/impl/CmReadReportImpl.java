@@ -58,7 +58,7 @@ public class CmReadReportImpl extends CmMailMessageImpl implements ICmReadReport
 
         // The stored value must be an IMailRecipient array; other array or element types fail the
         // cast.
-        return (IMailRecipient[]) (IMailRecipient[]) getValueInternalObject(ORIGINAL_RECIPIENTS);
+        return (IMailRecipient[]) getValueInternalObject(ORIGINAL_RECIPIENTS);
 
     }
 

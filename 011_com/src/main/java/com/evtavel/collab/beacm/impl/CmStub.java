@@ -396,7 +396,7 @@ public class CmStub extends Stub {
         m_contContext = new ContentContext();
         m_contContext.setParameter(ContentSecurityHelper.SECURITY_CHECK, Boolean.TRUE);
         ensureHttpRequest();
-        HttpServletRequest req = (HttpServletRequest)m_contContext.getRequest();
+        HttpServletRequest req = m_contContext.getRequest();
         if (req != null) { // null if not running as a web app
             Principal principal = req.getUserPrincipal();
             if(principal != null) {
@@ -1007,7 +1007,7 @@ public class CmStub extends Stub {
         Property visibilityProp = new Property(escapeProperty(ICmItem.VISIBILITY.getID()), visibilityValue);
         listProps.add(visibilityProp);
         Property props[] = new Property[listProps.size()];
-        props = (Property[])listProps.toArray(props);
+        props = listProps.toArray(props);
         return props;
     }
 
@@ -2375,7 +2375,7 @@ public class CmStub extends Stub {
         }
 
         ItemImpl[] tmpItems = new ItemImpl[items.size()];
-        tmpItems = (ItemImpl[])items.toArray(tmpItems);
+        tmpItems = items.toArray(tmpItems);
         
         if(null != m_comparator){
             // do a sort on tmpItems and set to null
@@ -2980,7 +2980,7 @@ public class CmStub extends Stub {
 
                         return value.getCalendarValue().getTime();
                     case 11:
-                        Long l = (Long)value.getLongValue();
+                        Long l = value.getLongValue();
                         if(l == null) return null;
                         CollabEnum collabEnum = m_context.getSession().getSupportedSchema().getEnum(key);
                         EnumElement element = collabEnum.getElement(l.intValue());
@@ -3030,7 +3030,7 @@ public class CmStub extends Stub {
                 // set author
                 ContentContext cc = m_contContext;
                 String sCurrentUser = null;
-                HttpServletRequest req = (HttpServletRequest)cc.getRequest();
+                HttpServletRequest req = cc.getRequest();
                   if (req != null) { // null if not running as a web app
                     Principal princ = req.getUserPrincipal();
                     if (princ != null) {
@@ -3155,7 +3155,7 @@ public class CmStub extends Stub {
             if(item instanceof ICmTopic) {
                 CmDatabaseHelper.i().updateCount(sParentID, 5, iValue, m_contContext, m_sRepositoryName, m_context);
 
-                IItem parent = (IItem)item.getParent();
+                IItem parent = item.getParent();
 
                 int iDeepChildrenAndMe = iValue;
                 if(-1 == iDeepChildrenAndMe){
@@ -3165,7 +3165,7 @@ public class CmStub extends Stub {
                 }
                 while(parent != null && parent instanceof ICmTopicSupport){
                     CmDatabaseHelper.i().updateCount(parent.getID(), 4, iDeepChildrenAndMe, m_contContext, m_sRepositoryName, m_context);
-                    parent = (IItem)parent.getParent();
+                    parent = parent.getParent();
                 }
             }else if(item instanceof ICmForum){
                 CmDatabaseHelper.i().updateCount(sParentID, 3, iValue, m_contContext, m_sRepositoryName, m_context);

@@ -112,7 +112,7 @@ public class CmTopicImpl extends ItemImpl implements ICmTopic {
 		ID[] links = new ID[0];
 		IValue idsValue = getProperty(LINK);
 		if (idsValue != null) {
-			links = (ID[])(ID[])idsValue.getObject();
+			links = (ID[])idsValue.getObject();
 		}
 		return links;
 	}

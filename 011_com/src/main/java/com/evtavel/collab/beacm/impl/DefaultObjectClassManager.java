@@ -61,7 +61,7 @@ public class DefaultObjectClassManager {
 
             // doPrivileged runs the lookup with this class's own permissions, not those of
             // whichever caller first triggers class loading.
-            m_kernelID = (AuthenticatedSubject) AccessController.doPrivileged(
+            m_kernelID = AccessController.doPrivileged(
                     PrivilegedActions.getKernelIdentityAction()
             );
         }
