@@ -205,7 +205,7 @@ public class AddAdToPlaceholderAction extends Action {
         }
 
         // Placeholder(s)
-        placeholder = (String[]) (String[]) params.get(PLACEHOLDER);
+        placeholder = (String[]) params.get(PLACEHOLDER);
         if (placeholder == null) {
             throw new IllegalArgumentException("A placeholder is required");
         }

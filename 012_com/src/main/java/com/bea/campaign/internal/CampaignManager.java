@@ -173,7 +173,7 @@ public class CampaignManager extends MemoryPersistenceManager
     {
         synchronized (LOCK)
         {
-            return (Campaign) campaigns.get(campaignId);
+            return campaigns.get(campaignId);
         }
     }
 
@@ -185,7 +185,7 @@ public class CampaignManager extends MemoryPersistenceManager
     {
         synchronized (LOCK)
         {
-            return (Campaign) activeCampaigns.get(campaignId);
+            return activeCampaigns.get(campaignId);
         }
     }
 
@@ -695,7 +695,7 @@ public class CampaignManager extends MemoryPersistenceManager
         // Fetched through doPrivileged on first use, then reused on later calls.
         if (cleanupSubject == null)
         {
-            cleanupSubject = (AuthenticatedSubject) AccessController.doPrivileged(
+            cleanupSubject = AccessController.doPrivileged(
                     PrivilegedActions.getKernelIdentityAction());
         }
         return cleanupSubject;

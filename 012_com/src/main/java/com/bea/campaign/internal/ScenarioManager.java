@@ -258,7 +258,7 @@ public class ScenarioManager implements RuleSetRepository
     protected boolean updateScenario(String uri, Scenario info)
     {
         synchronized(LOCK) {
-            Scenario old = (Scenario)scenarios.get(uri);
+            Scenario old = scenarios.get(uri);
             if (old == null) { return false; }
 
             if( debug.ON ) debug.out( "Updating scenario " + uri );
@@ -302,7 +302,7 @@ public class ScenarioManager implements RuleSetRepository
     protected boolean removeScenario(String uri)
     {
         synchronized(LOCK) {
-            Scenario info = (Scenario)scenarios.get(uri);
+            Scenario info = scenarios.get(uri);
             if (info == null) { return false; }
             if (debug.ON) debug.out("Removing scenario " + uri);
             // End-state cleanup runs before the scenario is forgotten, while its unique id is
@@ -353,7 +353,7 @@ public class ScenarioManager implements RuleSetRepository
         if (s instanceof ScenarioImpl == false) { return false; }
         ScenarioImpl impl = (ScenarioImpl)s;
 
-        AnalyzeInfo info = (AnalyzeInfo)rulesetInfo.get(rulesetName);
+        AnalyzeInfo info = rulesetInfo.get(rulesetName);
         // With no analysis for the ruleset, any earlier classification and event-type settings are
         // cleared.
         if (info == null) {
@@ -463,7 +463,7 @@ public class ScenarioManager implements RuleSetRepository
                 if(debug.ON) { debug.out("Removing ruleset "+uri); }
                 // Analysis info is removed before reapplying, so linked scenarios have their
                 // classification and event-type settings cleared.
-                old = (RuleSet)rulesets.remove(uri);
+                old = rulesets.remove(uri);
                 rulesetXml.remove(uri);
                 rulesetInfo.remove(uri);
                 Collection<Scenario> c = rulesetScenarios.get(uri);
@@ -477,7 +477,7 @@ public class ScenarioManager implements RuleSetRepository
                 if(debug.ON) { debug.out("Setting ruleset "+uri); }
                 try {
                     // The new ruleset replaces the old one; the old one is expired further down.
-                    old = (RuleSet)rulesets.put(uri, parseRuleSet(uri, xml));
+                    old = rulesets.put(uri, parseRuleSet(uri, xml));
                 }
                 catch (ParseException ex) {
                     exception = ex;

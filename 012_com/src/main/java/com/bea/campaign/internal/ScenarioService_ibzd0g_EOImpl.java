@@ -120,7 +120,7 @@ public final class ScenarioService_ibzd0g_EOImpl
             java.rmi.RemoteException
         {
 
-            return (java.lang.Object)weblogic.ejb.container.internal.SessionRemoteMethodInvoker.invoke(this, md_eo_locateService_SClass, new java.lang.Object[]{ name, serviceClass }, 12 , "com.bea.campaign.internal.ScenarioServiceImpl.locateService", null);
+            return weblogic.ejb.container.internal.SessionRemoteMethodInvoker.invoke(this, md_eo_locateService_SClass, new java.lang.Object[]{ name, serviceClass }, 12 , "com.bea.campaign.internal.ScenarioServiceImpl.locateService", null);
         }
     
 

@@ -158,7 +158,7 @@ public final java.lang.Object getPrimaryKey() throws java.rmi.RemoteException {
 
   Object[] _wl_params = new Object[0];
   Object _wl_retVal = remoteRef.invoke(null, mdGetPrimaryKey,_wl_params, methods[6]);
-  return (java.lang.Object)(_wl_retVal);
+  return (_wl_retVal);
  } catch (java.lang.Error _wl_ex) {
   throw _wl_ex;
  } catch (RuntimeException _wl_ex) {
@@ -317,7 +317,7 @@ public final java.lang.Object locateService(java.lang.String name, java.lang.Cla
   _wl_params[0] = name;
   _wl_params[1] = type;
   Object _wl_retVal = remoteRef.invoke(null, mdLocateService,_wl_params, methods[14]);
-  return (java.lang.Object)(_wl_retVal);
+  return (_wl_retVal);
  } catch (java.lang.Error _wl_ex) {
   throw _wl_ex;
  } catch (RuntimeException _wl_ex) {

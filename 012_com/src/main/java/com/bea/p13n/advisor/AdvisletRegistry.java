@@ -374,7 +374,7 @@ public abstract class AdvisletRegistry
         {
             // Let's instantiate a compound advislet.
             Element child = advisletElement.getChild("registration-key", namespace);
-            uri = ((Element)child).getText();
+            uri = child.getText();
 
             Element metadataElement = advisletElement.getChild("metadata", namespace);
             Metadata metadata = extractMetadata(metadataElement);
@@ -431,16 +431,16 @@ public abstract class AdvisletRegistry
         // The name, description, author and version children are all required. A missing one
         // throws and fails the whole element.
         Namespace namespace = metadataElement.getNamespace();
-        Element element = (Element)metadataElement.getChild("name", namespace);
+        Element element = metadataElement.getChild("name", namespace);
         String name = element.getText();
 
-        element = (Element)metadataElement.getChild("description", namespace);
+        element = metadataElement.getChild("description", namespace);
         String desc = element.getText();
 
-        element = (Element)metadataElement.getChild("author", namespace);
+        element = metadataElement.getChild("author", namespace);
         String author = element.getText();
 
-        element = (Element)metadataElement.getChild("version", namespace);
+        element = metadataElement.getChild("version", namespace);
         com.bea.p13n.common.Version version = extractVersion(element);
 
         return(CommonFactory.createMetadata(name, desc, author, version));

@@ -36,7 +36,7 @@ public final class WlpDisplayTemplateHelper {
      * Type existence and parent type lookups run as this kernel identity.
      */
     private static final AuthenticatedSubject kernelId =
-        (AuthenticatedSubject) AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
+        AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
 
     HttpServletRequest request = null;
 

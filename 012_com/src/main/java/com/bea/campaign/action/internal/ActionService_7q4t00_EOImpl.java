@@ -30,7 +30,7 @@ public final class ActionService_7q4t00_EOImpl extends StatelessEJBObject
  // The 0 is the index that __WL_invoke and __WL_handleException switch on for createAction.
  // Renumbering one without the others reaches the default case and throws
  // IllegalArgumentException.
- return (com.bea.campaign.action.Action) (Action)SessionRemoteMethodInvoker.invoke(this, md_eo_createAction_com_bea_campaign_action_ActionDef, new Object[] { arg0 }, 0, "com.bea.campaign.action.internal.ActionServiceBean.createAction", null);
+ return (Action)SessionRemoteMethodInvoker.invoke(this, md_eo_createAction_com_bea_campaign_action_ActionDef, new Object[] { arg0 }, 0, "com.bea.campaign.action.internal.ActionServiceBean.createAction", null);
 }
 
     /**
@@ -52,7 +52,7 @@ public final class ActionService_7q4t00_EOImpl extends StatelessEJBObject
         Action ret_val;
         switch(_methodIndex) {
         case 0:
-            ret_val = (Action) ((ActionService_7q4t00_Intf) _target).createAction((ActionDef)_args[0]);
+            ret_val = ((ActionService_7q4t00_Intf) _target).createAction((ActionDef)_args[0]);
             break;
         default:
             throw new IllegalArgumentException("No method found for index : "+_methodIndex);

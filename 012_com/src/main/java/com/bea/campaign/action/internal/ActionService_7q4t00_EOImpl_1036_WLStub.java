@@ -220,7 +220,7 @@ public final class ActionService_7q4t00_EOImpl_1036_WLStub extends Stub implemen
 		try {
 			Object[] _args=new Object[0];
 			Object r = ror.invoke(null, md3, _args , m[3]);
-			return (Object)r;
+			return r;
 		
 		}
 		catch (Error e)

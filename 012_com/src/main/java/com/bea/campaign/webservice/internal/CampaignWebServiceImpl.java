@@ -194,7 +194,7 @@ public class CampaignWebServiceImpl
                                     ExpressionHelper.toString(query) + " \")");
             Collection ids = getAdService().getContentPaths(query, null);
 
-            return (String[])(String[])ids.toArray(new String[ids.size()]);
+            return (String[])ids.toArray(new String[ids.size()]);
         }
         catch (CreateException ex)
         {

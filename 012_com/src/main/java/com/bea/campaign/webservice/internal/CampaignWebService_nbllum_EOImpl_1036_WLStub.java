@@ -93,7 +93,7 @@ public final class CampaignWebService_nbllum_EOImpl_1036_WLStub extends Stub imp
 	 */
 	public final String[] getAdIds(String s, String s1) throws RemoteException, EJBException{
 		try{
-			return (String[])(String[])this.remoteRef.invoke(null,getAdIdsDescriptor,new Object[]{s, s1},remoteMethods[0]);
+			return (String[])this.remoteRef.invoke(null,getAdIdsDescriptor,new Object[]{s, s1},remoteMethods[0]);
 		}catch (Error error){
 			throw error;
 		}catch(RuntimeException runtimeexception){
@@ -107,7 +107,7 @@ public final class CampaignWebService_nbllum_EOImpl_1036_WLStub extends Stub imp
 
 	public final EJBHome getEJBHome() throws RemoteException{
 		try{
-			return (EJBHome)(EJBHome)this.remoteRef.invoke(null,getEJBHomeDescriptor,new Object[0],remoteMethods[1]);
+			return (EJBHome)this.remoteRef.invoke(null,getEJBHomeDescriptor,new Object[0],remoteMethods[1]);
 		}catch (Error error){
 			throw error;
 		}catch(RuntimeException runtimeexception){
@@ -121,7 +121,7 @@ public final class CampaignWebService_nbllum_EOImpl_1036_WLStub extends Stub imp
 
 	public final String[] getEmailURIs(String s) throws RemoteException, EJBException{
 		try{
-			return (String[])(String[])this.remoteRef.invoke(null,getEmailURIsDescriptor,new Object[]{s},remoteMethods[2]);
+			return (String[])this.remoteRef.invoke(null,getEmailURIsDescriptor,new Object[]{s},remoteMethods[2]);
 		}catch (Error error){
 			throw error;
 		}catch(RuntimeException runtimeexception){
@@ -135,7 +135,7 @@ public final class CampaignWebService_nbllum_EOImpl_1036_WLStub extends Stub imp
 
 	public final Handle getHandle() throws RemoteException{
 		try{
-			return (Handle)(Handle)this.remoteRef.invoke(null,getHandleDescriptor,new Object[0],remoteMethods[3]);
+			return (Handle)this.remoteRef.invoke(null,getHandleDescriptor,new Object[0],remoteMethods[3]);
 		}catch (Error error){
 			throw error;
 		}catch(RuntimeException runtimeexception){
@@ -149,7 +149,7 @@ public final class CampaignWebService_nbllum_EOImpl_1036_WLStub extends Stub imp
 
 	public final Object getPrimaryKey() throws RemoteException{
 		try{
-			return (Object)this.remoteRef.invoke(null,getPrimaryKeyDescriptor,new Object[0],remoteMethods[4]);
+			return this.remoteRef.invoke(null,getPrimaryKeyDescriptor,new Object[0],remoteMethods[4]);
 		}catch (Error error){
 			throw error;
 		}catch(RuntimeException runtimeexception){

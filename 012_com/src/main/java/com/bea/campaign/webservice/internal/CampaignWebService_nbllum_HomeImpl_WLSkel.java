@@ -55,7 +55,7 @@ public final class CampaignWebService_nbllum_HomeImpl_WLSkel extends Skeleton {
          try {
             // Argument read failures, whether I/O errors or unknown classes, are reported as
             // UnmarshalException. Failures writing the return become MarshalException.
-            key = (Object)request.getMsgInput().readObject(class$java$lang$Object == null ? (class$java$lang$Object = class$("java.lang.Object")) : class$java$lang$Object);
+            key = request.getMsgInput().readObject(class$java$lang$Object == null ? (class$java$lang$Object = class$("java.lang.Object")) : class$java$lang$Object);
          } catch (IOException e) {
             throw new UnmarshalException("error unmarshalling arguments", e);
          } catch (ClassNotFoundException e) {
@@ -114,7 +114,7 @@ public final class CampaignWebService_nbllum_HomeImpl_WLSkel extends Skeleton {
       case 6:
          Object removeKey;
          try {
-            removeKey = (Object)request.getMsgInput().readObject(class$java$lang$Object == null ? (class$java$lang$Object = class$("java.lang.Object")) : class$java$lang$Object);
+            removeKey = request.getMsgInput().readObject(class$java$lang$Object == null ? (class$java$lang$Object = class$("java.lang.Object")) : class$java$lang$Object);
          } catch (IOException e) {
             throw new UnmarshalException("error unmarshalling arguments", e);
          } catch (ClassNotFoundException e) {
@@ -181,7 +181,7 @@ public final class CampaignWebService_nbllum_HomeImpl_WLSkel extends Skeleton {
       case 0:
          return ((RemoteHome)target).allocateEJBObject();
       case 1:
-         return ((RemoteHome)target).allocateEJBObject((Object)args[0]);
+         return ((RemoteHome)target).allocateEJBObject(args[0]);
       case 2:
          return ((CampaignWebServiceHome)target).create();
       case 3:
@@ -191,7 +191,7 @@ public final class CampaignWebService_nbllum_HomeImpl_WLSkel extends Skeleton {
       case 5:
          return ((RemoteHome)target).getIsIdenticalKey();
       case 6:
-         ((EJBHome)target).remove((Object)args[0]);
+         ((EJBHome)target).remove(args[0]);
          return null;
       case 7:
          ((EJBHome)target).remove((Handle)args[0]);

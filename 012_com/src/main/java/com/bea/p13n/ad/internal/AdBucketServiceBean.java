@@ -428,7 +428,7 @@ private static String WEIGHT_PROP = "adWeight";
       ArrayList v = new ArrayList();
       Iterator<RenderableContent> iter = versions.iterator();
       while (iter.hasNext()) {
-        RenderableContent curContent = (RenderableContent) iter.next();
+        RenderableContent curContent = iter.next();
         ContentBucket.PreviewInfo pi = new ContentBucket.PreviewInfo();
         try {
           pi.identifier = curContent.getId() != null ? curContent.getId().getUid() : "";

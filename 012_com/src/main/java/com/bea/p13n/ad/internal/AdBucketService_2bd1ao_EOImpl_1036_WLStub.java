@@ -353,7 +353,7 @@ public final class AdBucketService_2bd1ao_EOImpl_1036_WLStub extends weblogic.rm
 		try
 		{
 			final java.lang.Object[] args = new java.lang.Object[0];
-			return (java.lang.Object ) remoteRef.invoke(null, AdBucketService_2bd1ao_EOImpl_1036_WLStub.getPrimaryKeyDescriptor, args, AdBucketService_2bd1ao_EOImpl_1036_WLStub.methods[6]);
+			return remoteRef.invoke(null, AdBucketService_2bd1ao_EOImpl_1036_WLStub.getPrimaryKeyDescriptor, args, AdBucketService_2bd1ao_EOImpl_1036_WLStub.methods[6]);
 		}
 		catch (Error e)
 		{

@@ -81,7 +81,7 @@ public final class AdConflictResolver_8ku3wa_HomeImpl_WLSkel extends
                 Object _ejb_arg0;
 
                 try {
-                    _ejb_arg0 = (Object) 
+                    _ejb_arg0 = 
                     request.getMsgInput().readObject(
                           objectClass == null ? (objectClass = loadClass(
                           "java.lang.Object")) : objectClass);
@@ -187,7 +187,7 @@ public final class AdConflictResolver_8ku3wa_HomeImpl_WLSkel extends
                 Object _ejb_arg1;
 
                 try {
-                    _ejb_arg1 = (Object) 
+                    _ejb_arg1 = 
                     request.getMsgInput().readObject(
                               objectClass == null ? (objectClass = loadClass(
                               "java.lang.Object")) : objectClass);
@@ -287,7 +287,7 @@ public final class AdConflictResolver_8ku3wa_HomeImpl_WLSkel extends
             // ClassCastException.
             case 1:
                 // allocateEJBObject(java/lang/Object)javax/ejb/EJBObject
-                Object _ejb_arg0 = (Object)args[0];
+                Object _ejb_arg0 = args[0];
                 return ((RemoteHome)implementation).allocateEJBObject(_ejb_arg0);
                 
             case 2:
@@ -308,7 +308,7 @@ public final class AdConflictResolver_8ku3wa_HomeImpl_WLSkel extends
 
             case 6:
                 // remove(java/lang/Object)
-                Object _ejb_arg1 = (Object)args[0];
+                Object _ejb_arg1 = args[0];
                 ((EJBHome)implementation).remove(_ejb_arg1);
                 // Void methods return null.
                 return null;

@@ -69,7 +69,7 @@ public class AdDefinitionLoader extends ApplicationLifecycleListener
     {
         final ClassLoader loader = Thread.currentThread().getContextClassLoader() != null
             ? Thread.currentThread().getContextClassLoader() : AdDefinitionLoader.class.getClassLoader();
-        AuthenticatedSubject kernelId = (AuthenticatedSubject)
+        AuthenticatedSubject kernelId = 
             AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
         SecurityManager.runAs(kernelId, kernelId, new PrivilegedAction() {
             public Object run() {

@@ -66,49 +66,49 @@ public final class AdService_5ucrg0_EOImpl
   {
     // A null result passes through the cast. Any value that is not a Node[] fails with
     // ClassCastException.
-    return (Node[])(Node[])SessionRemoteMethodInvoker.invoke(this, md_eo_getContent_S, new Object[] { query }, 0, "com.bea.p13n.ad.internal.AdServiceBean.getContent", null);
+    return (Node[])SessionRemoteMethodInvoker.invoke(this, md_eo_getContent_S, new Object[] { query }, 0, "com.bea.p13n.ad.internal.AdServiceBean.getContent", null);
   }
 
   public Node[] getContent(Expression expression)
     throws RemoteException , AdContentException
   {
-    return (Node[])(Node[])SessionRemoteMethodInvoker.invoke(this, md_eo_getContent_com_bea_p13n_expression_Expression, new Object[] { expression }, 1, "com.bea.p13n.ad.internal.AdServiceBean.getContent", null);
+    return (Node[])SessionRemoteMethodInvoker.invoke(this, md_eo_getContent_com_bea_p13n_expression_Expression, new Object[] { expression }, 1, "com.bea.p13n.ad.internal.AdServiceBean.getContent", null);
   }
 
   public Node[] getContent(Expression expression, Request request)
     throws RemoteException , AdContentException
   {
-    return (Node[])(Node[])SessionRemoteMethodInvoker.invoke(this, md_eo_getContent_com_bea_p13n_expression_Expressioncom_bea_p13n_http_Request, new Object[] { expression, request }, 2, "com.bea.p13n.ad.internal.AdServiceBean.getContent", null);
+    return (Node[])SessionRemoteMethodInvoker.invoke(this, md_eo_getContent_com_bea_p13n_expression_Expressioncom_bea_p13n_http_Request, new Object[] { expression, request }, 2, "com.bea.p13n.ad.internal.AdServiceBean.getContent", null);
   }
 
   public RenderableContent[] getRenderableContent(Expression expression, Request request)
     throws RemoteException , AdContentException
   {
-    return (RenderableContent[])(RenderableContent[])SessionRemoteMethodInvoker.invoke(this, md_eo_getRenderableContent_com_bea_p13n_expression_Expressioncom_bea_p13n_http_Request, new Object[] { expression, request }, 3, "com.bea.p13n.ad.internal.AdServiceBean.getRenderableContent", null);
+    return (RenderableContent[])SessionRemoteMethodInvoker.invoke(this, md_eo_getRenderableContent_com_bea_p13n_expression_Expressioncom_bea_p13n_http_Request, new Object[] { expression, request }, 3, "com.bea.p13n.ad.internal.AdServiceBean.getRenderableContent", null);
   }
 
   public Collection getContentIds(String query)
     throws RemoteException , AdContentException
   {
-    return (Collection)(Collection)SessionRemoteMethodInvoker.invoke(this, md_eo_getContentIds_S, new Object[] { query }, 4, "com.bea.p13n.ad.internal.AdServiceBean.getContentIds", null);
+    return (Collection)SessionRemoteMethodInvoker.invoke(this, md_eo_getContentIds_S, new Object[] { query }, 4, "com.bea.p13n.ad.internal.AdServiceBean.getContentIds", null);
   }
 
   public Collection getContentIds(Expression expression)
     throws RemoteException , AdContentException
   {
-    return (Collection)(Collection)SessionRemoteMethodInvoker.invoke(this, md_eo_getContentIds_com_bea_p13n_expression_Expression, new Object[] { expression }, 5, "com.bea.p13n.ad.internal.AdServiceBean.getContentIds", null);
+    return (Collection)SessionRemoteMethodInvoker.invoke(this, md_eo_getContentIds_com_bea_p13n_expression_Expression, new Object[] { expression }, 5, "com.bea.p13n.ad.internal.AdServiceBean.getContentIds", null);
   }
 
   public Collection getContentPaths(Expression expression)
     throws RemoteException , AdContentException
   {
-    return (Collection)(Collection)SessionRemoteMethodInvoker.invoke(this, md_eo_getContentPaths_com_bea_p13n_expression_Expression, new Object[] { expression }, 6, "com.bea.p13n.ad.internal.AdServiceBean.getContentPaths", null);
+    return (Collection)SessionRemoteMethodInvoker.invoke(this, md_eo_getContentPaths_com_bea_p13n_expression_Expression, new Object[] { expression }, 6, "com.bea.p13n.ad.internal.AdServiceBean.getContentPaths", null);
   }
 
   public Collection getContentPaths(Expression expression, Request request)
     throws RemoteException , AdContentException
   {
-    return (Collection)(Collection)SessionRemoteMethodInvoker.invoke(this, md_eo_getContentPaths_com_bea_p13n_expression_Expressioncom_bea_p13n_http_Request, new Object[] { expression, request }, 7, "com.bea.p13n.ad.internal.AdServiceBean.getContentPaths", null);
+    return (Collection)SessionRemoteMethodInvoker.invoke(this, md_eo_getContentPaths_com_bea_p13n_expression_Expressioncom_bea_p13n_http_Request, new Object[] { expression, request }, 7, "com.bea.p13n.ad.internal.AdServiceBean.getContentPaths", null);
   }
 
   public String getAdContent(Expression expression, long longValue, String text1, String text2, String text3, String text4, String text5, Request request, int number1, int number2)
@@ -116,26 +116,26 @@ public final class AdService_5ucrg0_EOImpl
   {
     // The long and int arguments are boxed into Long and Integer because the invoker takes an
     // Object array. Their positions in the array must match what case 8 unboxes.
-    return (String)(String)SessionRemoteMethodInvoker.invoke(this, md_eo_getAdContent_com_bea_p13n_expression_ExpressionlSSSSScom_bea_p13n_http_Requestii, new Object[] { expression, new Long(longValue), text1, text2, text3, text4, text5, request, new Integer(number1), new Integer(number2) }, 8, "com.bea.p13n.ad.internal.AdServiceBean.getAdContent", null);
+    return (String)SessionRemoteMethodInvoker.invoke(this, md_eo_getAdContent_com_bea_p13n_expression_ExpressionlSSSSScom_bea_p13n_http_Requestii, new Object[] { expression, new Long(longValue), text1, text2, text3, text4, text5, request, new Integer(number1), new Integer(number2) }, 8, "com.bea.p13n.ad.internal.AdServiceBean.getAdContent", null);
   }
 
   public String getAdContent(String query, long longValue, String text1, String text2, String text3, String text4, String text5, Request request, int number1, int number2)
     throws AdContentException , RemoteException
   {
-    return (String)(String)SessionRemoteMethodInvoker.invoke(this, md_eo_getAdContent_SlSSSSScom_bea_p13n_http_Requestii, new Object[] { query, new Long(longValue), text1, text2, text3, text4, text5, request, new Integer(number1), new Integer(number2) }, 9, "com.bea.p13n.ad.internal.AdServiceBean.getAdContent", null);
+    return (String)SessionRemoteMethodInvoker.invoke(this, md_eo_getAdContent_SlSSSSScom_bea_p13n_http_Requestii, new Object[] { query, new Long(longValue), text1, text2, text3, text4, text5, request, new Integer(number1), new Integer(number2) }, 9, "com.bea.p13n.ad.internal.AdServiceBean.getAdContent", null);
   }
 
   public String renderContent(Node node, long longValue, String text, int number1, int number2, int number3)
     throws AdContentException , RemoteException
   {
     // Positions 1, 3, 4 and 5 carry the boxed numbers that case 10 unboxes.
-    return (String)(String)SessionRemoteMethodInvoker.invoke(this, md_eo_renderContent_com_bea_content_NodelSiii, new Object[] { node, new Long(longValue), text, new Integer(number1), new Integer(number2), new Integer(number3) }, 10, "com.bea.p13n.ad.internal.AdServiceBean.renderContent", null);
+    return (String)SessionRemoteMethodInvoker.invoke(this, md_eo_renderContent_com_bea_content_NodelSiii, new Object[] { node, new Long(longValue), text, new Integer(number1), new Integer(number2), new Integer(number3) }, 10, "com.bea.p13n.ad.internal.AdServiceBean.renderContent", null);
   }
 
   public String renderContent(RenderableContent content, long longValue, String text, int number1, int number2, int number3)
     throws AdContentException , RemoteException
   {
-    return (String)(String)SessionRemoteMethodInvoker.invoke(this, md_eo_renderContent_com_bea_p13n_content_internal_RenderableContentlSiii, new Object[] { content, new Long(longValue), text, new Integer(number1), new Integer(number2), new Integer(number3) }, 11, "com.bea.p13n.ad.internal.AdServiceBean.renderContent", null);
+    return (String)SessionRemoteMethodInvoker.invoke(this, md_eo_renderContent_com_bea_p13n_content_internal_RenderableContentlSiii, new Object[] { content, new Long(longValue), text, new Integer(number1), new Integer(number2), new Integer(number3) }, 11, "com.bea.p13n.ad.internal.AdServiceBean.renderContent", null);
   }
 
   public void recordDisplay(Node node, String text1, String text2, String text3, String text4, Request request)
@@ -162,7 +162,7 @@ public final class AdService_5ucrg0_EOImpl
   public Collection getAdCounts(Collection collection, String text)
     throws RemoteException , SQLException
   {
-    return (Collection)(Collection)SessionRemoteMethodInvoker.invoke(this, md_eo_getAdCounts_java_util_CollectionS, new Object[] { collection, text }, 15, "com.bea.p13n.ad.internal.AdServiceBean.getAdCounts", null);
+    return (Collection)SessionRemoteMethodInvoker.invoke(this, md_eo_getAdCounts_java_util_CollectionS, new Object[] { collection, text }, 15, "com.bea.p13n.ad.internal.AdServiceBean.getAdCounts", null);
   }
 
   /**

@@ -376,7 +376,7 @@ public final class AdService_5ucrg0_EOImpl_1036_WLStub extends Stub implements S
          Object[] args = new Object[0];
          // The cast to Object has no effect. Whatever invoke returns, including null, is passed
          // straight back.
-         return (Object)this.remoteRef.invoke(null, methodDescriptor13, args, remoteMethods[13]);
+         return this.remoteRef.invoke(null, methodDescriptor13, args, remoteMethods[13]);
       } catch (Error e) {
          throw e;
       } catch (RuntimeException e) {

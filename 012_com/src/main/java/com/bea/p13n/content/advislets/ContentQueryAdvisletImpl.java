@@ -123,7 +123,7 @@ public final class ContentQueryAdvisletImpl extends AbstractAdvislet implements 
 			if (debug.ON)
 				debug.out( "queryString before property realization= " + queryString );
 
-		    String[] searchPaths = (String[])(String[])adviceRequest.getAttribute( "com.bea.content.search.paths");
+		    String[] searchPaths = (String[])adviceRequest.getAttribute( "com.bea.content.search.paths");
 
 		    // A blank query yields an empty result list rather than a search.
 		    if ( isQueryString(queryString) )
@@ -142,14 +142,14 @@ public final class ContentQueryAdvisletImpl extends AbstractAdvislet implements 
 				advice = searchForContent(adviceRequest, search);
 			}
 			else
-				((Advice)advice).setEntry( this, "com.bea.results", new LinkedList() );
+				advice.setEntry( this, "com.bea.results", new LinkedList() );
 
 		}
 		catch( Exception e )
 		{
-		    ((Advice)advice).addProcessingError( AdvisorFactory.createProcessingError( this, "Error searching for content.", e, adviceRequest ) );
+		    advice.addProcessingError( AdvisorFactory.createProcessingError( this, "Error searching for content.", e, adviceRequest ) );
 		}
-		return (Advice)advice;
+		return advice;
 	}
 
     // checks if this is really a query 

@@ -44,7 +44,7 @@ public class TemplateNameSpaceBean
 
     public TemplateBean[] getTemplates()
     {
-        return (TemplateBean[]) templates.clone();
+        return templates.clone();
     }
 
     /** @return the template of that name, or null. */

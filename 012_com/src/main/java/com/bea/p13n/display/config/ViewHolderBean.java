@@ -51,7 +51,7 @@ public abstract class ViewHolderBean
 
     public ViewBean[] getViews()
     {
-        return (ViewBean[]) views.clone();
+        return views.clone();
     }
 
     /** @return the view of that name, or null. */

@@ -68,7 +68,7 @@ public class WlpDisplayTemplateBean
 
     public TemplateGroupBean[] getTemplateGroups()
     {
-        return (TemplateGroupBean[]) templateGroups.clone();
+        return templateGroups.clone();
     }
 
     /** @return the template group of that name, or null. */

@@ -423,7 +423,7 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
         try
         {
             Object aobj[] = new Object[0];
-            return (Object)remoteRef.invoke(null, getPrimaryKeyDesc, aobj, methods[8]);
+            return remoteRef.invoke(null, getPrimaryKeyDesc, aobj, methods[8]);
         }
         catch(Error error)
         {

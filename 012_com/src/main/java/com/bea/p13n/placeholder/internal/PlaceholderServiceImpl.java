@@ -575,7 +575,7 @@ public class PlaceholderServiceImpl implements SessionBean, PlaceholderConstants
         if(dataSource == null) {
             try {
                 // retrieve the portal framework data source
-                dataSource = (DataSource)JndiHelper.lookupDataSource("portalFrameworkPool");
+                dataSource = JndiHelper.lookupDataSource("portalFrameworkPool");
             } catch(NamingException ex) {
                 throw new SQLException("Unable to find DataSource: " + ex.getMessage());
             }

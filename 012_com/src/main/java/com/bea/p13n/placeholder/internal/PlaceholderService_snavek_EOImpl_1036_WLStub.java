@@ -264,7 +264,7 @@ public final class PlaceholderService_snavek_EOImpl_1036_WLStub extends Stub imp
 	public final Object getPrimaryKey() throws RemoteException {
 		try {
 			final Object[] args = new Object[0];
-			return (Object)this.remoteReference.invoke(null, getPrimaryKeyDescriptor, args, methods[6]);
+			return this.remoteReference.invoke(null, getPrimaryKeyDescriptor, args, methods[6]);
 		}
 		catch(Error e) {
 			throw e;

@@ -67,7 +67,7 @@ public final class PlaceholderService_snavek_HomeImpl_WLSkel
       try
       {
         // The argument is read as a plain Object, so any serializable key is accepted here.
-        key = (Object)request.getMsgInput().readObject(objectClass == null ? (objectClass = classForName("java.lang.Object")) : objectClass);
+        key = request.getMsgInput().readObject(objectClass == null ? (objectClass = classForName("java.lang.Object")) : objectClass);
       }
       catch (IOException e)
       {
@@ -145,7 +145,7 @@ public final class PlaceholderService_snavek_HomeImpl_WLSkel
       Object primaryKey;
       try
       {
-        primaryKey = (Object)request.getMsgInput().readObject(objectClass == null ? (objectClass = classForName("java.lang.Object")) : objectClass);
+        primaryKey = request.getMsgInput().readObject(objectClass == null ? (objectClass = classForName("java.lang.Object")) : objectClass);
       }
       catch (IOException e)
       {
@@ -232,7 +232,7 @@ public final class PlaceholderService_snavek_HomeImpl_WLSkel
     case 0: 
       return ((RemoteHome)target).allocateEJBObject();
     case 1: 
-      return ((RemoteHome)target).allocateEJBObject((Object)args[0]);
+      return ((RemoteHome)target).allocateEJBObject(args[0]);
     case 2: 
       return ((PlaceholderServiceHome)target).create();
     case 3: 
@@ -242,7 +242,7 @@ public final class PlaceholderService_snavek_HomeImpl_WLSkel
     case 5: 
       return ((RemoteHome)target).getIsIdenticalKey();
     case 6: 
-      ((EJBHome)target).remove((Object)args[0]);
+      ((EJBHome)target).remove(args[0]);
       return null;
     case 7: 
       ((EJBHome)target).remove((Handle)args[0]);

@@ -48,7 +48,7 @@ public class Rule implements Serializable
 
     public Object[] getActions()
     {
-        return (Object[]) actions.clone();
+        return actions.clone();
     }
 
     /** @return the source line of the rule, or -1. */

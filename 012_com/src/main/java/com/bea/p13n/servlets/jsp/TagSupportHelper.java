@@ -122,7 +122,7 @@ public class TagSupportHelper {
                 profile = ProfileFactory.createAnonymousProfile();
             } else {
                 try {
-                    profile = (ProfileWrapper)ProfileFactory.getProfile(userid, null);
+                    profile = ProfileFactory.getProfile(userid, null);
                 }
                 catch (ProfileNotFoundException pe) {
                     // A missing profile and a remote failure give different messages, and both
@@ -136,7 +136,7 @@ public class TagSupportHelper {
 
             //------------------------------------------
             // store the profile (anonymous or from a logged in user) in the request
-            SessionHelper.putProfileInRequest((HttpServletRequest) req, profile);
+            SessionHelper.putProfileInRequest(req, profile);
         }
         else {
             // Whatever the session holds is assumed to be a ProfileWrapper. Any other type throws

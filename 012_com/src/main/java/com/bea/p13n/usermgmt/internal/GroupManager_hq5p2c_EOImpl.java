@@ -323,7 +323,7 @@ public final class GroupManager_hq5p2c_EOImpl
   }
 
   public EJBHome getEJBHome() throws RemoteException {
-    return (EJBHome)super.getEJBHome(md_eo_getEJBHome);
+    return super.getEJBHome(md_eo_getEJBHome);
   }
 
   public Handle getHandle() throws RemoteException {

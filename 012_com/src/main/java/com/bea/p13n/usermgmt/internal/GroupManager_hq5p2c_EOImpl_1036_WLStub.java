@@ -684,7 +684,7 @@ public final class GroupManager_hq5p2c_EOImpl_1036_WLStub
          Object[] args=new Object[0];
          // The cast to Object is a no-op. Whatever the remote side returns, null included, is
          // passed through.
-         return (Object)this.remoteReference.invoke(null,
+         return this.remoteReference.invoke(null,
                                                     this.getPrimaryKeyDescriptor,
                                                     args,
                                                     methods[12]);

@@ -283,7 +283,7 @@ public final class UserManager_ipzi0w_EOImpl_1036_WLStub
    {
       try {
          Object[] args = new Object[0];
-         return (Object)remoteRef.invoke(null, mdGetPrimaryKey, args, methods[5]);
+         return remoteRef.invoke(null, mdGetPrimaryKey, args, methods[5]);
       }
       catch (Error e) {
          throw e;
