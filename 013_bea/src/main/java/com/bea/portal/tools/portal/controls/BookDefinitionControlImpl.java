@@ -159,7 +159,7 @@ public class BookDefinitionControlImpl extends ResourceManager implements BookDe
         
         try
         {
-            return (BookDefinition) 
+            return 
                 getBookDefinitionManager().getBookDefinition(
                         customizationContext, 
                         definitionLabel, 

@@ -189,7 +189,7 @@ public class CommunityContextControlBean
         // Any method not recorded in the static initializer falls through to the superclass
         // lookup, so only the methods listed there get names from this map.
         if(_methodParamMap.containsKey(m))
-            return (String[])_methodParamMap.get(m);
+            return _methodParamMap.get(m);
         else
             return super.getParameterNames(m);
     }

@@ -231,7 +231,7 @@ public class CommunityInvitationControlBean extends ControlBean implements Commu
             final Object rv = retval;
             postInvoke(getInvitationByCommunityMethod,argArray,rv,thrown);
         }
-        return (Invitation)retval;
+        return retval;
     }
     
     public Invitation getInvitation(String validationText, ResourceContext context) 
@@ -258,7 +258,7 @@ public class CommunityInvitationControlBean extends ControlBean implements Commu
             final Object rv = retval;
             postInvoke(getInvitationByValidationTextMethod,argArray,rv,thrown);
         }
-        return (Invitation)retval;
+        return retval;
     }
     
     public Invitation getInvitation(InviteeId inviteeId, ResourceContext context) 
@@ -285,7 +285,7 @@ public class CommunityInvitationControlBean extends ControlBean implements Commu
             final Object rv = retval;
             postInvoke(getInvitationByInviteeMethod,argArray,rv,thrown);
         }
-        return (Invitation)retval;
+        return retval;
     }
     
     public SortableFilterablePagedResult<Invitation> getInvitations(int pageSize, InvitationSearchCriteria criteria, ResourceContext context) 
@@ -314,7 +314,7 @@ public class CommunityInvitationControlBean extends ControlBean implements Commu
             final Object rv = retval;
             postInvoke(getInvitationsMethod,argArray,rv,thrown);
         }
-        return (SortableFilterablePagedResult<Invitation>)retval;
+        return retval;
     }
     
     public void cleanupAllInactiveInvitations(ResourceContext context) 
@@ -366,7 +366,7 @@ public class CommunityInvitationControlBean extends ControlBean implements Commu
             final Object rv = retval;
             postInvoke(consumeInvitationMethod,argArray,rv,thrown);
         }
-        return (InvitationStatus)retval;
+        return retval;
     }
     
     public void cleanupInactiveInvitations(CommunityDefinitionId communityId, ResourceContext context) 

@@ -222,7 +222,7 @@ implements CommunityManagerControl
   {
     // Methods missing from this map fall back to ControlBean's own parameter-name lookup.
     if (methodParamMap.containsKey(m)) {
-      return (String[])(methodParamMap.get(m));
+      return (methodParamMap.get(m));
     }
     return super.getParameterNames(m);
   }

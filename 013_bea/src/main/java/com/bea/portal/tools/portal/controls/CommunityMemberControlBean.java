@@ -115,7 +115,7 @@ public class CommunityMemberControlBean extends ControlBean implements Community
    protected String[] getParameterNames(Method method)
    {
       if (methodParamMap.containsKey(method))
-         return (String[])methodParamMap.get(method);
+         return methodParamMap.get(method);
       else
          return super.getParameterNames(method);
    }

@@ -121,7 +121,7 @@ public class LayoutDefinitionControlBean extends ControlBean implements LayoutDe
     protected String[] getParameterNames(Method m) {
 
         if (methodParamMap.containsKey(m)) {
-            return (String[])methodParamMap.get(m);
+            return methodParamMap.get(m);
         }
         // Methods not in the map fall back to the superclass.
         return super.getParameterNames(m);

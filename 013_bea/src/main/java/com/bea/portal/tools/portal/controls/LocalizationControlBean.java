@@ -211,7 +211,7 @@ public class LocalizationControlBean extends ControlBean implements Localization
 			// preInvoke sits inside the try block, so if it throws, postInvoke still runs in the
 			// finally block and receives that Throwable.
 			preInvoke( getLocalizationResourcesByIdMethod, argArray );
-			retval = (LocalizationResource[])target.getLocalizationResources( id, context );
+			retval = target.getLocalizationResources( id, context );
 		} catch ( Throwable t ) {
 			thrown = t;
 			// Errors, runtime exceptions and the declared ToolsException pass through unchanged.
@@ -246,7 +246,7 @@ public class LocalizationControlBean extends ControlBean implements Localization
 			preInvoke( getLocalizationResourcesPagedMethod, argArray );
 			// The cast only restates the interface return type; generic arguments are erased, so
 			// it checks nothing at run time.
-			retval = (SortableFilterablePagedResult<LocalizationResource>)target.getLocalizationResources( pageSize, id, context );
+			retval = target.getLocalizationResources( pageSize, id, context );
 		} catch ( Throwable t ) {
 			thrown = t;
 			if ( t instanceof Error ) throw ( Error )t;
@@ -362,7 +362,7 @@ public class LocalizationControlBean extends ControlBean implements Localization
 		SortableFilterablePagedResult<LocalizationLocale> retval = null;
 		try {
 			preInvoke( getLocalizationLocalesMethod, argArray );
-			retval = (SortableFilterablePagedResult<LocalizationLocale>)target.getLocalizationLocales( pageSize, context );
+			retval = target.getLocalizationLocales( pageSize, context );
 		} catch ( Throwable t ) {
 			thrown = t;
 			if ( t instanceof Error ) throw ( Error )t;
@@ -391,7 +391,7 @@ public class LocalizationControlBean extends ControlBean implements Localization
 		Locale retval = null;
 		try {
 			preInvoke( getLocaleMethod, argArray );
-			retval = (Locale)target.getLocale(localeId, context );
+			retval = target.getLocale(localeId, context );
 		} catch ( Throwable t ) {
 			thrown = t;
 			if ( t instanceof Error ) throw ( Error )t;

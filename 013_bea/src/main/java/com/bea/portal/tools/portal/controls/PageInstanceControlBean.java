@@ -172,7 +172,7 @@ public class PageInstanceControlBean
   protected String[] getParameterNames(Method m)
   {
     if (methodParamMap.containsKey(m)) {
-      return (String[])methodParamMap.get(m);
+      return methodParamMap.get(m);
     }
     return super.getParameterNames(m);
   }

@@ -116,7 +116,7 @@ public class PortletDefinitionControlBean
     // Methods not registered in the static block fall back to the superclass lookup.
     if (_methodParamMap.containsKey(m))
     {
-      return (String[]) _methodParamMap.get(m);
+      return _methodParamMap.get(m);
     }
     return super.getParameterNames(m);
   }

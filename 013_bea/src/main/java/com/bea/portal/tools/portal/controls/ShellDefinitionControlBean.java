@@ -95,7 +95,7 @@ public class ShellDefinitionControlBean extends ControlBean implements ShellDefi
 	protected String[] getParameterNames(Method m) {
 		// Methods not listed in _methodParamMap fall back to the base lookup.
 		if (_methodParamMap.containsKey(m)) {
-			return (String[]) _methodParamMap.get(m);
+			return _methodParamMap.get(m);
 		} else {
 			return super.getParameterNames(m);
 		}

@@ -91,7 +91,7 @@ public class ShellDefinitionControlBeanBeanInfo extends ControlBeanInfo {
 		ParameterDescriptor[] __bc_paramDescriptors;
 		MethodDescriptor md;
 
-		__bc_paramNames = (String[]) _methodParamMap.get(_deleteShellDefinitionMethod);
+		__bc_paramNames = _methodParamMap.get(_deleteShellDefinitionMethod);
 		__bc_paramDescriptors = new ParameterDescriptor[__bc_paramNames.length];
 		for (int j = 0; j < __bc_paramNames.length; j++) {
 			// Each parameter uses its name as both name and display name.
@@ -102,7 +102,7 @@ public class ShellDefinitionControlBeanBeanInfo extends ControlBeanInfo {
 		md = new MethodDescriptor(_deleteShellDefinitionMethod, __bc_paramDescriptors);
 		methodDescriptors[index++] = md;
 
-		__bc_paramNames = (String[]) _methodParamMap.get(_getShellDefinitionMethod);
+		__bc_paramNames = _methodParamMap.get(_getShellDefinitionMethod);
 		__bc_paramDescriptors = new ParameterDescriptor[__bc_paramNames.length];
 		for (int j = 0; j < __bc_paramNames.length; j++) {
 			__bc_paramDescriptors[j] = new ParameterDescriptor();
@@ -112,7 +112,7 @@ public class ShellDefinitionControlBeanBeanInfo extends ControlBeanInfo {
 		md = new MethodDescriptor(_getShellDefinitionMethod, __bc_paramDescriptors);
 		methodDescriptors[index++] = md;
 
-		__bc_paramNames = (String[]) _methodParamMap.get(_getShellDefinitionIdMethod);
+		__bc_paramNames = _methodParamMap.get(_getShellDefinitionIdMethod);
 		__bc_paramDescriptors = new ParameterDescriptor[__bc_paramNames.length];
 		for (int j = 0; j < __bc_paramNames.length; j++) {
 			__bc_paramDescriptors[j] = new ParameterDescriptor();
@@ -122,7 +122,7 @@ public class ShellDefinitionControlBeanBeanInfo extends ControlBeanInfo {
 		md = new MethodDescriptor(_getShellDefinitionIdMethod, __bc_paramDescriptors);
 		methodDescriptors[index++] = md;
 
-		__bc_paramNames = (String[]) _methodParamMap.get(_getShellDefinitionsMethod);
+		__bc_paramNames = _methodParamMap.get(_getShellDefinitionsMethod);
 		__bc_paramDescriptors = new ParameterDescriptor[__bc_paramNames.length];
 		for (int j = 0; j < __bc_paramNames.length; j++) {
 			__bc_paramDescriptors[j] = new ParameterDescriptor();
