@@ -44,7 +44,7 @@ public class ContentNodeControlImplClientInitializer extends ClientInitializer {
                 if (_versionControl == null) {
 					// The new bean is built from the annotations on the versionControl field and
 					// registered under the same name.
-					_versionControl = (com.bea.portal.tools.content.controls.ContentVersionControlBean)Controls.instantiate(com.bea.portal.tools.content.controls.ContentVersionControlBean.class, ClientInitializer.getAnnotationMap(cbc, _versionControlField), cbc, beanName);
+					_versionControl = Controls.instantiate(com.bea.portal.tools.content.controls.ContentVersionControlBean.class, ClientInitializer.getAnnotationMap(cbc, _versionControlField), cbc, beanName);
 				}
 
                 _versionControlField.set(client, _versionControl);

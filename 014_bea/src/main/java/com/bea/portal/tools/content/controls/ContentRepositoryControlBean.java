@@ -232,7 +232,7 @@ public class ContentRepositoryControlBean
         {
             // The primitive result is boxed for postInvoke. After a failure this is still the
             // initial false, and postInvoke gets it together with catchEx.
-            Object rv = (boolean)__return__;
+            Object rv = __return__;
             postInvoke(isRemovableMethod, th, rv, catchEx);
         }
         return __return__;
@@ -275,7 +275,7 @@ public class ContentRepositoryControlBean
         {
             // After a failure the boxed result is the initial 0, not a real ping result.
             // postInvoke should rely on catchEx to tell the cases apart.
-            Object rv = (int)__return__;
+            Object rv = __return__;
             postInvoke(pingRepositoryMethod, th, rv, catchEx);
         }
         return __return__;
@@ -587,7 +587,7 @@ public class ContentRepositoryControlBean
         finally
         {
             // Boxed for postInvoke. The method's own return value stays primitive.
-            Object rv = (boolean)__return__;
+            Object rv = __return__;
             postInvoke(isRepositoryManagedMethod, th, rv, catchEx);
         }
         return __return__;
@@ -623,7 +623,7 @@ public class ContentRepositoryControlBean
         }
         finally
         {
-            Object rv = (boolean)__return__;
+            Object rv = __return__;
             postInvoke(isAnyRepositoryManagedMethod, th, rv, catchEx);
         }
         return __return__;
@@ -936,7 +936,7 @@ public class ContentRepositoryControlBean
         finally
         {
             // Boxed for postInvoke. A failed call reports the initial false.
-            Object rv = (boolean)__return__;
+            Object rv = __return__;
             postInvoke(hasManageCapabilityMethod, th, rv, catchEx);
         }
         return __return__;
