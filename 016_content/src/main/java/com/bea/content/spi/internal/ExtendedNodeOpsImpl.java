@@ -42,7 +42,7 @@ public class ExtendedNodeOpsImpl extends NodeOpsImpl implements NodeOpsV2, Seria
      * against it.
      */
     private static final AuthenticatedSubject kernelId =
-            (AuthenticatedSubject) AccessController.doPrivileged(
+            AccessController.doPrivileged(
                     PrivilegedActions.getKernelIdentityAction());
 
     public ExtendedNodeOpsImpl(Credentials credentials, Properties properties, RepositoryId repositoryId) {

@@ -102,8 +102,8 @@ public class LinkedFileSystemNodeOpsImpl extends BaseFileSystemNodeOpsImpl {
                 name = bv.getName();
                 InputStream inputStream = bv.getValue();
                 Pair<String, Long> binaryFields = BinaryHelperImpl.computeBinaryFields(inputStream);
-                String checksum = (String)binaryFields.o1;
-                long binarySize = (Long)binaryFields.o2;
+                String checksum = binaryFields.o1;
+                long binarySize = binaryFields.o2;
 
                 getFileSystemHelper().prepareBinaryValue(bv, checksum, binarySize);
             }
@@ -150,8 +150,8 @@ public class LinkedFileSystemNodeOpsImpl extends BaseFileSystemNodeOpsImpl {
 
             InputStream inputStream = bv.getValue();
             Pair<String, Long> binaryFields = BinaryHelperImpl.computeBinaryFields(inputStream);
-            String checksum = (String)binaryFields.o1;
-            long binarySize = (Long)binaryFields.o2;
+            String checksum = binaryFields.o1;
+            long binarySize = binaryFields.o2;
 
             getFileSystemHelper().prepareBinaryValue(bv, checksum, binarySize);
         }

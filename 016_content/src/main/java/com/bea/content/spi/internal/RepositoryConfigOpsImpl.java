@@ -30,7 +30,7 @@ public class RepositoryConfigOpsImpl implements RepositoryConfigOpsV2 {
      * changes below.
      */
     private static final AuthenticatedSubject kernelId =
-        (AuthenticatedSubject) AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
+        AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
 
     /**
      * Required default (no-arg) constructor

@@ -24,7 +24,7 @@ public class  BaseOpsBean {
         env.setRepositoryId(repositoryId);  
         if (!readOnly) {
             TransactionHelper th = TransactionHelper.getTransactionHelper();
-            Transaction trans = (Transaction)th.getTransaction();
+            Transaction trans = th.getTransaction();
             if (trans.getProperty("WLP_CM_REPO_TXN_LISTENER") == null) {
                 // only register the listener if there isnt one already
                 // on this transaction.

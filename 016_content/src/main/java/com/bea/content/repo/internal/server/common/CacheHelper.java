@@ -547,7 +547,7 @@ public class CacheHelper {
         validateUid(propertyUid);
         // The bytes are copied before they are stored, so later writes to the caller's array do
         // not reach the cache. A null array is never cached.
-        byte[] clonedBytes = bytes != null ? (byte[]) bytes.clone() : null;
+        byte[] clonedBytes = bytes != null ? bytes.clone() : null;
 
         Cache cache = getBinaryCache(repositoryName);
         // The key joins node id and property uid with a dot, e.g. node 42 and uid "abc" give
@@ -766,7 +766,7 @@ public class CacheHelper {
         byte[] result = null;
         if (bytes != null) {
             // A copy is returned so the caller cannot change the cached bytes.
-            result = (byte[]) bytes.clone();
+            result = bytes.clone();
             if (DEBUG.ON) {
                 DEBUG.out("Found key " + key + ", value: " + bytes  + " in the binary cache.");
                 printStack();

@@ -318,7 +318,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
 
         // A property found in propertyColumnMap is matched against a mapped column. Any other name
         // is matched against name/value rows through a joined alias.
-        String colName = (String) propertyColumnMap.get(name);
+        String colName = propertyColumnMap.get(name);
         if (colName != null) {
             this.handleExplicitPropertyExpression(info, exprType, name, val);
 
@@ -358,7 +358,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
         }
 
         Info info = new Info();
-        String columnName = (String) propertyColumnMap.get(exprColumn);
+        String columnName = propertyColumnMap.get(exprColumn);
 
 
         // These flags are compared as integers, and cm_isHierarchy is inverted. For example,
@@ -1188,7 +1188,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
         // Verify that the sort columns are searchable before we try to do anything
         for (SortCriteria criteria : sortCriteria) {
             String propName = criteria.propertyName;
-            String colName = (String) propertyColumnMap.get(propName);
+            String colName = propertyColumnMap.get(propName);
 
             if (DEBUG.ON)
                 DEBUG.out("Order by property : " + propName + ", column : " + colName);
@@ -1203,7 +1203,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
         for (int i = 0; i < sortCriteria.length; i++) {
             String propName = sortCriteria[i].propertyName;
             boolean isAscending = sortCriteria[i].isAscending;
-            String colName = (String) propertyColumnMap.get(propName);
+            String colName = propertyColumnMap.get(propName);
 
             if (i == 0)
                 info.getSQL().append("\nORDER BY ");
@@ -1294,7 +1294,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
             // Add the searchable sort columns to the select list
             for (SortCriteria criteria : sortCriteria) {
                 String propName = criteria.propertyName;
-                String colName = (String) propertyColumnMap.get(propName);
+                String colName = propertyColumnMap.get(propName);
                 if (colName != null && !colName.equals("NODE_ID")) {
                     selectBuf.append(", ").append(nodeTable).append('.').append(colName);
                 }
@@ -1385,7 +1385,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
                     }
 
                     buf.append(nodeTable).append('.');
-                    buf.append((String) propertyColumnMap.get("cm_path")).append(' ');
+                    buf.append(propertyColumnMap.get("cm_path")).append(' ');
                     try {
                         buf.append(BaseSearchSQLGenerator.getSQLOperator((short) 7)).append(" ?");
                         if (supportsLikeEscapeClause && addEscapeClause) {

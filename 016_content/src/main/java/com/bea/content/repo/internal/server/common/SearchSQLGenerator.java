@@ -585,7 +585,7 @@ public class SearchSQLGenerator {
                 getExpressionString(exprType), name));
         }
         // Every name in propertyColumnMap must also have an entry in propertyTypeMap.
-        Class cl = (Class)propertyTypeMap.get(name);
+        Class cl = propertyTypeMap.get(name);
         if (cl == null) {
             throw new InternalError(textFormatter.getClassError(name));
         }

@@ -188,7 +188,7 @@ public class TypeDao extends DaoBase {
     // TYPE SEARCHABLE
     params.add(new SmallIntSetter(Boolean.valueOf(data.isSearchable())));
 
-    return (IParameterSetter[]) params.toArray(new IParameterSetter[params.size()]);
+    return params.toArray(new IParameterSetter[params.size()]);
   }
 
   /**
@@ -266,7 +266,7 @@ public class TypeDao extends DaoBase {
     // TYPE ID
     params.add(new IntegerSetter(data.getId()));
 
-    return (IParameterSetter[]) params.toArray(new IParameterSetter[params.size()]);
+    return params.toArray(new IParameterSetter[params.size()]);
   }
 
   /**

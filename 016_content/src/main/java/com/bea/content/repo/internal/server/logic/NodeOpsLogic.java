@@ -506,7 +506,7 @@ public class NodeOpsLogic
                      {
                         for (int i=0; i<newSize; i++)
                         {
-                           PropertyValueData value = (PropertyValueData)newValues.get(i);
+                           PropertyValueData value = newValues.get(i);
                            if ((oldValues.get(i)).getId() != null)
                            {
                               value.setId(oldValues.get(i).getId());
@@ -1342,7 +1342,7 @@ public class NodeOpsLogic
                   int size = newProperty.getValues().size();
                   for (int i = 0; i < size; i++)
                   {
-                     addChoices((PropertyValueData)newProperty.getValues().get(i), 
+                     addChoices(newProperty.getValues().get(i), 
                                 propDef,
                                 stream);
                   }
@@ -2103,7 +2103,7 @@ public class NodeOpsLogic
             // If the checksum was not set manually, the branch above left a SizeInputStream here,
             // so this cast holds.
             SizeInputStream sizeInputStream = (SizeInputStream)streamToCache;
-            long binarySize = (long)sizeInputStream.getSize();      
+            long binarySize = sizeInputStream.getSize();      
             DigestInputStream digestInputStream = (DigestInputStream)sizeInputStream.getDecoratedStream();
             MessageDigest digest = digestInputStream.getMessageDigest();
             String checksum = BinaryHelper.getChecksum(digest);   

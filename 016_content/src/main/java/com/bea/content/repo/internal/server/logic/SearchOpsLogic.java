@@ -350,7 +350,7 @@ public class SearchOpsLogic {
             if (DEBUG.ON) {
                 DEBUG.out("Search Returned : " + l.size() + " : results.");
             }
-            return (ID[])l.toArray(new ID[l.size()]);
+            return l.toArray(new ID[l.size()]);
         } catch (SQLException ex) {
             if (DEBUG.ON) {
                 DEBUG.out("Error executing " + search + ":", ex);
