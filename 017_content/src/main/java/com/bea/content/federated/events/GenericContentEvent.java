@@ -30,7 +30,7 @@ public abstract class GenericContentEvent extends TrackingEvent {
     // in the map's iteration order.
     Iterator<Entry<String, String>> it = attributeMap.entrySet().iterator();
     while (it.hasNext()) {
-      Map.Entry<String, String> e = (Map.Entry<String, String>) it.next();
+      Map.Entry<String, String> e = it.next();
       setAttribute(e.getKey(), e.getValue());
     }
   }
@@ -46,7 +46,7 @@ public abstract class GenericContentEvent extends TrackingEvent {
             Authentication.getUserPrincipal(Authentication.getCurrentSubject()).getName() : "Anonymous",  xml_namespace, xsd_file, localSchemaKeys);
     Iterator<Entry<String, String>> it = attributeMap.entrySet().iterator();
     while (it.hasNext()) {
-      Map.Entry<String, String> e = (Map.Entry<String, String>) it.next();
+      Map.Entry<String, String> e = it.next();
       setAttribute(e.getKey(), e.getValue());
     }
   }

@@ -58,7 +58,7 @@ public class ContentUpgradeListener extends ApplicationLifecycleListener {
 	/**
 	 * The kernel identity is fetched once, when the class loads.
 	 */
-	private static final AuthenticatedSubject kernelId = (AuthenticatedSubject) AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
+	private static final AuthenticatedSubject kernelId = AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
     
     @Override
 	public void postStart(ApplicationLifecycleEvent evt)
