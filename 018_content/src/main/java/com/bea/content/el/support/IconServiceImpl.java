@@ -37,7 +37,7 @@ public class IconServiceImpl {
 		// Use the registered service if there is one; otherwise fall back
 		// to the default implementation.
 		
-		iconService  = (IIconService)Services.getService(IIconService.class);
+		iconService  = Services.getService(IIconService.class);
 		
 		// After this fallback the field is never null, so the null checks in the icon getters
 		// always pass.

@@ -52,7 +52,7 @@ public class NodeSearchAttributeResolver extends SearchAttributeResolver<Node[]>
         if (null == results) {
             rv = new Node[0];
         } else {
-            rv = (Node[])results.toArray(new Node[results.size()]);
+            rv = results.toArray(new Node[results.size()]);
         }
 
         return rv;

@@ -49,7 +49,7 @@ public class VersionedSearchAttributeResolver extends SearchAttributeResolver<Ve
                 }
             }
 
-            rv = (Version[])versionList.toArray(new Version[versionList.size()]);
+            rv = versionList.toArray(new Version[versionList.size()]);
         } catch (Exception e) {
             // Every failure, including one from canViewVersion, reaches the caller as a
             // RuntimeException.
