@@ -282,7 +282,7 @@ public class PropertiesWrapper extends WrapperBase
 		CmisProperty cProp = getPropertyMap().get(queryName);
 		if (cProp != null)
 		{
-			String indexedName = (String)cProp.getOtherAttributes().
+			String indexedName = cProp.getOtherAttributes().
 				get(DocumentType.NESTED_INDEXED_NAME_QNAME);
 			// The binary Property is rebuilt from the content-stream properties. The file name,
 			// MIME type and length are read back from the cmis:contentStream* entries.

@@ -248,7 +248,7 @@ public abstract class ChildrenBase extends BaseCMISResource {
         // types; anything else is used as given.
         String mediaType = "text";
         if (!atomContent.getType().isEmpty() && atomContent.getType().get(0) != null) {
-          mediaType = (String) atomContent.getType().get(0);
+          mediaType = atomContent.getType().get(0);
           if (mediaType == null) {
             mediaType = "text";
           }
