@@ -810,7 +810,7 @@ public class GetPropertyTag
         }
         if(obj instanceof byte[])
         {
-            byte[] bytes = (byte[])(byte[])obj;
+            byte[] bytes = (byte[])obj;
             // The bytes are decoded with the platform default charset.
             return new String(bytes, 0, bytes.length);
         }
@@ -991,7 +991,7 @@ public class GetPropertyTag
         }
         else
         {
-            buf.append( (char)':' ).append( port );
+            buf.append( ':' ).append( port );
         }
         
         // No path is appended, so the result holds only scheme, host and port.
