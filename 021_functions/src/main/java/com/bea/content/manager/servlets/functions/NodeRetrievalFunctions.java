@@ -51,7 +51,7 @@ public class NodeRetrievalFunctions {
 
 			// Pass to resolver to resolve the node.
 			NodeAttributeResolver resolver = ContentResolverFactory.getNodeResolver( ac );
-			rv = (Node)resolver.resolveAttribute(ac);
+			rv = resolver.resolveAttribute(ac);
 			if( debug.ON ) {
 				debug.out( "Node retrieved based on the following attribute context:"
 						+ ac.toString() );
@@ -159,7 +159,7 @@ public class NodeRetrievalFunctions {
 			// Pass along to invoke the correct resolver, which will resolve
 			// the node.
 			NodeAttributeResolver resolver = ContentResolverFactory.getNodeResolver( ac );
-			rv = (Node)resolver.resolveAttribute(ac);
+			rv = resolver.resolveAttribute(ac);
 			if( debug.ON ) {
 				debug.out( "Node retrieved based on the following attribute context:" + ac.toString() );
 				debug.out( "Retrieved the following node:" + rv.toString() );
