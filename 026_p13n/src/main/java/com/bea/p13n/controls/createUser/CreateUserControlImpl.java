@@ -115,7 +115,7 @@ Serializable
    //get the annotparams from the context and cache locally
    public void getParams() {
 		CreateUserParams props =
-			(CreateUserParams)
+			
          context.getControlPropertySet(CreateUserParams.class);
       // 1.  Retrieve the configuration variables
       doPostProcess = props.doPostProcess();

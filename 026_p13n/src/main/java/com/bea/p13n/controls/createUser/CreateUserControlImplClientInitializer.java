@@ -43,7 +43,7 @@ public class CreateUserControlImplClientInitializer
             // one.
             fieldValue = bctx == null ? null : (UserManagerBean)bctx.getBean(id);
             if (fieldValue == null) {
-                fieldValue = (UserManagerBean)Controls.instantiate(UserManagerBean.class,
+                fieldValue = Controls.instantiate(UserManagerBean.class,
                         getAnnotationMap(bctx, userManagerField), bctx, id);
             }
             userManagerField.set(obj, fieldValue);

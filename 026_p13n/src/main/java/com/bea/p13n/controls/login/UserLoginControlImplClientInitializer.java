@@ -31,7 +31,7 @@ public class UserLoginControlImplClientInitializer extends ClientInitializer {
       // one is created from the field's annotations.
       ctl = (ProfileControlBean) ((bctx == null) ? null : bctx.getBean(name));
       if (ctl == null) {
-        ctl = (ProfileControlBean) Controls.instantiate(ProfileControlBean.class, getAnnotationMap(bctx, profileCtlField), bctx, name);
+        ctl = Controls.instantiate(ProfileControlBean.class, getAnnotationMap(bctx, profileCtlField), bctx, name);
       }
       profileCtlField.set(clientObj, ctl);
     } catch (RuntimeException re) {

@@ -59,7 +59,7 @@ public class ProfileControlBeanBeanInfo extends ControlBeanInfo {
                 // The key must have been put in _methodParamMap by the static initializer. A
                 // missing entry makes get return null, and the strs.length on the next line throws
                 // NullPointerException.
-                String[] strs = (String[])_methodParamMap.get(_cleanupMisconfiguredGroupsMethod);
+                String[] strs = _methodParamMap.get(_cleanupMisconfiguredGroupsMethod);
                 // The names come from _methodParamMap because reflection gives only parameter
                 // types. Each array must list one name per parameter, in declaration order.
                 ParameterDescriptor[] pds = new ParameterDescriptor[strs.length];
@@ -76,7 +76,7 @@ public class ProfileControlBeanBeanInfo extends ControlBeanInfo {
                 targets[nTarget++] = md;                
         }
         {
-                String[] strs = (String[])_methodParamMap.get(_groupProfileExistsMethod);
+                String[] strs = _methodParamMap.get(_groupProfileExistsMethod);
                 ParameterDescriptor[] pds = new ParameterDescriptor[strs.length];
                 for (int i = 0; i < strs.length; i++) {
                     pds[i] = new ParameterDescriptor();
@@ -89,7 +89,7 @@ public class ProfileControlBeanBeanInfo extends ControlBeanInfo {
         {
                 // For getProfile(String, String) the map holds {"username", "groupname"}, so this
                 // builds two ParameterDescriptors in that order.
-                String[] strs = (String[])_methodParamMap.get(_getProfileMethod);
+                String[] strs = _methodParamMap.get(_getProfileMethod);
                 ParameterDescriptor[] pds = new ParameterDescriptor[strs.length];
                 for (int i = 0; i < strs.length; i++) {
                     pds[i] = new ParameterDescriptor();
@@ -100,7 +100,7 @@ public class ProfileControlBeanBeanInfo extends ControlBeanInfo {
                 targets[nTarget++] = md;                
         }
         {
-                String[] strs = (String[])_methodParamMap.get(_removeGroupProfileMethod);
+                String[] strs = _methodParamMap.get(_removeGroupProfileMethod);
                 ParameterDescriptor[] pds = new ParameterDescriptor[strs.length];
                 for (int i = 0; i < strs.length; i++) {
                     pds[i] = new ParameterDescriptor();
@@ -111,7 +111,7 @@ public class ProfileControlBeanBeanInfo extends ControlBeanInfo {
                 targets[nTarget++] = md;                
         }
         {
-                String[] strs = (String[])_methodParamMap.get(_userProfileExistsMethod);
+                String[] strs = _methodParamMap.get(_userProfileExistsMethod);
                 ParameterDescriptor[] pds = new ParameterDescriptor[strs.length];
                 for (int i = 0; i < strs.length; i++) {
                     pds[i] = new ParameterDescriptor();
@@ -122,7 +122,7 @@ public class ProfileControlBeanBeanInfo extends ControlBeanInfo {
                 targets[nTarget++] = md;                
         }
         {
-                String[] strs = (String[])_methodParamMap.get(_createGroupProfileMethod);
+                String[] strs = _methodParamMap.get(_createGroupProfileMethod);
                 ParameterDescriptor[] pds = new ParameterDescriptor[strs.length];
                 for (int i = 0; i < strs.length; i++) {
                     pds[i] = new ParameterDescriptor();
@@ -133,7 +133,7 @@ public class ProfileControlBeanBeanInfo extends ControlBeanInfo {
                 targets[nTarget++] = md;                
         }
         {
-                String[] strs = (String[])_methodParamMap.get(_getGroupProfileNamesMethod);
+                String[] strs = _methodParamMap.get(_getGroupProfileNamesMethod);
                 ParameterDescriptor[] pds = new ParameterDescriptor[strs.length];
                 for (int i = 0; i < strs.length; i++) {
                     pds[i] = new ParameterDescriptor();
@@ -144,7 +144,7 @@ public class ProfileControlBeanBeanInfo extends ControlBeanInfo {
                 targets[nTarget++] = md;                
         }
         {
-                String[] strs = (String[])_methodParamMap.get(_getGroupProfileManagerMethod);
+                String[] strs = _methodParamMap.get(_getGroupProfileManagerMethod);
                 ParameterDescriptor[] pds = new ParameterDescriptor[strs.length];
                 for (int i = 0; i < strs.length; i++) {
                     pds[i] = new ParameterDescriptor();
@@ -155,7 +155,7 @@ public class ProfileControlBeanBeanInfo extends ControlBeanInfo {
                 targets[nTarget++] = md;                
         }
         {
-                String[] strs = (String[])_methodParamMap.get(_getUserProfileNamesMethod);
+                String[] strs = _methodParamMap.get(_getUserProfileNamesMethod);
                 ParameterDescriptor[] pds = new ParameterDescriptor[strs.length];
                 for (int i = 0; i < strs.length; i++) {
                     pds[i] = new ParameterDescriptor();
@@ -166,7 +166,7 @@ public class ProfileControlBeanBeanInfo extends ControlBeanInfo {
                 targets[nTarget++] = md;                
         }
         {
-                String[] strs = (String[])_methodParamMap.get(_getUserProfileManagerMethod);
+                String[] strs = _methodParamMap.get(_getUserProfileManagerMethod);
                 ParameterDescriptor[] pds = new ParameterDescriptor[strs.length];
                 for (int i = 0; i < strs.length; i++) {
                     pds[i] = new ParameterDescriptor();
@@ -177,7 +177,7 @@ public class ProfileControlBeanBeanInfo extends ControlBeanInfo {
                 targets[nTarget++] = md;                
         }
         {
-                String[] strs = (String[])_methodParamMap.get(_removeUserProfileMethod);
+                String[] strs = _methodParamMap.get(_removeUserProfileMethod);
                 ParameterDescriptor[] pds = new ParameterDescriptor[strs.length];
                 for (int i = 0; i < strs.length; i++) {
                     pds[i] = new ParameterDescriptor();
@@ -188,7 +188,7 @@ public class ProfileControlBeanBeanInfo extends ControlBeanInfo {
                 targets[nTarget++] = md;                
         }
         {
-                String[] strs = (String[])_methodParamMap.get(_getMisconfiguredUsersMethod);
+                String[] strs = _methodParamMap.get(_getMisconfiguredUsersMethod);
                 ParameterDescriptor[] pds = new ParameterDescriptor[strs.length];
                 for (int i = 0; i < strs.length; i++) {
                     pds[i] = new ParameterDescriptor();
@@ -199,7 +199,7 @@ public class ProfileControlBeanBeanInfo extends ControlBeanInfo {
                 targets[nTarget++] = md;                
         }
         {
-                String[] strs = (String[])_methodParamMap.get(_cleanupMisconfiguredUsersMethod);
+                String[] strs = _methodParamMap.get(_cleanupMisconfiguredUsersMethod);
                 ParameterDescriptor[] pds = new ParameterDescriptor[strs.length];
                 for (int i = 0; i < strs.length; i++) {
                     pds[i] = new ParameterDescriptor();
@@ -210,7 +210,7 @@ public class ProfileControlBeanBeanInfo extends ControlBeanInfo {
                 targets[nTarget++] = md;                
         }
         {
-                String[] strs = (String[])_methodParamMap.get(_getMisconfiguredGroupsMethod);
+                String[] strs = _methodParamMap.get(_getMisconfiguredGroupsMethod);
                 ParameterDescriptor[] pds = new ParameterDescriptor[strs.length];
                 for (int i = 0; i < strs.length; i++) {
                     pds[i] = new ParameterDescriptor();
@@ -221,7 +221,7 @@ public class ProfileControlBeanBeanInfo extends ControlBeanInfo {
                 targets[nTarget++] = md;                
         }
         {
-                String[] strs = (String[])_methodParamMap.get(_createUserProfileMethod);
+                String[] strs = _methodParamMap.get(_createUserProfileMethod);
                 ParameterDescriptor[] pds = new ParameterDescriptor[strs.length];
                 for (int i = 0; i < strs.length; i++) {
                     pds[i] = new ParameterDescriptor();
@@ -232,7 +232,7 @@ public class ProfileControlBeanBeanInfo extends ControlBeanInfo {
                 targets[nTarget++] = md;                
         }
         {
-                String[] strs = (String[])_methodParamMap.get(_getGroupProfileMethod);
+                String[] strs = _methodParamMap.get(_getGroupProfileMethod);
                 ParameterDescriptor[] pds = new ParameterDescriptor[strs.length];
                 for (int i = 0; i < strs.length; i++) {
                     pds[i] = new ParameterDescriptor();
@@ -243,7 +243,7 @@ public class ProfileControlBeanBeanInfo extends ControlBeanInfo {
                 targets[nTarget++] = md;                
         }
         {
-                String[] strs = (String[])_methodParamMap.get(_getProfileFromRequestMethod);
+                String[] strs = _methodParamMap.get(_getProfileFromRequestMethod);
                 ParameterDescriptor[] pds = new ParameterDescriptor[strs.length];
                 for (int i = 0; i < strs.length; i++) {
                     pds[i] = new ParameterDescriptor();
@@ -254,7 +254,7 @@ public class ProfileControlBeanBeanInfo extends ControlBeanInfo {
                 targets[nTarget++] = md;                
         }
         {
-                String[] strs = (String[])_methodParamMap.get(_getUserProfileMethod);
+                String[] strs = _methodParamMap.get(_getUserProfileMethod);
                 ParameterDescriptor[] pds = new ParameterDescriptor[strs.length];
                 for (int i = 0; i < strs.length; i++) {
                     pds[i] = new ParameterDescriptor();

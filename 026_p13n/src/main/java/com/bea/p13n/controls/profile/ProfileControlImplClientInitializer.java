@@ -34,7 +34,7 @@ public class ProfileControlImplClientInitializer extends ClientInitializer {
         RealmConfigurationBean realmConfig =
           (cntx == null ? null : (RealmConfigurationBean)cntx.getBean(fieldName));
         if (realmConfig == null)
-          realmConfig = (RealmConfigurationBean)
+          realmConfig = 
             Controls.instantiate(RealmConfigurationBean.class,
                                  ClientInitializer.getAnnotationMap(cntx, ProfileControlImplClientInitializer.realmConfigField),
                                  cntx,

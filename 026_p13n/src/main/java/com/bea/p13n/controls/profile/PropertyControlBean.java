@@ -89,7 +89,7 @@ PropertyControl {
 	 */
 	protected  String[] getParameterNames(java.lang.reflect.Method method) {
 		if (methodParamMap.containsKey(method))
-			return (String[])methodParamMap.get(method);
+			return methodParamMap.get(method);
 		return super.getParameterNames(method);
 	} // getParameterNames
 
@@ -238,7 +238,7 @@ PropertyControl {
 			postInvoke(getPropertyMethod, args, retVal, throwable);
 		}
 
-		return (Object)retVal;
+		return retVal;
 	}
 
 
@@ -367,7 +367,7 @@ PropertyControl {
 			postInvoke(removePropertyMethod, args, retVal, throwable);
 		}
 
-		return (Object)retVal;
+		return retVal;
 	}
 
 

@@ -85,7 +85,7 @@ public class PropertyControlBeanBeanInfo
      * its display name.
      */
     protected void initMethodDescriptors(java.beans.MethodDescriptor[] mds, int i) throws java.beans.IntrospectionException {
-        String[] pNames = (String[])_methodParamMap.get(_setPropertiesMethod);
+        String[] pNames = _methodParamMap.get(_setPropertiesMethod);
         java.beans.ParameterDescriptor[] pds = new java.beans.ParameterDescriptor[pNames.length];
         for (int p = 0; p < pNames.length; p++) {
             pds[p] = new java.beans.ParameterDescriptor();
@@ -94,7 +94,7 @@ public class PropertyControlBeanBeanInfo
         }
         java.beans.MethodDescriptor md = new java.beans.MethodDescriptor(_setPropertiesMethod, pds);
         mds[i++] = md;
-        pNames = (String[])_methodParamMap.get(_setPropertyMethod);
+        pNames = _methodParamMap.get(_setPropertyMethod);
         pds = new java.beans.ParameterDescriptor[pNames.length];
         for (int p = 0; p < pNames.length; p++) {
             pds[p] = new java.beans.ParameterDescriptor();
@@ -103,7 +103,7 @@ public class PropertyControlBeanBeanInfo
         }
         md = new java.beans.MethodDescriptor(_setPropertyMethod, pds);
         mds[i++] = md;
-        pNames = (String[])_methodParamMap.get(_getPropertyMethod);
+        pNames = _methodParamMap.get(_getPropertyMethod);
         pds = new java.beans.ParameterDescriptor[pNames.length];
         for (int p = 0; p < pNames.length; p++) {
             pds[p] = new java.beans.ParameterDescriptor();
@@ -112,7 +112,7 @@ public class PropertyControlBeanBeanInfo
         }
         md = new java.beans.MethodDescriptor(_getPropertyMethod, pds);
         mds[i++] = md;
-        pNames = (String[])_methodParamMap.get(_getPropertiesFromKeysMethod);
+        pNames = _methodParamMap.get(_getPropertiesFromKeysMethod);
         pds = new java.beans.ParameterDescriptor[pNames.length];
         for (int p = 0; p < pNames.length; p++) {
             pds[p] = new java.beans.ParameterDescriptor();
@@ -121,7 +121,7 @@ public class PropertyControlBeanBeanInfo
         }
         md = new java.beans.MethodDescriptor(_getPropertiesFromKeysMethod, pds);
         mds[i++] = md;
-        pNames = (String[])_methodParamMap.get(_getPropertiesFromSetMethod);
+        pNames = _methodParamMap.get(_getPropertiesFromSetMethod);
         pds = new java.beans.ParameterDescriptor[pNames.length];
         for (int p = 0; p < pNames.length; p++) {
             pds[p] = new java.beans.ParameterDescriptor();
@@ -130,7 +130,7 @@ public class PropertyControlBeanBeanInfo
         }
         md = new java.beans.MethodDescriptor(_getPropertiesFromSetMethod, pds);
         mds[i++] = md;
-        pNames = (String[])_methodParamMap.get(_removePropertyMethod);
+        pNames = _methodParamMap.get(_removePropertyMethod);
         pds = new java.beans.ParameterDescriptor[pNames.length];
         for (int p = 0; p < pNames.length; p++) {
             pds[p] = new java.beans.ParameterDescriptor();
@@ -139,7 +139,7 @@ public class PropertyControlBeanBeanInfo
         }
         md = new java.beans.MethodDescriptor(_removePropertyMethod, pds);
         mds[i++] = md;
-        pNames = (String[])_methodParamMap.get(_getPropertiesMethod);
+        pNames = _methodParamMap.get(_getPropertiesMethod);
         pds = new java.beans.ParameterDescriptor[pNames.length];
         for (int p = 0; p < pNames.length; p++) {
             pds[p] = new java.beans.ParameterDescriptor();

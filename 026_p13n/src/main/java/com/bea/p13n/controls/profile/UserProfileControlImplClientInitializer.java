@@ -44,7 +44,7 @@ public class UserProfileControlImplClientInitializer extends ClientInitializer {
         // A new bean is built from the annotations on the field itself and registered under the
         // same instance name. Later lookups through the context can then find it.
         if(_temp == null) {
-          _temp = (UserManagerEJBControlBean)Controls.instantiate(UserManagerEJBControlBean.class,
+          _temp = Controls.instantiate(UserManagerEJBControlBean.class,
                                                                   getAnnotationMap(context, _userManagerField), context, instance_name);
         }
         _userManagerField.set(impl, _temp);
@@ -53,7 +53,7 @@ public class UserProfileControlImplClientInitializer extends ClientInitializer {
         final String instance_name = "userProfileManager";
         UserProfileManagerEJBControlBean _temp = context == null ? null : (UserProfileManagerEJBControlBean)context.getBean(instance_name);
         if(_temp == null) {
-          _temp = (UserProfileManagerEJBControlBean)Controls.instantiate(UserProfileManagerEJBControlBean.class,
+          _temp = Controls.instantiate(UserProfileManagerEJBControlBean.class,
                                                                          getAnnotationMap(context, _userProfileManagerField), context, instance_name);
         }
         _userProfileManagerField.set(impl, _temp);
@@ -62,7 +62,7 @@ public class UserProfileControlImplClientInitializer extends ClientInitializer {
         final String instance_name = "realmConfig";
         RealmConfigurationEJBControlBean _temp = context == null ? null : (RealmConfigurationEJBControlBean)context.getBean(instance_name);
         if(_temp == null) {
-          _temp = (RealmConfigurationEJBControlBean)Controls.instantiate(RealmConfigurationEJBControlBean.class,
+          _temp = Controls.instantiate(RealmConfigurationEJBControlBean.class,
                                                                          getAnnotationMap(context, _realmConfigField), context, instance_name);
         }
         _realmConfigField.set(impl, _temp);

@@ -176,7 +176,7 @@ public class RulesExecutorControlImpl implements RulesExecutorControl, Serializa
      */
     private void refreshProperties() throws ControlException
     {
-        RulesExecutorControl.RuleParams ruleParams = (RulesExecutorControl.RuleParams) ctrlContext
+        RulesExecutorControl.RuleParams ruleParams = ctrlContext
             .getControlPropertySet(RulesExecutorControl.RuleParams.class);
         setRuleParams(ruleParams);
     }
@@ -184,7 +184,7 @@ public class RulesExecutorControlImpl implements RulesExecutorControl, Serializa
     @EventHandler(field = "ctrlContext", eventSet = ControlBeanContext.LifeCycle.class, eventName = "onCreate")
     public void onCreate() throws ControlException
     {
-        RulesExecutorControl.RuleParams ruleParams = (RulesExecutorControl.RuleParams) ctrlContext
+        RulesExecutorControl.RuleParams ruleParams = ctrlContext
             .getControlPropertySet(RulesExecutorControl.RuleParams.class);
         setRuleParams(ruleParams);
     }

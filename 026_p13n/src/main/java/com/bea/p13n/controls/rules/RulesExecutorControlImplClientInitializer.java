@@ -51,7 +51,7 @@ public class RulesExecutorControlImplClientInitializer extends ClientInitializer
             {
                 // The annotations on the rulesManager field supply the configuration for the new
                 // bean.
-                __field = (RulesManagerEJBControlBean) Controls.instantiate(
+                __field = Controls.instantiate(
                     com.bea.p13n.controls.ejb.rules.RulesManagerEJBControlBean.class,
                     getAnnotationMap(ccc, _rulesManagerField), ccc, fieldName);
             }

@@ -38,7 +38,7 @@ public class RulesExecutorControlImplInitializer extends ImplInitializer
                     "org.apache.beehive.controls.api.context.ControlBeanContext is not available");
             }
             // The adaptor forwards onCreate and onPropertyChange to the implementation.
-            ccc.addLifeCycleListener(new CtrlContextLifeCycleEventAdaptor((RulesExecutorControlImpl) bean));
+            ccc.addLifeCycleListener(new CtrlContextLifeCycleEventAdaptor(bean));
 
             bean.ctrlContext = ccc;
         }

@@ -35,7 +35,7 @@ public class RulesManagerControlImplClientInitializer extends ClientInitializer 
           = (ctx == null)? null
                          : (RulesManagerEJBControlBean)ctx.getBean(memberName);
         if(instance == null) {
-          instance = (RulesManagerEJBControlBean)Controls.instantiate(RulesManagerEJBControlBean.class, getAnnotationMap(ctx, rulesManagerField), ctx, memberName);
+          instance = Controls.instantiate(RulesManagerEJBControlBean.class, getAnnotationMap(ctx, rulesManagerField), ctx, memberName);
         }
         rulesManagerField.set(impl, instance);
       }

@@ -142,7 +142,7 @@ public class GroupProviderControlBean extends org.apache.beehive.controls.runtim
     {
         if (_methodParamMap.containsKey(method))
         {
-            return (String[]) _methodParamMap.get(method);
+            return _methodParamMap.get(method);
         }
         else
         {

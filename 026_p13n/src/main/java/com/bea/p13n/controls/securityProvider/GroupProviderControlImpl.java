@@ -131,7 +131,7 @@ public class GroupProviderControlImpl implements GroupProviderControl, Serializa
   public void onCreate() throws ControlException  {
     // The provider name is read once from the control's property set at creation. Every method
     // here looks the proxy up again by this name on each call.
-    atnProvider = ((GroupProviderControl.GroupProviderParams)ctrlContext.getControlPropertySet(GroupProviderControl.GroupProviderParams.class)).atnProvider();
+    atnProvider = ctrlContext.getControlPropertySet(GroupProviderControl.GroupProviderParams.class).atnProvider();
     // Without a configured provider no proxy can be found. Failing at creation surfaces the error
     // before the first group call.
     if(atnProvider == null) {

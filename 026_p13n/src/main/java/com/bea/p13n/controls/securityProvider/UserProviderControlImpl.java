@@ -136,7 +136,7 @@ public class UserProviderControlImpl
 
     private void getParams()
     {
-        UserProviderParams params = (UserProviderParams)context.getControlPropertySet(
+        UserProviderParams params = context.getControlPropertySet(
                                     UserProviderParams.class);
         // With no property set, the call fails here before any proxy is contacted.
         if(params == null)

@@ -373,8 +373,8 @@ public class UserInfoControlImpl implements UserInfoControl, Serializable
       
       // Keys and values are matched by index, so the two arrays must stay the same length and
       // order.
-      contextHandler = new P13nContextHandler((String[]) new String[] { key },
-                                                       (Object[]) new Object[] { value });
+      contextHandler = new P13nContextHandler(new String[] { key },
+                                                       new Object[] { value });
    
            
       return contextHandler;

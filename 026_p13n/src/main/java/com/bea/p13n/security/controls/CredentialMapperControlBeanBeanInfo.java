@@ -71,7 +71,7 @@ public class CredentialMapperControlBeanBeanInfo extends ControlBeanInfo {
         ParameterDescriptor[] pdλ;
 
     	// A method missing from the map gives null here and fails at names.length.
-    	names = (String []) _methodParamMap.get(_getMappedPasswordMethod);
+    	names = _methodParamMap.get(_getMappedPasswordMethod);
     	pdλ = new ParameterDescriptor[names.length];
     	for (int i = 0; i < names.length; i++) {
     		pdλ[i] = new ParameterDescriptor();
@@ -81,7 +81,7 @@ public class CredentialMapperControlBeanBeanInfo extends ControlBeanInfo {
 	mλ = new MethodDescriptor(_getMappedPasswordMethod, pdλ);
         pList[index++] = mλ;
 
-    	names = (String []) _methodParamMap.get(_clearMappingMethod);
+    	names = _methodParamMap.get(_clearMappingMethod);
     	pdλ = new ParameterDescriptor[names.length];
     	for (int i = 0; i < names.length; i++) {
     		pdλ[i] = new ParameterDescriptor();
@@ -91,7 +91,7 @@ public class CredentialMapperControlBeanBeanInfo extends ControlBeanInfo {
 	mλ = new MethodDescriptor(_clearMappingMethod, pdλ);
         pList[index++] = mλ;
 
-    	names = (String []) _methodParamMap.get(_setMappingMethod);
+    	names = _methodParamMap.get(_setMappingMethod);
     	pdλ = new ParameterDescriptor[names.length];
     	for (int i = 0; i < names.length; i++) {
     		pdλ[i] = new ParameterDescriptor();
@@ -101,7 +101,7 @@ public class CredentialMapperControlBeanBeanInfo extends ControlBeanInfo {
 	mλ = new MethodDescriptor(_setMappingMethod, pdλ);
         pList[index++] = mλ;
 
-    	names = (String []) _methodParamMap.get(_getMappedUsernameMethod);
+    	names = _methodParamMap.get(_getMappedUsernameMethod);
     	pdλ = new ParameterDescriptor[names.length];
     	for (int i = 0; i < names.length; i++) {
     		pdλ[i] = new ParameterDescriptor();

@@ -59,7 +59,7 @@ public class CredentialMapperControlImpl
                 eventName = "onCreate")
   public void onCreate() throws ControlException {
 
-    CredentialMapperParams params = (CredentialMapperParams) ctrlContext.getControlPropertySet(CredentialMapperParams.class);
+    CredentialMapperParams params = ctrlContext.getControlPropertySet(CredentialMapperParams.class);
     cmProvider =  params.cmProvider();
 
     // A provider name is required; without one every later getProxy lookup would have nothing to
@@ -104,7 +104,7 @@ public class CredentialMapperControlImpl
 	try {
 	    // The kernel identity is fetched under doPrivileged and is needed both to read the current
 	    // subject and to read the credential.
-	    AuthenticatedSubject kernel = (AuthenticatedSubject)AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
+	    AuthenticatedSubject kernel = AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
 	    AuthenticatedSubject sub = SecurityServiceManager.getCurrentSubject(kernel);
 		// Non-admin callers are logged and rejected before any credential is touched.
 		if ( !SecurityHelper.isAdminRole(sub,null) )
@@ -188,7 +188,7 @@ public class CredentialMapperControlImpl
    */
   private CredentialManagerProxy getProxy() {
     if(proxy == null) {
-	  AuthenticatedSubject kernel = (AuthenticatedSubject)AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
+	  AuthenticatedSubject kernel = AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
 	  AuthenticatedSubject sub = SecurityServiceManager.getCurrentSubject(kernel);
 	  if ( !SecurityHelper.isAdminRole(sub,null) )
 	  {

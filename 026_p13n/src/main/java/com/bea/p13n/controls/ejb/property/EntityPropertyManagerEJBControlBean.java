@@ -190,7 +190,7 @@ public class EntityPropertyManagerEJBControlBean extends org.apache.beehive.cont
             // If preInvoke throws, invoke is skipped, but the finally block still calls postInvoke
             // with that exception.
             preInvoke(getUniqueIdMethod,args);
-            ret = ((Long)((org.apache.beehive.controls.api.bean.Extensible)anchor).invoke(getUniqueIdMethod, args)).longValue();
+            ret = ((Long)(anchor).invoke(getUniqueIdMethod, args)).longValue();
             return ret;
         }
         catch (Throwable t)
@@ -232,7 +232,7 @@ public class EntityPropertyManagerEJBControlBean extends org.apache.beehive.cont
         try
         {
             preInvoke(removeMethod,args);
-            ((org.apache.beehive.controls.api.bean.Extensible)anchor).invoke(removeMethod, args);
+            anchor.invoke(removeMethod, args);
             return ;
         }
         catch (Throwable t)
@@ -271,7 +271,7 @@ public class EntityPropertyManagerEJBControlBean extends org.apache.beehive.cont
         try
         {
             preInvoke(getPropertyMethod,args);
-            ret = ((org.apache.beehive.controls.api.bean.Extensible)anchor).invoke(getPropertyMethod, args);
+            ret = anchor.invoke(getPropertyMethod, args);
             return ret;
         }
         catch (Throwable t)
@@ -306,7 +306,7 @@ public class EntityPropertyManagerEJBControlBean extends org.apache.beehive.cont
         try
         {
             preInvoke(getPropertiesMethod,args);
-            ret = (com.bea.p13n.property.EntityPropertyCache)((org.apache.beehive.controls.api.bean.Extensible)anchor).invoke(getPropertiesMethod, args);
+            ret = (com.bea.p13n.property.EntityPropertyCache)(anchor).invoke(getPropertiesMethod, args);
             return ret;
         }
         catch (Throwable t)
@@ -341,7 +341,7 @@ public class EntityPropertyManagerEJBControlBean extends org.apache.beehive.cont
         try
         {
             preInvoke(getEntityNamesMethod,args);
-            ret = (String[])((org.apache.beehive.controls.api.bean.Extensible)anchor).invoke(getEntityNamesMethod, args);
+            ret = (String[])(anchor).invoke(getEntityNamesMethod, args);
             return ret;
         }
         catch (Throwable t)
@@ -375,7 +375,7 @@ public class EntityPropertyManagerEJBControlBean extends org.apache.beehive.cont
         try
         {
             preInvoke(getHomeHandleMethod,args);
-            ret = (javax.ejb.HomeHandle)((org.apache.beehive.controls.api.bean.Extensible)anchor).invoke(getHomeHandleMethod, args);
+            ret = (javax.ejb.HomeHandle)(anchor).invoke(getHomeHandleMethod, args);
             return ret;
         }
         catch (Throwable t)
@@ -409,7 +409,7 @@ public class EntityPropertyManagerEJBControlBean extends org.apache.beehive.cont
         try
         {
             preInvoke(getEJBMetaDataMethod,args);
-            ret = (javax.ejb.EJBMetaData)((org.apache.beehive.controls.api.bean.Extensible)anchor).invoke(getEJBMetaDataMethod, args);
+            ret = (javax.ejb.EJBMetaData)(anchor).invoke(getEJBMetaDataMethod, args);
             return ret;
         }
         catch (Throwable t)
@@ -442,7 +442,7 @@ public class EntityPropertyManagerEJBControlBean extends org.apache.beehive.cont
         try
         {
             preInvoke(getEJBHomeMethod,args);
-            ret = (javax.ejb.EJBHome)((org.apache.beehive.controls.api.bean.Extensible)anchor).invoke(getEJBHomeMethod, args);
+            ret = (javax.ejb.EJBHome)(anchor).invoke(getEJBHomeMethod, args);
             return ret;
         }
         catch (Throwable t)
@@ -477,7 +477,7 @@ public class EntityPropertyManagerEJBControlBean extends org.apache.beehive.cont
         try
         {
             preInvoke(createMethod,args);
-            ret = (com.bea.p13n.property.EntityPropertyManager)((org.apache.beehive.controls.api.bean.Extensible)anchor).invoke(createMethod, args);
+            ret = (com.bea.p13n.property.EntityPropertyManager)(anchor).invoke(createMethod, args);
             return ret;
         }
         catch (Throwable t)
@@ -511,7 +511,7 @@ public class EntityPropertyManagerEJBControlBean extends org.apache.beehive.cont
         try
         {
             preInvoke(getHandleMethod,args);
-            ret = (javax.ejb.Handle)((org.apache.beehive.controls.api.bean.Extensible)anchor).invoke(getHandleMethod, args);
+            ret = (javax.ejb.Handle)(anchor).invoke(getHandleMethod, args);
             return ret;
         }
         catch (Throwable t)
@@ -545,7 +545,7 @@ public class EntityPropertyManagerEJBControlBean extends org.apache.beehive.cont
         try
         {
             preInvoke(getDynamicPropertiesMethod,args);
-            ret = (String[])((org.apache.beehive.controls.api.bean.Extensible)anchor).invoke(getDynamicPropertiesMethod, args);
+            ret = (String[])(anchor).invoke(getDynamicPropertiesMethod, args);
             return ret;
         }
         catch (Throwable t)
@@ -582,7 +582,7 @@ public class EntityPropertyManagerEJBControlBean extends org.apache.beehive.cont
         try
         {
             preInvoke(createUniqueIdMethod,args);
-            ret = ((Long)((org.apache.beehive.controls.api.bean.Extensible)anchor).invoke(createUniqueIdMethod, args)).longValue();
+            ret = ((Long)(anchor).invoke(createUniqueIdMethod, args)).longValue();
             return ret;
         }
         catch (Throwable t)
@@ -617,7 +617,7 @@ public class EntityPropertyManagerEJBControlBean extends org.apache.beehive.cont
         try
         {
             preInvoke(removePropertyMethod,args);
-            ret = ((org.apache.beehive.controls.api.bean.Extensible)anchor).invoke(removePropertyMethod, args);
+            ret = anchor.invoke(removePropertyMethod, args);
             return ret;
         }
         catch (Throwable t)
@@ -652,7 +652,7 @@ public class EntityPropertyManagerEJBControlBean extends org.apache.beehive.cont
         try
         {
             preInvoke(setPropertyMethod,args);
-            ((org.apache.beehive.controls.api.bean.Extensible)anchor).invoke(setPropertyMethod, args);
+            anchor.invoke(setPropertyMethod, args);
             return ;
         }
         catch (Throwable t)
@@ -690,7 +690,7 @@ public class EntityPropertyManagerEJBControlBean extends org.apache.beehive.cont
         try
         {
             preInvoke(getPropertyLocatorMethod,args);
-            ret = (com.bea.p13n.property.PropertyLocator)((org.apache.beehive.controls.api.bean.Extensible)anchor).invoke(getPropertyLocatorMethod, args);
+            ret = (com.bea.p13n.property.PropertyLocator)(anchor).invoke(getPropertyLocatorMethod, args);
             return ret;
         }
         catch (Throwable t)
@@ -723,7 +723,7 @@ public class EntityPropertyManagerEJBControlBean extends org.apache.beehive.cont
         try
         {
             preInvoke(removeEntityMethod,args);
-            ((org.apache.beehive.controls.api.bean.Extensible)anchor).invoke(removeEntityMethod, args);
+            anchor.invoke(removeEntityMethod, args);
             return ;
         }
         catch (Throwable t)
@@ -757,7 +757,7 @@ public class EntityPropertyManagerEJBControlBean extends org.apache.beehive.cont
         try
         {
             preInvoke(getPrimaryKeyMethod,args);
-            ret = ((org.apache.beehive.controls.api.bean.Extensible)anchor).invoke(getPrimaryKeyMethod, args);
+            ret = anchor.invoke(getPrimaryKeyMethod, args);
             return ret;
         }
         catch (Throwable t)
@@ -790,7 +790,7 @@ public class EntityPropertyManagerEJBControlBean extends org.apache.beehive.cont
         try
         {
             preInvoke(removeObjectMethod,args);
-            ((org.apache.beehive.controls.api.bean.Extensible)anchor).invoke(removeObjectMethod, args);
+            anchor.invoke(removeObjectMethod, args);
             return ;
         }
         catch (Throwable t)
@@ -824,7 +824,7 @@ public class EntityPropertyManagerEJBControlBean extends org.apache.beehive.cont
         try
         {
             preInvoke(removeHandleMethod,args);
-            ((org.apache.beehive.controls.api.bean.Extensible)anchor).invoke(removeHandleMethod, args);
+            anchor.invoke(removeHandleMethod, args);
             return ;
         }
         catch (Throwable t)
@@ -859,7 +859,7 @@ public class EntityPropertyManagerEJBControlBean extends org.apache.beehive.cont
         try
         {
             preInvoke(getHomeNameMethod,args);
-            ret = (String)((org.apache.beehive.controls.api.bean.Extensible)anchor).invoke(getHomeNameMethod, args);
+            ret = (String)(anchor).invoke(getHomeNameMethod, args);
             return ret;
         }
         catch (Throwable t)
@@ -897,7 +897,7 @@ public class EntityPropertyManagerEJBControlBean extends org.apache.beehive.cont
         try
         {
             preInvoke(isIdenticalMethod,args);
-            ret = ((Boolean)((org.apache.beehive.controls.api.bean.Extensible)anchor).invoke(isIdenticalMethod, args)).booleanValue();
+            ret = ((Boolean)(anchor).invoke(isIdenticalMethod, args)).booleanValue();
             return ret;
         }
         catch (Throwable t)
@@ -930,7 +930,7 @@ public class EntityPropertyManagerEJBControlBean extends org.apache.beehive.cont
         try
         {
             preInvoke(removePropertiesMethod,args);
-            ((org.apache.beehive.controls.api.bean.Extensible)anchor).invoke(removePropertiesMethod, args);
+            anchor.invoke(removePropertiesMethod, args);
             return ;
         }
         catch (Throwable t)

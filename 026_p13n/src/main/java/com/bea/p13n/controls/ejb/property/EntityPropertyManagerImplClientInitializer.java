@@ -41,7 +41,7 @@ public class EntityPropertyManagerImplClientInitializer extends ClientInitialize
 
       if (_controlDelegate == null)
       {
-        _controlDelegate = (EntityPropertyManagerEJBControlBean)Controls.instantiate(EntityPropertyManagerEJBControlBean.class, getAnnotationMap(ctx, _entityPropertyManagerField), ctx, beanName);
+        _controlDelegate = Controls.instantiate(EntityPropertyManagerEJBControlBean.class, getAnnotationMap(ctx, _entityPropertyManagerField), ctx, beanName);
       }
 
       _entityPropertyManagerField.set(_ci, _controlDelegate);

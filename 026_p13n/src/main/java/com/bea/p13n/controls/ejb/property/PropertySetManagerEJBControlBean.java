@@ -492,7 +492,7 @@ public class PropertySetManagerEJBControlBean extends SessionEJBControlBean impl
         try
         {
             preInvoke(_getPropertySetNamesMethod, args);
-            ret = (java.lang.String[])(java.lang.String[])ctrl.invoke(PropertySetManagerEJBControlBean._getPropertySetNamesMethod, args);
+            ret = (java.lang.String[])ctrl.invoke(PropertySetManagerEJBControlBean._getPropertySetNamesMethod, args);
             return (java.lang.String[])ret;
         }
         catch (Throwable re)
@@ -524,8 +524,8 @@ public class PropertySetManagerEJBControlBean extends SessionEJBControlBean impl
         try
         {
             preInvoke(_getPrimaryKeyMethod, args);
-            ret = (java.lang.Object)ctrl.invoke(PropertySetManagerEJBControlBean._getPrimaryKeyMethod, args);
-            return (java.lang.Object)ret;
+            ret = ctrl.invoke(PropertySetManagerEJBControlBean._getPrimaryKeyMethod, args);
+            return ret;
         }
         catch (Throwable re)
         {

@@ -35,7 +35,7 @@ public class PropertySetManagerImplClientInitializer extends ClientInitializer {
             // under this id fails the cast with ClassCastException.
             fVal = ccontext != null ? (PropertySetManagerEJBControlBean)ccontext.getBean(fId) : null;
             if (fVal == null)
-                fVal = (PropertySetManagerEJBControlBean)Controls.instantiate(PropertySetManagerEJBControlBean.class, getAnnotationMap(ccontext, _propertySetManagerEJBField), ccontext, fId);
+                fVal = Controls.instantiate(PropertySetManagerEJBControlBean.class, getAnnotationMap(ccontext, _propertySetManagerEJBField), ccontext, fId);
             _propertySetManagerEJBField.set(ctlBean, fVal);
         }
         catch ( RuntimeException error )

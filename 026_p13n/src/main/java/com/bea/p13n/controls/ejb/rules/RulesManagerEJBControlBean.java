@@ -173,7 +173,7 @@ implements RulesManagerEJBControl
   protected String[] getParameterNames(Method method)
   {
     if (_methodParamMap.containsKey(method)) {
-      return (String[])_methodParamMap.get(method);
+      return _methodParamMap.get(method);
     }
     return super.getParameterNames(method);
   }
@@ -363,7 +363,7 @@ implements RulesManagerEJBControl
     Object result = (Object) null;
     try {
       preInvoke(_getRuleSet1Method, args);
-      result = (Object)extensible_.invoke(_getRuleSet1Method, args);
+      result = extensible_.invoke(_getRuleSet1Method, args);
     } // try
     catch (final Throwable exception_) {
       throwable_ = exception_;
@@ -682,7 +682,7 @@ implements RulesManagerEJBControl
     Object result = (Object) null;
     try {
       preInvoke(_getPrimaryKeyMethod, args);
-      result = (Object)extensible_.invoke(_getPrimaryKeyMethod, args);
+      result = extensible_.invoke(_getPrimaryKeyMethod, args);
     } // try
     catch (final Throwable exception_) {
       throwable_ = exception_;

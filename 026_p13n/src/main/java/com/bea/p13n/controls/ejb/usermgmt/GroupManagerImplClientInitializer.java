@@ -40,7 +40,7 @@ public class GroupManagerImplClientInitializer extends ClientInitializer
       value = (GroupManagerEJBControlBean) (context == null ? null : context.getBean("groupManagerEJB"));
       // A null context also leads here, and instantiate then receives that null context.
       if (value == null)
-        value = (GroupManagerEJBControlBean) Controls.instantiate(GroupManagerEJBControlBean.class, getAnnotationMap(context, _groupManagerEJBField), context, "groupManagerEJB");
+        value = Controls.instantiate(GroupManagerEJBControlBean.class, getAnnotationMap(context, _groupManagerEJBField), context, "groupManagerEJB");
       _groupManagerEJBField.set(target, value);
     }
     catch (RuntimeException re)

@@ -104,7 +104,7 @@ public class RealmConfigurationBean extends ControlBean
   protected String[] getParameterNames(Method operation)
   {
     // Any method not registered in _methodParamMap falls back to the superclass lookup.
-    return _methodParamMap.containsKey(operation) ? (String[])_methodParamMap.get(operation) : super.getParameterNames(operation);
+    return _methodParamMap.containsKey(operation) ? _methodParamMap.get(operation) : super.getParameterNames(operation);
   }
 
   public boolean isManageableRealm() throws P13nControlException

@@ -54,7 +54,7 @@ public class RealmConfigurationBeanBeanInfo extends ControlBeanInfo
 
         // Every map entry is an empty array, so each of these loops runs zero times and no
         // descriptor has parameters.
-        String[] _isManageableRealmParamDescriptorNames = (String[])_methodParamMap.get(_isManageableRealmMethod);
+        String[] _isManageableRealmParamDescriptorNames = _methodParamMap.get(_isManageableRealmMethod);
         ParameterDescriptor[] _isManageableRealmParamDescriptors = new ParameterDescriptor[_isManageableRealmParamDescriptorNames.length];
         for (int j=0; j< _isManageableRealmParamDescriptorNames.length; j++) {
             _isManageableRealmParamDescriptors[j] = new ParameterDescriptor();
@@ -64,7 +64,7 @@ public class RealmConfigurationBeanBeanInfo extends ControlBeanInfo
         MethodDescriptor _isManageableRealmDescriptor = new MethodDescriptor(_isManageableRealmMethod, _isManageableRealmParamDescriptors);
 
         mda[i++] = _isManageableRealmDescriptor;
-        String[] _getRealmGroupsParamDescriptorNames = (String[])_methodParamMap.get(_getRealmGroupsMethod);
+        String[] _getRealmGroupsParamDescriptorNames = _methodParamMap.get(_getRealmGroupsMethod);
         ParameterDescriptor[] _getRealmGroupsParamDescriptors = new ParameterDescriptor[_getRealmGroupsParamDescriptorNames.length];
         for (int j=0; j< _getRealmGroupsParamDescriptorNames.length; j++) {
             _getRealmGroupsParamDescriptors[j] = new ParameterDescriptor();
@@ -74,7 +74,7 @@ public class RealmConfigurationBeanBeanInfo extends ControlBeanInfo
         MethodDescriptor _getRealmGroupsDescriptor = new MethodDescriptor(_getRealmGroupsMethod, _getRealmGroupsParamDescriptors);
 
         mda[i++] = _getRealmGroupsDescriptor;
-        String[] _cleanupMisconfiguredGroupsParamDescriptorNames = (String[])_methodParamMap.get(_cleanupMisconfiguredGroupsMethod);
+        String[] _cleanupMisconfiguredGroupsParamDescriptorNames = _methodParamMap.get(_cleanupMisconfiguredGroupsMethod);
         ParameterDescriptor[] _cleanupMisconfiguredGroupsParamDescriptors = new ParameterDescriptor[_cleanupMisconfiguredGroupsParamDescriptorNames.length];
         for (int j=0; j< _cleanupMisconfiguredGroupsParamDescriptorNames.length; j++) {
             _cleanupMisconfiguredGroupsParamDescriptors[j] = new ParameterDescriptor();
@@ -84,7 +84,7 @@ public class RealmConfigurationBeanBeanInfo extends ControlBeanInfo
         MethodDescriptor _cleanupMisconfiguredGroupsDescriptor = new MethodDescriptor(_cleanupMisconfiguredGroupsMethod, _cleanupMisconfiguredGroupsParamDescriptors);
 
         mda[i++] = _cleanupMisconfiguredGroupsDescriptor;
-        String[] _getMisconfiguredUsersParamDescriptorNames = (String[])_methodParamMap.get(_getMisconfiguredUsersMethod);
+        String[] _getMisconfiguredUsersParamDescriptorNames = _methodParamMap.get(_getMisconfiguredUsersMethod);
         ParameterDescriptor[] _getMisconfiguredUsersParamDescriptors = new ParameterDescriptor[_getMisconfiguredUsersParamDescriptorNames.length];
         for (int j=0; j< _getMisconfiguredUsersParamDescriptorNames.length; j++) {
             _getMisconfiguredUsersParamDescriptors[j] = new ParameterDescriptor();
@@ -94,7 +94,7 @@ public class RealmConfigurationBeanBeanInfo extends ControlBeanInfo
         MethodDescriptor _getMisconfiguredUsersDescriptor = new MethodDescriptor(_getMisconfiguredUsersMethod, _getMisconfiguredUsersParamDescriptors);
 
         mda[i++] = _getMisconfiguredUsersDescriptor;
-        String[] _cleanupMisconfiguredUsersParamDescriptorNames = (String[])_methodParamMap.get(_cleanupMisconfiguredUsersMethod);
+        String[] _cleanupMisconfiguredUsersParamDescriptorNames = _methodParamMap.get(_cleanupMisconfiguredUsersMethod);
         ParameterDescriptor[] _cleanupMisconfiguredUsersParamDescriptors = new ParameterDescriptor[_cleanupMisconfiguredUsersParamDescriptorNames.length];
         for (int j=0; j< _cleanupMisconfiguredUsersParamDescriptorNames.length; j++) {
             _cleanupMisconfiguredUsersParamDescriptors[j] = new ParameterDescriptor();
@@ -104,7 +104,7 @@ public class RealmConfigurationBeanBeanInfo extends ControlBeanInfo
         MethodDescriptor _cleanupMisconfiguredUsersDescriptor = new MethodDescriptor(_cleanupMisconfiguredUsersMethod, _cleanupMisconfiguredUsersParamDescriptors);
 
         mda[i++] = _cleanupMisconfiguredUsersDescriptor;
-        String[] _getMisconfiguredGroupsParamDescriptorNames = (String[])_methodParamMap.get(_getMisconfiguredGroupsMethod);
+        String[] _getMisconfiguredGroupsParamDescriptorNames = _methodParamMap.get(_getMisconfiguredGroupsMethod);
         ParameterDescriptor[] _getMisconfiguredGroupsParamDescriptors = new ParameterDescriptor[_getMisconfiguredGroupsParamDescriptorNames.length];
         for (int j=0; j< _getMisconfiguredGroupsParamDescriptorNames.length; j++) {
             _getMisconfiguredGroupsParamDescriptors[j] = new ParameterDescriptor();
@@ -114,7 +114,7 @@ public class RealmConfigurationBeanBeanInfo extends ControlBeanInfo
         MethodDescriptor _getMisconfiguredGroupsDescriptor = new MethodDescriptor(_getMisconfiguredGroupsMethod, _getMisconfiguredGroupsParamDescriptors);
 
         mda[i++] = _getMisconfiguredGroupsDescriptor;
-        String[] _getRealmUsersParamDescriptorNames = (String[])_methodParamMap.get(_getRealmUsersMethod);
+        String[] _getRealmUsersParamDescriptorNames = _methodParamMap.get(_getRealmUsersMethod);
         ParameterDescriptor[] _getRealmUsersParamDescriptors = new ParameterDescriptor[_getRealmUsersParamDescriptorNames.length];
         for (int j=0; j< _getRealmUsersParamDescriptorNames.length; j++) {
             _getRealmUsersParamDescriptors[j] = new ParameterDescriptor();
@@ -124,7 +124,7 @@ public class RealmConfigurationBeanBeanInfo extends ControlBeanInfo
         MethodDescriptor _getRealmUsersDescriptor = new MethodDescriptor(_getRealmUsersMethod, _getRealmUsersParamDescriptors);
 
         mda[i++] = _getRealmUsersDescriptor;
-        String[] _getGroupProfileNamesParamDescriptorNames = (String[])_methodParamMap.get(_getGroupProfileNamesMethod);
+        String[] _getGroupProfileNamesParamDescriptorNames = _methodParamMap.get(_getGroupProfileNamesMethod);
         ParameterDescriptor[] _getGroupProfileNamesParamDescriptors = new ParameterDescriptor[_getGroupProfileNamesParamDescriptorNames.length];
         for (int j=0; j< _getGroupProfileNamesParamDescriptorNames.length; j++) {
             _getGroupProfileNamesParamDescriptors[j] = new ParameterDescriptor();
@@ -134,7 +134,7 @@ public class RealmConfigurationBeanBeanInfo extends ControlBeanInfo
         MethodDescriptor _getGroupProfileNamesDescriptor = new MethodDescriptor(_getGroupProfileNamesMethod, _getGroupProfileNamesParamDescriptors);
 
         mda[i++] = _getGroupProfileNamesDescriptor;
-        String[] _getUserProfileNamesParamDescriptorNames = (String[])_methodParamMap.get(_getUserProfileNamesMethod);
+        String[] _getUserProfileNamesParamDescriptorNames = _methodParamMap.get(_getUserProfileNamesMethod);
         ParameterDescriptor[] _getUserProfileNamesParamDescriptors = new ParameterDescriptor[_getUserProfileNamesParamDescriptorNames.length];
         for (int j=0; j< _getUserProfileNamesParamDescriptorNames.length; j++) {
             _getUserProfileNamesParamDescriptors[j] = new ParameterDescriptor();

@@ -194,7 +194,7 @@ public class RealmConfigurationEJBControlBean
      * one not looked up in the static block, falls through to the superclass lookup.
      */
     protected String[] getParameterNames(java.lang.reflect.Method m) {
-        String[] result = (String[]) _methodParamMap.get(m);
+        String[] result = _methodParamMap.get(m);
 
         if (result != null) {
             return result;
@@ -331,7 +331,7 @@ public class RealmConfigurationEJBControlBean
             postInvoke(_getGroupProfileNamesMethod, pp, __return, t);
         }
 
-        return (java.lang.String[]) __return;
+        return __return;
     }
 
     public HomeHandle getHomeHandle()
@@ -361,7 +361,7 @@ public class RealmConfigurationEJBControlBean
             postInvoke(_getHomeHandleMethod, pp, __return, t);
         }
 
-        return (javax.ejb.HomeHandle) __return;
+        return __return;
     }
 
     public EJBMetaData getEJBMetaData()
@@ -391,7 +391,7 @@ public class RealmConfigurationEJBControlBean
             postInvoke(_getEJBMetaDataMethod, pp, __return, t);
         }
 
-        return (javax.ejb.EJBMetaData) __return;
+        return __return;
     }
 
     public EJBHome getEJBHome()
@@ -421,7 +421,7 @@ public class RealmConfigurationEJBControlBean
             postInvoke(_getEJBHomeMethod, pp, __return, t);
         }
 
-        return (javax.ejb.EJBHome) __return;
+        return __return;
     }
 
     public com.bea.p13n.usermgmt.config.RealmConfiguration create()
@@ -453,7 +453,7 @@ public class RealmConfigurationEJBControlBean
             postInvoke(_createMethod, pp, __return, t);
         }
 
-        return (com.bea.p13n.usermgmt.config.RealmConfiguration) __return;
+        return __return;
     }
 
     public void cleanupMisconfiguredGroups(String[] groupNames)
@@ -512,7 +512,7 @@ public class RealmConfigurationEJBControlBean
             postInvoke(_getUserProfileNamesMethod, pp, __return, t);
         }
 
-        return (java.lang.String[]) __return;
+        return __return;
     }
 
     public Handle getHandle()
@@ -542,7 +542,7 @@ public class RealmConfigurationEJBControlBean
             postInvoke(_getHandleMethod, pp, __return, t);
         }
 
-        return (javax.ejb.Handle) __return;
+        return __return;
     }
 
     public String[] getRealmGroups()
@@ -572,7 +572,7 @@ public class RealmConfigurationEJBControlBean
             postInvoke(_getRealmGroupsMethod, pp, __return, t);
         }
 
-        return (java.lang.String[]) __return;
+        return __return;
     }
 
     public boolean isManageableRealm()
@@ -637,7 +637,7 @@ public class RealmConfigurationEJBControlBean
             postInvoke(_getMisconfiguredUsersMethod, pp, __return, t);
         }
 
-        return (java.lang.String[]) __return;
+        return __return;
     }
 
     public void cleanupMisconfiguredUsers()
@@ -694,7 +694,7 @@ public class RealmConfigurationEJBControlBean
             postInvoke(_getMisconfiguredGroupsMethod, pp, __return, t);
         }
 
-        return (java.lang.String[]) __return;
+        return __return;
     }
 
     public String[] getRealmUsers()
@@ -724,7 +724,7 @@ public class RealmConfigurationEJBControlBean
             postInvoke(_getRealmUsersMethod, pp, __return, t);
         }
 
-        return (java.lang.String[]) __return;
+        return __return;
     }
 
     public Object getPrimaryKey()
@@ -737,7 +737,7 @@ public class RealmConfigurationEJBControlBean
         try {
             preInvoke(_getPrimaryKeyMethod, pp);
 
-            __return = (Object) this_control.invoke(_getPrimaryKeyMethod, pp);
+            __return = this_control.invoke(_getPrimaryKeyMethod, pp);
         } catch (Throwable thrown) {
             t = thrown;
 
@@ -754,7 +754,7 @@ public class RealmConfigurationEJBControlBean
             postInvoke(_getPrimaryKeyMethod, pp, __return, t);
         }
 
-        return (Object) __return;
+        return __return;
     }
 
     public void remove(Object primaryKey)

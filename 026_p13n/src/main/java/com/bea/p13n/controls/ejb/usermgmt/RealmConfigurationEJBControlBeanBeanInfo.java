@@ -122,7 +122,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
       // getMethod matches the exact parameter types. An empty Class array selects only the
       // no-argument overload, not the String[] one.
       _cleanupMisconfiguredGroups0Method = RealmConfigurationEJBControl.class.getMethod("cleanupMisconfiguredGroups", 
-        (Class[]) new Class[] 
+        new Class[] 
             {
             }); 
 			{
@@ -133,7 +133,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
       // The no-argument remove. The Object and Handle overloads below are looked up separately by
       // their parameter types.
       _remove2Method = RealmConfigurationEJBControl.class.getMethod("remove", 
-        (Class[]) new Class[] 
+        new Class[] 
             {
             }); 
 			{
@@ -144,7 +144,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
       // The String[] overload of cleanupMisconfiguredUsers. It is distinct from the no-argument
       // _cleanupMisconfiguredUsers0Method below.
       _cleanupMisconfiguredUsers1Method = RealmConfigurationEJBControl.class.getMethod("cleanupMisconfiguredUsers", 
-        (Class[]) new Class[] 
+        new Class[] 
             {
               String[].class, 
             }); 
@@ -157,7 +157,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
 			}
 			
       _getGroupProfileNamesMethod = RealmConfigurationEJBControl.class.getMethod("getGroupProfileNames", 
-        (Class[]) new Class[] 
+        new Class[] 
             {
             }); 
 			{
@@ -166,7 +166,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
 			}
 			
       _getHomeHandleMethod = RealmConfigurationEJBControl.class.getMethod("getHomeHandle", 
-        (Class[]) new Class[] 
+        new Class[] 
             {
             }); 
 			{
@@ -175,7 +175,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
 			}
 			
       _getEJBMetaDataMethod = RealmConfigurationEJBControl.class.getMethod("getEJBMetaData", 
-        (Class[]) new Class[] 
+        new Class[] 
             {
             }); 
 			{
@@ -184,7 +184,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
 			}
 			
       _getEJBHomeMethod = RealmConfigurationEJBControl.class.getMethod("getEJBHome", 
-        (Class[]) new Class[] 
+        new Class[] 
             {
             }); 
 			{
@@ -193,7 +193,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
 			}
 			
       _createMethod = RealmConfigurationEJBControl.class.getMethod("create", 
-        (Class[]) new Class[] 
+        new Class[] 
             {
             }); 
 			{
@@ -204,7 +204,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
       // The String[] overload, paired with the no-argument _cleanupMisconfiguredGroups0Method
       // above.
       _cleanupMisconfiguredGroups1Method = RealmConfigurationEJBControl.class.getMethod("cleanupMisconfiguredGroups", 
-        (Class[]) new Class[] 
+        new Class[] 
             {
               String[].class, 
             }); 
@@ -215,7 +215,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
 			}
 			
       _getUserProfileNamesMethod = RealmConfigurationEJBControl.class.getMethod("getUserProfileNames", 
-        (Class[]) new Class[] 
+        new Class[] 
             {
             }); 
 			{
@@ -224,7 +224,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
 			}
 			
       _getHandleMethod = RealmConfigurationEJBControl.class.getMethod("getHandle", 
-        (Class[]) new Class[] 
+        new Class[] 
             {
             }); 
 			{
@@ -233,7 +233,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
 			}
 			
       _getRealmGroupsMethod = RealmConfigurationEJBControl.class.getMethod("getRealmGroups", 
-        (Class[]) new Class[] 
+        new Class[] 
             {
             }); 
 			{
@@ -242,7 +242,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
 			}
 			
       _isManageableRealmMethod = RealmConfigurationEJBControl.class.getMethod("isManageableRealm", 
-        (Class[]) new Class[] 
+        new Class[] 
             {
             }); 
 			{
@@ -251,7 +251,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
 			}
 			
       _getMisconfiguredUsersMethod = RealmConfigurationEJBControl.class.getMethod("getMisconfiguredUsers", 
-        (Class[]) new Class[] 
+        new Class[] 
             {
             }); 
 			{
@@ -260,7 +260,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
 			}
 			
       _cleanupMisconfiguredUsers0Method = RealmConfigurationEJBControl.class.getMethod("cleanupMisconfiguredUsers", 
-        (Class[]) new Class[] 
+        new Class[] 
             {
             }); 
 			{
@@ -269,7 +269,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
 			}
 			
       _getMisconfiguredGroupsMethod = RealmConfigurationEJBControl.class.getMethod("getMisconfiguredGroups", 
-        (Class[]) new Class[] 
+        new Class[] 
             {
             }); 
 			{
@@ -278,7 +278,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
 			}
 			
       _getRealmUsersMethod = RealmConfigurationEJBControl.class.getMethod("getRealmUsers", 
-        (Class[]) new Class[] 
+        new Class[] 
             {
             }); 
 			{
@@ -287,7 +287,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
 			}
 			
       _getPrimaryKeyMethod = RealmConfigurationEJBControl.class.getMethod("getPrimaryKey", 
-        (Class[]) new Class[] 
+        new Class[] 
             {
             }); 
 			{
@@ -298,7 +298,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
       // remove(Object) and remove(Handle) below have the same name and parameter count. Only the
       // Class array tells them apart.
       _remove1Method = RealmConfigurationEJBControl.class.getMethod("remove", 
-        (Class[]) new Class[] 
+        new Class[] 
             {
               Object.class, 
             }); 
@@ -309,7 +309,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
 			}
 			
       _remove0Method = RealmConfigurationEJBControl.class.getMethod("remove", 
-        (Class[]) new Class[] 
+        new Class[] 
             {
               Handle.class, 
             }); 
@@ -322,7 +322,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
       // Takes an EJBObject. If the parameter type in the interface changes, this lookup no longer
       // matches and class loading fails.
       _isIdenticalMethod = RealmConfigurationEJBControl.class.getMethod("isIdentical", 
-        (Class[]) new Class[] 
+        new Class[] 
             {
               EJBObject.class, 
             }); 
@@ -359,7 +359,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
   {
     // The lookup key must be the same Method stored in the static block. A different field here
     // would pick up another overload's names.
-    parameterNames = (String[]) _methodParamMap.get(_cleanupMisconfiguredGroups0Method);
+    parameterNames = _methodParamMap.get(_cleanupMisconfiguredGroups0Method);
     // For a method with no parameters this is an empty array, the loop does nothing, and the
     // descriptor lists no parameters.
     parameterDescriptors = new ParameterDescriptor[parameterNames.length];
@@ -382,7 +382,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
   }
   
   {
-    parameterNames = (String[]) _methodParamMap.get(_remove2Method);
+    parameterNames = _methodParamMap.get(_remove2Method);
     parameterDescriptors = new ParameterDescriptor[parameterNames.length];
     for (int i = 0; i < parameterNames.length; i++)
     {
@@ -401,7 +401,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
   }
   
   {
-    parameterNames = (String[]) _methodParamMap.get(_cleanupMisconfiguredUsers1Method);
+    parameterNames = _methodParamMap.get(_cleanupMisconfiguredUsers1Method);
     parameterDescriptors = new ParameterDescriptor[parameterNames.length];
     for (int i = 0; i < parameterNames.length; i++)
     {
@@ -420,7 +420,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
   }
   
   {
-    parameterNames = (String[]) _methodParamMap.get(_getGroupProfileNamesMethod);
+    parameterNames = _methodParamMap.get(_getGroupProfileNamesMethod);
     parameterDescriptors = new ParameterDescriptor[parameterNames.length];
     for (int i = 0; i < parameterNames.length; i++)
     {
@@ -439,7 +439,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
   }
   
   {
-    parameterNames = (String[]) _methodParamMap.get(_getHomeHandleMethod);
+    parameterNames = _methodParamMap.get(_getHomeHandleMethod);
     parameterDescriptors = new ParameterDescriptor[parameterNames.length];
     for (int i = 0; i < parameterNames.length; i++)
     {
@@ -458,7 +458,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
   }
   
   {
-    parameterNames = (String[]) _methodParamMap.get(_getEJBMetaDataMethod);
+    parameterNames = _methodParamMap.get(_getEJBMetaDataMethod);
     parameterDescriptors = new ParameterDescriptor[parameterNames.length];
     for (int i = 0; i < parameterNames.length; i++)
     {
@@ -477,7 +477,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
   }
   
   {
-    parameterNames = (String[]) _methodParamMap.get(_getEJBHomeMethod);
+    parameterNames = _methodParamMap.get(_getEJBHomeMethod);
     parameterDescriptors = new ParameterDescriptor[parameterNames.length];
     for (int i = 0; i < parameterNames.length; i++)
     {
@@ -496,7 +496,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
   }
   
   {
-    parameterNames = (String[]) _methodParamMap.get(_createMethod);
+    parameterNames = _methodParamMap.get(_createMethod);
     parameterDescriptors = new ParameterDescriptor[parameterNames.length];
     for (int i = 0; i < parameterNames.length; i++)
     {
@@ -515,7 +515,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
   }
   
   {
-    parameterNames = (String[]) _methodParamMap.get(_cleanupMisconfiguredGroups1Method);
+    parameterNames = _methodParamMap.get(_cleanupMisconfiguredGroups1Method);
     parameterDescriptors = new ParameterDescriptor[parameterNames.length];
     for (int i = 0; i < parameterNames.length; i++)
     {
@@ -534,7 +534,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
   }
   
   {
-    parameterNames = (String[]) _methodParamMap.get(_getUserProfileNamesMethod);
+    parameterNames = _methodParamMap.get(_getUserProfileNamesMethod);
     parameterDescriptors = new ParameterDescriptor[parameterNames.length];
     for (int i = 0; i < parameterNames.length; i++)
     {
@@ -553,7 +553,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
   }
   
   {
-    parameterNames = (String[]) _methodParamMap.get(_getHandleMethod);
+    parameterNames = _methodParamMap.get(_getHandleMethod);
     parameterDescriptors = new ParameterDescriptor[parameterNames.length];
     for (int i = 0; i < parameterNames.length; i++)
     {
@@ -572,7 +572,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
   }
   
   {
-    parameterNames = (String[]) _methodParamMap.get(_getRealmGroupsMethod);
+    parameterNames = _methodParamMap.get(_getRealmGroupsMethod);
     parameterDescriptors = new ParameterDescriptor[parameterNames.length];
     for (int i = 0; i < parameterNames.length; i++)
     {
@@ -591,7 +591,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
   }
   
   {
-    parameterNames = (String[]) _methodParamMap.get(_isManageableRealmMethod);
+    parameterNames = _methodParamMap.get(_isManageableRealmMethod);
     parameterDescriptors = new ParameterDescriptor[parameterNames.length];
     for (int i = 0; i < parameterNames.length; i++)
     {
@@ -610,7 +610,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
   }
   
   {
-    parameterNames = (String[]) _methodParamMap.get(_getMisconfiguredUsersMethod);
+    parameterNames = _methodParamMap.get(_getMisconfiguredUsersMethod);
     parameterDescriptors = new ParameterDescriptor[parameterNames.length];
     for (int i = 0; i < parameterNames.length; i++)
     {
@@ -629,7 +629,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
   }
   
   {
-    parameterNames = (String[]) _methodParamMap.get(_cleanupMisconfiguredUsers0Method);
+    parameterNames = _methodParamMap.get(_cleanupMisconfiguredUsers0Method);
     parameterDescriptors = new ParameterDescriptor[parameterNames.length];
     for (int i = 0; i < parameterNames.length; i++)
     {
@@ -648,7 +648,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
   }
   
   {
-    parameterNames = (String[]) _methodParamMap.get(_getMisconfiguredGroupsMethod);
+    parameterNames = _methodParamMap.get(_getMisconfiguredGroupsMethod);
     parameterDescriptors = new ParameterDescriptor[parameterNames.length];
     for (int i = 0; i < parameterNames.length; i++)
     {
@@ -667,7 +667,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
   }
   
   {
-    parameterNames = (String[]) _methodParamMap.get(_getRealmUsersMethod);
+    parameterNames = _methodParamMap.get(_getRealmUsersMethod);
     parameterDescriptors = new ParameterDescriptor[parameterNames.length];
     for (int i = 0; i < parameterNames.length; i++)
     {
@@ -686,7 +686,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
   }
   
   {
-    parameterNames = (String[]) _methodParamMap.get(_getPrimaryKeyMethod);
+    parameterNames = _methodParamMap.get(_getPrimaryKeyMethod);
     parameterDescriptors = new ParameterDescriptor[parameterNames.length];
     for (int i = 0; i < parameterNames.length; i++)
     {
@@ -705,7 +705,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
   }
   
   {
-    parameterNames = (String[]) _methodParamMap.get(_remove1Method);
+    parameterNames = _methodParamMap.get(_remove1Method);
     parameterDescriptors = new ParameterDescriptor[parameterNames.length];
     for (int i = 0; i < parameterNames.length; i++)
     {
@@ -724,7 +724,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
   }
   
   {
-    parameterNames = (String[]) _methodParamMap.get(_remove0Method);
+    parameterNames = _methodParamMap.get(_remove0Method);
     parameterDescriptors = new ParameterDescriptor[parameterNames.length];
     for (int i = 0; i < parameterNames.length; i++)
     {
@@ -743,7 +743,7 @@ public class RealmConfigurationEJBControlBeanBeanInfo
   }
   
   {
-    parameterNames = (String[]) _methodParamMap.get(_isIdenticalMethod);
+    parameterNames = _methodParamMap.get(_isIdenticalMethod);
     parameterDescriptors = new ParameterDescriptor[parameterNames.length];
     for (int i = 0; i < parameterNames.length; i++)
     {

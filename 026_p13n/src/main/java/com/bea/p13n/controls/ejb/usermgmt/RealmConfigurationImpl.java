@@ -20,7 +20,7 @@ public class RealmConfigurationImpl implements com.bea.p13n.controls.ejb.usermgm
        // P13nControlException, with toString() as the message and the original kept as cause. A
        // null realmConfigEJB also ends up here, as a wrapped NullPointerException.
        try {
-            ((com.bea.p13n.controls.ejb.usermgmt.RealmConfigurationEJBControl)realmConfigEJB).cleanupMisconfiguredGroups();
+            realmConfigEJB.cleanupMisconfiguredGroups();
         } catch (Exception e) {
             throw new com.bea.p13n.controls.exceptions.P13nControlException(e.toString(), e);
         }
@@ -33,7 +33,7 @@ public class RealmConfigurationImpl implements com.bea.p13n.controls.ejb.usermgm
        // Same wrapping as cleanupMisconfiguredGroups: nothing but P13nControlException reaches the
        // caller.
        try {
-            ((com.bea.p13n.controls.ejb.usermgmt.RealmConfigurationEJBControl)realmConfigEJB).cleanupMisconfiguredUsers();
+            realmConfigEJB.cleanupMisconfiguredUsers();
         } catch (Exception e) {
             throw new com.bea.p13n.controls.exceptions.P13nControlException(e.toString(), e);
         }
@@ -49,7 +49,7 @@ public class RealmConfigurationImpl implements com.bea.p13n.controls.ejb.usermgm
        try {
             // The array is returned as the EJB control gave it; this method adds no filtering of
             // its own.
-            return ((com.bea.p13n.controls.ejb.usermgmt.RealmConfigurationEJBControl)realmConfigEJB).getGroupProfileNames();
+            return realmConfigEJB.getGroupProfileNames();
         } catch (Exception e) {
             throw new com.bea.p13n.controls.exceptions.P13nControlException(e.toString(), e);
         }
@@ -67,7 +67,7 @@ public class RealmConfigurationImpl implements com.bea.p13n.controls.ejb.usermgm
        try {
             // A runtime failure in the lookup is wrapped too, so callers only ever catch
             // P13nControlException.
-            return ((com.bea.p13n.controls.ejb.usermgmt.RealmConfigurationEJBControl)realmConfigEJB).getMisconfiguredGroups();
+            return realmConfigEJB.getMisconfiguredGroups();
         } catch (Exception e) {
             throw new com.bea.p13n.controls.exceptions.P13nControlException(e.toString(), e);
         }
@@ -83,7 +83,7 @@ public class RealmConfigurationImpl implements com.bea.p13n.controls.ejb.usermgm
      */
     public String[] getMisconfiguredUsers() throws com.bea.p13n.controls.exceptions.P13nControlException  {
        try {
-            return ((com.bea.p13n.controls.ejb.usermgmt.RealmConfigurationEJBControl)realmConfigEJB).getMisconfiguredUsers();
+            return realmConfigEJB.getMisconfiguredUsers();
         } catch (Exception e) {
             throw new com.bea.p13n.controls.exceptions.P13nControlException(e.toString(), e);
         }
@@ -98,7 +98,7 @@ public class RealmConfigurationImpl implements com.bea.p13n.controls.ejb.usermgm
      */
     public String[] getRealmGroups() throws com.bea.p13n.controls.exceptions.P13nControlException  {
        try {
-            return ((com.bea.p13n.controls.ejb.usermgmt.RealmConfigurationEJBControl)realmConfigEJB).getRealmGroups();
+            return realmConfigEJB.getRealmGroups();
         } catch (Exception e) {
             throw new com.bea.p13n.controls.exceptions.P13nControlException(e.toString(), e);
         }
@@ -113,7 +113,7 @@ public class RealmConfigurationImpl implements com.bea.p13n.controls.ejb.usermgm
      */
     public String[] getRealmUsers() throws com.bea.p13n.controls.exceptions.P13nControlException  {
        try {
-            return ((com.bea.p13n.controls.ejb.usermgmt.RealmConfigurationEJBControl)realmConfigEJB).getRealmUsers();
+            return realmConfigEJB.getRealmUsers();
         } catch (Exception e) {
             throw new com.bea.p13n.controls.exceptions.P13nControlException(e.toString(), e);
         }
@@ -126,7 +126,7 @@ public class RealmConfigurationImpl implements com.bea.p13n.controls.ejb.usermgm
      */
     public String[] getUserProfileNames() throws com.bea.p13n.controls.exceptions.P13nControlException  {
        try {
-            return ((com.bea.p13n.controls.ejb.usermgmt.RealmConfigurationEJBControl)realmConfigEJB).getUserProfileNames();
+            return realmConfigEJB.getUserProfileNames();
         } catch (Exception e) {
             throw new com.bea.p13n.controls.exceptions.P13nControlException(e.toString(), e);
         }
@@ -141,7 +141,7 @@ public class RealmConfigurationImpl implements com.bea.p13n.controls.ejb.usermgm
     public boolean isManageableRealm() throws com.bea.p13n.controls.exceptions.P13nControlException  {
        try {
             // A failure to decide manageability surfaces as an exception, never as a false result.
-            return ((com.bea.p13n.controls.ejb.usermgmt.RealmConfigurationEJBControl)realmConfigEJB).isManageableRealm();
+            return realmConfigEJB.isManageableRealm();
         } catch (Exception e) {
             throw new com.bea.p13n.controls.exceptions.P13nControlException(e.toString(), e);
         }

@@ -30,7 +30,7 @@ public class RealmConfigurationImplClientInitializer extends org.apache.beehive.
                             // only instantiate a new one if we don't have a registered bean for the field
                             if (bc == null) {
                                     org.apache.beehive.controls.api.properties.PropertyMap annotations = getAnnotationMap(ccontext, _realmConfigEJBField);
-                                    bc = (com.bea.p13n.controls.ejb.usermgmt.RealmConfigurationEJBControlBean)org.apache.beehive.controls.api.bean.Controls.instantiate(com.bea.p13n.controls.ejb.usermgmt.RealmConfigurationEJBControlBean.class, annotations, ccontext, beanId);
+                                    bc = org.apache.beehive.controls.api.bean.Controls.instantiate(com.bea.p13n.controls.ejb.usermgmt.RealmConfigurationEJBControlBean.class, annotations, ccontext, beanId);
                             }
                             _realmConfigEJBField.set(impl, bc);
                     }

@@ -594,7 +594,7 @@ public class UserManagerEJBControlBean extends SessionEJBControlBean
         try
         {
             this.preInvoke(UserManagerEJBControlBean.getPrimaryKeyMethod, __param);
-            __result = (Object)__ctx.invoke(UserManagerEJBControlBean.getPrimaryKeyMethod, __param);
+            __result = __ctx.invoke(UserManagerEJBControlBean.getPrimaryKeyMethod, __param);
         }
         catch (Throwable t)
         {

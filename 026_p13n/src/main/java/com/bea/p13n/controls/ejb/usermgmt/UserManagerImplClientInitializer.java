@@ -41,7 +41,7 @@ public class UserManagerImplClientInitializer extends ClientInitializer
       // A bean already registered in the context is reused; a new one is created only when none is
       // found or no context was given.
       if (o_userManagerEJB == null) {
-        o_userManagerEJB = (UserManagerEJBControlBean)
+        o_userManagerEJB = 
           Controls.instantiate(UserManagerEJBControlBean.class,
                getAnnotationMap(bctx, _userManagerEJBField),
                bctx, // use same context for fields

@@ -90,7 +90,7 @@ public class GenericEventControlBean extends ControlBean
     finally {
       postInvoke(_getAttributeMethod,__cb_args,__cb_result,__cb_exception);
     }
-    return (Object)__cb_result;
+    return __cb_result;
   }
   public Object removeAttribute(String theKey) {
     Object[] __cb_args = new Object[1];
@@ -103,7 +103,7 @@ public class GenericEventControlBean extends ControlBean
       __cb_result = __cb_control.removeAttribute(theKey);
       // Returns from inside the try; the finally block still passes the result to postInvoke
       // first.
-      return (Object)__cb_result;
+      return __cb_result;
     }
     catch(Throwable __cb_t) {
       __cb_exception = __cb_t;
@@ -173,7 +173,7 @@ public class GenericEventControlBean extends ControlBean
     finally {
       postInvoke(_getAttributeNamesMethod,__cb_args,__cb_result,__cb_exception);
     }
-    return (Iterator)__cb_result;
+    return __cb_result;
   }
   public void setAttribute(String theKey,Serializable theValue) {
     Object[] __cb_args = new Object[2];

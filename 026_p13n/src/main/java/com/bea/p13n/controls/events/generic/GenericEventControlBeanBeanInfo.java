@@ -54,7 +54,7 @@ public class GenericEventControlBeanBeanInfo extends ControlBeanInfo {
    * from the map throws NullPointerException on .length.
    */
   protected void initMethodDescriptors(MethodDescriptor[] mds,int i) throws IntrospectionException {
-    String[] paramNames0 = (String[])_methodParamMap.get(_getAttributeMethod);
+    String[] paramNames0 = _methodParamMap.get(_getAttributeMethod);
     // dispatch and getAttributeNames map to empty name arrays, which give them empty parameter
     // descriptor arrays.
     ParameterDescriptor[] pds0 = new ParameterDescriptor[paramNames0.length];
@@ -65,7 +65,7 @@ public class GenericEventControlBeanBeanInfo extends ControlBeanInfo {
     }
     MethodDescriptor md0 = new MethodDescriptor(_getAttributeMethod,pds0);
     mds[i++] = md0;
-    String[] paramNames1 = (String[])_methodParamMap.get(_removeAttributeMethod);
+    String[] paramNames1 = _methodParamMap.get(_removeAttributeMethod);
     ParameterDescriptor[] pds1 = new ParameterDescriptor[paramNames1.length];
     for(int j = 0; j < paramNames1.length; j++) {
       pds1[j] = new ParameterDescriptor();
@@ -74,7 +74,7 @@ public class GenericEventControlBeanBeanInfo extends ControlBeanInfo {
     }
     MethodDescriptor md1 = new MethodDescriptor(_removeAttributeMethod,pds1);
     mds[i++] = md1;
-    String[] paramNames2 = (String[])_methodParamMap.get(_dispatchMethod);
+    String[] paramNames2 = _methodParamMap.get(_dispatchMethod);
     ParameterDescriptor[] pds2 = new ParameterDescriptor[paramNames2.length];
     for(int j = 0; j < paramNames2.length; j++) {
       pds2[j] = new ParameterDescriptor();
@@ -83,7 +83,7 @@ public class GenericEventControlBeanBeanInfo extends ControlBeanInfo {
     }
     MethodDescriptor md2 = new MethodDescriptor(_dispatchMethod,pds2);
     mds[i++] = md2;
-    String[] paramNames3 = (String[])_methodParamMap.get(_getAttributeNamesMethod);
+    String[] paramNames3 = _methodParamMap.get(_getAttributeNamesMethod);
     ParameterDescriptor[] pds3 = new ParameterDescriptor[paramNames3.length];
     for(int j = 0; j < paramNames3.length; j++) {
       pds3[j] = new ParameterDescriptor();
@@ -92,7 +92,7 @@ public class GenericEventControlBeanBeanInfo extends ControlBeanInfo {
     }
     MethodDescriptor md3 = new MethodDescriptor(_getAttributeNamesMethod,pds3);
     mds[i++] = md3;
-    String[] paramNames4 = (String[])_methodParamMap.get(_setAttributeMethod);
+    String[] paramNames4 = _methodParamMap.get(_setAttributeMethod);
     ParameterDescriptor[] pds4 = new ParameterDescriptor[paramNames4.length];
     for(int j = 0; j < paramNames4.length; j++) {
       pds4[j] = new ParameterDescriptor();

@@ -114,7 +114,7 @@ class GenericEventControlImpl implements GenericEventControl, Serializable {
             throws ControlException
         {
                GenericEventParams props =
-                (GenericEventParams)controlContext.getControlPropertySet(GenericEventParams.class);
+                controlContext.getControlPropertySet(GenericEventParams.class);
                this.eventType = props.eventType();
                 // A missing event type fails creation of the control instead of surfacing later at
                 // dispatch time.

@@ -109,7 +109,7 @@ public class GenericTrackingControlBean
        // Declared parameter names come from the map. Methods not in the map fall back to the base
        // class.
        if (_methodParamMap.containsKey(m)) {
-          return (String[])_methodParamMap.get(m);
+          return _methodParamMap.get(m);
        }
        else {
           return super.getParameterNames(m);

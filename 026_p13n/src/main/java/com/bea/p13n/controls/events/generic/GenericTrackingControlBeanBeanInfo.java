@@ -57,7 +57,7 @@ public class GenericTrackingControlBeanBeanInfo
 
     // Reads this class's own map. The static block guarantees both entries exist, so names is
     // never null here.
-    names = (String[])_methodParamMap.get(_setAttributeMethod);
+    names = _methodParamMap.get(_setAttributeMethod);
     pdescs = new ParameterDescriptor[names.length];
     for(int j1 = 0; j1 < names.length; j1++)
     {
@@ -72,7 +72,7 @@ public class GenericTrackingControlBeanBeanInfo
 
     // Same steps as for setAttribute: each recorded name becomes both the parameter name and its
     // display name.
-    names = (String[])_methodParamMap.get(_dispatchMethod);
+    names = _methodParamMap.get(_dispatchMethod);
     pdescs = new ParameterDescriptor[names.length];
     for(int j1 = 0; j1 < names.length; j1++)
     {

@@ -162,7 +162,7 @@ class GenericTrackingControlImpl implements GenericTrackingControl, Serializable
      {
          try {
                GenericTrackingParams props =
-                (GenericTrackingParams)controlContext.getControlPropertySet(GenericTrackingParams.class);
+                controlContext.getControlPropertySet(GenericTrackingParams.class);
                this.eventType = props.eventType();
                this.xmlNamespace = props.xmlNamespace();
                this.xsdFile = props.xsdFile();

@@ -49,7 +49,7 @@ public class GenericTrackingControlImplClientInitializer extends
             // annotations on the field.
             if (cbean_gfs == null)
                 cbean_gfs =
-                        (EventServiceEJBControlBean) Controls
+                        Controls
                             .instantiate(EventServiceEJBControlBean.class,
                             getAnnotationMap(controlBeanContext, _eventServiceField),
                             controlBeanContext,

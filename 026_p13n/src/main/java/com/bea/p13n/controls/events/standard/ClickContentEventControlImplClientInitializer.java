@@ -50,7 +50,7 @@ public class ClickContentEventControlImplClientInitializer extends
             // With no context, or nothing registered, a new bean is built from the field's
             // annotations.
             if (cbean_gfs == null)
-                cbean_gfs = (EventServiceEJBControlBean) Controls
+                cbean_gfs = Controls
                     .instantiate(EventServiceEJBControlBean.class,
                     getAnnotationMap(controlBeanContext, _eventServiceField),
                     controlBeanContext,

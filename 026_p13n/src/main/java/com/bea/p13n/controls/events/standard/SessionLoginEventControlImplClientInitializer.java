@@ -22,7 +22,7 @@ public class SessionLoginEventControlImplClientInitializer
       if(nestedControl$eventService == null)
       {
         // instantiate nested control
-        nestedControl$eventService = (EventServiceEJBControlBean)Controls.instantiate(EventServiceEJBControlBean.class,
+        nestedControl$eventService = Controls.instantiate(EventServiceEJBControlBean.class,
           getAnnotationMap(context, _eventServiceField), context, "eventService");
       }
       // Sets the private field through reflection. This only works because the static block made

@@ -70,7 +70,7 @@ public class UserRegistrationEventControlBeanBeanInfo extends ControlBeanInfo
   {
 
     {
-      String[] paramNames = (String[]) _methodParamMap.get(_dispatchMethod);
+      String[] paramNames = _methodParamMap.get(_dispatchMethod);
       // One descriptor per name, with the display name equal to the name.
       ParameterDescriptor[] paramDescs = new ParameterDescriptor[paramNames.length];
 

@@ -24,7 +24,7 @@ public class UserRegistrationEventControlImplClientInitializer
       if(nestedControl$eventService == null)
       {
         // instantiate nested control
-        nestedControl$eventService = (EventServiceEJBControlBean)Controls.instantiate(EventServiceEJBControlBean.class,
+        nestedControl$eventService = Controls.instantiate(EventServiceEJBControlBean.class,
           getAnnotationMap(context, _eventServiceField), context, "eventService");
       }
       // Reflection assigns the private field. The static block made it accessible.

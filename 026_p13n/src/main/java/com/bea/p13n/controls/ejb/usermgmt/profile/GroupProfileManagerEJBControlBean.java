@@ -192,7 +192,7 @@ public class GroupProfileManagerEJBControlBean extends SessionEJBControlBean
         // one from an interface a subclass passes to the protected constructor, falls back to the
         // base class lookup.
         if (_methodParamNames.containsKey(method)) {
-            return (String[]) _methodParamNames.get(method);
+            return _methodParamNames.get(method);
         } else {
             return super.getParameterNames(method);
         }

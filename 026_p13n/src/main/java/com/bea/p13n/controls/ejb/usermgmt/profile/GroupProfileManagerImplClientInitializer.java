@@ -30,7 +30,7 @@ public class GroupProfileManagerImplClientInitializer extends ClientInitializer 
 				bean = (GroupProfileManagerEJBControlBean)context.getBean(name);
 			}
 			if (bean == null) {
-				bean = (GroupProfileManagerEJBControlBean)Controls.instantiate(
+				bean = Controls.instantiate(
 					GroupProfileManagerEJBControlBean.class,
 					getAnnotationMap(context, _groupProfileManagerEJBField),
 					context,

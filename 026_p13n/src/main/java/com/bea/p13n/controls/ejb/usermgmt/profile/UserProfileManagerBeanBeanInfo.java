@@ -308,7 +308,7 @@ public class UserProfileManagerBeanBeanInfo extends ControlBeanInfo {
             // method with no entry in the map makes get return null, and params.length then throws
             // NullPointerException.
             String[] params =
-                (String[])_methodParamMap.get(_getPropertiesForKeysMethod);
+                _methodParamMap.get(_getPropertiesForKeysMethod);
             // There is one ParameterDescriptor per registered name, so each name array must list
             // exactly as many names as the method has parameters, in declaration order.
             ParameterDescriptor[] paramDescriptors =
@@ -326,7 +326,7 @@ public class UserProfileManagerBeanBeanInfo extends ControlBeanInfo {
         }
         {
             String[] params =
-                (String[])_methodParamMap.get(_setPropertyMethod);
+                _methodParamMap.get(_setPropertyMethod);
             ParameterDescriptor[] paramDescriptors =
                 new ParameterDescriptor[params.length];
             for (int j = 0; j < params.length; j++) {
@@ -340,7 +340,7 @@ public class UserProfileManagerBeanBeanInfo extends ControlBeanInfo {
         }
         {
             String[] params =
-                (String[])_methodParamMap.get(_getPropertyTrySuccessorMethod);
+                _methodParamMap.get(_getPropertyTrySuccessorMethod);
             ParameterDescriptor[] paramDescriptors =
                 new ParameterDescriptor[params.length];
             for (int j = 0; j < params.length; j++) {
@@ -354,7 +354,7 @@ public class UserProfileManagerBeanBeanInfo extends ControlBeanInfo {
         }
         {
             String[] params =
-                (String[])_methodParamMap.get(_getUniqueIdMethod);
+                _methodParamMap.get(_getUniqueIdMethod);
             ParameterDescriptor[] paramDescriptors =
                 new ParameterDescriptor[params.length];
             for (int j = 0; j < params.length; j++) {
@@ -368,7 +368,7 @@ public class UserProfileManagerBeanBeanInfo extends ControlBeanInfo {
         }
         {
             String[] params =
-                (String[])_methodParamMap.get(_profileExistsMethod);
+                _methodParamMap.get(_profileExistsMethod);
             ParameterDescriptor[] paramDescriptors =
                 new ParameterDescriptor[params.length];
             for (int j = 0; j < params.length; j++) {
@@ -382,7 +382,7 @@ public class UserProfileManagerBeanBeanInfo extends ControlBeanInfo {
         }
         {
             String[] params =
-                (String[])_methodParamMap.get(_getPropertyMethod);
+                _methodParamMap.get(_getPropertyMethod);
             ParameterDescriptor[] paramDescriptors =
                 new ParameterDescriptor[params.length];
             for (int j = 0; j < params.length; j++) {
@@ -396,7 +396,7 @@ public class UserProfileManagerBeanBeanInfo extends ControlBeanInfo {
         }
         {
             String[] params =
-                (String[])_methodParamMap.get(_getPropertiesMethod);
+                _methodParamMap.get(_getPropertiesMethod);
             ParameterDescriptor[] paramDescriptors =
                 new ParameterDescriptor[params.length];
             for (int j = 0; j < params.length; j++) {
@@ -410,7 +410,7 @@ public class UserProfileManagerBeanBeanInfo extends ControlBeanInfo {
         }
         {
             String[] params =
-                (String[])_methodParamMap.get(_removePropertyMethod);
+                _methodParamMap.get(_removePropertyMethod);
             ParameterDescriptor[] paramDescriptors =
                 new ParameterDescriptor[params.length];
             for (int j = 0; j < params.length; j++) {
@@ -424,7 +424,7 @@ public class UserProfileManagerBeanBeanInfo extends ControlBeanInfo {
         }
         {
             String[] params =
-                (String[])_methodParamMap.get(_getPropertyNoDefaultMethod);
+                _methodParamMap.get(_getPropertyNoDefaultMethod);
             ParameterDescriptor[] paramDescriptors =
                 new ParameterDescriptor[params.length];
             for (int j = 0; j < params.length; j++) {
@@ -438,7 +438,7 @@ public class UserProfileManagerBeanBeanInfo extends ControlBeanInfo {
         }
         {
             String[] params =
-                (String[])_methodParamMap.get(_createProfileMethod);
+                _methodParamMap.get(_createProfileMethod);
             ParameterDescriptor[] paramDescriptors =
                 new ParameterDescriptor[params.length];
             for (int j = 0; j < params.length; j++) {
@@ -452,7 +452,7 @@ public class UserProfileManagerBeanBeanInfo extends ControlBeanInfo {
         }
         {
             String[] params =
-                (String[])_methodParamMap.get(_getProfileNameMethod);
+                _methodParamMap.get(_getProfileNameMethod);
             ParameterDescriptor[] paramDescriptors =
                 new ParameterDescriptor[params.length];
             for (int j = 0; j < params.length; j++) {
@@ -466,7 +466,7 @@ public class UserProfileManagerBeanBeanInfo extends ControlBeanInfo {
         }
         {
             String[] params =
-                (String[])_methodParamMap.get(_getSuccessorMethod);
+                _methodParamMap.get(_getSuccessorMethod);
             ParameterDescriptor[] paramDescriptors =
                 new ParameterDescriptor[params.length];
             for (int j = 0; j < params.length; j++) {
@@ -480,7 +480,7 @@ public class UserProfileManagerBeanBeanInfo extends ControlBeanInfo {
         }
         {
             String[] params =
-                (String[])_methodParamMap.get(_getPropertiesInPropertySetMethod);
+                _methodParamMap.get(_getPropertiesInPropertySetMethod);
             ParameterDescriptor[] paramDescriptors =
                 new ParameterDescriptor[params.length];
             for (int j = 0; j < params.length; j++) {
@@ -494,7 +494,7 @@ public class UserProfileManagerBeanBeanInfo extends ControlBeanInfo {
         }
         {
             String[] params =
-                (String[])_methodParamMap.get(_getPropertyAsStringMethod);
+                _methodParamMap.get(_getPropertyAsStringMethod);
             ParameterDescriptor[] paramDescriptors =
                 new ParameterDescriptor[params.length];
             for (int j = 0; j < params.length; j++) {
@@ -508,7 +508,7 @@ public class UserProfileManagerBeanBeanInfo extends ControlBeanInfo {
         }
         {
             String[] params =
-                (String[])_methodParamMap.get(_deleteProfileMethod);
+                _methodParamMap.get(_deleteProfileMethod);
             ParameterDescriptor[] paramDescriptors =
                 new ParameterDescriptor[params.length];
             for (int j = 0; j < params.length; j++) {
@@ -522,7 +522,7 @@ public class UserProfileManagerBeanBeanInfo extends ControlBeanInfo {
         }
         {
             String[] params =
-                (String[])_methodParamMap.get(_getJndiNameMethod);
+                _methodParamMap.get(_getJndiNameMethod);
             ParameterDescriptor[] paramDescriptors =
                 new ParameterDescriptor[params.length];
             for (int j = 0; j < params.length; j++) {
@@ -537,7 +537,7 @@ public class UserProfileManagerBeanBeanInfo extends ControlBeanInfo {
         
         {
             String[] params =
-                (String[])_methodParamMap.get(_setSuccessorMethod);
+                _methodParamMap.get(_setSuccessorMethod);
             ParameterDescriptor[] paramDescriptors =
                 new ParameterDescriptor[params.length];
             for (int j = 0; j < params.length; j++) {
@@ -552,7 +552,7 @@ public class UserProfileManagerBeanBeanInfo extends ControlBeanInfo {
         
         {
             String[] params =
-                (String[])_methodParamMap.get(_getPropertyAsStringTrySuccessorMethod);
+                _methodParamMap.get(_getPropertyAsStringTrySuccessorMethod);
             ParameterDescriptor[] paramDescriptors =
                 new ParameterDescriptor[params.length];
             for (int j = 0; j < params.length; j++) {
@@ -566,7 +566,7 @@ public class UserProfileManagerBeanBeanInfo extends ControlBeanInfo {
         }
         {
             String[] params =
-                (String[])_methodParamMap.get(_getAllProfileNamesMethod);
+                _methodParamMap.get(_getAllProfileNamesMethod);
             ParameterDescriptor[] paramDescriptors =
                 new ParameterDescriptor[params.length];
             for (int j = 0; j < params.length; j++) {
@@ -583,7 +583,7 @@ public class UserProfileManagerBeanBeanInfo extends ControlBeanInfo {
             // This is the twentieth and last block. Any block added after it requires
             // getMethodDescriptors to allocate a larger array.
             String[] params =
-                (String[])_methodParamMap.get(_removeSuccessorMethod);
+                _methodParamMap.get(_removeSuccessorMethod);
             ParameterDescriptor[] paramDescriptors =
                 new ParameterDescriptor[params.length];
             for (int j = 0; j < params.length; j++) {

@@ -318,7 +318,7 @@ public class UserProfileManagerEJBControlBean extends SessionEJBControlBean
       // types and return type. An equal Method from another reflective lookup therefore finds the
       // same entry.
       if (methodParamMap.containsKey(method)) { 
-         result = (String[]) methodParamMap.get(method); 
+         result = methodParamMap.get(method); 
       } else {
          // Any method not registered in the static block falls back to the base class's names.
          result = super.getParameterNames(method);
@@ -1338,7 +1338,7 @@ public class UserProfileManagerEJBControlBean extends SessionEJBControlBean
          preInvoke( UserProfileManagerEJBControlBean.getAllProfileNamesMethod, args);
          // A result that is not a String[] fails here, inside the try block, and is reported to
          // postInvoke.
-         __result = (String[])((String[]) ctl.invoke( 
+         __result = ((String[]) ctl.invoke( 
             UserProfileManagerEJBControlBean.getAllProfileNamesMethod, args));
       } // end of try
       catch(Throwable t) {

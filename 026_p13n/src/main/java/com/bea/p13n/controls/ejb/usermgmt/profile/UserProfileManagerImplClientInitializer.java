@@ -29,7 +29,7 @@ public class UserProfileManagerImplClientInitializer extends ClientInitializer {
       }
       if (cb == null) {
         cb =
-          (UserProfileManagerEJBControlBean) Controls
+          Controls
             .instantiate(
               UserProfileManagerEJBControlBean.class,
               getAnnotationMap(cbctx,
