@@ -78,7 +78,7 @@ public class TrackingEvent extends Event {
         super(type);
         this.xmlNamespace = xmlNamespace;
         this.xsdFile = xsdFile;
-        this.schemaKeys = schemaKeys == null ? new String[0] : (String[]) schemaKeys.clone();
+        this.schemaKeys = schemaKeys == null ? new String[0] : schemaKeys.clone();
         this.request = request;
         if (sessionId != null) {
             setAttribute(SESSION_ID, sessionId);
@@ -128,7 +128,7 @@ public class TrackingEvent extends Event {
 
     /** Returns the attributes that make up the event's XML document, in order. */
     public String[] getSchemaKeys() {
-        return (String[]) schemaKeys.clone();
+        return schemaKeys.clone();
     }
 
     /** Returns the request the event was made in, or null. */
