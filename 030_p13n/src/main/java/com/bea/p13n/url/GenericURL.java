@@ -684,7 +684,7 @@ public class GenericURL implements Cloneable
     }
 
     private DefaultUrl toStringTemplate(String resolvedTemplate, boolean removeUnsetParams) {
-      UrlTemplateImpl template = (UrlTemplateImpl)templates.get(resolvedTemplate);
+      UrlTemplateImpl template = templates.get(resolvedTemplate);
 
       // verify that the tokens used in the template are valid tokens
       template.verify(KNOWN_TOKENS_LIST, null);
