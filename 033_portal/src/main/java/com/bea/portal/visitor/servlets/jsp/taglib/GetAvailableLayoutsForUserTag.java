@@ -51,11 +51,11 @@ public class GetAvailableLayoutsForUserTag
 	throws JspException {
 	String logId = null;
 	if (debug.ON) debug.out("pageName="+pageName);
-	PortalManager mgr = (PortalManager)getPortalManager();
-	ProfileIdentity profileId = (ProfileIdentity)getGroupIdentity();
+	PortalManager mgr = getPortalManager();
+	ProfileIdentity profileId = getGroupIdentity();
 	PortalIdentifier portalId = getPortalIdentifier();
 	// The page is looked up by name inside the current portal.
-	PageIdentifier pageId = (PageIdentifier)PortalFactory.createPageIdentifier(portalId, pageName);
+	PageIdentifier pageId = PortalFactory.createPageIdentifier(portalId, pageName);
 	try {
 	    PortalPersonalization portalP13n = mgr.getPortalPersonalization(profileId,
 									    portalId);

@@ -89,7 +89,7 @@ public class SetAvailablePortletsForUserTag extends VisitorBaseTag {
                                           pageName);
 
          // Retrieve the portal p13n object from the Portal Manager
-         MutablePortalPersonalization portalP13n = (MutablePortalPersonalization)mgr.getMutablePortalPersonalization(profileIdentity,
+         MutablePortalPersonalization portalP13n = mgr.getMutablePortalPersonalization(profileIdentity,
                                                                                                                     this.getPortalIdentifier());             
 
          pagePersonalization = portalP13n.getMutablePagePersonalization(pageIdentifier);

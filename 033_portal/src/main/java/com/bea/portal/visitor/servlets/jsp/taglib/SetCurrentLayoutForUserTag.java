@@ -70,12 +70,12 @@ public class SetCurrentLayoutForUserTag extends VisitorBaseTag {
       try {
 
          // Get or create the MutablePortalPersonalization object   
-         MutablePortalPersonalization portalP13n = (MutablePortalPersonalization) mgr.getMutablePortalPersonalization(profileId, portalId);
+         MutablePortalPersonalization portalP13n = mgr.getMutablePortalPersonalization(profileId, portalId);
          // If the user has no portal personalization yet, one is created from its identifier and
          // used directly.
          if (portalP13n == null) {
             PortalPersonalizationIdentifier portalP13nId = PortalFactory.createPortalPersonalizationIdentifier(profileId, portalId);
-            portalP13n = (MutablePortalPersonalization) PortalFactory.createPortalPersonalization(portalP13nId);
+            portalP13n = PortalFactory.createPortalPersonalization(portalP13nId);
          }
 	   
          // Get or create the MutablePagePersonalisation object	     
@@ -85,7 +85,7 @@ public class SetCurrentLayoutForUserTag extends VisitorBaseTag {
          if (pageP13n == null) {
             PagePersonalizationIdentifier pageP13nId = PortalFactory.createPagePersonalizationIdentifier(profileId, portalId, pageId);
 		 	
-	     pageP13n = (MutablePagePersonalization) PortalFactory.createPagePersonalization(pageP13nId);
+	     pageP13n = PortalFactory.createPagePersonalization(pageP13nId);
          }
 
          // create the layoutId

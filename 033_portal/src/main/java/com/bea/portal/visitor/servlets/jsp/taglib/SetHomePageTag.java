@@ -49,7 +49,7 @@ public class SetHomePageTag extends VisitorBaseTag {
       try {
          ProfileIdentity id = getIdentity();
          PortalIdentifier portalId = getPortalIdentifier();
-         mpp = (MutablePortalPersonalization) getPortalManager().getMutablePortalPersonalization(id,portalId);
+         mpp = getPortalManager().getMutablePortalPersonalization(id,portalId);
          PageIdentifier pageId = PortalFactory.createPageIdentifier(portalId, homePage);
          // homePage is turned into a page identifier of the current portal. The change is kept
          // only once setMutablePortalPersonalization succeeds.

@@ -67,7 +67,7 @@ public class SetSelectedPagesTag extends VisitorBaseTag {
 
           // Get the MutablePortalPersonalization
           MutablePortalPersonalization mpp = 
-             (MutablePortalPersonalization)getPortalManager().getMutablePortalPersonalization(getIdentity(),getPortalIdentifier());
+             getPortalManager().getMutablePortalPersonalization(getIdentity(),getPortalIdentifier());
 
           // Iterate through selected pages
           for (Iterator selectedIter = selectedPages.iterator();
