@@ -93,7 +93,7 @@ public abstract class AbstractPortalPersonalizationProcessor extends AbstractPor
       // lookup is rethrown as ProcessingException, with the original kept as the cause.
       PortalManager portalManager = PortalAppflowHelper.createPortalManager();
       MutablePortalPersonalization mutablePortalPersonalization =
-              (MutablePortalPersonalization)
+              
                       portalManager.getMutablePortalPersonalization(visitor, portalRequest.
                               getPortalContext().getPortalIdentifier());
       return mutablePortalPersonalization;

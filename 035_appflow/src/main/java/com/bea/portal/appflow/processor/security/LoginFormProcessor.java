@@ -43,9 +43,9 @@ public class LoginFormProcessor extends AbstractPortalProcessor {
         // Both username and password must be 1 to 80 characters long.
         MinMaxExpression minMax = new MinMaxExpression(1, 80);
 
-        String username = (String)vForm.validate(vValues, "com.bea.p13n.appflow.webflow.forms.internal.StringValidator", "j_username", minMax);
-        String password = (String)vForm.validate(vValues, "com.bea.p13n.appflow.webflow.forms.internal.StringValidator", "j_password", minMax);
-        String autoLogin = (String)vForm.validate(vValues, "autologin");
+        String username = vForm.validate(vValues, "com.bea.p13n.appflow.webflow.forms.internal.StringValidator", "j_username", minMax);
+        String password = vForm.validate(vValues, "com.bea.p13n.appflow.webflow.forms.internal.StringValidator", "j_password", minMax);
+        String autoLogin = vForm.validate(vValues, "autologin");
 
         // All three fields are validated before this check, so every invalid field is counted.
         // Nothing is stored unless all of them pass.
