@@ -70,7 +70,7 @@ public class GetExceptionTag extends TagSupport {
 
     public PageIdentifier getPageIdentifier(HttpServletRequest request) {
         return PortalAppflowFactory
-            .getPortalRequest((HttpServletRequest)request)
+            .getPortalRequest(request)
             .getPortalState()
             .getCurrentPageState()
             .getPageIdentifier();
