@@ -44,7 +44,7 @@ public class UserPersonalizationHelper {
 
 		try {
 			portalPersonalization =
-				(MutablePortalPersonalization) getPortalManager(request)
+				getPortalManager(request)
 					.getMutablePortalPersonalization(
 					getIdentity(request),
 					getPortalIdentifier(request)

@@ -142,7 +142,7 @@ public class GetPortletCategoriesTag extends RenderBaseTag
 						// manipulateIdentifier. Two categories whose keys trim to the same text
 						// overwrite each other.
 						categoryIdentifier = manipulateIdentifier ( ((Identifier)( portletCategory.getIdentifier())).getId() );
-						categoriesAndPortlets.put((String)categoryIdentifier, portletCategory.getTerminalObjects());
+						categoriesAndPortlets.put(categoryIdentifier, portletCategory.getTerminalObjects());
 					}
 
 					//Walk up the category's parents up to the root
@@ -152,7 +152,7 @@ public class GetPortletCategoriesTag extends RenderBaseTag
 						if (categories.indexOf(portletCategory) == -1)
 						{
 							categoryIdentifier = manipulateIdentifier ( ((Identifier)( portletCategory.getIdentifier())).getId() );
-							categoriesAndPortlets.put((String)categoryIdentifier, new ArrayList());
+							categoriesAndPortlets.put(categoryIdentifier, new ArrayList());
 						}
 							
 						portletCategory = portletCategory.getParent();

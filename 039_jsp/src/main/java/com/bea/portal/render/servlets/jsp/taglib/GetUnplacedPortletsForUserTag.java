@@ -114,7 +114,7 @@ public class GetUnplacedPortletsForUserTag extends RenderBaseTag {
 				debug.out("**** Portal Id : " +
 					((Identifier) portalId).getId());
 				debug.out("**** Group Id  : " +
-					((ProfileIdentity) groupId).getGroupname());
+					groupId.getGroupname());
 					
 				
 				debug.out("**** visitor portal state : " +

@@ -62,7 +62,7 @@ public class SetHomePageTag extends RenderBaseTag {
         try {
             ProfileIdentity id = getIdentity();
             PortalIdentifier portalId = getPortalIdentifier();
-            mpp = (MutablePortalPersonalization)
+            mpp = 
                   getPortalManager().getMutablePortalPersonalization(id, portalId);
             PageIdentifier pageId = PortalFactory
                                     .createPageIdentifier(portalId, homePage);

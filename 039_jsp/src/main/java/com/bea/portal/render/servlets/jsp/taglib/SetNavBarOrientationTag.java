@@ -59,7 +59,7 @@ public class SetNavBarOrientationTag extends RenderBaseTag {
         MutablePortalPersonalization mpp = null;
 
         try {
-            mpp = (MutablePortalPersonalization)
+            mpp = 
                   getPortalManager().getMutablePortalPersonalization(getIdentity(),
                                                                      getPortalIdentifier());
             mpp.setNavBarOrientation(orientation);

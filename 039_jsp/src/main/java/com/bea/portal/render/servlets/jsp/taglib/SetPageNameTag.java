@@ -82,7 +82,7 @@ public class SetPageNameTag extends RenderBaseTag {
         try
         {
             MutablePortalPersonalization portalP13n =
-                    (MutablePortalPersonalization)
+                    
                     mgr.getMutablePortalPersonalization(profileId, portalId);
             // After creation the personalization is fetched again, because the create call's
             // return value is not used.
@@ -90,7 +90,7 @@ public class SetPageNameTag extends RenderBaseTag {
             {
                 PortalPersonalizationIdentifier portalP13nId=PortalFactory.createPortalPersonalizationIdentifier(profileId,portalId);
                 PortalFactory.createPortalPersonalization(portalP13nId);
-                portalP13n = (MutablePortalPersonalization)
+                portalP13n = 
                         mgr.getMutablePortalPersonalization(profileId, portalId);
             }
 

@@ -75,7 +75,7 @@ public class SetPlaceholderForUserTag extends MutablePagePersonalizationTag {
                 PortalFactory.createPlaceholderIdentifier(pageId,
                 placeholderName);
         MutablePortletPersonalization portletPersonalization =
-                (MutablePortletPersonalization)pagePersonalization.
+                pagePersonalization.
                      getMutablePortletPersonalization(portletId);
 
         if (portletPersonalization != null) {

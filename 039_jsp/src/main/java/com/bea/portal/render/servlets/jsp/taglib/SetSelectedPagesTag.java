@@ -96,7 +96,7 @@ public class SetSelectedPagesTag extends RenderBaseTag {
 	    // One index runs across both loops. User pages come first and group pages continue the
 	    // count. For example, 2 user pages and 3 group pages get indices 0, 1 and then 2, 3, 4.
 	    int index = 0;	
-	    MutablePortalPersonalization mpp = (MutablePortalPersonalization) getPortalManager().getMutablePortalPersonalization (getIdentity(), getPortalIdentifier());
+	    MutablePortalPersonalization mpp = getPortalManager().getMutablePortalPersonalization (getIdentity(), getPortalIdentifier());
 
 	    // The user list must be processed first so its pages take the lowest indices.
 	    for ( Iterator pageUserIter = pageUserList.iterator(); pageUserIter.hasNext(); ) {
@@ -163,7 +163,7 @@ public class SetSelectedPagesTag extends RenderBaseTag {
 	PageIdentifier pageId = InternalFactory.createPageIdentifier (portalId ,pageName);
 
 	// see if this page is user customized	
-	MutablePagePersonalization mutablePagePersonalization = (MutablePagePersonalization) mpp.getMutablePagePersonalization(pageId);
+	MutablePagePersonalization mutablePagePersonalization = mpp.getMutablePagePersonalization(pageId);
 	// A new page personalization is created only for a page that is to be visible. A hidden page
 	// without one is left as is, so no record exists merely to hide it.
 	if (mutablePagePersonalization==null && visible) {
@@ -171,7 +171,7 @@ public class SetSelectedPagesTag extends RenderBaseTag {
 	    if (debug.ON)
 		debug.out ("Creating a new page p13n for this group - page name = "+pageName);
 	    PagePersonalizationIdentifier pageP13nId = InternalFactory.createPagePersonalizationIdentifier (identity, portalId, pageId);
-	    mutablePagePersonalization = (MutablePagePersonalization) InternalFactory.createPagePersonalization (pageP13nId);
+	    mutablePagePersonalization = InternalFactory.createPagePersonalization (pageP13nId);
 	}
 	if (mutablePagePersonalization!= null) {
 	    if (debug.ON)

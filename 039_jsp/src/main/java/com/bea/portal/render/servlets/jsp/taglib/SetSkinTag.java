@@ -58,7 +58,7 @@ public class SetSkinTag extends RenderBaseTag {
                     skin);
             MutablePortalPersonalization mutableP13N = null;
             mutableP13N =
-                (MutablePortalPersonalization)getPortalManager().getMutablePortalPersonalization(
+                getPortalManager().getMutablePortalPersonalization(
                     getIdentity(),
                     getPortalIdentifier());
             // The selected skin changes only in this copy until the next call persists it.
