@@ -101,7 +101,7 @@ public class DiscountManagerControlBean
       // postInvoke runs on success and on failure, including when preInvoke itself threw. On
       // failure retval is still null and thrown holds the cause.
       Object rv = retval;
-      postInvoke(getDiscountNamesMethod, argArray, (Object)rv, thrown);
+      postInvoke(getDiscountNamesMethod, argArray, rv, thrown);
     }
     return retval;
   }
@@ -129,7 +129,7 @@ public class DiscountManagerControlBean
     }
     finally {
       Object rv = retval;
-      postInvoke(getDiscountMethod, argArray, (Object)rv, thrown);
+      postInvoke(getDiscountMethod, argArray, rv, thrown);
     }
     return retval;
   }
@@ -157,7 +157,7 @@ public class DiscountManagerControlBean
     }
     finally {
       Object rv = retval;
-      postInvoke(getDiscountsMethod, argArray, (Object)rv, thrown);
+      postInvoke(getDiscountsMethod, argArray, rv, thrown);
     }
     return retval;
   }

@@ -64,7 +64,7 @@ public class DiscountManagerControlBeanBeanInfo
       throws IntrospectionException {
     
     /* getDiscountNames */ {
-             String[] paramNames = (String[])methodParamMap.get(getDiscountNamesMethod);
+             String[] paramNames = methodParamMap.get(getDiscountNamesMethod);
              // One descriptor per parameter. Name and display name are both the plain parameter
              // name, e.g. "pageSize" and "context".
              ParameterDescriptor[] paramDescriptors = new ParameterDescriptor[paramNames.length];
@@ -78,7 +78,7 @@ public class DiscountManagerControlBeanBeanInfo
         }
 
     /* getDiscount */ {
-             String[] paramNames = (String[])methodParamMap.get(getDiscountMethod);
+             String[] paramNames = methodParamMap.get(getDiscountMethod);
              ParameterDescriptor[] paramDescriptors = new ParameterDescriptor[paramNames.length];
              for (int j = 0; j < paramNames.length; ++j) {
                  paramDescriptors[j] = new ParameterDescriptor();
@@ -90,7 +90,7 @@ public class DiscountManagerControlBeanBeanInfo
         }
 
     /* getDiscounts */ {
-             String[] paramNames = (String[])methodParamMap.get(getDiscountsMethod);
+             String[] paramNames = methodParamMap.get(getDiscountsMethod);
              ParameterDescriptor[] paramDescriptors = new ParameterDescriptor[paramNames.length];
              for (int j = 0; j < paramNames.length; ++j) {
                  paramDescriptors[j] = new ParameterDescriptor();

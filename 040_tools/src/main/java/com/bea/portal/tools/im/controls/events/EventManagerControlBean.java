@@ -93,7 +93,7 @@ public class EventManagerControlBean
     {
         // Gives back the names recorded in _methodParamMap for this control's three methods. Any
         // other method falls back to the superclass lookup.
-        if(_methodParamMap.containsKey(m)) return (String[])_methodParamMap.get(m);
+        if(_methodParamMap.containsKey(m)) return _methodParamMap.get(m);
         return super.getParameterNames(m);
     }
 
@@ -127,7 +127,7 @@ public class EventManagerControlBean
         try
         {
             preInvoke(m, argArray);
-            retval = (SortableFilterablePagedResult<DataItem>)this_.getEvents(pageSize, context);
+            retval = this_.getEvents(pageSize, context);
 
         }
         catch (Throwable up)
@@ -170,7 +170,7 @@ public class EventManagerControlBean
         try
         {
             preInvoke(m, argArray);
-            retval = (SortableFilterablePagedResult<String>)this_.getEventNames(pageSize, context);
+            retval = this_.getEventNames(pageSize, context);
 
         }
         catch (Throwable up)
@@ -207,7 +207,7 @@ public class EventManagerControlBean
         try
         {
             preInvoke(m, argArray);
-            retval = (DataItem)this_.getEvent(name, context);
+            retval = this_.getEvent(name, context);
 
         }
         catch (Throwable up)

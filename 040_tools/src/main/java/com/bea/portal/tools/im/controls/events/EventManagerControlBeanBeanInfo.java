@@ -78,7 +78,7 @@ public class EventManagerControlBeanBeanInfo extends ControlBeanInfo
         int j;
         // This is never null here, because the static block stores an entry for each of the three
         // methods, or else the class fails to load.
-        paramNames = (String[])_methodParamMap.get(_getEventMethod);
+        paramNames = _methodParamMap.get(_getEventMethod);
         paramDescriptors = new ParameterDescriptor[paramNames.length];
         for (j = 0; j < paramNames.length; j++)
         {
@@ -88,7 +88,7 @@ public class EventManagerControlBeanBeanInfo extends ControlBeanInfo
         }
         md = new MethodDescriptor(_getEventMethod, paramDescriptors);
         methodDescriptors[index++] = md;
-        paramNames = (String[])_methodParamMap.get(_getEventNamesMethod);
+        paramNames = _methodParamMap.get(_getEventNamesMethod);
         paramDescriptors = new ParameterDescriptor[paramNames.length];
         for (j = 0; j < paramNames.length; j++)
         {
@@ -98,7 +98,7 @@ public class EventManagerControlBeanBeanInfo extends ControlBeanInfo
         }
         md = new MethodDescriptor(_getEventNamesMethod, paramDescriptors);
         methodDescriptors[index++] = md;
-        paramNames = (String[])_methodParamMap.get(_getEventsMethod);
+        paramNames = _methodParamMap.get(_getEventsMethod);
         paramDescriptors = new ParameterDescriptor[paramNames.length];
         for (j = 0; j < paramNames.length; j++)
         {

@@ -90,7 +90,7 @@ public class SegmentManagerControlBean extends ControlBean
             // with the interface's parameter list.
             methodParamMap.put(setSegmentModelMethod, new String[] {"model","context"});
         } catch (NoSuchMethodException nsme) {
-            throw (ExceptionInInitializerError)new ExceptionInInitializerError(nsme);
+            throw new ExceptionInInitializerError(nsme);
         }
     }
 
@@ -138,7 +138,7 @@ public class SegmentManagerControlBean extends ControlBean
             getSegmentMethod = SegmentManagerControl.class.getMethod("getSegment",new Class[]{java.lang.String.class, ResourceContext.class});
             methodParamMap.put(getSegmentMethod, new String[] {"segmentUri","context"});
         } catch (NoSuchMethodException nsme) {
-            throw (ExceptionInInitializerError)new ExceptionInInitializerError(nsme);
+            throw new ExceptionInInitializerError(nsme);
         }
     }
 
@@ -177,7 +177,7 @@ public class SegmentManagerControlBean extends ControlBean
             setSegmentUriMethod = SegmentManagerControl.class.getMethod("setSegment",new Class[]{java.lang.String.class, RuleModel.class, boolean.class, ResourceContext.class});
             methodParamMap.put(setSegmentUriMethod, new String[] {"segmentUri","model","create","context"});
         } catch (NoSuchMethodException nsme) {
-            throw (ExceptionInInitializerError)new ExceptionInInitializerError(nsme);
+            throw new ExceptionInInitializerError(nsme);
         }
     }
 
@@ -220,7 +220,7 @@ public class SegmentManagerControlBean extends ControlBean
             getSegmentNamesMethod = SegmentManagerControl.class.getMethod("getSegmentNames", new Class[] {Integer.TYPE, ResourceContext.class});
             methodParamMap.put(getSegmentNamesMethod, new String[] {"pageSize","context"});
         } catch (NoSuchMethodException nsme) {
-            throw (ExceptionInInitializerError)new ExceptionInInitializerError(nsme);
+            throw new ExceptionInInitializerError(nsme);
         }
     }
 
@@ -258,7 +258,7 @@ public class SegmentManagerControlBean extends ControlBean
             getSegmentsMethod = SegmentManagerControl.class.getMethod("getSegments", new Class[] {Integer.TYPE, ResourceContext.class});
             methodParamMap.put(getSegmentsMethod, new String[] {"pageSize","context"});
         } catch (NoSuchMethodException nsme) {
-            throw (ExceptionInInitializerError)new ExceptionInInitializerError(nsme);
+            throw new ExceptionInInitializerError(nsme);
         }
     }
 

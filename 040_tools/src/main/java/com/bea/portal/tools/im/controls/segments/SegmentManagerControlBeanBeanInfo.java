@@ -55,7 +55,7 @@ public class SegmentManagerControlBeanBeanInfo extends ControlBeanInfo {
             throws IntrospectionException
     {
         // Method: setSegment
-        String paramNames[] = (String[])methodParamMap.get(setSegmentModelMethod);
+        String paramNames[] = methodParamMap.get(setSegmentModelMethod);
         // If a Method has no entry in methodParamMap, paramNames is null and this line throws
         // NullPointerException.
         ParameterDescriptor paramDescriptors[] = new ParameterDescriptor[paramNames.length];
@@ -71,7 +71,7 @@ public class SegmentManagerControlBeanBeanInfo extends ControlBeanInfo {
         methodDescriptors[index++] = md;
 
         // Method: getSegment
-        paramNames = (String[])methodParamMap.get(getSegmentMethod);
+        paramNames = methodParamMap.get(getSegmentMethod);
         paramDescriptors = new ParameterDescriptor[paramNames.length];
         for (int j = 0; j < paramNames.length; j++) {
             paramDescriptors[j] = new ParameterDescriptor();
@@ -82,7 +82,7 @@ public class SegmentManagerControlBeanBeanInfo extends ControlBeanInfo {
         methodDescriptors[index++] = md;
 
         // Method: setSegment
-        paramNames = (String[])methodParamMap.get(setSegmentUriMethod);
+        paramNames = methodParamMap.get(setSegmentUriMethod);
         paramDescriptors = new ParameterDescriptor[paramNames.length];
         for (int j = 0; j < paramNames.length; j++) {
             paramDescriptors[j] = new ParameterDescriptor();
@@ -93,7 +93,7 @@ public class SegmentManagerControlBeanBeanInfo extends ControlBeanInfo {
         methodDescriptors[index++] = md;
 
         // Method: getSegmentNames
-        paramNames = (String[])methodParamMap.get(getSegmentNamesMethod);
+        paramNames = methodParamMap.get(getSegmentNamesMethod);
         paramDescriptors = new ParameterDescriptor[paramNames.length];
         for (int j = 0; j < paramNames.length; j++) {
             paramDescriptors[j] = new ParameterDescriptor();
@@ -104,7 +104,7 @@ public class SegmentManagerControlBeanBeanInfo extends ControlBeanInfo {
         methodDescriptors[index++] = md;
 
         // Method: getSegments
-        paramNames = (String[])methodParamMap.get(getSegmentsMethod);
+        paramNames = methodParamMap.get(getSegmentsMethod);
         paramDescriptors = new ParameterDescriptor[paramNames.length];
         for (int j = 0; j < paramNames.length; j++) {
             paramDescriptors[j] = new ParameterDescriptor();
@@ -141,7 +141,7 @@ public class SegmentManagerControlBeanBeanInfo extends ControlBeanInfo {
             getSegmentsMethod = SegmentManagerControl.class.getMethod("getSegments", new Class[] {Integer.TYPE, ResourceContext.class});
             methodParamMap.put(getSegmentsMethod, new String[] {"pageSize","context"});
         } catch (NoSuchMethodException nsme) {
-            throw (ExceptionInInitializerError)new ExceptionInInitializerError(nsme);
+            throw new ExceptionInInitializerError(nsme);
         }
     }
 
