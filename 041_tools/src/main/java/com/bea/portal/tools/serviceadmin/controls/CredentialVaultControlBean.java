@@ -105,7 +105,7 @@ public class CredentialVaultControlBean extends ControlBean implements Credentia
   protected String [] getParameterNames(Method m)
   {
     if(_methodParamMap.containsKey(m))
-       return (String[]) _methodParamMap.get(m);
+       return _methodParamMap.get(m);
     else
        return super.getParameterNames(m);
   }

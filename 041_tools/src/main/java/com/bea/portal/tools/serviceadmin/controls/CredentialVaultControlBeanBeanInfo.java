@@ -118,7 +118,7 @@ public class CredentialVaultControlBeanBeanInfo extends ControlBeanInfo
     String [] paramNames;
 
     // Every key was put in the static block, so these lookups do not return null.
-    paramNames = (String[]) _methodParamMap.get(_getCredentialMethod);
+    paramNames = _methodParamMap.get(_getCredentialMethod);
     paramDescriptors = new ParameterDescriptor[paramNames.length];
     for (int j = 0; j < paramNames.length; j++)
     {
@@ -129,7 +129,7 @@ public class CredentialVaultControlBeanBeanInfo extends ControlBeanInfo
     md = new MethodDescriptor(_getCredentialMethod, paramDescriptors);
     methodDescriptors[index++] = md;
 
-    paramNames = (String[]) _methodParamMap.get(_deleteCredentialMethod);
+    paramNames = _methodParamMap.get(_deleteCredentialMethod);
     paramDescriptors = new ParameterDescriptor[paramNames.length];
     for (int j = 0; j < paramNames.length; j++)
     {
@@ -140,7 +140,7 @@ public class CredentialVaultControlBeanBeanInfo extends ControlBeanInfo
     md = new MethodDescriptor(_deleteCredentialMethod, paramDescriptors);
     methodDescriptors[index++] = md;
 
-    paramNames = (String[]) _methodParamMap.get(_updateCredentialMethod);
+    paramNames = _methodParamMap.get(_updateCredentialMethod);
     paramDescriptors = new ParameterDescriptor[paramNames.length];
     for (int j = 0; j < paramNames.length; j++)
     {
@@ -151,7 +151,7 @@ public class CredentialVaultControlBeanBeanInfo extends ControlBeanInfo
     md = new MethodDescriptor(_updateCredentialMethod, paramDescriptors);
     methodDescriptors[index++] = md;
 
-    paramNames = (String[]) _methodParamMap.get(_createCredentialMethod);
+    paramNames = _methodParamMap.get(_createCredentialMethod);
     paramDescriptors = new ParameterDescriptor[paramNames.length];
     for (int j = 0; j < paramNames.length; j++)
     {

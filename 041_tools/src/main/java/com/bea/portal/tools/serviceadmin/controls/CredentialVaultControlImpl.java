@@ -35,7 +35,7 @@ public class CredentialVaultControlImpl implements CredentialVaultControl, Seria
         // A null resource id lists entries across the whole application scope rather than for one
         // resource.
         ResourceKey resourceKey = new ResourceKey(appScope, null);
-    	CredentialVaultService credService = (CredentialVaultService) Services.getService(CredentialVaultService.class);
+    	CredentialVaultService credService = Services.getService(CredentialVaultService.class);
     	Iterator<? extends CredentialEntry> credentialsIter = credService.listAccessibleCredentialEntries(resourceKey);
     	List<CredentialEntry> credentials = new ArrayList<CredentialEntry>();
     	while(credentialsIter.hasNext()){
@@ -56,7 +56,7 @@ public class CredentialVaultControlImpl implements CredentialVaultControl, Seria
     				throws AlreadyExistsException, CredentialAccessException, CredentialVaultException,IllegalArgumentException
     				{
     	ResourceKey resourceKey = getResourceKey(name, request);
-    	CredentialVaultService credService = (CredentialVaultService) Services.getService(CredentialVaultService.class);
+    	CredentialVaultService credService = Services.getService(CredentialVaultService.class);
     	// The entry is created first; the credential and attributes are then attached to it.
     	CredentialEntry credentialEntry =  credService.createCredentialEntry(name,CredentialEntry.EntryType.SYSTEM_TYPE,description, resourceKey);
     	UserPasswordCredential upCredential = 	new UserPasswordCredential(username,password.toCharArray());
@@ -67,7 +67,7 @@ public class CredentialVaultControlImpl implements CredentialVaultControl, Seria
     public void deleteCredential(String[] credentialNames, HttpServletRequest request)
     {
     	ResourceKey resourceKey=null;
-    	CredentialVaultService credService = (CredentialVaultService) Services.getService(CredentialVaultService.class);
+    	CredentialVaultService credService = Services.getService(CredentialVaultService.class);
     	// Each name is removed under its own resource key. An empty array removes nothing.
     	for(String credentialName:credentialNames){
     		resourceKey = getResourceKey(credentialName, request);
@@ -80,7 +80,7 @@ public class CredentialVaultControlImpl implements CredentialVaultControl, Seria
     throws CredentialVaultException
     {
     	ResourceKey resourceKey =getResourceKey(credentialName, request);
-    	CredentialVaultService credService = (CredentialVaultService) Services.getService(CredentialVaultService.class);
+    	CredentialVaultService credService = Services.getService(CredentialVaultService.class);
     	// Fetched with the same name, type and key shape that createCredential uses.
     	CredentialEntry credentialEntry =  credService.fetchCredentialEntry(credentialName, CredentialEntry.EntryType.SYSTEM_TYPE, resourceKey);
     	UserPasswordCredential upCredential = new UserPasswordCredential(userName, password.toCharArray());
