@@ -42,7 +42,7 @@ import weblogic.security.service.SecurityServiceManager;
  * application.
  */
 public class PropagationJob implements StartupJob {
-  private static final AuthenticatedSubject _KERNELID = (AuthenticatedSubject) AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
+  private static final AuthenticatedSubject _KERNELID = AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
 
   /**
    * Resolves the path parameter against the servlet context. If the resource is missing,
@@ -50,7 +50,7 @@ public class PropagationJob implements StartupJob {
    * an error and not rethrown.
    */
   public void executeWork(JobContext ctx) {
-    String value = (String) ctx.getParameters().get(INVENTORY_FILE_PATH_JOB_PARAM_NAME);
+    String value = ctx.getParameters().get(INVENTORY_FILE_PATH_JOB_PARAM_NAME);
 
     ServletContext servletContext = ctx.getServletContext();
     URI uri = null;

@@ -66,7 +66,7 @@ public class SecurityPolicyHelper {
 
 		GROUPS groups = securityPolicy.getGROUPS();
 
-		GROUP[] groupArray = (GROUP[])groups.getGROUPArray();
+		GROUP[] groupArray = groups.getGROUPArray();
 		for (int i=0; i < groupArray.length; i++) {
 			GROUP group = groupArray[i];
 			groupsList.add(group.getName());

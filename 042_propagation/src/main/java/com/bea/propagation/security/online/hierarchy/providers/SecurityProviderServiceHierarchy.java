@@ -53,7 +53,7 @@ public class SecurityProviderServiceHierarchy extends ListNodeHierarchy {
 	/**
 	 * KernelId for security operations.
 	 */
-	private static final AuthenticatedSubject kernelId = (AuthenticatedSubject)AccessController.doPrivileged(
+	private static final AuthenticatedSubject kernelId = AccessController.doPrivileged(
 			PrivilegedActions.getKernelIdentityAction());
 	
 	/**
