@@ -69,7 +69,7 @@ public class ContentInventoryHelper {
                 
                 // on an import tree, take the first version
                 if ( versions.iterator().hasNext() ) {
-                    versionToUse = (Version) versions.iterator().next();
+                    versionToUse = versions.iterator().next();
                 }
             } else {
                 
@@ -100,7 +100,7 @@ public class ContentInventoryHelper {
                 } else if ( versions.iterator().hasNext() ) {
                     // Any other policy, including no policy set, takes the first version, or none
                     // if the list is empty.
-                    versionToUse = (Version) versions.iterator().next();
+                    versionToUse = versions.iterator().next();
                 }
             }
         }
