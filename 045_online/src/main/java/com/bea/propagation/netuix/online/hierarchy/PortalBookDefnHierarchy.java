@@ -200,7 +200,7 @@ public class PortalBookDefnHierarchy extends ListNodeHierarchy {
         List resourceItemList = new ArrayList();
         com.bea.propagation.framework.common.security.model.ResourceItem aResourceItem = null;
         String aCapability = "";
-        List capabilityNames = Arrays.asList((String[]) caps);
+        List capabilityNames = Arrays.asList(caps);
         for(int i=0; i<capabilityNames.size(); i++) {
             aCapability = (String) capabilityNames.get(i);
             aResourceItem = ResourceTaxonomyHelper.getDefinitionResourceItem(
@@ -218,7 +218,7 @@ public class PortalBookDefnHierarchy extends ListNodeHierarchy {
 
         String[] caps = PortalConstants.DA_CAN_MANAGE_CREATE_REMOVE_INSTANCES;
 
-        List capabilityNames = Arrays.asList((String[]) caps);
+        List capabilityNames = Arrays.asList(caps);
         String aCapability = "";
         String aResourceId = "";
         //list of elements of type ResourceItem

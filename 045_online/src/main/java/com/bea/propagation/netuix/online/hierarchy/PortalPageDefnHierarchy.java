@@ -256,7 +256,7 @@ public class PortalPageDefnHierarchy extends ListNodeHierarchy {
         ResourceItem aResourceItem = null;
         // Get all the underlying capabilities of a Page
         String aCapability = "";
-        List capabilityNames = Arrays.asList((String[])caps);
+        List capabilityNames = Arrays.asList(caps);
         for (int i = 0; i < capabilityNames.size(); i++) {
             aCapability = (String)capabilityNames.get(i);
             aResourceItem = ResourceTaxonomyHelper.getDefinitionResourceItem(pageDefn.getWebAppName(), "Page",
@@ -272,7 +272,7 @@ public class PortalPageDefnHierarchy extends ListNodeHierarchy {
      */
     protected List getDAResourceItemList() {
         String[] caps = PortalConstants.DA_CAN_MANAGE_CREATE_REMOVE_INSTANCES;
-        List capabilityNames = Arrays.asList((String[])caps);
+        List capabilityNames = Arrays.asList(caps);
         String aCapability = "";
         String aResourceId = "";
         List resourceItemList = new ArrayList();

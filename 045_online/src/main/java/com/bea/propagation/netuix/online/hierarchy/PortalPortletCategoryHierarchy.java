@@ -180,7 +180,7 @@ public class PortalPortletCategoryHierarchy extends ListNodeHierarchy {
             aCapability = "";
             aResourceItem = null;
 
-            List capabilityNames = Arrays.asList((String[]) caps);
+            List capabilityNames = Arrays.asList(caps);
 
             ResourceItem alternateResourceItem = null;
             //- iterate for all possible capabilities on this node
@@ -226,7 +226,7 @@ public class PortalPortletCategoryHierarchy extends ListNodeHierarchy {
              */
             type = "SEC_PF_ADMIN_POLICY_SERVICE_NODE";
             caps = PortalConstants.DA_CAN_MANAGE_CREATE_REMOVE_INSTANCES;
-            capabilityNames = Arrays.asList((String[]) caps);
+            capabilityNames = Arrays.asList(caps);
             aCapability = "";
             String aResourceId = "";
             aResourceItem = null;

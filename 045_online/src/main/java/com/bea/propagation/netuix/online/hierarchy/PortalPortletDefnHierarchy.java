@@ -208,7 +208,7 @@ public class PortalPortletDefnHierarchy extends ListNodeHierarchy {
         List resourceItemList = new ArrayList();
         String aCapability = "";
 
-        List capabilityNames = Arrays.asList((String[]) caps);
+        List capabilityNames = Arrays.asList(caps);
         ResourceItem aResourceItem = null;
         for (int i = 0; i < capabilityNames.size(); i++) {
             aCapability = (String) capabilityNames.get(i);
@@ -220,7 +220,7 @@ public class PortalPortletDefnHierarchy extends ListNodeHierarchy {
 
         String[] remoteCaps = PortalConstants.WSRP_REMOTE_PORTLET_CAPS;
         List remoteCapabilityNames = Arrays
-                .asList((String[]) remoteCaps);
+                .asList(remoteCaps);
         for (int i = 0; i < remoteCapabilityNames.size(); i++) {
             aCapability = (String) remoteCapabilityNames.get(i);
             aResourceItem = ResourceTaxonomyHelper.getDefinitionResourceItem(
@@ -242,7 +242,7 @@ public class PortalPortletDefnHierarchy extends ListNodeHierarchy {
         String[] caps = PortalConstants.DA_CAN_MANAGE_CREATE_REMOVE_INSTANCES;
 
         List capabilityNames = Arrays.asList(
-                (String[]) caps);
+                caps);
 
         String aCapability = "";
         String aResourceId = "";

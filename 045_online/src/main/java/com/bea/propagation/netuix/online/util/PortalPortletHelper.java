@@ -217,7 +217,7 @@ public class PortalPortletHelper {
                 boolean isDefaultMinimized = portletXmlDef.
                         getATTRDEFAULTMINIMIZED();
                 boolean isRenderCacheable = portletXmlDef.getATTRCACHEABLE();
-                int cacheExpires = (int) (new Long(portletXmlDef.
+                int cacheExpires = (new Long(portletXmlDef.
                         getATTRCACHEEXPIRES()).intValue());
                 boolean isForkRender = portletXmlDef.getATTRFORKRENDER();
                 boolean isForkable = portletXmlDef.getATTRFORKABLE();
