@@ -224,7 +224,7 @@ public class BeaLicenseProvider implements ILicenseProvider
       for(int i = 0; i < BEA_PRODUCTS.length; i++)
       {
         // Exact, case-sensitive match. A null product never matches.
-        if(((String)BEA_PRODUCTS[i]).equals(sProduct))
+        if(BEA_PRODUCTS[i].equals(sProduct))
         {
           bFound |= true;
         }

@@ -313,7 +313,7 @@ public class Context implements Serializable {
 	public Object getSessionProperty(String sProperty) 
 		throws CollaborationException {
 		// Returns null when there is no session. It throws only if the session lookup fails.
-		return (null != m_session ? ((SessionImpl)m_session).getPropertyInternal(
+		return (null != m_session ? m_session.getPropertyInternal(
 				sProperty) : null);
 	}
 	
@@ -433,7 +433,7 @@ public class Context implements Serializable {
 	 * with a Session.
 	 */
 	public final Stub getStub() throws CollaborationException {
-		return (null != m_session ? ((SessionImpl)m_session).getStubInternal() : null);
+		return (null != m_session ? m_session.getStubInternal() : null);
 	}
 
 	/** Gets the programmer locale. */
@@ -457,7 +457,7 @@ public class Context implements Serializable {
 	 */
 	private ILocaleConfig getLocaleConfig() {
 		try {
-			return null != m_session ? ((SessionImpl)m_session).getInternalContext()
+			return null != m_session ? m_session.getInternalContext()
 					: m_localeConfig;			
 		} catch (CollaborationException ce) {
 			throw new CollaborationRuntimeException(ce);
@@ -468,7 +468,7 @@ public class Context implements Serializable {
 	 * otherwise the configured one.
 	 */
 	private ILogContext getLogContext() throws CollaborationException {
-		return (null != m_session ? ((SessionImpl)m_session).getInternalContext()
+		return (null != m_session ? m_session.getInternalContext()
 				: m_logContext);
 	}
 	

@@ -106,7 +106,7 @@ public class ResponseHandler extends DefaultHandler implements IPoolable {
             if (null != sExists) {
                 // Boolean.valueOf gives true only for "true", in any case. A missing "exists"
                 // counts as true.
-                bExists = ((Boolean) Boolean.valueOf(sExists)).booleanValue();
+                bExists = Boolean.valueOf(sExists).booleanValue();
             }
             else {
                 bExists = true;
@@ -116,7 +116,7 @@ public class ResponseHandler extends DefaultHandler implements IPoolable {
             if (null != sEncoded) {
                 // The flag stays as set until the next item starts, so it also covers that item's
                 // "value" children.
-                m_bEncoded = ((Boolean) Boolean.valueOf(sEncoded)).booleanValue();
+                m_bEncoded = Boolean.valueOf(sEncoded).booleanValue();
             }
             else {
                 m_bEncoded = false;

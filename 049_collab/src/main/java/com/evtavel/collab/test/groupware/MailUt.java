@@ -166,7 +166,7 @@ public class MailUt extends GroupwareTestCase
         try
         {
             // Here the recipient session logs in before the message is sent.
-            session = (IGroupwareSession)getRecipientSession();
+            session = getRecipientSession();
             session.login();
             String sSubject = sendTestMessage();
             msg = getTestMessage(session, sSubject);
@@ -199,7 +199,7 @@ public class MailUt extends GroupwareTestCase
         try
         {
             String sSubject = sendTestMessage();
-            session = (IGroupwareSession)getRecipientSession();
+            session = getRecipientSession();
             session.login();
             msg = getTestMessage(session, sSubject);
             assertNotNull("Expected msg '" + sSubject + "' to be in Inbox", msg);

@@ -78,10 +78,10 @@ public class DominoUtConfigurationProvider extends UtConfigurationProvider
         
         // The lists keep document order, so the arrays (and the numbering built from them) follow
         // the order of the nodes in the XML.
-        DominoService[] servicesArray = (DominoService[])new DominoService[services.size()];
+        DominoService[] servicesArray = new DominoService[services.size()];
         services.toArray(servicesArray);
         
-        DominoMailboxServer[] serversArray = (DominoMailboxServer[])new DominoMailboxServer[servers.size()];
+        DominoMailboxServer[] serversArray = new DominoMailboxServer[servers.size()];
         servers.toArray(serversArray);
         
         DominoUtConfiguration[] siteConfigs = createSiteConfigurations(iNumber,ctx, servicesArray, serversArray);

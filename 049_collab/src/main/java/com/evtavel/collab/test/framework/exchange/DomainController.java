@@ -85,7 +85,7 @@ public class DomainController extends SiteEntity
             dcList.add(create(ctx, domain, dcNodes.item(i)));
         }
 
-        DomainController[] dcs = (DomainController[]) new DomainController[dcList.size()];
+        DomainController[] dcs = new DomainController[dcList.size()];
         dcList.toArray(dcs);
         
         return dcs;

@@ -128,7 +128,7 @@ public class ExchangeFrontendServer extends SiteEntity
             svrList.add(create(ctx, domain, nodes.item(i)));
         }
 
-        ExchangeFrontendServer[] svrs = (ExchangeFrontendServer[]) new ExchangeFrontendServer[svrList.size()];
+        ExchangeFrontendServer[] svrs = new ExchangeFrontendServer[svrList.size()];
         svrList.toArray(svrs);
         
         return svrs;

@@ -142,7 +142,7 @@ public class ExchangeMailboxServer extends SiteEntity
             svrList.add(create(ctx, domain, nodes.item(i)));
         }
 
-        ExchangeMailboxServer[] svrs = (ExchangeMailboxServer[]) new ExchangeMailboxServer[svrList.size()];
+        ExchangeMailboxServer[] svrs = new ExchangeMailboxServer[svrList.size()];
         svrList.toArray(svrs);
         
         return svrs;
