@@ -32,7 +32,7 @@ public class BinderDebug {
         for (String key : keys) {
             // The cast assumes every local value is a String; a value of another type throws
             // ClassCastException.
-            String value = (String) dataObject.get(key);
+            String value = dataObject.get(key);
             System.err.println(key + " = " + value);
         }
     }
@@ -46,7 +46,7 @@ public class BinderDebug {
 
         Set<String> keys = dataObject.keySet();
         for (String key : keys) {
-            String value = (String) dataObject.get(key);
+            String value = dataObject.get(key);
             params.put(key,value);
         }
 
@@ -100,7 +100,7 @@ public class BinderDebug {
                 System.err.println("\t Row:");
                 Set<String> rowKeys = row.keySet();
                 for (String key : rowKeys) {
-                    System.err.println(key + " = " + (String) row.get(key));
+                    System.err.println(key + " = " + row.get(key));
                 }
             }
 
@@ -119,7 +119,7 @@ public class BinderDebug {
 
         Set<String> keys = localData.keySet();
         for (String key : keys) {
-            String value = (String) localData.get(key);
+            String value = localData.get(key);
             System.err.println(key + " = " + value);
         }
 
@@ -144,7 +144,7 @@ public class BinderDebug {
                 System.err.println("\t Row:");
                 Set<String> rowKeys = row.keySet();
                 for (String key : rowKeys) {
-                    System.err.println(key + " = " + (String) row.get(key));
+                    System.err.println(key + " = " + row.get(key));
                 }
             }
         }
@@ -160,7 +160,7 @@ public class BinderDebug {
         System.err.println("\t Row:");
         Set<String> rowKeys = row.keySet();
         for (String key : rowKeys) {
-            System.err.println(key + " = " + (String) row.get(key));
+            System.err.println(key + " = " + row.get(key));
         }
     }
 

@@ -393,7 +393,7 @@ public class BridgeHelper {
         List<DataObject> rows = results.getResultSet("Users").getRows();
         boolean exists = false;
         for (DataObject row : rows) {
-            String user = (String) row.get("dName");
+            String user = row.get("dName");
             // The match is exact and case-sensitive.
             if (user.equals(typeShapeUser)) {
                 exists = true;
@@ -428,8 +428,8 @@ public class BridgeHelper {
         // logged string is not fixed.
         Set<String> groups = new HashSet<String>();
         for (DataObject row : permissionRows) {
-            String group = (String) row.get("dGroupName");
-            String access = (String) row.get("privilege");
+            String group = row.get("dGroupName");
+            String access = row.get("privilege");
             // Rows with an empty or missing privilege are skipped. Any other value must parse as
             // an integer, or NumberFormatException is thrown. Level 1 or higher counts as access,
             // so "0" is left out and "1" or "15" is kept.

@@ -576,7 +576,7 @@ public class DocumentManager
         if (!FIELDS_TO_IGNORE.contains(key)) {
           // Fields the server maintains itself are never sent, even if the node carries them from
           // an earlier read.
-          binder.putLocal(key, (String)ucmNonBinaryValues.get(key));
+          binder.putLocal(key, ucmNonBinaryValues.get(key));
         }
       }
     }
@@ -652,7 +652,7 @@ public class DocumentManager
       final Set<String> keys = ucmNonBinaryValues.keySet();
       for (final String key : keys) {
         if (!FIELDS_TO_IGNORE.contains(key)) {
-          binder.putLocal(key, (String)ucmNonBinaryValues.get(key));
+          binder.putLocal(key, ucmNonBinaryValues.get(key));
         }
       }
     }
@@ -692,8 +692,8 @@ public class DocumentManager
     DataBinder dataBinder = getDocInfoByName(bridge, repoName, context, dDocName);
     // Only the first row of VcrNode is read. An empty or non-positive parentID means the document
     // sits in no collection.
-    DataObject row = (DataObject)dataBinder.getResultSet("VcrNode").getRows().get(0);
-    String collectionID = (String)row.get("parentID");
+    DataObject row = dataBinder.getResultSet("VcrNode").getRows().get(0);
+    String collectionID = row.get("parentID");
     if (collectionID == null || collectionID.equals("")) {
       return false;
     }

@@ -314,12 +314,12 @@ public class FolderManager
                     // If the property type is a Date, set appropriately
                     if (p.getType() == 4) {
                         // The Calendar is stored as a Date through getTime().
-                        Calendar c = (Calendar) v.getCalendarValue();
+                        Calendar c = v.getCalendarValue();
                         data.setDate(pname, c.getTime());
                     }
                     // Boolean property: anything other than "0" is true
                     else if (p.getType() == 0) {
-                        String s = (String) v.getStringValue();
+                        String s = v.getStringValue();
                         // A null string leaves b false. For example "0" gives false, while "1" or
                         // "false" gives true.
                         Boolean b = false;

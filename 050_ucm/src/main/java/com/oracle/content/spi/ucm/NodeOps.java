@@ -52,7 +52,7 @@ public class NodeOps extends BaseOps implements NodeOpsV2 {
 
     // used to get IDC context
     private static final IIdcContextFactory contextFactory =
-        (IIdcContextFactory)Services.getService(IIdcContextFactory.class);
+        Services.getService(IIdcContextFactory.class);
 
     /**
      * All timers in this class share this sensor group and log at FINER.
@@ -271,9 +271,9 @@ public class NodeOps extends BaseOps implements NodeOpsV2 {
         // Folders are searched before documents, so if a folder and a document share a name the
         // folder wins. Within each list the first exact, case-sensitive match is returned.
         for (DataObject childFolder : childFolders.getRows()) {
-            final String folderNodeName = (String)childFolder.get("dCollectionName");
+            final String folderNodeName = childFolder.get("dCollectionName");
             if (baseName.equals(folderNodeName)) {
-                final String collectionId = (String)childFolder.get("dCollectionID");
+                final String collectionId = childFolder.get("dCollectionID");
                 final ID nodeId = IDFactory.createFolderID(collectionId);
                 return nodeId;
             }
@@ -283,9 +283,9 @@ public class NodeOps extends BaseOps implements NodeOpsV2 {
         for (DataObject childDoc : childDocs.getRows()) {
             // Documents are matched by dOriginalName and identified by dDocName, while folders are
             // matched by dCollectionName and identified by dCollectionID.
-            final String docNodeName = (String)childDoc.get("dOriginalName");
+            final String docNodeName = childDoc.get("dOriginalName");
             if (baseName.equals(docNodeName)) {
-                final String docName = (String)childDoc.get("dDocName");
+                final String docName = childDoc.get("dDocName");
                 final ID nodeId = IDFactory.createDocID(docName);
                 return nodeId;
             }
@@ -722,7 +722,7 @@ public class NodeOps extends BaseOps implements NodeOpsV2 {
             boolean canAccess = true;
 
             try {
-                String linkName = (String)row.get("dLinkName");
+                String linkName = row.get("dLinkName");
                 // Link rows always skip the cache and are built from the row itself. Other rows
                 // reuse a cached node when one exists.
                 if ((linkName == null) || linkName.equals("")) {
@@ -893,7 +893,7 @@ public class NodeOps extends BaseOps implements NodeOpsV2 {
                 final DataResultSet linkResults = BinderHelper.getResultSetFromDataBinder(results, "LinkResults");
                 // Each row's dDocName becomes a document ID. An empty result gives an empty array.
                 for (final DataObject row : linkResults.getRows()) {
-                    final String linkSourceDocName = (String)row.get("dDocName");
+                    final String linkSourceDocName = row.get("dDocName");
                     linkSources.add(IDFactory.createDocID(linkSourceDocName));
                 }
             } catch (final ServiceException se) {
@@ -1828,7 +1828,7 @@ public class NodeOps extends BaseOps implements NodeOpsV2 {
             if (!IDFactory.isFolder(nodeId) && securityInfo == null) {
                 access = SecurityLevel.R.access();
             } else if (IDFactory.isFolder(nodeId) && (securityInfo.get("dSecurityGroup") == null ||
-                    ((String)securityInfo.get("dSecurityGroup")).equals(""))) {
+                    securityInfo.get("dSecurityGroup").equals(""))) {
                 // A folder without a security group is treated as readable
                 if (securityDebug.ON) {
                     securityDebug.out("No securityInfo set on folder for user " + user +

@@ -19,7 +19,7 @@ public class RepositoryOps
     private static final UCMSPIExceptionTextFormatter textFormatter = new UCMSPIExceptionTextFormatter();
     private static final Debug debug = Debug.getInstance(RepositoryOps.class);
     private static final IIdcContextFactory contextFactory =
-            (IIdcContextFactory) Services.getService(IIdcContextFactory.class);
+            Services.getService(IIdcContextFactory.class);
 
     private static final String SENSOR_GROUP_NAME = "/oracle/content/ucmspi/RepositoryOps";
 

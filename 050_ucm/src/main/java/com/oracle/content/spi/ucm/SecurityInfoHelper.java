@@ -107,7 +107,7 @@ public class SecurityInfoHelper {
             }
         } else {
             // Only the first row is cached, as this response describes a single document.
-            DataObject securityInfo = (DataObject)rs.getRows().get(0);
+            DataObject securityInfo = rs.getRows().get(0);
             cacheSecurityInfoFromDocumentDataObject(repositoryName, securityInfo);
         }
     }

@@ -62,8 +62,8 @@ public class UCMBridge
   private static final Debug debugRequest = Debug.getInstance(new StringBuilder().append("request.").append(UCMBridge.class.getName()).toString());
   private static final Debug debugRequestTrace = Debug.getInstance(new StringBuilder().append("requesttrace.").append(UCMBridge.class.getName()).toString());
   private static final String SENSOR_GROUP_NAME = "/oracle/content/ucmspi/impl/UCMBridge";
-  private static IIdcClientFactory clientFactory = (IIdcClientFactory)Services.getService(IIdcClientFactory.class);
-  private static final IIdcContextFactory contextFactory = (IIdcContextFactory)Services.getService(IIdcContextFactory.class);
+  private static IIdcClientFactory clientFactory = Services.getService(IIdcClientFactory.class);
+  private static final IIdcContextFactory contextFactory = Services.getService(IIdcContextFactory.class);
 
   protected static enum Client {INTRADOC, 
     INTRADOC_SSL;
@@ -1170,9 +1170,9 @@ public class UCMBridge
 
     List<DataObject> rows = rs.getRows();
     for (DataObject row : rows) {
-      String name = (String)row.get("dCollectionName");
+      String name = row.get("dCollectionName");
       if (name.equals("Trash")) {
-        String s = (String)row.get("dCollectionEnabled");
+        String s = row.get("dCollectionEnabled");
         this.trashIsDisabled = (s.equals("0"));
         break;
       }
@@ -1201,8 +1201,8 @@ public class UCMBridge
 
           List<DataObject> rows = fields.getRows();
           for (DataObject row : rows) {
-            String field = (String)row.get("fieldName");
-            String currentState = (String)row.get("currentState");
+            String field = row.get("fieldName");
+            String currentState = row.get("currentState");
             // Only fields whose currentState mentions "isIndexed" are kept. A row without an
             // "IsSortable" value is recorded as sortable.
             if ((currentState != null) && (currentState.contains("isIndexed"))) {
@@ -1505,8 +1505,8 @@ public class UCMBridge
 
     UCMComponent(DataObject feature)
     {
-      this.name = ((String)feature.get("name"));
-      this.serverVersion = ((String)feature.get("serverVersion"));
+      this.name = (feature.get("name"));
+      this.serverVersion = (feature.get("serverVersion"));
     }
 
     UCMComponent(String name, String serverVersion)
@@ -1542,8 +1542,8 @@ public class UCMBridge
 
     UCMFeature(DataObject feature)
     {
-      this.name = ((String)feature.get("idcFeatureName"));
-      this.level = ((String)feature.get("idcFeatureLevel"));
+      this.name = (feature.get("idcFeatureName"));
+      this.level = (feature.get("idcFeatureLevel"));
     }
 
     UCMFeature(String idcFeatureName, String idcFeatureLevel)

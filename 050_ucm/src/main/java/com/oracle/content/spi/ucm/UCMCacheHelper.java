@@ -223,7 +223,7 @@ public class UCMCacheHelper {
     }
 
     public static Map<String, Boolean> getIndexedDocumentPropertiesCache(String repoName) {
-        return (Map<String, Boolean>) getIndexedFieldsCache(repoName).getEntry(INDEXED_DOCUMENT_PROPERTIES_KEY);
+        return getIndexedFieldsCache(repoName).getEntry(INDEXED_DOCUMENT_PROPERTIES_KEY);
     }
 
     public static void cacheIndexedDocumentPropertiesCache(String repoName, Map<String, Boolean> fields) {
@@ -231,7 +231,7 @@ public class UCMCacheHelper {
     }
 
     public static Map<String, Boolean> getIndexedFolderPropertiesCache(String repoName) {
-        return (Map<String, Boolean>) getIndexedFieldsCache(repoName).getEntry(INDEXED_FOLDER_PROPERTIES_KEY);
+        return getIndexedFieldsCache(repoName).getEntry(INDEXED_FOLDER_PROPERTIES_KEY);
     }
 
     public static void cacheIndexedFolderPropertiesCache(String repoName, Map<String, Boolean> fields) {

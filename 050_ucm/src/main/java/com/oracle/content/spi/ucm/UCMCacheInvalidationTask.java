@@ -240,7 +240,7 @@ public class UCMCacheInvalidationTask {
         for (DataObject row: rows) {
             // Only FOLDER_TYPE yields folder IDs; any other type yields document IDs. Each row's
             // idKey value must be a String.
-            ints.add(contentType.equals(UCMConstants.FOLDER_TYPE) ? IDFactory.createFolderID((String)row.get(idKey)) : IDFactory.createDocID((String)row.get(idKey)));
+            ints.add(contentType.equals(UCMConstants.FOLDER_TYPE) ? IDFactory.createFolderID(row.get(idKey)) : IDFactory.createDocID(row.get(idKey)));
         }
         UCMSPIMessageLogger.invalidIDs(repoName, contentType, ints.toString());
     }

@@ -145,7 +145,7 @@ public class UCMCacheInvalidator  implements IntervalJob {
             UCMSPIMessageLogger.creatingCacheInvalidationJob(applicationId);
             try {
                jobManagerService =
-                    (JobManagerService) Services.getService(JobManagerService.class);
+                    Services.getService(JobManagerService.class);
                
             } catch (ServicesException e) {
                 UCMSPIMessageLogger.cannotAccessJobService();

@@ -170,7 +170,7 @@ public class IDFactory
             throw new RepositoryRuntimeException("unable to create ID from null row");
         }
 
-        String typeName = (String)row.get("vcrObjectClass");
+        String typeName = row.get("vcrObjectClass");
         if (typeName == null)
         {
             throw new RepositoryRuntimeException("could not find vcrObjectClass in response row");
@@ -180,7 +180,7 @@ public class IDFactory
         // dDocName.
         if (typeName.equals("IDC:Folder"))
         {
-            String uid = (String)row.get("dCollectionID");
+            String uid = row.get("dCollectionID");
             if (uid == null)
             {
                 throw new RepositoryRuntimeException("could not find dCollectionID in response row");
@@ -190,7 +190,7 @@ public class IDFactory
         }
         else
         {
-            String uid = (String)row.get("dDocName");
+            String uid = row.get("dDocName");
             if (uid == null)
             {
                 throw new RepositoryRuntimeException("could not find dDocName in response row");
@@ -208,7 +208,7 @@ public class IDFactory
      */
     public static String createDocumentUID(DataObject row)
     {
-        String uid = (String)row.get("dDocName");
+        String uid = row.get("dDocName");
 
         // This method reports a missing field with IllegalArgumentException, while createNodeID
         // uses RepositoryRuntimeException.
@@ -227,7 +227,7 @@ public class IDFactory
      */
     public static String createFolderUID(DataObject row)
     {
-        String uid = (String)row.get("dCollectionID");
+        String uid = row.get("dCollectionID");
 
         if (uid == null)
             throw new IllegalArgumentException("cannot find field dCollectionID on folder data object");

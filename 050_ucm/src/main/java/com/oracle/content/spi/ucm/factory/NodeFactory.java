@@ -59,7 +59,7 @@ public class NodeFactory implements Serializable
      */
     public static UCMNode createNode(String user, ID nodeId, ID parentId, String parentPath, DataObject nodeData, String repoName, String vcrContentType, boolean storeInCache) throws RepositoryException
     {
-    	String typeName = (String)nodeData.get("vcrObjectClass");
+    	String typeName = nodeData.get("vcrObjectClass");
 
         // Resolution order is vcrObjectClass, then the caller's vcrContentType, then "IDC:Folder".
         // The folder branches below then read dCollection* fields.
@@ -74,7 +74,7 @@ public class NodeFactory implements Serializable
         	}
         }
         
-    	String linkName = (String) nodeData.get("dLinkName");
+    	String linkName = nodeData.get("dLinkName");
         // A link yields null. This check runs before any object class lookup, and callers must
         // handle the null.
         if (linkName != null && !linkName.equals("")){
@@ -91,19 +91,19 @@ public class NodeFactory implements Serializable
         
         String nodeName, createdBy, modifiedBy;
         if (typeName.equals("IDC:Folder")){
-        	nodeName = (String)nodeData.get("dCollectionName");
-        	createdBy =(String)nodeData.get("dCollectionCreator");
+        	nodeName = nodeData.get("dCollectionName");
+        	createdBy =nodeData.get("dCollectionCreator");
         	// A missing folder creator is only logged; createdBy stays null and the node is still
         	// built.
         	if (createdBy == null) UCMSPIMessageLogger.missingFolderCreator(repoName, nodeId.getUid());
-        	modifiedBy =(String)nodeData.get("dCollectionModifier");
+        	modifiedBy =nodeData.get("dCollectionModifier");
         } else {
-        	nodeName = (String)nodeData.get("dOriginalName");
+        	nodeName = nodeData.get("dOriginalName");
         	if (isUCM10)
-        		createdBy = (String)nodeData.get("dDocAuthor");
+        		createdBy = nodeData.get("dDocAuthor");
         	else
-        		createdBy = (String)nodeData.get("dDocCreator");        		
-        	modifiedBy = (String)nodeData.get("dDocAuthor");
+        		createdBy = nodeData.get("dDocCreator");        		
+        	modifiedBy = nodeData.get("dDocAuthor");
         }
 
         
@@ -117,12 +117,12 @@ public class NodeFactory implements Serializable
         int size = -1;
         if (nodeData.get("dFileSize") != null)
         {
-            String fileSize = (String) nodeData.get("dFileSize");
+            String fileSize = nodeData.get("dFileSize");
             size = Integer.parseInt(fileSize);
         }
         else if (nodeData.get("VaultFileSize") != null)
         {
-            String fileSize = (String) nodeData.get("VaultFileSize");
+            String fileSize = nodeData.get("VaultFileSize");
             size = Integer.parseInt(fileSize);
         }
 
@@ -137,7 +137,7 @@ public class NodeFactory implements Serializable
                 if (size != -1)
                 {
                     Property prop = 
-                            PropertyFactory.createBinaryProperty("idcPrimaryFile", (String)nodeData.get("dDocName"), "primary", (String)nodeData.get("dOriginalName"), (String)nodeData.get("dFormat"), size);
+                            PropertyFactory.createBinaryProperty("idcPrimaryFile", nodeData.get("dDocName"), "primary", nodeData.get("dOriginalName"), nodeData.get("dFormat"), size);
                     props.add(prop);
                 }
                 else
@@ -242,13 +242,13 @@ public class NodeFactory implements Serializable
     	DataResultSet vcrPropValuesRS = getResultSet(user, id, binder, "VcrPropertyValues");
     	// Both result sets must hold at least one row; only the first row of each is read. An
     	// empty set throws IndexOutOfBoundsException.
-    	DataObject propValuesDataObject = (DataObject)vcrPropValuesRS.getRows().get(0);
+    	DataObject propValuesDataObject = vcrPropValuesRS.getRows().get(0);
 
-        DataObject vcrNodeDataObject = (DataObject)vcrNodeRS.getRows().get(0);
-        String ocName = (String) vcrNodeDataObject.get("objectClass");
+        DataObject vcrNodeDataObject = vcrNodeRS.getRows().get(0);
+        String ocName = vcrNodeDataObject.get("objectClass");
         // The parent's dCollectionID may be "", "-1", "0" or null; createParentId maps all of
         // these to the root.
-        String collectionID = (String) vcrNodeDataObject.get("parentID");
+        String collectionID = vcrNodeDataObject.get("parentID");
         
         /* normalize the path returned by the server */
         String path = getPath(vcrNodeDataObject);
@@ -260,12 +260,12 @@ public class NodeFactory implements Serializable
         // Folder creator and modifier come from the property values. Document creator and modifier
         // come from the VcrNode row.
         if (IDFactory.isFolder(id)){
-        	createdBy = (String)propValuesDataObject.get("dCollectionCreator");
+        	createdBy = propValuesDataObject.get("dCollectionCreator");
         	if (createdBy == null) UCMSPIMessageLogger.missingFolderCreator(repoName, id.getUid());
-        	modifiedBy = (String)propValuesDataObject.get("dCollectionModifier");
+        	modifiedBy = propValuesDataObject.get("dCollectionModifier");
         } else {
-            createdBy = (String)vcrNodeDataObject.get("createdBy");
-            modifiedBy = (String)vcrNodeDataObject.get("modifiedBy");
+            createdBy = vcrNodeDataObject.get("createdBy");
+            modifiedBy = vcrNodeDataObject.get("modifiedBy");
         }
         
         Calendar createDate = vcrNodeDataObject.getCalendar("createdDate"); 
@@ -304,12 +304,12 @@ public class NodeFactory implements Serializable
         int size = -1;
         if (propValuesDataObject.get("dFileSize") != null)
         {
-            String fileSize = (String) propValuesDataObject.get("dFileSize");
+            String fileSize = propValuesDataObject.get("dFileSize");
             size = Integer.parseInt(fileSize);
         }
         else if (propValuesDataObject.get("VaultFileSize") != null)
         {
-            String fileSize = (String) propValuesDataObject.get("VaultFileSize");
+            String fileSize = propValuesDataObject.get("VaultFileSize");
             size = Integer.parseInt(fileSize);
         }
         
@@ -466,17 +466,17 @@ public class NodeFactory implements Serializable
      */
     private static String getPath(DataObject nodeData)
     {
-        String path = (String)nodeData.get("path");
+        String path = nodeData.get("path");
         
         // A blank or relative path is replaced by "/" plus the node name. Only an absolute path
         // from the server is kept.
         if (path == null || path.trim().equals(""))
         {
-            path = "/" + (String)nodeData.get("name");
+            path = "/" + nodeData.get("name");
         }
         else if (!path.startsWith("/"))
         {
-            path = "/" + (String)nodeData.get("name");
+            path = "/" + nodeData.get("name");
         }
         
         return path;

@@ -117,10 +117,10 @@ public class ObjectClassFactory implements Serializable
     for(DataObject dataObj : dataObjList)
     {
       
-      if(!((String)dataObj.get("name")).equals("xReadOnly")) //$NON-NLS-1$ //$NON-NLS-2$
+      if(!dataObj.get("name").equals("xReadOnly")) //$NON-NLS-1$ //$NON-NLS-2$
         continue;
       
-      String propType = (String)dataObj.get("propertyType"); //$NON-NLS-1$
+      String propType = dataObj.get("propertyType"); //$NON-NLS-1$
       
       // Any type other than BOOLEAN, in any case, is treated as a string with a TRUE/FALSE choice
       // list.
@@ -313,7 +313,7 @@ public class ObjectClassFactory implements Serializable
     typeNames.add("IDC:GlobalProfile"); // always include global profile //$NON-NLS-1$
     for(DataObject ctype : ctypes)
     {
-      String ctypeName = (String) ctype.get("name"); //$NON-NLS-1$
+      String ctypeName = ctype.get("name"); //$NON-NLS-1$
       if(!ctypeName.equals("IDC:GlobalProfile")) //$NON-NLS-1$
       {
         typeNames.add(ctypeName);
@@ -386,7 +386,7 @@ public class ObjectClassFactory implements Serializable
     // Only the first row is used; other rows are ignored.
     final DataObject ctype = ctypeRows.get(0);
     
-    String parentTypeName = (String) ctype.get("parent"); //$NON-NLS-1$
+    String parentTypeName = ctype.get("parent"); //$NON-NLS-1$
     Collection<PropertyDefinition> pdefs = createPropertyDefinitions(typeResults, ctypeName);
 
     ArrayList<PropertyDefinition> pdefList = new ArrayList<PropertyDefinition>(pdefs);
@@ -544,7 +544,7 @@ public class ObjectClassFactory implements Serializable
     // A type that does not report isAbstract is treated as abstract, and so gets no searchable
     // property entries.
     oc.setAbstract(ctype.getBoolean("isAbstract", true)); //$NON-NLS-1$
-    oc.setDescription((String)ctype.get("description")); //$NON-NLS-1$
+    oc.setDescription(ctype.get("description")); //$NON-NLS-1$
 
     // Missing dates default to the time of building, so a rebuild reports a different date.
     Calendar createdDate = ctype.getCalendar("creationDate"); //$NON-NLS-1$

@@ -234,7 +234,7 @@ public class PropertyDefinitionFactory {
     List<DataObject> data = rs.getRows();
     List<PropertyChoice> choiceList = new ArrayList<PropertyChoice>();
     for(DataObject row : data) {
-        String pcVal = (String)row.get("value");
+        String pcVal = row.get("value");
         // The ID stays null here; createPropertyDefinition sets it on every choice.
         ID id = null;
         if(spdefType.equals(ucmType.BOOLEAN.name())) {
@@ -280,7 +280,7 @@ public class PropertyDefinitionFactory {
     if(choiceList.size() == 0) {
       return null;
     }
-    return (PropertyChoice[])choiceList.toArray(new PropertyChoice[choiceList.size()]);
+    return choiceList.toArray(new PropertyChoice[choiceList.size()]);
   }
 
   /**
@@ -363,10 +363,10 @@ public class PropertyDefinitionFactory {
     boolean isMandatory;
     
     public UCMPropertyDefinition(String ctypeName, DataObject data) {
-      propName = (String)data.get("name");
-      description = (String)data.get("description");
-      pdefType = (String)data.get("propertyDefinitionType");
-      propType = (String)data.get("propertyType");
+      propName = data.get("name");
+      description = data.get("description");
+      pdefType = data.get("propertyDefinitionType");
+      propType = data.get("propertyType");
       // IDC:Folder uses the folder lists; every other type uses the document lists. A name in an
       // optional list is never mandatory, and a name in a read-only list is always read-only. The
       // document read-only list is empty, so document read-only flags always come from the row.
@@ -382,7 +382,7 @@ public class PropertyDefinitionFactory {
       isRestricted = data.getBoolean("isRestricted", true);
       isSearchable = data.getBoolean("isSearchable", true);
       isPrimary = data.getBoolean("isPrimary", true);
-      nestedObjectClassID = (String)data.get("nestedClass");
+      nestedObjectClassID = data.get("nestedClass");
     }  
     
     public String toString() {

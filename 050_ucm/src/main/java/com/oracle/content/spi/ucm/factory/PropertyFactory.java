@@ -36,15 +36,15 @@ public class PropertyFactory {
       prop = createBooleanProperty(pdef, b);
       break;
     case PropertyDefinition.LONG:
-      String longStr = (String)row.get(fieldName);
+      String longStr = row.get(fieldName);
       prop = createLongProperty(pdef, longStr);
       break;
     case PropertyDefinition.DOUBLE:
-      String doubleStr = (String)row.get(fieldName);
+      String doubleStr = row.get(fieldName);
       prop=createDoubleProperty(pdef, doubleStr);
       break;
     case PropertyDefinition.STRING:
-      String value = (String)row.get(fieldName);
+      String value = row.get(fieldName);
       prop=createStringProperty(repoName,pdef, value);
       break;
     case PropertyDefinition.DATE:
@@ -57,7 +57,7 @@ public class PropertyFactory {
         // that set describes the file, so the set must exist and have at least one row.
         if (pdef.getName().equals("idcPrimaryFile")) {
           //get row from resultset with name = idcPrimaryFile
-          String rsName = (String)row.get("idcPrimaryFile");
+          String rsName = row.get("idcPrimaryFile");
           DataResultSet binaryRs = BinderHelper.getResultSetFromDataBinder(binder, rsName);
           //get row
           binaryRow = binaryRs.getRows().get(0);
@@ -74,7 +74,7 @@ public class PropertyFactory {
       break;
  
     case PropertyDefinition.LINK:
-      String linkValue = (String)row.get(fieldName);
+      String linkValue = row.get(fieldName);
       prop = createLinkProperty(pdef, linkValue, repoName);
       break;
     default:
@@ -128,7 +128,7 @@ public class PropertyFactory {
     ObjectClass nestedType = ocFactory.getObjectClass(pdef.getNestedObjectClassId().getUid());
 
     //get row from resultset with name = fieldName
-    String rsName = (String)row.get(fieldName);
+    String rsName = row.get(fieldName);
     DataResultSet rs = BinderHelper.getResultSetFromDataBinder(binder, rsName);
 
     Value[] nestedValues = new Value[rs.getRows().size()];
@@ -173,7 +173,7 @@ public class PropertyFactory {
     else {
       // Non-numeric text throws NumberFormatException to the caller.
       Long lvalue = Long.parseLong(value);
-      return createProperty(pdef, new Value((Long) lvalue));
+      return createProperty(pdef, new Value(lvalue));
     }
   }
 
@@ -183,7 +183,7 @@ public class PropertyFactory {
     }
     else {
       Double dvalue = Double.parseDouble(value);
-      return createProperty(pdef, new Value((Double) dvalue));
+      return createProperty(pdef, new Value(dvalue));
     }
   }
 
@@ -211,10 +211,10 @@ public class PropertyFactory {
 
   private static Property createBinaryProperty(String propName, DataObject row, String dDocName) {
     //binary property
-    String fileName = (String)row.get("name");
-    String contentType = (String)row.get("contentType");
+    String fileName = row.get("name");
+    String contentType = row.get("contentType");
     int size = row.getInteger("size");
-    String rendition = (String)row.get("type");
+    String rendition = row.get("type");
     // A missing type, or "vault" in any case, maps to the "primary" rendition.
     if (rendition == null || rendition.equalsIgnoreCase("vault")) {
       //for dDocName based, primary file type is vault, change it to primary

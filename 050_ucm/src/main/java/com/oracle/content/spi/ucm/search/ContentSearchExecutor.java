@@ -64,7 +64,7 @@ abstract class ContentSearchExecutor extends SearchExecutor {
     // service is not called. With a content type, the query text is set to "" and stays "" for
     // later calls.
     if (this.queryText == null) {
-      String contentType = (String) parameterMap.get("vcrContentType");
+      String contentType = parameterMap.get("vcrContentType");
       if (contentType == null) {
         if (debug.ON) {
           debug.out("Query text can only be null if ObjectClass is specified.");

@@ -67,8 +67,8 @@ class DateUtils {
           param.getOperator().name()));
     }
     // The first two values are start and end, and "." marks an open end.
-    String start = (String) param.getValues().get(0);
-    String end = (String) param.getValues().get(1);
+    String start = param.getValues().get(0);
+    String end = param.getValues().get(1);
     boolean openStart = start.equals(".");
     boolean openEnd = end.equals(".");
     if (openStart) {
@@ -182,7 +182,7 @@ class DateUtils {
     if (param.getOperator().equals(FullTextSearch.Operator.range)) {
       throw new RepositoryException(textFormatter.fullTextSearchDateRangeUnsupported());
     }
-    String value = (String) param.getValues().get(0);
+    String value = param.getValues().get(0);
     return convertToStellentDate(value);
   }
   

@@ -396,7 +396,7 @@ class FTSParser implements Serializable {
       return DateUtils.buildFolderDateRange(param, pname);
     }
     // Only the first value is used for folder criteria.
-    String value = (String) param.getValues().get(0);
+    String value = param.getValues().get(0);
     if (isDate) {
       value = DateUtils.buildFtsDateValue(param);
       return DateUtils.buildFolderDateParams(pname, value, param.getOperator());
@@ -526,7 +526,7 @@ class FTSParser implements Serializable {
     }
 
     StringBuilder sb = new StringBuilder(pname);
-    String value = (String) param.getValues().get(0);
+    String value = param.getValues().get(0);
 
     if (searchOpUtils.isTextProperty(pname)) {
       // For dDocName only the last path segment is matched.
@@ -546,7 +546,7 @@ class FTSParser implements Serializable {
   }
 
   private String buildContentNotParam(String pname, FullTextQueryParameter param) {
-    String value = (String) param.getValues().get(0);
+    String value = param.getValues().get(0);
     StringBuilder cmd = new StringBuilder();
 
     // A value of 5 gives "(p > `5`) <OR> (p < `5`)". A non-numeric value gives "<not> (p <matches>
@@ -692,7 +692,7 @@ class FTSParser implements Serializable {
       if (op == FullTextSearch.Operator.notequals) {
         qb.append("-");
       }
-      String value = (String) iter.next();
+      String value = iter.next();
       // A null value adds nothing, but its separator is still written.
       if (value != null) {
         value = value.trim().toUpperCase();
@@ -742,7 +742,7 @@ class FTSParser implements Serializable {
     } else {
       StringBuilder stanzas = new StringBuilder();
       for (Iterator<String> iter = queryStanzas.iterator(); iter.hasNext(); ) {
-        String s = (String) iter.next();
+        String s = iter.next();
         debug.out("Stanza: ", s);
 
         // Only the last stanza loses its trailing operator. For example, ["(a) <AND> ", "(b) <OR>

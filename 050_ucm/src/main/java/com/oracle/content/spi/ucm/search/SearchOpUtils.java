@@ -473,7 +473,7 @@ class SearchOpUtils {
 
         if (ftqp.getValues() != null && ftqp.getValues().size() != 0)
         {
-            String queryParam = (String)ftqp.getValues().get(0);
+            String queryParam = ftqp.getValues().get(0);
             return  !queryParam.equals("*");
         }
         
@@ -484,7 +484,7 @@ class SearchOpUtils {
             {
                 if (subExpression.getValues() != null && subExpression.getValues().size() > 0)
                 {
-                     String queryParam = (String)subExpression.getValues().get(0);
+                     String queryParam = subExpression.getValues().get(0);
                      return !queryParam.equals("*");
                 }
             }
@@ -868,7 +868,7 @@ class SearchOpUtils {
                 {
                     if (param.getOperator().equals(FullTextSearch.Operator.equals))
                     {
-                        return (String)(param.getValues().get(0));
+                        return (param.getValues().get(0));
                     }
                     else
                         return null;

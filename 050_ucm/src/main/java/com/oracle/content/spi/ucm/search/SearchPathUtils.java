@@ -205,13 +205,13 @@ public class SearchPathUtils {
         } else if (isSetOnMainSearch) {
             if (paths != null && !paths.isEmpty()) {
                 PathQuery pq = new PathQuery();
-                pq.folderChildren = getFolderIndex(repoName, idcContext, (String)paths.get(0));
+                pq.folderChildren = getFolderIndex(repoName, idcContext, paths.get(0));
                 return pq;
             } else {
                 return null;
             }
         } else if (paths.size() == 1) {
-            return buildSinglePathQueryForDocument(idcContext, (String)paths.get(0), usingOracleTextSearch, operator, repoName);
+            return buildSinglePathQueryForDocument(idcContext, paths.get(0), usingOracleTextSearch, operator, repoName);
         } else {
             StringBuilder sb = new StringBuilder();
             Iterator iter = paths.iterator();

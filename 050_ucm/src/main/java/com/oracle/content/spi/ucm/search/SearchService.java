@@ -183,7 +183,7 @@ class SearchService implements Serializable {
         boolean requestedAll = false;
         boolean requestedMoreThanMax = false;
 
-        String startRowStr = (String)parameterMap.get("StartRow");
+        String startRowStr = parameterMap.get("StartRow");
         int startRow;
         if (startRowStr != null && startRowStr.length() > 0)
             startRow = Integer.parseInt(startRowStr);
@@ -191,7 +191,7 @@ class SearchService implements Serializable {
             // default start row
             startRow = 1;
         }
-        String resultCountStr = (String)parameterMap.get("ResultCount");
+        String resultCountStr = parameterMap.get("ResultCount");
         int numItems;
         if (resultCountStr != null && resultCountStr.length() > 0)
         {
@@ -215,7 +215,7 @@ class SearchService implements Serializable {
         }
         
         if (debug.ON) debug.out("Execute search on " + repoName + " as " + idcContext.getUser() + " with parameter map: " + parameterMap);
-        String serviceName = (String)parameterMap.get("IdcService");
+        String serviceName = parameterMap.get("IdcService");
         assert serviceName != null;
         // Execute the query
         DataBinder results = BridgeHelper.search(repoName, idcContext, search, parameterMap);
@@ -298,7 +298,7 @@ class SearchService implements Serializable {
         List<DataObject> rows = resultSet.getRows();
         for (DataObject dataObject : rows) {
 
-            String folderPath = (String) dataObject.get("folderPath");
+            String folderPath = dataObject.get("folderPath");
             folderPath = PathHelper.normalizePath(folderPath);
             
             // Rows from GET_SEARCH_RESULTS become documents and all other rows become folders.
@@ -308,9 +308,9 @@ class SearchService implements Serializable {
             ID parentId;
             // Document search results, or folder search results
             if (parameterMap.get("IdcService").equals("GET_SEARCH_RESULTS")) {
-                String dDocName = (String) dataObject.get("dDocName");
+                String dDocName = dataObject.get("dDocName");
                 String pcontentType = parameterMap.get("vcrContentType");
-                contentType = (String) dataObject.get("vcrObjectClass");
+                contentType = dataObject.get("vcrObjectClass");
                 // The row's vcrObjectClass wins. The content type requested in the search is the
                 // fallback when the row carries none.
                 if(contentType == null || contentType.isEmpty()){
@@ -320,14 +320,14 @@ class SearchService implements Serializable {
                 	contentType = pcontentType;
                 }
                 id = IDFactory.createDocID(dDocName);
-                parentId = NodeFactory.createParentId((String) dataObject.get("xCollectionID"));
+                parentId = NodeFactory.createParentId(dataObject.get("xCollectionID"));
             } else {
 
                 // This path has the last folder remove from it in order to match the path returned by the getParent
                 folderPath = com.bea.content.PathHelper.removeLast(folderPath);
-                String dCollectionId = (String) dataObject.get("dCollectionID");
+                String dCollectionId = dataObject.get("dCollectionID");
                 id = IDFactory.createFolderID(dCollectionId);
-                parentId = NodeFactory.createParentId((String) dataObject.get("dParentCollectionID"));
+                parentId = NodeFactory.createParentId(dataObject.get("dParentCollectionID"));
                 contentType = "IDC:Folder";
             }
 
