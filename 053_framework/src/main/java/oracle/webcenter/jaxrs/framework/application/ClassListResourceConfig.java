@@ -121,7 +121,7 @@ public class ClassListResourceConfig extends DefaultResourceConfig {
             classNames = ( (String)prop ).split( "\\s*;\\s*" );
         }
         else if ( prop instanceof String[] ) {
-            classNames = (String[])(String[])prop;
+            classNames = (String[])prop;
         }
         else {
             throw new IllegalArgumentException( PROPERTY_CLASSES +
