@@ -21,7 +21,7 @@ public interface Election extends XmlObject
      * election.
      */
     SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader( Election.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949" ).resolveHandle( "election0fcdtype" );
+        XmlBeans.typeSystemForClassLoader( Election.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949" ).resolveHandle( "election0fcdtype" );
     
     /**
      * A factory class with static methods for creating instances

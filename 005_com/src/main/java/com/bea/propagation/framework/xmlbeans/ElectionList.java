@@ -19,7 +19,7 @@ public interface ElectionList extends XmlObject
      * The handle strings must match that type system exactly.
      */
     SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader( ElectionList.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949" ).resolveHandle( "electionlist6894type" );
+        XmlBeans.typeSystemForClassLoader( ElectionList.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949" ).resolveHandle( "electionlist6894type" );
     
     /**
      * A factory class with static methods for creating instances

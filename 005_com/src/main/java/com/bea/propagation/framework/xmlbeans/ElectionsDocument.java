@@ -14,7 +14,7 @@ public interface ElectionsDocument extends org.apache.xmlbeans.XmlObject {
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType) org.apache.xmlbeans.XmlBeans
             .typeSystemForClassLoader(
                     ElectionsDocument.class.getClassLoader(),
-                    "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949")
+                    "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949")
             .resolveHandle("elections83acdoctype");
 
     /**
@@ -48,7 +48,7 @@ public interface ElectionsDocument extends org.apache.xmlbeans.XmlObject {
                 .typeSystemForClassLoader(
                         ElectionsDocument.Elections.class
                                 .getClassLoader(),
-                        "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949")
+                        "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949")
                 .resolveHandle("electionsa712elemtype");
 
         /**

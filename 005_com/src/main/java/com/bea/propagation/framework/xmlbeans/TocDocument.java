@@ -14,7 +14,7 @@ public interface TocDocument extends org.apache.xmlbeans.XmlObject {
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType) org.apache.xmlbeans.XmlBeans
             .typeSystemForClassLoader(
                     TocDocument.class.getClassLoader(),
-                    "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949")
+                    "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949")
             .resolveHandle("tocbf3adoctype");
 
     /**
@@ -46,7 +46,7 @@ public interface TocDocument extends org.apache.xmlbeans.XmlObject {
         public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType) org.apache.xmlbeans.XmlBeans
                 .typeSystemForClassLoader(
                         TocDocument.Toc.class.getClassLoader(),
-                        "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949")
+                        "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949")
                 .resolveHandle("toce4eeelemtype");
 
         /**

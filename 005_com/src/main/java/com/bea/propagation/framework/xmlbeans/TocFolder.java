@@ -14,7 +14,7 @@ public interface TocFolder extends org.apache.xmlbeans.XmlObject {
      */
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType) org.apache.xmlbeans.XmlBeans
             .typeSystemForClassLoader(TocFolder.class.getClassLoader(),
-                    "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949")
+                    "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949")
             .resolveHandle("tocfolder0118type");
 
     /**

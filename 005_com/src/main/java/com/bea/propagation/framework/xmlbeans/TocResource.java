@@ -20,7 +20,7 @@ public interface TocResource extends XmlObject {
 	 */
 	public static final SchemaType type = (SchemaType) org.apache.xmlbeans.XmlBeans
 	.typeSystemForClassLoader(TocResource.class.getClassLoader(),
-	    "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949")
+	    "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949")
 	    .resolveHandle("tocresourcea4f8type");
 
     /**

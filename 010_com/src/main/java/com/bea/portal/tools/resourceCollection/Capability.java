@@ -25,7 +25,7 @@ public interface Capability extends XmlObject
      * from this interface's class loader.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(Capability.class.getClassLoader(), "talletix.system.s06FFDDC20C90D84C306E7D4A2B663701").resolveHandle("capability98f8type");
+        XmlBeans.typeSystemForClassLoader(Capability.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s06FFDDC20C90D84C306E7D4A2B663701").resolveHandle("capability98f8type");
     
     /**
      * Gets the "label" element

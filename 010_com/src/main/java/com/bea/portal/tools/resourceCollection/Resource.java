@@ -23,7 +23,7 @@ public interface Resource extends XmlObject
      * match that system's resources, or no type is found for Resource.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(Resource.class.getClassLoader(), "talletix.system.s06FFDDC20C90D84C306E7D4A2B663701").resolveHandle("resource6a2etype");
+        XmlBeans.typeSystemForClassLoader(Resource.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s06FFDDC20C90D84C306E7D4A2B663701").resolveHandle("resource6a2etype");
     
     /**
      * Gets array of all "capability" elements

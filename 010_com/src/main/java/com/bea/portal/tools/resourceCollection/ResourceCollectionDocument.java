@@ -30,7 +30,7 @@ public interface ResourceCollectionDocument extends XmlObject {
      * runs only when the field is still null. A class that cannot be loaded makes initialization
      * fail with NoClassDefFoundError.
      */
-    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader((ResourceCollectionDocumentHelper.resourceCollectionDocumentClass == null ? ResourceCollectionDocumentHelper.resourceCollectionDocumentClass = ResourceCollectionDocumentHelper.loadClass("com.bea.portal.tools.resourceCollection.ResourceCollectionDocument") : ResourceCollectionDocumentHelper.resourceCollectionDocumentClass).getClassLoader(), "talletix.system.s06FFDDC20C90D84C306E7D4A2B663701").resolveHandle("resourcecollection535bdoctype");
+    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader((ResourceCollectionDocumentHelper.resourceCollectionDocumentClass == null ? ResourceCollectionDocumentHelper.resourceCollectionDocumentClass = ResourceCollectionDocumentHelper.loadClass("com.bea.portal.tools.resourceCollection.ResourceCollectionDocument") : ResourceCollectionDocumentHelper.resourceCollectionDocumentClass).getClassLoader(), "schemaorg_apache_xmlbeans.system.s06FFDDC20C90D84C306E7D4A2B663701").resolveHandle("resourcecollection535bdoctype");
 
     /**
      * Gets the "resource-collection" element
@@ -173,7 +173,7 @@ public interface ResourceCollectionDocument extends XmlObject {
          * Same lookup as the document type, but it resolves the element type of
          * resource-collection. Its Class is cached in a separate helper field.
          */
-        public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader((ResourceCollectionDocumentHelper.resourceCollectionClass == null ? ResourceCollectionDocumentHelper.resourceCollectionClass = ResourceCollectionDocumentHelper.loadClass("com.bea.portal.tools.resourceCollection.ResourceCollectionDocument$ResourceCollection") : ResourceCollectionDocumentHelper.resourceCollectionClass).getClassLoader(), "talletix.system.s06FFDDC20C90D84C306E7D4A2B663701").resolveHandle("resourcecollectionaac4elemtype");
+        public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader((ResourceCollectionDocumentHelper.resourceCollectionClass == null ? ResourceCollectionDocumentHelper.resourceCollectionClass = ResourceCollectionDocumentHelper.loadClass("com.bea.portal.tools.resourceCollection.ResourceCollectionDocument$ResourceCollection") : ResourceCollectionDocumentHelper.resourceCollectionClass).getClassLoader(), "schemaorg_apache_xmlbeans.system.s06FFDDC20C90D84C306E7D4A2B663701").resolveHandle("resourcecollectionaac4elemtype");
 
         /**
          * Gets array of all "resource" elements

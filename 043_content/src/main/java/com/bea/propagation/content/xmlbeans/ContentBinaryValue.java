@@ -30,7 +30,7 @@ public interface ContentBinaryValue extends XmlObject {
      * Resolved once, when the interface is initialised, from the type system visible to this
      * interface's class loader. If that lookup fails, initialisation of the interface fails.
      */
-    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(ContentBinaryValue.class.getClassLoader(), "talletix.system.sCF109CEB9C9AB3ADD39A065F829A67D1").resolveHandle("contentbinaryvalue047btype");
+    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(ContentBinaryValue.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCF109CEB9C9AB3ADD39A065F829A67D1").resolveHandle("contentbinaryvalue047btype");
 
     String getFilename();
 

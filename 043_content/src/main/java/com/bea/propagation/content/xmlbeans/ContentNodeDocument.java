@@ -30,7 +30,7 @@ public interface ContentNodeDocument extends XmlObject {
     /**
      * Resolved once at interface initialisation, from the same type system as the sibling types.
      */
-    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(ContentNodeDocument.class.getClassLoader(), "talletix.system.sCF109CEB9C9AB3ADD39A065F829A67D1").resolveHandle("contentnodecc68doctype");
+    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(ContentNodeDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCF109CEB9C9AB3ADD39A065F829A67D1").resolveHandle("contentnodecc68doctype");
 
     ContentNodeDocument.ContentNode getContentNode();
 
@@ -47,7 +47,7 @@ public interface ContentNodeDocument extends XmlObject {
      * present. TypePath, workflowName and isWorkflowInherited are optional and may be absent.
      */
     public interface ContentNode extends XmlObject {
-        public static final SchemaType type = (SchemaType)XmlBeans.typeSystemForClassLoader(ContentNodeDocument.ContentNode.class.getClassLoader(), "talletix.system.sCF109CEB9C9AB3ADD39A065F829A67D1").resolveHandle("contentnodeebb6elemtype");
+        public static final SchemaType type = (SchemaType)XmlBeans.typeSystemForClassLoader(ContentNodeDocument.ContentNode.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCF109CEB9C9AB3ADD39A065F829A67D1").resolveHandle("contentnodeebb6elemtype");
 
         String getName();
 

@@ -29,7 +29,7 @@ public interface ContentProperty extends XmlObject {
     /**
      * Resolved once at interface initialisation, from the same type system as the sibling types.
      */
-    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(ContentProperty.class.getClassLoader(), "talletix.system.sCF109CEB9C9AB3ADD39A065F829A67D1").resolveHandle("contentproperty642btype");
+    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(ContentProperty.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCF109CEB9C9AB3ADD39A065F829A67D1").resolveHandle("contentproperty642btype");
 
     String getName();
 

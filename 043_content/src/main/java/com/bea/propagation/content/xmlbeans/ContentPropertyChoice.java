@@ -39,7 +39,7 @@ public interface ContentPropertyChoice extends XmlObject {
 	public static final SchemaType type = (SchemaType)XmlBeans
 			.typeSystemForClassLoader(
 					ContentPropertyChoice.class.getClassLoader(),
-					"talletix.system.sCF109CEB9C9AB3ADD39A065F829A67D1")
+					"schemaorg_apache_xmlbeans.system.sCF109CEB9C9AB3ADD39A065F829A67D1")
 			.resolveHandle("contentpropertychoice98d5type");
 
 	/**

@@ -35,7 +35,7 @@ public interface ContentPropertyDefinition extends XmlObject {
 	public static final SchemaType type = (SchemaType)XmlBeans
 			.typeSystemForClassLoader(
 					ContentPropertyDefinition.class.getClassLoader(),
-					"talletix.system.sCF109CEB9C9AB3ADD39A065F829A67D1")
+					"schemaorg_apache_xmlbeans.system.sCF109CEB9C9AB3ADD39A065F829A67D1")
 			.resolveHandle("contentpropertydefinition1607type");
 
 	public String getName();

@@ -33,7 +33,7 @@ public interface ContentRepositoryDocument extends XmlObject {
 	 */
 	public static final SchemaType type = (SchemaType)XmlBeans.typeSystemForClassLoader(
 			ContentRepositoryDocument.class.getClassLoader(),
-			"talletix.system.sCF109CEB9C9AB3ADD39A065F829A67D1")
+			"schemaorg_apache_xmlbeans.system.sCF109CEB9C9AB3ADD39A065F829A67D1")
 			.resolveHandle("contentrepositoryf7f0doctype");
 
 	/**
@@ -63,7 +63,7 @@ public interface ContentRepositoryDocument extends XmlObject {
 		public static final SchemaType type = (SchemaType)XmlBeans
 				.typeSystemForClassLoader(
 						ContentRepository.class.getClassLoader(),
-						"talletix.system.sCF109CEB9C9AB3ADD39A065F829A67D1")
+						"schemaorg_apache_xmlbeans.system.sCF109CEB9C9AB3ADD39A065F829A67D1")
 				.resolveHandle("contentrepository0976elemtype");
 
 		/**

@@ -17,7 +17,7 @@ public interface ContentTypeDocument extends XmlObject {
      * later use of ContentTypeDocument fails with it. The name and handle are lookup keys and must
      * match the schema resources exactly.
      */
-    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(com.bea.propagation.content.xmlbeans.ContentTypeDocument.class.getClassLoader(), "talletix.system.sCF109CEB9C9AB3ADD39A065F829A67D1").resolveHandle("contenttype01a0doctype");
+    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(com.bea.propagation.content.xmlbeans.ContentTypeDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCF109CEB9C9AB3ADD39A065F829A67D1").resolveHandle("contenttype01a0doctype");
 
     /**
      * Gets the "contentType" element
@@ -43,7 +43,7 @@ public interface ContentTypeDocument extends XmlObject {
          * document type, through this nested interface's own loader. Both fields therefore depend
          * on the same schema resources being present.
          */
-        public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(com.bea.propagation.content.xmlbeans.ContentTypeDocument.ContentType.class.getClassLoader(), "talletix.system.sCF109CEB9C9AB3ADD39A065F829A67D1").resolveHandle("contenttyped4b6elemtype");
+        public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(com.bea.propagation.content.xmlbeans.ContentTypeDocument.ContentType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCF109CEB9C9AB3ADD39A065F829A67D1").resolveHandle("contenttyped4b6elemtype");
 
         /**
          * Gets the "name" attribute

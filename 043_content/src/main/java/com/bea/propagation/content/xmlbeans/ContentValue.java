@@ -16,7 +16,7 @@ public interface ContentValue extends XmlObject {
      * return primitives, which cannot be null. Call isSetBoolean, isSetLong and isSetDouble to
      * tell an absent element from a present one before trusting those values.
      */
-    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(com.bea.propagation.content.xmlbeans.ContentValue.class.getClassLoader(), "talletix.system.sCF109CEB9C9AB3ADD39A065F829A67D1").resolveHandle("contentvaluead6dtype");
+    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(com.bea.propagation.content.xmlbeans.ContentValue.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCF109CEB9C9AB3ADD39A065F829A67D1").resolveHandle("contentvaluead6dtype");
 
     /**
      * Gets the "boolean" element

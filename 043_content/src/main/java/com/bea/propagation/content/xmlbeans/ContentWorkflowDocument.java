@@ -15,7 +15,7 @@ public interface ContentWorkflowDocument extends XmlObject {
      * from the same type system name the other content types use. If that type system is missing,
      * initialization fails and every use of this interface fails with it.
      */
-    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(com.bea.propagation.content.xmlbeans.ContentWorkflowDocument.class.getClassLoader(), "talletix.system.sCF109CEB9C9AB3ADD39A065F829A67D1").resolveHandle("contentworkflow1325doctype");
+    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(com.bea.propagation.content.xmlbeans.ContentWorkflowDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCF109CEB9C9AB3ADD39A065F829A67D1").resolveHandle("contentworkflow1325doctype");
 
     /**
      * Gets the "contentWorkflow" element
@@ -41,7 +41,7 @@ public interface ContentWorkflowDocument extends XmlObject {
          * only a name attribute. That attribute has no isSet or unset method, so through this
          * interface it can be replaced but never removed.
          */
-        public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(com.bea.propagation.content.xmlbeans.ContentWorkflowDocument.ContentWorkflow.class.getClassLoader(), "talletix.system.sCF109CEB9C9AB3ADD39A065F829A67D1").resolveHandle("contentworkflow7116elemtype");
+        public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(com.bea.propagation.content.xmlbeans.ContentWorkflowDocument.ContentWorkflow.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sCF109CEB9C9AB3ADD39A065F829A67D1").resolveHandle("contentworkflow7116elemtype");
 
         /**
          * Gets the "name" attribute

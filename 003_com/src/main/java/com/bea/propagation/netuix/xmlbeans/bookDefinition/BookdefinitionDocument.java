@@ -31,7 +31,7 @@ public interface BookdefinitionDocument extends XmlObject {
     * Every Factory method passes it, so content is typed against this document. If the handle
     * cannot be resolved, loading the interface fails.
     */
-   SchemaType type = (SchemaType)XmlBeans.typeSystemForClassLoader(BookdefinitionDocument.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("bookdefinitiond928doctype");
+   SchemaType type = (SchemaType)XmlBeans.typeSystemForClassLoader(BookdefinitionDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("bookdefinitiond928doctype");
 
    Bookdefinition getBookdefinition();
 
@@ -48,7 +48,7 @@ public interface BookdefinitionDocument extends XmlObject {
     * schema-typed view (xget/xset).
     */
    public interface Bookdefinition extends XmlObject {
-      SchemaType type = (SchemaType)XmlBeans.typeSystemForClassLoader(Bookdefinition.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("bookdefinitionda90elemtype");
+      SchemaType type = (SchemaType)XmlBeans.typeSystemForClassLoader(Bookdefinition.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("bookdefinitionda90elemtype");
 
       String getATTRDEFNLABEL();
 

@@ -25,7 +25,7 @@ import org.apache.xmlbeans.xml.stream.XMLStreamException;
  * methods exchange them as Enum constants.
  */
 public interface DefnType extends XmlString {
-   SchemaType type = (SchemaType)XmlBeans.typeSystemForClassLoader(DefnType.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("defntype53fftype");
+   SchemaType type = (SchemaType)XmlBeans.typeSystemForClassLoader(DefnType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("defntype53fftype");
    /**
     * Looked up through Enum.forString, so these are the same instances held in Enum.table and can
     * be compared with ==.

@@ -28,7 +28,7 @@ public interface FixedId extends XmlShort {
     * Resolved once at interface initialization through this interface's class loader. All Factory
     * methods below use it.
     */
-   SchemaType type = (SchemaType)XmlBeans.typeSystemForClassLoader(FixedId.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("fixedid1759type");
+   SchemaType type = (SchemaType)XmlBeans.typeSystemForClassLoader(FixedId.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("fixedid1759type");
 
    public static final class Factory {
       /**

@@ -29,7 +29,7 @@ public interface MarkupDef extends XmlObject
      */
     public static final SchemaType type = (SchemaType)
             XmlBeans.typeSystemForClassLoader(MarkupDef.class.getClassLoader(),
-                    "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("markupdefdd27type");
+                    "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("markupdefdd27type");
 
     /**
      * Each attribute has four accessors. The get and set pair use Java values, and the x-prefixed

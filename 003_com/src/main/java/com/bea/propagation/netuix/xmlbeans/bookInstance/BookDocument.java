@@ -20,7 +20,7 @@ public interface BookDocument extends XmlObject
      * loader.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(BookDocument.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("bookd5d7doctype");
+        XmlBeans.typeSystemForClassLoader(BookDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("bookd5d7doctype");
     
     /**
      * Gets the "book" element
@@ -50,7 +50,7 @@ public interface BookDocument extends XmlObject
          * attribute from one that is set.
          */
         public static final SchemaType type = (SchemaType)
-            XmlBeans.typeSystemForClassLoader(Book.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("bookabb2elemtype");
+            XmlBeans.typeSystemForClassLoader(Book.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("bookabb2elemtype");
         
         /**
          * Gets the "ATTR_DEFN_LABEL" element

@@ -18,7 +18,7 @@ public interface DefnType extends XmlString
      * this single object, so that loader must be able to see the named type system.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(DefnType.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("defntype0241type");
+        XmlBeans.typeSystemForClassLoader(DefnType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("defntype0241type");
     
     /**
      * Returns the value as one of the shared Enum objects, so callers can compare it with ==

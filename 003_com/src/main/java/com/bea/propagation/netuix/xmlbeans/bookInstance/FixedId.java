@@ -17,7 +17,7 @@ public interface FixedId extends XmlShort
      * the named type system.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(FixedId.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("fixedidd41btype");
+        XmlBeans.typeSystemForClassLoader(FixedId.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("fixedidd41btype");
     
     /**
      * A factory class with static methods for creating instances

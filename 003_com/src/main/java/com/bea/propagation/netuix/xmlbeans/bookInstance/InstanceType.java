@@ -18,7 +18,7 @@ public interface InstanceType extends XmlString
      * be able to see the named type system.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(InstanceType.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("instancetypeeb4dtype");
+        XmlBeans.typeSystemForClassLoader(InstanceType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("instancetypeeb4dtype");
     
     /**
      * Returns the value as one of the shared Enum objects, so it can be compared with == against

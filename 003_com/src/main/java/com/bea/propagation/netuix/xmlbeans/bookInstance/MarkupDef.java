@@ -21,7 +21,7 @@ public interface MarkupDef extends XmlObject
      * whose typed form is FixedId, and definitionType is restricted to the DefnType values.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(MarkupDef.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("markupdefb569type");
+        XmlBeans.typeSystemForClassLoader(MarkupDef.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("markupdefb569type");
     
     /**
      * Gets the "ATTRNAME" value

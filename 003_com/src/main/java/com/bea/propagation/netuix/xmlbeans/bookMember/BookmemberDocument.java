@@ -33,7 +33,7 @@ public interface BookmemberDocument extends XmlObject {
      */
     public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
             BookmemberDocument.class.getClassLoader(),
-            "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle(
+            "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle(
             "bookmemberbc76doctype");
 
     /**
@@ -63,7 +63,7 @@ public interface BookmemberDocument extends XmlObject {
          */
         public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
                 Bookmember.class.getClassLoader(),
-                "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle(
+                "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle(
                 "bookmember44b7elemtype");
 
         /**

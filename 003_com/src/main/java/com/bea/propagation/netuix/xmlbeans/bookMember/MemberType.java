@@ -28,7 +28,7 @@ public interface MemberType extends XmlString {
      * Resolved once when the interface is loaded, using the class loader of MemberType; every
      * Factory method and the enum accessors depend on this handle.
      */
-    SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(MemberType.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("membertypeabd7type");
+    SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(MemberType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("membertypeabd7type");
     /**
      * Taken from Enum.table, so BOOK and PAGE are the same instances that forString and forInt
      * return, and == comparison holds.

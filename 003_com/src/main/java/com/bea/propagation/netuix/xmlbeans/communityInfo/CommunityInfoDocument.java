@@ -33,7 +33,7 @@ public interface CommunityInfoDocument extends XmlObject
     public static final SchemaType type = (SchemaType)
         XmlBeans.typeSystemForClassLoader(
 			CommunityInfoDocument.class.getClassLoader(), 
-			"talletix.system.sF46E09E8B264B5CB5D5C1D7548276428")
+			"schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428")
 
 .resolveHandle("communityinfof483doctype");
 
@@ -56,7 +56,7 @@ public interface CommunityInfoDocument extends XmlObject
         public static final SchemaType type = (SchemaType)
             XmlBeans.typeSystemForClassLoader(
 				com.bea.propagation.netuix.xmlbeans.communityInfo.CommunityInfoDocument.CommunityInfo.class.getClassLoader(), 
-				"talletix.system.sF46E09E8B264B5CB5D5C1D7548276428")
+				"schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428")
 
 .resolveHandle("communityinfo65b1elemtype");
 

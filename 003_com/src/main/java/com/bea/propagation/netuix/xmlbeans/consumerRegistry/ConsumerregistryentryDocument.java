@@ -14,7 +14,7 @@ public interface ConsumerregistryentryDocument extends org.apache.xmlbeans.XmlOb
      * from the same compiled schema.
      */
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(ConsumerregistryentryDocument.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("consumerregistryentry52f6doctype");
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(ConsumerregistryentryDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("consumerregistryentry52f6doctype");
     
     /**
      * Gets the "consumerregistryentry" element
@@ -46,7 +46,7 @@ public interface ConsumerregistryentryDocument extends org.apache.xmlbeans.XmlOb
          * way a null String or byte[] could.
          */
         public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-            org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(Consumerregistryentry.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("consumerregistryentryaa01elemtype");
+            org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(Consumerregistryentry.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("consumerregistryentryaa01elemtype");
         
         /**
          * Gets the "ATTR-WSRP-REG-HANDLE" attribute

@@ -10,7 +10,7 @@ public interface DefnType extends org.apache.xmlbeans.XmlString
      * interface's class loader.
      */
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(DefnType.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("defntype55b4type");
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(DefnType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("defntype55b4type");
     
     /**
      * Returns the enumeration constant for the current string. Cast it to DefnType.Enum to use

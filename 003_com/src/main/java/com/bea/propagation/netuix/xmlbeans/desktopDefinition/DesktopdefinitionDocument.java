@@ -22,7 +22,7 @@ public interface DesktopdefinitionDocument extends XmlObject
      */
     public static final SchemaType type = (SchemaType)
         XmlBeans.typeSystemForClassLoader(DesktopdefinitionDocument.class.getClassLoader(),
-            "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("desktopdefinition982adoctype");
+            "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("desktopdefinition982adoctype");
     
     /**
      * Gets the "desktopdefinition" element
@@ -53,7 +53,7 @@ public interface DesktopdefinitionDocument extends XmlObject
          */
         public static final SchemaType type = (SchemaType)
             XmlBeans.typeSystemForClassLoader(Desktopdefinition.class.getClassLoader(),
-                "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("desktopdefinitionaaafelemtype");
+                "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("desktopdefinitionaaafelemtype");
         
         /**
          * Gets the "ATTR_DESKTOPPATH" attribute

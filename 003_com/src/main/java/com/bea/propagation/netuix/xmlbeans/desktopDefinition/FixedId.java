@@ -20,7 +20,7 @@ public interface FixedId extends XmlShort
      */
     public static final SchemaType type = (SchemaType)
         XmlBeans.typeSystemForClassLoader(FixedId.class.getClassLoader(),
-            "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("fixedid9c1atype");
+            "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("fixedid9c1atype");
     
     public static final class Factory
     {

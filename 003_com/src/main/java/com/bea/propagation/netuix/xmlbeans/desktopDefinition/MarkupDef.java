@@ -22,7 +22,7 @@ public interface MarkupDef extends XmlObject
      */
     public static final SchemaType type = (SchemaType)
         XmlBeans.typeSystemForClassLoader(MarkupDef.class.getClassLoader(),
-            "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("markupdef5b8ctype");
+            "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("markupdef5b8ctype");
     
     /**
      * Gets the "ATTR_NAME" attribute

@@ -10,7 +10,7 @@ public interface DesktopDocument extends org.apache.xmlbeans.XmlObject {
      */
     final static org.apache.xmlbeans.SchemaType type =
     	(org.apache.xmlbeans.SchemaType) org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(DesktopDocument.class.getClassLoader(),
-        	"talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("desktopd49fdoctype");
+        	"schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("desktopd49fdoctype");
 
     /**
      * <p>The root desktop element.</p>
@@ -40,7 +40,7 @@ public interface DesktopDocument extends org.apache.xmlbeans.XmlObject {
          */
         final static org.apache.xmlbeans.SchemaType type =
         	(org.apache.xmlbeans.SchemaType) org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(Desktop.class.getClassLoader(),
-        		"talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("desktop8d17elemtype");
+        		"schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("desktop8d17elemtype");
 
         /**
          * <p>Get the desktop path of the desktop.</p>

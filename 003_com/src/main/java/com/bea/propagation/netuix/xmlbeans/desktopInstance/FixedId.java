@@ -9,7 +9,7 @@ public interface FixedId extends org.apache.xmlbeans.XmlShort {
 	 */ 
     final static org.apache.xmlbeans.SchemaType type =
     	(org.apache.xmlbeans.SchemaType) org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(FixedId.class.getClassLoader(),
-    		"talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("fixedid951ctype");
+    		"schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("fixedid951ctype");
 
 	/**
 	 * Factory for FixedId. FixedId is a simple type built on XmlShort, so this factory also offers

@@ -11,7 +11,7 @@ public interface MarkupDef extends org.apache.xmlbeans.XmlObject {
 	 */
     final static org.apache.xmlbeans.SchemaType type =
     	(org.apache.xmlbeans.SchemaType) org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(MarkupDef.class.getClassLoader(),
-    		"talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("markupdef890etype");
+    		"schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("markupdef890etype");
 
     /**
 	 * <p>Get the markup definition name.</p>

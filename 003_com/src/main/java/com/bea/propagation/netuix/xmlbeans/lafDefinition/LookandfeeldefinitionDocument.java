@@ -36,7 +36,7 @@ public interface LookandfeeldefinitionDocument
      */
     SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
             LookandfeeldefinitionDocument.class.getClassLoader(),
-            "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle(
+            "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle(
             "lookandfeeldefinition82f3doctype");
 
     /**
@@ -67,7 +67,7 @@ public interface LookandfeeldefinitionDocument
          */
         SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
                 Lookandfeeldefinition.class.getClassLoader(),
-                "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle(
+                "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle(
                 "lookandfeeldefinition0bd6elemtype");
 
         /**

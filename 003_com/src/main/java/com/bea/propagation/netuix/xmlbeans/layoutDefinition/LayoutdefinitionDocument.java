@@ -9,7 +9,7 @@ package com.bea.propagation.netuix.xmlbeans.layoutDefinition;
 public interface LayoutdefinitionDocument extends org.apache.xmlbeans.XmlObject
 {
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(LayoutdefinitionDocument.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("layoutdefinition88c8doctype");
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(LayoutdefinitionDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("layoutdefinition88c8doctype");
     
     /**
      * Gets the "layoutdefinition" element
@@ -34,7 +34,7 @@ public interface LayoutdefinitionDocument extends org.apache.xmlbeans.XmlObject
     public interface Layoutdefinition extends org.apache.xmlbeans.XmlObject
     {
         public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-            org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(Layoutdefinition.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("layoutdefinitione10felemtype");
+            org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(Layoutdefinition.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("layoutdefinitione10felemtype");
         
         /**
          * Gets the "ATTR_FILE" element

@@ -24,7 +24,7 @@ public interface Locale extends XmlObject
      * Every Factory method passes this type, so the type-system name and handle must match the
      * compiled schema available to that loader.
      */
-    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(Locale.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("localeb892type");
+    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(Locale.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("localeb892type");
     
     /**
      * Gets the "ATTR_LANGUAGE" value

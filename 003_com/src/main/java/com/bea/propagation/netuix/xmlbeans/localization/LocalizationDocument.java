@@ -23,7 +23,7 @@ public interface LocalizationDocument extends XmlObject
      * Uses the same type-system name as Locale, so both resolve from one compiled schema; only the
      * handle differs. This is the document wrapper type, not the localization element type.
      */
-    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(LocalizationDocument.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("localization6623doctype");
+    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(LocalizationDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("localization6623doctype");
     
     /**
      * Gets the "localization" element
@@ -51,7 +51,7 @@ public interface LocalizationDocument extends XmlObject
          * The element type has a handle distinct from the document type. A Localization stands
          * alone, without a document wrapper around it.
          */
-        public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(Localization.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("localization6398elemtype");
+        public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(Localization.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("localization6398elemtype");
         
         /**
          * Gets array of all "ATTR_LOCALE" elements

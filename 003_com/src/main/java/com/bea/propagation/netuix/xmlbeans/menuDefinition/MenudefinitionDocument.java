@@ -34,7 +34,7 @@ public interface MenudefinitionDocument extends XmlObject {
      */
     public static final SchemaType type = (SchemaType)
             XmlBeans.typeSystemForClassLoader(MenudefinitionDocument.class.getClassLoader(),
-                    "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").
+                    "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").
                     resolveHandle("menudefinition5768doctype");
 
     /**
@@ -65,7 +65,7 @@ public interface MenudefinitionDocument extends XmlObject {
          */
         public static final SchemaType type = (SchemaType)
                 XmlBeans.typeSystemForClassLoader(Menudefinition.class.getClassLoader(),
-                        "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").
+                        "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").
                         resolveHandle("menudefinitiona01aelemtype");
 
         /**

@@ -21,7 +21,7 @@ public interface DefnType extends XmlString
 	 * the two can differ.
 	 */
 	public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
-			DefnType.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428")
+			DefnType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428")
 			.resolveHandle("defntype2b99type");
 
 	/**

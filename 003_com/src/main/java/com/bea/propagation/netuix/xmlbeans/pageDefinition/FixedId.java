@@ -21,7 +21,7 @@ public interface FixedId extends XmlShort
 	 * loader.
 	 */
 	public static final SchemaType type = (SchemaType) XmlBeans
-			.typeSystemForClassLoader(FixedId.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428")
+			.typeSystemForClassLoader(FixedId.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428")
 			.resolveHandle("fixedideef3type");
 
 	/**

@@ -23,7 +23,7 @@ public interface MarkupDef extends XmlObject
 	 * schema system. The lookup uses MarkupDef's class loader and happens at initialisation.
 	 */
 	public static final SchemaType type = (SchemaType) XmlBeans
-			.typeSystemForClassLoader(MarkupDef.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428")
+			.typeSystemForClassLoader(MarkupDef.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428")
 			.resolveHandle("markupdefb4c1type");
 
 	/**

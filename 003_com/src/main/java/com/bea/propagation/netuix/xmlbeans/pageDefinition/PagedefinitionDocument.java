@@ -427,7 +427,7 @@ public interface PagedefinitionDocument extends XmlObject {
      */
     public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
         Pagedefinition.class.getClassLoader(),
-        "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle(
+        "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle(
         "pagedefinition52eaelemtype");
   }
 
@@ -703,6 +703,6 @@ public interface PagedefinitionDocument extends XmlObject {
    */
   public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
       PagedefinitionDocument.class.getClassLoader(),
-      "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle(
+      "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle(
       "pagedefinition5968doctype");
 }

@@ -11,7 +11,7 @@ public interface DefnType extends org.apache.xmlbeans.XmlString
      * interface's class loader. Every factory method passes this handle along.
      */
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(DefnType.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("defntypef85btype");
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(DefnType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("defntypef85btype");
     
     /**
      * Cast the result to DefnType.Enum to compare it with the constants below.

@@ -11,7 +11,7 @@ public interface FixedId extends org.apache.xmlbeans.XmlShort
      * differs. It is resolved once, when the interface is initialized.
      */
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(FixedId.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("fixedidca35type");
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(FixedId.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("fixedidca35type");
     
     /**
      * A factory class with static methods for creating instances

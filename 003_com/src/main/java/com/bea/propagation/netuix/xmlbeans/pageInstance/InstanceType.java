@@ -12,7 +12,7 @@ public interface InstanceType extends org.apache.xmlbeans.XmlString
      * interface's class loader. Every factory method passes this handle along.
      */
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(InstanceType.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("instancetypee167type");
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(InstanceType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("instancetypee167type");
     
     /**
      * Cast the result to InstanceType.Enum to compare it with the constants below.

@@ -15,7 +15,7 @@ public interface MarkupDef extends org.apache.xmlbeans.XmlObject
      * types in this package.
      */
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(MarkupDef.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("markupdefab83type");
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(MarkupDef.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("markupdefab83type");
     
     /**
      * Gets the ATTRNAME value

@@ -24,7 +24,7 @@ public interface PageDocument extends XmlObject
      * All Factory methods pass this handle, so the objects they return carry this schema type.
      */
     public static final SchemaType type = (SchemaType)
-            XmlBeans.typeSystemForClassLoader(PageDocument.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("pagebd97doctype");
+            XmlBeans.typeSystemForClassLoader(PageDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("pagebd97doctype");
     
     Page getPage();
     
@@ -43,7 +43,7 @@ public interface PageDocument extends XmlObject
     public interface Page extends XmlObject
     {
         public static final SchemaType type = (SchemaType)
-                XmlBeans.typeSystemForClassLoader(Page.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("page9b0celemtype");
+                XmlBeans.typeSystemForClassLoader(Page.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("page9b0celemtype");
         
         java.lang.String getATTRDEFNLABEL();
         

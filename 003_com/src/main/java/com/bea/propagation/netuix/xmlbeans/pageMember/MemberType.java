@@ -15,7 +15,7 @@ public interface MemberType extends XmlString
      * compiled schema metadata visible to that loader, or the lookup cannot find this type.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(MemberType.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("membertype6071type");
+        XmlBeans.typeSystemForClassLoader(MemberType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("membertype6071type");
     
     /**
      * Gets the enum value for this MemberType

@@ -20,7 +20,7 @@ public interface PagememberDocument extends XmlObject
      * "type" attribute come from one compiled schema. The handle must match that metadata.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(PagememberDocument.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("pagemember1fb6doctype");
+        XmlBeans.typeSystemForClassLoader(PagememberDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("pagemember1fb6doctype");
     
     /**
      * Gets the "pagemember" element
@@ -51,7 +51,7 @@ public interface PagememberDocument extends XmlObject
          * the XML-typed value instead of the Java primitive or String.
          */
         public static final SchemaType type = (SchemaType)
-            XmlBeans.typeSystemForClassLoader(Pagemember.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("pagemember7711elemtype");
+            XmlBeans.typeSystemForClassLoader(Pagemember.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("pagemember7711elemtype");
         
         /**
          * Gets the layout location

@@ -27,7 +27,7 @@ public interface WebappDocument extends XmlObject
      * so the schema type system must be visible to that loader.
      */
     public static final SchemaType type = (SchemaType)XmlBeans.typeSystemForClassLoader(WebappDocument.class.getClassLoader(),
-        "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("webappc450doctype");
+        "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("webappc450doctype");
     
     WebappDocument.Webapp getWebapp();
     
@@ -47,7 +47,7 @@ public interface WebappDocument extends XmlObject
          * type.
          */
         public static final SchemaType type = (SchemaType)XmlBeans.typeSystemForClassLoader(Webapp.class.getClassLoader(),
-            "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("webappa687elemtype");
+            "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("webappa687elemtype");
         
         String getName();
         

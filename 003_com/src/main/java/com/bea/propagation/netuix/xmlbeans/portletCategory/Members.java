@@ -9,7 +9,7 @@ package com.bea.propagation.netuix.xmlbeans.portletCategory;
 public interface Members extends org.apache.xmlbeans.XmlObject
 {
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(Members.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("members003dtype");
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(Members.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("members003dtype");
     
     /**
      * Gets array of all "ATTR_DEFN_LABEL" elements

@@ -9,7 +9,7 @@ package com.bea.propagation.netuix.xmlbeans.portletCategory;
 public interface PortletcategoryDocument extends org.apache.xmlbeans.XmlObject
 {
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(PortletcategoryDocument.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("portletcategoryf00edoctype");
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(PortletcategoryDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("portletcategoryf00edoctype");
     
     /**
      * Gets the "portletcategory" element
@@ -34,7 +34,7 @@ public interface PortletcategoryDocument extends org.apache.xmlbeans.XmlObject
     public interface Portletcategory extends org.apache.xmlbeans.XmlObject
     {
         public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-            org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(Portletcategory.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("portletcategoryb52aelemtype");
+            org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(Portletcategory.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("portletcategoryb52aelemtype");
         
         /**
          * Gets the "ATTR_WEBAPP" element

@@ -9,7 +9,7 @@ package com.bea.propagation.netuix.xmlbeans.portletDefinition;
 public interface PortletdefinitionDocument extends org.apache.xmlbeans.XmlObject
 {
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(PortletdefinitionDocument.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("portletdefinition5aeedoctype");
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(PortletdefinitionDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("portletdefinition5aeedoctype");
     
     /**
      * Gets the "portletdefinition" element
@@ -34,7 +34,7 @@ public interface PortletdefinitionDocument extends org.apache.xmlbeans.XmlObject
     public interface Portletdefinition extends org.apache.xmlbeans.XmlObject
     {
         public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-            org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(Portletdefinition.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("portletdefinition80d5elemtype");
+            org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(Portletdefinition.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("portletdefinition80d5elemtype");
         
         /**
          * Gets the "ATTR_DEFN_LABEL" element

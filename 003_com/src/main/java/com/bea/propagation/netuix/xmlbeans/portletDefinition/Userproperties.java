@@ -9,7 +9,7 @@ package com.bea.propagation.netuix.xmlbeans.portletDefinition;
 public interface Userproperties extends org.apache.xmlbeans.XmlObject
 {
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(Userproperties.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("userpropertiesbb5btype");
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(Userproperties.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("userpropertiesbb5btype");
     
     /**
      * Gets array of all "ATTR_WSRP_USER_PROPERTY" elements

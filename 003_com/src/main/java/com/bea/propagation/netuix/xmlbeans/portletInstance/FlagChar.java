@@ -19,7 +19,7 @@ public interface FlagChar extends XmlShort
      * resources, and every factory method below depends on this field.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(FlagChar.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("flagchar5db9type");
+        XmlBeans.typeSystemForClassLoader(FlagChar.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("flagchar5db9type");
     
     /**
      * A factory class with static methods for creating instances

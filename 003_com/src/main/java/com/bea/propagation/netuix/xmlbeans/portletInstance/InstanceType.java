@@ -19,7 +19,7 @@ public interface InstanceType extends XmlString
      * name this enumeration type, or every factory method below fails.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(InstanceType.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("instancetypeb38ctype");
+        XmlBeans.typeSystemForClassLoader(InstanceType.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("instancetypeb38ctype");
     
     /**
      * Returns one of the four Enum singletons declared below, so == comparison against the

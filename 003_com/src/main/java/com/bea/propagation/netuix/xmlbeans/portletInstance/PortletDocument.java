@@ -37,7 +37,7 @@ public interface PortletDocument extends XmlObject
    */
   SchemaType type = (SchemaType)
     XmlBeans.typeSystemForClassLoader(PortletDocument.class.getClassLoader(),
-        "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").
+        "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").
         resolveHandle("portletcae3doctype");
 
   Portlet getPortlet();
@@ -66,7 +66,7 @@ public interface PortletDocument extends XmlObject
      */
     SchemaType type = (SchemaType)
       XmlBeans.typeSystemForClassLoader(Portlet.class.getClassLoader(),
-          "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").
+          "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").
           resolveHandle("portlet4c3delemtype");
 
     /**

@@ -37,7 +37,7 @@ public interface PreferenceDocument extends XmlObject
    */
   SchemaType type = (SchemaType)
     XmlBeans.typeSystemForClassLoader(PreferenceDocument.class.getClassLoader(),
-        "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").
+        "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").
         resolveHandle("preference3ba3doctype");
 
   Preference getPreference();
@@ -65,7 +65,7 @@ public interface PreferenceDocument extends XmlObject
      */
     SchemaType type = (SchemaType)
       XmlBeans.typeSystemForClassLoader(Preference.class.getClassLoader(),
-          "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").
+          "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").
           resolveHandle("preference9b5aelemtype");
 
     /**

@@ -13,7 +13,7 @@ public interface PreferencevalueDocument extends org.apache.xmlbeans.XmlObject
      * that type system, because every factory method and parse below relies on this field.
      */
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(PreferencevalueDocument.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("preferencevalue605edoctype");
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(PreferencevalueDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("preferencevalue605edoctype");
     
     /**
      * Gets the "preferencevalue" element
@@ -44,7 +44,7 @@ public interface PreferencevalueDocument extends org.apache.xmlbeans.XmlObject
          * optional name and multiple attributes.
          */
         public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-            org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(Preferencevalue.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("preferencevalue39bcelemtype");
+            org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(Preferencevalue.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("preferencevalue39bcelemtype");
         
         /**
          * Gets the "ATTR_SINGLE_VALUE" element

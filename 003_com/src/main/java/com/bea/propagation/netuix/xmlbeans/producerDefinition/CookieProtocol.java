@@ -19,7 +19,7 @@ public interface CookieProtocol extends XmlString {
   final SchemaType type = (SchemaType)
       XmlBeans.typeSystemForClassLoader(
           CookieProtocol.class.getClassLoader(),
-          "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle(
+          "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle(
           "cookieprotocola10ftype");
 
   StringEnumAbstractBase enumValue();

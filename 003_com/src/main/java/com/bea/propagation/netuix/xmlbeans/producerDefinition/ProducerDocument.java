@@ -22,7 +22,7 @@ public interface ProducerDocument extends XmlObject {
   final SchemaType type = (SchemaType)
       XmlBeans.typeSystemForClassLoader(
           ProducerDocument.class.getClassLoader(),
-          "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle(
+          "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle(
           "producer01b5doctype");
 
 
@@ -56,7 +56,7 @@ public interface ProducerDocument extends XmlObject {
     final SchemaType type = (SchemaType)
         XmlBeans.typeSystemForClassLoader(
             Producer.class.getClassLoader(),
-            "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle(
+            "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle(
             "producera147elemtype");
 
 

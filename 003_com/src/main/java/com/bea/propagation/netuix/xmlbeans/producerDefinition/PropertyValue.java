@@ -23,7 +23,7 @@ public interface PropertyValue extends XmlObject {
   final SchemaType type = (SchemaType)
       XmlBeans.typeSystemForClassLoader(
           PropertyValue.class.getClassLoader(),
-          "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle(
+          "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle(
           "propertyvaluef48ctype");
 
 

@@ -34,7 +34,7 @@ public interface RegistrationProperty extends XmlObject
    */
   public static final SchemaType type = (SchemaType)
       XmlBeans.typeSystemForClassLoader(RegistrationProperty.class.getClassLoader(),
-          "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("registrationpropertydb8atype");
+          "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("registrationpropertydb8atype");
 
   /**
    * Gets the "name" value.

@@ -30,7 +30,7 @@ public interface PortalDocument extends XmlObject
      */
     public static final SchemaType type = (SchemaType)
             XmlBeans.typeSystemForClassLoader(PortalDocument.class.getClassLoader(),
-                                              "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("portalaf3bdoctype");
+                                              "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("portalaf3bdoctype");
     
     /**
      * Gets the "portal" element
@@ -58,7 +58,7 @@ public interface PortalDocument extends XmlObject
          */
         public static final SchemaType type = (SchemaType)
                 XmlBeans.typeSystemForClassLoader(PortalDocument.Portal.class.getClassLoader(),
-                                                  "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("portal8333elemtype");
+                                                  "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428").resolveHandle("portal8333elemtype");
         
         /**
          * Gets the "ATTR_WEBAPP" element

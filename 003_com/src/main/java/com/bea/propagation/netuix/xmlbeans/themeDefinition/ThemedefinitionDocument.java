@@ -33,7 +33,7 @@ public interface ThemedefinitionDocument extends XmlObject {
 	 */
 	public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
 			ThemedefinitionDocument.class.getClassLoader(),
-			"talletix.system.sF46E09E8B264B5CB5D5C1D7548276428")
+			"schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428")
 			.resolveHandle("themedefinitionbc10doctype");
 
 	/**
@@ -182,7 +182,7 @@ public interface ThemedefinitionDocument extends XmlObject {
 	 */
 	public static interface Themedefinition extends XmlObject {
 		public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
-				Themedefinition.class.getClassLoader(), "talletix.system.sF46E09E8B264B5CB5D5C1D7548276428")
+				Themedefinition.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428")
 				.resolveHandle("themedefinitionc8c8elemtype");
 
 		/**

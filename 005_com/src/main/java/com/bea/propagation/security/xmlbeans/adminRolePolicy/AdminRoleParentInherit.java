@@ -25,7 +25,7 @@ public interface AdminRoleParentInherit extends XmlObject
      * typed as AdminRoleParentInherit.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(AdminRoleParentInherit.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("adminroleparentinherit2950type");
+        XmlBeans.typeSystemForClassLoader(AdminRoleParentInherit.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("adminroleparentinherit2950type");
     
     /**
      * Gets the "FLAG" attribute

@@ -25,7 +25,7 @@ public interface DARole extends XmlObject
      * initialized.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(DARole.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("darole1ab7type");
+        XmlBeans.typeSystemForClassLoader(DARole.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("darole1ab7type");
     
     /**
      * Gets the "USERS" element

@@ -18,7 +18,7 @@ public interface DARoleHierarchy extends org.apache.xmlbeans.XmlObject
      * member becomes unusable, including the factories below.
      */
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(DARoleHierarchy.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("darolehierarchy4854type");
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(DARoleHierarchy.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("darolehierarchy4854type");
     
     /**
      * Gets the "HIERARCHYXML" value

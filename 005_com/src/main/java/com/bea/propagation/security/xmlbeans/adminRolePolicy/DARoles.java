@@ -18,7 +18,7 @@ public interface DARoles extends org.apache.xmlbeans.XmlObject
      * instance it returns is of this type.
      */
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(DARoles.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("daroles8db2type");
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(DARoles.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("daroles8db2type");
     
     /**
      * Gets array of all "DARole" elements

@@ -17,7 +17,7 @@ public interface DARolesNodeDocument extends org.apache.xmlbeans.XmlObject
      * cannot be found, the interface, its nested type and both factories become unusable.
      */
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(DARolesNodeDocument.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("darolesnodeb944doctype");
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(DARolesNodeDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("darolesnodeb944doctype");
     
     /**
      * Gets the "DARolesNode" element
@@ -48,7 +48,7 @@ public interface DARolesNodeDocument extends org.apache.xmlbeans.XmlObject
          * absent.
          */
         public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-            org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(DARolesNode.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("darolesnodeca92elemtype");
+            org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(DARolesNode.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("darolesnodeca92elemtype");
         
         /**
          * Gets the "ENTAPP" element

@@ -18,7 +18,7 @@ public interface ENTAPP extends org.apache.xmlbeans.XmlObject
      * value, so each returned instance carries this type.
      */
     public static final org.apache.xmlbeans.SchemaType type = (org.apache.xmlbeans.SchemaType)
-        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(ENTAPP.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("entapp1a7ftype");
+        org.apache.xmlbeans.XmlBeans.typeSystemForClassLoader(ENTAPP.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("entapp1a7ftype");
     
     /**
      * Gets the "name" value

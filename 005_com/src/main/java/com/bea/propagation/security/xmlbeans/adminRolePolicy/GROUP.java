@@ -34,7 +34,7 @@ public interface GROUP extends XmlObject
      */
     public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
             GROUP.class.getClassLoader(),
-        "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("groupd311type");
+        "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("groupd311type");
     
     /**
      * Gets the "Name" value

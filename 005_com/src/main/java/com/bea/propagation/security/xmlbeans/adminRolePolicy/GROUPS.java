@@ -34,7 +34,7 @@ public interface GROUPS extends XmlObject
      */
     public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
             GROUPS.class.getClassLoader(),
-        "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("groups1078type");
+        "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("groups1078type");
     
     /**
      * Gets array of all "GROUP" elements

@@ -33,7 +33,7 @@ public interface METAINFO extends XmlObject
      */
     public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
             METAINFO.class.getClassLoader(),
-        "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("metainfob65atype");
+        "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("metainfob65atype");
     
     /**
      * Gets array of all "NAMEVALUE" elements

@@ -34,7 +34,7 @@ public interface NAMEVALUE extends XmlObject
      */
     public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
             NAMEVALUE.class.getClassLoader(),
-        "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("namevalue7341type");
+        "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("namevalue7341type");
     
     /**
      * Gets the "NAME" value

@@ -35,7 +35,7 @@ public interface ROLESEGMENT extends XmlObject
      * passes this value on as the expected type.
      */
     SchemaType type = (SchemaType)
-            XmlBeans.typeSystemForClassLoader(ROLESEGMENT.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("rolesegment032etype");
+            XmlBeans.typeSystemForClassLoader(ROLESEGMENT.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("rolesegment032etype");
     
     /**
      * Gets the "SEGMENTDOC" element

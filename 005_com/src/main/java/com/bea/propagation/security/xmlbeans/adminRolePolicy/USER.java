@@ -33,7 +33,7 @@ public interface USER extends XmlObject
      * depend on this resolving to the USER type.
      */
     SchemaType type = (SchemaType)
-            XmlBeans.typeSystemForClassLoader(USER.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("user2a2ftype");
+            XmlBeans.typeSystemForClassLoader(USER.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("user2a2ftype");
     
     /**
      * Gets the "name" attribute

@@ -33,7 +33,7 @@ public interface USERS extends XmlObject
      * value as the expected type for every call.
      */
     SchemaType type = (SchemaType)
-            XmlBeans.typeSystemForClassLoader(USERS.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("users9d1atype");
+            XmlBeans.typeSystemForClassLoader(USERS.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("users9d1atype");
     
     /**
      * Gets array of all "USER" elements

@@ -27,7 +27,7 @@ public interface AppScopedRoleDocument extends XmlObject {
      * the same compiled schema.
      */
     public static final SchemaType type =
-        (SchemaType) XmlBeans.typeSystemForClassLoader(AppScopedRoleDocument.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("appscopedrole7532doctype");
+        (SchemaType) XmlBeans.typeSystemForClassLoader(AppScopedRoleDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("appscopedrole7532doctype");
 
     /**
      * Returns the root element. On a document made with Factory.newInstance it is null until
@@ -52,7 +52,7 @@ public interface AppScopedRoleDocument extends XmlObject {
          * parse methods, so to read one, parse AppScopedRoleDocument and call getAppScopedRole.
          */
         public static final SchemaType type =
-            (SchemaType) XmlBeans.typeSystemForClassLoader(AppScopedRole.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("appscopedrole2f1felemtype");
+            (SchemaType) XmlBeans.typeSystemForClassLoader(AppScopedRole.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("appscopedrole2f1felemtype");
 
         public static final class Factory {
             /**

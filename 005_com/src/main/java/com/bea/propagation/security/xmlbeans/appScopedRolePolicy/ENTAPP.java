@@ -31,7 +31,7 @@ public interface ENTAPP extends XmlObject
      * ENTAPP's class loader when this interface is first initialised.
      */
     public static final SchemaType type =
-        (SchemaType) XmlBeans.typeSystemForClassLoader(ENTAPP.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("entappa01ctype");
+        (SchemaType) XmlBeans.typeSystemForClassLoader(ENTAPP.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("entappa01ctype");
     
     /**
      * Every method here works against ENTAPP.type through the thread context type loader, so that

@@ -31,7 +31,7 @@ public interface GROUP extends XmlObject
      * package also use, so all of them must be built from one schema.
      */
     public static final SchemaType type =
-        (SchemaType) XmlBeans.typeSystemForClassLoader(GROUP.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("group72catype");
+        (SchemaType) XmlBeans.typeSystemForClassLoader(GROUP.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("group72catype");
 
     /**
      * The plain String accessor. xgetName and xsetName handle the same value as XmlString.

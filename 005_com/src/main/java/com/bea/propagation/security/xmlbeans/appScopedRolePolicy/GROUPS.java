@@ -30,7 +30,7 @@ public interface GROUPS extends XmlObject
      * through GROUPS's class loader when the interface is first initialised.
      */
     public static final SchemaType type =
-        (SchemaType) XmlBeans.typeSystemForClassLoader(GROUPS.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("groups7dc3type");
+        (SchemaType) XmlBeans.typeSystemForClassLoader(GROUPS.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("groups7dc3type");
 
     /**
      * Returns every GROUP child in document order. The array is empty when there are none.

@@ -18,7 +18,7 @@ public interface USER extends XmlObject
      * USERS holds its elements as this type, so a change here also changes what USERS returns.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(USER.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("userde6ctype");
+        XmlBeans.typeSystemForClassLoader(USER.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("userde6ctype");
     
     /**
      * Gets the "Name" value

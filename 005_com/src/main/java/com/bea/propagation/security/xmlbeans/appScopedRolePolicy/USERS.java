@@ -17,7 +17,7 @@ public interface USERS extends XmlObject
      * beans, so USER and USERS must change together.
      */
     public static final SchemaType type = (SchemaType)
-        XmlBeans.typeSystemForClassLoader(USERS.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("users8661type");
+        XmlBeans.typeSystemForClassLoader(USERS.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("users8661type");
     
     /**
      * Gets array of all "USER" elements

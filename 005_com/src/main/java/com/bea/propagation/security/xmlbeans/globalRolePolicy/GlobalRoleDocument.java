@@ -22,7 +22,7 @@ public interface GlobalRoleDocument extends XmlObject
      */
     public static final SchemaType type = (SchemaType)
         XmlBeans.typeSystemForClassLoader(GlobalRoleDocument.class.getClassLoader(),
-            "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("globalrole9cb5doctype");
+            "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("globalrole9cb5doctype");
 
     /**
      * Gets the "GlobalRole" element
@@ -52,7 +52,7 @@ public interface GlobalRoleDocument extends XmlObject
          */
         public static final SchemaType type = (SchemaType)
             XmlBeans.typeSystemForClassLoader(GlobalRole.class.getClassLoader(),
-                "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("globalrole51eaelemtype");
+                "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("globalrole51eaelemtype");
 
         /**
          * Gets the "ENTITLEMENT_EXPRESSION" element

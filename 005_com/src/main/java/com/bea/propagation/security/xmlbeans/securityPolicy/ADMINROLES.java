@@ -24,7 +24,7 @@ public interface ADMINROLES extends XmlObject
      */
     public static final SchemaType type = (SchemaType)
         XmlBeans.typeSystemForClassLoader(ADMINROLES.class.getClassLoader(),
-            "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("adminroles0b73type");
+            "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("adminroles0b73type");
 
     /**
      * Gets array of all "ROLE" elements

@@ -25,7 +25,7 @@ public interface APPSCOPEDROLES extends XmlObject
      */
     public static final SchemaType type = (SchemaType)
         XmlBeans.typeSystemForClassLoader(APPSCOPEDROLES.class.getClassLoader(),
-            "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("appscopedroleseec4type");
+            "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("appscopedroleseec4type");
 
     /**
      * Gets array of all "ROLE" elements

@@ -35,7 +35,7 @@ public interface CAPABILITY extends XmlObject
         (SchemaType)
         XmlBeans.typeSystemForClassLoader(
         CAPABILITY.class.getClassLoader(),
-        "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("capability57f0type");
+        "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("capability57f0type");
 
     
     java.lang.String getName();

@@ -34,7 +34,7 @@ public interface ENTAPP extends XmlObject
         (SchemaType)
         XmlBeans.typeSystemForClassLoader(
         ENTAPP.class.getClassLoader(),
-        "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("entappb5f3type");
+        "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("entappb5f3type");
 
     
     java.lang.String getName();

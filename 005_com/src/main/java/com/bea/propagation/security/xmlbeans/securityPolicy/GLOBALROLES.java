@@ -32,7 +32,7 @@ public interface GLOBALROLES extends XmlObject
         (SchemaType)
         XmlBeans.typeSystemForClassLoader(
         GLOBALROLES.class.getClassLoader(),
-        "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("globalroles0459type");
+        "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("globalroles0459type");
 
     
     /**

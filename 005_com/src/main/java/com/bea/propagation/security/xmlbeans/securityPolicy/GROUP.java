@@ -33,7 +33,7 @@ public interface GROUP extends XmlObject
         (SchemaType)
         XmlBeans.typeSystemForClassLoader(
         GROUP.class.getClassLoader(),
-        "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("group6b05type");
+        "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("group6b05type");
 
     
     /**

@@ -31,7 +31,7 @@ public interface GROUPS extends XmlObject {
      */
     public static final SchemaType type = (SchemaType) XmlBeans
             .typeSystemForClassLoader(GROUPS.class.getClassLoader(),
-                    "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949")
+                    "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949")
             .resolveHandle("groupsd62ctype");
 
     /**

@@ -30,7 +30,7 @@ public interface ROLE extends XmlObject {
      */
     public static final SchemaType type = (SchemaType) XmlBeans
             .typeSystemForClassLoader(ROLE.class.getClassLoader(),
-                    "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("role148etype");
+                    "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("role148etype");
 
     /**
      * Returns the Java string form of the name. Use xgetName() for the schema-typed XML value.

@@ -30,7 +30,7 @@ public interface ROLEDEPENDENCIES extends XmlObject {
      * passes this value on.
      */
     public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(
-            ROLEDEPENDENCIES.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949")
+            ROLEDEPENDENCIES.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949")
             .resolveHandle("roledependencies0cb8type");
 
     /**

@@ -22,7 +22,7 @@ public interface ROLES extends XmlObject
    * this value, so new and parsed instances are bound to the ROLES type.
    */
   public static final SchemaType type =
-    (SchemaType) XmlBeans.typeSystemForClassLoader(ROLES.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("roles5dc3type");
+    (SchemaType) XmlBeans.typeSystemForClassLoader(ROLES.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("roles5dc3type");
 
   /**
    * Gets array of all "ROLE" elements

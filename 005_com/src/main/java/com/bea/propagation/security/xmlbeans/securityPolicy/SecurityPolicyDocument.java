@@ -22,7 +22,7 @@ public interface SecurityPolicyDocument extends XmlObject
    * element as the document root.
    */
   public static final SchemaType type =
-    (SchemaType) XmlBeans.typeSystemForClassLoader(SecurityPolicyDocument.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("securitypolicyd49adoctype");
+    (SchemaType) XmlBeans.typeSystemForClassLoader(SecurityPolicyDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("securitypolicyd49adoctype");
 
   /**
    * Gets the "SecurityPolicy" element
@@ -51,7 +51,7 @@ public interface SecurityPolicyDocument extends XmlObject
      * instances made there are bound to this element type.
      */
     public static final SchemaType type =
-      (SchemaType) XmlBeans.typeSystemForClassLoader(SecurityPolicy.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("securitypolicy208celemtype");
+      (SchemaType) XmlBeans.typeSystemForClassLoader(SecurityPolicy.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("securitypolicy208celemtype");
 
     /**
      * Gets the "RESOURCEID" element

@@ -23,7 +23,7 @@ public interface USER extends XmlObject
    * instance they return is bound to the USER type.
    */
   public static final SchemaType type =
-    (SchemaType) XmlBeans.typeSystemForClassLoader(USER.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("userf1a3type");
+    (SchemaType) XmlBeans.typeSystemForClassLoader(USER.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("userf1a3type");
 
   /**
    * Gets the "name" element

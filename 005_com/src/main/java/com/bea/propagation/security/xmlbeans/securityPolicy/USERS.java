@@ -22,7 +22,7 @@ public interface USERS extends XmlObject
    * parsed instances are bound to the USERS type.
    */
   public static final SchemaType type =
-    (SchemaType) XmlBeans.typeSystemForClassLoader(USERS.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("users234etype");
+    (SchemaType) XmlBeans.typeSystemForClassLoader(USERS.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("users234etype");
 
   /**
    * Gets array of all "USER" elements

@@ -20,7 +20,7 @@ public interface VISITORROLES extends XmlObject
      */
     public static final SchemaType type = (SchemaType)
         XmlBeans.typeSystemForClassLoader(VISITORROLES.class.getClassLoader(),
-            "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("visitorrolesb8d2type");
+            "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("visitorrolesb8d2type");
     
     /**
      * Gets array of all "ROLE" elements

@@ -20,7 +20,7 @@ public interface WEBAPP extends XmlObject
      */
     public static final SchemaType type = (SchemaType)
         XmlBeans.typeSystemForClassLoader(WEBAPP.class.getClassLoader(),
-            "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("webapp449ctype");
+            "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("webapp449ctype");
     
     /**
      * Gets the "name" value

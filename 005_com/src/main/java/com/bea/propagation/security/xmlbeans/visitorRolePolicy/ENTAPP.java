@@ -19,7 +19,7 @@ public interface ENTAPP extends XmlObject
      * loadable through ENTAPP's own class loader. Every Factory method passes this value, so each
      * result is bound to this schema type.
      */
-    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(ENTAPP.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("entapp539etype");
+    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(ENTAPP.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("entapp539etype");
     
     /**
      * Returns null when no Name is present in the document. An empty Name and a missing Name are

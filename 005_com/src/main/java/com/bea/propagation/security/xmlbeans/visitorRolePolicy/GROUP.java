@@ -18,7 +18,7 @@ public interface GROUP extends XmlObject
      * loader. The type system it names must be visible to that loader, or GROUP cannot be used.
      * All Factory methods bind their results to this type.
      */
-    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(GROUP.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("group2fb0type");
+    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(GROUP.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("group2fb0type");
     
     /**
      * Returns null when the document has no Name, so check for null before comparing names.

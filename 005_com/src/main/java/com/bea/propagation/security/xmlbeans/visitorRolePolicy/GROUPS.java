@@ -18,7 +18,7 @@ public interface GROUPS extends XmlObject
      * This is resolved once, at interface initialization, through GROUPS' own class loader.
      * Factory methods bind their results to it.
      */
-    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(GROUPS.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("groupsaf57type");
+    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(GROUPS.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("groupsaf57type");
     
     /**
      * Returns every GROUP in document order. The result is empty, not null, when there are none.

@@ -18,7 +18,7 @@ public interface ROLESEGMENT extends XmlObject
      * This is resolved once, at interface initialization, through ROLESEGMENT's own class loader.
      * All Factory results are bound to this type.
      */
-    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(ROLESEGMENT.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("rolesegmentcc8dtype");
+    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader(ROLESEGMENT.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle("rolesegmentcc8dtype");
     
     /**
      * Returns the segment document text, or null when it is absent. The text is returned as a

@@ -21,7 +21,7 @@ public interface USER extends XmlObject
      * USER. The type-system name and the handle have to stay paired with the compiled schema next
      * to this interface, so neither should be edited by hand.
      */
-    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader (USER.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle ("user374etype");
+    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader (USER.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle ("user374etype");
     
     /**
      * Returns null, not an empty string, when no name is present.

@@ -15,7 +15,7 @@ import org.apache.xmlbeans.xml.stream.XMLStreamException;
  */
 public interface USERS extends XmlObject
 {
-    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader (USERS.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle ("users9b79type");
+    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader (USERS.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle ("users9b79type");
     
     /**
      * An empty list yields a zero-length array, not null.

@@ -20,7 +20,7 @@ public interface VisitorRoleDocument extends XmlObject
      * Document type, distinct from the element type VisitorRole.type below. Each factory passes
      * the one that belongs to its own interface.
      */
-    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader (VisitorRoleDocument.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle ("visitorrole8525doctype");
+    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader (VisitorRoleDocument.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle ("visitorrole8525doctype");
     
     /**
      * Returns null while the document has no root element, as in a fresh newInstance(). Call
@@ -46,7 +46,7 @@ public interface VisitorRoleDocument extends XmlObject
          * Resolved through the class loader of VisitorRole, against the same type system as the
          * document type above.
          */
-        public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader (VisitorRole.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle ("visitorrole7f75elemtype");
+        public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader (VisitorRole.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle ("visitorrole7f75elemtype");
         
         /**
          * Returns null when no ENTAPP is present, so test isSetENTAPP() first where absence

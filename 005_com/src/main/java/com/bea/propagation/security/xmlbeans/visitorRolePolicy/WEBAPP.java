@@ -20,7 +20,7 @@ public interface WEBAPP extends XmlObject
      * Resolved once through the class loader that loaded WEBAPP. The type-system name and handle
      * have to stay paired with the compiled schema.
      */
-    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader (WEBAPP.class.getClassLoader(), "talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle ("webapp65c7type");
+    public static final SchemaType type = (SchemaType) XmlBeans.typeSystemForClassLoader (WEBAPP.class.getClassLoader(), "schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949").resolveHandle ("webapp65c7type");
     
     /**
      * Returns null, not an empty string, when no name is present.

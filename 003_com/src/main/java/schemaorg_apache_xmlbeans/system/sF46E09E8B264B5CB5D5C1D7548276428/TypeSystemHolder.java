@@ -1,4 +1,4 @@
-package talletix.system.sF46E09E8B264B5CB5D5C1D7548276428;
+package schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428;
 
 import org.apache.xmlbeans.SchemaTypeSystem;
 
@@ -21,7 +21,7 @@ public class TypeSystemHolder
         try {
             // Loads the implementation through this holder's class loader and passes this class to
             // its constructor; both lookups are cached in the static fields.
-            return (SchemaTypeSystem)Class.forName("org.apache.xmlbeans.impl.schema.SchemaTypeSystemImpl", true, (holderClass == null ? (holderClass = classForName("talletix.system.sF46E09E8B264B5CB5D5C1D7548276428.TypeSystemHolder")) : holderClass).getClassLoader()).getConstructor(new Class[] { classClass == null ? (classClass = classForName("java.lang.Class")) : classClass }).newInstance(new Object[] { holderClass == null ? (holderClass = classForName("talletix.system.sF46E09E8B264B5CB5D5C1D7548276428.TypeSystemHolder")) : holderClass });
+            return (SchemaTypeSystem)Class.forName("org.apache.xmlbeans.impl.schema.SchemaTypeSystemImpl", true, (holderClass == null ? (holderClass = classForName("schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428.TypeSystemHolder")) : holderClass).getClassLoader()).getConstructor(new Class[] { classClass == null ? (classClass = classForName("java.lang.Class")) : classClass }).newInstance(new Object[] { holderClass == null ? (holderClass = classForName("schemaorg_apache_xmlbeans.system.sF46E09E8B264B5CB5D5C1D7548276428.TypeSystemHolder")) : holderClass });
         }
 
 

@@ -1,4 +1,4 @@
-package talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949;
+package schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949;
 
 import org.apache.xmlbeans.SchemaTypeSystem;
 
@@ -13,9 +13,9 @@ public class TypeSystemHolder {
         try {
             // Loads the implementation through this holder's own class loader and passes the
             // holder class to its constructor; both lookups are cached in the static fields.
-            return (SchemaTypeSystem) Class.forName("org.apache.xmlbeans.impl.schema.SchemaTypeSystemImpl", true, (typeSystemHolderClass == null ? (typeSystemHolderClass = classForName("talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949.TypeSystemHolder"))
+            return (SchemaTypeSystem) Class.forName("org.apache.xmlbeans.impl.schema.SchemaTypeSystemImpl", true, (typeSystemHolderClass == null ? (typeSystemHolderClass = classForName("schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949.TypeSystemHolder"))
             : typeSystemHolderClass).getClassLoader()).getConstructor(new Class[]{classClass == null ? (classClass = classForName("java.lang.Class"))
-            : classClass}).newInstance(new Object[]{typeSystemHolderClass == null ? (typeSystemHolderClass = classForName("talletix.system.s5DDAA8C81CD78FC8F43D60C8382DB949.TypeSystemHolder"))
+            : classClass}).newInstance(new Object[]{typeSystemHolderClass == null ? (typeSystemHolderClass = classForName("schemaorg_apache_xmlbeans.system.s5DDAA8C81CD78FC8F43D60C8382DB949.TypeSystemHolder"))
             : typeSystemHolderClass});
         } catch(ClassNotFoundException cnfe) {
             throw new RuntimeException("Cannot load org.apache.xmlbeans.impl.schema.SchemaTypeSystemImpl: make sure xmlbeans.jar is on the classpath.", cnfe);
