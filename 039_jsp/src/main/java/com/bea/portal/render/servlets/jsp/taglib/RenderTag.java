@@ -140,16 +140,4 @@ public class RenderTag extends RenderBaseTag {
             }
         }
     }
-
-    /**
-     * Loads a class by name. ClassNotFoundException becomes NoClassDefFoundError with the same
-     * message.
-     */
-    static Class class$(String class_name) {
-        try {
-            return Class.forName(class_name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 }

@@ -61,12 +61,4 @@ public class SetCurrentLayoutForUserTag extends MutablePagePersonalizationTag {
         // next use.
         this.layoutName = null;
     }
-
-    static Class class$(String class_name) {
-        try {
-            return Class.forName(class_name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 }

@@ -77,12 +77,4 @@ public class SetNavBarOrientationTag extends RenderBaseTag {
 
         return SKIP_BODY;
     }
-
-    static Class class$(String class_name) {
-        try {
-            return Class.forName(class_name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 }

@@ -173,15 +173,6 @@ public class SetPageNameTag extends RenderBaseTag {
         this.displayName = null;
         this.pageName = null;
     }
-
-
-    static Class class$(String class_name) {
-        try {
-            return Class.forName(class_name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 }
 
 // vim:ts=4:sw=4:expandtab

@@ -108,12 +108,4 @@ public class SetPlaceholderForUserTag extends MutablePagePersonalizationTag {
         this.placeholderName = null;
         this.placeholderIndex = null;
     }
-
-    static Class class$(String class_name) {
-        try {
-            return Class.forName(class_name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 }

@@ -44,12 +44,4 @@ public class SetPortletIdentifierAttribute extends RenderBaseTag
       req.setAttribute("portal_render_portlet", portletID);
       return SKIP_BODY;
     }
-
-    static Class class$(String class_name) {
-        try {
-            return Class.forName(class_name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 }
