@@ -32,7 +32,7 @@ public class ReadReceiptUt extends GroupwareTestCase
 
     public static TestSuite suite() throws TestException
     {
-        return CollabTestCase.suite( class$("com.evtavel.collab.test.groupware.ReadReceiptUt") );
+        return CollabTestCase.suite( ReadReceiptUt.class );
     }
 
     /**
@@ -102,16 +102,5 @@ public class ReadReceiptUt extends GroupwareTestCase
      * Wraps Class.forName and rethrows a lookup failure as an Error, so suite() needs no checked
      * exception.
      */
-    static Class class$( String sClassName )
-    {
-        try
-        {
-            return Class.forName( sClassName );
-        }
-        catch ( ClassNotFoundException e )
-        {
-            throw new NoClassDefFoundError( e.getMessage() );
-        }
-    }
 
 }

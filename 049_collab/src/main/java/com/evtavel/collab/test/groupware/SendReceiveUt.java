@@ -34,7 +34,7 @@ public class SendReceiveUt extends GroupwareTestCase
 
     public static TestSuite suite() throws TestException
     {
-        return CollabTestCase.suite( class$("com.evtavel.collab.test.groupware.SendReceiveUt") );
+        return CollabTestCase.suite( SendReceiveUt.class );
     }
 
     /**
@@ -257,18 +257,6 @@ public class SendReceiveUt extends GroupwareTestCase
             safeDelete( item );
             safeClose( s1 );
             safeClose( s2 );
-        }
-    }
-
-    static Class class$( String sClassName )
-    {
-        try
-        {
-            return Class.forName( sClassName );
-        }
-        catch ( ClassNotFoundException e )
-        {
-            throw new NoClassDefFoundError( e.getMessage() );
         }
     }
 

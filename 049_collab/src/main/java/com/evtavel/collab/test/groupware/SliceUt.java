@@ -33,7 +33,7 @@ public class SliceUt extends GroupwareTestCase
 
     public static TestSuite suite() throws TestException
     {
-        return CollabTestCase.suite( class$("com.evtavel.collab.test.groupware.SliceUt") );
+        return CollabTestCase.suite( SliceUt.class );
     }
 
     /**
@@ -96,18 +96,6 @@ public class SliceUt extends GroupwareTestCase
                 safeDelete( msgs[i] );
             }
             safeClose( s );
-        }
-    }
-
-    static Class class$( String sClassName )
-    {
-        try
-        {
-            return Class.forName( sClassName );
-        }
-        catch ( ClassNotFoundException e )
-        {
-            throw new NoClassDefFoundError( e.getMessage() );
         }
     }
 

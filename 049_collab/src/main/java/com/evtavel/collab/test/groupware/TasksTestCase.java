@@ -39,7 +39,7 @@ public class TasksTestCase extends GroupwareTestCase
 
     public static TestSuite suite() throws TestException
     {
-        return CollabTestCase.suite( class$("com.evtavel.collab.test.groupware.TasksTestCase") );
+        return CollabTestCase.suite( TasksTestCase.class );
     }
 
     public void testGroupwareTask( )
@@ -155,18 +155,6 @@ public class TasksTestCase extends GroupwareTestCase
         ITask               task = (ITask) tasks.getItemByID( sID, fp );
 
         return task;
-    }
-
-    static Class class$( String sClassName )
-    {
-        try
-        {
-            return Class.forName( sClassName );
-        }
-        catch ( ClassNotFoundException e )
-        {
-            throw new NoClassDefFoundError( e.getMessage() );
-        }
     }
 
 }

@@ -36,13 +36,7 @@ public class TimeZoneUt extends GroupwareTestCase {
     }
 
     public static TestSuite suite() throws TestException {
-        // Resolves this class by name on the first call and caches it in the static field, so
-        // later calls skip the lookup.
-        return CollabTestCase.suite(
-            (class$com$evtavel$collab$test$groupware$TimeZoneUt == null)
-                    ? (class$com$evtavel$collab$test$groupware$TimeZoneUt = 
-                       class$("com.evtavel.collab.test.groupware.TimeZoneUt")) 
-                    : class$com$evtavel$collab$test$groupware$TimeZoneUt);
+        return CollabTestCase.suite(TimeZoneUt.class);
     }
 
     /**
@@ -194,16 +188,4 @@ public class TimeZoneUt extends GroupwareTestCase {
         }
     }
 
-    // Another suite() helper
-    static Class class$(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    // Cached Class object for suite() helper function.
-    static Class class$com$evtavel$collab$test$groupware$TimeZoneUt;
 }
