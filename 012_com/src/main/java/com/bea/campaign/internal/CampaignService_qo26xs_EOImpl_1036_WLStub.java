@@ -45,7 +45,6 @@ public final class CampaignService_qo26xs_EOImpl_1036_WLStub extends Stub implem
    private static RuntimeMethodDescriptor handleTrackedUserRegistrationDescriptor;
    private final RemoteReference remoteRef;
    private static RuntimeMethodDescriptor isIdenticalDescriptor;
-   private static Class campaignServiceClass;
    private final StubInfo stubinfo;
    private static RuntimeMethodDescriptor getHandleDescriptor;
    private static RuntimeMethodDescriptor removeDescriptor;
@@ -84,44 +83,29 @@ public final class CampaignService_qo26xs_EOImpl_1036_WLStub extends Stub implem
          // interface method shifts every later index.
          methods = Utilities.getRemoteRMIMethods(info.getInterfaces());
          // The timeout and object ID come from the first StubInfo passed in. Every later stub then
-         // reuses them, whatever reference it holds. The interface class is loaded for the first
-         // descriptor and taken from campaignServiceClass for the rest.
-         clearEndStatesDescriptor = new MethodDescriptor(methods[0], campaignServiceClass == null ? (campaignServiceClass = loadClass("com.bea.campaign.CampaignService")) : campaignServiceClass, false, true, false, false, info.getTimeOut(methods[0]), info.getRemoteRef().getObjectID());
-         getActiveCampaignsDescriptor = new MethodDescriptor(methods[1], campaignServiceClass == null ? (campaignServiceClass = loadClass("com.bea.campaign.CampaignService")) : campaignServiceClass, false, true, false, false, info.getTimeOut(methods[1]), info.getRemoteRef().getObjectID());
-         getAdBucketServiceDescriptor = new MethodDescriptor(methods[2], campaignServiceClass == null ? (campaignServiceClass = loadClass("com.bea.campaign.CampaignService")) : campaignServiceClass, false, true, false, false, info.getTimeOut(methods[2]), info.getRemoteRef().getObjectID());
-         getAdServiceDescriptor = new MethodDescriptor(methods[3], campaignServiceClass == null ? (campaignServiceClass = loadClass("com.bea.campaign.CampaignService")) : campaignServiceClass, false, true, false, false, info.getTimeOut(methods[3]), info.getRemoteRef().getObjectID());
-         getCampaignDescriptor = new MethodDescriptor(methods[4], campaignServiceClass == null ? (campaignServiceClass = loadClass("com.bea.campaign.CampaignService")) : campaignServiceClass, false, true, false, false, info.getTimeOut(methods[4]), info.getRemoteRef().getObjectID());
-         getDeployedCampaignsDescriptor = new MethodDescriptor(methods[5], campaignServiceClass == null ? (campaignServiceClass = loadClass("com.bea.campaign.CampaignService")) : campaignServiceClass, false, true, false, false, info.getTimeOut(methods[5]), info.getRemoteRef().getObjectID());
-         getEJBHomeDescriptor = new MethodDescriptor(methods[6], campaignServiceClass == null ? (campaignServiceClass = loadClass("com.bea.campaign.CampaignService")) : campaignServiceClass, false, true, false, false, info.getTimeOut(methods[6]), info.getRemoteRef().getObjectID());
-         getHandleDescriptor = new MethodDescriptor(methods[7], campaignServiceClass == null ? (campaignServiceClass = loadClass("com.bea.campaign.CampaignService")) : campaignServiceClass, false, true, false, false, info.getTimeOut(methods[7]), info.getRemoteRef().getObjectID());
-         getMailServiceDescriptor = new MethodDescriptor(methods[8], campaignServiceClass == null ? (campaignServiceClass = loadClass("com.bea.campaign.CampaignService")) : campaignServiceClass, false, true, false, false, info.getTimeOut(methods[8]), info.getRemoteRef().getObjectID());
-         getPrimaryKeyDescriptor = new MethodDescriptor(methods[9], campaignServiceClass == null ? (campaignServiceClass = loadClass("com.bea.campaign.CampaignService")) : campaignServiceClass, false, true, false, false, info.getTimeOut(methods[9]), info.getRemoteRef().getObjectID());
-         getScenarioServiceDescriptor = new MethodDescriptor(methods[10], campaignServiceClass == null ? (campaignServiceClass = loadClass("com.bea.campaign.CampaignService")) : campaignServiceClass, false, true, false, false, info.getTimeOut(methods[10]), info.getRemoteRef().getObjectID());
-         handleEventDescriptor = new MethodDescriptor(methods[11], campaignServiceClass == null ? (campaignServiceClass = loadClass("com.bea.campaign.CampaignService")) : campaignServiceClass, false, true, false, false, info.getTimeOut(methods[11]), info.getRemoteRef().getObjectID());
-         handleTrackedUserRegistrationDescriptor = new MethodDescriptor(methods[12], campaignServiceClass == null ? (campaignServiceClass = loadClass("com.bea.campaign.CampaignService")) : campaignServiceClass, false, true, false, false, info.getTimeOut(methods[12]), info.getRemoteRef().getObjectID());
-         isActiveDescriptor = new MethodDescriptor(methods[13], campaignServiceClass == null ? (campaignServiceClass = loadClass("com.bea.campaign.CampaignService")) : campaignServiceClass, false, true, false, false, info.getTimeOut(methods[13]), info.getRemoteRef().getObjectID());
-         isIdenticalDescriptor = new MethodDescriptor(methods[14], campaignServiceClass == null ? (campaignServiceClass = loadClass("com.bea.campaign.CampaignService")) : campaignServiceClass, false, true, false, false, info.getTimeOut(methods[14]), info.getRemoteRef().getObjectID());
-         removeDescriptor = new MethodDescriptor(methods[15], campaignServiceClass == null ? (campaignServiceClass = loadClass("com.bea.campaign.CampaignService")) : campaignServiceClass, false, true, false, false, info.getTimeOut(methods[15]), info.getRemoteRef().getObjectID());
-         resetCampaignDescriptor = new MethodDescriptor(methods[16], campaignServiceClass == null ? (campaignServiceClass = loadClass("com.bea.campaign.CampaignService")) : campaignServiceClass, false, true, false, false, info.getTimeOut(methods[16]), info.getRemoteRef().getObjectID());
-         // This is set last. If the build fails partway, for example with a NoClassDefFoundError
-         // from loadClass, initialized stays false and the next constructor retries the whole
-         // build.
+         // reuses them, whatever reference it holds.
+         clearEndStatesDescriptor = new MethodDescriptor(methods[0], CampaignService.class, false, true, false, false, info.getTimeOut(methods[0]), info.getRemoteRef().getObjectID());
+         getActiveCampaignsDescriptor = new MethodDescriptor(methods[1], CampaignService.class, false, true, false, false, info.getTimeOut(methods[1]), info.getRemoteRef().getObjectID());
+         getAdBucketServiceDescriptor = new MethodDescriptor(methods[2], CampaignService.class, false, true, false, false, info.getTimeOut(methods[2]), info.getRemoteRef().getObjectID());
+         getAdServiceDescriptor = new MethodDescriptor(methods[3], CampaignService.class, false, true, false, false, info.getTimeOut(methods[3]), info.getRemoteRef().getObjectID());
+         getCampaignDescriptor = new MethodDescriptor(methods[4], CampaignService.class, false, true, false, false, info.getTimeOut(methods[4]), info.getRemoteRef().getObjectID());
+         getDeployedCampaignsDescriptor = new MethodDescriptor(methods[5], CampaignService.class, false, true, false, false, info.getTimeOut(methods[5]), info.getRemoteRef().getObjectID());
+         getEJBHomeDescriptor = new MethodDescriptor(methods[6], CampaignService.class, false, true, false, false, info.getTimeOut(methods[6]), info.getRemoteRef().getObjectID());
+         getHandleDescriptor = new MethodDescriptor(methods[7], CampaignService.class, false, true, false, false, info.getTimeOut(methods[7]), info.getRemoteRef().getObjectID());
+         getMailServiceDescriptor = new MethodDescriptor(methods[8], CampaignService.class, false, true, false, false, info.getTimeOut(methods[8]), info.getRemoteRef().getObjectID());
+         getPrimaryKeyDescriptor = new MethodDescriptor(methods[9], CampaignService.class, false, true, false, false, info.getTimeOut(methods[9]), info.getRemoteRef().getObjectID());
+         getScenarioServiceDescriptor = new MethodDescriptor(methods[10], CampaignService.class, false, true, false, false, info.getTimeOut(methods[10]), info.getRemoteRef().getObjectID());
+         handleEventDescriptor = new MethodDescriptor(methods[11], CampaignService.class, false, true, false, false, info.getTimeOut(methods[11]), info.getRemoteRef().getObjectID());
+         handleTrackedUserRegistrationDescriptor = new MethodDescriptor(methods[12], CampaignService.class, false, true, false, false, info.getTimeOut(methods[12]), info.getRemoteRef().getObjectID());
+         isActiveDescriptor = new MethodDescriptor(methods[13], CampaignService.class, false, true, false, false, info.getTimeOut(methods[13]), info.getRemoteRef().getObjectID());
+         isIdenticalDescriptor = new MethodDescriptor(methods[14], CampaignService.class, false, true, false, false, info.getTimeOut(methods[14]), info.getRemoteRef().getObjectID());
+         removeDescriptor = new MethodDescriptor(methods[15], CampaignService.class, false, true, false, false, info.getTimeOut(methods[15]), info.getRemoteRef().getObjectID());
+         resetCampaignDescriptor = new MethodDescriptor(methods[16], CampaignService.class, false, true, false, false, info.getTimeOut(methods[16]), info.getRemoteRef().getObjectID());
+         // This is set last. If the build fails partway, initialized stays false and the next
+         // constructor retries the whole build.
          initialized = true;
       }
 
-   }
-
-   /**
-    * A missing class surfaces as NoClassDefFoundError, an unchecked Error that propagates out of
-    * the constructor that triggered the build. Only the message is carried over, not the original
-    * exception.
-    */
-   static Class loadClass(String className) {
-      try {
-         return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-         throw new NoClassDefFoundError(e.getMessage());
-      }
    }
 
    /**

@@ -31,23 +31,6 @@ import weblogic.rmi.spi.OutboundResponse;
  */
 public final class CampaignService_qo26xs_EOImpl_WLSkel extends Skeleton {
 
-    /**
-     * Class objects are looked up by name on first use and cached in these fields. The check is
-     * unsynchronized, so two threads can both resolve the class, which only repeats the lookup.
-     */
-    private static Class ejbHomeClass;
-    private static Class ejbObjectClass;
-    private static Class collectionClass;
-    private static Class mailServiceClass;
-    private static Class campaignClass;
-    private static Class objectClass;
-    private static Class stringClass;
-    private static Class adServiceClass;
-    private static Class scenarioServiceClass;
-    private static Class handleClass;
-    private static Class eventClass;
-    private static Class adBucketServiceClass;
-
     public CampaignService_qo26xs_EOImpl_WLSkel() {
     }
 
@@ -65,7 +48,7 @@ public final class CampaignService_qo26xs_EOImpl_WLSkel extends Skeleton {
                 String clearCampaignName;
                 try {
                     MsgInput in = req.getMsgInput();
-                    clearCampaignName = (String) in.readObject(stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+                    clearCampaignName = (String) in.readObject(String.class);
 
                 } catch(IOException e) {
                     // IO and class-resolution failures while reading arguments both surface as
@@ -89,7 +72,7 @@ public final class CampaignService_qo26xs_EOImpl_WLSkel extends Skeleton {
                 associateResponseData(req, out);
                 try {
                     MsgOutput msgOut = out.getMsgOutput();
-                    msgOut.writeObject(activeCampaigns, collectionClass == null ? (collectionClass = classForName("java.util.Collection")) : collectionClass);
+                    msgOut.writeObject(activeCampaigns, Collection.class);
                 } catch(IOException e) {
                     // A MarshalException here comes after getActiveCampaigns has already run; only
                     // writing the result failed.
@@ -104,7 +87,7 @@ public final class CampaignService_qo26xs_EOImpl_WLSkel extends Skeleton {
                 associateResponseData(req, out);
                 try {
                     MsgOutput msgOut = out.getMsgOutput();
-                    msgOut.writeObject(adBucketService, adBucketServiceClass == null ? (adBucketServiceClass = classForName("com.bea.p13n.ad.AdBucketService")) : adBucketServiceClass);
+                    msgOut.writeObject(adBucketService, AdBucketService.class);
                 } catch(IOException e) {
                     throw new MarshalException("error marshalling return", e);
                 }
@@ -117,7 +100,7 @@ public final class CampaignService_qo26xs_EOImpl_WLSkel extends Skeleton {
                 associateResponseData(req, out);
                 try {
                     MsgOutput msgOut = out.getMsgOutput();
-                    msgOut.writeObject(adService, adServiceClass == null ? (adServiceClass = classForName("com.bea.p13n.ad.AdService")) : adServiceClass);
+                    msgOut.writeObject(adService, AdService.class);
                 } catch(IOException e) {
                     throw new MarshalException("error marshalling return", e);
                 }
@@ -128,7 +111,7 @@ public final class CampaignService_qo26xs_EOImpl_WLSkel extends Skeleton {
                 String campaignName;
                 try {
                     MsgInput in = req.getMsgInput();
-                    campaignName = (String) in.readObject(stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+                    campaignName = (String) in.readObject(String.class);
 
                 } catch(IOException e) {
                     throw new UnmarshalException("error unmarshalling arguments", e);
@@ -141,7 +124,7 @@ public final class CampaignService_qo26xs_EOImpl_WLSkel extends Skeleton {
                 associateResponseData(req, out);
                 try {
                     MsgOutput msgOut = out.getMsgOutput();
-                    msgOut.writeObject(campaign, campaignClass == null ? (campaignClass = classForName("com.bea.campaign.Campaign")) : campaignClass);
+                    msgOut.writeObject(campaign, Campaign.class);
                 } catch(IOException e) {
                     throw new MarshalException("error marshalling return", e);
                 }
@@ -154,7 +137,7 @@ public final class CampaignService_qo26xs_EOImpl_WLSkel extends Skeleton {
                 associateResponseData(req, out);
                 try {
                     MsgOutput msgOut = out.getMsgOutput();
-                    msgOut.writeObject(deployedCampaigns, collectionClass == null ? (collectionClass = classForName("java.util.Collection")) : collectionClass);
+                    msgOut.writeObject(deployedCampaigns, Collection.class);
                 } catch(IOException e) {
                     throw new MarshalException("error marshalling return", e);
                 }
@@ -167,7 +150,7 @@ public final class CampaignService_qo26xs_EOImpl_WLSkel extends Skeleton {
                 associateResponseData(req, out);
                 try {
                     MsgOutput msgOut = out.getMsgOutput();
-                    msgOut.writeObject(ejbHome, ejbHomeClass == null ? (ejbHomeClass = classForName("javax.ejb.EJBHome")) : ejbHomeClass);
+                    msgOut.writeObject(ejbHome, EJBHome.class);
                 } catch(IOException e) {
                     throw new MarshalException("error marshalling return", e);
                 }
@@ -180,7 +163,7 @@ public final class CampaignService_qo26xs_EOImpl_WLSkel extends Skeleton {
                 associateResponseData(req, out);
                 try {
                     MsgOutput msgOut = out.getMsgOutput();
-                    msgOut.writeObject(handle, handleClass == null ? (handleClass = classForName("javax.ejb.Handle")) : handleClass);
+                    msgOut.writeObject(handle, Handle.class);
                 } catch(IOException e) {
                     throw new MarshalException("error marshalling return", e);
                 }
@@ -193,7 +176,7 @@ public final class CampaignService_qo26xs_EOImpl_WLSkel extends Skeleton {
                 associateResponseData(req, out);
                 try {
                     MsgOutput msgOut = out.getMsgOutput();
-                    msgOut.writeObject(mailService, mailServiceClass == null ? (mailServiceClass = classForName("com.bea.p13n.mail.MailService")) : mailServiceClass);
+                    msgOut.writeObject(mailService, MailService.class);
                 } catch(IOException e) {
                     throw new MarshalException("error marshalling return", e);
                 }
@@ -208,7 +191,7 @@ public final class CampaignService_qo26xs_EOImpl_WLSkel extends Skeleton {
                     MsgOutput msgOut = out.getMsgOutput();
                     // The key is written against java.lang.Object, so no narrower type is expected
                     // for it.
-                    msgOut.writeObject(primaryKey, objectClass == null ? (objectClass = classForName("java.lang.Object")) : objectClass);
+                    msgOut.writeObject(primaryKey, Object.class);
                 } catch(IOException e) {
                     throw new MarshalException("error marshalling return", e);
                 }
@@ -221,7 +204,7 @@ public final class CampaignService_qo26xs_EOImpl_WLSkel extends Skeleton {
                 associateResponseData(req, out);
                 try {
                     MsgOutput msgOut = out.getMsgOutput();
-                    msgOut.writeObject(scenarioService, scenarioServiceClass == null ? (scenarioServiceClass = classForName("com.bea.campaign.ScenarioService")) : scenarioServiceClass);
+                    msgOut.writeObject(scenarioService, ScenarioService.class);
                 } catch(IOException e) {
                     throw new MarshalException("error marshalling return", e);
                 }
@@ -232,7 +215,7 @@ public final class CampaignService_qo26xs_EOImpl_WLSkel extends Skeleton {
                 Event event;
                 try {
                     MsgInput in = req.getMsgInput();
-                    event = (Event) in.readObject(eventClass == null ? (eventClass = classForName("com.bea.p13n.events.Event")) : eventClass);
+                    event = (Event) in.readObject(Event.class);
 
                 } catch(IOException e) {
                     throw new UnmarshalException("error unmarshalling arguments", e);
@@ -253,9 +236,9 @@ public final class CampaignService_qo26xs_EOImpl_WLSkel extends Skeleton {
                     MsgInput in = req.getMsgInput();
                     // The two strings are read in parameter order. Swapping these reads would swap
                     // the arguments passed to handleTrackedUserRegistration.
-                    registrationArg0 = (String) in.readObject(stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+                    registrationArg0 = (String) in.readObject(String.class);
 
-                    registrationArg1 = (String) in.readObject(stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+                    registrationArg1 = (String) in.readObject(String.class);
 
                 } catch(IOException e) {
                     throw new UnmarshalException("error unmarshalling arguments", e);
@@ -273,7 +256,7 @@ public final class CampaignService_qo26xs_EOImpl_WLSkel extends Skeleton {
                 String activeCampaignName;
                 try {
                     MsgInput in = req.getMsgInput();
-                    activeCampaignName = (String) in.readObject(stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+                    activeCampaignName = (String) in.readObject(String.class);
 
                 } catch(IOException e) {
                     throw new UnmarshalException("error unmarshalling arguments", e);
@@ -303,7 +286,7 @@ public final class CampaignService_qo26xs_EOImpl_WLSkel extends Skeleton {
                     MsgInput in = req.getMsgInput();
                     // The argument is read against EJBObject and cast to it before being compared
                     // with the target.
-                    otherObject = (EJBObject) in.readObject(ejbObjectClass == null ? (ejbObjectClass = classForName("javax.ejb.EJBObject")) : ejbObjectClass);
+                    otherObject = (EJBObject) in.readObject(EJBObject.class);
 
                 } catch(IOException e) {
                     throw new UnmarshalException("error unmarshalling arguments", e);
@@ -337,7 +320,7 @@ public final class CampaignService_qo26xs_EOImpl_WLSkel extends Skeleton {
                 String resetCampaignName;
                 try {
                     MsgInput in = req.getMsgInput();
-                    resetCampaignName = (String) in.readObject(stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+                    resetCampaignName = (String) in.readObject(String.class);
 
                 } catch(IOException e) {
                     throw new UnmarshalException("error unmarshalling arguments", e);
@@ -354,20 +337,6 @@ public final class CampaignService_qo26xs_EOImpl_WLSkel extends Skeleton {
         // mismatched caller can be identified.
         throw new UnmarshalException("Method identifier [" + methodIndex + "] out of range");
     }
-
-    /**
-     * Turns the checked ClassNotFoundException into NoClassDefFoundError, so a class that cannot
-     * be resolved here escapes invoke as an Error. The ClassNotFoundException catches in invoke
-     * only see failures raised by readObject itself.
-     */
-    static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        } catch(ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-    }
-
 
     /**
      * Counterpart of the method above for arguments that are already decoded, using the same index

@@ -395,7 +395,6 @@ public final void switchUserEndStates(java.lang.String oldEndState, java.lang.St
   */
  private final RemoteReference remoteRef;
  private static Method[] methods;
- private static Class scenarioServiceClass;
  private static RuntimeMethodDescriptor mdClearEndStatesContainer;
  private static RuntimeMethodDescriptor mdClearEndStatesName;
  private static RuntimeMethodDescriptor mdGetActiveScenarios;
@@ -429,7 +428,7 @@ private static synchronized void ensureInitialized(StubInfo sinfo) {
     mdClearEndStatesContainer =
       new MethodDescriptor(
         methods[0],
-        scenarioServiceClass == null ? scenarioServiceClass = classForName("com.bea.campaign.ScenarioService") : scenarioServiceClass,
+        ScenarioService.class,
         false,
         true,
         false,
@@ -439,7 +438,7 @@ private static synchronized void ensureInitialized(StubInfo sinfo) {
     mdClearEndStatesName =
       new MethodDescriptor(
         methods[1],
-        scenarioServiceClass == null ? scenarioServiceClass = classForName("com.bea.campaign.ScenarioService") : scenarioServiceClass,
+        ScenarioService.class,
         false,
         true,
         false,
@@ -449,7 +448,7 @@ private static synchronized void ensureInitialized(StubInfo sinfo) {
     mdGetActiveScenarios =
       new MethodDescriptor(
         methods[2],
-        scenarioServiceClass == null ? scenarioServiceClass = classForName("com.bea.campaign.ScenarioService") : scenarioServiceClass,
+        ScenarioService.class,
         false,
         true,
         false,
@@ -459,7 +458,7 @@ private static synchronized void ensureInitialized(StubInfo sinfo) {
     mdGetDeployedScenarios =
       new MethodDescriptor(
         methods[3],
-        scenarioServiceClass == null ? scenarioServiceClass = classForName("com.bea.campaign.ScenarioService") : scenarioServiceClass,
+        ScenarioService.class,
         false,
         true,
         false,
@@ -469,7 +468,7 @@ private static synchronized void ensureInitialized(StubInfo sinfo) {
     mdGetEJBHome =
       new MethodDescriptor(
         methods[4],
-        scenarioServiceClass == null ? scenarioServiceClass = classForName("com.bea.campaign.ScenarioService") : scenarioServiceClass,
+        ScenarioService.class,
         false,
         true,
         false,
@@ -479,7 +478,7 @@ private static synchronized void ensureInitialized(StubInfo sinfo) {
     mdGetHandle =
       new MethodDescriptor(
         methods[5],
-        scenarioServiceClass == null ? scenarioServiceClass = classForName("com.bea.campaign.ScenarioService") : scenarioServiceClass,
+        ScenarioService.class,
         false,
         true,
         false,
@@ -489,7 +488,7 @@ private static synchronized void ensureInitialized(StubInfo sinfo) {
     mdGetPrimaryKey =
       new MethodDescriptor(
         methods[6],
-        scenarioServiceClass == null ? scenarioServiceClass = classForName("com.bea.campaign.ScenarioService") : scenarioServiceClass,
+        ScenarioService.class,
         false,
         true,
         false,
@@ -499,7 +498,7 @@ private static synchronized void ensureInitialized(StubInfo sinfo) {
     mdGetRulesManager =
       new MethodDescriptor(
         methods[7],
-        scenarioServiceClass == null ? scenarioServiceClass = classForName("com.bea.campaign.ScenarioService") : scenarioServiceClass,
+        ScenarioService.class,
         false,
         true,
         false,
@@ -509,7 +508,7 @@ private static synchronized void ensureInitialized(StubInfo sinfo) {
     mdGetScenario =
       new MethodDescriptor(
         methods[8],
-        scenarioServiceClass == null ? scenarioServiceClass = classForName("com.bea.campaign.ScenarioService") : scenarioServiceClass,
+        ScenarioService.class,
         false,
         true,
         false,
@@ -519,7 +518,7 @@ private static synchronized void ensureInitialized(StubInfo sinfo) {
     mdGetUserEndStates =
       new MethodDescriptor(
         methods[9],
-        scenarioServiceClass == null ? scenarioServiceClass = classForName("com.bea.campaign.ScenarioService") : scenarioServiceClass,
+        ScenarioService.class,
         false,
         true,
         false,
@@ -529,7 +528,7 @@ private static synchronized void ensureInitialized(StubInfo sinfo) {
     mdHandleEventContainer =
       new MethodDescriptor(
         methods[10],
-        scenarioServiceClass == null ? scenarioServiceClass = classForName("com.bea.campaign.ScenarioService") : scenarioServiceClass,
+        ScenarioService.class,
         false,
         true,
         false,
@@ -539,7 +538,7 @@ private static synchronized void ensureInitialized(StubInfo sinfo) {
     mdHandleEventMap =
       new MethodDescriptor(
         methods[11],
-        scenarioServiceClass == null ? scenarioServiceClass = classForName("com.bea.campaign.ScenarioService") : scenarioServiceClass,
+        ScenarioService.class,
         false,
         true,
         false,
@@ -549,7 +548,7 @@ private static synchronized void ensureInitialized(StubInfo sinfo) {
     mdHandleTrackedUserRegistration =
       new MethodDescriptor(
         methods[12],
-        scenarioServiceClass == null ? scenarioServiceClass = classForName("com.bea.campaign.ScenarioService") : scenarioServiceClass,
+        ScenarioService.class,
         false,
         true,
         false,
@@ -559,7 +558,7 @@ private static synchronized void ensureInitialized(StubInfo sinfo) {
     mdIsIdentical =
       new MethodDescriptor(
         methods[13],
-        scenarioServiceClass == null ? scenarioServiceClass = classForName("com.bea.campaign.ScenarioService") : scenarioServiceClass,
+        ScenarioService.class,
         false,
         true,
         false,
@@ -569,7 +568,7 @@ private static synchronized void ensureInitialized(StubInfo sinfo) {
     mdLocateService =
       new MethodDescriptor(
         methods[14],
-        scenarioServiceClass == null ? scenarioServiceClass = classForName("com.bea.campaign.ScenarioService") : scenarioServiceClass,
+        ScenarioService.class,
         false,
         true,
         false,
@@ -579,7 +578,7 @@ private static synchronized void ensureInitialized(StubInfo sinfo) {
     mdRemove =
       new MethodDescriptor(
         methods[15],
-        scenarioServiceClass == null ? scenarioServiceClass = classForName("com.bea.campaign.ScenarioService") : scenarioServiceClass,
+        ScenarioService.class,
         false,
         true,
         false,
@@ -589,7 +588,7 @@ private static synchronized void ensureInitialized(StubInfo sinfo) {
     mdSetUserEndState =
       new MethodDescriptor(
         methods[16],
-        scenarioServiceClass == null ? scenarioServiceClass = classForName("com.bea.campaign.ScenarioService") : scenarioServiceClass,
+        ScenarioService.class,
         false,
         true,
         false,
@@ -599,7 +598,7 @@ private static synchronized void ensureInitialized(StubInfo sinfo) {
     mdSwitchUserEndStates =
       new MethodDescriptor(
         methods[17],
-        scenarioServiceClass == null ? scenarioServiceClass = classForName("com.bea.campaign.ScenarioService") : scenarioServiceClass,
+        ScenarioService.class,
         false,
         true,
         false,
@@ -610,15 +609,5 @@ private static synchronized void ensureInitialized(StubInfo sinfo) {
       // throws part way through, the flag stays false and the next constructor starts again from
       // the top.
       initialized = true;
-}
-static Class classForName(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException e) {
-      // A missing class is turned into an Error so the unchecked failure can leave
-      // ensureInitialized and the stub constructor without a throws clause. It keeps only the
-      // message text, not the original exception.
-      throw new java.lang.NoClassDefFoundError(e.getMessage());
-    }
 }
 }

@@ -26,7 +26,6 @@ import weblogic.rmi.utils.Utilities;
  * case N in the skeleton's switch.
  */
 public final class CampaignWebService_nbllum_EOImpl_1036_WLStub extends Stub implements StubInfoIntf, CampaignWebService, EJBObject{
-	private static Class campaignWebServiceClass;
 
 	private static boolean initialized;
 	private final StubInfo stubinfo;
@@ -64,28 +63,14 @@ public final class CampaignWebService_nbllum_EOImpl_1036_WLStub extends Stub imp
 		// getHandle, getPrimaryKey, isIdentical, remove. A different order would bind descriptors
 		// and calls to the wrong methods.
 		remoteMethods = Utilities.getRemoteRMIMethods(stubinfo.getInterfaces());
-		// Only the first of these lines loads the interface class; the rest reuse the cached
-		// value.
-		getAdIdsDescriptor = new MethodDescriptor(remoteMethods[0], (campaignWebServiceClass == null ? (campaignWebServiceClass = classForName("com.bea.campaign.webservice.CampaignWebService")) : campaignWebServiceClass), false, true, false, false, stubinfo.getTimeOut(remoteMethods[0]), stubinfo.getRemoteRef().getObjectID());
-		getEJBHomeDescriptor = new MethodDescriptor(remoteMethods[1], (campaignWebServiceClass == null ? (campaignWebServiceClass = classForName("com.bea.campaign.webservice.CampaignWebService")) : campaignWebServiceClass), false, true, false, false, stubinfo.getTimeOut(remoteMethods[1]), stubinfo.getRemoteRef().getObjectID());
-		getEmailURIsDescriptor = new MethodDescriptor(remoteMethods[2], (campaignWebServiceClass == null ? (campaignWebServiceClass = classForName("com.bea.campaign.webservice.CampaignWebService")) : campaignWebServiceClass), false, true, false, false, stubinfo.getTimeOut(remoteMethods[2]), stubinfo.getRemoteRef().getObjectID());
-		getHandleDescriptor = new MethodDescriptor(remoteMethods[3], (campaignWebServiceClass == null ? (campaignWebServiceClass = classForName("com.bea.campaign.webservice.CampaignWebService")) : campaignWebServiceClass), false, true, false, false, stubinfo.getTimeOut(remoteMethods[3]), stubinfo.getRemoteRef().getObjectID());
-		getPrimaryKeyDescriptor = new MethodDescriptor(remoteMethods[4], (campaignWebServiceClass == null ? (campaignWebServiceClass = classForName("com.bea.campaign.webservice.CampaignWebService")) : campaignWebServiceClass), false, true, false, false, stubinfo.getTimeOut(remoteMethods[4]), stubinfo.getRemoteRef().getObjectID());
-		isIdenticalDescriptor = new MethodDescriptor(remoteMethods[5], (campaignWebServiceClass == null ? (campaignWebServiceClass = classForName("com.bea.campaign.webservice.CampaignWebService")) : campaignWebServiceClass), false, true, false, false, stubinfo.getTimeOut(remoteMethods[5]), stubinfo.getRemoteRef().getObjectID());
-		removeDescriptor = new MethodDescriptor(remoteMethods[6], (campaignWebServiceClass == null ? (campaignWebServiceClass = classForName("com.bea.campaign.webservice.CampaignWebService")) : campaignWebServiceClass), false, true, false, false, stubinfo.getTimeOut(remoteMethods[6]), stubinfo.getRemoteRef().getObjectID());
+		getAdIdsDescriptor = new MethodDescriptor(remoteMethods[0], CampaignWebService.class, false, true, false, false, stubinfo.getTimeOut(remoteMethods[0]), stubinfo.getRemoteRef().getObjectID());
+		getEJBHomeDescriptor = new MethodDescriptor(remoteMethods[1], CampaignWebService.class, false, true, false, false, stubinfo.getTimeOut(remoteMethods[1]), stubinfo.getRemoteRef().getObjectID());
+		getEmailURIsDescriptor = new MethodDescriptor(remoteMethods[2], CampaignWebService.class, false, true, false, false, stubinfo.getTimeOut(remoteMethods[2]), stubinfo.getRemoteRef().getObjectID());
+		getHandleDescriptor = new MethodDescriptor(remoteMethods[3], CampaignWebService.class, false, true, false, false, stubinfo.getTimeOut(remoteMethods[3]), stubinfo.getRemoteRef().getObjectID());
+		getPrimaryKeyDescriptor = new MethodDescriptor(remoteMethods[4], CampaignWebService.class, false, true, false, false, stubinfo.getTimeOut(remoteMethods[4]), stubinfo.getRemoteRef().getObjectID());
+		isIdenticalDescriptor = new MethodDescriptor(remoteMethods[5], CampaignWebService.class, false, true, false, false, stubinfo.getTimeOut(remoteMethods[5]), stubinfo.getRemoteRef().getObjectID());
+		removeDescriptor = new MethodDescriptor(remoteMethods[6], CampaignWebService.class, false, true, false, false, stubinfo.getTimeOut(remoteMethods[6]), stubinfo.getRemoteRef().getObjectID());
 		initialized = true;
-	}
-
-	/**
-	 * Turns the checked ClassNotFoundException into an unchecked error, so it can be used inside
-	 * expressions with no throws clause.
-	 */
-	static Class classForName(String s){
-		try{
-			return Class.forName(s);
-		}catch (ClassNotFoundException classnotfoundexception){
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-		}
 	}
 
 	/**

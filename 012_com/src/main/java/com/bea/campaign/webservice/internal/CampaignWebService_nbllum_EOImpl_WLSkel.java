@@ -22,13 +22,6 @@ import weblogic.rmi.spi.OutboundResponse;
  */
 public final class CampaignWebService_nbllum_EOImpl_WLSkel extends Skeleton{
 	
-	private static Class objectClass;
-	private static Class ejbHomeClass;
-	private static Class handleClass;
-	private static Class stringArrayClass;
-	private static Class ejbObjectClass;
-	private static Class stringClass;
-	
 	/**
 	 * Arguments are read before the bean is called. A read failure becomes an UnmarshalException
 	 * and a write failure becomes a MarshalException. Exceptions thrown by the bean itself
@@ -44,8 +37,8 @@ public final class CampaignWebService_nbllum_EOImpl_WLSkel extends Skeleton{
 				MsgInput msgInput = inboundrequest.getMsgInput();
 				// The first value read is the first argument. Reversing these reads would swap the
 				// arguments of getAdIds.
-				s2 = (String)msgInput.readObject(stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
-				s = (String)msgInput.readObject(stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+				s2 = (String)msgInput.readObject(String.class);
+				s = (String)msgInput.readObject(String.class);
      		}catch(IOException ioexception){
 				throw new UnmarshalException("error unmarshalling arguments", ioexception);
 			}catch(ClassNotFoundException classnotfoundexception){
@@ -56,7 +49,7 @@ public final class CampaignWebService_nbllum_EOImpl_WLSkel extends Skeleton{
 			// exception skips both steps.
 			associateResponseData(inboundrequest, outboundresponse);
 			try{
-				outboundresponse.getMsgOutput().writeObject(adIds, stringArrayClass == null ? (stringArrayClass = classForName("[Ljava.lang.String;")) : stringArrayClass);
+				outboundresponse.getMsgOutput().writeObject(adIds, String[].class);
 			}catch(IOException ioexception1){
 				throw new MarshalException("error marshalling return", ioexception1);
 			}
@@ -71,7 +64,7 @@ public final class CampaignWebService_nbllum_EOImpl_WLSkel extends Skeleton{
 		case 5:
 			EJBObject ejbobject;
 			try{
-				ejbobject = (EJBObject)inboundrequest.getMsgInput().readObject(ejbObjectClass == null ? (ejbObjectClass = classForName("javax.ejb.EJBObject")) : ejbObjectClass);
+				ejbobject = (EJBObject)inboundrequest.getMsgInput().readObject(EJBObject.class);
 			}catch(IOException ioexception2){
 				throw new UnmarshalException("error unmarshalling arguments", ioexception2);
 			}catch(ClassNotFoundException classnotfoundexception1){
@@ -90,7 +83,7 @@ public final class CampaignWebService_nbllum_EOImpl_WLSkel extends Skeleton{
 		case 2:
 			String s1;
 			try{
-				s1 = (String)inboundrequest.getMsgInput().readObject(stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+				s1 = (String)inboundrequest.getMsgInput().readObject(String.class);
 			}catch(IOException ioexception4){
 				throw new UnmarshalException("error unmarshalling arguments", ioexception4);
 			}catch(ClassNotFoundException classnotfoundexception2){
@@ -99,7 +92,7 @@ public final class CampaignWebService_nbllum_EOImpl_WLSkel extends Skeleton{
 			String emailURIs[] = ((CampaignWebService)target).getEmailURIs(s1);
 			associateResponseData(inboundrequest, outboundresponse);
 			try{
-				outboundresponse.getMsgOutput().writeObject(emailURIs, stringArrayClass == null ? (stringArrayClass = classForName("[Ljava.lang.String;")) : stringArrayClass);
+				outboundresponse.getMsgOutput().writeObject(emailURIs, String[].class);
 			}catch(IOException ioexception5){
 				throw new MarshalException("error marshalling return", ioexception5);
 			}
@@ -109,7 +102,7 @@ public final class CampaignWebService_nbllum_EOImpl_WLSkel extends Skeleton{
 			Handle handle = ((EJBObject)target).getHandle();
 			associateResponseData(inboundrequest, outboundresponse);
 			try{
-				outboundresponse.getMsgOutput().writeObject(handle, handleClass == null ? (handleClass = classForName("javax.ejb.Handle")) : handleClass);
+				outboundresponse.getMsgOutput().writeObject(handle, Handle.class);
 			}catch(IOException ioexception6){
 				throw new MarshalException("error marshalling return", ioexception6);
 			}
@@ -119,7 +112,7 @@ public final class CampaignWebService_nbllum_EOImpl_WLSkel extends Skeleton{
 			Object obj = ((EJBObject)target).getPrimaryKey();
 			associateResponseData(inboundrequest, outboundresponse);
 			try{
-				outboundresponse.getMsgOutput().writeObject(obj, objectClass == null ? (objectClass = classForName("java.lang.Object")) : objectClass);
+				outboundresponse.getMsgOutput().writeObject(obj, Object.class);
 			}catch(IOException ioexception7){
 				throw new MarshalException("error marshalling return", ioexception7);
 			}
@@ -128,7 +121,7 @@ public final class CampaignWebService_nbllum_EOImpl_WLSkel extends Skeleton{
 			EJBHome ejbhome = ((EJBObject)target).getEJBHome();
 			associateResponseData(inboundrequest, outboundresponse);
 			try{
-				outboundresponse.getMsgOutput().writeObject(ejbhome, ejbHomeClass == null ? (ejbHomeClass = classForName("javax.ejb.EJBHome")) : ejbHomeClass);
+				outboundresponse.getMsgOutput().writeObject(ejbhome, EJBHome.class);
 			}catch(IOException ioexception8){
 				throw new MarshalException("error marshalling return", ioexception8);
 			}
@@ -140,14 +133,6 @@ public final class CampaignWebService_nbllum_EOImpl_WLSkel extends Skeleton{
 			throw new UnmarshalException((new StringBuffer()).append("Method identifier [").append(i).append("] out of range").toString());
 		}
 		return outboundresponse;
-	}
-
-	static Class classForName(String s){
-		try{
-			return Class.forName(s);
-		}catch(ClassNotFoundException classnotfoundexception){
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-		}
 	}
 
 	/**

@@ -47,7 +47,6 @@ implements StubInfoIntf, CampaignWebServiceHome, EJBHome, RemoteHome {
     * sides together.
     */
    private static Method[] methods;
-   private static Class class$com$bea$campaign$webservice$CampaignWebServiceHome;
    private static RuntimeMethodDescriptor usesBeanManagedTxDescriptor;
    private static RuntimeMethodDescriptor undeployDescriptor;
    private static RuntimeMethodDescriptor removeHandleDescriptor;
@@ -75,32 +74,20 @@ implements StubInfoIntf, CampaignWebServiceHome, EJBHome, RemoteHome {
          // methods. A shorter list throws ArrayIndexOutOfBoundsException and leaves initialized
          // false.
          methods = Utilities.getRemoteRMIMethods(info.getInterfaces());
-         // The interface class is looked up on first use and then cached in its field. Each
-         // descriptor takes its own per-method timeout from info.
-         allocateDescriptor = new MethodDescriptor(methods[0], class$com$bea$campaign$webservice$CampaignWebServiceHome == null ? (class$com$bea$campaign$webservice$CampaignWebServiceHome = class$("com.bea.campaign.webservice.CampaignWebServiceHome")) : class$com$bea$campaign$webservice$CampaignWebServiceHome, false, true, false, true, info.getTimeOut(methods[0]), info.getRemoteRef().getObjectID());
-         allocateWithArgDescriptor = new MethodDescriptor(methods[1], class$com$bea$campaign$webservice$CampaignWebServiceHome == null ? (class$com$bea$campaign$webservice$CampaignWebServiceHome = class$("com.bea.campaign.webservice.CampaignWebServiceHome")) : class$com$bea$campaign$webservice$CampaignWebServiceHome, false, true, false, true, info.getTimeOut(methods[1]), info.getRemoteRef().getObjectID());
-         createDescriptor = new MethodDescriptor(methods[2], class$com$bea$campaign$webservice$CampaignWebServiceHome == null ? (class$com$bea$campaign$webservice$CampaignWebServiceHome = class$("com.bea.campaign.webservice.CampaignWebServiceHome")) : class$com$bea$campaign$webservice$CampaignWebServiceHome, false, true, false, true, info.getTimeOut(methods[2]), info.getRemoteRef().getObjectID());
-         getEJBMetaDataDescriptor = new MethodDescriptor(methods[3], class$com$bea$campaign$webservice$CampaignWebServiceHome == null ? (class$com$bea$campaign$webservice$CampaignWebServiceHome = class$("com.bea.campaign.webservice.CampaignWebServiceHome")) : class$com$bea$campaign$webservice$CampaignWebServiceHome, false, true, false, true, info.getTimeOut(methods[3]), info.getRemoteRef().getObjectID());
-         getHomeHandleDescriptor = new MethodDescriptor(methods[4], class$com$bea$campaign$webservice$CampaignWebServiceHome == null ? (class$com$bea$campaign$webservice$CampaignWebServiceHome = class$("com.bea.campaign.webservice.CampaignWebServiceHome")) : class$com$bea$campaign$webservice$CampaignWebServiceHome, false, true, false, true, info.getTimeOut(methods[4]), info.getRemoteRef().getObjectID());
-         getIsIdenticalKeyDescriptor = new MethodDescriptor(methods[5], class$com$bea$campaign$webservice$CampaignWebServiceHome == null ? (class$com$bea$campaign$webservice$CampaignWebServiceHome = class$("com.bea.campaign.webservice.CampaignWebServiceHome")) : class$com$bea$campaign$webservice$CampaignWebServiceHome, false, true, false, true, info.getTimeOut(methods[5]), info.getRemoteRef().getObjectID());
-         removeObjectDescriptor = new MethodDescriptor(methods[6], class$com$bea$campaign$webservice$CampaignWebServiceHome == null ? (class$com$bea$campaign$webservice$CampaignWebServiceHome = class$("com.bea.campaign.webservice.CampaignWebServiceHome")) : class$com$bea$campaign$webservice$CampaignWebServiceHome, false, true, false, true, info.getTimeOut(methods[6]), info.getRemoteRef().getObjectID());
-         removeHandleDescriptor = new MethodDescriptor(methods[7], class$com$bea$campaign$webservice$CampaignWebServiceHome == null ? (class$com$bea$campaign$webservice$CampaignWebServiceHome = class$("com.bea.campaign.webservice.CampaignWebServiceHome")) : class$com$bea$campaign$webservice$CampaignWebServiceHome, false, true, false, true, info.getTimeOut(methods[7]), info.getRemoteRef().getObjectID());
-         undeployDescriptor = new MethodDescriptor(methods[8], class$com$bea$campaign$webservice$CampaignWebServiceHome == null ? (class$com$bea$campaign$webservice$CampaignWebServiceHome = class$("com.bea.campaign.webservice.CampaignWebServiceHome")) : class$com$bea$campaign$webservice$CampaignWebServiceHome, false, true, false, true, info.getTimeOut(methods[8]), info.getRemoteRef().getObjectID());
-         usesBeanManagedTxDescriptor = new MethodDescriptor(methods[9], class$com$bea$campaign$webservice$CampaignWebServiceHome == null ? (class$com$bea$campaign$webservice$CampaignWebServiceHome = class$("com.bea.campaign.webservice.CampaignWebServiceHome")) : class$com$bea$campaign$webservice$CampaignWebServiceHome, false, true, false, true, info.getTimeOut(methods[9]), info.getRemoteRef().getObjectID());
+         // Each descriptor takes its own per-method timeout from info.
+         allocateDescriptor = new MethodDescriptor(methods[0], CampaignWebServiceHome.class, false, true, false, true, info.getTimeOut(methods[0]), info.getRemoteRef().getObjectID());
+         allocateWithArgDescriptor = new MethodDescriptor(methods[1], CampaignWebServiceHome.class, false, true, false, true, info.getTimeOut(methods[1]), info.getRemoteRef().getObjectID());
+         createDescriptor = new MethodDescriptor(methods[2], CampaignWebServiceHome.class, false, true, false, true, info.getTimeOut(methods[2]), info.getRemoteRef().getObjectID());
+         getEJBMetaDataDescriptor = new MethodDescriptor(methods[3], CampaignWebServiceHome.class, false, true, false, true, info.getTimeOut(methods[3]), info.getRemoteRef().getObjectID());
+         getHomeHandleDescriptor = new MethodDescriptor(methods[4], CampaignWebServiceHome.class, false, true, false, true, info.getTimeOut(methods[4]), info.getRemoteRef().getObjectID());
+         getIsIdenticalKeyDescriptor = new MethodDescriptor(methods[5], CampaignWebServiceHome.class, false, true, false, true, info.getTimeOut(methods[5]), info.getRemoteRef().getObjectID());
+         removeObjectDescriptor = new MethodDescriptor(methods[6], CampaignWebServiceHome.class, false, true, false, true, info.getTimeOut(methods[6]), info.getRemoteRef().getObjectID());
+         removeHandleDescriptor = new MethodDescriptor(methods[7], CampaignWebServiceHome.class, false, true, false, true, info.getTimeOut(methods[7]), info.getRemoteRef().getObjectID());
+         undeployDescriptor = new MethodDescriptor(methods[8], CampaignWebServiceHome.class, false, true, false, true, info.getTimeOut(methods[8]), info.getRemoteRef().getObjectID());
+         usesBeanManagedTxDescriptor = new MethodDescriptor(methods[9], CampaignWebServiceHome.class, false, true, false, true, info.getTimeOut(methods[9]), info.getRemoteRef().getObjectID());
          // Set only after all ten descriptors exist, so an exception above leaves the flag false
          // and the next constructor tries again.
          initialized = true;
-      }
-   }
-
-   // Resolves a class by name for the cached class fields.
-   static Class class$(String className) {
-      try {
-         return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-         // Rethrown as an Error so the lookup can sit inside field expressions without a checked
-         // exception.
-         throw new NoClassDefFoundError(e.getMessage());
       }
    }
 

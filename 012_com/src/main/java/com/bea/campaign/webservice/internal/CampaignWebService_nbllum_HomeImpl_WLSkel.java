@@ -20,13 +20,6 @@ import weblogic.rmi.spi.OutboundResponse;
  * the methods array in the stub.
  */
 public final class CampaignWebService_nbllum_HomeImpl_WLSkel extends Skeleton {
-   private static Class class$java$lang$Object;
-   private static Class class$java$lang$String;
-   private static Class class$javax$ejb$EJBObject;
-   private static Class class$com$bea$campaign$webservice$CampaignWebService;
-   private static Class class$javax$ejb$Handle;
-   private static Class class$javax$ejb$HomeHandle;
-   private static Class class$javax$ejb$EJBMetaData;
 
    /**
     * Reads the arguments for methodId from request, calls target, then fills response. target must
@@ -44,7 +37,7 @@ public final class CampaignWebService_nbllum_HomeImpl_WLSkel extends Skeleton {
          this.associateResponseData(request, response);
 
          try {
-            response.getMsgOutput().writeObject(result, class$javax$ejb$EJBObject == null ? (class$javax$ejb$EJBObject = class$("javax.ejb.EJBObject")) : class$javax$ejb$EJBObject);
+            response.getMsgOutput().writeObject(result, javax.ejb.EJBObject.class);
             // The catch always throws, so a failed write never falls into the next case.
             break;
          } catch (IOException e) {
@@ -55,7 +48,7 @@ public final class CampaignWebService_nbllum_HomeImpl_WLSkel extends Skeleton {
          try {
             // Argument read failures, whether I/O errors or unknown classes, are reported as
             // UnmarshalException. Failures writing the return become MarshalException.
-            key = request.getMsgInput().readObject(class$java$lang$Object == null ? (class$java$lang$Object = class$("java.lang.Object")) : class$java$lang$Object);
+            key = request.getMsgInput().readObject(Object.class);
          } catch (IOException e) {
             throw new UnmarshalException("error unmarshalling arguments", e);
          } catch (ClassNotFoundException e) {
@@ -66,7 +59,7 @@ public final class CampaignWebService_nbllum_HomeImpl_WLSkel extends Skeleton {
          this.associateResponseData(request, response);
 
          try {
-            response.getMsgOutput().writeObject(result, class$javax$ejb$EJBObject == null ? (class$javax$ejb$EJBObject = class$("javax.ejb.EJBObject")) : class$javax$ejb$EJBObject);
+            response.getMsgOutput().writeObject(result, javax.ejb.EJBObject.class);
             break;
          } catch (IOException e) {
             throw new MarshalException("error marshalling return", e);
@@ -76,7 +69,7 @@ public final class CampaignWebService_nbllum_HomeImpl_WLSkel extends Skeleton {
          this.associateResponseData(request, response);
 
          try {
-            response.getMsgOutput().writeObject(result, class$com$bea$campaign$webservice$CampaignWebService == null ? (class$com$bea$campaign$webservice$CampaignWebService = class$("com.bea.campaign.webservice.CampaignWebService")) : class$com$bea$campaign$webservice$CampaignWebService);
+            response.getMsgOutput().writeObject(result, com.bea.campaign.webservice.CampaignWebService.class);
             break;
          } catch (IOException e) {
             throw new MarshalException("error marshalling return", e);
@@ -86,7 +79,7 @@ public final class CampaignWebService_nbllum_HomeImpl_WLSkel extends Skeleton {
          this.associateResponseData(request, response);
 
          try {
-            response.getMsgOutput().writeObject(result, class$javax$ejb$EJBMetaData == null ? (class$javax$ejb$EJBMetaData = class$("javax.ejb.EJBMetaData")) : class$javax$ejb$EJBMetaData);
+            response.getMsgOutput().writeObject(result, javax.ejb.EJBMetaData.class);
             break;
          } catch (IOException e) {
             throw new MarshalException("error marshalling return", e);
@@ -96,7 +89,7 @@ public final class CampaignWebService_nbllum_HomeImpl_WLSkel extends Skeleton {
          this.associateResponseData(request, response);
 
          try {
-            response.getMsgOutput().writeObject(result, class$javax$ejb$HomeHandle == null ? (class$javax$ejb$HomeHandle = class$("javax.ejb.HomeHandle")) : class$javax$ejb$HomeHandle);
+            response.getMsgOutput().writeObject(result, javax.ejb.HomeHandle.class);
             break;
          } catch (IOException e) {
             throw new MarshalException("error marshalling return", e);
@@ -106,7 +99,7 @@ public final class CampaignWebService_nbllum_HomeImpl_WLSkel extends Skeleton {
          this.associateResponseData(request, response);
 
          try {
-            response.getMsgOutput().writeObject(result, class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String);
+            response.getMsgOutput().writeObject(result, String.class);
             break;
          } catch (IOException e) {
             throw new MarshalException("error marshalling return", e);
@@ -114,7 +107,7 @@ public final class CampaignWebService_nbllum_HomeImpl_WLSkel extends Skeleton {
       case 6:
          Object removeKey;
          try {
-            removeKey = request.getMsgInput().readObject(class$java$lang$Object == null ? (class$java$lang$Object = class$("java.lang.Object")) : class$java$lang$Object);
+            removeKey = request.getMsgInput().readObject(Object.class);
          } catch (IOException e) {
             throw new UnmarshalException("error unmarshalling arguments", e);
          } catch (ClassNotFoundException e) {
@@ -128,7 +121,7 @@ public final class CampaignWebService_nbllum_HomeImpl_WLSkel extends Skeleton {
       case 7:
          Handle handle;
          try {
-            handle = (Handle)request.getMsgInput().readObject(class$javax$ejb$Handle == null ? (class$javax$ejb$Handle = class$("javax.ejb.Handle")) : class$javax$ejb$Handle);
+            handle = (Handle)request.getMsgInput().readObject(Handle.class);
          } catch (IOException e) {
             throw new UnmarshalException("error unmarshalling arguments", e);
          } catch (ClassNotFoundException e) {
@@ -160,15 +153,6 @@ public final class CampaignWebService_nbllum_HomeImpl_WLSkel extends Skeleton {
       }
 
       return response;
-   }
-
-   // Resolves a class by name for the cached class fields.
-   static Class class$(String className) {
-      try {
-         return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-         throw new NoClassDefFoundError(e.getMessage());
-      }
    }
 
    /**

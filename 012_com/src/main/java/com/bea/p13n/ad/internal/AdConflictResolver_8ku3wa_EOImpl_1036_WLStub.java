@@ -40,7 +40,6 @@ public final class AdConflictResolver_8ku3wa_EOImpl_1036_WLStub
     private final RemoteReference ror;
     private final StubInfo stubinfo;
     private static RuntimeMethodDescriptor descriptorPickAdNode;
-    private static Class classAdConflictResolver;
     private static Method[] methods;
     private static RuntimeMethodDescriptor descriptorRemove;
     
@@ -74,36 +73,18 @@ public final class AdConflictResolver_8ku3wa_EOImpl_1036_WLStub
         // passes the matching methods[] entry, so the indexes here and in those calls must stay in
         // step.
         methods = Utilities.getRemoteRMIMethods(info.getInterfaces());
-        // classAdConflictResolver is loaded on first use and cached, and the following lines reuse
-        // it.
-        descriptorGetEJBHome = new MethodDescriptor(methods[0], classAdConflictResolver == null ? (classAdConflictResolver = loadClass("com.bea.p13n.ad.AdConflictResolver")) : classAdConflictResolver, false, true, false, false, info.getTimeOut(methods[0]), info.getRemoteRef().getObjectID());
-        descriptorGetHandle = new MethodDescriptor(methods[1], classAdConflictResolver == null ? (classAdConflictResolver = loadClass("com.bea.p13n.ad.AdConflictResolver")) : classAdConflictResolver, false, true, false, false, info.getTimeOut(methods[1]), info.getRemoteRef().getObjectID());
-        descriptorGetPrimaryKey = new MethodDescriptor(methods[2], classAdConflictResolver == null ? (classAdConflictResolver = loadClass("com.bea.p13n.ad.AdConflictResolver")) : classAdConflictResolver, false, true, false, false, info.getTimeOut(methods[2]), info.getRemoteRef().getObjectID());
-        descriptorIsIdentical = new MethodDescriptor(methods[3], classAdConflictResolver == null ? (classAdConflictResolver = loadClass("com.bea.p13n.ad.AdConflictResolver")) : classAdConflictResolver, false, true, false, false, info.getTimeOut(methods[3]), info.getRemoteRef().getObjectID());
-        descriptorPickAdNode = new MethodDescriptor(methods[4], classAdConflictResolver == null ? (classAdConflictResolver = loadClass("com.bea.p13n.ad.AdConflictResolver")) : classAdConflictResolver, false, true, false, false, info.getTimeOut(methods[4]), info.getRemoteRef().getObjectID());
-        descriptorPickAdAdInfo = new MethodDescriptor(methods[5], classAdConflictResolver == null ? (classAdConflictResolver = loadClass("com.bea.p13n.ad.AdConflictResolver")) : classAdConflictResolver, false, true, false, false, info.getTimeOut(methods[5]), info.getRemoteRef().getObjectID());
-        descriptorPickAdRenderableContent = new MethodDescriptor(methods[6], classAdConflictResolver == null ? (classAdConflictResolver = loadClass("com.bea.p13n.ad.AdConflictResolver")) : classAdConflictResolver, false, true, false, false, info.getTimeOut(methods[6]), info.getRemoteRef().getObjectID());
-        descriptorRemove = new MethodDescriptor(methods[7], classAdConflictResolver == null ? (classAdConflictResolver = loadClass("com.bea.p13n.ad.AdConflictResolver")) : classAdConflictResolver, false, true, false, false, info.getTimeOut(methods[7]), info.getRemoteRef().getObjectID());
+        descriptorGetEJBHome = new MethodDescriptor(methods[0], AdConflictResolver.class, false, true, false, false, info.getTimeOut(methods[0]), info.getRemoteRef().getObjectID());
+        descriptorGetHandle = new MethodDescriptor(methods[1], AdConflictResolver.class, false, true, false, false, info.getTimeOut(methods[1]), info.getRemoteRef().getObjectID());
+        descriptorGetPrimaryKey = new MethodDescriptor(methods[2], AdConflictResolver.class, false, true, false, false, info.getTimeOut(methods[2]), info.getRemoteRef().getObjectID());
+        descriptorIsIdentical = new MethodDescriptor(methods[3], AdConflictResolver.class, false, true, false, false, info.getTimeOut(methods[3]), info.getRemoteRef().getObjectID());
+        descriptorPickAdNode = new MethodDescriptor(methods[4], AdConflictResolver.class, false, true, false, false, info.getTimeOut(methods[4]), info.getRemoteRef().getObjectID());
+        descriptorPickAdAdInfo = new MethodDescriptor(methods[5], AdConflictResolver.class, false, true, false, false, info.getTimeOut(methods[5]), info.getRemoteRef().getObjectID());
+        descriptorPickAdRenderableContent = new MethodDescriptor(methods[6], AdConflictResolver.class, false, true, false, false, info.getTimeOut(methods[6]), info.getRemoteRef().getObjectID());
+        descriptorRemove = new MethodDescriptor(methods[7], AdConflictResolver.class, false, true, false, false, info.getTimeOut(methods[7]), info.getRemoteRef().getObjectID());
         
         // The flag is set last, so a failure while building the descriptors leaves it false and
         // the next stub tries again.
         initialized = true;
-    }
-    
-    /**
-     * Converts the checked ClassNotFoundException into the unchecked NoClassDefFoundError, so
-     * loadClass can be called inside the descriptor expressions without a throws clause.
-     */
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
     
     public final EJBHome getEJBHome()

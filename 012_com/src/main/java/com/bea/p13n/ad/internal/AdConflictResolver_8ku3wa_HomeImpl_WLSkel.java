@@ -27,25 +27,6 @@ public final class AdConflictResolver_8ku3wa_HomeImpl_WLSkel extends
         Skeleton {
 
     /**
-     * Class objects are loaded on first use and cached. The unsynchronized check can load one
-     * twice, but Class.forName gives the same Class for the same name and loader, so a race only
-     * repeats work.
-     */
-    private static Class objectClass;
-
-    private static Class homeHandleClass;
-
-    private static Class handleClass;
-
-    private static Class ejbObjectClass;
-
-    private static Class ejbMetaDataClass;
-
-    private static Class stringClass;
-
-    private static Class adConflictResolverClass;
-
-    /**
      * Remote path. For each number, arguments are read fully before the call, and the result is
      * written only after associateResponseData. If the implementation throws, the exception
      * propagates and nothing is written.
@@ -66,8 +47,7 @@ public final class AdConflictResolver_8ku3wa_HomeImpl_WLSkel extends
                 try {
                     response.getMsgOutput().writeObject(
                               (Object)_ejb_result,
-                              ejbObjectClass == null ? (ejbObjectClass =
-                              loadClass("javax.ejb.EJBObject")) : ejbObjectClass);
+                              EJBObject.class);
                 } catch(IOException _ejb_marshall_ex) {
                     // An IOException while writing becomes a MarshalException, so the caller sees
                     // a RemoteException subclass.
@@ -83,8 +63,7 @@ public final class AdConflictResolver_8ku3wa_HomeImpl_WLSkel extends
                 try {
                     _ejb_arg0 = 
                     request.getMsgInput().readObject(
-                          objectClass == null ? (objectClass = loadClass(
-                          "java.lang.Object")) : objectClass);
+                          Object.class);
 
                 } catch (IOException _ejb_unmarshall_ex) {
                     // Both read failures, I/O and an unknown class, surface as UnmarshalException
@@ -102,8 +81,7 @@ public final class AdConflictResolver_8ku3wa_HomeImpl_WLSkel extends
                 try {
                     response.getMsgOutput().writeObject(
                               (Object)_ejb_result,
-                              ejbObjectClass == null ? (ejbObjectClass =
-                              loadClass("javax.ejb.EJBObject")) : ejbObjectClass);
+                              EJBObject.class);
                 } catch(IOException _ejb_marshall_ex) {
                     throw new MarshalException("error marshalling return",
                             _ejb_marshall_ex);
@@ -120,8 +98,7 @@ public final class AdConflictResolver_8ku3wa_HomeImpl_WLSkel extends
                 try {
                     response.getMsgOutput().writeObject(
                               (Object)_ejb_result5,
-                              adConflictResolverClass == null ? (adConflictResolverClass =
-                              loadClass("com.bea.p13n.ad.AdConflictResolver")) : adConflictResolverClass);
+                              AdConflictResolver.class);
                 } catch(IOException _ejb_marshall_ex) {
                     throw new MarshalException("error marshalling return",
                             _ejb_marshall_ex);
@@ -138,8 +115,7 @@ public final class AdConflictResolver_8ku3wa_HomeImpl_WLSkel extends
                 try {
                     response.getMsgOutput().writeObject(
                               (Object)_ejb_result2, 
-                              ejbMetaDataClass == null ? (ejbMetaDataClass =
-                              loadClass("javax.ejb.EJBMetaData")) : ejbMetaDataClass);
+                              EJBMetaData.class);
                 } catch(IOException _ejb_marshall_ex) {
                     throw new MarshalException("error marshalling return",
                             _ejb_marshall_ex);
@@ -156,8 +132,7 @@ public final class AdConflictResolver_8ku3wa_HomeImpl_WLSkel extends
                 try {
                     response.getMsgOutput().writeObject(
                               (Object)_ejb_result3,
-                              homeHandleClass == null ? (homeHandleClass =
-                              loadClass("javax.ejb.HomeHandle")) : homeHandleClass); 
+                              HomeHandle.class); 
                 } catch(IOException _ejb_marshall_ex) {
                     throw new MarshalException("error marshalling return",
                             _ejb_marshall_ex);
@@ -174,8 +149,7 @@ public final class AdConflictResolver_8ku3wa_HomeImpl_WLSkel extends
                 try {
                     response.getMsgOutput().writeObject(
                               (Object)_ejb_result4,
-                              stringClass == null ? (stringClass =
-                              loadClass("java.lang.String")) : stringClass);
+                              String.class);
                 } catch(IOException _ejb_marshall_ex) {
                     throw new MarshalException("error marshalling return",
                             _ejb_marshall_ex);
@@ -189,8 +163,7 @@ public final class AdConflictResolver_8ku3wa_HomeImpl_WLSkel extends
                 try {
                     _ejb_arg1 = 
                     request.getMsgInput().readObject(
-                              objectClass == null ? (objectClass = loadClass(
-                              "java.lang.Object")) : objectClass);
+                              Object.class);
                 } catch (IOException _ejb_unmarshall_ex) {
                     throw new UnmarshalException("error unmarshalling arguments",
                             _ejb_unmarshall_ex);
@@ -212,8 +185,7 @@ public final class AdConflictResolver_8ku3wa_HomeImpl_WLSkel extends
                 try {
                     _ejb_arg2 = (Handle) 
                     request.getMsgInput().readObject(
-                              handleClass == null ? (handleClass = loadClass(
-                              "javax.ejb.Handle")) : handleClass);
+                              Handle.class);
                 } catch (IOException _ejb_unmarshall_ex) {
                     throw new UnmarshalException("error unmarshalling arguments",
                             _ejb_unmarshall_ex);
@@ -255,18 +227,6 @@ public final class AdConflictResolver_8ku3wa_HomeImpl_WLSkel extends
                 // Any number outside 0 to 9 is rejected as an unmarshalling error, not dispatched.
                 throw new UnmarshalException("Method identifier ["
                         + method + "] out of range");
-        }
-    }
-
-    /**
-     * Turns the checked ClassNotFoundException into NoClassDefFoundError so the lazy lookups above
-     * can run inline. A missing class fails the request with an Error.
-     */
-    static Class loadClass(String classname) {
-        try {
-            return Class.forName(classname); 
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 

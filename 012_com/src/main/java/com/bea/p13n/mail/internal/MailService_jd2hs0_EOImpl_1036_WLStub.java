@@ -87,11 +87,6 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
      */
     private static boolean initialized = false;
 
-    /**
-     * Loaded on first use by the first descriptor line and reused by the fifteen that follow.
-     */
-    private static Class mailServiceClass;
-
     public MailService_jd2hs0_EOImpl_1036_WLStub(StubInfo stubinfo)
     {
         super(stubinfo);
@@ -113,47 +108,31 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
     {
         if (initialized)
             return;
-        // If anything here throws, including classForName, initialized stays false and the next
+        // If anything here throws, initialized stays false and the next
         // constructor retries from the start.
         methods = Utilities.getRemoteRMIMethods(stubinfo.getInterfaces());
         // The timeout is looked up per method from StubInfo, so each remote call can carry its own
         // limit. The object ID comes from the same StubInfo's remote reference.
-        addToBatchDesc = new MethodDescriptor(methods[0], mailServiceClass == null ? (mailServiceClass = classForName("com.bea.p13n.mail.MailService")) : mailServiceClass, false, true, false, false, stubinfo.getTimeOut(methods[0]), stubinfo.getRemoteRef().getObjectID());
-        deleteBatchDesc = new MethodDescriptor(methods[1], mailServiceClass == null ? (mailServiceClass = classForName("com.bea.p13n.mail.MailService")) : mailServiceClass, false, true, false, false, stubinfo.getTimeOut(methods[1]), stubinfo.getRemoteRef().getObjectID());
-        getBatchNamesDesc = new MethodDescriptor(methods[2], mailServiceClass == null ? (mailServiceClass = classForName("com.bea.p13n.mail.MailService")) : mailServiceClass, false, true, false, false, stubinfo.getTimeOut(methods[2]), stubinfo.getRemoteRef().getObjectID());
-        getBatchSizeDesc = new MethodDescriptor(methods[3], mailServiceClass == null ? (mailServiceClass = classForName("com.bea.p13n.mail.MailService")) : mailServiceClass, false, true, false, false, stubinfo.getTimeOut(methods[3]), stubinfo.getRemoteRef().getObjectID());
-        getEJBHomeDesc = new MethodDescriptor(methods[4], mailServiceClass == null ? (mailServiceClass = classForName("com.bea.p13n.mail.MailService")) : mailServiceClass, false, true, false, false, stubinfo.getTimeOut(methods[4]), stubinfo.getRemoteRef().getObjectID());
-        getHandleDesc = new MethodDescriptor(methods[5], mailServiceClass == null ? (mailServiceClass = classForName("com.bea.p13n.mail.MailService")) : mailServiceClass, false, true, false, false, stubinfo.getTimeOut(methods[5]), stubinfo.getRemoteRef().getObjectID());
-        getJSPResultsDesc = new MethodDescriptor(methods[6], mailServiceClass == null ? (mailServiceClass = classForName("com.bea.p13n.mail.MailService")) : mailServiceClass, false, true, false, false, stubinfo.getTimeOut(methods[6]), stubinfo.getRemoteRef().getObjectID());
-        getMessagesInBatchDesc = new MethodDescriptor(methods[7], mailServiceClass == null ? (mailServiceClass = classForName("com.bea.p13n.mail.MailService")) : mailServiceClass, false, true, false, false, stubinfo.getTimeOut(methods[7]), stubinfo.getRemoteRef().getObjectID());
-        getPrimaryKeyDesc = new MethodDescriptor(methods[8], mailServiceClass == null ? (mailServiceClass = classForName("com.bea.p13n.mail.MailService")) : mailServiceClass, false, true, false, false, stubinfo.getTimeOut(methods[8]), stubinfo.getRemoteRef().getObjectID());
-        getTextFromJSPDesc = new MethodDescriptor(methods[9], mailServiceClass == null ? (mailServiceClass = classForName("com.bea.p13n.mail.MailService")) : mailServiceClass, false, true, false, false, stubinfo.getTimeOut(methods[9]), stubinfo.getRemoteRef().getObjectID());
-        isIdenticalDesc = new MethodDescriptor(methods[10], mailServiceClass == null ? (mailServiceClass = classForName("com.bea.p13n.mail.MailService")) : mailServiceClass, false, true, false, false, stubinfo.getTimeOut(methods[10]), stubinfo.getRemoteRef().getObjectID());
-        isValidAddressDesc = new MethodDescriptor(methods[11], mailServiceClass == null ? (mailServiceClass = classForName("com.bea.p13n.mail.MailService")) : mailServiceClass, false, true, false, false, stubinfo.getTimeOut(methods[11]), stubinfo.getRemoteRef().getObjectID());
-        removeDesc = new MethodDescriptor(methods[12], mailServiceClass == null ? (mailServiceClass = classForName("com.bea.p13n.mail.MailService")) : mailServiceClass, false, true, false, false, stubinfo.getTimeOut(methods[12]), stubinfo.getRemoteRef().getObjectID());
-        sendBatchDesc = new MethodDescriptor(methods[13], mailServiceClass == null ? (mailServiceClass = classForName("com.bea.p13n.mail.MailService")) : mailServiceClass, false, true, false, false, stubinfo.getTimeOut(methods[13]), stubinfo.getRemoteRef().getObjectID());
-        sendMailDesc = new MethodDescriptor(methods[14], mailServiceClass == null ? (mailServiceClass = classForName("com.bea.p13n.mail.MailService")) : mailServiceClass, false, true, false, false, stubinfo.getTimeOut(methods[14]), stubinfo.getRemoteRef().getObjectID());
+        addToBatchDesc = new MethodDescriptor(methods[0], MailService.class, false, true, false, false, stubinfo.getTimeOut(methods[0]), stubinfo.getRemoteRef().getObjectID());
+        deleteBatchDesc = new MethodDescriptor(methods[1], MailService.class, false, true, false, false, stubinfo.getTimeOut(methods[1]), stubinfo.getRemoteRef().getObjectID());
+        getBatchNamesDesc = new MethodDescriptor(methods[2], MailService.class, false, true, false, false, stubinfo.getTimeOut(methods[2]), stubinfo.getRemoteRef().getObjectID());
+        getBatchSizeDesc = new MethodDescriptor(methods[3], MailService.class, false, true, false, false, stubinfo.getTimeOut(methods[3]), stubinfo.getRemoteRef().getObjectID());
+        getEJBHomeDesc = new MethodDescriptor(methods[4], MailService.class, false, true, false, false, stubinfo.getTimeOut(methods[4]), stubinfo.getRemoteRef().getObjectID());
+        getHandleDesc = new MethodDescriptor(methods[5], MailService.class, false, true, false, false, stubinfo.getTimeOut(methods[5]), stubinfo.getRemoteRef().getObjectID());
+        getJSPResultsDesc = new MethodDescriptor(methods[6], MailService.class, false, true, false, false, stubinfo.getTimeOut(methods[6]), stubinfo.getRemoteRef().getObjectID());
+        getMessagesInBatchDesc = new MethodDescriptor(methods[7], MailService.class, false, true, false, false, stubinfo.getTimeOut(methods[7]), stubinfo.getRemoteRef().getObjectID());
+        getPrimaryKeyDesc = new MethodDescriptor(methods[8], MailService.class, false, true, false, false, stubinfo.getTimeOut(methods[8]), stubinfo.getRemoteRef().getObjectID());
+        getTextFromJSPDesc = new MethodDescriptor(methods[9], MailService.class, false, true, false, false, stubinfo.getTimeOut(methods[9]), stubinfo.getRemoteRef().getObjectID());
+        isIdenticalDesc = new MethodDescriptor(methods[10], MailService.class, false, true, false, false, stubinfo.getTimeOut(methods[10]), stubinfo.getRemoteRef().getObjectID());
+        isValidAddressDesc = new MethodDescriptor(methods[11], MailService.class, false, true, false, false, stubinfo.getTimeOut(methods[11]), stubinfo.getRemoteRef().getObjectID());
+        removeDesc = new MethodDescriptor(methods[12], MailService.class, false, true, false, false, stubinfo.getTimeOut(methods[12]), stubinfo.getRemoteRef().getObjectID());
+        sendBatchDesc = new MethodDescriptor(methods[13], MailService.class, false, true, false, false, stubinfo.getTimeOut(methods[13]), stubinfo.getRemoteRef().getObjectID());
+        sendMailDesc = new MethodDescriptor(methods[14], MailService.class, false, true, false, false, stubinfo.getTimeOut(methods[14]), stubinfo.getRemoteRef().getObjectID());
         // The two sendMail overloads need separate descriptors: index 14 takes a MailMessage,
         // index 15 takes four strings.
-        sendMailFieldsDesc = new MethodDescriptor(methods[15], mailServiceClass == null ? (mailServiceClass = classForName("com.bea.p13n.mail.MailService")) : mailServiceClass, false, true, false, false, stubinfo.getTimeOut(methods[15]), stubinfo.getRemoteRef().getObjectID());
+        sendMailFieldsDesc = new MethodDescriptor(methods[15], MailService.class, false, true, false, false, stubinfo.getTimeOut(methods[15]), stubinfo.getRemoteRef().getObjectID());
         // Set last so a partly built set of descriptors is never treated as complete.
         initialized = true;
-    }
-
-    /**
-     * Turns the checked ClassNotFoundException into an Error. ensureInitialized can then call this
-     * inline without declaring it, and a missing interface surfaces as NoClassDefFoundError.
-     */
-    static Class classForName(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
     }
 
     /**

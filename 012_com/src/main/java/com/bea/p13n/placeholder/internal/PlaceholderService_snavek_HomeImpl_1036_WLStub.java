@@ -51,11 +51,6 @@ public final class PlaceholderService_snavek_HomeImpl_1036_WLStub
   private static RuntimeMethodDescriptor removeByHandleDescriptor;
   private static RuntimeMethodDescriptor undeployDescriptor;
   private static RuntimeMethodDescriptor usesBeanManagedTxDescriptor;
-  /**
-   * Filled lazily the first time a descriptor is built. Later descriptors reuse the cached Class
-   * instead of loading it again.
-   */
-  private static Class placeholderServiceHomeClass;
   
   public PlaceholderService_snavek_HomeImpl_1036_WLStub(StubInfo info)
   {
@@ -83,45 +78,29 @@ public final class PlaceholderService_snavek_HomeImpl_1036_WLStub
     methods = Utilities.getRemoteRMIMethods(info.getInterfaces());
     // All ten descriptors use the same flags and declaring class. Only the Method and its timeout
     // differ between them.
-    allocateDescriptor = new MethodDescriptor(methods[0], placeholderServiceHomeClass == null ? (placeholderServiceHomeClass = classForName("com.bea.p13n.placeholder.PlaceholderServiceHome")) : placeholderServiceHomeClass, false, true, false, true, info.getTimeOut(methods[0]), info.getRemoteRef().getObjectID());
+    allocateDescriptor = new MethodDescriptor(methods[0], PlaceholderServiceHome.class, false, true, false, true, info.getTimeOut(methods[0]), info.getRemoteRef().getObjectID());
     
-    allocateWithArgDescriptor = new MethodDescriptor(methods[1], placeholderServiceHomeClass == null ? (placeholderServiceHomeClass = classForName("com.bea.p13n.placeholder.PlaceholderServiceHome")) : placeholderServiceHomeClass, false, true, false, true, info.getTimeOut(methods[1]), info.getRemoteRef().getObjectID());
+    allocateWithArgDescriptor = new MethodDescriptor(methods[1], PlaceholderServiceHome.class, false, true, false, true, info.getTimeOut(methods[1]), info.getRemoteRef().getObjectID());
     
-    createDescriptor = new MethodDescriptor(methods[2], placeholderServiceHomeClass == null ? (placeholderServiceHomeClass = classForName("com.bea.p13n.placeholder.PlaceholderServiceHome")) : placeholderServiceHomeClass, false, true, false, true, info.getTimeOut(methods[2]), info.getRemoteRef().getObjectID());
+    createDescriptor = new MethodDescriptor(methods[2], PlaceholderServiceHome.class, false, true, false, true, info.getTimeOut(methods[2]), info.getRemoteRef().getObjectID());
     
-    getMetaDataDescriptor = new MethodDescriptor(methods[3], placeholderServiceHomeClass == null ? (placeholderServiceHomeClass = classForName("com.bea.p13n.placeholder.PlaceholderServiceHome")) : placeholderServiceHomeClass, false, true, false, true, info.getTimeOut(methods[3]), info.getRemoteRef().getObjectID());
+    getMetaDataDescriptor = new MethodDescriptor(methods[3], PlaceholderServiceHome.class, false, true, false, true, info.getTimeOut(methods[3]), info.getRemoteRef().getObjectID());
     
-    getHomeHandleDescriptor = new MethodDescriptor(methods[4], placeholderServiceHomeClass == null ? (placeholderServiceHomeClass = classForName("com.bea.p13n.placeholder.PlaceholderServiceHome")) : placeholderServiceHomeClass, false, true, false, true, info.getTimeOut(methods[4]), info.getRemoteRef().getObjectID());
+    getHomeHandleDescriptor = new MethodDescriptor(methods[4], PlaceholderServiceHome.class, false, true, false, true, info.getTimeOut(methods[4]), info.getRemoteRef().getObjectID());
     
-    getIsIdenticalKeyDescriptor = new MethodDescriptor(methods[5], placeholderServiceHomeClass == null ? (placeholderServiceHomeClass = classForName("com.bea.p13n.placeholder.PlaceholderServiceHome")) : placeholderServiceHomeClass, false, true, false, true, info.getTimeOut(methods[5]), info.getRemoteRef().getObjectID());
+    getIsIdenticalKeyDescriptor = new MethodDescriptor(methods[5], PlaceholderServiceHome.class, false, true, false, true, info.getTimeOut(methods[5]), info.getRemoteRef().getObjectID());
     
-    removeByKeyDescriptor = new MethodDescriptor(methods[6], placeholderServiceHomeClass == null ? (placeholderServiceHomeClass = classForName("com.bea.p13n.placeholder.PlaceholderServiceHome")) : placeholderServiceHomeClass, false, true, false, true, info.getTimeOut(methods[6]), info.getRemoteRef().getObjectID());
+    removeByKeyDescriptor = new MethodDescriptor(methods[6], PlaceholderServiceHome.class, false, true, false, true, info.getTimeOut(methods[6]), info.getRemoteRef().getObjectID());
     
-    removeByHandleDescriptor = new MethodDescriptor(methods[7], placeholderServiceHomeClass == null ? (placeholderServiceHomeClass = classForName("com.bea.p13n.placeholder.PlaceholderServiceHome")) : placeholderServiceHomeClass, false, true, false, true, info.getTimeOut(methods[7]), info.getRemoteRef().getObjectID());
+    removeByHandleDescriptor = new MethodDescriptor(methods[7], PlaceholderServiceHome.class, false, true, false, true, info.getTimeOut(methods[7]), info.getRemoteRef().getObjectID());
     
-    undeployDescriptor = new MethodDescriptor(methods[8], placeholderServiceHomeClass == null ? (placeholderServiceHomeClass = classForName("com.bea.p13n.placeholder.PlaceholderServiceHome")) : placeholderServiceHomeClass, false, true, false, true, info.getTimeOut(methods[8]), info.getRemoteRef().getObjectID());
+    undeployDescriptor = new MethodDescriptor(methods[8], PlaceholderServiceHome.class, false, true, false, true, info.getTimeOut(methods[8]), info.getRemoteRef().getObjectID());
     
-    usesBeanManagedTxDescriptor = new MethodDescriptor(methods[9], placeholderServiceHomeClass == null ? (placeholderServiceHomeClass = classForName("com.bea.p13n.placeholder.PlaceholderServiceHome")) : placeholderServiceHomeClass, false, true, false, true, info.getTimeOut(methods[9]), info.getRemoteRef().getObjectID());
+    usesBeanManagedTxDescriptor = new MethodDescriptor(methods[9], PlaceholderServiceHome.class, false, true, false, true, info.getTimeOut(methods[9]), info.getRemoteRef().getObjectID());
     
     // This is set only after all ten descriptors exist. If a lookup throws first, the next
     // constructor starts again from scratch.
     initialized = true;
-  }
-  
-  /**
-   * Turns the checked ClassNotFoundException into an Error, so the lookup can sit inside an
-   * expression. Only the message is kept; the original exception is not attached as the cause.
-   */
-  static Class classForName(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
   
   /**

@@ -27,17 +27,6 @@ import weblogic.rmi.spi.OutboundResponse;
 public final class PlaceholderService_snavek_HomeImpl_WLSkel
   extends Skeleton
 {
-  /**
-   * Lazily filled class caches with no synchronization. Two concurrent first calls may each look
-   * up the class, and both store the same result.
-   */
-  private static Class ejbObjectClass;
-  private static Class placeholderServiceClass;
-  private static Class objectClass;
-  private static Class stringClass;
-  private static Class ejbMetaDataClass;
-  private static Class homeHandleClass;
-  private static Class handleClass;
   
   public OutboundResponse invoke(int methodId, InboundRequest request, OutboundResponse response, Object target)
     throws Exception
@@ -53,7 +42,7 @@ public final class PlaceholderService_snavek_HomeImpl_WLSkel
       associateResponseData(request, response);
       try
       {
-        response.getMsgOutput().writeObject(allocated, ejbObjectClass == null ? (ejbObjectClass = classForName("javax.ejb.EJBObject")) : ejbObjectClass);
+        response.getMsgOutput().writeObject(allocated, EJBObject.class);
         break;
       }
       catch (IOException e)
@@ -67,7 +56,7 @@ public final class PlaceholderService_snavek_HomeImpl_WLSkel
       try
       {
         // The argument is read as a plain Object, so any serializable key is accepted here.
-        key = request.getMsgInput().readObject(objectClass == null ? (objectClass = classForName("java.lang.Object")) : objectClass);
+        key = request.getMsgInput().readObject(Object.class);
       }
       catch (IOException e)
       {
@@ -82,7 +71,7 @@ public final class PlaceholderService_snavek_HomeImpl_WLSkel
       associateResponseData(request, response);
       try
       {
-        response.getMsgOutput().writeObject(allocatedForKey, ejbObjectClass == null ? (ejbObjectClass = classForName("javax.ejb.EJBObject")) : ejbObjectClass);
+        response.getMsgOutput().writeObject(allocatedForKey, EJBObject.class);
         break;
       }
       catch (IOException e)
@@ -95,7 +84,7 @@ public final class PlaceholderService_snavek_HomeImpl_WLSkel
       associateResponseData(request, response);
       try
       {
-        response.getMsgOutput().writeObject(service, placeholderServiceClass == null ? (placeholderServiceClass = classForName("com.bea.p13n.placeholder.PlaceholderService")) : placeholderServiceClass);
+        response.getMsgOutput().writeObject(service, PlaceholderService.class);
         break;
       }
       catch (IOException e)
@@ -108,7 +97,7 @@ public final class PlaceholderService_snavek_HomeImpl_WLSkel
       associateResponseData(request, response);
       try
       {
-        response.getMsgOutput().writeObject(metaData, ejbMetaDataClass == null ? (ejbMetaDataClass = classForName("javax.ejb.EJBMetaData")) : ejbMetaDataClass);
+        response.getMsgOutput().writeObject(metaData, EJBMetaData.class);
         break;
       }
       catch (IOException e)
@@ -121,7 +110,7 @@ public final class PlaceholderService_snavek_HomeImpl_WLSkel
       associateResponseData(request, response);
       try
       {
-        response.getMsgOutput().writeObject(homeHandle, homeHandleClass == null ? (homeHandleClass = classForName("javax.ejb.HomeHandle")) : homeHandleClass);
+        response.getMsgOutput().writeObject(homeHandle, HomeHandle.class);
         break;
       }
       catch (IOException e)
@@ -134,7 +123,7 @@ public final class PlaceholderService_snavek_HomeImpl_WLSkel
       associateResponseData(request, response);
       try
       {
-        response.getMsgOutput().writeObject(identicalKey, stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+        response.getMsgOutput().writeObject(identicalKey, String.class);
         break;
       }
       catch (IOException e)
@@ -145,7 +134,7 @@ public final class PlaceholderService_snavek_HomeImpl_WLSkel
       Object primaryKey;
       try
       {
-        primaryKey = request.getMsgInput().readObject(objectClass == null ? (objectClass = classForName("java.lang.Object")) : objectClass);
+        primaryKey = request.getMsgInput().readObject(Object.class);
       }
       catch (IOException e)
       {
@@ -165,7 +154,7 @@ public final class PlaceholderService_snavek_HomeImpl_WLSkel
       Handle handle;
       try
       {
-        handle = (Handle)request.getMsgInput().readObject(handleClass == null ? (handleClass = classForName("javax.ejb.Handle")) : handleClass);
+        handle = (Handle)request.getMsgInput().readObject(Handle.class);
       }
       catch (IOException e)
       {
@@ -206,18 +195,6 @@ public final class PlaceholderService_snavek_HomeImpl_WLSkel
       throw new UnmarshalException(new StringBuffer().append("Method identifier [").append(methodId).append("] out of range").toString());
     }
     return response;
-  }
-  
-  static Class classForName(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
   
   /**
