@@ -23,12 +23,7 @@ import javax.servlet.http.HttpServletResponse;
 public class LoginFormProcessor extends AbstractPortalProcessor {
 
     private static final PortalAppflowExceptionTextFormatter textFormatter = new PortalAppflowExceptionTextFormatter();
-    static Class loginFormProcessorClass;
-    /**
-     * The class is looked up by name once and cached in the field above. If the class is missing,
-     * a NoClassDefFoundError is raised during static initialization.
-     */
-    private static Debug debug = Debug.getInstance(loginFormProcessorClass == null ? (loginFormProcessorClass = loadClass("com.bea.portal.appflow.processor.security.LoginFormProcessor")) : loginFormProcessorClass);
+    private static Debug debug = Debug.getInstance(LoginFormProcessor.class);
 
     public Object process(HttpServletRequest request,
             HttpServletResponse response,
@@ -59,11 +54,4 @@ public class LoginFormProcessor extends AbstractPortalProcessor {
         return autoLogin != null ? "dropcookies" : "login";
     }
 
-    static Class loadClass(String s){
-        try {            
-           return Class.forName(s);
-        } catch(ClassNotFoundException exception) {
-           throw new NoClassDefFoundError(exception.getMessage());
-        }                 
-    }    
 }

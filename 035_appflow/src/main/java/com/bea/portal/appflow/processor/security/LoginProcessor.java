@@ -21,9 +21,7 @@ import javax.servlet.http.HttpServletResponse;
  */
 public class LoginProcessor extends AbstractPortalProcessor {
 
-    static Class loginProcessorClass;
-    private static Debug debug = Debug.getInstance(loginProcessorClass == null ? (loginProcessorClass = loadClass("com.bea.portal.appflow.processor.security.LoginProcessor")) : loginProcessorClass);
-
+    private static Debug debug = Debug.getInstance(LoginProcessor.class);
 
     public Object process(HttpServletRequest request,
             HttpServletResponse response,
@@ -64,11 +62,4 @@ public class LoginProcessor extends AbstractPortalProcessor {
         return res;
     }
 
-    static Class loadClass(String s){
-        try {            
-           return Class.forName(s);
-        } catch(ClassNotFoundException exception) {
-           throw new NoClassDefFoundError(exception.getMessage());
-        }                 
-    }   
 }

@@ -32,9 +32,8 @@ import javax.servlet.http.HttpServletResponse;
  */
 public class LogoutProcessor
         extends AbstractPortalPersonalizationProcessor {
-    static Class logoutProcessorClass;
     
-    private static Debug debug = Debug.getInstance(logoutProcessorClass == null ? (logoutProcessorClass = loadClass("com.bea.portal.appflow.processor.security.LogoutProcessor")) : logoutProcessorClass);
+    private static Debug debug = Debug.getInstance(LogoutProcessor.class);
     
     public Object process(HttpServletRequest request,
             HttpServletResponse response,
@@ -48,7 +47,7 @@ public class LogoutProcessor
         PortalSession portalSession = portalRequest.getPortalSession();
 
         // A missing property counts as false, and the save below is skipped.
-        Boolean delayP13nUpdates = (Boolean) portalContext.getPortalProperty("delay.p13n.updates", booleanClass == null ? (booleanClass = loadClass("java.lang.Boolean")) : booleanClass);
+        Boolean delayP13nUpdates = (Boolean) portalContext.getPortalProperty("delay.p13n.updates", Boolean.class);
         if (delayP13nUpdates != null && delayP13nUpdates.booleanValue()) {
 	        // Minimized flags held in the session are copied into the personalization here,
 	        // because the session is invalidated below and the flags would be lost.
@@ -116,14 +115,4 @@ public class LogoutProcessor
         return "success";
     }
     
-    static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException exception) {
-            throw new NoClassDefFoundError(exception.getMessage());
-        }
-    }
-    
-    static Class booleanClass;
-       
 }//end of class

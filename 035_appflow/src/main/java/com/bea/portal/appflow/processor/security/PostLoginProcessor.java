@@ -29,9 +29,8 @@ public class PostLoginProcessor
 
     private static final PortalAppflowExceptionTextFormatter textFormatter =
         new PortalAppflowExceptionTextFormatter();
-    static Class postLoginProcessorClass;
     
-    private static Debug debug = Debug.getInstance(postLoginProcessorClass == null ? (postLoginProcessorClass = loadClass("com.bea.portal.appflow.processor.security.PostLoginProcessor")) : postLoginProcessorClass);
+    private static Debug debug = Debug.getInstance(PostLoginProcessor.class);
        
     /**
      * Processes the request. The method implementations should be thread-safe.
@@ -98,11 +97,4 @@ public class PostLoginProcessor
    }
    // END Portal Tracking 
    
-      static Class loadClass(String s){
-        try {            
-           return Class.forName(s);
-        } catch(ClassNotFoundException exception) {
-           throw new NoClassDefFoundError(exception.getMessage());
-        }                 
-    }
 }//end of class

@@ -26,9 +26,8 @@ public class Security {
     private static int autoLoginCookieTimeout = -1;
     private static String defaultUserGroup = null;
     private static String defaultUserProfileType = null;
-    static Class securityClass;
 
-    private static Debug debug = Debug.getInstance(securityClass == null ? (securityClass = loadClass("com.bea.portal.appflow.processor.security.Security")) : securityClass);
+    private static Debug debug = Debug.getInstance(Security.class);
     
     public static boolean autoLoginSet(HttpServletRequest request) {
         boolean retVal = true;
@@ -171,12 +170,5 @@ public class Security {
             if (debug.ON) debug.out("Default portal user profile type set to: " + defaultUserProfileType);
         }
         return defaultUserProfileType;
-    }
-    static Class loadClass(String s){
-        try {            
-           return Class.forName(s);
-        } catch(ClassNotFoundException exception) {
-           throw new NoClassDefFoundError(exception.getMessage());
-        }                 
     }
 }

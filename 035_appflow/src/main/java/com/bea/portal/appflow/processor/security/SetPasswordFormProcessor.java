@@ -36,9 +36,7 @@ public class SetPasswordFormProcessor extends AbstractPortalProcessor
 
     private static final PortalAppflowExceptionTextFormatter textFormatter = new PortalAppflowExceptionTextFormatter();
 
-    private static Class setPasswordFormProcessorClass;
-
-    private static Debug debug = Debug.getInstance(setPasswordFormProcessorClass == null ? setPasswordFormProcessorClass = classForName("com.bea.portal.appflow.processor.security.SetPasswordFormProcessor"): setPasswordFormProcessorClass);
+    private static Debug debug = Debug.getInstance(SetPasswordFormProcessor.class);
 
     public SetPasswordFormProcessor()
     {
@@ -83,8 +81,6 @@ public class SetPasswordFormProcessor extends AbstractPortalProcessor
         return SecurityConstants.SUCCESS;
     }
 
-    private static Class userManagerHomeClass;
-
     private void setPassword( String username, String password ) throws ProcessingException,
             InvalidFormDataException
     {
@@ -93,7 +89,7 @@ public class SetPasswordFormProcessor extends AbstractPortalProcessor
         try
         {
             userManagerHome = (UserManagerHome)JndiHelper.lookupNarrow(
-                    USER_MANAGER_JNDI_NAME, userManagerHomeClass == null ? userManagerHomeClass = classForName("com.bea.p13n.usermgmt.UserManagerHome"): userManagerHomeClass);
+                    USER_MANAGER_JNDI_NAME, UserManagerHome.class);
             userManager = userManagerHome.create();
             userManager.setPassword( username, password );
         }
@@ -112,15 +108,6 @@ public class SetPasswordFormProcessor extends AbstractPortalProcessor
         catch (InvalidPasswordException ipe)
         {
             throw new InvalidFormDataException( textFormatter.invalidPassword() );
-        }
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 

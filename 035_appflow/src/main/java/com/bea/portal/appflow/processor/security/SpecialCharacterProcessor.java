@@ -24,9 +24,7 @@ public class SpecialCharacterProcessor extends AbstractPortalProcessor
 {
     private static final PortalAppflowExceptionTextFormatter textFormatter = new PortalAppflowExceptionTextFormatter();
 
-    private static Class specialCharacterProcessorClass;
-
-    private static Debug debug = Debug.getInstance(specialCharacterProcessorClass == null ? specialCharacterProcessorClass = classForName("com.bea.portal.appflow.processor.security.SpecialCharacterProcessor"): specialCharacterProcessorClass);
+    private static Debug debug = Debug.getInstance(SpecialCharacterProcessor.class);
 
     /*
      * (non-Javadoc)
@@ -59,15 +57,6 @@ public class SpecialCharacterProcessor extends AbstractPortalProcessor
         }
 
         return SecurityConstants.SUCCESS;
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 } // end of SpecialCharacterProcessor

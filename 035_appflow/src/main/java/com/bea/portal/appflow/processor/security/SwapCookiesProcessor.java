@@ -11,9 +11,8 @@ import javax.servlet.http.HttpServletResponse;
 
 public class SwapCookiesProcessor extends AbstractPortalProcessor
 {
-    private static Class swapCookiesProcessorClass;
 
-    private static Debug debug = Debug.getInstance(swapCookiesProcessorClass == null ? swapCookiesProcessorClass = classForName("com.bea.portal.appflow.processor.security.SwapCookiesProcessor"): swapCookiesProcessorClass);
+    private static Debug debug = Debug.getInstance(SwapCookiesProcessor.class);
 
     /* (non-Javadoc)
      * @see com.bea.portal.appflow.processor.AbstractPortalProcessor#process(javax.servlet.http.HttpServletRequest, javax.servlet.http.HttpServletResponse, com.bea.portal.appflow.PortalRequest, java.lang.Object)
@@ -98,15 +97,6 @@ public class SwapCookiesProcessor extends AbstractPortalProcessor
         }
 
         return SecurityConstants.SUCCESS;
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 } // end of SwapCookiesProcessor

@@ -50,7 +50,7 @@ public class UserProcessor extends AbstractPortalProcessor
 
     private String defaultUserGroup = null;
 
-    private static Debug debug = Debug.getInstance(UserProcessor.userProcessorClass == null ? UserProcessor.userProcessorClass = classForName("com.bea.portal.appflow.processor.security.UserProcessor"): UserProcessor.userProcessorClass );
+    private static Debug debug = Debug.getInstance(UserProcessor.class );
 
     /*
      * (non-Javadoc)
@@ -246,7 +246,7 @@ public class UserProcessor extends AbstractPortalProcessor
             try
             {
                 userManagerHome = (UserManagerHome)JndiHelper.lookupNarrow(
-                        USER_MANAGER_JNDI_NAME, userManagerHomeClass == null ? userManagerHomeClass = classForName("com.bea.p13n.usermgmt.UserManagerHome"): userManagerHomeClass );
+                        USER_MANAGER_JNDI_NAME, UserManagerHome.class );
             }
             catch ( NamingException ne )
             {
@@ -267,7 +267,7 @@ public class UserProcessor extends AbstractPortalProcessor
             try
             {
                 groupManagerHome = (GroupManagerHome)JndiHelper.lookupNarrow(
-                        GROUP_MANAGER_JNDI_NAME, groupManagerHomeClass == null ? groupManagerHomeClass = classForName("com.bea.p13n.usermgmt.GroupManagerHome"): groupManagerHomeClass);
+                        GROUP_MANAGER_JNDI_NAME, GroupManagerHome.class);
             }
             catch ( NamingException ne )
             {
@@ -275,19 +275,6 @@ public class UserProcessor extends AbstractPortalProcessor
             }
         }
         return groupManagerHome;
-    }
-
-    private static Class userProcessorClass;
-    private static Class userManagerHomeClass;
-    private static Class groupManagerHomeClass;
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 } // end of UserProcessor
