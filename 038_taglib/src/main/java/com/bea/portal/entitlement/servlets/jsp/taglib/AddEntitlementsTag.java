@@ -29,12 +29,7 @@ public class AddEntitlementsTag extends BodyTagSupport
 	 */
 	private List entitlementList;
 
-	/**
-	 * Static fields initialize in textual order, so the cached Class below is still null here and
-	 * classForName runs once for this class.
-	 */
-	private final static Debug debug = Debug.getInstance(AddEntitlementsTag.addEntitlementsTagClass == null ? (AddEntitlementsTag.addEntitlementsTagClass = classForName("com.bea.portal.entitlement.servlets.jsp.taglib.AddEntitlementsTag")) : AddEntitlementsTag.addEntitlementsTagClass);
-    static Class addEntitlementsTagClass;
+	private final static Debug debug = Debug.getInstance(AddEntitlementsTag.class);
 	
 	/** 
 	 * The roles that we are granting
@@ -182,15 +177,4 @@ public class AddEntitlementsTag extends BodyTagSupport
 		this.roleNames = null;
 	}
 
-    /**
-     * Turns a failed class lookup into NoClassDefFoundError, an unchecked error, so it can run
-     * inside a static initializer.
-     */
-    static Class classForName( String className ) {
-       	try {
-			return Class.forName( className );
-		} catch ( ClassNotFoundException cnf ) {
-			throw new java.lang.NoClassDefFoundError( cnf.getMessage() );
-		}
-	}
 }

@@ -50,11 +50,7 @@ public class GetEntitlementSegmentsTag extends BodyTagSupport
 	 */
 	private static String defaultUri = "/entitlements/GlobalEntitlements.rls";
 
-	/**
-	 * The cached Class below is still null when this runs, so the lookup happens once.
-	 */
-	private final static Debug debug = Debug.getInstance(GetEntitlementSegmentsTag.getEntitlementSegmentsTagClass == null ? (GetEntitlementSegmentsTag.getEntitlementSegmentsTagClass = classForName("com.bea.portal.entitlement.servlets.jsp.taglib.GetEntitlementSegmentsTag")) : GetEntitlementSegmentsTag.getEntitlementSegmentsTagClass);
-    static Class getEntitlementSegmentsTagClass;
+	private final static Debug debug = Debug.getInstance(GetEntitlementSegmentsTag.class);
 	
 	/**
  	 * Set the resource type we are processing.
@@ -264,11 +260,4 @@ public class GetEntitlementSegmentsTag extends BodyTagSupport
 		this.uri = null;
 	}
 
-    static Class classForName( String className ) {
-       	try {
-			return Class.forName( className );
-		} catch ( ClassNotFoundException cnf ) {
-			throw new java.lang.NoClassDefFoundError( cnf.getMessage() );
-		}
-	}
 }

@@ -23,11 +23,7 @@ public class GetEntitlementTag extends BodyTagSupport
 	// list of definitions
 	private List entDefList;
 
-	/**
-	 * The cached Class below is still null when this runs, so the lookup happens once.
-	 */
-	private final static Debug debug = Debug.getInstance(GetEntitlementTag.getEntitlementTagClass == null ? (GetEntitlementTag.getEntitlementTagClass = classForName("com.bea.portal.entitlement.servlets.jsp.taglib.GetEntitlementTag")) : GetEntitlementTag.getEntitlementTagClass);
-    static Class getEntitlementTagClass;
+	private final static Debug debug = Debug.getInstance(GetEntitlementTag.class);
 	
 	/**
  	 * Set the resource type we are processing.
@@ -111,11 +107,4 @@ public class GetEntitlementTag extends BodyTagSupport
 		resourceType = null;
 	}
 
-    static Class classForName( String className ) {
-       	try {
-			return Class.forName( className );
-		} catch ( ClassNotFoundException cnf ) {
-			throw new java.lang.NoClassDefFoundError( cnf.getMessage() );
-		}
-	}
 }

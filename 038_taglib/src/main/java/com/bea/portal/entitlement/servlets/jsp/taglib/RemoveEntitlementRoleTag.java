@@ -32,8 +32,7 @@ public class RemoveEntitlementRoleTag extends BodyTagSupport
 	 */
 	private String roleName;
 
-	private final static Debug debug = Debug.getInstance(RemoveEntitlementRoleTag.removeEntitlementRoleTagClass == null ? (RemoveEntitlementRoleTag.removeEntitlementRoleTagClass = classForName("com.bea.portal.entitlement.servlets.jsp.taglib.RemoveEntitlementRoleTag")) : RemoveEntitlementRoleTag.removeEntitlementRoleTagClass);
-    static Class removeEntitlementRoleTagClass;
+	private final static Debug debug = Debug.getInstance(RemoveEntitlementRoleTag.class);
 	
 	/**
  	 * Set the resource type we are processing.
@@ -168,11 +167,4 @@ public class RemoveEntitlementRoleTag extends BodyTagSupport
 		this.resourceType = null;
 	}
 
-    static Class classForName( String className ) {
-       	try {
-			return Class.forName( className );
-		} catch ( ClassNotFoundException cnf ) {
-			throw new java.lang.NoClassDefFoundError( cnf.getMessage() );
-		}
-	}
 }

@@ -24,8 +24,7 @@ public class RemoveEntitlementsTag extends BodyTagSupport
 	private List entitlementList;
 	private PortalTaxonomyBase resourceTaxonomy;
 
-	private final static Debug debug = Debug.getInstance(RemoveEntitlementsTag.removeEntitlementsTagClass == null ? (RemoveEntitlementsTag.removeEntitlementsTagClass = classForName("com.bea.portal.entitlement.servlets.jsp.taglib.RemoveEntitlementsTag")) : RemoveEntitlementsTag.removeEntitlementsTagClass);
-    static Class removeEntitlementsTagClass;
+	private final static Debug debug = Debug.getInstance(RemoveEntitlementsTag.class);
 	
 	/**
  	 * Set the resource type we are processing.
@@ -134,11 +133,4 @@ public class RemoveEntitlementsTag extends BodyTagSupport
 		this.resourceType = null;
 	}
 
-    static Class classForName( String className ) {
-       	try {
-			return Class.forName( className );
-		} catch ( ClassNotFoundException cnf ) {
-			throw new java.lang.NoClassDefFoundError( cnf.getMessage() );
-		}
-	}
 }
