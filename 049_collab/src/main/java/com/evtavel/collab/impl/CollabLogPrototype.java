@@ -10,22 +10,19 @@ import com.evtavel.collab.log.LogResourceKey;
  */
 public class CollabLogPrototype extends LogEntryPrototype {
 
-	// Cached Throwable class, resolved lazily by the initializers below
-	static Class throwableClass;
-
 	/**
 	 * Occurs when a log provider fails to load.
 	 * Arguments: provider class name, error message
 	 */
 	public final static CollabLogPrototype PROVIDER_LOAD =
-		new CollabLogPrototype(CollabResourceBundle.COLLABORATIONMANAGER_PROVIDER_LOAD_LOG, LogLevel.WARN, (throwableClass == null ? (throwableClass = classForName("java.lang.Throwable")) : throwableClass )); //$NON-NLS-1$
+		new CollabLogPrototype(CollabResourceBundle.COLLABORATIONMANAGER_PROVIDER_LOAD_LOG, LogLevel.WARN, Throwable.class); //$NON-NLS-1$
 
 	/**
 	 * Occurs when a enum value mapping can't be determined.
 	 * Arguments: provider class name, error message
 	 */
 	public final static CollabLogPrototype ENUM_MAPPING_WARNING =
-		new CollabLogPrototype(CollabResourceBundle.COLLABORATIONMANAGER_ENUM_MAPPING_WARNING, LogLevel.WARN, (throwableClass == null ? (throwableClass = classForName("java.lang.Throwable")) : throwableClass )); //$NON-NLS-1$
+		new CollabLogPrototype(CollabResourceBundle.COLLABORATIONMANAGER_ENUM_MAPPING_WARNING, LogLevel.WARN, Throwable.class); //$NON-NLS-1$
 
 	/**
 	 * xerces.SAX has logged a warning event.
@@ -209,20 +206,4 @@ public class CollabLogPrototype extends LogEntryPrototype {
 		super(template, level, exceptionClass);
 	}
 	
-	// Loads a class by name, turning a missing class into NoClassDefFoundError
-	static Class classForName(String className) {
-		// The initializers above look up java.lang.Throwable on first use and cache it in
-		// throwableClass. Static fields initialize in textual order, and throwableClass is
-		// declared first without an initializer, so it is null until the first lookup. Later
-		// initializers reuse the cached class.
-		try {
-			// Class.forName resolves the name with the class loader that defined this class.
-			return Class.forName(className);
-		} catch (ClassNotFoundException ex) {
-			// NoClassDefFoundError is an Error, so during static initialization it propagates
-			// unwrapped and this class fails to initialize. This cannot realistically happen for
-			// java.lang.Throwable.
-			throw new NoClassDefFoundError(ex.getMessage());
-		} 
-	}
 }

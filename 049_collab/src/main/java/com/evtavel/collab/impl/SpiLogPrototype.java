@@ -30,15 +30,10 @@ public class SpiLogPrototype extends LogEntryPrototype
 	    CollabResourceBundle.SPI_FORWARD_CLASS_ALREADY_DEFINED_LOG,
 	    LogLevel.WARN);
 
-	/**
-	 * collaborationExceptionClass is declared further down and still holds its default null at
-	 * this point, so classForName always runs here and its result is stored in the field.
-	 */
 	public static final SpiLogPrototype TYPE_CREATE_FAILED = new SpiLogPrototype(
 	    CollabResourceBundle.SPILOGPROTOTYPE_TYPE_CREATE_FAILURE,
 	    LogLevel.ERROR,
-	    SpiLogPrototype.collaborationExceptionClass == null ? (SpiLogPrototype.collaborationExceptionClass = classForName("com.evtavel.collab.CollaborationException"))
-	        : SpiLogPrototype.collaborationExceptionClass);
+	    com.evtavel.collab.CollaborationException.class);
 
 	public static final SpiLogPrototype GENERIC_MESSAGE = new SpiLogPrototype(
 	    CollabResourceBundle.SPILOGPROTOTYPE_GENERIC_MESSAGE, LogLevel.DEBUG);
@@ -79,12 +74,6 @@ public class SpiLogPrototype extends LogEntryPrototype
 	public static final SpiLogPrototype STUB_LOG_N_R_O5 = new SpiLogPrototype(
 	    CollabResourceBundle.SPILOGPROTOTYPE_STUB_LOG_N_R_O5, LogLevel.TRACE);
 
-	/**
-	 * This field has no initializer on purpose. An explicit "= null" would run after the constants
-	 * above and clear the class already stored by TYPE_CREATE_FAILED.
-	 */
-	static Class collaborationExceptionClass;
-
 	public SpiLogPrototype(LogResourceKey key, LogLevel level)
 	{
 		// A null exception class means the entry has no associated exception type.
@@ -97,20 +86,4 @@ public class SpiLogPrototype extends LogEntryPrototype
 		super(key, level, exceptionClass);
 	}
 
-	/**
-	 * Turns the checked ClassNotFoundException into an Error so this can be called from static
-	 * field initializers, which cannot throw checked exceptions.
-	 */
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			// Only the message of e is kept.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

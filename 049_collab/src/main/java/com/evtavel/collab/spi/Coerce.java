@@ -38,77 +38,36 @@ public class Coerce
      */
     private static final Class[] TYPE_CLASSES = {
         null,
-        Coerce.stringClass == null ? Coerce.stringClass = classForName("java.lang.String") : Coerce.stringClass,
-        Coerce.shortClass == null ? Coerce.shortClass = classForName("java.lang.Short") : Coerce.shortClass,
-        Coerce.integerClass == null ? Coerce.integerClass = classForName("java.lang.Integer") : Coerce.integerClass,
-        Coerce.longClass == null ? Coerce.longClass = classForName("java.lang.Long") : Coerce.longClass,
-        Coerce.booleanClass == null ? Coerce.booleanClass = classForName("java.lang.Boolean") : Coerce.booleanClass,
-        Coerce.floatClass == null ? Coerce.floatClass = classForName("java.lang.Float") : Coerce.floatClass,
-        Coerce.doubleClass == null ? Coerce.doubleClass = classForName("java.lang.Double") : Coerce.doubleClass,
-        Coerce.byteArrayClass == null ? Coerce.byteArrayClass = classForName("[B") : Coerce.byteArrayClass,
-        Coerce.dateClass == null ? Coerce.dateClass = classForName("java.util.Date") : Coerce.dateClass,
-        Coerce.itemClass == null ? Coerce.itemClass = classForName("com.evtavel.collab.IItem") : Coerce.itemClass,
-        Coerce.enumElementClass == null ? Coerce.enumElementClass = classForName("com.evtavel.collab.EnumElement") :
-        Coerce.enumElementClass,
+        String.class,
+        Short.class,
+        Integer.class,
+        Long.class,
+        Boolean.class,
+        Float.class,
+        Double.class,
+        byte[].class,
+        Date.class,
+        IItem.class,
+        EnumElement.class,
         null,
-        Coerce.serializableClass == null ? Coerce.serializableClass = classForName("java.io.Serializable") :
-        Coerce.serializableClass,
+        Serializable.class,
         null,
         null,
         null,
-        Coerce.stringArrayClass == null ? Coerce.stringArrayClass = classForName("[Ljava.lang.String;") :
-        Coerce.stringArrayClass,
-        Coerce.shortArrayClass == null ? Coerce.shortArrayClass = classForName("[S") : Coerce.shortArrayClass,
-        Coerce.intArrayClass == null ? Coerce.intArrayClass = classForName("[I") : Coerce.intArrayClass,
-        Coerce.longArrayClass == null ? Coerce.longArrayClass = classForName("[J") : Coerce.longArrayClass,
-        Coerce.booleanArrayClass == null ? Coerce.booleanArrayClass = classForName("[Z") : Coerce.booleanArrayClass,
-        Coerce.floatArrayClass == null ? Coerce.floatArrayClass = classForName("[F") : Coerce.floatArrayClass,
-        Coerce.doubleArrayClass == null ? Coerce.doubleArrayClass = classForName("[D") : Coerce.doubleArrayClass,
-        Coerce.byteArrayArrayClass == null ? Coerce.byteArrayArrayClass = classForName("[[B") :
-        Coerce.byteArrayArrayClass,
-        Coerce.dateArrayClass == null ? Coerce.dateArrayClass = classForName("[Ljava.util.Date;") :
-        Coerce.dateArrayClass,
-        Coerce.itemArrayClass == null ? Coerce.itemArrayClass = classForName("[Lcom.evtavel.collab.IItem;") :
-        Coerce.itemArrayClass,
-        Coerce.enumElementArrayClass == null ?
-        Coerce.enumElementArrayClass = classForName("[Lcom.evtavel.collab.EnumElement;") :
-        Coerce.enumElementArrayClass,
+        String[].class,
+        short[].class,
+        int[].class,
+        long[].class,
+        boolean[].class,
+        float[].class,
+        double[].class,
+        byte[][].class,
+        Date[].class,
+        IItem[].class,
+        EnumElement[].class,
         null,
-        Coerce.serializableArrayClass == null ?
-        Coerce.serializableArrayClass = classForName("[Ljava.io.Serializable;") : Coerce.serializableArrayClass
+        Serializable[].class
     };
-
-    //Class objects, resolved lazily
-    static Class enumElementClass;
-    /**
-     * These fields have no initializers, so values stored while TYPE_CLASSES is built are kept
-     * after class initialization.
-     */
-    static Class itemClass;
-    static Class dateClass;
-    static Class booleanClass;
-    static Class byteArrayClass;
-    static Class doubleClass;
-    static Class floatClass;
-    static Class integerClass;
-    static Class longClass;
-    static Class serializableClass;
-    static Class shortClass;
-    static Class stringClass;
-    static Class objectClass;
-
-    static Class enumElementArrayClass;
-    static Class itemArrayClass;
-    static Class dateArrayClass;
-    static Class booleanArrayClass;
-    static Class byteArrayArrayClass;
-    static Class doubleArrayClass;
-    static Class floatArrayClass;
-    static Class intArrayClass;
-    static Class longArrayClass;
-    static Class serializableArrayClass;
-    static Class shortArrayClass;
-    static Class stringArrayClass;
 
     /*CLASS METHODS*/
 
@@ -331,7 +290,7 @@ public class Coerce
                 // with no branch leaves newArray null, so null is returned.
                 case 1:
                     Class c = o.getClass().getComponentType();
-                    if (c == (dateClass == null ? dateClass = classForName("java.util.Date") : dateClass))
+                    if (c == Date.class)
                     {
                         Date[] aa = (Date[]) o;
                         newArray = new String[aa.length];
@@ -340,7 +299,7 @@ public class Coerce
                             ((String[]) newArray)[i] = (String) coerce(aa[i], 9, 1);
                         } //end for
                     }
-                    else if (c == (stringClass == null ? stringClass = classForName("java.lang.String") : stringClass))
+                    else if (c == String.class)
                     {
                         // A String[] comes back as the same array.
                         newArray = o;
@@ -408,12 +367,11 @@ public class Coerce
                     {
                         //byte arrays are not converted
                     }
-                    else if (c == (enumElementClass == null ?
-                                  enumElementClass = classForName("com.evtavel.collab.EnumElement") : enumElementClass))
+                    else if (c == EnumElement.class)
                     {
                         //enum arrays are not converted
                     }
-                    else if (c == (objectClass == null ? objectClass = classForName("java.lang.Object") : objectClass))
+                    else if (c == Object.class)
                     {
                         // Only a component of exactly Object lands here, so an Integer[] matches
                         // no branch and gives null. A null element throws NullPointerException on
@@ -469,7 +427,7 @@ public class Coerce
         if (o.getClass().isArray())
         {
             Class c = o.getClass().getComponentType();
-            if (c == (stringClass == null ? stringClass = classForName("java.lang.String") : stringClass))
+            if (c == String.class)
             {
                 o = ((String[]) o)[0];
             }
@@ -477,7 +435,7 @@ public class Coerce
             {
                 o = new Integer(((int[]) o)[0]);
             }
-            else if (c == (dateClass == null ? dateClass = classForName("java.util.Date") : dateClass))
+            else if (c == Date.class)
             {
                 o = ((Date[]) o)[0];
             }
@@ -505,8 +463,7 @@ public class Coerce
             {
                 o = new Float(((float[]) o)[0]);
             }
-            else if (c == (enumElementClass == null ?
-                                enumElementClass = classForName("com.evtavel.collab.EnumElement") : enumElementClass))
+            else if (c == EnumElement.class)
             {
                 o = ((EnumElement[]) o)[0];
             }
@@ -747,7 +704,7 @@ public class Coerce
             // Components match by identity, so an array of a Date subclass falls to 12. Only
             // IItem[] uses instanceof and so accepts subtype arrays.
             Class c = o.getClass().getComponentType();
-            if (c == (stringClass == null ? stringClass = classForName("java.lang.String") : stringClass))
+            if (c == String.class)
             {
                 return 17;
             }
@@ -755,7 +712,7 @@ public class Coerce
             {
                 return 19;
             }
-            else if (c == (dateClass == null ? dateClass = classForName("java.util.Date") : dateClass))
+            else if (c == Date.class)
             {
                 return 25;
             }
@@ -784,12 +741,11 @@ public class Coerce
             {
                 return 22;
             }
-            else if (c == (enumElementClass == null ?
-                                enumElementClass = classForName("com.evtavel.collab.EnumElement") : enumElementClass))
+            else if (c == EnumElement.class)
             {
                 return 27;
             }
-            else if (c == (byteArrayClass == null ? byteArrayClass = classForName("[B") : byteArrayClass))
+            else if (c == byte[].class)
             {
                 return 24;
             }
@@ -820,19 +776,4 @@ public class Coerce
         return TYPE_CLASSES[iType];
     }
 
-    /**
-     * Turns the checked ClassNotFoundException into an Error, so the call can sit inside the
-     * TYPE_CLASSES initializer and other expressions.
-     */
-    static Class classForName(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 } //end class

@@ -38,9 +38,8 @@ public class ResponseHandler extends DefaultHandler implements IPoolable {
 
     public void startResponse(int iType) {
         try {
-            // The Class is looked up once and cached in a static field. The instance comes from
-            // the pool, not from a constructor.
-            m_response = (Response) ObjectFactory.i().getInstance(responseClass == null ? (responseClass = loadClass("com.evtavel.collab.lib.xmlrpc.Response")) : responseClass);
+            // The instance comes from the pool, not from a constructor.
+            m_response = (Response) ObjectFactory.i().getInstance(Response.class);
             m_response.setType(iType);
         }
         catch (Exception e) {
@@ -50,7 +49,7 @@ public class ResponseHandler extends DefaultHandler implements IPoolable {
 
     public void startItem(String sName, int iType, boolean bExists) {
         try {
-            m_item = (ParamItem) ObjectFactory.i().getInstance(paramItemClass == null ? (paramItemClass = loadClass("com.evtavel.collab.lib.xmlrpc.ParamItem")) : paramItemClass);
+            m_item = (ParamItem) ObjectFactory.i().getInstance(ParamItem.class);
             // A pooled item may still hold earlier values, so it is reset before it is filled.
             m_item.reset();
             m_item.setName(sName);
@@ -204,9 +203,6 @@ public class ResponseHandler extends DefaultHandler implements IPoolable {
         return (str == null || str.length() == 0);
     }
 
-    static Class responseClass;
-    static Class paramItemClass;
-
     /**
      * This only empties the list. recycle() returns each Response and then this handler to the
      * pool, and does not clear the list itself.
@@ -223,15 +219,4 @@ public class ResponseHandler extends DefaultHandler implements IPoolable {
         ObjectFactory.i().putInstance(this);
     }
 
-    /**
-     * A missing class becomes an unchecked NoClassDefFoundError.
-     */
-    static Class loadClass(String className ) {
-        try {
-            return Class.forName( className );
-        }
-        catch( ClassNotFoundException cnf ) {
-            throw new NoClassDefFoundError( cnf.getMessage() );
-        }
-    }
 }

@@ -24,7 +24,7 @@ public class XMLReaderInstanceFactory implements IInstanceFactory {
             READER_IMPL = xmlReader.getClass();
         } catch (Exception e) {
             // Fall back to the XMLReader interface class.
-            READER_IMPL = XMLReaderInstanceFactory.xmlReaderClass == null ? (xmlReaderClass = loadClass("org.xml.sax.XMLReader")) : XMLReaderInstanceFactory.xmlReaderClass;
+            READER_IMPL = XMLReader.class;
         }
     }
 
@@ -73,14 +73,4 @@ public class XMLReaderInstanceFactory implements IInstanceFactory {
         return ( READER_IMPL );
     }
 
-    static Class xmlReaderClass;
-
-    static Class loadClass(String className ) {
-        try {
-            return Class.forName( className );
-        }
-        catch( ClassNotFoundException cnf ) {
-            throw new NoClassDefFoundError( cnf.getMessage() );
-        }
-    }
 }

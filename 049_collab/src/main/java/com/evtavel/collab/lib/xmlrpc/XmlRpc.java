@@ -127,7 +127,7 @@ public class XmlRpc {
         try {
             // The handler comes from the pool and is then handed to the Method. The list returned
             // below is a read-only view of this handler's list, not a copy.
-            handler = (ResponseHandler) getPooledInstance(responseHandlerClass == null ? (responseHandlerClass = loadClass("com.evtavel.collab.lib.xmlrpc.ResponseHandler")) : responseHandlerClass);
+            handler = (ResponseHandler) getPooledInstance(ResponseHandler.class);
             postMethod.setRequestBody(printer.toString());
             execute(postMethod, handler);
             method.setResponseHandler(handler);
@@ -226,7 +226,7 @@ public class XmlRpc {
      */
     public static Method getMethodInstance(String sName) throws Exception {
         // The Method comes from the pool, and its name is set on every call.
-        Method method = (Method) getPooledInstance(methodClass == null ? (methodClass = loadClass("com.evtavel.collab.lib.xmlrpc.Method")) : methodClass);
+        Method method = (Method) getPooledInstance(Method.class);
         method.setName(sName);
         return method;
     }
@@ -243,18 +243,6 @@ public class XmlRpc {
      */
     private static Object getPooledInstance(Class clazz) throws Exception {
         return ObjectFactory.i().getInstance(clazz);
-    }
-
-    static Class responseHandlerClass;
-    static Class methodClass;
-
-    static Class loadClass(String className ) {
-        try {
-            return Class.forName( className );
-        }
-        catch( ClassNotFoundException cnf ) {
-            throw new NoClassDefFoundError( cnf.getMessage() );
-        }
     }
 
 }

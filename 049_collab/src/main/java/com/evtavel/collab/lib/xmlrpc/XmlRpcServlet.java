@@ -89,7 +89,7 @@ public abstract class XmlRpcServlet extends HttpServlet {
                 // Parser does not support this feature.
             }
 
-            handler = (MethodHandler) getPooledInstance(methodHandlerClass == null ? (methodHandlerClass = loadClass("com.evtavel.collab.lib.xmlrpc.MethodHandler")) : methodHandlerClass);
+            handler = (MethodHandler) getPooledInstance(MethodHandler.class);
 
             reader.setContentHandler(handler);
             InputStream input = request.getInputStream();
@@ -158,14 +158,4 @@ public abstract class XmlRpcServlet extends HttpServlet {
         return ObjectFactory.i().getInstance(clazz);
     }
 
-    static Class methodHandlerClass;
-
-    static Class loadClass(String className ) {
-        try {
-            return Class.forName( className );
-        }
-        catch( ClassNotFoundException cnf ) {
-            throw new NoClassDefFoundError( cnf.getMessage() );
-        }
-    }
 }
