@@ -52,30 +52,11 @@ public final class CampaignService_qo26xs_HomeImpl_1036_WLStub extends Stub impl
      */
     private static boolean initialized;
     /**
-     * Filled in lazily through loadClass the first time a descriptor is built, then reused for the
-     * other nine.
-     */
-    private static Class classCampaignServiceHome;
-    /**
      * Indexes 0 to 9 are used below, so the array must hold at least ten remote methods.
      */
     private static Method[] methods;
     private final RemoteReference remoteRef;
     private final StubInfo stubinfo;
-    
-    /**
-     * Turns the checked ClassNotFoundException into NoClassDefFoundError, so a missing interface
-     * surfaces as an Error from the constructor rather than a checked exception it would have to
-     * declare.
-     */
-    static Class loadClass(final String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
     
     /**
      * remoteRef must be taken from stubinfo before any call. Descriptors are built from the
@@ -107,16 +88,16 @@ public final class CampaignService_qo26xs_HomeImpl_1036_WLStub extends Stub impl
         CampaignService_qo26xs_HomeImpl_1036_WLStub.methods = Utilities.getRemoteRMIMethods(stubInfo.getInterfaces());
         // Each descriptor binds one Method to the home interface class, its own timeout and the
         // remote object ID. The four flags are the same for all ten.
-        CampaignService_qo26xs_HomeImpl_1036_WLStub.allocateDescriptor = new MethodDescriptor(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[0], (CampaignService_qo26xs_HomeImpl_1036_WLStub.classCampaignServiceHome != null) ? CampaignService_qo26xs_HomeImpl_1036_WLStub.classCampaignServiceHome : (CampaignService_qo26xs_HomeImpl_1036_WLStub.classCampaignServiceHome = loadClass("com.bea.campaign.CampaignServiceHome")), false, true, false, true, stubInfo.getTimeOut(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[0]), stubInfo.getRemoteRef().getObjectID());
-        CampaignService_qo26xs_HomeImpl_1036_WLStub.allocateWithArgDescriptor = new MethodDescriptor(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[1], (CampaignService_qo26xs_HomeImpl_1036_WLStub.classCampaignServiceHome != null) ? CampaignService_qo26xs_HomeImpl_1036_WLStub.classCampaignServiceHome : (CampaignService_qo26xs_HomeImpl_1036_WLStub.classCampaignServiceHome = loadClass("com.bea.campaign.CampaignServiceHome")), false, true, false, true, stubInfo.getTimeOut(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[1]), stubInfo.getRemoteRef().getObjectID());
-        CampaignService_qo26xs_HomeImpl_1036_WLStub.createDescriptor = new MethodDescriptor(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[2], (CampaignService_qo26xs_HomeImpl_1036_WLStub.classCampaignServiceHome != null) ? CampaignService_qo26xs_HomeImpl_1036_WLStub.classCampaignServiceHome : (CampaignService_qo26xs_HomeImpl_1036_WLStub.classCampaignServiceHome = loadClass("com.bea.campaign.CampaignServiceHome")), false, true, false, true, stubInfo.getTimeOut(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[2]), stubInfo.getRemoteRef().getObjectID());
-        CampaignService_qo26xs_HomeImpl_1036_WLStub.metaDataDescriptor = new MethodDescriptor(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[3], (CampaignService_qo26xs_HomeImpl_1036_WLStub.classCampaignServiceHome != null) ? CampaignService_qo26xs_HomeImpl_1036_WLStub.classCampaignServiceHome : (CampaignService_qo26xs_HomeImpl_1036_WLStub.classCampaignServiceHome = loadClass("com.bea.campaign.CampaignServiceHome")), false, true, false, true, stubInfo.getTimeOut(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[3]), stubInfo.getRemoteRef().getObjectID());
-        CampaignService_qo26xs_HomeImpl_1036_WLStub.homeHandleDescriptor = new MethodDescriptor(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[4], (CampaignService_qo26xs_HomeImpl_1036_WLStub.classCampaignServiceHome != null) ? CampaignService_qo26xs_HomeImpl_1036_WLStub.classCampaignServiceHome : (CampaignService_qo26xs_HomeImpl_1036_WLStub.classCampaignServiceHome = loadClass("com.bea.campaign.CampaignServiceHome")), false, true, false, true, stubInfo.getTimeOut(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[4]), stubInfo.getRemoteRef().getObjectID());
-        CampaignService_qo26xs_HomeImpl_1036_WLStub.isIdenticalKeyDescriptor = new MethodDescriptor(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[5], (CampaignService_qo26xs_HomeImpl_1036_WLStub.classCampaignServiceHome != null) ? CampaignService_qo26xs_HomeImpl_1036_WLStub.classCampaignServiceHome : (CampaignService_qo26xs_HomeImpl_1036_WLStub.classCampaignServiceHome = loadClass("com.bea.campaign.CampaignServiceHome")), false, true, false, true, stubInfo.getTimeOut(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[5]), stubInfo.getRemoteRef().getObjectID());
-        CampaignService_qo26xs_HomeImpl_1036_WLStub.removeObjectDescriptor = new MethodDescriptor(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[6], (CampaignService_qo26xs_HomeImpl_1036_WLStub.classCampaignServiceHome != null) ? CampaignService_qo26xs_HomeImpl_1036_WLStub.classCampaignServiceHome : (CampaignService_qo26xs_HomeImpl_1036_WLStub.classCampaignServiceHome = loadClass("com.bea.campaign.CampaignServiceHome")), false, true, false, true, stubInfo.getTimeOut(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[6]), stubInfo.getRemoteRef().getObjectID());
-        CampaignService_qo26xs_HomeImpl_1036_WLStub.removeHandleDescriptor = new MethodDescriptor(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[7], (CampaignService_qo26xs_HomeImpl_1036_WLStub.classCampaignServiceHome != null) ? CampaignService_qo26xs_HomeImpl_1036_WLStub.classCampaignServiceHome : (CampaignService_qo26xs_HomeImpl_1036_WLStub.classCampaignServiceHome = loadClass("com.bea.campaign.CampaignServiceHome")), false, true, false, true, stubInfo.getTimeOut(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[7]), stubInfo.getRemoteRef().getObjectID());
-        CampaignService_qo26xs_HomeImpl_1036_WLStub.undeployDescriptor = new MethodDescriptor(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[8], (CampaignService_qo26xs_HomeImpl_1036_WLStub.classCampaignServiceHome != null) ? CampaignService_qo26xs_HomeImpl_1036_WLStub.classCampaignServiceHome : (CampaignService_qo26xs_HomeImpl_1036_WLStub.classCampaignServiceHome = loadClass("com.bea.campaign.CampaignServiceHome")), false, true, false, true, stubInfo.getTimeOut(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[8]), stubInfo.getRemoteRef().getObjectID());
-        CampaignService_qo26xs_HomeImpl_1036_WLStub.usesBeanManagedTxDescriptor = new MethodDescriptor(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[9], (CampaignService_qo26xs_HomeImpl_1036_WLStub.classCampaignServiceHome != null) ? CampaignService_qo26xs_HomeImpl_1036_WLStub.classCampaignServiceHome : (CampaignService_qo26xs_HomeImpl_1036_WLStub.classCampaignServiceHome = loadClass("com.bea.campaign.CampaignServiceHome")), false, true, false, true, stubInfo.getTimeOut(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[9]), stubInfo.getRemoteRef().getObjectID());
+        CampaignService_qo26xs_HomeImpl_1036_WLStub.allocateDescriptor = new MethodDescriptor(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[0], CampaignServiceHome.class, false, true, false, true, stubInfo.getTimeOut(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[0]), stubInfo.getRemoteRef().getObjectID());
+        CampaignService_qo26xs_HomeImpl_1036_WLStub.allocateWithArgDescriptor = new MethodDescriptor(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[1], CampaignServiceHome.class, false, true, false, true, stubInfo.getTimeOut(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[1]), stubInfo.getRemoteRef().getObjectID());
+        CampaignService_qo26xs_HomeImpl_1036_WLStub.createDescriptor = new MethodDescriptor(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[2], CampaignServiceHome.class, false, true, false, true, stubInfo.getTimeOut(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[2]), stubInfo.getRemoteRef().getObjectID());
+        CampaignService_qo26xs_HomeImpl_1036_WLStub.metaDataDescriptor = new MethodDescriptor(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[3], CampaignServiceHome.class, false, true, false, true, stubInfo.getTimeOut(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[3]), stubInfo.getRemoteRef().getObjectID());
+        CampaignService_qo26xs_HomeImpl_1036_WLStub.homeHandleDescriptor = new MethodDescriptor(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[4], CampaignServiceHome.class, false, true, false, true, stubInfo.getTimeOut(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[4]), stubInfo.getRemoteRef().getObjectID());
+        CampaignService_qo26xs_HomeImpl_1036_WLStub.isIdenticalKeyDescriptor = new MethodDescriptor(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[5], CampaignServiceHome.class, false, true, false, true, stubInfo.getTimeOut(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[5]), stubInfo.getRemoteRef().getObjectID());
+        CampaignService_qo26xs_HomeImpl_1036_WLStub.removeObjectDescriptor = new MethodDescriptor(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[6], CampaignServiceHome.class, false, true, false, true, stubInfo.getTimeOut(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[6]), stubInfo.getRemoteRef().getObjectID());
+        CampaignService_qo26xs_HomeImpl_1036_WLStub.removeHandleDescriptor = new MethodDescriptor(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[7], CampaignServiceHome.class, false, true, false, true, stubInfo.getTimeOut(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[7]), stubInfo.getRemoteRef().getObjectID());
+        CampaignService_qo26xs_HomeImpl_1036_WLStub.undeployDescriptor = new MethodDescriptor(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[8], CampaignServiceHome.class, false, true, false, true, stubInfo.getTimeOut(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[8]), stubInfo.getRemoteRef().getObjectID());
+        CampaignService_qo26xs_HomeImpl_1036_WLStub.usesBeanManagedTxDescriptor = new MethodDescriptor(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[9], CampaignServiceHome.class, false, true, false, true, stubInfo.getTimeOut(CampaignService_qo26xs_HomeImpl_1036_WLStub.methods[9]), stubInfo.getRemoteRef().getObjectID());
         // Set only after every descriptor exists, so a failure part way leaves the whole set to be
         // rebuilt.
         CampaignService_qo26xs_HomeImpl_1036_WLStub.initialized = true;

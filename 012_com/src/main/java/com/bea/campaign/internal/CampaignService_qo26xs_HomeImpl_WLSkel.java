@@ -26,26 +26,6 @@ import weblogic.rmi.spi.OutboundResponse;
  */
 public final class CampaignService_qo26xs_HomeImpl_WLSkel extends Skeleton
 {
-    /**
-     * Cached Class objects used as the declared types for reading and writing. Each is loaded on
-     * first use.
-     */
-    private static Class classObject;
-    private static Class classEJBObject;
-    private static Class classCampaignService;
-    private static Class classEJBMetaData;
-    private static Class classHomeHandle;
-    private static Class classString;
-    private static Class classHandle;
-    
-    static Class loadClass(final String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
     
     @Override
     public OutboundResponse invoke(final int n, final InboundRequest inboundRequest, final OutboundResponse httpOutboundResponse, final Object o) throws Exception {
@@ -57,7 +37,7 @@ public final class CampaignService_qo26xs_HomeImpl_WLSkel extends Skeleton
                 // result is written.
                 this.associateResponseData(inboundRequest, httpOutboundResponse);
                 try {
-                    httpOutboundResponse.getMsgOutput().writeObject(ejbObject, (CampaignService_qo26xs_HomeImpl_WLSkel.classEJBObject != null) ? CampaignService_qo26xs_HomeImpl_WLSkel.classEJBObject : (CampaignService_qo26xs_HomeImpl_WLSkel.classEJBObject = loadClass("javax.ejb.EJBObject")));
+                    httpOutboundResponse.getMsgOutput().writeObject(ejbObject, EJBObject.class);
                     return httpOutboundResponse;
                 }
                 catch (IOException e) {
@@ -69,7 +49,7 @@ public final class CampaignService_qo26xs_HomeImpl_WLSkel extends Skeleton
                 try {
                     // The argument is read with Object as its declared type, the same as the
                     // parameter of allocateEJBObject(Object).
-                    argument = inboundRequest.getMsgInput().readObject((CampaignService_qo26xs_HomeImpl_WLSkel.classObject != null) ? CampaignService_qo26xs_HomeImpl_WLSkel.classObject : (CampaignService_qo26xs_HomeImpl_WLSkel.classObject = loadClass("java.lang.Object")));
+                    argument = inboundRequest.getMsgInput().readObject(Object.class);
                 }
                 catch (IOException e) {
                     throw new UnmarshalException("error unmarshalling arguments", e);
@@ -80,7 +60,7 @@ public final class CampaignService_qo26xs_HomeImpl_WLSkel extends Skeleton
                 result = ((RemoteHome)o).allocateEJBObject(argument);
                 this.associateResponseData(inboundRequest, httpOutboundResponse);
                 try {
-                    httpOutboundResponse.getMsgOutput().writeObject(result, (CampaignService_qo26xs_HomeImpl_WLSkel.classEJBObject != null) ? CampaignService_qo26xs_HomeImpl_WLSkel.classEJBObject : (CampaignService_qo26xs_HomeImpl_WLSkel.classEJBObject = loadClass("javax.ejb.EJBObject")));
+                    httpOutboundResponse.getMsgOutput().writeObject(result, EJBObject.class);
                     return httpOutboundResponse;
                 }
                 catch (IOException e) {
@@ -91,7 +71,7 @@ public final class CampaignService_qo26xs_HomeImpl_WLSkel extends Skeleton
                 final CampaignService create = ((CampaignServiceHome)o).create();
                 this.associateResponseData(inboundRequest, httpOutboundResponse);
                 try {
-                    httpOutboundResponse.getMsgOutput().writeObject(create, (CampaignService_qo26xs_HomeImpl_WLSkel.classCampaignService != null) ? CampaignService_qo26xs_HomeImpl_WLSkel.classCampaignService : (CampaignService_qo26xs_HomeImpl_WLSkel.classCampaignService = loadClass("com.bea.campaign.CampaignService")));
+                    httpOutboundResponse.getMsgOutput().writeObject(create, CampaignService.class);
                     return httpOutboundResponse;
                 }
                 catch (IOException e) {
@@ -102,7 +82,7 @@ public final class CampaignService_qo26xs_HomeImpl_WLSkel extends Skeleton
                 final EJBMetaData metaData = ((EJBHome)o).getEJBMetaData();
                 this.associateResponseData(inboundRequest, httpOutboundResponse);
                 try {
-                    httpOutboundResponse.getMsgOutput().writeObject(metaData, (CampaignService_qo26xs_HomeImpl_WLSkel.classEJBMetaData != null) ? CampaignService_qo26xs_HomeImpl_WLSkel.classEJBMetaData : (CampaignService_qo26xs_HomeImpl_WLSkel.classEJBMetaData = loadClass("javax.ejb.EJBMetaData")));
+                    httpOutboundResponse.getMsgOutput().writeObject(metaData, EJBMetaData.class);
                     return httpOutboundResponse;
                 }
                 catch (IOException e) {
@@ -113,7 +93,7 @@ public final class CampaignService_qo26xs_HomeImpl_WLSkel extends Skeleton
                 final HomeHandle homeHandle = ((EJBHome)o).getHomeHandle();
                 this.associateResponseData(inboundRequest, httpOutboundResponse);
                 try {
-                    httpOutboundResponse.getMsgOutput().writeObject(homeHandle, (CampaignService_qo26xs_HomeImpl_WLSkel.classHomeHandle != null) ? CampaignService_qo26xs_HomeImpl_WLSkel.classHomeHandle : (CampaignService_qo26xs_HomeImpl_WLSkel.classHomeHandle = loadClass("javax.ejb.HomeHandle")));
+                    httpOutboundResponse.getMsgOutput().writeObject(homeHandle, HomeHandle.class);
                     return httpOutboundResponse;
                 }
                 catch (IOException e) {
@@ -124,7 +104,7 @@ public final class CampaignService_qo26xs_HomeImpl_WLSkel extends Skeleton
                 final String isIdenticalKey = ((RemoteHome)o).getIsIdenticalKey();
                 this.associateResponseData(inboundRequest, httpOutboundResponse);
                 try {
-                    httpOutboundResponse.getMsgOutput().writeObject(isIdenticalKey, (CampaignService_qo26xs_HomeImpl_WLSkel.classString != null) ? CampaignService_qo26xs_HomeImpl_WLSkel.classString : (CampaignService_qo26xs_HomeImpl_WLSkel.classString = loadClass("java.lang.String")));
+                    httpOutboundResponse.getMsgOutput().writeObject(isIdenticalKey, String.class);
                     return httpOutboundResponse;
                 }
                 catch (IOException e) {
@@ -134,7 +114,7 @@ public final class CampaignService_qo26xs_HomeImpl_WLSkel extends Skeleton
             case 6: {
                 Object removeArgument = null;
                 try {
-                    removeArgument = inboundRequest.getMsgInput().readObject((CampaignService_qo26xs_HomeImpl_WLSkel.classObject != null) ? CampaignService_qo26xs_HomeImpl_WLSkel.classObject : (CampaignService_qo26xs_HomeImpl_WLSkel.classObject = loadClass("java.lang.Object")));
+                    removeArgument = inboundRequest.getMsgInput().readObject(Object.class);
                 }
                 catch (IOException e) {
                     throw new UnmarshalException("error unmarshalling arguments", e);
@@ -155,7 +135,7 @@ public final class CampaignService_qo26xs_HomeImpl_WLSkel extends Skeleton
                     // The cast sits inside the try, but ClassCastException is not caught there. A
                     // non-Handle argument therefore escapes as that exception, not as
                     // UnmarshalException.
-                    handle = (Handle)inboundRequest.getMsgInput().readObject((CampaignService_qo26xs_HomeImpl_WLSkel.classHandle != null) ? CampaignService_qo26xs_HomeImpl_WLSkel.classHandle : (CampaignService_qo26xs_HomeImpl_WLSkel.classHandle = loadClass("javax.ejb.Handle")));
+                    handle = (Handle)inboundRequest.getMsgInput().readObject(Handle.class);
                 }
                 catch (IOException e) {
                     throw new UnmarshalException("error unmarshalling arguments", e);

@@ -29,7 +29,6 @@ import weblogic.rmi.utils.Utilities;
  */
 public final class ActionService_7q4t00_EOImpl_1036_WLStub extends Stub implements StubInfoIntf, ActionService, EJBObject
  {
-	private static Class class$com$bea$campaign$action$ActionService ;
 	private final StubInfo stubinfo;
 	private final RemoteReference ror;
 	private static Method[] m;
@@ -80,36 +79,15 @@ public final class ActionService_7q4t00_EOImpl_1036_WLStub extends Stub implemen
 		  // pairs with m[N].
 		  m = Utilities.getRemoteRMIMethods( stubInfo.getInterfaces());
    // The interface class is loaded on first use here and reused for md1 to md5.
-   md0 = new MethodDescriptor(m[0], class$com$bea$campaign$action$ActionService==null?(class$com$bea$campaign$action$ActionService=class$("com.bea.campaign.action.ActionService")):class$com$bea$campaign$action$ActionService, false, true, false, false, stubInfo.getTimeOut(m[0]), stubInfo.getRemoteRef().getObjectID());
-   md1 = new MethodDescriptor(m[1], class$com$bea$campaign$action$ActionService==null?(class$com$bea$campaign$action$ActionService=class$("com.bea.campaign.action.ActionService")):class$com$bea$campaign$action$ActionService, false, true, false, false, stubInfo.getTimeOut(m[1]), stubInfo.getRemoteRef().getObjectID());
-   md2 = new MethodDescriptor(m[2],class$com$bea$campaign$action$ActionService==null?(class$com$bea$campaign$action$ActionService=class$("com.bea.campaign.action.ActionService")):class$com$bea$campaign$action$ActionService, false, true, false, false, stubInfo.getTimeOut(m[2]), stubInfo.getRemoteRef().getObjectID());
-   md3 = new MethodDescriptor(m[3], class$com$bea$campaign$action$ActionService==null?(class$com$bea$campaign$action$ActionService=class$("com.bea.campaign.action.ActionService")):class$com$bea$campaign$action$ActionService, false, true, false, false, stubInfo.getTimeOut(m[3]), stubInfo.getRemoteRef().getObjectID());
-   md4 = new MethodDescriptor(m[4], class$com$bea$campaign$action$ActionService==null?(class$com$bea$campaign$action$ActionService=class$("com.bea.campaign.action.ActionService")):class$com$bea$campaign$action$ActionService, false, true, false, false, stubInfo.getTimeOut(m[4]), stubInfo.getRemoteRef().getObjectID());
-   md5 = new MethodDescriptor(m[5],class$com$bea$campaign$action$ActionService==null?(class$com$bea$campaign$action$ActionService=class$("com.bea.campaign.action.ActionService")):class$com$bea$campaign$action$ActionService, false, true, false, false, stubInfo.getTimeOut(m[5]), stubInfo.getRemoteRef().getObjectID());
+   md0 = new MethodDescriptor(m[0], ActionService.class, false, true, false, false, stubInfo.getTimeOut(m[0]), stubInfo.getRemoteRef().getObjectID());
+   md1 = new MethodDescriptor(m[1], ActionService.class, false, true, false, false, stubInfo.getTimeOut(m[1]), stubInfo.getRemoteRef().getObjectID());
+   md2 = new MethodDescriptor(m[2],ActionService.class, false, true, false, false, stubInfo.getTimeOut(m[2]), stubInfo.getRemoteRef().getObjectID());
+   md3 = new MethodDescriptor(m[3], ActionService.class, false, true, false, false, stubInfo.getTimeOut(m[3]), stubInfo.getRemoteRef().getObjectID());
+   md4 = new MethodDescriptor(m[4], ActionService.class, false, true, false, false, stubInfo.getTimeOut(m[4]), stubInfo.getRemoteRef().getObjectID());
+   md5 = new MethodDescriptor(m[5],ActionService.class, false, true, false, false, stubInfo.getTimeOut(m[5]), stubInfo.getRemoteRef().getObjectID());
 		initialized = true;
 	
 	}
-
-
-
-	/**
-	 * Turns a missing class into NoClassDefFoundError, an Error, so callers need no
-	 * checked-exception handling.
-	 */
-	static Class class$(String name) {
-		try {
-			return Class.forName(name);
-		
-		}
-		catch (ClassNotFoundException e)
-		 {
-      throw  new NoClassDefFoundError( e.getMessage());
-		
-		}
-	
-	}
-
-
 
 	public final Action createAction(ActionDef actionDef) throws RemoteException, ActionException {
 		// Error, RuntimeException, RemoteException and the declared ActionException pass through

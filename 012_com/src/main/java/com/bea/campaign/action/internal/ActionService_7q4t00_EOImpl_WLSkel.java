@@ -19,12 +19,6 @@ import weblogic.rmi.spi.OutboundResponse;
  */
 public final class ActionService_7q4t00_EOImpl_WLSkel extends Skeleton
  {
-	private static Class class$com$bea$campaign$action$Action ;
-	private static Class class$com$bea$campaign$action$ActionDef ;
-	private static Class class$javax$ejb$EJBHome ;
-	private static Class class$javax$ejb$Handle ;
-	private static Class class$java$lang$Object ;
-	private static Class class$javax$ejb$EJBObject ;
 	/**
 	 * Reads arguments from the request, calls the target, then writes the result. Read failures
 	 * become UnmarshalException and write failures become MarshalException.
@@ -38,7 +32,7 @@ public final class ActionService_7q4t00_EOImpl_WLSkel extends Skeleton
      Action result14;
      ActionDef actionDef;
 			try {
-				actionDef = (com.bea.campaign.action.ActionDef) in.getMsgInput().readObject(class$com$bea$campaign$action$ActionDef==null?(class$com$bea$campaign$action$ActionDef=class$("com.bea.campaign.action.ActionDef")):class$com$bea$campaign$action$ActionDef);
+				actionDef = (com.bea.campaign.action.ActionDef) in.getMsgInput().readObject(ActionDef.class);
 			
 			}
 			catch (java.io.IOException e)
@@ -57,7 +51,7 @@ public final class ActionService_7q4t00_EOImpl_WLSkel extends Skeleton
 			// written.
 			associateResponseData(in, out);
 			try {
-				out.getMsgOutput().writeObject(result14, (class$com$bea$campaign$action$Action==null?(class$com$bea$campaign$action$Action=class$("com.bea.campaign.action.Action")):class$com$bea$campaign$action$Action));
+				out.getMsgOutput().writeObject(result14, Action.class);
 			
 			}
 			catch (java.io.IOException e)
@@ -71,7 +65,7 @@ public final class ActionService_7q4t00_EOImpl_WLSkel extends Skeleton
 			result15 =  ((EJBObject) __WL_obj).getEJBHome() ;
 			associateResponseData(in, out);
 			try {
-				out.getMsgOutput().writeObject(result15, (class$javax$ejb$EJBHome==null?(class$javax$ejb$EJBHome=class$("javax.ejb.EJBHome")):class$javax$ejb$EJBHome));
+				out.getMsgOutput().writeObject(result15, javax.ejb.EJBHome.class);
 			
 			}
 			catch (java.io.IOException e)
@@ -85,7 +79,7 @@ public final class ActionService_7q4t00_EOImpl_WLSkel extends Skeleton
 			result16 =  ((EJBObject) __WL_obj).getHandle() ;
 			associateResponseData(in, out);
 			try {
-				out.getMsgOutput().writeObject(result16, (class$javax$ejb$Handle==null?(class$javax$ejb$Handle=class$("javax.ejb.Handle")):class$javax$ejb$Handle));
+				out.getMsgOutput().writeObject(result16, Handle.class);
 			
 			}
 			catch (java.io.IOException e)
@@ -99,7 +93,7 @@ public final class ActionService_7q4t00_EOImpl_WLSkel extends Skeleton
 			result17 =  ((EJBObject) __WL_obj).getPrimaryKey() ;
 			associateResponseData(in, out);
 			try {
-				out.getMsgOutput().writeObject(result17, (class$java$lang$Object==null?(class$java$lang$Object=class$("java.lang.Object")):class$java$lang$Object));
+				out.getMsgOutput().writeObject(result17, Object.class);
 			
 			}
 			catch (java.io.IOException e)
@@ -111,7 +105,7 @@ public final class ActionService_7q4t00_EOImpl_WLSkel extends Skeleton
      case 4:
       EJBObject ejbObject;
 			try {
-				ejbObject = (javax.ejb.EJBObject) in.getMsgInput().readObject(class$javax$ejb$EJBObject==null?(class$javax$ejb$EJBObject=class$("javax.ejb.EJBObject")):class$javax$ejb$EJBObject);
+				ejbObject = (javax.ejb.EJBObject) in.getMsgInput().readObject(EJBObject.class);
 			
 			}
 			catch (java.io.IOException e)
@@ -152,23 +146,6 @@ public final class ActionService_7q4t00_EOImpl_WLSkel extends Skeleton
 		return out;
 	
 	}
-
-
-
-	static Class class$(String name) {
-		try {
-			return Class.forName(name);
-		
-		}
-		catch (ClassNotFoundException e)
-		 {
-      throw  new NoClassDefFoundError( e.getMessage());
-		
-		}
-	
-	}
-
-
 
 	/**
 	 * Same dispatch without a message stream: arguments arrive unpacked in __WL_args and results

@@ -54,8 +54,6 @@ public final class ActionService_7q4t00_HomeImpl_1036_WLStub extends Stub implem
 
    private static RuntimeMethodDescriptor removeObjectDescriptor;
 
-   private static Class actionServiceHomeClass;
-
    /**
     * Remote methods in the order Utilities returns them. Every descriptor and every invoke call
     * indexes into this array by a fixed position. Index i matches case i in the skeleton's
@@ -96,33 +94,21 @@ public final class ActionService_7q4t00_HomeImpl_1036_WLStub extends Stub implem
          methods = Utilities.getRemoteRMIMethods(info.getInterfaces());
          // The home interface class is loaded on first use and cached in a static field. Every
          // later descriptor reuses the cached class.
-         allocateDescriptor = new MethodDescriptor(methods[0], actionServiceHomeClass != null?actionServiceHomeClass:(actionServiceHomeClass = loadClass("com.bea.campaign.action.ActionServiceHome")), false, true, false, true, info.getTimeOut(methods[0]), info.getRemoteRef().getObjectID());
-         allocateWithArgDescriptor = new MethodDescriptor(methods[1], actionServiceHomeClass != null?actionServiceHomeClass:(actionServiceHomeClass = loadClass("com.bea.campaign.action.ActionServiceHome")), false, true, false, true, info.getTimeOut(methods[1]), info.getRemoteRef().getObjectID());
-         createDescriptor = new MethodDescriptor(methods[2], actionServiceHomeClass != null?actionServiceHomeClass:(actionServiceHomeClass = loadClass("com.bea.campaign.action.ActionServiceHome")), false, true, false, true, info.getTimeOut(methods[2]), info.getRemoteRef().getObjectID());
-         getEJBMetaDataDescriptor = new MethodDescriptor(methods[3], actionServiceHomeClass != null?actionServiceHomeClass:(actionServiceHomeClass = loadClass("com.bea.campaign.action.ActionServiceHome")), false, true, false, true, info.getTimeOut(methods[3]), info.getRemoteRef().getObjectID());
-         getHomeHandleDescriptor = new MethodDescriptor(methods[4], actionServiceHomeClass != null?actionServiceHomeClass:(actionServiceHomeClass = loadClass("com.bea.campaign.action.ActionServiceHome")), false, true, false, true, info.getTimeOut(methods[4]), info.getRemoteRef().getObjectID());
-         getIsIdenticalKeyDescriptor = new MethodDescriptor(methods[5], actionServiceHomeClass != null?actionServiceHomeClass:(actionServiceHomeClass = loadClass("com.bea.campaign.action.ActionServiceHome")), false, true, false, true, info.getTimeOut(methods[5]), info.getRemoteRef().getObjectID());
-         removeObjectDescriptor = new MethodDescriptor(methods[6], actionServiceHomeClass != null?actionServiceHomeClass:(actionServiceHomeClass = loadClass("com.bea.campaign.action.ActionServiceHome")), false, true, false, true, info.getTimeOut(methods[6]), info.getRemoteRef().getObjectID());
-         removeHandleDescriptor = new MethodDescriptor(methods[7], actionServiceHomeClass != null?actionServiceHomeClass:(actionServiceHomeClass = loadClass("com.bea.campaign.action.ActionServiceHome")), false, true, false, true, info.getTimeOut(methods[7]), info.getRemoteRef().getObjectID());
-         undeployDescriptor = new MethodDescriptor(methods[8], actionServiceHomeClass != null?actionServiceHomeClass:(actionServiceHomeClass = loadClass("com.bea.campaign.action.ActionServiceHome")), false, true, false, true, info.getTimeOut(methods[8]), info.getRemoteRef().getObjectID());
-         usesBeanManagedTxDescriptor = new MethodDescriptor(methods[9], actionServiceHomeClass != null?actionServiceHomeClass:(actionServiceHomeClass = loadClass("com.bea.campaign.action.ActionServiceHome")), false, true, false, true, info.getTimeOut(methods[9]), info.getRemoteRef().getObjectID());
+         allocateDescriptor = new MethodDescriptor(methods[0], ActionServiceHome.class, false, true, false, true, info.getTimeOut(methods[0]), info.getRemoteRef().getObjectID());
+         allocateWithArgDescriptor = new MethodDescriptor(methods[1], ActionServiceHome.class, false, true, false, true, info.getTimeOut(methods[1]), info.getRemoteRef().getObjectID());
+         createDescriptor = new MethodDescriptor(methods[2], ActionServiceHome.class, false, true, false, true, info.getTimeOut(methods[2]), info.getRemoteRef().getObjectID());
+         getEJBMetaDataDescriptor = new MethodDescriptor(methods[3], ActionServiceHome.class, false, true, false, true, info.getTimeOut(methods[3]), info.getRemoteRef().getObjectID());
+         getHomeHandleDescriptor = new MethodDescriptor(methods[4], ActionServiceHome.class, false, true, false, true, info.getTimeOut(methods[4]), info.getRemoteRef().getObjectID());
+         getIsIdenticalKeyDescriptor = new MethodDescriptor(methods[5], ActionServiceHome.class, false, true, false, true, info.getTimeOut(methods[5]), info.getRemoteRef().getObjectID());
+         removeObjectDescriptor = new MethodDescriptor(methods[6], ActionServiceHome.class, false, true, false, true, info.getTimeOut(methods[6]), info.getRemoteRef().getObjectID());
+         removeHandleDescriptor = new MethodDescriptor(methods[7], ActionServiceHome.class, false, true, false, true, info.getTimeOut(methods[7]), info.getRemoteRef().getObjectID());
+         undeployDescriptor = new MethodDescriptor(methods[8], ActionServiceHome.class, false, true, false, true, info.getTimeOut(methods[8]), info.getRemoteRef().getObjectID());
+         usesBeanManagedTxDescriptor = new MethodDescriptor(methods[9], ActionServiceHome.class, false, true, false, true, info.getTimeOut(methods[9]), info.getRemoteRef().getObjectID());
          // Set last, so an exception partway through leaves the flag false and the next
          // constructor rebuilds the whole set.
          initialized = true;
       }
 
-   }
-
-   /**
-    * A missing class becomes NoClassDefFoundError. Being an Error, it propagates without being
-    * declared.
-    */
-   static Class loadClass(String clzzName) {
-      try {
-         return Class.forName(clzzName);
-      } catch (ClassNotFoundException e) {
-         throw new NoClassDefFoundError(e.getMessage());
-      }
    }
 
    /**

@@ -25,20 +25,6 @@ import weblogic.rmi.spi.OutboundResponse;
  */
 public final class ActionService_7q4t00_HomeImpl_WLSkel extends Skeleton {
 
-   private static Class objectClass;
-
-   private static Class homeHandleClass;
-
-   private static Class handleClass;
-
-   private static Class ejbObjectClass;
-
-   private static Class actionServiceClass;
-
-   private static Class ejbMetaDataClass;
-
-   private static Class stringClass;
-
    /**
     * Stream form of the dispatch: it reads any argument, calls the target, then writes the result.
     * associateResponseData runs after the call returns and before anything is written. If the
@@ -53,7 +39,7 @@ public final class ActionService_7q4t00_HomeImpl_WLSkel extends Skeleton {
          try {
             // Class objects for the declared types are loaded on first use and cached in static
             // fields.
-            out.getMsgOutput().writeObject(result0, ejbObjectClass != null?ejbObjectClass:(ejbObjectClass = loadClass("javax.ejb.EJBObject")));
+            out.getMsgOutput().writeObject(result0, EJBObject.class);
             return out;
          } catch (IOException e) {
             // Failures while writing the result are reported as MarshalException. Failures while
@@ -64,7 +50,7 @@ public final class ActionService_7q4t00_HomeImpl_WLSkel extends Skeleton {
          Object arg = null;
 
          try {
-            arg = in.getMsgInput().readObject(objectClass != null?objectClass:(objectClass = loadClass("java.lang.Object")));
+            arg = in.getMsgInput().readObject(Object.class);
          } catch (IOException e) {
             // An IOException or a ClassNotFoundException while reading the argument becomes
             // UnmarshalException, and the target is never called.
@@ -77,7 +63,7 @@ public final class ActionService_7q4t00_HomeImpl_WLSkel extends Skeleton {
          this.associateResponseData(in, out);
 
          try {
-            out.getMsgOutput().writeObject(result1, ejbObjectClass != null?ejbObjectClass:(ejbObjectClass = loadClass("javax.ejb.EJBObject")));
+            out.getMsgOutput().writeObject(result1, EJBObject.class);
             return out;
          } catch (IOException e) {
             throw new MarshalException("error marshalling return", e);
@@ -87,7 +73,7 @@ public final class ActionService_7q4t00_HomeImpl_WLSkel extends Skeleton {
          this.associateResponseData(in, out);
 
          try {
-            out.getMsgOutput().writeObject(result2, actionServiceClass != null?actionServiceClass:(actionServiceClass = loadClass("com.bea.campaign.action.ActionService")));
+            out.getMsgOutput().writeObject(result2, ActionService.class);
             return out;
          } catch (IOException e) {
             throw new MarshalException("error marshalling return", e);
@@ -97,7 +83,7 @@ public final class ActionService_7q4t00_HomeImpl_WLSkel extends Skeleton {
          this.associateResponseData(in, out);
 
          try {
-            out.getMsgOutput().writeObject(result3, ejbMetaDataClass != null?ejbMetaDataClass:(ejbMetaDataClass = loadClass("javax.ejb.EJBMetaData")));
+            out.getMsgOutput().writeObject(result3, EJBMetaData.class);
             return out;
          } catch (IOException e) {
             throw new MarshalException("error marshalling return", e);
@@ -107,7 +93,7 @@ public final class ActionService_7q4t00_HomeImpl_WLSkel extends Skeleton {
          this.associateResponseData(in, out);
 
          try {
-            out.getMsgOutput().writeObject(result4, homeHandleClass != null?homeHandleClass:(homeHandleClass = loadClass("javax.ejb.HomeHandle")));
+            out.getMsgOutput().writeObject(result4, HomeHandle.class);
             return out;
          } catch (IOException e) {
             throw new MarshalException("error marshalling return", e);
@@ -117,7 +103,7 @@ public final class ActionService_7q4t00_HomeImpl_WLSkel extends Skeleton {
          this.associateResponseData(in, out);
 
          try {
-            out.getMsgOutput().writeObject(result5, stringClass != null?stringClass:(stringClass = loadClass("java.lang.String")));
+            out.getMsgOutput().writeObject(result5, String.class);
             return out;
          } catch (IOException e) {
             throw new MarshalException("error marshalling return", e);
@@ -126,7 +112,7 @@ public final class ActionService_7q4t00_HomeImpl_WLSkel extends Skeleton {
          Object removeArg = null;
 
          try {
-            removeArg = in.getMsgInput().readObject(objectClass != null?objectClass:(objectClass = loadClass("java.lang.Object")));
+            removeArg = in.getMsgInput().readObject(Object.class);
          } catch (IOException e) {
             throw new UnmarshalException("error unmarshalling arguments", e);
          } catch (ClassNotFoundException e) {
@@ -141,7 +127,7 @@ public final class ActionService_7q4t00_HomeImpl_WLSkel extends Skeleton {
          Handle handle = null;
 
          try {
-            handle = ((Handle)in.getMsgInput().readObject(handleClass != null?handleClass:(handleClass = loadClass("javax.ejb.Handle"))));
+            handle = ((Handle)in.getMsgInput().readObject(Handle.class));
          } catch (IOException e) {
             throw new UnmarshalException("error unmarshalling arguments", e);
          } catch (ClassNotFoundException e) {
@@ -170,14 +156,6 @@ public final class ActionService_7q4t00_HomeImpl_WLSkel extends Skeleton {
       // Any index outside 0 to 9 is rejected as an unmarshalling error.
       default:
          throw new UnmarshalException(new StringBuffer().append("Method identifier [").append(methodIndex).append("] out of range").toString());
-      }
-   }
-
-   static Class loadClass(String clzzName) {
-      try {
-         return Class.forName(clzzName);
-      } catch (ClassNotFoundException e) {
-         throw new NoClassDefFoundError(e.getMessage());
       }
    }
 

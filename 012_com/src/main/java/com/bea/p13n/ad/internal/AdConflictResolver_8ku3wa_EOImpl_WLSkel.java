@@ -18,23 +18,6 @@ import javax.ejb.Handle;
 public final class AdConflictResolver_8ku3wa_EOImpl_WLSkel extends weblogic.rmi.internal.Skeleton
 {
   
-
-
-/**
- * Class handles are resolved by name the first time a case needs them, then reused. Each stays
- * null until its case has run once.
- */
-private static Class objectClass; 
-private static Class adInfoClass; 
-private static Class ejbHomeClass; 
-private static Class handleClass; 
-private static Class renderableContentClass; 
-private static Class renderableContentArrayClass; 
-private static Class nodeClass; 
-private static Class nodeArrayClass; 
-private static Class ejbObjectClass; 
-private static Class adInfoArrayClass; 
-
   /**
    * Valid identifiers are 0 to 7; any other value is rejected as an unmarshalling error before the
    * bean is touched. On success the same response object that was passed in is returned.
@@ -53,10 +36,8 @@ private static Class adInfoArrayClass;
           associateResponseData(in, out);
           try
           {
-            if (ejbHomeClass == null)
-              ejbHomeClass = loadClass("javax.ejb.EJBHome");
             // The declared return type is passed along with the value, and the value may be null.
-            out.getMsgOutput().writeObject(_ret, ejbHomeClass);
+            out.getMsgOutput().writeObject(_ret, EJBHome.class);
           } catch (java.io.IOException e)
           {
             // A write failure becomes MarshalException, which marks a failed return rather than a
@@ -73,9 +54,7 @@ private static Class adInfoArrayClass;
           associateResponseData(in, out);
           try
           {
-            if (handleClass == null)
-              handleClass = loadClass("javax.ejb.Handle");
-            out.getMsgOutput().writeObject(_ret, handleClass);
+            out.getMsgOutput().writeObject(_ret, Handle.class);
           } catch (java.io.IOException e)
           {
             throw new java.rmi.MarshalException("error marshalling return", e);
@@ -93,9 +72,7 @@ private static Class adInfoArrayClass;
           associateResponseData(in, out);
           try
           {
-            if (objectClass == null)
-              objectClass = loadClass("java.lang.Object");
-            out.getMsgOutput().writeObject(_ret, objectClass);
+            out.getMsgOutput().writeObject(_ret, Object.class);
           } catch (java.io.IOException e)
           {
             throw new java.rmi.MarshalException("error marshalling return", e);
@@ -111,9 +88,7 @@ private static Class adInfoArrayClass;
           {
             // The ClassNotFoundException caught below can only come from readObject. loadClass
             // reports a missing class as an Error, which these catches do not intercept.
-            if (ejbObjectClass == null)
-              ejbObjectClass = loadClass("javax.ejb.EJBObject");
-            object = (javax.ejb.EJBObject) in.getMsgInput().readObject(ejbObjectClass);
+            object = (javax.ejb.EJBObject) in.getMsgInput().readObject(EJBObject.class);
           } catch (java.io.IOException e)
           {
             // Any read failure stops the case here, so the bean is never called with a partly read
@@ -144,9 +119,7 @@ private static Class adInfoArrayClass;
   
           try 
           {
-            if (nodeArrayClass == null)
-              nodeArrayClass = loadClass("[Lcom.bea.content.Node;");
-            nodes = (Node[]) in.getMsgInput().readObject(nodeArrayClass);
+            nodes = (Node[]) in.getMsgInput().readObject(Node[].class);
           } catch (java.io.IOException e)
           {
             throw new java.rmi.UnmarshalException("error unmarshalling arguments", e);
@@ -161,9 +134,7 @@ private static Class adInfoArrayClass;
           associateResponseData(in, out);
           try
           {
-            if (nodeClass == null)
-              nodeClass = loadClass("com.bea.content.Node");
-            out.getMsgOutput().writeObject(_ret, nodeClass);
+            out.getMsgOutput().writeObject(_ret, Node.class);
           } catch (java.io.IOException e)
           {
             throw new java.rmi.MarshalException("error marshalling return", e);
@@ -177,9 +148,7 @@ private static Class adInfoArrayClass;
   
           try 
           {
-            if (adInfoArrayClass == null)
-              adInfoArrayClass = loadClass("[Lcom.bea.p13n.ad.AdInfo;");
-            infos = (AdInfo[]) in.getMsgInput().readObject(adInfoArrayClass);
+            infos = (AdInfo[]) in.getMsgInput().readObject(AdInfo[].class);
           } catch (java.io.IOException e)
           {
             throw new java.rmi.UnmarshalException("error unmarshalling arguments", e);
@@ -194,9 +163,7 @@ private static Class adInfoArrayClass;
           associateResponseData(in, out);
           try
           {
-            if (adInfoClass == null)
-              adInfoClass = loadClass("com.bea.p13n.ad.AdInfo");
-            out.getMsgOutput().writeObject(_ret, adInfoClass);
+            out.getMsgOutput().writeObject(_ret, AdInfo.class);
           } catch (java.io.IOException e)
           {
             throw new java.rmi.MarshalException("error marshalling return", e);
@@ -210,9 +177,7 @@ private static Class adInfoArrayClass;
   
           try 
           {
-            if (renderableContentArrayClass == null)
-              renderableContentArrayClass = loadClass("[Lcom.bea.p13n.content.internal.RenderableContent;");
-            contents = (RenderableContent[]) in.getMsgInput().readObject(renderableContentArrayClass);
+            contents = (RenderableContent[]) in.getMsgInput().readObject(RenderableContent[].class);
           } catch (java.io.IOException e)
           {
             throw new java.rmi.UnmarshalException("error unmarshalling arguments", e);
@@ -227,9 +192,7 @@ private static Class adInfoArrayClass;
           associateResponseData(in, out);
           try
           {
-            if (renderableContentClass == null)
-              renderableContentClass = loadClass("com.bea.p13n.content.internal.RenderableContent");
-            out.getMsgOutput().writeObject(_ret, renderableContentClass);
+            out.getMsgOutput().writeObject(_ret, RenderableContent.class);
           } catch (java.io.IOException e)
           {
             throw new java.rmi.MarshalException("error marshalling return", e);
@@ -252,21 +215,6 @@ private static Class adInfoArrayClass;
     }
     return out;
   }
-  
-  /**
-   * A missing class surfaces as NoClassDefFoundError, an unchecked Error, so callers need no catch
-   * for it.
-   */
-  static Class loadClass(String className) {
-    try
-    {  
-        return Class.forName(className); 
-    } 
-    catch (ClassNotFoundException cnfe) 
-    {       
-        throw new java.lang.NoClassDefFoundError(cnfe.getMessage());
-    }
-  }  
   
   /**
    * Calls the bean method for the given identifier with already unmarshalled arguments.

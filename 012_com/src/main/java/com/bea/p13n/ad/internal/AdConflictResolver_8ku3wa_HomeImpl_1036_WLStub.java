@@ -56,9 +56,6 @@ public final class AdConflictResolver_8ku3wa_HomeImpl_1036_WLStub
     private static RuntimeMethodDescriptor md3;
     private static RuntimeMethodDescriptor md4;
   
-  
-  private static Class com_bea_p13n_ad_adConflictResolverHomeClass; 
-
   public AdConflictResolver_8ku3wa_HomeImpl_1036_WLStub(StubInfo stubinfo) {
     super(stubinfo);
     this.stubinfo = stubinfo;
@@ -90,48 +87,29 @@ public final class AdConflictResolver_8ku3wa_HomeImpl_1036_WLStub
     
       // The home interface class is loaded for the first descriptor and reused by the other nine.
       md0 = new MethodDescriptor(methods[0], 
-        (com_bea_p13n_ad_adConflictResolverHomeClass == null) ? (
-        com_bea_p13n_ad_adConflictResolverHomeClass = loadClass("com.bea.p13n.ad.AdConflictResolverHome")) : com_bea_p13n_ad_adConflictResolverHomeClass , false, true, false, true, stubinfo.getTimeOut(methods[0]),stubinfo.getRemoteRef().getObjectID());
+        com.bea.p13n.ad.AdConflictResolverHome.class , false, true, false, true, stubinfo.getTimeOut(methods[0]),stubinfo.getRemoteRef().getObjectID());
       md1 = new MethodDescriptor(methods[1], 
-        (com_bea_p13n_ad_adConflictResolverHomeClass == null) ? (
-        com_bea_p13n_ad_adConflictResolverHomeClass = loadClass("com.bea.p13n.ad.AdConflictResolverHome")) : com_bea_p13n_ad_adConflictResolverHomeClass , false, true, false, true, stubinfo.getTimeOut(methods[1]),stubinfo.getRemoteRef().getObjectID());
+        com.bea.p13n.ad.AdConflictResolverHome.class , false, true, false, true, stubinfo.getTimeOut(methods[1]),stubinfo.getRemoteRef().getObjectID());
       md2 = new MethodDescriptor(methods[2], 
-        (com_bea_p13n_ad_adConflictResolverHomeClass == null) ? (
-        com_bea_p13n_ad_adConflictResolverHomeClass = loadClass("com.bea.p13n.ad.AdConflictResolverHome")) : com_bea_p13n_ad_adConflictResolverHomeClass , false, true, false, true, stubinfo.getTimeOut(methods[2]),stubinfo.getRemoteRef().getObjectID());
+        com.bea.p13n.ad.AdConflictResolverHome.class , false, true, false, true, stubinfo.getTimeOut(methods[2]),stubinfo.getRemoteRef().getObjectID());
       md3 = new MethodDescriptor(methods[3], 
-        (com_bea_p13n_ad_adConflictResolverHomeClass == null) ? (
-        com_bea_p13n_ad_adConflictResolverHomeClass = loadClass("com.bea.p13n.ad.AdConflictResolverHome")) : com_bea_p13n_ad_adConflictResolverHomeClass , false, true, false, true, stubinfo.getTimeOut(methods[3]),stubinfo.getRemoteRef().getObjectID());
+        com.bea.p13n.ad.AdConflictResolverHome.class , false, true, false, true, stubinfo.getTimeOut(methods[3]),stubinfo.getRemoteRef().getObjectID());
       md4 = new MethodDescriptor(methods[4], 
-        (com_bea_p13n_ad_adConflictResolverHomeClass == null) ? (
-        com_bea_p13n_ad_adConflictResolverHomeClass = loadClass("com.bea.p13n.ad.AdConflictResolverHome")) : com_bea_p13n_ad_adConflictResolverHomeClass , false, true, false, true, stubinfo.getTimeOut(methods[4]),stubinfo.getRemoteRef().getObjectID());
+        com.bea.p13n.ad.AdConflictResolverHome.class , false, true, false, true, stubinfo.getTimeOut(methods[4]),stubinfo.getRemoteRef().getObjectID());
       md5 = new MethodDescriptor(methods[5], 
-        (com_bea_p13n_ad_adConflictResolverHomeClass == null) ? (
-        com_bea_p13n_ad_adConflictResolverHomeClass = loadClass("com.bea.p13n.ad.AdConflictResolverHome")) : com_bea_p13n_ad_adConflictResolverHomeClass , false, true, false, true, stubinfo.getTimeOut(methods[5]),stubinfo.getRemoteRef().getObjectID());
+        com.bea.p13n.ad.AdConflictResolverHome.class , false, true, false, true, stubinfo.getTimeOut(methods[5]),stubinfo.getRemoteRef().getObjectID());
       md6 = new MethodDescriptor(methods[6], 
-        (com_bea_p13n_ad_adConflictResolverHomeClass == null) ? (
-        com_bea_p13n_ad_adConflictResolverHomeClass = loadClass("com.bea.p13n.ad.AdConflictResolverHome")) : com_bea_p13n_ad_adConflictResolverHomeClass , false, true, false, true, stubinfo.getTimeOut(methods[6]),stubinfo.getRemoteRef().getObjectID());
+        com.bea.p13n.ad.AdConflictResolverHome.class , false, true, false, true, stubinfo.getTimeOut(methods[6]),stubinfo.getRemoteRef().getObjectID());
       md7 = new MethodDescriptor(methods[7], 
-        (com_bea_p13n_ad_adConflictResolverHomeClass == null) ? (
-        com_bea_p13n_ad_adConflictResolverHomeClass = loadClass("com.bea.p13n.ad.AdConflictResolverHome")) : com_bea_p13n_ad_adConflictResolverHomeClass , false, true, false, true, stubinfo.getTimeOut(methods[7]),stubinfo.getRemoteRef().getObjectID());
+        com.bea.p13n.ad.AdConflictResolverHome.class , false, true, false, true, stubinfo.getTimeOut(methods[7]),stubinfo.getRemoteRef().getObjectID());
       md8 = new MethodDescriptor(methods[8], 
-        (com_bea_p13n_ad_adConflictResolverHomeClass == null) ? (
-        com_bea_p13n_ad_adConflictResolverHomeClass = loadClass("com.bea.p13n.ad.AdConflictResolverHome")) : com_bea_p13n_ad_adConflictResolverHomeClass , false, true, false, true, stubinfo.getTimeOut(methods[8]),stubinfo.getRemoteRef().getObjectID());
+        com.bea.p13n.ad.AdConflictResolverHome.class , false, true, false, true, stubinfo.getTimeOut(methods[8]),stubinfo.getRemoteRef().getObjectID());
       md9 = new MethodDescriptor(methods[9], 
-        (com_bea_p13n_ad_adConflictResolverHomeClass == null) ? (
-        com_bea_p13n_ad_adConflictResolverHomeClass = loadClass("com.bea.p13n.ad.AdConflictResolverHome")) : com_bea_p13n_ad_adConflictResolverHomeClass , false, true, false, true, stubinfo.getTimeOut(methods[9]),stubinfo.getRemoteRef().getObjectID());
-    
+        com.bea.p13n.ad.AdConflictResolverHome.class , false, true, false, true, stubinfo.getTimeOut(methods[9]),stubinfo.getRemoteRef().getObjectID());
     
     AdConflictResolver_8ku3wa_HomeImpl_1036_WLStub.initialized = true;
   } 
    
-  /**
-   * A missing class surfaces as NoClassDefFoundError rather than a checked exception.
-   */
-  static Class loadClass(String className) {
-    try {  return Class.forName(className); } 
-    catch (ClassNotFoundException cnfe) { throw new java.lang.NoClassDefFoundError(cnfe.getMessage()); }
-  }  
-      
   /* ---------- Methods declared in interface ---------- */
   
 

@@ -60,7 +60,6 @@ public final class AdService_5ucrg0_EOImpl_1036_WLStub extends Stub implements S
    private static RuntimeMethodDescriptor methodDescriptor19;
    private static RuntimeMethodDescriptor methodDescriptor20;
    private static Method[] remoteMethods;
-   private static Class class$com$bea$p13n$ad$AdService;
 
    public AdService_5ucrg0_EOImpl_1036_WLStub(StubInfo info) {
       super(info);
@@ -91,45 +90,32 @@ public final class AdService_5ucrg0_EOImpl_1036_WLStub extends Stub implements S
          remoteMethods = Utilities.getRemoteRMIMethods(info.getInterfaces());
          // The AdService Class object is looked up once and cached in a static field. Each later
          // line reuses the cached value instead of calling Class.forName again.
-         methodDescriptor0 = new MethodDescriptor(remoteMethods[0], class$com$bea$p13n$ad$AdService == null ? (class$com$bea$p13n$ad$AdService = class$("com.bea.p13n.ad.AdService")) : class$com$bea$p13n$ad$AdService, false, true, false, false, info.getTimeOut(remoteMethods[0]), info.getRemoteRef().getObjectID());
-         methodDescriptor1 = new MethodDescriptor(remoteMethods[1], class$com$bea$p13n$ad$AdService == null ? (class$com$bea$p13n$ad$AdService = class$("com.bea.p13n.ad.AdService")) : class$com$bea$p13n$ad$AdService, false, true, false, false, info.getTimeOut(remoteMethods[1]), info.getRemoteRef().getObjectID());
-         methodDescriptor2 = new MethodDescriptor(remoteMethods[2], class$com$bea$p13n$ad$AdService == null ? (class$com$bea$p13n$ad$AdService = class$("com.bea.p13n.ad.AdService")) : class$com$bea$p13n$ad$AdService, false, true, false, false, info.getTimeOut(remoteMethods[2]), info.getRemoteRef().getObjectID());
-         methodDescriptor3 = new MethodDescriptor(remoteMethods[3], class$com$bea$p13n$ad$AdService == null ? (class$com$bea$p13n$ad$AdService = class$("com.bea.p13n.ad.AdService")) : class$com$bea$p13n$ad$AdService, false, true, false, false, info.getTimeOut(remoteMethods[3]), info.getRemoteRef().getObjectID());
-         methodDescriptor4 = new MethodDescriptor(remoteMethods[4], class$com$bea$p13n$ad$AdService == null ? (class$com$bea$p13n$ad$AdService = class$("com.bea.p13n.ad.AdService")) : class$com$bea$p13n$ad$AdService, false, true, false, false, info.getTimeOut(remoteMethods[4]), info.getRemoteRef().getObjectID());
-         methodDescriptor5 = new MethodDescriptor(remoteMethods[5], class$com$bea$p13n$ad$AdService == null ? (class$com$bea$p13n$ad$AdService = class$("com.bea.p13n.ad.AdService")) : class$com$bea$p13n$ad$AdService, false, true, false, false, info.getTimeOut(remoteMethods[5]), info.getRemoteRef().getObjectID());
-         methodDescriptor6 = new MethodDescriptor(remoteMethods[6], class$com$bea$p13n$ad$AdService == null ? (class$com$bea$p13n$ad$AdService = class$("com.bea.p13n.ad.AdService")) : class$com$bea$p13n$ad$AdService, false, true, false, false, info.getTimeOut(remoteMethods[6]), info.getRemoteRef().getObjectID());
-         methodDescriptor7 = new MethodDescriptor(remoteMethods[7], class$com$bea$p13n$ad$AdService == null ? (class$com$bea$p13n$ad$AdService = class$("com.bea.p13n.ad.AdService")) : class$com$bea$p13n$ad$AdService, false, true, false, false, info.getTimeOut(remoteMethods[7]), info.getRemoteRef().getObjectID());
-         methodDescriptor8 = new MethodDescriptor(remoteMethods[8], class$com$bea$p13n$ad$AdService == null ? (class$com$bea$p13n$ad$AdService = class$("com.bea.p13n.ad.AdService")) : class$com$bea$p13n$ad$AdService, false, true, false, false, info.getTimeOut(remoteMethods[8]), info.getRemoteRef().getObjectID());
-         methodDescriptor9 = new MethodDescriptor(remoteMethods[9], class$com$bea$p13n$ad$AdService == null ? (class$com$bea$p13n$ad$AdService = class$("com.bea.p13n.ad.AdService")) : class$com$bea$p13n$ad$AdService, false, true, false, false, info.getTimeOut(remoteMethods[9]), info.getRemoteRef().getObjectID());
-         methodDescriptor10 = new MethodDescriptor(remoteMethods[10], class$com$bea$p13n$ad$AdService == null ? (class$com$bea$p13n$ad$AdService = class$("com.bea.p13n.ad.AdService")) : class$com$bea$p13n$ad$AdService, false, true, false, false, info.getTimeOut(remoteMethods[10]), info.getRemoteRef().getObjectID());
-         methodDescriptor11 = new MethodDescriptor(remoteMethods[11], class$com$bea$p13n$ad$AdService == null ? (class$com$bea$p13n$ad$AdService = class$("com.bea.p13n.ad.AdService")) : class$com$bea$p13n$ad$AdService, false, true, false, false, info.getTimeOut(remoteMethods[11]), info.getRemoteRef().getObjectID());
-         methodDescriptor12 = new MethodDescriptor(remoteMethods[12], class$com$bea$p13n$ad$AdService == null ? (class$com$bea$p13n$ad$AdService = class$("com.bea.p13n.ad.AdService")) : class$com$bea$p13n$ad$AdService, false, true, false, false, info.getTimeOut(remoteMethods[12]), info.getRemoteRef().getObjectID());
-         methodDescriptor13 = new MethodDescriptor(remoteMethods[13], class$com$bea$p13n$ad$AdService == null ? (class$com$bea$p13n$ad$AdService = class$("com.bea.p13n.ad.AdService")) : class$com$bea$p13n$ad$AdService, false, true, false, false, info.getTimeOut(remoteMethods[13]), info.getRemoteRef().getObjectID());
-         methodDescriptor14 = new MethodDescriptor(remoteMethods[14], class$com$bea$p13n$ad$AdService == null ? (class$com$bea$p13n$ad$AdService = class$("com.bea.p13n.ad.AdService")) : class$com$bea$p13n$ad$AdService, false, true, false, false, info.getTimeOut(remoteMethods[14]), info.getRemoteRef().getObjectID());
-         methodDescriptor15 = new MethodDescriptor(remoteMethods[15], class$com$bea$p13n$ad$AdService == null ? (class$com$bea$p13n$ad$AdService = class$("com.bea.p13n.ad.AdService")) : class$com$bea$p13n$ad$AdService, false, true, false, false, info.getTimeOut(remoteMethods[15]), info.getRemoteRef().getObjectID());
-         methodDescriptor16 = new MethodDescriptor(remoteMethods[16], class$com$bea$p13n$ad$AdService == null ? (class$com$bea$p13n$ad$AdService = class$("com.bea.p13n.ad.AdService")) : class$com$bea$p13n$ad$AdService, false, true, false, false, info.getTimeOut(remoteMethods[16]), info.getRemoteRef().getObjectID());
-         methodDescriptor17 = new MethodDescriptor(remoteMethods[17], class$com$bea$p13n$ad$AdService == null ? (class$com$bea$p13n$ad$AdService = class$("com.bea.p13n.ad.AdService")) : class$com$bea$p13n$ad$AdService, false, true, false, false, info.getTimeOut(remoteMethods[17]), info.getRemoteRef().getObjectID());
-         methodDescriptor18 = new MethodDescriptor(remoteMethods[18], class$com$bea$p13n$ad$AdService == null ? (class$com$bea$p13n$ad$AdService = class$("com.bea.p13n.ad.AdService")) : class$com$bea$p13n$ad$AdService, false, true, false, false, info.getTimeOut(remoteMethods[18]), info.getRemoteRef().getObjectID());
-         methodDescriptor19 = new MethodDescriptor(remoteMethods[19], class$com$bea$p13n$ad$AdService == null ? (class$com$bea$p13n$ad$AdService = class$("com.bea.p13n.ad.AdService")) : class$com$bea$p13n$ad$AdService, false, true, false, false, info.getTimeOut(remoteMethods[19]), info.getRemoteRef().getObjectID());
-         methodDescriptor20 = new MethodDescriptor(remoteMethods[20], class$com$bea$p13n$ad$AdService == null ? (class$com$bea$p13n$ad$AdService = class$("com.bea.p13n.ad.AdService")) : class$com$bea$p13n$ad$AdService, false, true, false, false, info.getTimeOut(remoteMethods[20]), info.getRemoteRef().getObjectID());
+         methodDescriptor0 = new MethodDescriptor(remoteMethods[0], AdService.class, false, true, false, false, info.getTimeOut(remoteMethods[0]), info.getRemoteRef().getObjectID());
+         methodDescriptor1 = new MethodDescriptor(remoteMethods[1], AdService.class, false, true, false, false, info.getTimeOut(remoteMethods[1]), info.getRemoteRef().getObjectID());
+         methodDescriptor2 = new MethodDescriptor(remoteMethods[2], AdService.class, false, true, false, false, info.getTimeOut(remoteMethods[2]), info.getRemoteRef().getObjectID());
+         methodDescriptor3 = new MethodDescriptor(remoteMethods[3], AdService.class, false, true, false, false, info.getTimeOut(remoteMethods[3]), info.getRemoteRef().getObjectID());
+         methodDescriptor4 = new MethodDescriptor(remoteMethods[4], AdService.class, false, true, false, false, info.getTimeOut(remoteMethods[4]), info.getRemoteRef().getObjectID());
+         methodDescriptor5 = new MethodDescriptor(remoteMethods[5], AdService.class, false, true, false, false, info.getTimeOut(remoteMethods[5]), info.getRemoteRef().getObjectID());
+         methodDescriptor6 = new MethodDescriptor(remoteMethods[6], AdService.class, false, true, false, false, info.getTimeOut(remoteMethods[6]), info.getRemoteRef().getObjectID());
+         methodDescriptor7 = new MethodDescriptor(remoteMethods[7], AdService.class, false, true, false, false, info.getTimeOut(remoteMethods[7]), info.getRemoteRef().getObjectID());
+         methodDescriptor8 = new MethodDescriptor(remoteMethods[8], AdService.class, false, true, false, false, info.getTimeOut(remoteMethods[8]), info.getRemoteRef().getObjectID());
+         methodDescriptor9 = new MethodDescriptor(remoteMethods[9], AdService.class, false, true, false, false, info.getTimeOut(remoteMethods[9]), info.getRemoteRef().getObjectID());
+         methodDescriptor10 = new MethodDescriptor(remoteMethods[10], AdService.class, false, true, false, false, info.getTimeOut(remoteMethods[10]), info.getRemoteRef().getObjectID());
+         methodDescriptor11 = new MethodDescriptor(remoteMethods[11], AdService.class, false, true, false, false, info.getTimeOut(remoteMethods[11]), info.getRemoteRef().getObjectID());
+         methodDescriptor12 = new MethodDescriptor(remoteMethods[12], AdService.class, false, true, false, false, info.getTimeOut(remoteMethods[12]), info.getRemoteRef().getObjectID());
+         methodDescriptor13 = new MethodDescriptor(remoteMethods[13], AdService.class, false, true, false, false, info.getTimeOut(remoteMethods[13]), info.getRemoteRef().getObjectID());
+         methodDescriptor14 = new MethodDescriptor(remoteMethods[14], AdService.class, false, true, false, false, info.getTimeOut(remoteMethods[14]), info.getRemoteRef().getObjectID());
+         methodDescriptor15 = new MethodDescriptor(remoteMethods[15], AdService.class, false, true, false, false, info.getTimeOut(remoteMethods[15]), info.getRemoteRef().getObjectID());
+         methodDescriptor16 = new MethodDescriptor(remoteMethods[16], AdService.class, false, true, false, false, info.getTimeOut(remoteMethods[16]), info.getRemoteRef().getObjectID());
+         methodDescriptor17 = new MethodDescriptor(remoteMethods[17], AdService.class, false, true, false, false, info.getTimeOut(remoteMethods[17]), info.getRemoteRef().getObjectID());
+         methodDescriptor18 = new MethodDescriptor(remoteMethods[18], AdService.class, false, true, false, false, info.getTimeOut(remoteMethods[18]), info.getRemoteRef().getObjectID());
+         methodDescriptor19 = new MethodDescriptor(remoteMethods[19], AdService.class, false, true, false, false, info.getTimeOut(remoteMethods[19]), info.getRemoteRef().getObjectID());
+         methodDescriptor20 = new MethodDescriptor(remoteMethods[20], AdService.class, false, true, false, false, info.getTimeOut(remoteMethods[20]), info.getRemoteRef().getObjectID());
          // The flag is set only after all 21 descriptors exist. If any line above throws, the flag
          // stays false and the next constructor starts over from a fresh remoteMethods array.
          initialized = true;
       }
 
-   }
-
-   /**
-    * Turns the checked ClassNotFoundException into NoClassDefFoundError so callers can use this
-    * inside an expression without a try block. Only the message is kept, not the original
-    * exception.
-    */
-   static Class class$(String className) {
-      try {
-         return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-         throw new NoClassDefFoundError(e.getMessage());
-      }
    }
 
    /**

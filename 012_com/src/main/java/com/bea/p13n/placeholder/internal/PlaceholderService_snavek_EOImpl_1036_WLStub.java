@@ -33,7 +33,6 @@ public final class PlaceholderService_snavek_EOImpl_1036_WLStub extends Stub imp
 	private static Method[] methods;
 	private final StubInfo stubinfo;
 	private final RemoteReference remoteReference;
-	private static Class placeholderServiceClass;
 	private static RuntimeMethodDescriptor getContentDescriptor;
 	private static RuntimeMethodDescriptor getDeployedPlaceholderURIsDescriptor;
 	private static RuntimeMethodDescriptor getEJBHomeDescriptor;
@@ -73,38 +72,25 @@ public final class PlaceholderService_snavek_EOImpl_1036_WLStub extends Stub imp
 		// remote interfaces changes the array, and each index here and in the methods below must
 		// follow it.
 		methods = Utilities.getRemoteRMIMethods(stubinfo.getInterfaces());
-		// The interface class is loaded at most once and cached in placeholderServiceClass for the
+		// The interface class is loaded at most once and cached in PlaceholderService.class for the
 		// remaining descriptors.
-		getContentDescriptor = new MethodDescriptor(methods[0], ((placeholderServiceClass != null) ? placeholderServiceClass : (placeholderServiceClass = loadClass("com.bea.p13n.placeholder.PlaceholderService"))), false, true, false, false, stubinfo.getTimeOut(methods[0]), stubinfo.getRemoteRef().getObjectID());
-		getDeployedPlaceholderURIsDescriptor = new MethodDescriptor(methods[1], ((placeholderServiceClass != null) ? placeholderServiceClass : (placeholderServiceClass = loadClass("com.bea.p13n.placeholder.PlaceholderService"))), false, true, false, false, stubinfo.getTimeOut(methods[1]), stubinfo.getRemoteRef().getObjectID());
-		getEJBHomeDescriptor = new MethodDescriptor(methods[2], ((placeholderServiceClass != null) ? placeholderServiceClass : (placeholderServiceClass = loadClass("com.bea.p13n.placeholder.PlaceholderService"))), false, true, false, false, stubinfo.getTimeOut(methods[2]), stubinfo.getRemoteRef().getObjectID());
-		getHandleDescriptor = new MethodDescriptor(methods[3], ((placeholderServiceClass != null) ? placeholderServiceClass : (placeholderServiceClass = loadClass("com.bea.p13n.placeholder.PlaceholderService"))), false, true, false, false, stubinfo.getTimeOut(methods[3]), stubinfo.getRemoteRef().getObjectID());
-		getPreviewSlotDescriptor = new MethodDescriptor(methods[4], ((placeholderServiceClass != null) ? placeholderServiceClass : (placeholderServiceClass = loadClass("com.bea.p13n.placeholder.PlaceholderService"))), false, true, false, false, stubinfo.getTimeOut(methods[4]), stubinfo.getRemoteRef().getObjectID());
-		getPreviewSlotQueryDescriptor = new MethodDescriptor(methods[5], ((placeholderServiceClass != null) ? placeholderServiceClass : (placeholderServiceClass = loadClass("com.bea.p13n.placeholder.PlaceholderService"))), false, true, false, false, stubinfo.getTimeOut(methods[5]), stubinfo.getRemoteRef().getObjectID());
-		getPrimaryKeyDescriptor = new MethodDescriptor(methods[6], ((placeholderServiceClass != null) ? placeholderServiceClass : (placeholderServiceClass = loadClass("com.bea.p13n.placeholder.PlaceholderService"))), false, true, false, false, stubinfo.getTimeOut(methods[6]), stubinfo.getRemoteRef().getObjectID());
-		isIdenticalDescriptor = new MethodDescriptor(methods[7], ((placeholderServiceClass != null) ? placeholderServiceClass : (placeholderServiceClass = loadClass("com.bea.p13n.placeholder.PlaceholderService"))), false, true, false, false, stubinfo.getTimeOut(methods[7]), stubinfo.getRemoteRef().getObjectID());
-		previewContentSlotDescriptor = new MethodDescriptor(methods[8], ((placeholderServiceClass != null) ? placeholderServiceClass : (placeholderServiceClass = loadClass("com.bea.p13n.placeholder.PlaceholderService"))), false, true, false, false, stubinfo.getTimeOut(methods[8]), stubinfo.getRemoteRef().getObjectID());
-		previewContentFlagDescriptor = new MethodDescriptor(methods[9], ((placeholderServiceClass != null) ? placeholderServiceClass : (placeholderServiceClass = loadClass("com.bea.p13n.placeholder.PlaceholderService"))), false, true, false, false, stubinfo.getTimeOut(methods[9]), stubinfo.getRemoteRef().getObjectID());
-		previewContentRequestDescriptor = new MethodDescriptor(methods[10], ((placeholderServiceClass != null) ? placeholderServiceClass : (placeholderServiceClass = loadClass("com.bea.p13n.placeholder.PlaceholderService"))), false, true, false, false, stubinfo.getTimeOut(methods[10]), stubinfo.getRemoteRef().getObjectID());
-		removeDescriptor = new MethodDescriptor(methods[11], ((placeholderServiceClass != null) ? placeholderServiceClass : (placeholderServiceClass = loadClass("com.bea.p13n.placeholder.PlaceholderService"))), false, true, false, false, stubinfo.getTimeOut(methods[11]), stubinfo.getRemoteRef().getObjectID());
-		removePreviewSlotDescriptor = new MethodDescriptor(methods[12], ((placeholderServiceClass != null) ? placeholderServiceClass : (placeholderServiceClass = loadClass("com.bea.p13n.placeholder.PlaceholderService"))), false, true, false, false, stubinfo.getTimeOut(methods[12]), stubinfo.getRemoteRef().getObjectID());
-		setPreviewSlotDescriptor = new MethodDescriptor(methods[13], ((placeholderServiceClass != null) ? placeholderServiceClass : (placeholderServiceClass = loadClass("com.bea.p13n.placeholder.PlaceholderService"))), false, true, false, false, stubinfo.getTimeOut(methods[13]), stubinfo.getRemoteRef().getObjectID());
+		getContentDescriptor = new MethodDescriptor(methods[0], PlaceholderService.class, false, true, false, false, stubinfo.getTimeOut(methods[0]), stubinfo.getRemoteRef().getObjectID());
+		getDeployedPlaceholderURIsDescriptor = new MethodDescriptor(methods[1], PlaceholderService.class, false, true, false, false, stubinfo.getTimeOut(methods[1]), stubinfo.getRemoteRef().getObjectID());
+		getEJBHomeDescriptor = new MethodDescriptor(methods[2], PlaceholderService.class, false, true, false, false, stubinfo.getTimeOut(methods[2]), stubinfo.getRemoteRef().getObjectID());
+		getHandleDescriptor = new MethodDescriptor(methods[3], PlaceholderService.class, false, true, false, false, stubinfo.getTimeOut(methods[3]), stubinfo.getRemoteRef().getObjectID());
+		getPreviewSlotDescriptor = new MethodDescriptor(methods[4], PlaceholderService.class, false, true, false, false, stubinfo.getTimeOut(methods[4]), stubinfo.getRemoteRef().getObjectID());
+		getPreviewSlotQueryDescriptor = new MethodDescriptor(methods[5], PlaceholderService.class, false, true, false, false, stubinfo.getTimeOut(methods[5]), stubinfo.getRemoteRef().getObjectID());
+		getPrimaryKeyDescriptor = new MethodDescriptor(methods[6], PlaceholderService.class, false, true, false, false, stubinfo.getTimeOut(methods[6]), stubinfo.getRemoteRef().getObjectID());
+		isIdenticalDescriptor = new MethodDescriptor(methods[7], PlaceholderService.class, false, true, false, false, stubinfo.getTimeOut(methods[7]), stubinfo.getRemoteRef().getObjectID());
+		previewContentSlotDescriptor = new MethodDescriptor(methods[8], PlaceholderService.class, false, true, false, false, stubinfo.getTimeOut(methods[8]), stubinfo.getRemoteRef().getObjectID());
+		previewContentFlagDescriptor = new MethodDescriptor(methods[9], PlaceholderService.class, false, true, false, false, stubinfo.getTimeOut(methods[9]), stubinfo.getRemoteRef().getObjectID());
+		previewContentRequestDescriptor = new MethodDescriptor(methods[10], PlaceholderService.class, false, true, false, false, stubinfo.getTimeOut(methods[10]), stubinfo.getRemoteRef().getObjectID());
+		removeDescriptor = new MethodDescriptor(methods[11], PlaceholderService.class, false, true, false, false, stubinfo.getTimeOut(methods[11]), stubinfo.getRemoteRef().getObjectID());
+		removePreviewSlotDescriptor = new MethodDescriptor(methods[12], PlaceholderService.class, false, true, false, false, stubinfo.getTimeOut(methods[12]), stubinfo.getRemoteRef().getObjectID());
+		setPreviewSlotDescriptor = new MethodDescriptor(methods[13], PlaceholderService.class, false, true, false, false, stubinfo.getTimeOut(methods[13]), stubinfo.getRemoteRef().getObjectID());
 		// Set only after every descriptor is built. If one construction throws, the flag stays
 		// false and the next stub repeats the whole setup.
 		initialized = true;
-	}
-	
-	/**
-	 * Turns the checked ClassNotFoundException into an Error, so a missing interface class fails
-	 * the stub constructor instead of needing a declared exception.
-	 */
-	static Class loadClass(final String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 	
 	/**

@@ -122,7 +122,7 @@ public final class GroupManager_hq5p2c_EOImpl_1036_WLStub
       // Only the first ternary actually loads the class. The other 24 reuse the cached value,
       // because this method holds the class lock.
       addGroupToGroupDescriptor=new MethodDescriptor(rmiMethods[0],
-                                                     (groupManagerClass == null)? (groupManagerClass = classForName("com.bea.p13n.usermgmt.GroupManager")) : groupManagerClass,
+                                                     GroupManager.class,
                                                      false,
                                                      true,
                                                      false,
@@ -131,7 +131,7 @@ public final class GroupManager_hq5p2c_EOImpl_1036_WLStub
                                                      stubinfo.getRemoteRef().getObjectID());
       
       addUserToGroupDescriptor=new MethodDescriptor(rmiMethods[1],
-                                                    (groupManagerClass == null)? (groupManagerClass = classForName("com.bea.p13n.usermgmt.GroupManager")) : groupManagerClass,
+                                                    GroupManager.class,
                                                     false,
                                                     true,
                                                     false,
@@ -140,7 +140,7 @@ public final class GroupManager_hq5p2c_EOImpl_1036_WLStub
                                                     stubinfo.getRemoteRef().getObjectID());
       
       createGroupDescriptor=new MethodDescriptor(rmiMethods[2],
-                                                 (groupManagerClass == null)? (groupManagerClass = classForName("com.bea.p13n.usermgmt.GroupManager")) : groupManagerClass,
+                                                 GroupManager.class,
                                                  false,
                                                  true,
                                                  false,
@@ -149,7 +149,7 @@ public final class GroupManager_hq5p2c_EOImpl_1036_WLStub
                                                  stubinfo.getRemoteRef().getObjectID());
       
       getAllGroupNamesDescriptor=new MethodDescriptor(rmiMethods[3],
-                                                      (groupManagerClass == null)? (groupManagerClass = classForName("com.bea.p13n.usermgmt.GroupManager")) : groupManagerClass,
+                                                      GroupManager.class,
                                                       false,
                                                       true,
                                                       false,
@@ -158,7 +158,7 @@ public final class GroupManager_hq5p2c_EOImpl_1036_WLStub
                                                       stubinfo.getRemoteRef().getObjectID());
       
       getChildGroupNamesDescriptor=new MethodDescriptor(rmiMethods[4],
-                                                        (groupManagerClass == null)? (groupManagerClass = classForName("com.bea.p13n.usermgmt.GroupManager")) : groupManagerClass,
+                                                        GroupManager.class,
                                                         false,
                                                         true,
                                                         false,
@@ -167,7 +167,7 @@ public final class GroupManager_hq5p2c_EOImpl_1036_WLStub
                                                         stubinfo.getRemoteRef().getObjectID());
       
       getEJBHomeDescriptor=new MethodDescriptor(rmiMethods[5],
-                                                (groupManagerClass == null)? (groupManagerClass = classForName("com.bea.p13n.usermgmt.GroupManager")) : groupManagerClass,
+                                                GroupManager.class,
                                                 false,
                                                 true,
                                                 false,
@@ -176,7 +176,7 @@ public final class GroupManager_hq5p2c_EOImpl_1036_WLStub
                                                 stubinfo.getRemoteRef().getObjectID());
       
       getGroupNamesDescriptor=new MethodDescriptor(rmiMethods[6],
-                                                   (groupManagerClass == null)? (groupManagerClass = classForName("com.bea.p13n.usermgmt.GroupManager")) : groupManagerClass,
+                                                   GroupManager.class,
                                                    false,
                                                    true,
                                                    false,
@@ -185,7 +185,7 @@ public final class GroupManager_hq5p2c_EOImpl_1036_WLStub
                                                    stubinfo.getRemoteRef().getObjectID());
       
       getGroupNamesForUserDescriptor=new MethodDescriptor(rmiMethods[7],
-                                                          (groupManagerClass == null)? (groupManagerClass = classForName("com.bea.p13n.usermgmt.GroupManager")) : groupManagerClass,
+                                                          GroupManager.class,
                                                           false,
                                                           true,
                                                           false,
@@ -194,7 +194,7 @@ public final class GroupManager_hq5p2c_EOImpl_1036_WLStub
                                                           stubinfo.getRemoteRef().getObjectID());
       
       getGroupProfileDescriptor=new MethodDescriptor(rmiMethods[8],
-                                                     (groupManagerClass == null)? (groupManagerClass = classForName("com.bea.p13n.usermgmt.GroupManager")) : groupManagerClass,
+                                                     GroupManager.class,
                                                      false,
                                                      true,
                                                      false,
@@ -203,7 +203,7 @@ public final class GroupManager_hq5p2c_EOImpl_1036_WLStub
                                                      stubinfo.getRemoteRef().getObjectID());
       
       getGroupProfileManagerDescriptor=new MethodDescriptor(rmiMethods[9],
-                                                            (groupManagerClass == null)? (groupManagerClass = classForName("com.bea.p13n.usermgmt.GroupManager")) : groupManagerClass,
+                                                            GroupManager.class,
                                                             false,
                                                             true,
                                                             false,
@@ -212,7 +212,7 @@ public final class GroupManager_hq5p2c_EOImpl_1036_WLStub
                                                             stubinfo.getRemoteRef().getObjectID());
       
       getHandleDescriptor=new MethodDescriptor(rmiMethods[10],
-                                               (groupManagerClass == null)? (groupManagerClass = classForName("com.bea.p13n.usermgmt.GroupManager")) : groupManagerClass,
+                                               GroupManager.class,
                                                false,
                                                true,
                                                false,
@@ -221,7 +221,7 @@ public final class GroupManager_hq5p2c_EOImpl_1036_WLStub
                                                stubinfo.getRemoteRef().getObjectID());
       
       getParentGroupNameDescriptor=new MethodDescriptor(rmiMethods[11],
-                                                        (groupManagerClass == null)? (groupManagerClass = classForName("com.bea.p13n.usermgmt.GroupManager")) : groupManagerClass,
+                                                        GroupManager.class,
                                                         false,
                                                         true,
                                                         false,
@@ -230,7 +230,7 @@ public final class GroupManager_hq5p2c_EOImpl_1036_WLStub
                                                         stubinfo.getRemoteRef().getObjectID());
       
       getPrimaryKeyDescriptor=new MethodDescriptor(rmiMethods[12],
-                                                   (groupManagerClass == null)? (groupManagerClass = classForName("com.bea.p13n.usermgmt.GroupManager")) : groupManagerClass,
+                                                   GroupManager.class,
                                                    false,
                                                    true,
                                                    false,
@@ -239,7 +239,7 @@ public final class GroupManager_hq5p2c_EOImpl_1036_WLStub
                                                    stubinfo.getRemoteRef().getObjectID());
       
       getTopLevelGroupNamesDescriptor=new MethodDescriptor(rmiMethods[13],
-                                                           (groupManagerClass == null)? (groupManagerClass = classForName("com.bea.p13n.usermgmt.GroupManager")) : groupManagerClass,
+                                                           GroupManager.class,
                                                            false,
                                                            true,
                                                            false,
@@ -250,7 +250,7 @@ public final class GroupManager_hq5p2c_EOImpl_1036_WLStub
       // Index 14 is the one-argument getUsernamesForGroup, and index 15 below is its
       // three-argument overload. Both share one name, so only position tells them apart.
       getUsernamesForGroupDescriptor=new MethodDescriptor(rmiMethods[14],
-                                                          (groupManagerClass == null)? (groupManagerClass = classForName("com.bea.p13n.usermgmt.GroupManager")) : groupManagerClass,
+                                                          GroupManager.class,
                                                           false,
                                                           true,
                                                           false,
@@ -260,7 +260,7 @@ public final class GroupManager_hq5p2c_EOImpl_1036_WLStub
       
       // Used only by the three-argument getUsernamesForGroup(String, String, int).
       getUsernamesForGroupLimitedDescriptor=new MethodDescriptor(rmiMethods[15],
-                                                                 (groupManagerClass == null)? (groupManagerClass = classForName("com.bea.p13n.usermgmt.GroupManager")) : groupManagerClass,
+                                                                 GroupManager.class,
                                                                  false,
                                                                  true,
                                                                  false,
@@ -269,7 +269,7 @@ public final class GroupManager_hq5p2c_EOImpl_1036_WLStub
                                                                  stubinfo.getRemoteRef().getObjectID());
       
       groupExistsDescriptor=new MethodDescriptor(rmiMethods[16],
-                                                 (groupManagerClass == null)? (groupManagerClass = classForName("com.bea.p13n.usermgmt.GroupManager")) : groupManagerClass,
+                                                 GroupManager.class,
                                                  false,
                                                  true,
                                                  false,
@@ -278,7 +278,7 @@ public final class GroupManager_hq5p2c_EOImpl_1036_WLStub
                                                  stubinfo.getRemoteRef().getObjectID());
       
       isDeletableGroupDescriptor=new MethodDescriptor(rmiMethods[17],
-                                                      (groupManagerClass == null)? (groupManagerClass = classForName("com.bea.p13n.usermgmt.GroupManager")) : groupManagerClass,
+                                                      GroupManager.class,
                                                       false,
                                                       true,
                                                       false,
@@ -287,7 +287,7 @@ public final class GroupManager_hq5p2c_EOImpl_1036_WLStub
                                                       stubinfo.getRemoteRef().getObjectID());
       
       isDescendentDescriptor=new MethodDescriptor(rmiMethods[18],
-                                                  (groupManagerClass == null)? (groupManagerClass = classForName("com.bea.p13n.usermgmt.GroupManager")) : groupManagerClass,
+                                                  GroupManager.class,
                                                   false,
                                                   true,
                                                   false,
@@ -296,7 +296,7 @@ public final class GroupManager_hq5p2c_EOImpl_1036_WLStub
                                                   stubinfo.getRemoteRef().getObjectID());
       
       isIdenticalDescriptor=new MethodDescriptor(rmiMethods[19],
-                                                 (groupManagerClass == null)? (groupManagerClass = classForName("com.bea.p13n.usermgmt.GroupManager")) : groupManagerClass,
+                                                 GroupManager.class,
                                                  false,
                                                  true,
                                                  false,
@@ -305,7 +305,7 @@ public final class GroupManager_hq5p2c_EOImpl_1036_WLStub
                                                  stubinfo.getRemoteRef().getObjectID());
       
       isMemberDescriptor=new MethodDescriptor(rmiMethods[20],
-                                              (groupManagerClass == null)? (groupManagerClass = classForName("com.bea.p13n.usermgmt.GroupManager")) : groupManagerClass,
+                                              GroupManager.class,
                                               false,
                                               true,
                                               false,
@@ -316,7 +316,7 @@ public final class GroupManager_hq5p2c_EOImpl_1036_WLStub
       // Index 21 is the EJBObject remove(), not a group operation. It is ordered by name among the
       // GroupManager methods.
       removeDescriptor=new MethodDescriptor(rmiMethods[21],
-                                            (groupManagerClass == null)? (groupManagerClass = classForName("com.bea.p13n.usermgmt.GroupManager")) : groupManagerClass,
+                                            GroupManager.class,
                                             false,
                                             true,
                                             false,
@@ -325,7 +325,7 @@ public final class GroupManager_hq5p2c_EOImpl_1036_WLStub
                                             stubinfo.getRemoteRef().getObjectID());
       
       removeGroupDescriptor=new MethodDescriptor(rmiMethods[22],
-                                                 (groupManagerClass == null)? (groupManagerClass = classForName("com.bea.p13n.usermgmt.GroupManager")) : groupManagerClass,
+                                                 GroupManager.class,
                                                  false,
                                                  true,
                                                  false,
@@ -334,7 +334,7 @@ public final class GroupManager_hq5p2c_EOImpl_1036_WLStub
                                                  stubinfo.getRemoteRef().getObjectID());
       
       removeGroupFromGroupDescriptor=new MethodDescriptor(rmiMethods[23],
-                                                          (groupManagerClass == null)? (groupManagerClass = classForName("com.bea.p13n.usermgmt.GroupManager")) : groupManagerClass,
+                                                          GroupManager.class,
                                                           false,
                                                           true,
                                                           false,
@@ -343,7 +343,7 @@ public final class GroupManager_hq5p2c_EOImpl_1036_WLStub
                                                           stubinfo.getRemoteRef().getObjectID());
       
       removeUserFromGroupDescriptor=new MethodDescriptor(rmiMethods[24],
-                                                         (groupManagerClass == null)? (groupManagerClass = classForName("com.bea.p13n.usermgmt.GroupManager")) : groupManagerClass,
+                                                         GroupManager.class,
                                                          false,
                                                          true,
                                                          false,
@@ -354,23 +354,6 @@ public final class GroupManager_hq5p2c_EOImpl_1036_WLStub
       // This is set only after all 25 assignments have succeeded. Any exception thrown earlier
       // leaves it false, so initialization runs again later.
       initialized=true;
-   }
-   
-   /**
-    * Loads the class through Class.forName, which uses the loader of this stub class. A
-    * ClassNotFoundException is turned into the unchecked NoClassDefFoundError, so
-    * ensureInitialized and the constructor need no throws clause. The error escapes from the
-    * constructor that triggered the load.
-    */
-   static Class classForName(String className){
-      
-      try{
-         return Class.forName(className);
-      }catch(ClassNotFoundException cnf){
-         // Only the message is kept. The original ClassNotFoundException is not attached as a
-         // cause.
-         throw new NoClassDefFoundError(cnf.getMessage());
-      }
    }
    
    /**
@@ -1003,10 +986,5 @@ public final class GroupManager_hq5p2c_EOImpl_1036_WLStub
     * ensureInitialized.
     */
    private static boolean initialized=false;
-   /**
-    * Loaded lazily by the first descriptor assignment in ensureInitialized and then reused. It
-    * stays null until a stub has been constructed.
-    */
-   private static Class groupManagerClass;
    
 }

@@ -67,7 +67,6 @@ public final class UserManager_ipzi0w_EOImpl_1036_WLStub
    private static RuntimeMethodDescriptor mdUserExists;
 
    // lazily resolved UserManager interface class
-   private static Class userManagerClass;
 
    /**
     * This constructor for stub class
@@ -101,39 +100,24 @@ public final class UserManager_ipzi0w_EOImpl_1036_WLStub
       // The fixed indices 0 to 14 below assume this array holds at least 15 methods in the order
       // the descriptor names give.
       UserManager_ipzi0w_EOImpl_1036_WLStub.methods = Utilities.getRemoteRMIMethods(info.getInterfaces());
-      // userManagerClass is loaded on first use and then reused by the remaining fourteen
-      // descriptors. Each descriptor takes its own per-method timeout from info.
-      UserManager_ipzi0w_EOImpl_1036_WLStub.mdAuthenticate = new MethodDescriptor(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[0], (userManagerClass == null ? (userManagerClass = UserManager_ipzi0w_EOImpl_1036_WLStub.classForName("com.bea.p13n.usermgmt.UserManager")) : userManagerClass), false, true, false, false, info.getTimeOut(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[0]), info.getRemoteRef().getObjectID());
-      UserManager_ipzi0w_EOImpl_1036_WLStub.mdCreateUser = new MethodDescriptor(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[1], (userManagerClass == null ? (userManagerClass = UserManager_ipzi0w_EOImpl_1036_WLStub.classForName("com.bea.p13n.usermgmt.UserManager")) : userManagerClass), false, true, false, false, info.getTimeOut(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[1]), info.getRemoteRef().getObjectID());
-      UserManager_ipzi0w_EOImpl_1036_WLStub.mdCreateUserWithDetails = new MethodDescriptor(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[2], (userManagerClass == null ? (userManagerClass = UserManager_ipzi0w_EOImpl_1036_WLStub.classForName("com.bea.p13n.usermgmt.UserManager")) : userManagerClass), false, true, false, false, info.getTimeOut(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[2]), info.getRemoteRef().getObjectID());
-      UserManager_ipzi0w_EOImpl_1036_WLStub.mdGetEJBHome = new MethodDescriptor(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[3], (userManagerClass == null ? (userManagerClass = UserManager_ipzi0w_EOImpl_1036_WLStub.classForName("com.bea.p13n.usermgmt.UserManager")) : userManagerClass), false, true, false, false, info.getTimeOut(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[3]), info.getRemoteRef().getObjectID());
-      UserManager_ipzi0w_EOImpl_1036_WLStub.mdGetHandle = new MethodDescriptor(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[4], (userManagerClass == null ? (userManagerClass = UserManager_ipzi0w_EOImpl_1036_WLStub.classForName("com.bea.p13n.usermgmt.UserManager")) : userManagerClass), false, true, false, false, info.getTimeOut(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[4]), info.getRemoteRef().getObjectID());
-      UserManager_ipzi0w_EOImpl_1036_WLStub.mdGetPrimaryKey = new MethodDescriptor(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[5], (userManagerClass == null ? (userManagerClass = UserManager_ipzi0w_EOImpl_1036_WLStub.classForName("com.bea.p13n.usermgmt.UserManager")) : userManagerClass), false, true, false, false, info.getTimeOut(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[5]), info.getRemoteRef().getObjectID());
-      UserManager_ipzi0w_EOImpl_1036_WLStub.mdGetProfileTypeNames = new MethodDescriptor(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[6], (userManagerClass == null ? (userManagerClass = UserManager_ipzi0w_EOImpl_1036_WLStub.classForName("com.bea.p13n.usermgmt.UserManager")) : userManagerClass), false, true, false, false, info.getTimeOut(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[6]), info.getRemoteRef().getObjectID());
-      UserManager_ipzi0w_EOImpl_1036_WLStub.mdGetUserNames = new MethodDescriptor(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[7], (userManagerClass == null ? (userManagerClass = UserManager_ipzi0w_EOImpl_1036_WLStub.classForName("com.bea.p13n.usermgmt.UserManager")) : userManagerClass), false, true, false, false, info.getTimeOut(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[7]), info.getRemoteRef().getObjectID());
-      UserManager_ipzi0w_EOImpl_1036_WLStub.mdGetUserProfile = new MethodDescriptor(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[8], (userManagerClass == null ? (userManagerClass = UserManager_ipzi0w_EOImpl_1036_WLStub.classForName("com.bea.p13n.usermgmt.UserManager")) : userManagerClass), false, true, false, false, info.getTimeOut(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[8]), info.getRemoteRef().getObjectID());
-      UserManager_ipzi0w_EOImpl_1036_WLStub.mdGetUserProfileManager = new MethodDescriptor(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[9], (userManagerClass == null ? (userManagerClass = UserManager_ipzi0w_EOImpl_1036_WLStub.classForName("com.bea.p13n.usermgmt.UserManager")) : userManagerClass), false, true, false, false, info.getTimeOut(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[9]), info.getRemoteRef().getObjectID());
-      UserManager_ipzi0w_EOImpl_1036_WLStub.mdIsIdentical = new MethodDescriptor(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[10], (userManagerClass == null ? (userManagerClass = UserManager_ipzi0w_EOImpl_1036_WLStub.classForName("com.bea.p13n.usermgmt.UserManager")) : userManagerClass), false, true, false, false, info.getTimeOut(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[10]), info.getRemoteRef().getObjectID());
-      UserManager_ipzi0w_EOImpl_1036_WLStub.mdRemove = new MethodDescriptor(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[11], (userManagerClass == null ? (userManagerClass = UserManager_ipzi0w_EOImpl_1036_WLStub.classForName("com.bea.p13n.usermgmt.UserManager")) : userManagerClass), false, true, false, false, info.getTimeOut(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[11]), info.getRemoteRef().getObjectID());
-      UserManager_ipzi0w_EOImpl_1036_WLStub.mdRemoveUserDescriptor = new MethodDescriptor(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[12], (userManagerClass == null ? (userManagerClass = UserManager_ipzi0w_EOImpl_1036_WLStub.classForName("com.bea.p13n.usermgmt.UserManager")) : userManagerClass), false, true, false, false, info.getTimeOut(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[12]), info.getRemoteRef().getObjectID());
-      UserManager_ipzi0w_EOImpl_1036_WLStub.mdSetPassword = new MethodDescriptor(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[13], (userManagerClass == null ? (userManagerClass = UserManager_ipzi0w_EOImpl_1036_WLStub.classForName("com.bea.p13n.usermgmt.UserManager")) : userManagerClass), false, true, false, false, info.getTimeOut(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[13]), info.getRemoteRef().getObjectID());
-      UserManager_ipzi0w_EOImpl_1036_WLStub.mdUserExists = new MethodDescriptor(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[14], (userManagerClass == null ? (userManagerClass = UserManager_ipzi0w_EOImpl_1036_WLStub.classForName("com.bea.p13n.usermgmt.UserManager")) : userManagerClass), false, true, false, false, info.getTimeOut(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[14]), info.getRemoteRef().getObjectID());
+      // Each descriptor takes its own per-method timeout from info.
+      UserManager_ipzi0w_EOImpl_1036_WLStub.mdAuthenticate = new MethodDescriptor(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[0], UserManager.class, false, true, false, false, info.getTimeOut(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[0]), info.getRemoteRef().getObjectID());
+      UserManager_ipzi0w_EOImpl_1036_WLStub.mdCreateUser = new MethodDescriptor(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[1], UserManager.class, false, true, false, false, info.getTimeOut(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[1]), info.getRemoteRef().getObjectID());
+      UserManager_ipzi0w_EOImpl_1036_WLStub.mdCreateUserWithDetails = new MethodDescriptor(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[2], UserManager.class, false, true, false, false, info.getTimeOut(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[2]), info.getRemoteRef().getObjectID());
+      UserManager_ipzi0w_EOImpl_1036_WLStub.mdGetEJBHome = new MethodDescriptor(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[3], UserManager.class, false, true, false, false, info.getTimeOut(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[3]), info.getRemoteRef().getObjectID());
+      UserManager_ipzi0w_EOImpl_1036_WLStub.mdGetHandle = new MethodDescriptor(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[4], UserManager.class, false, true, false, false, info.getTimeOut(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[4]), info.getRemoteRef().getObjectID());
+      UserManager_ipzi0w_EOImpl_1036_WLStub.mdGetPrimaryKey = new MethodDescriptor(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[5], UserManager.class, false, true, false, false, info.getTimeOut(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[5]), info.getRemoteRef().getObjectID());
+      UserManager_ipzi0w_EOImpl_1036_WLStub.mdGetProfileTypeNames = new MethodDescriptor(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[6], UserManager.class, false, true, false, false, info.getTimeOut(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[6]), info.getRemoteRef().getObjectID());
+      UserManager_ipzi0w_EOImpl_1036_WLStub.mdGetUserNames = new MethodDescriptor(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[7], UserManager.class, false, true, false, false, info.getTimeOut(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[7]), info.getRemoteRef().getObjectID());
+      UserManager_ipzi0w_EOImpl_1036_WLStub.mdGetUserProfile = new MethodDescriptor(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[8], UserManager.class, false, true, false, false, info.getTimeOut(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[8]), info.getRemoteRef().getObjectID());
+      UserManager_ipzi0w_EOImpl_1036_WLStub.mdGetUserProfileManager = new MethodDescriptor(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[9], UserManager.class, false, true, false, false, info.getTimeOut(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[9]), info.getRemoteRef().getObjectID());
+      UserManager_ipzi0w_EOImpl_1036_WLStub.mdIsIdentical = new MethodDescriptor(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[10], UserManager.class, false, true, false, false, info.getTimeOut(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[10]), info.getRemoteRef().getObjectID());
+      UserManager_ipzi0w_EOImpl_1036_WLStub.mdRemove = new MethodDescriptor(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[11], UserManager.class, false, true, false, false, info.getTimeOut(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[11]), info.getRemoteRef().getObjectID());
+      UserManager_ipzi0w_EOImpl_1036_WLStub.mdRemoveUserDescriptor = new MethodDescriptor(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[12], UserManager.class, false, true, false, false, info.getTimeOut(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[12]), info.getRemoteRef().getObjectID());
+      UserManager_ipzi0w_EOImpl_1036_WLStub.mdSetPassword = new MethodDescriptor(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[13], UserManager.class, false, true, false, false, info.getTimeOut(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[13]), info.getRemoteRef().getObjectID());
+      UserManager_ipzi0w_EOImpl_1036_WLStub.mdUserExists = new MethodDescriptor(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[14], UserManager.class, false, true, false, false, info.getTimeOut(UserManager_ipzi0w_EOImpl_1036_WLStub.methods[14]), info.getRemoteRef().getObjectID());
       // Set last, so a thread that sees true also finds every descriptor assigned.
       UserManager_ipzi0w_EOImpl_1036_WLStub.initialized = true;
-   }
-
-   /**
-    * Turns a missing class into an Error. Callers, including the static setup, need not declare
-    * ClassNotFoundException.
-    */
-   static Class classForName(String s) {
-      try {
-         return Class.forName(s);
-      }
-      catch (ClassNotFoundException e) {
-         // Only the message is carried over; the original exception is not attached as the cause.
-         throw new NoClassDefFoundError(e.getMessage());
-      }
    }
 
    /**
