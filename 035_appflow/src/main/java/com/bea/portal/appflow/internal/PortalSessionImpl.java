@@ -23,10 +23,9 @@ import java.util.Map;
 public class PortalSessionImpl implements PortalSession, Serializable
 {
    /**
-    * The debug channel is keyed by this class. The Class object is resolved by name on first use
-    * and cached in portalSessionImplClass.
+    * The debug channel is keyed by this class.
     */
-   private static Debug debug = Debug.getInstance(PortalSessionImpl.portalSessionImplClass != null ? PortalSessionImpl.portalSessionImplClass : (portalSessionImplClass = classForName("com.bea.portal.appflow.internal.PortalSessionImpl")));
+   private static Debug debug = Debug.getInstance(PortalSessionImpl.class);
 
    protected ProfileIdentity profileIdentity;
 
@@ -292,18 +291,4 @@ public class PortalSessionImpl implements PortalSession, Serializable
       return buffer.toString();
    }
 
-    // Class reference resolved by name on first use, for the debug instance.
-    static Class portalSessionImplClass;
-
-    /**
-     * Converts the checked ClassNotFoundException into an Error, so this can be called inside a
-     * static field initializer.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException classNotFoundE) {
-            throw new NoClassDefFoundError(classNotFoundE.getMessage());
-        }
-    }
 }

@@ -31,8 +31,7 @@ public abstract class AbstractPortalPersonalizationProcessor extends AbstractPor
   private final static
           PortalAppflowExceptionTextFormatter textFormatter = new PortalAppflowExceptionTextFormatter();
   private static Debug debug = Debug.getInstance(
-          AbstractPortalPersonalizationProcessor.abstractPortalPersonalizationProcessorClass != null ? AbstractPortalPersonalizationProcessor.abstractPortalPersonalizationProcessorClass : (abstractPortalPersonalizationProcessorClass = classForName(
-          "com.bea.portal.appflow.processor.AbstractPortalPersonalizationProcessor"))
+          AbstractPortalPersonalizationProcessor.class
   );
 
   //default constructor
@@ -168,17 +167,4 @@ public abstract class AbstractPortalPersonalizationProcessor extends AbstractPor
     return portletP13n;
   }
 
-    // Class reference resolved by name on first use, for the debug instance.
-    static Class abstractPortalPersonalizationProcessorClass;
-
-    /**
-     * Converts the checked exception into an Error for use in a static field initializer.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException classNotFoundE) {
-            throw new NoClassDefFoundError(classNotFoundE.getMessage());
-        }
-    }
 }

@@ -22,7 +22,7 @@ import javax.servlet.http.HttpServletResponse;
 public abstract class AbstractPortalProcessor implements InputProcessor {
 
    private final static PortalAppflowExceptionTextFormatter textFormatter = new PortalAppflowExceptionTextFormatter();
-   private static Debug debug = Debug.getInstance(AbstractPortalProcessor.abstractPortalProcessorClass != null ? AbstractPortalProcessor.abstractPortalProcessorClass : (abstractPortalProcessorClass = classForName("com.bea.portal.appflow.processor.AbstractPortalProcessor")));
+   private static Debug debug = Debug.getInstance(AbstractPortalProcessor.class);
 
    /**
     * When true, process returns the timeout event instead of running the subclass logic.
@@ -114,17 +114,4 @@ public abstract class AbstractPortalProcessor implements InputProcessor {
       return portletState;
    }
 
-    // Class reference resolved by name on first use, for the debug instance.
-    static Class abstractPortalProcessorClass;
-
-    /**
-     * Converts the checked exception into an Error for use in a static field initializer.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException classNotFoundE) {
-            throw new NoClassDefFoundError(classNotFoundE.getMessage());
-        }
-    }
 }

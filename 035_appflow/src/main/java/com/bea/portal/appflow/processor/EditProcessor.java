@@ -24,7 +24,7 @@ import javax.servlet.http.HttpServletResponse;
 public class EditProcessor extends AbstractPortalProcessor {
 
    private final static PortalAppflowExceptionTextFormatter textFormatter = new PortalAppflowExceptionTextFormatter();
-   private static Debug debug = Debug.getInstance(EditProcessor.editProcessorClass != null ? EditProcessor.editProcessorClass : (editProcessorClass = classForName("com.bea.portal.appflow.processor.EditProcessor")));
+   private static Debug debug = Debug.getInstance(EditProcessor.class);
 
    //Constructor
    public EditProcessor()
@@ -112,14 +112,4 @@ public class EditProcessor extends AbstractPortalProcessor {
       return "success";
    }
 
-    // Class reference resolved by name on first use, for the debug instance.
-    static Class editProcessorClass;
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException classNotFoundE) {
-            throw new NoClassDefFoundError(classNotFoundE.getMessage());
-        }
-    }
 }

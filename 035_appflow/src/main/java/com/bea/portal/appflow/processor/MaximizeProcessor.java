@@ -24,7 +24,7 @@ import javax.servlet.http.HttpServletResponse;
 public class MaximizeProcessor extends AbstractPortalProcessor {
 
    private final static PortalAppflowExceptionTextFormatter textFormatter = new PortalAppflowExceptionTextFormatter();
-   private static Debug debug = Debug.getInstance(MaximizeProcessor.maximizeProcessorClass != null ? MaximizeProcessor.maximizeProcessorClass : (maximizeProcessorClass = classForName("com.bea.portal.appflow.processor.MaximizeProcessor")));
+   private static Debug debug = Debug.getInstance(MaximizeProcessor.class);
 
    /**
     * Uses the no-argument superclass constructor, so this processor is not session-sensitive. It
@@ -108,14 +108,4 @@ public class MaximizeProcessor extends AbstractPortalProcessor {
       return "success";
    }
 
-    // Class reference resolved by name on first use, for the debug instance.
-    static Class maximizeProcessorClass;
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException classNotFoundE) {
-            throw new NoClassDefFoundError(classNotFoundE.getMessage());
-        }
-    }
 }

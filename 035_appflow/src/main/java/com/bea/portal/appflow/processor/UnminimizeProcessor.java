@@ -31,16 +31,10 @@ public class UnminimizeProcessor extends AbstractPortalProcessor
     private static final PortalAppflowExceptionTextFormatter textFormatter =
     new PortalAppflowExceptionTextFormatter();
 
-    static Class unminimizeProcessorClass;
-
     /**
      * Debug instance.
      */
-    private static Debug debug = Debug.getInstance( (unminimizeProcessorClass == null) ?
-                                                    (unminimizeProcessorClass = classForName("com.bea.portal.appflow.processor.UnminimizeProcessor")) :
-                                                    unminimizeProcessorClass);
-
-    static Class booleanClass;
+    private static Debug debug = Debug.getInstance( UnminimizeProcessor.class);
 
     /**
      * Main execution method used by application flow pipeline to
@@ -59,7 +53,7 @@ public class UnminimizeProcessor extends AbstractPortalProcessor
         PortletState portletState = getCurrentPortletState(request);
         PortletIdentifier portletId = portletState.getPortletIdentifier();
 
-        Boolean delayP13nUpdates=(Boolean)portalRequest.getPortalContext().getPortalProperty("delay.p13n.updates",booleanClass==null ? (booleanClass = classForName("java.lang.Boolean")):booleanClass);
+        Boolean delayP13nUpdates=(Boolean)portalRequest.getPortalContext().getPortalProperty("delay.p13n.updates",Boolean.class);
         // If personalization updates on Portal are not delayed update portlet context.
         if((delayP13nUpdates!=null) && (delayP13nUpdates.booleanValue()==false))
         {
@@ -134,12 +128,4 @@ public class UnminimizeProcessor extends AbstractPortalProcessor
       }
     }
 
-    static Class classForName(String s)
-    { try
-      { return Class.forName(s);
-      } catch(ClassNotFoundException e)
-        {
-          throw new NoClassDefFoundError(e.getMessage());
-        }
-      }
 }

@@ -18,9 +18,8 @@ import javax.servlet.http.HttpServletResponse;
  */
 public class AutoLoginProcessor extends AbstractPortalProcessor
 {
-    static Class autoLoginProcessorClass;
 
-    private static Debug debug = Debug.getInstance( (autoLoginProcessorClass== null) ?(autoLoginProcessorClass=classForName("com.bea.portal.appflow.processor.security.AutoLoginProcessor")):autoLoginProcessorClass);
+    private static Debug debug = Debug.getInstance( AutoLoginProcessor.class);
 
     /**
      * Main execution method.
@@ -97,12 +96,4 @@ public class AutoLoginProcessor extends AbstractPortalProcessor
         return result;
     }
 
-    static Class classForName(String s)
-    { try
-      { return Class.forName(s);
-      } catch(ClassNotFoundException e)
-        {
-          throw new NoClassDefFoundError(e.getMessage());
-        }
-      }
 }

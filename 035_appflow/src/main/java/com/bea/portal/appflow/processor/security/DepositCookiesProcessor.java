@@ -17,9 +17,8 @@ import javax.servlet.http.HttpServletResponse;
  */
 public class DepositCookiesProcessor extends AbstractPortalProcessor
 {
-    static Class depositCookiesProcessorClass;
 
-    private static Debug debug = Debug.getInstance( (depositCookiesProcessorClass== null) ?(depositCookiesProcessorClass=classForName("com.bea.portal.appflow.processor.security.DepositCookiesProcessor")):depositCookiesProcessorClass);
+    private static Debug debug = Debug.getInstance( DepositCookiesProcessor.class);
     /**
      * Main execution method.
      *
@@ -49,12 +48,4 @@ public class DepositCookiesProcessor extends AbstractPortalProcessor
         return "failure";
     }
 
-    static Class classForName(String s)
-    { try
-      { return Class.forName(s);
-      } catch(ClassNotFoundException e)
-        {
-          throw new NoClassDefFoundError(e.getMessage());
-        }
-      }
 }

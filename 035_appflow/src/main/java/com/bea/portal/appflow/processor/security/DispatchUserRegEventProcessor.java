@@ -15,9 +15,8 @@ import javax.servlet.http.HttpServletResponse;
  */
 public class DispatchUserRegEventProcessor extends AbstractPortalProcessor
 {
-    static Class dispatchUserRegEventProcessorClass;
 
-    private static Debug debug = Debug.getInstance( (dispatchUserRegEventProcessorClass== null) ?(dispatchUserRegEventProcessorClass=classForName("com.bea.portal.appflow.processor.security.DispatchUserRegEventProcessor")):dispatchUserRegEventProcessorClass);
+    private static Debug debug = Debug.getInstance( DispatchUserRegEventProcessor.class);
     public Object process(HttpServletRequest request,HttpServletResponse response, PortalRequest portalRequest, Object requestContext) throws ProcessingException
     {
         if (debug.ON)
@@ -37,15 +36,5 @@ public class DispatchUserRegEventProcessor extends AbstractPortalProcessor
 
         return "success";
     }
-
-    static Class classForName(String s)
-    { try
-      { return Class.forName(s);
-      } catch(ClassNotFoundException e)
-        {
-          throw new NoClassDefFoundError(e.getMessage());
-        }
-      }
-
 
 }

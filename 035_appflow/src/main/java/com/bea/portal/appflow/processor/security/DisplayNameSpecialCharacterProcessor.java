@@ -23,8 +23,7 @@ public class DisplayNameSpecialCharacterProcessor extends AbstractPortalProcesso
 
     private static final PortalAppflowExceptionTextFormatter textFormatter = new PortalAppflowExceptionTextFormatter();
 
-    static Class specialCharacterProcessorClass;
-    private static Debug debug = Debug.getInstance( (specialCharacterProcessorClass== null) ?(specialCharacterProcessorClass=classForName("com.bea.portal.appflow.processor.security.SpecialCharacterProcessor")):specialCharacterProcessorClass);
+    private static Debug debug = Debug.getInstance( SpecialCharacterProcessor.class);
     public Object process(HttpServletRequest request,HttpServletResponse response,PortalRequest portalRequest, Object requestContext) 
         throws ProcessingException,InvalidFormDataException
     {
@@ -45,12 +44,4 @@ public class DisplayNameSpecialCharacterProcessor extends AbstractPortalProcesso
         return "success";
     }
 
-    static Class classForName(String s)
-    { try
-      { return Class.forName(s);
-      } catch(ClassNotFoundException e)
-        {
-          throw new NoClassDefFoundError(e.getMessage());
-        }
-      }
 }

@@ -15,8 +15,7 @@ import weblogic.utils.encoders.CharacterEncoder;
  */
 public class EncoderDecoder
 {
-    static Class encoderDecoderClass;
-    private static Debug debug = Debug.getInstance( (encoderDecoderClass== null) ?(encoderDecoderClass=classForName("com.bea.portal.appflow.processor.security.EncoderDecoder")):encoderDecoderClass);
+    private static Debug debug = Debug.getInstance( EncoderDecoder.class);
     public EncoderDecoder()
     {
     }
@@ -55,14 +54,5 @@ public class EncoderDecoder
         }
         return decodeString;
     }
-
-    static Class classForName(String s)
-    { try
-      { return Class.forName(s);
-      } catch(ClassNotFoundException e)
-        {
-          throw new NoClassDefFoundError(e.getMessage());
-        }
-      }
 
 }

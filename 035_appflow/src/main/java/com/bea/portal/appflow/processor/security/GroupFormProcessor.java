@@ -26,8 +26,7 @@ public class GroupFormProcessor extends AbstractPortalProcessor
 {
     private static final PortalAppflowExceptionTextFormatter textFormatter = new PortalAppflowExceptionTextFormatter();
 
-    static Class groupFormProcessorClass;
-    private static Debug debug = Debug.getInstance( (groupFormProcessorClass== null) ?(groupFormProcessorClass=classForName("com.bea.portal.appflow.processor.security.GroupFormProcessor")):groupFormProcessorClass);
+    private static Debug debug = Debug.getInstance( GroupFormProcessor.class);
 
     public Object process(HttpServletRequest request,HttpServletResponse response, PortalRequest portalRequest, Object requestContext) 
         throws ProcessingException,InvalidFormDataException
@@ -67,13 +66,5 @@ public class GroupFormProcessor extends AbstractPortalProcessor
    
         return "success";
     }
-   static Class classForName(String s)
-    { try
-      { return Class.forName(s);
-      } catch(ClassNotFoundException e)
-        {
-          throw new NoClassDefFoundError(e.getMessage());
-        }
-      }
 
 }

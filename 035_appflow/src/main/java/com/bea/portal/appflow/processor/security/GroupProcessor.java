@@ -33,8 +33,7 @@ public class GroupProcessor extends AbstractPortalProcessor
 {
     private static final PortalAppflowExceptionTextFormatter textFormatter = new PortalAppflowExceptionTextFormatter();
 
-    static Class groupProcessorClass;
-    private static Debug debug = Debug.getInstance( (groupProcessorClass== null) ?(groupProcessorClass=classForName("com.bea.portal.appflow.processor.security.GroupProcessor")):groupProcessorClass);
+    private static Debug debug = Debug.getInstance( GroupProcessor.class);
 
     /**
      * The main pipeline method.  Determines the number of groups for the user.
@@ -130,13 +129,5 @@ public class GroupProcessor extends AbstractPortalProcessor
       return groups;
 
     }
-  static Class classForName(String s)
-    { try
-      { return Class.forName(s);
-      } catch(ClassNotFoundException e)
-        {
-          throw new NoClassDefFoundError(e.getMessage());
-        }
-      }
 
 }
