@@ -32,12 +32,10 @@ import javax.servlet.jsp.JspException;
 public class PortalRenderHelper extends RenderHelper {
 
     private static final RenderExceptionTextFormatter textFormatter = new RenderExceptionTextFormatter();
-	static Class portalRenderHelperClass;
     /**
-     * The Class is looked up by name and cached in portalRenderHelperClass during static
-     * initialization. debug.ON gates most of the tracing below.
+     * debug.ON gates most of the tracing below.
      */
-    private static Debug debug = Debug.getInstance(portalRenderHelperClass==null ? (portalRenderHelperClass = classForName("com.bea.portal.render.servlets.jsp.PortalRenderHelper")) : portalRenderHelperClass);
+    private static Debug debug = Debug.getInstance(PortalRenderHelper.class);
 
     /**
      * Gives the caller the name of the Portlet that is in maximized
@@ -182,18 +180,6 @@ public class PortalRenderHelper extends RenderHelper {
             }
         }
         return skinIdentifier;
-    }
-
-    /**
-     * Converts the checked ClassNotFoundException to NoClassDefFoundError so it can be used inside
-     * a static field initializer.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

@@ -16,8 +16,7 @@ import javax.servlet.jsp.JspException;
  */
 public class PortletRenderHelper extends RenderHelper {
 
-	static Class renderHelperClass;
-    private static Debug debug = Debug.getInstance(renderHelperClass==null ? (renderHelperClass = classForName("com.bea.portal.render.servlets.jsp.RenderHelper")) : renderHelperClass);
+    private static Debug debug = Debug.getInstance(RenderHelper.class);
 
     /**
      * This constant holds a String that is the key used to stash the current
@@ -148,14 +147,4 @@ public class PortletRenderHelper extends RenderHelper {
         return isFloatable;
     }
 
-    /**
-     * Same conversion as in PortalRenderHelper, for use in the static initializer above.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -23,8 +23,7 @@ import javax.servlet.jsp.JspException;
 public class RenderHelper {
 
     private static final RenderExceptionTextFormatter textFormatter = new RenderExceptionTextFormatter();
-    static Class renderHelperClass;
-    private static Debug debug = Debug.getInstance(renderHelperClass==null ? (renderHelperClass = classForName("com.bea.portal.render.servlets.jsp.RenderHelper")) : renderHelperClass);
+    private static Debug debug = Debug.getInstance(RenderHelper.class);
 
     /**
      * InvalidArgumentException is rethrown as JspException with a formatted message and the
@@ -121,11 +120,4 @@ public class RenderHelper {
         return portletState;
     }
 
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -29,8 +29,7 @@ import javax.servlet.jsp.JspException;
 public class UserPersonalizationHelper {
 
 	private static final RenderExceptionTextFormatter textFormatter = new RenderExceptionTextFormatter();
-	static Class userPersonalizationHelperClass;
-    private static Debug debug = Debug.getInstance(userPersonalizationHelperClass==null ? (userPersonalizationHelperClass = classForName("com.bea.portal.render.servlets.jsp.UserPersonalizationHelper")) : userPersonalizationHelperClass);
+    private static Debug debug = Debug.getInstance(UserPersonalizationHelper.class);
 
 	/**
 	 * Get a reference to the User Personalization object
@@ -185,14 +184,6 @@ public class UserPersonalizationHelper {
     	}
 
     }
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 	/**
 	 * Static helpers only; no instances.
