@@ -20,17 +20,9 @@ public class SessionFactory
 
 	// parameter types of the session implementation constructor
 	private static final Class[] SESSION_PARAM_TYPES = new Class[]	
-		{(SessionFactory.providerImplClass == null) ? (SessionFactory.providerImplClass = classForName( "com.evtavel.collab.spi.ProviderImpl")) : SessionFactory.providerImplClass, 
-		 (SessionFactory.supportedSchemaClass == null) ? (SessionFactory.supportedSchemaClass = classForName( "com.evtavel.collab.spi.SupportedSchema")) : SessionFactory.supportedSchemaClass, 
-		 (SessionFactory.mapClass == null) ? (SessionFactory.mapClass = classForName( "java.util.Map")) : SessionFactory.mapClass};
-
-	/**
-	 * These fields must keep having no initializer. An "= null" would run after
-	 * SESSION_PARAM_TYPES is built and reset them to null.
-	 */
-	static Class providerImplClass;
-	static Class supportedSchemaClass;
-	static Class mapClass;
+		{ProviderImpl.class, 
+		 SupportedSchema.class, 
+		 Map.class};
 
 	/**
 	 * Creates a session implementation object configured using the 
@@ -142,18 +134,4 @@ public class SessionFactory
 		}
 	}
 
-	// wrapper to handle checked exceptions
-	static Class classForName( String sName )
-	{
-		try
-		{
-			return Class.forName( sName );
-		}
-		catch (ClassNotFoundException e)
-		{
-			// Converts the checked exception to an Error so this can be called from a static field
-			// initializer, where checked exceptions cannot be thrown.
-			throw new NoClassDefFoundError( e.getMessage() );
-		}
-	}
 }

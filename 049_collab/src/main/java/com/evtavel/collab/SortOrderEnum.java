@@ -27,17 +27,15 @@ public class SortOrderEnum extends CollabEnum implements java.io.Serializable
     public static final int NUM_ELEMENTS = 2;
     
     /**
-     * ASCENDING and DESCENDING call classForName and cache the class in sortOrderEnumClass, since
-     * sortOrderEnumClass has no initializer that would reset it. The fourth argument is 1.0f here
-     * and 2 * 1.0f for DESCENDING.
+     * The fourth argument is 1.0f here and 2 * 1.0f for DESCENDING.
      */
     public static final SortOrder ASCENDING  =
-        new SortOrder(SortOrderEnum.sortOrderEnumClass != null ? SortOrderEnum.sortOrderEnumClass : (sortOrderEnumClass = classForName("com.evtavel.collab.SortOrderEnum")), CollabResourceBundle.SORTORDERENUM_ASCENDING , VALUE_ASCENDING , 1.0f, "ascending");
+        new SortOrder(SortOrderEnum.class, CollabResourceBundle.SORTORDERENUM_ASCENDING , VALUE_ASCENDING , 1.0f, "ascending");
 		/**
 		  * Convenience EnumElement for the descending state
 		 */
 	public static final SortOrder DESCENDING =
-        new SortOrder(SortOrderEnum.sortOrderEnumClass != null ? SortOrderEnum.sortOrderEnumClass : (sortOrderEnumClass = classForName("com.evtavel.collab.SortOrderEnum")), CollabResourceBundle.SORTORDERENUM_DESCENDING, VALUE_DESCENDING,
+        new SortOrder(SortOrderEnum.class, CollabResourceBundle.SORTORDERENUM_DESCENDING, VALUE_DESCENDING,
                       2 * 1.0f, "descending");
 
     /**
@@ -75,7 +73,7 @@ public class SortOrderEnum extends CollabEnum implements java.io.Serializable
 	{
 		// ASCENDING is the default element. The internal name is "sort_order" and the enum is not
 		// maskable.
-		this(enumElementClass != null ? enumElementClass : (enumElementClass = classForName("com.evtavel.collab.EnumElement")),
+		this(EnumElement.class,
                  iNumElements, CollabResourceBundle.i(), ASCENDING, 
                  "sort_order",false);
 	}
@@ -98,23 +96,5 @@ public class SortOrderEnum extends CollabEnum implements java.io.Serializable
 	}
 	
     private static SortOrderEnum s_instance;
-    /**
-     * Both class caches are filled on first lookup and reused afterwards.
-     */
-    static Class sortOrderEnumClass;
-    static Class enumElementClass;
 
-    /**
-     * This turns the checked ClassNotFoundException into NoClassDefFoundError, so field
-     * initializers can call it without a try block.
-     */
-    static Class classForName(String s)
-    {
-	try {
-	    return Class.forName(s);
-	    }
-	catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-	    }
-	}
 }

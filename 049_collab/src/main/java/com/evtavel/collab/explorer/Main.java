@@ -94,13 +94,6 @@ public class Main extends JFrame
       }
     }
 
-  /**
-   * Action classes are resolved by name on first use and cached here. buildMenuBar, openSession
-   * and closeSession all pass these same Class objects to ActionManager.getAction.
-   */
-  static Class openSessionActionClass;
-  static Class closeSessionActionClass;
-  static Class exitActionClass;
   private JMenuBar buildMenuBar()
     {
     JMenuBar menuBar = new JMenuBar();
@@ -113,28 +106,19 @@ public class Main extends JFrame
     ActionManager.i().putValue("collabFrame", this);
     action = 
       ActionManager.i().getAction(
-        (openSessionActionClass == null 
-          ? openSessionActionClass = 
-              classForName("com.evtavel.collab.explorer.OpenSessionAction")
-          : openSessionActionClass));
+        OpenSessionAction.class);
 
     menu.add(new JMenuItem(action));
     action = 
       ActionManager.i().getAction(
-         (closeSessionActionClass == null 
-           ? closeSessionActionClass = 
-               classForName("com.evtavel.collab.explorer.CloseSessionAction") 
-           : closeSessionActionClass));
+         CloseSessionAction.class);
     // Close starts disabled because no session is open yet; openSession enables it.
     action.setEnabled(false);
     menu.add(new JMenuItem(action));
     menu.addSeparator();
     action = 
       ActionManager.i().getAction(
-         (exitActionClass == null 
-           ? exitActionClass = 
-               classForName("com.evtavel.collab.explorer.ExitAction") 
-           : exitActionClass));
+         ExitAction.class);
     menu.add(new JMenuItem(action));
 
     action =
@@ -192,19 +176,13 @@ public class Main extends JFrame
       // enable/disable menu items
       Action action = 
         ActionManager.i().getAction(
-          (openSessionActionClass == null 
-            ? openSessionActionClass = 
-                classForName("com.evtavel.collab.explorer.OpenSessionAction") 
-            : openSessionActionClass));
+          OpenSessionAction.class);
       if (action != null)
         action.setEnabled(false);
 
       action = 
         ActionManager.i().getAction(
-         (closeSessionActionClass == null 
-           ? closeSessionActionClass = 
-               classForName("com.evtavel.collab.explorer.CloseSessionAction") 
-           : closeSessionActionClass));
+         CloseSessionAction.class);
       if (action != null)
         action.setEnabled(true);
 
@@ -233,19 +211,13 @@ public class Main extends JFrame
     {
     Action action = 
       ActionManager.i().getAction(
-        (openSessionActionClass == null 
-          ? openSessionActionClass = 
-              classForName("com.evtavel.collab.explorer.OpenSessionAction")
-          : openSessionActionClass));
+        OpenSessionAction.class);
     if (action != null)
       action.setEnabled(true);
 
     action = 
       ActionManager.i().getAction(
-        (closeSessionActionClass == null 
-          ? closeSessionActionClass = 
-              classForName("com.evtavel.collab.explorer.CloseSessionAction")
-          : closeSessionActionClass));
+        CloseSessionAction.class);
     if (action != null)
       action.setEnabled(false);
 

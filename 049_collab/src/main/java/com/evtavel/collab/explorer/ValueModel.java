@@ -23,10 +23,7 @@ public class ValueModel extends AbstractTableModel {
    */
   private static FetchProfileMenuAction s_action =
       (FetchProfileMenuAction)ActionManager.i().getAction(
-          ValueModel.fetchProfileMenuActionClass == null ?
-          ValueModel.fetchProfileMenuActionClass =
-          loadClass("com.evtavel.collab.explorer.FetchProfileMenuAction") :
-          ValueModel.fetchProfileMenuActionClass);
+          FetchProfileMenuAction.class);
 
   /**
    * Reloads the item by ID from its root container so the current fetch profile applies. If the
@@ -91,22 +88,17 @@ public class ValueModel extends AbstractTableModel {
     }
   }
 
-  static Class keyClass;
-  static Class valueImplClass;
-
   /**
    * Column classes are resolved on first use and cached in the static fields.
    */
   public Class getColumnClass(int iColumn) {
     if (0 == iColumn)
     {
-      return keyClass == null ?
-      keyClass = loadClass("com.evtavel.collab.Key") : keyClass;
+      return com.evtavel.collab.Key.class;
     }
     else
     {
-      return valueImplClass == null ?
-      valueImplClass = loadClass("com.evtavel.collab.impl.ValueImpl") : valueImplClass;
+      return com.evtavel.collab.impl.ValueImpl.class;
     }
   }
 
@@ -137,18 +129,4 @@ public class ValueModel extends AbstractTableModel {
     return m_bValid;
   }
 
-
-  /**
-   * Wraps the checked ClassNotFoundException in an Error, so a missing class fails at first use.
-   */
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (java.lang.ClassNotFoundException e) {
-      throw new java.lang.NoClassDefFoundError(e.getMessage());
-    }
-  }
-
-  static Class fetchProfileMenuActionClass;
 }

@@ -23,19 +23,13 @@ public class BusyStatusEnum extends CollabEnum implements Serializable
    public static final int NUM_ELEMENTS = 2;
 
    /**
-    * Built during static initialization. Class.forName on this class while it is initializing
-    * returns the class without starting initialization again. The result is cached in
-    * busyStatusEnumClass.
+    * Built during static initialization.
     */
    public static final BusyStatus FREE =
-       new BusyStatus(BusyStatusEnum.busyStatusEnumClass == null ? BusyStatusEnum.busyStatusEnumClass =
-                   loadClass("com.evtavel.collab.groupware.BusyStatusEnum") :
-                   BusyStatusEnum.busyStatusEnumClass
+       new BusyStatus(BusyStatusEnum.class
                    , GroupwareResourceBundle.BUSYSTATUSENUM_FREE, 0,1.0f, "free");
    public static final BusyStatus BUSY =
-       new BusyStatus(BusyStatusEnum.busyStatusEnumClass == null ? BusyStatusEnum.busyStatusEnumClass =
-                   loadClass("com.evtavel.collab.groupware.BusyStatusEnum") :
-                   BusyStatusEnum.busyStatusEnumClass
+       new BusyStatus(BusyStatusEnum.class
                    , GroupwareResourceBundle.BUSYSTATUSENUM_BUSY, 1,2.0f, "busy");
 
    private static BusyStatusEnum s_instance;
@@ -57,9 +51,7 @@ public class BusyStatusEnum extends CollabEnum implements Serializable
     */
    protected BusyStatusEnum(int iNumElements)
    {
-      this(enumElementClass == null ?
-           enumElementClass =
-           loadClass("com.evtavel.collab.EnumElement") : enumElementClass, iNumElements,
+      this(EnumElement.class, iNumElements,
            GroupwareResourceBundle.i(), FREE, "busy_status", false);
    }
 
@@ -75,19 +67,4 @@ public class BusyStatusEnum extends CollabEnum implements Serializable
       return s_instance;
    }
 
-
-   static java.lang.Class loadClass(String sClassName)
-   {
-      try {
-         return Class.forName (sClassName);
-      } catch (java.lang.ClassNotFoundException e) {
-         throw new java.lang.NoClassDefFoundError (e.getMessage());
-      }
-   }
-
-   /**
-    * Has no initializer, so the value cached by the element initializers above is kept.
-    */
-   static Class busyStatusEnumClass;
-   static Class enumElementClass;
 }

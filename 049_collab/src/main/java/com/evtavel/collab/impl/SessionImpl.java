@@ -624,7 +624,7 @@ public class SessionImpl implements Serializable, ISession {
        // Wrap or unwrap stub if needed
        if( LogLevel.TRACE.equals(level) ){
          //Remove the trace if it is already there because we are lowering the log level
-         removeStubProxy( logProxyStubClass==null ? (logProxyStubClass=classForName("com.evtavel.collab.impl.LogProxyStub")) : logProxyStubClass );
+         removeStubProxy( LogProxyStub.class );
        }
        else if( LogLevel.TRACE.equals(logLevel) && m_stub!=null ){
          //Add the log proxy if raising to a trace level and not already added
@@ -634,14 +634,6 @@ public class SessionImpl implements Serializable, ISession {
      m_apiContext.getLogger().setLogLevel( logLevel );
      m_providerContext.getLogger().setLogLevel( logLevel );
     }
-
-   /**
-    * These are caches of proxy classes, filled on first use and used as keys for unwrapping proxy
-    * layers.
-    */
-   static Class profileProxyStubClass;
-   static Class logProxyStubClass;
-
 
    /**
     * Gets the current log level
@@ -1310,10 +1302,7 @@ public class SessionImpl implements Serializable, ISession {
         // There is no state check here. Every ProfileProxyStub layer is removed, and the results
         // come from the innermost one; the method returns null when none was present.
         ProfileProxyStub proxy = (ProfileProxyStub) removeStubProxy(
-            (profileProxyStubClass == null) ?
-            (profileProxyStubClass = classForName(
-            "com.evtavel.collab.impl.ProfileProxyStub")) :
-            profileProxyStubClass);
+            ProfileProxyStub.class);
         return null == proxy ? null : proxy.getProfileResults();
     }
 
@@ -1400,16 +1389,4 @@ public class SessionImpl implements Serializable, ISession {
       }
    }
 
-
-   /**
-    * The checked ClassNotFoundException is turned into an unchecked NoClassDefFoundError, so the
-    * lazy class lookups in setLogLevel and endProfile can sit inside plain expressions.
-    */
-   static Class classForName(String className) {
-     try {
-       return Class.forName(className);
-     } catch (ClassNotFoundException e) {
-       throw new NoClassDefFoundError(e.getMessage());
-     }
-   }
 }

@@ -1034,9 +1034,7 @@ public class EnumSourceGenerator
         // The Class object for this class is looked up once and cached in a static field. Its
         // class loader is used so that the registry files are searched on the same classpath this
         // generator was loaded from.
-        ClassLoader loader = ( enumSourceGeneratorClass == null
-                        ? ( enumSourceGeneratorClass = classForName( "com.evtavel.collab.spi.EnumSourceGenerator" ) )
-                        : enumSourceGeneratorClass ).getClassLoader();
+        ClassLoader loader = EnumSourceGenerator.class.getClassLoader();
         // Every META-INF/collab.xml visible to the loader is returned, one per jar or directory,
         // and each contributes its own schemas.
         Enumeration urls = loader.getResources (DEFAULT_REGISTRY_FILE);
@@ -1138,20 +1136,6 @@ public class EnumSourceGenerator
              deleteGeneratedSource (args[0]);
         else
              generateSource (args[0], bResources, bNoWrite);
-        }
-
-    static Class enumSourceGeneratorClass;
-
-    static Class classForName (String className)
-        {
-        try
-            {
-            return Class.forName( className );
-            }
-        catch (ClassNotFoundException e)
-            {
-            throw new NoClassDefFoundError( e.getMessage() );
-            }
         }
 
     /*------------------------------------------------------------------------------

@@ -25,13 +25,9 @@ public class ContainerUt extends CollabTestCase {
 
 	public static TestSuite suite() throws TestException
 	{
-		// The class is looked up by name once and cached in containerUtClass.
-		if(ContainerUt.containerUtClass == null)
-		{
-		    ContainerUt.containerUtClass = classForName("com.evtavel.collab.test.ContainerUt");
-		}
+		// The class is looked up by name once and cached in ContainerUt.class.
 		
-		return CollabTestCase.suite(ContainerUt.containerUtClass);
+		return CollabTestCase.suite(ContainerUt.class);
 	}
 
 	public void testContainerList() {
@@ -165,20 +161,6 @@ public class ContainerUt extends CollabTestCase {
 		
 		cont.commit();
 		return cont;
-	}
-
-	static Class containerUtClass;
-
-	/**
-	 * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError so suite()
-	 * need not declare it.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }

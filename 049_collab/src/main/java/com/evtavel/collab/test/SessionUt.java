@@ -23,13 +23,9 @@ public class SessionUt extends CollabTestCase {
 
 	public static TestSuite suite() throws TestException
 	{
-		// The class is looked up by name once and cached in sessionUtClass.
-		if(SessionUt.sessionUtClass == null)
-		{
-		    SessionUt.sessionUtClass = classForName("com.evtavel.collab.test.SessionUt");
-		}
+		// The class is looked up by name once and cached in SessionUt.class.
 		
-		return CollabTestCase.suite(SessionUt.sessionUtClass);
+		return CollabTestCase.suite(SessionUt.class);
 	}
 
 	/**
@@ -74,20 +70,6 @@ public class SessionUt extends CollabTestCase {
 
 		// Assert the closed state
 		assertSessionState(session, 1);
-	}
-
-	static Class sessionUtClass;
-
-	/**
-	 * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError so suite()
-	 * need not declare it.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }

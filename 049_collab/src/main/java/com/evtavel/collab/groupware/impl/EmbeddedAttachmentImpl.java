@@ -28,17 +28,12 @@ public class EmbeddedAttachmentImpl
 	 */
 	public static final int OPID_GET_EMBEDDED_ITEM = 50376705;
 
-	/*
-	 * Cached FetchProfile class for the operation parameter types.
-	 */
-	static Class fetchProfileClass;
-
 	/**
 	 * Operation for retrieving the embedded item.
 	 * @see com.evtavel.collab.groupware.IEmbeddedAttachment#getItem
 	 */
 	public static final ItemOperation OP_GET_EMBEDDED_ITEM = new ItemOperation(OPID_GET_EMBEDDED_ITEM, 
-		new Class[] { fetchProfileClass != null ? fetchProfileClass : (fetchProfileClass = classForName("com.evtavel.collab.FetchProfile"))}, "OP_GET_EMBEDDED_ITEM");
+		new Class[] { FetchProfile.class}, "OP_GET_EMBEDDED_ITEM");
 
 
     /**
@@ -95,23 +90,4 @@ public class EmbeddedAttachmentImpl
         // Always throws, whatever the source.
         throw new OperationUnsupportedException(m_context);
     }
-    
-	/*
-	 * Used by static operation field intialization.
-	 */
-	static Class classForName(final String className)
-	{
-		// Runs during static initialisation of OP_GET_EMBEDDED_ITEM. fetchProfileClass is still
-		// null at that point, so this is called once.
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			// A static initialiser cannot throw a checked exception, so a missing class becomes an
-			// Error and EmbeddedAttachmentImpl fails to initialise. Only the message is kept.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -34,38 +34,17 @@ public class GroupwareSessionImpl extends SessionImpl implements IGroupwareSessi
      * Get Default Container Operation
      */
     public static final ItemOperation  OP_GET_DEFAULT_CONTAINER = new ItemOperation(GroupwareSessionImpl.OPID_GET_DEFAULT_CONTAINER,
-                                                                                    new Class[] {GroupwareSessionImpl.defaultContainerClassType==null?
-                                                                                                 (GroupwareSessionImpl.defaultContainerClassType=classForName("com.evtavel.collab.groupware.DefaultContainerClass")):
-                                                                                                 GroupwareSessionImpl.defaultContainerClassType,
-                                                                                                 GroupwareSessionImpl.fetchProfileType==null?
-                                                                                                 (GroupwareSessionImpl.fetchProfileType=classForName("com.evtavel.collab.FetchProfile")):
-                                                                                                 GroupwareSessionImpl.fetchProfileType},
+                                                                                    new Class[] {DefaultContainerClass.class,
+                                                                                                 FetchProfile.class},
                                                                                     "OP_GET_DEFAULT_CONTAINER");
 
     /**
      * Get Root Container Operation
      */
     public static final ItemOperation  OP_GET_ROOT_CONTAINER    = new ItemOperation(GroupwareSessionImpl.OPID_GET_ROOT_CONTAINER,
-                                                                                    new Class[] {GroupwareSessionImpl.defaultRootContainerClassType==null?
-                                                                                                 (GroupwareSessionImpl.defaultRootContainerClassType=classForName("com.evtavel.collab.groupware.DefaultRootContainerClass")):
-                                                                                                 GroupwareSessionImpl.defaultRootContainerClassType,
-                                                                                                 GroupwareSessionImpl.fetchProfileType==null?
-                                                                                                 (GroupwareSessionImpl.fetchProfileType=classForName("com.evtavel.collab.FetchProfile")):
-                                                                                                 GroupwareSessionImpl.fetchProfileType},
+                                                                                    new Class[] {DefaultRootContainerClass.class,
+                                                                                                 FetchProfile.class},
                                                                                     "OP_GET_ROOT_CONTAINER");
-
-    // Lazily resolved classes used in the operation signatures
-    static Class defaultContainerClassType;
-
-    /**
-     * Keep these fields without initializers. They are assigned while the operation constants
-     * above are built. An explicit "= null" would run afterwards, in textual order, and clear
-     * them. fetchProfileType is shared by both signatures: the first initializer resolves it and
-     * the second reuses it.
-     */
-    static Class fetchProfileType;
-
-    static Class defaultRootContainerClassType;
 
     /**
      * Protocol Property that represents the default timezone for the session
@@ -233,16 +212,4 @@ public class GroupwareSessionImpl extends SessionImpl implements IGroupwareSessi
         return Calendar.getInstance(getTimeZone(true),getLocale());
     }
 
-		
-		
-	//Resolves a class by name, turning ClassNotFoundException into NoClassDefFoundError.
-    static Class classForName(String className) {
-        try {
-            // Used from static initializers, which cannot throw checked exceptions. A missing
-            // class therefore surfaces as an Error during class initialisation.
-            return(Class.forName(className));
-        } catch (ClassNotFoundException e) {
-            throw(new NoClassDefFoundError(e.getMessage()));
-        }
-    }
 }

@@ -45,54 +45,38 @@ public class MailMessageImpl extends GroupwareItemImpl implements IMailMessage
      * Reply Operation
      */
     public static final ItemOperation  OP_REPLY         = new ItemOperation(MailMessageImpl.OPID_REPLY,
-                                                                            new Class[] {MailMessageImpl.containerImplType==null?
-                                                                                         (MailMessageImpl.containerImplType=classForName("com.evtavel.collab.impl.ContainerImpl")):
-                                                                                         MailMessageImpl.containerImplType,
-                                                                                         MailMessageImpl.fetchProfileType==null?
-                                                                                         (MailMessageImpl.fetchProfileType=classForName("com.evtavel.collab.FetchProfile")):
-                                                                                         MailMessageImpl.fetchProfileType},
+                                                                            new Class[] {com.evtavel.collab.impl.ContainerImpl.class,
+                                                                                         FetchProfile.class},
                                                                             "OP_REPLY");
 
     /**
      * Reply All Operation
      */
     public static final ItemOperation  OP_REPLY_ALL     = new ItemOperation(MailMessageImpl.OPID_REPLY_ALL,
-                                                                            new Class[] {MailMessageImpl.containerImplType==null?
-                                                                                         (MailMessageImpl.containerImplType=classForName("com.evtavel.collab.impl.ContainerImpl")):
-                                                                                         MailMessageImpl.containerImplType,
-                                                                                         MailMessageImpl.fetchProfileType==null?
-                                                                                         (MailMessageImpl.fetchProfileType=classForName("com.evtavel.collab.FetchProfile")):
-                                                                                         MailMessageImpl.fetchProfileType},
+                                                                            new Class[] {com.evtavel.collab.impl.ContainerImpl.class,
+                                                                                         FetchProfile.class},
                                                                             "OP_REPLY_ALL");
 
     /**
      * Forward Operation
      */
     public static final ItemOperation  OP_FORWARD       = new ItemOperation(MailMessageImpl.OPID_FORWARD,
-                                                                            new Class[] {MailMessageImpl.containerImplType==null?
-                                                                                         (MailMessageImpl.containerImplType=classForName("com.evtavel.collab.impl.ContainerImpl")):
-                                                                                         MailMessageImpl.containerImplType,
-                                                                                         MailMessageImpl.fetchProfileType==null?
-                                                                                         (MailMessageImpl.fetchProfileType=classForName("com.evtavel.collab.FetchProfile")):
-                                                                                         MailMessageImpl.fetchProfileType},
+                                                                            new Class[] {com.evtavel.collab.impl.ContainerImpl.class,
+                                                                                         FetchProfile.class},
                                                                             "OP_FORWARD");
 
     /**
      * Add Embedded Attachment Operation
      */
     public static final ItemOperation  OP_ADD_EMBEDDED_ATTACHMENT= new ItemOperation(MailMessageImpl.OPID_ADD_EMBEDDED_ATTACHMENT,
-                                                                            new Class[] {MailMessageImpl.stringType==null?
-                                                                                         (MailMessageImpl.stringType=classForName("java.lang.String")):
-                                                                                         MailMessageImpl.stringType},
+                                                                            new Class[] {String.class},
                                                                             "OP_ADD_EMBEDDED_ATTACHMENT");
     
     /**
      * Send and Copy Operation 
      */
     public static final ItemOperation  OP_SEND_AND_COPY = new ItemOperation(MailMessageImpl.OPID_SEND_AND_COPY,
-                                                                            new Class[] {MailMessageImpl.iContainerType==null?
-                                                                                         (MailMessageImpl.iContainerType=classForName("com.evtavel.collab.IContainer")):
-                                                                                         MailMessageImpl.iContainerType},
+                                                                            new Class[] {IContainer.class},
                                                                             "OP_SEND_AND_COPY");
     
     /**
@@ -100,22 +84,9 @@ public class MailMessageImpl extends GroupwareItemImpl implements IMailMessage
      */
 
     public static final ItemOperation  OP_SEND_AND_DELETE = new ItemOperation(MailMessageImpl.OPID_SEND_AND_DELETE,
-	                                                                          new Class[] {MailMessageImpl.booleanType==null?
-	                                                                                       (MailMessageImpl.booleanType=classForName("java.lang.Boolean")):
-	                                                                                       MailMessageImpl.booleanType},
+	                                                                          new Class[] {Boolean.class},
 	                                                                          "OP_SEND_AND_DELETE");
     
-    // Lazily resolved classes used in the operation signatures
-    static Class containerImplType;
-    /**
-     * These fields must stay without initializers. They are assigned while the operation constants
-     * above are built, and an explicit "= null" would clear them afterwards. fetchProfileType and
-     * containerImplType are shared by several signatures and resolved once.
-     */
-    static Class fetchProfileType;
-    static Class stringType;
-    static Class iContainerType;
-    static Class booleanType;
     
 	public MailMessageImpl(ItemImpl item) throws CollaborationException
 	{
@@ -520,14 +491,4 @@ public class MailMessageImpl extends GroupwareItemImpl implements IMailMessage
         m_context.getStub().executeOperation(this, MailMessageImpl.OP_SEND_AND_DELETE, new Object[] {true==deleteOrig? Boolean.TRUE: Boolean.FALSE});
     }
 
-    //Resolves a class by name, turning ClassNotFoundException into NoClassDefFoundError.
-    static Class classForName(String className) {
-        try {
-            // Used from static initializers, which cannot throw checked exceptions. A missing
-            // class therefore surfaces as an Error during class initialisation.
-            return(Class.forName(className));
-        } catch (ClassNotFoundException e) {
-            throw(new NoClassDefFoundError(e.getMessage()));
-        }
-    }
 }

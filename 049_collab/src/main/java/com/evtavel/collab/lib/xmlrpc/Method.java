@@ -108,12 +108,10 @@ public class Method implements Serializable, IPoolable
 
 		try
 		{
-			// The Param class is looked up once and cached in paramClass; the instance comes from
+			// The Param class is looked up once and cached in Param.class; the instance comes from
 			// the shared pool, so it may have been used before.
 			param = (Param)ObjectFactory.i().getInstance(
-				(paramClass == null)
-					? paramClass = classForName("com.evtavel.collab.lib.xmlrpc.Param")
-						: paramClass);
+				Param.class);
 			
 			param.setName(sName);
 			// setValue rejects null with IllegalArgumentException; that is caught below, so a null
@@ -254,27 +252,4 @@ public class Method implements Serializable, IPoolable
 		ObjectFactory.i().putInstance(this);
 	}
 	
-	/** cached class instance */
-	static Class paramClass;
-
-	/**
-	 * Convenience method that can intercept ClassNotFoundExceptions
-	 * @param className fully qualified class name
-	 * @return the loaded class
-	 */
-	static Class classForName(String className)
-	{
-		try
-		{
-			// Turning ClassNotFoundException into an Error lets this be called inside the
-			// conditional expressions that fill the cache; being an Error, it also passes through
-			// the catch(Exception) blocks of callers.
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException cnfex)
-		{
-			throw new NoClassDefFoundError(cnfex.getMessage());
-		}
-	}
-
 }

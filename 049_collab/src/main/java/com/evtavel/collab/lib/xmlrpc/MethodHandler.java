@@ -49,9 +49,7 @@ public class MethodHandler extends DefaultHandler implements IPoolable
 			// A method element replaces any earlier method; if the pool call fails the error is
 			// printed and m_method keeps its previous value.
 			m_method = (Method)ObjectFactory.i().getInstance(
-				(methodClass == null)
-					? methodClass = classForName("com.evtavel.collab.lib.xmlrpc.Method")
-						: methodClass);
+				Method.class);
 
 			m_method.setName(sName);
 		}
@@ -254,23 +252,4 @@ public class MethodHandler extends DefaultHandler implements IPoolable
 		ObjectFactory.i().putInstance(this);
 	}
 	
-	/** cached class instance */
-	static Class methodClass;
-
-	/**
-	 * Convenience method that can intercept ClassNotFoundExceptions
-	 * @param className fully qualified class name
-	 * @return the loaded class
-	 */
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException cnfex)
-		{
-			throw new NoClassDefFoundError(cnfex.getMessage());
-		}
-	}
 }

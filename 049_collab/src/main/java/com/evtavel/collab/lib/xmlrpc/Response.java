@@ -67,12 +67,10 @@ public class Response implements Serializable, IPoolable
 
 		try
 		{
-			// Class cached in paramItemClass, instance from the pool; a failure is printed and
+			// Class cached in ParamItem.class, instance from the pool; a failure is printed and
 			// null returned with nothing added.
 			item = (ParamItem)ObjectFactory.i().getInstance(
-				(paramItemClass == null)
-					? paramItemClass = classForName("com.evtavel.collab.lib.xmlrpc.ParamItem")
-						: paramItemClass);
+				ParamItem.class);
 			
 			item.setName(sName);
 			item.setType(iType);
@@ -177,23 +175,4 @@ public class Response implements Serializable, IPoolable
 		return buf.toString();
 	}
 	
-	/** cached class instance */
-	static Class paramItemClass;
-
-	/**
-	 * Convenience method that can intercept ClassNotFoundExceptions
-	 * @param className fully qualified class name
-	 * @return the loaded class
-	 */
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException cnfex)
-		{
-			throw new NoClassDefFoundError(cnfex.getMessage());
-		}
-	}
 }

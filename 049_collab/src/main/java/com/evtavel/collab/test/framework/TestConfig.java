@@ -374,9 +374,7 @@ public class TestConfig
         
         // JUnit class must have a string only constructor
         try {
-            Constructor ctr = testClass.getConstructor(stringClass == null ?
-                                                                 (stringClass = loadClass("java.lang.String")) :
-                                                                 stringClass);
+            Constructor ctr = testClass.getConstructor(String.class);
         } catch (NoSuchMethodException nsm) {
             throw new TestException(MessageFormat.format(
                 m_context.getBundle().getString("TestConfig.need_constructor_1"),
@@ -385,11 +383,7 @@ public class TestConfig
         
         // JUnit class must have a (string, UtInstance) constructor
         try {
-            Constructor ctr = testClass.getConstructor(stringClass == null ?
-                                                                 (stringClass = loadClass("java.lang.String")) :
-                                                                 stringClass, utInstanceClass == null ?
-                                                                              (utInstanceClass = loadClass("com.evtavel.collab.test.framework.UtInstance")) :
-                                                                              utInstanceClass);            
+            Constructor ctr = testClass.getConstructor(String.class, UtInstance.class);            
         } catch (NoSuchMethodException nsm) {
             throw new TestException(MessageFormat.format(
                 m_context.getBundle().getString("TestConfig.need_constructor_2"),
@@ -440,20 +434,6 @@ public class TestConfig
         }
     }
     
-    
-    // loads a class by name, turning a missing class into an error
-    static Class loadClass(String className) {
-	    try {
-  		  return Class.forName(className);
-	    } catch (ClassNotFoundException e) {
-  		  throw new NoClassDefFoundError(e.getMessage());
-	    }
-    }
-    
-    
     // class members ........................................................................
 
-    static Class stringClass;
-    static Class utInstanceClass;
-    
 }

@@ -411,14 +411,8 @@ public class TestSite {
           Method createMethod = configProviderClass.getMethod("create",
               new Class[]{
                           Integer.TYPE,
-                          (testContextClass == null
-                          ? (testContextClass = classForName(
-                                       "com.evtavel.collab.test.framework.TestContext"))
-                          : testContextClass),
-                          (elementClass == null
-                          ? (elementClass = classForName(
-                                       "org.w3c.dom.Element"))
-                          : elementClass)
+                          TestContext.class,
+                          Element.class
           });
           UtConfigurationProvider configProvider = (UtConfigurationProvider)
               createMethod.invoke(null,
@@ -572,17 +566,4 @@ public class TestSite {
     return buf.toString();
   }
 
-  // Cached classes for the configuration provider create method signature
-  static Class testContextClass;
-  static Class elementClass;
-
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      // A missing class surfaces as an Error, not a checked exception.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

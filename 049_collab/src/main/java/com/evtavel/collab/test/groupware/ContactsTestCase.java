@@ -37,9 +37,9 @@ public class ContactsTestCase extends GroupwareTestCase {
     }
 
     public static TestSuite suite() throws TestException {
-        // The class is resolved on the first call and cached in contactsTestCaseClass, so later
+        // The class is resolved on the first call and cached in ContactsTestCase.class, so later
         // calls reuse it.
-        return CollabTestCase.suite((contactsTestCaseClass == null) ? (contactsTestCaseClass = classForName("com.evtavel.collab.test.groupware.ContactsTestCase")) : contactsTestCaseClass);
+        return CollabTestCase.suite(ContactsTestCase.class);
     }
 
     public void testGroupwareContact() {
@@ -301,21 +301,4 @@ public class ContactsTestCase extends GroupwareTestCase {
         return ((null == sValue) ? "" : sValue);
     }
 
-    /**
-     * Wraps the checked ClassNotFoundException in NoClassDefFoundError, an Error, so suite() can
-     * call this inside an expression without a try block.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (final ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    /**
-     * Stays null until the first suite() call fills it.
-     */
-    static Class contactsTestCaseClass;
 }

@@ -26,7 +26,7 @@ public class CopyMoveUt extends GroupwareTestCase {
     }
 
     public static TestSuite suite() throws TestException {
-        return CollabTestCase.suite((copyMoveUtClass == null) ? (copyMoveUtClass = classForName("com.evtavel.collab.test.groupware.CopyMoveUt")) : copyMoveUtClass);
+        return CollabTestCase.suite(CopyMoveUt.class);
     }
 
     public void testMove() {
@@ -100,14 +100,4 @@ public class CopyMoveUt extends GroupwareTestCase {
         }
     }
 
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (final ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class copyMoveUtClass;
 }

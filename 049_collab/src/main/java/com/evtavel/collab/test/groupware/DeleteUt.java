@@ -26,7 +26,7 @@ public class DeleteUt extends GroupwareTestCase {
     }
 
     public static TestSuite suite() throws TestException {
-        return CollabTestCase.suite((deleteUtClass == null) ? (deleteUtClass = classForName("com.evtavel.collab.test.groupware.DeleteUt")) : deleteUtClass);
+        return CollabTestCase.suite(DeleteUt.class);
     }
 
     public void testDelete() {
@@ -64,14 +64,4 @@ public class DeleteUt extends GroupwareTestCase {
         }
     }
 
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (final ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class deleteUtClass;
 }

@@ -18,10 +18,6 @@ import junit.framework.TestSuite;
  */
 public class GroupwareSessionUt extends GroupwareTestCase
 {
-    /**
-     * Cached by suite() so the class is looked up by name only once.
-     */
-    static Class groupwareSessionUtClass;
 
     public GroupwareSessionUt(String sName) throws TestException
     {
@@ -38,7 +34,7 @@ public class GroupwareSessionUt extends GroupwareTestCase
     {
         // The suite is built from this class, looked up by its full name; a rename must update the
         // string.
-        return CollabTestCase.suite((groupwareSessionUtClass != null) ? groupwareSessionUtClass : (groupwareSessionUtClass = classForName("com.evtavel.collab.test.groupware.GroupwareSessionUt")));
+        return CollabTestCase.suite(GroupwareSessionUt.class);
     }
 
     /**
@@ -157,19 +153,4 @@ public class GroupwareSessionUt extends GroupwareTestCase
 
     }
 
-    /**
-     * Converts the checked ClassNotFoundException into NoClassDefFoundError, an Error, so suite()
-     * needs no extra throws clause.
-     */
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

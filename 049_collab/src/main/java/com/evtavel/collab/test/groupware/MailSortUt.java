@@ -26,10 +26,6 @@ import junit.framework.TestSuite;
  */
 public class MailSortUt extends GroupwareTestCase
 {
-    /**
-     * Cached by suite() so the class is looked up by name only once.
-     */
-    static Class mailSortUtClass;
 
     public MailSortUt(String sName) throws TestException
     {
@@ -46,7 +42,7 @@ public class MailSortUt extends GroupwareTestCase
     {
         // The suite is built from this class, looked up by its full name; a rename must update the
         // string.
-        return CollabTestCase.suite((mailSortUtClass != null) ? mailSortUtClass : (mailSortUtClass = classForName("com.evtavel.collab.test.groupware.MailSortUt")));
+        return CollabTestCase.suite(MailSortUt.class);
     }
 
     /**
@@ -129,15 +125,4 @@ public class MailSortUt extends GroupwareTestCase
 
     }
 
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

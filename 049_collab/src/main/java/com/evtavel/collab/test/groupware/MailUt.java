@@ -21,10 +21,6 @@ import junit.framework.TestSuite;
  */
 public class MailUt extends GroupwareTestCase
 {
-    /**
-     * Cached by suite() so the class is looked up by name only once.
-     */
-    static Class mailUtClass;
 
     public MailUt(String sName) throws TestException
     {
@@ -41,7 +37,7 @@ public class MailUt extends GroupwareTestCase
     {
         // The suite is built from this class, looked up by its full name; a rename must update the
         // string.
-        return CollabTestCase.suite((mailUtClass != null) ? mailUtClass : (mailUtClass = classForName("com.evtavel.collab.test.groupware.MailUt")));
+        return CollabTestCase.suite(MailUt.class);
     }
 
     /**
@@ -356,18 +352,6 @@ public class MailUt extends GroupwareTestCase
         fp.addKey(IMailMessage.UNREAD);
         IMailMessage msg = (IMailMessage)waitForItemWithSubject(container, fp, sSubject);
         return msg;
-    }
-
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

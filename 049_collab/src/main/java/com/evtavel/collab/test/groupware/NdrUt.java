@@ -20,10 +20,6 @@ import junit.framework.TestSuite;
  */
 public class NdrUt extends GroupwareTestCase
 {
-    /**
-     * Cached by suite() so the class is looked up by name only once.
-     */
-    static Class ndrUtClass;
 
     public NdrUt(String sName) throws TestException
     {
@@ -40,7 +36,7 @@ public class NdrUt extends GroupwareTestCase
     {
         // The suite is built from this class, looked up by its full name; a rename must update the
         // string.
-        return CollabTestCase.suite((ndrUtClass != null) ? ndrUtClass : (ndrUtClass = classForName("com.evtavel.collab.test.groupware.NdrUt")));
+        return CollabTestCase.suite(NdrUt.class);
     }
 
     /**
@@ -92,15 +88,4 @@ public class NdrUt extends GroupwareTestCase
 
     }
 
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }
