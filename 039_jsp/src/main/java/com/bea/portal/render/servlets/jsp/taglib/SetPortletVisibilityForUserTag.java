@@ -20,16 +20,10 @@ import javax.servlet.jsp.JspTagException;
 public class SetPortletVisibilityForUserTag extends MutablePagePersonalizationTag {
 
     private static final RenderExceptionTextFormatter textFormatter = new RenderExceptionTextFormatter();
-    static Class classRef;
     /**
-     * The Debug instance is keyed on this class, which is loaded by name on first use and cached
-     * in classRef.
+     * The Debug instance is keyed on this class.
      */
-    private static Debug debug = Debug.getInstance((classRef ==
-                    null) ?
-            (classRef =
-                    loadClass("com.bea.portal.render.servlets.jsp.taglib" + ".SetPortletVisibilityForUserTag")) :
-            classRef);
+    private static Debug debug = Debug.getInstance(SetPortletVisibilityForUserTag.class);
     private String portletName;
     private String portletVisibility;
 
@@ -113,15 +107,5 @@ public class SetPortletVisibilityForUserTag extends MutablePagePersonalizationTa
         // its next use.
         this.portletName = null;
         this.portletVisibility = null;
-    }
-
-    static Class loadClass(java.lang.String className) {
-        try {
-            return Class.forName(className);
-        } catch (java.lang.ClassNotFoundException e) {
-            // The checked ClassNotFoundException becomes an unchecked error so this method can run
-            // inside a static field initializer.
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
-        }
     }
 }

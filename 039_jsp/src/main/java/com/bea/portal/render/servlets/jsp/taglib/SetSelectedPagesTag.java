@@ -185,18 +185,9 @@ public class SetSelectedPagesTag extends RenderBaseTag {
 	}
     }
 
-    static Class loadClass(java.lang.String className) {
-         try {
-             return Class.forName(className);
-         } catch (java.lang.ClassNotFoundException e) {
-             throw new java.lang.NoClassDefFoundError(e.getMessage());
-         }
-    }
-     
-    static Class classRef;
     /**
      * The Debug instance is keyed on this class and created during class initialization. It is
      * used only from instance methods.
      */
-    private static Debug debug = Debug.getInstance ( (classRef==null)?(classRef=loadClass("com.bea.portal.render.servlets.jsp.taglib"+".SetSelectedPagesTag")):classRef );
+    private static Debug debug = Debug.getInstance ( SetSelectedPagesTag.class );
 }

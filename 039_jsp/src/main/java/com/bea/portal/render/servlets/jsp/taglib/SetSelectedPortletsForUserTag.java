@@ -18,12 +18,7 @@ import javax.servlet.jsp.JspTagException;
 public class SetSelectedPortletsForUserTag extends MutablePagePersonalizationTag {
 
     private static final RenderExceptionTextFormatter textFormatter = new RenderExceptionTextFormatter();
-    static Class classRef;
-    private static Debug debug = Debug.getInstance((classRef ==
-                    null) ?
-            (classRef =
-                    loadClass("com.bea.portal.render.servlets.jsp.taglib" + ".SetSelectedPortletsForUserTag")) :
-            classRef);
+    private static Debug debug = Debug.getInstance(SetSelectedPortletsForUserTag.class);
     private List portletIds;
 
     /**
@@ -78,13 +73,5 @@ public class SetSelectedPortletsForUserTag extends MutablePagePersonalizationTag
         super.release();
         // The list reference is dropped so a reused handler does not keep it.
         this.portletIds = null;
-    }
-
-    static Class loadClass(java.lang.String className) {
-        try {
-            return Class.forName(className);
-        } catch (java.lang.ClassNotFoundException e) {
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
-        }
     }
 }
