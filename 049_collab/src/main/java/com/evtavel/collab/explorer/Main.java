@@ -123,11 +123,7 @@ public class Main extends JFrame
 
     action =
       ActionManager.i().getAction(
-         (fetchProfileMenuActionClass == null
-           ? fetchProfileMenuActionClass = 
-               classForName("com.evtavel.collab.explorer."
-                            + "FetchProfileMenuAction")
-           : fetchProfileMenuActionClass));
+         FetchProfileMenuAction.class);
     // The fetch-profile action becomes its own menu, with its radio items taken from getItems. The
     // cast assumes getAction returns a FetchProfileMenuAction for that class.
     menu = menuBar.add(new JMenu(action));
@@ -151,7 +147,6 @@ public class Main extends JFrame
     return m_treePanel;
     }
 
-  static Class fetchProfileMenuActionClass;
   /**
    * Opens a session from the wizard's property map, shows its root container as a tree, and
    * switches the menus: Open off, Close and fetch-profile on. On CollaborationException the tree
@@ -188,11 +183,7 @@ public class Main extends JFrame
 
       action =
         ActionManager.i().getAction(
-           (fetchProfileMenuActionClass == null
-             ? fetchProfileMenuActionClass = 
-                 classForName("com.evtavel.collab.explorer."
-                              + "FetchProfileMenuAction")
-             : fetchProfileMenuActionClass));
+           FetchProfileMenuAction.class);
       if (action != null)
         action.setEnabled(true);
       }
@@ -223,11 +214,7 @@ public class Main extends JFrame
 
     action =
       ActionManager.i().getAction(
-         (fetchProfileMenuActionClass == null
-           ? fetchProfileMenuActionClass = 
-               classForName("com.evtavel.collab.explorer."
-                            + "FetchProfileMenuAction")
-           : fetchProfileMenuActionClass));
+         FetchProfileMenuAction.class);
     if (action != null)
       action.setEnabled(false);
 
@@ -270,18 +257,4 @@ public class Main extends JFrame
     return s_showEverything;
     }
 
-  /**
-   * Turns a missing class into an Error, so callers need no checked-exception handling.
-   */
-  static Class classForName(String className)
-    {
-    try
-      {
-      return Class.forName(className);
-      }
-    catch (ClassNotFoundException e)
-      {
-      throw new NoClassDefFoundError(e.getMessage());
-      }
-    }
   }

@@ -39,71 +39,43 @@ public class DefaultContainerClassEnum extends CollabEnum implements
     * cached value. CALENDAR has value 0 and sort value 1.0, and TASKS has 6 and 7.0.
     */
    public static final DefaultContainerClass CALENDAR =
-       new DefaultContainerClass(DefaultContainerClassEnum.defaultContainerClassEnumClass == null ?
-                                 DefaultContainerClassEnum.defaultContainerClassEnumClass =
-                                 loadClass(
-                                     "com.evtavel.collab.groupware.DefaultContainerClassEnum") :
-                                 DefaultContainerClassEnum.defaultContainerClassEnumClass
+       new DefaultContainerClass(DefaultContainerClassEnum.class
                                  ,
                                  GroupwareResourceBundle.
                                  DEFAULTCONTAINERCLASSENUM_CALENDAR,
                                  0, 1.0f, "calendar");
    public static final DefaultContainerClass CONTACTS =
-       new DefaultContainerClass(DefaultContainerClassEnum.defaultContainerClassEnumClass == null ?
-                                 DefaultContainerClassEnum.defaultContainerClassEnumClass =
-                                 loadClass(
-                                     "com.evtavel.collab.groupware.DefaultContainerClassEnum") :
-                                 DefaultContainerClassEnum.defaultContainerClassEnumClass
+       new DefaultContainerClass(DefaultContainerClassEnum.class
                                  ,
                                  GroupwareResourceBundle.
                                  DEFAULTCONTAINERCLASSENUM_CONTACTS,
                                  1, 2.0f, "contacts");
    public static final DefaultContainerClass DELETED =
-       new DefaultContainerClass(DefaultContainerClassEnum.defaultContainerClassEnumClass == null ?
-                                 DefaultContainerClassEnum.defaultContainerClassEnumClass =
-                                 loadClass(
-                                     "com.evtavel.collab.groupware.DefaultContainerClassEnum") :
-                                 DefaultContainerClassEnum.defaultContainerClassEnumClass
+       new DefaultContainerClass(DefaultContainerClassEnum.class
                                  ,
                                  GroupwareResourceBundle.
                                  DEFAULTCONTAINERCLASSENUM_DELETED,
                                  2, 3.0f, "deleted");
    public static final DefaultContainerClass DRAFTS =
-       new DefaultContainerClass(DefaultContainerClassEnum.defaultContainerClassEnumClass == null ?
-                                 DefaultContainerClassEnum.defaultContainerClassEnumClass =
-                                 loadClass(
-                                     "com.evtavel.collab.groupware.DefaultContainerClassEnum") :
-                                 DefaultContainerClassEnum.defaultContainerClassEnumClass
+       new DefaultContainerClass(DefaultContainerClassEnum.class
                                  ,
                                  GroupwareResourceBundle.
                                  DEFAULTCONTAINERCLASSENUM_DRAFTS,
                                  3, 4.0f, "drafts");
    public static final DefaultContainerClass INBOX =
-       new DefaultContainerClass(DefaultContainerClassEnum.defaultContainerClassEnumClass == null ?
-                                 DefaultContainerClassEnum.defaultContainerClassEnumClass =
-                                 loadClass(
-                                     "com.evtavel.collab.groupware.DefaultContainerClassEnum") :
-                                 DefaultContainerClassEnum.defaultContainerClassEnumClass
+       new DefaultContainerClass(DefaultContainerClassEnum.class
                                  ,
                                  GroupwareResourceBundle.
                                  DEFAULTCONTAINERCLASSENUM_INBOX,
                                  4, 5.0f, "inbox");
    public static final DefaultContainerClass SENT =
-       new DefaultContainerClass(DefaultContainerClassEnum.defaultContainerClassEnumClass == null ?
-                                 DefaultContainerClassEnum.defaultContainerClassEnumClass =
-                                 loadClass(
-                                     "com.evtavel.collab.groupware.DefaultContainerClassEnum") :
-                                 DefaultContainerClassEnum.defaultContainerClassEnumClass
+       new DefaultContainerClass(DefaultContainerClassEnum.class
                                  ,
                                  GroupwareResourceBundle.
                                  DEFAULTCONTAINERCLASSENUM_SENT,
                                  5, 6.0f, "sent");
    public static final DefaultContainerClass TASKS =
-       new DefaultContainerClass(DefaultContainerClassEnum.defaultContainerClassEnumClass == null ?
-                                 DefaultContainerClassEnum.defaultContainerClassEnumClass =
-                                 loadClass(
-                                     "com.evtavel.collab.groupware.DefaultContainerClassEnum") :
-                                 DefaultContainerClassEnum.defaultContainerClassEnumClass
+       new DefaultContainerClass(DefaultContainerClassEnum.class
                                  ,
                                  GroupwareResourceBundle.
                                  DEFAULTCONTAINERCLASSENUM_TASKS,
@@ -150,9 +122,7 @@ public class DefaultContainerClassEnum extends CollabEnum implements
     */
    protected DefaultContainerClassEnum(int iNumElements)
    {
-      this(enumElementClass == null ? enumElementClass =
-           loadClass(
-               "com.evtavel.collab.EnumElement") : enumElementClass,
+      this(EnumElement.class,
            iNumElements,
            GroupwareResourceBundle.i(), INBOX, "default_container_class", false);
    }
@@ -185,10 +155,4 @@ public class DefaultContainerClassEnum extends CollabEnum implements
       }
    }
 
-   /**
-    * Has no initializer, so the value cached by the element initializers above is kept.
-    */
-   static Class defaultContainerClassEnumClass;
-
-   static Class enumElementClass;
 }

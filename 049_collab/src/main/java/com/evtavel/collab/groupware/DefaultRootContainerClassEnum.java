@@ -29,31 +29,19 @@ public class DefaultRootContainerClassEnum extends CollabEnum implements
     * class without starting initialization again. The result is cached for the other elements.
     */
    public static final DefaultRootContainerClass GLOBAL_ADDRESS_LIST =
-       new DefaultRootContainerClass(DefaultRootContainerClassEnum.defaultRootContainerClassEnumClass == null ?
-                                 DefaultRootContainerClassEnum.defaultRootContainerClassEnumClass =
-                                 loadClass(
-                                     "com.evtavel.collab.groupware.DefaultRootContainerClassEnum") :
-                                 DefaultRootContainerClassEnum.defaultRootContainerClassEnumClass
+       new DefaultRootContainerClass(DefaultRootContainerClassEnum.class
                                  ,
                                  GroupwareResourceBundle.
                                  DEFAULTROOTCONTAINERCLASSENUM_GLOBAL_ADDRESS_LIST,
                                  0, 1.0f, "global_address_list");
    public static final DefaultRootContainerClass PERSONAL_MAILBOX =
-       new DefaultRootContainerClass(DefaultRootContainerClassEnum.defaultRootContainerClassEnumClass == null ?
-                                 DefaultRootContainerClassEnum.defaultRootContainerClassEnumClass =
-                                 loadClass(
-                                     "com.evtavel.collab.groupware.DefaultRootContainerClassEnum") :
-                                 DefaultRootContainerClassEnum.defaultRootContainerClassEnumClass
+       new DefaultRootContainerClass(DefaultRootContainerClassEnum.class
                                  ,
                                  GroupwareResourceBundle.
                                  DEFAULTROOTCONTAINERCLASSENUM_PERSONAL_MAILBOX,
                                  1, 2.0f, "personal_mailbox");
    public static final DefaultRootContainerClass PUBLIC_CONTAINERS =
-       new DefaultRootContainerClass(DefaultRootContainerClassEnum.defaultRootContainerClassEnumClass == null ?
-                                 DefaultRootContainerClassEnum.defaultRootContainerClassEnumClass =
-                                 loadClass(
-                                     "com.evtavel.collab.groupware.DefaultRootContainerClassEnum") :
-                                 DefaultRootContainerClassEnum.defaultRootContainerClassEnumClass
+       new DefaultRootContainerClass(DefaultRootContainerClassEnum.class
                                  ,
                                  GroupwareResourceBundle.
                                  DEFAULTROOTCONTAINERCLASSENUM_PUBLIC_CONTAINERS,
@@ -86,9 +74,7 @@ public class DefaultRootContainerClassEnum extends CollabEnum implements
     */
    protected DefaultRootContainerClassEnum(int iNumElements)
    {
-      this(enumElementClass == null ? enumElementClass =
-           loadClass(
-               "com.evtavel.collab.EnumElement") : enumElementClass,
+      this(EnumElement.class,
            iNumElements,
            GroupwareResourceBundle.i(), PERSONAL_MAILBOX, "default_root_container_class", false);
    }
@@ -120,10 +106,4 @@ public class DefaultRootContainerClassEnum extends CollabEnum implements
       }
    }
 
-   /**
-    * Has no initializer, so the value cached by the element initializers above is kept.
-    */
-   static Class defaultRootContainerClassEnumClass;
-
-   static Class enumElementClass;
 }

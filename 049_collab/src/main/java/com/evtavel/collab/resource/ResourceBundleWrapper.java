@@ -88,16 +88,6 @@ private ArrayList m_optionalKeys;
  */
 private HashSet m_progKeys;
 
-/**
- * Lazily loaded class object of {@link ResourceKey}.
- */
-static Class resourceKeyClass;
-
-/**
- * Lazily loaded class object of {@link ResourceBundleWrapper}.
- */
-static Class resourceBundleWrapperClass;
-
 //=============================================================================
 //  CONSTRUCTORS
 //=============================================================================
@@ -591,7 +581,7 @@ private static Field[] getAllClassKeys (Class clazz)
         // The declared field type decides, not the value held. A field declared as Object that
         // holds a ResourceKey is not picked up.
         if (true == ObjectUtility.isClassInstanceOf (
-            resourceKeyClass == null ? (resourceKeyClass = classForName ("com.evtavel.collab.resource.ResourceKey")) : resourceKeyClass, fields[i].getType ()))
+            ResourceKey.class, fields[i].getType ()))
             finalFields.add (fields[i]);
         }
 
@@ -671,7 +661,7 @@ public static boolean testSourceCode (Classpath.Entry[] entries,
             // Entries whose class can't be obtained are skipped.
             if (null != clazz)
                 if (true == ObjectUtility.isClassInstanceOf (
-                    resourceBundleWrapperClass == null ? (resourceBundleWrapperClass = classForName ("com.evtavel.collab.resource.ResourceBundleWrapper")) : resourceBundleWrapperClass, clazz))
+                    ResourceBundleWrapper.class, clazz))
                     {
                     // now get keys for class
                     Field[] fields = getAllClassKeys (clazz);
@@ -827,7 +817,7 @@ public static boolean testClassesAndResources (Classpath.Entry[] entries,
             Class clazz = entries[i].getEntryClass ();
             if (null != clazz)
                 if (true == ObjectUtility.isClassInstanceOf (
-                    resourceBundleWrapperClass == null ? (resourceBundleWrapperClass = classForName ("com.evtavel.collab.resource.ResourceBundleWrapper")) : resourceBundleWrapperClass, clazz))
+                    ResourceBundleWrapper.class, clazz))
                     {
                     // if so, validate it
                     ResourceBundleWrapper wrapper =
@@ -921,30 +911,6 @@ public static void main (String[] args)
         System.exit (0);
         }
     writer.flush ();
-    }
-
-//-----------------------------------------------------------------------------
-//  classForName
-//-----------------------------------------------------------------------------
-/**
- * Gets the class for the specified class name.
- * </p>
- *
- * @param sClassName the class name.
- * @return           a {@link Class} instance
- */
-static Class classForName (String sClassName)
-    {
-    try
-        {
-        // A missing class becomes NoClassDefFoundError. This lets the lazy lookups be written
-        // inside expressions with no try block.
-        return (Class.forName (sClassName));
-        }
-    catch (ClassNotFoundException cnfe)
-        {
-        throw new NoClassDefFoundError (cnfe.getMessage ());
-        }
     }
 
 }

@@ -35,12 +35,6 @@ public class SerializabilityTest {
 	public static final int RESULT_PASS = 2;
 
 	/**
-	 * Looked up lazily on first use by classDrill and isSerializable and compared by identity
-	 * afterwards.
-	 */
-	static Class cachedObjectClass, cachedSerializableClass;
-
-	/**
 	 * Recursively collects into set the given class, the types of its
 	 * non-transient, non-static fields and its non-abstract superclasses
 	 * (other than java.lang.Object).
@@ -67,9 +61,7 @@ public class SerializabilityTest {
 			) {
 
 				// avoid java.lang.Object
-				if (cachedObjectClass == null)
-					cachedObjectClass = classForName("java.lang.Object");
-				if (cachedObjectClass != clazz.getSuperclass()) {
+				if (Object.class != clazz.getSuperclass()) {
 					classDrill(clazz.getSuperclass(), set);
 				}
 		}
@@ -108,9 +100,7 @@ public class SerializabilityTest {
 
 			Class ancestor = interfaces[i];
 			Class serializableClass;
-			if (cachedSerializableClass == null)
-				cachedSerializableClass = classForName("java.io.Serializable");
-			serializableClass = cachedSerializableClass;
+			serializableClass = java.io.Serializable.class;
 
 			if (ancestor == serializableClass) {
 				iResult = RESULT_PASS;
@@ -272,12 +262,4 @@ public class SerializabilityTest {
 		}
 	}
 
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// Turns the checked exception into an Error so callers need no throws clause.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -121,12 +121,9 @@ public class Param implements Serializable, IPoolable
 
 		try
 		{
-			// Class cached in paramItemClass, instance from the pool; a failure is printed and
-			// null returned with nothing added.
+			// Instance from the pool; a failure is printed and null returned with nothing added.
 			item = (ParamItem)ObjectFactory.i().getInstance(
-				(paramItemClass == null)
-					? paramItemClass = classForName("com.evtavel.collab.lib.xmlrpc.ParamItem")
-						: paramItemClass);
+				ParamItem.class);
 			
 			item.setName(sName);
 			item.setType(iType);
@@ -187,9 +184,7 @@ public class Param implements Serializable, IPoolable
 			try
 			{
 				Param p = (Param)ObjectFactory.i().getInstance(
-					(paramClass == null)
-						? paramClass = classForName("com.evtavel.collab.lib.xmlrpc.Param")
-							: paramClass);
+					Param.class);
 				
 				// The pooled instance is reset so an old name, value or items do not carry over.
 				p.reset();
@@ -255,26 +250,6 @@ public class Param implements Serializable, IPoolable
 			((ParamItem)i.next()).recycle();
 
 		ObjectFactory.i().putInstance(this);
-	}
-	
-	/** cached class instance */
-	static Class paramItemClass, paramClass;
-
-	/**
-	 * Convenience method that can intercept ClassNotFoundExceptions
-	 * @param className fully qualified class name
-	 * @return the loaded class
-	 */
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException cnfex)
-		{
-			throw new NoClassDefFoundError(cnfex.getMessage());
-		}
 	}
 
 }

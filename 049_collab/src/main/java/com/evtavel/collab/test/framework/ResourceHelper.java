@@ -19,11 +19,6 @@ import java.util.Properties;
 
 public class ResourceHelper 
 {
-	/**
-	 * Class lookups cached on first use through classForName.
-	 */
-	static Class resourceHelperClass;
-	static Class testConfigClass;
 	
 	/**
 	 * Parses a config file (XML).
@@ -45,7 +40,7 @@ public class ResourceHelper
 
 			// Set the current thread's context ClassLoader to our ClassLoader.
 			Thread.currentThread().setContextClassLoader(
-					(null == resourceHelperClass ? (resourceHelperClass = classForName("com.evtavel.collab.test.framework.ResourceHelper")) : resourceHelperClass).getClassLoader());
+					ResourceHelper.class.getClassLoader());
 
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			// With validation on, errors go to DomErrorHandler, so receivedError() must be checked
@@ -97,7 +92,7 @@ public class ResourceHelper
 	public static URL getConfigFileUrl(TestContext context, String sUrl)
 	throws IOException
 	{
-		ClassLoader classLoader = (null == testConfigClass ? (testConfigClass = classForName("com.evtavel.collab.test.framework.TestConfig")) : testConfigClass).getClassLoader();
+		ClassLoader classLoader = TestConfig.class.getClassLoader();
 
 		URL url = classLoader.getResource(sUrl);
 
@@ -119,7 +114,7 @@ public class ResourceHelper
 
 	public static long lastModified(String sResource)
 	{
-		ClassLoader classLoader = (null == testConfigClass ? (testConfigClass = classForName("com.evtavel.collab.test.framework.TestConfig")) : testConfigClass).getClassLoader();
+		ClassLoader classLoader = TestConfig.class.getClassLoader();
 
 		// A resource that is not found gives a null URL, which the overload below turns into -1.
 		URL url = classLoader.getResource(sResource);	    
@@ -171,7 +166,7 @@ public class ResourceHelper
 			{
 				if (null != resources[i])
 				{
-					is = (null == resourceHelperClass ? (resourceHelperClass = classForName("com.evtavel.collab.test.framework.ResourceHelper")) : resourceHelperClass).getResourceAsStream(resources[i]);
+					is = ResourceHelper.class.getResourceAsStream(resources[i]);
 
 					if (null == is)
 					{
@@ -216,18 +211,4 @@ public class ResourceHelper
 		}
 	}
 	
-	/**
-	 * Turns the checked ClassNotFoundException into an Error.
-	 */
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -92,8 +92,7 @@ public class XmlPrinter
     public String toString()
     {
         // keeps a running average of the output size to presize new buffers
-        synchronized ( ( xmlPrinterClass == null ) ? XmlPrinter.xmlPrinterClass = loadClass( "com.evtavel.collab.lib.xml.util.XmlPrinter" )
-                : xmlPrinterClass )
+        synchronized ( XmlPrinter.class )
         {
             // Java evaluates the left operand before the pre-increment, so the sum uses the old
             // count. With count 1, size 256 and a 1024-char buffer, (1*256 + 1024) / 2 = 640, and
@@ -788,26 +787,6 @@ public class XmlPrinter
         if ( m_bHeader )
         {
             writeXMLHeader();
-        }
-    }
-
-    /**
-     * This is the Class object used as the lock in toString, filled on first use.
-     */
-    static Class xmlPrinterClass;
-
-    /**
-     * A missing class becomes NoClassDefFoundError, so callers do not handle a checked exception.
-     */
-    static Class loadClass( String className )
-    {
-        try
-        {
-            return Class.forName( className );
-        }
-        catch ( ClassNotFoundException e )
-        {
-            throw new NoClassDefFoundError( e.getMessage() );
         }
     }
 
