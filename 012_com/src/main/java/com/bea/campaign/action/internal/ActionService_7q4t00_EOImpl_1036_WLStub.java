@@ -78,7 +78,6 @@ public final class ActionService_7q4t00_EOImpl_1036_WLStub extends Stub implemen
 		  // getPrimaryKey, 4 isIdentical, 5 remove. It matches the skeleton's switch, and each mdN
 		  // pairs with m[N].
 		  m = Utilities.getRemoteRMIMethods( stubInfo.getInterfaces());
-   // The interface class is loaded on first use here and reused for md1 to md5.
    md0 = new MethodDescriptor(m[0], ActionService.class, false, true, false, false, stubInfo.getTimeOut(m[0]), stubInfo.getRemoteRef().getObjectID());
    md1 = new MethodDescriptor(m[1], ActionService.class, false, true, false, false, stubInfo.getTimeOut(m[1]), stubInfo.getRemoteRef().getObjectID());
    md2 = new MethodDescriptor(m[2],ActionService.class, false, true, false, false, stubInfo.getTimeOut(m[2]), stubInfo.getRemoteRef().getObjectID());

@@ -92,8 +92,6 @@ public final class ActionService_7q4t00_HomeImpl_1036_WLStub extends Stub implem
          // The lines below assume this array has at least ten entries in a fixed order. A shorter
          // array throws ArrayIndexOutOfBoundsException and leaves initialized false.
          methods = Utilities.getRemoteRMIMethods(info.getInterfaces());
-         // The home interface class is loaded on first use and cached in a static field. Every
-         // later descriptor reuses the cached class.
          allocateDescriptor = new MethodDescriptor(methods[0], ActionServiceHome.class, false, true, false, true, info.getTimeOut(methods[0]), info.getRemoteRef().getObjectID());
          allocateWithArgDescriptor = new MethodDescriptor(methods[1], ActionServiceHome.class, false, true, false, true, info.getTimeOut(methods[1]), info.getRemoteRef().getObjectID());
          createDescriptor = new MethodDescriptor(methods[2], ActionServiceHome.class, false, true, false, true, info.getTimeOut(methods[2]), info.getRemoteRef().getObjectID());

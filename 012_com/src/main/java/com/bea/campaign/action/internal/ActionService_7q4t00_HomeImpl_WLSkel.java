@@ -37,8 +37,6 @@ public final class ActionService_7q4t00_HomeImpl_WLSkel extends Skeleton {
          this.associateResponseData(in, out);
 
          try {
-            // Class objects for the declared types are loaded on first use and cached in static
-            // fields.
             out.getMsgOutput().writeObject(result0, EJBObject.class);
             return out;
          } catch (IOException e) {

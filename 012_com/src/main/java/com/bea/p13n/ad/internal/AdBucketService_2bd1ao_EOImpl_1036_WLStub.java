@@ -31,10 +31,6 @@ public final class AdBucketService_2bd1ao_EOImpl_1036_WLStub extends weblogic.rm
 	 */
 	private static java.lang.reflect.Method[] methods;
 	private static weblogic.rmi.extensions.server.RuntimeMethodDescriptor setGlobalQueryDescriptor;
-	/**
-	 * Cached on first lookup inside ensureInitialized.
-	 */
-	private static java.lang.Class adBucketServiceClass;
 	private static weblogic.rmi.extensions.server.RuntimeMethodDescriptor previewContentBooleanDescriptor;
 	private static weblogic.rmi.extensions.server.RuntimeMethodDescriptor previewContentStringsDescriptor;
 	private static weblogic.rmi.extensions.server.RuntimeMethodDescriptor previewContentRequestDescriptor;
@@ -73,9 +69,6 @@ public final class AdBucketService_2bd1ao_EOImpl_1036_WLStub extends weblogic.rm
 		// method shifts them. An array with fewer than 17 entries stops with
 		// ArrayIndexOutOfBoundsException before the flag is set.
 		AdBucketService_2bd1ao_EOImpl_1036_WLStub.methods = weblogic.rmi.utils.Utilities.getRemoteRMIMethods(stubinfo.getInterfaces());
-		// The ternary loads the interface class for the first descriptor and reuses the cached
-		// value for the other sixteen. If the class is missing, this fails with
-		// NoClassDefFoundError.
 		AdBucketService_2bd1ao_EOImpl_1036_WLStub.cleanupAdBucketDescriptor = new weblogic.rmi.internal.MethodDescriptor(methods[0], com.bea.p13n.ad.AdBucketService.class, false, true, false, false, stubinfo.getTimeOut(methods[0]), stubinfo.getRemoteRef().getObjectID());
 		AdBucketService_2bd1ao_EOImpl_1036_WLStub.getAdEventInfoDescriptor = new weblogic.rmi.internal.MethodDescriptor(methods[1], com.bea.p13n.ad.AdBucketService.class, false, true, false, false, stubinfo.getTimeOut(methods[1]), stubinfo.getRemoteRef().getObjectID());
 		AdBucketService_2bd1ao_EOImpl_1036_WLStub.getContentDescriptor = new weblogic.rmi.internal.MethodDescriptor(methods[2], com.bea.p13n.ad.AdBucketService.class, false, true, false, false, stubinfo.getTimeOut(methods[2]), stubinfo.getRemoteRef().getObjectID());

@@ -86,8 +86,7 @@ public final class AdConflictResolver_8ku3wa_EOImpl_WLSkel extends weblogic.rmi.
   
           try 
           {
-            // The ClassNotFoundException caught below can only come from readObject. loadClass
-            // reports a missing class as an Error, which these catches do not intercept.
+            // The ClassNotFoundException caught below can only come from readObject.
             object = (javax.ejb.EJBObject) in.getMsgInput().readObject(EJBObject.class);
           } catch (java.io.IOException e)
           {

@@ -88,8 +88,6 @@ public final class AdService_5ucrg0_EOImpl_1036_WLStub extends Stub implements S
          // least 21 entries in exactly the order the methods use. A shorter array throws
          // ArrayIndexOutOfBoundsException out of the constructor.
          remoteMethods = Utilities.getRemoteRMIMethods(info.getInterfaces());
-         // The AdService Class object is looked up once and cached in a static field. Each later
-         // line reuses the cached value instead of calling Class.forName again.
          methodDescriptor0 = new MethodDescriptor(remoteMethods[0], AdService.class, false, true, false, false, info.getTimeOut(remoteMethods[0]), info.getRemoteRef().getObjectID());
          methodDescriptor1 = new MethodDescriptor(remoteMethods[1], AdService.class, false, true, false, false, info.getTimeOut(remoteMethods[1]), info.getRemoteRef().getObjectID());
          methodDescriptor2 = new MethodDescriptor(remoteMethods[2], AdService.class, false, true, false, false, info.getTimeOut(remoteMethods[2]), info.getRemoteRef().getObjectID());

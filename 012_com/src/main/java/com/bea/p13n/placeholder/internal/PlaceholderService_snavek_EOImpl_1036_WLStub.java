@@ -72,8 +72,6 @@ public final class PlaceholderService_snavek_EOImpl_1036_WLStub extends Stub imp
 		// remote interfaces changes the array, and each index here and in the methods below must
 		// follow it.
 		methods = Utilities.getRemoteRMIMethods(stubinfo.getInterfaces());
-		// The interface class is loaded at most once and cached in PlaceholderService.class for the
-		// remaining descriptors.
 		getContentDescriptor = new MethodDescriptor(methods[0], PlaceholderService.class, false, true, false, false, stubinfo.getTimeOut(methods[0]), stubinfo.getRemoteRef().getObjectID());
 		getDeployedPlaceholderURIsDescriptor = new MethodDescriptor(methods[1], PlaceholderService.class, false, true, false, false, stubinfo.getTimeOut(methods[1]), stubinfo.getRemoteRef().getObjectID());
 		getEJBHomeDescriptor = new MethodDescriptor(methods[2], PlaceholderService.class, false, true, false, false, stubinfo.getTimeOut(methods[2]), stubinfo.getRemoteRef().getObjectID());

@@ -119,8 +119,6 @@ public final class GroupManager_hq5p2c_EOImpl_1036_WLStub
       methods=rmiMethods;
       // Each descriptor joins method k with the GroupManager class, four flags that are identical
       // for every method here, that method's timeout from this StubInfo, and the remote object ID.
-      // Only the first ternary actually loads the class. The other 24 reuse the cached value,
-      // because this method holds the class lock.
       addGroupToGroupDescriptor=new MethodDescriptor(rmiMethods[0],
                                                      GroupManager.class,
                                                      false,

@@ -66,8 +66,6 @@ public final class UserManager_ipzi0w_EOImpl_1036_WLStub
    private static RuntimeMethodDescriptor mdSetPassword;
    private static RuntimeMethodDescriptor mdUserExists;
 
-   // lazily resolved UserManager interface class
-
    /**
     * This constructor for stub class
     */
