@@ -88,9 +88,6 @@ public class ValueModel extends AbstractTableModel {
     }
   }
 
-  /**
-   * Column classes are resolved on first use and cached in the static fields.
-   */
   public Class getColumnClass(int iColumn) {
     if (0 == iColumn)
     {

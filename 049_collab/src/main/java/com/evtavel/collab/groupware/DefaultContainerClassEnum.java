@@ -34,9 +34,7 @@ public class DefaultContainerClassEnum extends CollabEnum implements
    public static final int NUM_ELEMENTS = 7;
 
    /**
-    * The first element looks up this enum's class while the class is still initializing.
-    * Class.forName returns it without starting initialization again. The later elements reuse the
-    * cached value. CALENDAR has value 0 and sort value 1.0, and TASKS has 6 and 7.0.
+    * CALENDAR has value 0 and sort value 1.0, and TASKS has 6 and 7.0.
     */
    public static final DefaultContainerClass CALENDAR =
        new DefaultContainerClass(DefaultContainerClassEnum.class

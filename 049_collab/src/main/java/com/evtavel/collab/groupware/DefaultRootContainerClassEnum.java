@@ -24,10 +24,6 @@ public class DefaultRootContainerClassEnum extends CollabEnum implements
     */
    public static final int NUM_ELEMENTS = 3;
 
-   /**
-    * Looks up this enum's class during its own static initialization. Class.forName returns the
-    * class without starting initialization again. The result is cached for the other elements.
-    */
    public static final DefaultRootContainerClass GLOBAL_ADDRESS_LIST =
        new DefaultRootContainerClass(DefaultRootContainerClassEnum.class
                                  ,

@@ -25,8 +25,6 @@ public class ContainerUt extends CollabTestCase {
 
 	public static TestSuite suite() throws TestException
 	{
-		// The class is looked up by name once and cached in ContainerUt.class.
-		
 		return CollabTestCase.suite(ContainerUt.class);
 	}
 

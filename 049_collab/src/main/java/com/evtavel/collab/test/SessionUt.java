@@ -23,8 +23,6 @@ public class SessionUt extends CollabTestCase {
 
 	public static TestSuite suite() throws TestException
 	{
-		// The class is looked up by name once and cached in SessionUt.class.
-		
 		return CollabTestCase.suite(SessionUt.class);
 	}
 

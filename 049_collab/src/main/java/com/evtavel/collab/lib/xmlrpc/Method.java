@@ -108,8 +108,7 @@ public class Method implements Serializable, IPoolable
 
 		try
 		{
-			// The Param class is looked up once and cached in Param.class; the instance comes from
-			// the shared pool, so it may have been used before.
+			// The instance comes from the shared pool, so it may have been used before.
 			param = (Param)ObjectFactory.i().getInstance(
 				Param.class);
 			

@@ -67,8 +67,7 @@ public class Response implements Serializable, IPoolable
 
 		try
 		{
-			// Class cached in ParamItem.class, instance from the pool; a failure is printed and
-			// null returned with nothing added.
+			// Instance from the pool; a failure is printed and null returned with nothing added.
 			item = (ParamItem)ObjectFactory.i().getInstance(
 				ParamItem.class);
 			

@@ -37,8 +37,6 @@ public class ContactsTestCase extends GroupwareTestCase {
     }
 
     public static TestSuite suite() throws TestException {
-        // The class is resolved on the first call and cached in ContactsTestCase.class, so later
-        // calls reuse it.
         return CollabTestCase.suite(ContactsTestCase.class);
     }
 
