@@ -77,8 +77,7 @@ public class UrnPagedResultWrapper extends ToolsPagedResultWrapper {
 	public Iterator previousPage() {
 		// Exceptions from the wrapped result propagate. A null iterator from it makes
 		// ResourceUrnIterator throw IllegalArgumentException.
-		Iterator i = new ResourceUrnIterator(wrappedResult.previousPage(), builder);
-		return i;
+		return new ResourceUrnIterator(wrappedResult.previousPage(), builder);
 	}
 	
 	/**
@@ -90,8 +89,7 @@ public class UrnPagedResultWrapper extends ToolsPagedResultWrapper {
 		UnsupportedOperationException {
 		// The wrapped result's IndexOutOfBoundsException and UnsupportedOperationException pass
 		// through unchanged.
-		Iterator i = new ResourceUrnIterator(wrappedResult.getPage(pageNumber), builder);
-		return i;
+		return new ResourceUrnIterator(wrappedResult.getPage(pageNumber), builder);
 	}
 	
 	/**
@@ -100,7 +98,6 @@ public class UrnPagedResultWrapper extends ToolsPagedResultWrapper {
 	 */
 	public Iterator nextPage() {
 		// Each call wraps a new iterator over the wrapped result's next page.
-		Iterator i = new ResourceUrnIterator(wrappedResult.nextPage(), builder);
-		return i;
+		return new ResourceUrnIterator(wrappedResult.nextPage(), builder);
 	}
 }

@@ -28,38 +28,32 @@ public class UrnSortableFilterablePagedResultWrapper extends UrnSortablePagedRes
 	 */
 	public Locale getFilterLocale(){
 		FilterablePagedResult pr = (FilterablePagedResult) wrappedResult;
-		Locale l = pr.getFilterLocale();
-		return l;
+		return pr.getFilterLocale();
 	}
 	
 	public FilterMethod getFilterMethod() {
 		FilterablePagedResult pr = (FilterablePagedResult) wrappedResult;
-		FilterMethod method = pr.getFilterMethod();
-		return method;
+		return pr.getFilterMethod();
 	}
 	
 	public java.lang.String getFilterProperty(){
 		FilterablePagedResult pr = (FilterablePagedResult) wrappedResult;
-		String filterProp = pr.getFilterProperty();
-		return filterProp;
+		return pr.getFilterProperty();
 	}
 	
 	public String getFilterString() {
 		FilterablePagedResult pr = (FilterablePagedResult) wrappedResult;
-		String filterStr = pr.getFilterString();
-		return filterStr;
+		return pr.getFilterString();
 	}
 	
 	public Set getFilterableProperties() {
 		FilterablePagedResult pr = (FilterablePagedResult) wrappedResult;
-		Set s = pr.getFilterableProperties();
-		return s;
+		return pr.getFilterableProperties();
 	}
 	
 	public Set getSupportedFilterMethods() {
 		FilterablePagedResult pr = (FilterablePagedResult) wrappedResult;
-		Set s = pr.getSupportedFilterMethods();
-		return s;
+		return pr.getSupportedFilterMethods();
 	}
 	
 	/**

@@ -132,8 +132,7 @@ public interface ClipboardService
     {
       // The prefix keeps clipboards apart from other session attributes. Key "editor" becomes
       // "clipboardService_editor", and a null key becomes "clipboardService_null".
-      String result = CLIPBOARD_SESSION_PREFIX + '_' + key;
-      return result;
+      return CLIPBOARD_SESSION_PREFIX + '_' + key;
     }
     
     private static final String CLIPBOARD_SESSION_PREFIX  = "clipboardService";

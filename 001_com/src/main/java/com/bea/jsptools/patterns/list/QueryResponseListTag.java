@@ -117,8 +117,7 @@ extends AbstractTag
 	protected PagedResult getQueryResponse()
 	{
 		PagedResultService prs = PagedResultService.Factory.getInstance();
-		PagedResult result = prs.getPagedResult((HttpServletRequest) pageContext.getRequest(), getQueryResponseKey());
-		return result;
+		return prs.getPagedResult((HttpServletRequest) pageContext.getRequest(), getQueryResponseKey());
 	}
 
     public int doStartTag()

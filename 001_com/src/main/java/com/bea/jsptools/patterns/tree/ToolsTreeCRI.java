@@ -29,8 +29,7 @@ public final class ToolsTreeCRI extends TreeCRI {
 
 		// The base handling runs after the toggle, so it sees the updated state. Contexts that are
 		// not web contexts skip the toggle.
-		final boolean result = super.execute(context);
-		return result;
+		return super.execute(context);
 	}
 
 
