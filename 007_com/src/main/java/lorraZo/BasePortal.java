@@ -361,8 +361,7 @@ public abstract class BasePortal<T extends PortalResourceForm> extends GlobalCon
   protected Forward createLocalizationResource(LocalizationResourceForm form) {
     // A validation failure goes to toggleDialog.do, which redisplays the create dialog with its
     // failed fields flagged.
-    Forward f = LocalizationHelper.createL10NResource(form, l10nControl, this.getRequest());
-    return f;
+    return LocalizationHelper.createL10NResource(form, l10nControl, this.getRequest());
   }
   /**
    * Delete localization resource
@@ -373,8 +372,7 @@ public abstract class BasePortal<T extends PortalResourceForm> extends GlobalCon
                               ) }
           )
   protected Forward deleteLocalizationResource() {
-    Forward f = LocalizationHelper.deleteL10NResources (l10nControl, this.getRequest());
-    return f;
+    return LocalizationHelper.deleteL10NResources (l10nControl, this.getRequest());
   }
 
   /**

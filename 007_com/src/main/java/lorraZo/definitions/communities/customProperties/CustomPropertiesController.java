@@ -55,8 +55,7 @@ public class CustomPropertiesController extends BasePortal<CommunityDefinitionFo
     public Forward getResources( CommunityDefinitionForm aForm )
     {
         // Does no loading itself. The property list comes from getCustomPropertiesPagedResults.
-        Forward retVal = createActionForward( "success" );
-        return retVal;
+        return createActionForward( "success" );
     }
 
     /**

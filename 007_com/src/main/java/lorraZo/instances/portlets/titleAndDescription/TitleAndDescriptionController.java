@@ -262,8 +262,7 @@ public class TitleAndDescriptionController extends BasePortal<LocalizationResour
 		}
 		
 		// Runs only when the steps above succeeded.
-		Forward f = LocalizationHelper.createL10NResource( form, l10nControl, getRequest() );
-		return f;
+		return LocalizationHelper.createL10NResource( form, l10nControl, getRequest() );
 	}
 
 	

@@ -58,8 +58,7 @@ public final class DesktopDefinitionID
     public DesktopPath getDesktopPath()
     {
         DesktopDefinitionIDBuilder builder = getResourceIDBuilder();
-        DesktopPath result = builder.getDesktopPath();
-        return result;
+        return builder.getDesktopPath();
     }
 
     /**

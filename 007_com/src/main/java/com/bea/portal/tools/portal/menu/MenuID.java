@@ -31,8 +31,7 @@ public final class MenuID extends TaggedResourceID {
     protected MenuIDBuilder getResourceIDBuilder() {
         // The narrowing cast holds because both constructors hand a MenuIDBuilder to the base
         // class.
-        final MenuIDBuilder result = (MenuIDBuilder)super.getResourceIDBuilder();
-        return result;
+        return (MenuIDBuilder)super.getResourceIDBuilder();
     }
 
     // @see com.bea.portal.tools.resource.framework.TaggedResourceID#setResourcePathTags(boolean, com.bea.portal.tools.resource.framework.TaggedResourceID.TagMap)
@@ -60,8 +59,7 @@ public final class MenuID extends TaggedResourceID {
         final MenuIDBuilder id = getResourceIDBuilder();
         // If the id tag is absent, the builder's int getter throws NullPointerException; use
         // getMenuDefinitionId to get null instead.
-        final int result = id.getId();
-        return result;
+        return id.getId();
     }
 
     /**
@@ -71,8 +69,7 @@ public final class MenuID extends TaggedResourceID {
      */
     public MenuDefinitionId getMenuDefinitionId() {
         final MenuIDBuilder id = getResourceIDBuilder();
-        final MenuDefinitionId result = id.getMenuDefinitionId();
-        return result;
+        return id.getMenuDefinitionId();
     }
 
 }

@@ -43,8 +43,7 @@ public final class MenuIDBuilder extends TaggedResourceIDBuilder<MenuID> {
      */
     public int getId() {
         // The Integer is unboxed on return, so a missing id tag throws NullPointerException.
-        final Integer result = (Integer) getTagValue(ID_ATTR, Integer.class);
-        return result;
+        return (Integer) getTagValue(ID_ATTR, Integer.class);
     }
 
     /**
@@ -67,8 +66,7 @@ public final class MenuIDBuilder extends TaggedResourceIDBuilder<MenuID> {
     public MenuDefinitionId getMenuDefinitionId() {
         // Read the tag directly so that a missing id yields null
         final Integer id = (Integer) getTagValue(ID_ATTR, Integer.class);
-        final MenuDefinitionId result = (id == null) ? null : new MenuDefinitionId(id.intValue());
-        return result;
+        return (id == null) ? null : new MenuDefinitionId(id.intValue());
     }
 
     /**
@@ -90,8 +88,7 @@ public final class MenuIDBuilder extends TaggedResourceIDBuilder<MenuID> {
      */
     // @see com.bea.portal.tools.resource.framework.TaggedResourceIDBuilder#createResourceID()
     public MenuID createResourceID() {
-        final MenuID result = new MenuID(this);
-        return result;
+        return new MenuID(this);
     }
 
 }

@@ -28,8 +28,7 @@ public final class MenusID extends TaggedResourceID {
     protected MenusIDBuilder getResourceIDBuilder() {
         // The narrowing cast holds because both constructors hand a MenusIDBuilder to the base
         // class.
-        final MenusIDBuilder result = (MenusIDBuilder)super.getResourceIDBuilder();
-        return result;
+        return (MenusIDBuilder)super.getResourceIDBuilder();
     }
 
     // @see com.bea.portal.tools.resource.framework.TaggedResourceID#setResourcePathTags(boolean, com.bea.portal.tools.resource.framework.TaggedResourceID.TagMap)

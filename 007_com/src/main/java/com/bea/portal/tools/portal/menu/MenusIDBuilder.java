@@ -34,8 +34,7 @@ public final class MenusIDBuilder extends TaggedResourceIDBuilder<MenusID> {
      */
     // @see com.bea.portal.tools.resource.framework.TaggedResourceIDBuilder#createResourceID()
     public MenusID createResourceID() {
-        final MenusID result = new MenusID(this);
-        return result;
+        return new MenusID(this);
     }
 
 }

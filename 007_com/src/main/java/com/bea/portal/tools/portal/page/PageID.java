@@ -40,8 +40,7 @@ public class PageID extends DesktopParentedResourceID {
     protected PageIDBuilder getResourceIDBuilder() {
         // The cast relies on each PageID being built from a PageIDBuilder. Both constructors take
         // or create one.
-        PageIDBuilder result = (PageIDBuilder) super.getResourceIDBuilder();
-        return result;
+        return (PageIDBuilder) super.getResourceIDBuilder();
     }
 
     @Override
@@ -67,8 +66,7 @@ public class PageID extends DesktopParentedResourceID {
      */
     public PageInstanceId getPageInstanceId() {
         PageIDBuilder builder = getResourceIDBuilder();
-        PageInstanceId result = builder.getPageInstanceId();
-        return result;
+        return builder.getPageInstanceId();
     }
 
     /**
@@ -81,8 +79,7 @@ public class PageID extends DesktopParentedResourceID {
     public BookID getBookID() {
         // Null when the builder has no parent book.
         PageIDBuilder builder = getResourceIDBuilder();
-        BookID result = builder.getBookID();
-        return result;
+        return builder.getBookID();
     }
 
     /**
@@ -95,8 +92,7 @@ public class PageID extends DesktopParentedResourceID {
     public BookInstanceId getBookInstanceId() {
         // Null when there is no parent book.
         PageIDBuilder builder = getResourceIDBuilder();
-        BookInstanceId result = builder.getBookInstanceId();
-        return result;
+        return builder.getBookInstanceId();
     }
 
 }

@@ -111,8 +111,7 @@ public class PageIDBuilder extends DesktopParentedResourceIDBuilder<PageID> {
 
     @Override
     public PageID createResourceID() {
-        PageID result = new PageID(this);
-        return result;
+        return new PageID(this);
     }
 
     @Override

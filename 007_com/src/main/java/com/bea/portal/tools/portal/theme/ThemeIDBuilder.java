@@ -29,8 +29,7 @@ public final class ThemeIDBuilder
   {
     // Reads the "id" tag as an Integer; setId and setThemeDefinitionId both write that same "id"
     // key.
-    Integer obj = (Integer) getTagValue("id", Integer.class);
-    return(obj);
+    return (Integer) getTagValue("id", Integer.class);
   }  
   
   public ThemeIDBuilder setId

@@ -29,14 +29,12 @@ final class InternalLayoutFacade extends ResourceFacadeBase<LayoutID>
         // Both getters read through the wrapped LayoutID on every call, so the facade holds no
         // copy of the definition id.
         LayoutDefinitionId lDefId = resourceID.getLayoutDefinitionId();
-        Integer result = (lDefId != null) ? lDefId.getId() : null;
-        return result;
+        return (lDefId != null) ? lDefId.getId() : null;
     }
 
     // @see com.bea.portal.tools.portal.layout.LayoutFacade#getLayoutDefinitionId()
     public LayoutDefinitionId getLayoutDefinitionId() {
-        LayoutDefinitionId result = resourceID.getLayoutDefinitionId();
-        return result;
+        return resourceID.getLayoutDefinitionId();
     }
 
 }
