@@ -42,29 +42,29 @@ final class BookDefinitionTaxonomyService extends TaxonomyServiceBase {
     /**
      * {@inheritDoc}
      */
-    public TaxonomyBuilder getTaxonomy(Object obj) {
+    public TaxonomyBuilder getTaxonomy(Object treeElementOrResource) {
         // Stays null when the argument resolves to no book definition, and null is then returned.
         TaxonomyBuilder tax = null;
         ToolsTreeElement parentTreeElement = null;
         // A tree node is unwrapped to its resource ID, and its tree parent is kept only if it is
         // also a ToolsTreeElement, so the new taxonomy can sit under that parent's taxonomy.
-        if (obj instanceof ToolsTreeElement) {
-            TreeElement treeParent = ((ToolsTreeElement) obj).getParent();
+        if (treeElementOrResource instanceof ToolsTreeElement) {
+            TreeElement treeParent = ((ToolsTreeElement) treeElementOrResource).getParent();
             if (treeParent instanceof ToolsTreeElement) {
                 parentTreeElement = (ToolsTreeElement) treeParent;
             }
 
-            obj = ((ToolsTreeElement) obj).getResourceID();
+            treeElementOrResource = ((ToolsTreeElement) treeElementOrResource).getResourceID();
         }
         
         BookDefinitionId bookDefinitionId = null;
-        if (obj instanceof BookDefinitionFacade) {
+        if (treeElementOrResource instanceof BookDefinitionFacade) {
             // Facades are not ResourceID found via recursive ResourceTree
-            BookDefinitionFacade facade = (BookDefinitionFacade) obj;
+            BookDefinitionFacade facade = (BookDefinitionFacade) treeElementOrResource;
             bookDefinitionId = facade.getBookDefinitionId();
         }
-        else if (obj instanceof ResourceID) {
-            ResourceID id = (ResourceID) obj;
+        else if (treeElementOrResource instanceof ResourceID) {
+            ResourceID id = (ResourceID) treeElementOrResource;
             BookDefinitionID portalBookId = null;
             // Should never fail...but just in case...
             try {

@@ -41,29 +41,29 @@ final class BookDefinitionsTaxonomyService extends TaxonomyServiceBase {
     /**
      * {@inheritDoc}
      */
-    public TaxonomyBuilder getTaxonomy(Object obj) {
+    public TaxonomyBuilder getTaxonomy(Object treeElementOrResource) {
         TaxonomyBuilder tax = null;
         ToolsTreeElement parentTreeElement = null;
         // Tree nodes are unwrapped to their resource ID; only a ToolsTreeElement parent can supply
         // a parent taxonomy builder.
-        if (obj instanceof ToolsTreeElement) {
-            TreeElement treeParent = ((ToolsTreeElement) obj).getParent();
+        if (treeElementOrResource instanceof ToolsTreeElement) {
+            TreeElement treeParent = ((ToolsTreeElement) treeElementOrResource).getParent();
             if (treeParent instanceof ToolsTreeElement) {
                 parentTreeElement = (ToolsTreeElement) treeParent;
             }
 
-            obj = ((ToolsTreeElement) obj).getResourceID();
+            treeElementOrResource = ((ToolsTreeElement) treeElementOrResource).getResourceID();
         }
         
         // Only the book definitions facade, or an ID of the book definitions resource type, yields
         // the "Books" classifier; any other argument returns null.
         String classifier = null;
-        if (obj instanceof BookDefinitionsFacade) {
+        if (treeElementOrResource instanceof BookDefinitionsFacade) {
             classifier = "Books";
         }
-        else if (obj instanceof ResourceID) {
+        else if (treeElementOrResource instanceof ResourceID) {
             // ResourceID has been passed in
-            ResourceID resourceId = (ResourceID) obj;
+            ResourceID resourceId = (ResourceID) treeElementOrResource;
             ResourceType type = resourceId.getResourceType();
             BookDefinitionsResourceType bookResType = BookDefinitionsResourceType.getBookDefinitionsResourceType();
 

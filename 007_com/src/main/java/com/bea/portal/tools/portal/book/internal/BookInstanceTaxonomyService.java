@@ -31,30 +31,30 @@ public class BookInstanceTaxonomyService extends TaxonomyServiceBase {
     /**
      * {@inheritDoc}
      */
-    public TaxonomyBuilder getTaxonomy(Object obj) {
+    public TaxonomyBuilder getTaxonomy(Object treeElementOrResource) {
         // Stays null when the argument resolves to no book instance, and null is then returned.
         TaxonomyBuilder tax = null;
         ToolsTreeElement parentTreeElement = null;
-        if (obj instanceof ToolsTreeElement) {
-            TreeElement treeParent = ((ToolsTreeElement) obj).getParent();
+        if (treeElementOrResource instanceof ToolsTreeElement) {
+            TreeElement treeParent = ((ToolsTreeElement) treeElementOrResource).getParent();
             if (treeParent instanceof ToolsTreeElement) {
                 parentTreeElement = (ToolsTreeElement) treeParent;
             }
 
-            obj = ((ToolsTreeElement) obj).getResourceID();
+            treeElementOrResource = ((ToolsTreeElement) treeElementOrResource).getResourceID();
         }
         
         BookInstanceId bookInstanceId = null;
 
         // Set only when a ResourceID narrows to a BookID; a facade argument leaves it null.
         BookID id = null;
-        if (obj instanceof BookInstanceFacade) {
+        if (treeElementOrResource instanceof BookInstanceFacade) {
             // Facades are not ResourceID found via recursive ResourceTree
-            BookInstanceFacade facade = (BookInstanceFacade) obj;
+            BookInstanceFacade facade = (BookInstanceFacade) treeElementOrResource;
             bookInstanceId = facade.getBookInstanceId();
         }
-        else if (obj instanceof ResourceID) {
-            ResourceID resourceId = (ResourceID) obj;
+        else if (treeElementOrResource instanceof ResourceID) {
+            ResourceID resourceId = (ResourceID) treeElementOrResource;
             
             // Should never fail...but just in case...
             try {
