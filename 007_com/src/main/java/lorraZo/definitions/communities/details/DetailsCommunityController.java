@@ -446,8 +446,7 @@ public class DetailsCommunityController extends BasePortal<CommunityDefinitionFo
         // The bean is either the form, whose value is read through the field's property name, or
         // the value itself as a String; a null bean gives a null class name.
         if (bean != null && !(bean instanceof String)) {
-            String s = ValidatorUtils.getValueAsString(bean, field.getProperty());
-            classname = s;
+            classname = ValidatorUtils.getValueAsString(bean, field.getProperty());
         } else
             classname = (String) bean;
         // Blank or null passes: callbackClass carries no required rule in the controller

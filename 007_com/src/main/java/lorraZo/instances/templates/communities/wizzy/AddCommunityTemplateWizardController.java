@@ -1550,9 +1550,8 @@ public class AddCommunityTemplateWizardController  extends BaseWizardController 
         // the value is read from the property named by the field. A null bean takes the else
         // branch and gives a null class name.
         if (bean != null && !(bean instanceof String)) {
-            String tclassname = ValidatorUtils.getValueAsString(
+            classname = ValidatorUtils.getValueAsString(
                     bean, field.getProperty());
-            classname = tclassname;
 
         } else {
             classname = (String) bean;
