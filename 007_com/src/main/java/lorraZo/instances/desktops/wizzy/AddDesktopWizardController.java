@@ -674,11 +674,11 @@ public class AddDesktopWizardController extends BaseWizardController implements 
                         webAppSearchCriteria, resourceContext);
                     searchBookForm.setResultsStyle();
 
-                    Forward forward1 = createActionForward("noOp");
-                    forward1.addActionOutput("searchBookForm", searchBookForm);
+                    Forward noOpForward = createActionForward("noOp");
+                    noOpForward.addActionOutput("searchBookForm", searchBookForm);
                     searchBookFormAdded = true;
 
-                    return forward1;
+                    return noOpForward;
                 }
                 // The selected value must parse as an int book definition ID, and only the first
                 // selection is used; a non-numeric value throws NumberFormatException and ends in
@@ -709,10 +709,10 @@ public class AddDesktopWizardController extends BaseWizardController implements 
                         webAppSearchCriteria, resourceContext);
                     searchBookForm.setCreateStyle();
 
-                    Forward forward1 = createActionForward("noOp");
-                    forward1.addActionOutput("searchBookForm", searchBookForm);
+                    Forward noOpForward = createActionForward("noOp");
+                    noOpForward.addActionOutput("searchBookForm", searchBookForm);
 
-                    return forward1;
+                    return noOpForward;
                 }
 
                 String menuDefinitionId = (searchBookForm.getSelectedMenu() == null) ?
@@ -843,9 +843,9 @@ public class AddDesktopWizardController extends BaseWizardController implements 
                     AddDesktopWizardController.class);
                 Utilities.addErrorMessage(getRequest(), message);
 
-                Forward f1 = createActionForward("noOp");
-                f1.addActionOutput("searchFileForm", new SearchFileForm());
-                return f1;
+                Forward noOpForward = createActionForward("noOp");
+                noOpForward.addActionOutput("searchFileForm", new SearchFileForm());
+                return noOpForward;
             }
 
             String webappName = facade.getWebapp();
@@ -916,9 +916,9 @@ public class AddDesktopWizardController extends BaseWizardController implements 
                     AddDesktopWizardController.class);
                 Utilities.addErrorMessage(getRequest(), message);
 
-                Forward f1 = createActionForward("noOp");
-                f1.addActionOutput("searchFileForm", new SearchFileForm());
-                return f1;
+                Forward noOpForward = createActionForward("noOp");
+                noOpForward.addActionOutput("searchFileForm", new SearchFileForm());
+                return noOpForward;
             }
             f = createActionForward("next");
         }

@@ -438,10 +438,10 @@ public class AddCommunityTemplateWizardController  extends BaseWizardController 
                         getRequest(),
                         AddCommunityTemplateWizardController.class );
                 Utilities.addErrorMessage( getRequest(), message );
-                Forward f1 = createActionForward("noOp");
-                f1.addActionOutput("searchFileForm", searchFileForm);
+                Forward noOpForward = createActionForward("noOp");
+                noOpForward.addActionOutput("searchFileForm", searchFileForm);
                 searchFileFormAdded = true;
-                return f1;
+                return noOpForward;
             }
 
             String webappName = facade.getWebApplicationName();
@@ -501,10 +501,10 @@ public class AddCommunityTemplateWizardController  extends BaseWizardController 
                         getRequest(),
                         AddCommunityTemplateWizardController.class );
                 Utilities.addErrorMessage( getRequest(), message );
-                Forward f1 = createActionForward("noOp");
-                f1.addActionOutput("searchFileForm", searchFileForm);
+                Forward noOpForward = createActionForward("noOp");
+                noOpForward.addActionOutput("searchFileForm", searchFileForm);
                 searchFileFormAdded = true;
-                return f1;
+                return noOpForward;
             }
 
             // Validation complete.  Forward to the next page.
@@ -662,9 +662,9 @@ public class AddCommunityTemplateWizardController  extends BaseWizardController 
                     // message.
                     searchBookForm.setResultsStyle();
 
-                    Forward f1 = createActionForward("noOp");
-                    f1.addActionOutput("searchBookForm", searchBookForm);
-                    return f1;
+                    Forward noOpForward = createActionForward("noOp");
+                    noOpForward.addActionOutput("searchBookForm", searchBookForm);
+                    return noOpForward;
                 }
 
                 // Only the first selected book is used, and its value must parse as an integer. A
@@ -706,10 +706,10 @@ public class AddCommunityTemplateWizardController  extends BaseWizardController 
                             webAppSearchCriteria, resourceContext);
                     searchBookForm.setCreateStyle();                     // Keep user on "Create" div
 
-                    Forward f1 = createActionForward("noOp");
-                    f1.addActionOutput("searchBookForm", searchBookForm);
+                    Forward noOpForward = createActionForward("noOp");
+                    noOpForward.addActionOutput("searchBookForm", searchBookForm);
                     searchBookFormAdded = true;
-                    return f1;
+                    return noOpForward;
                 }
 
                 String menuDefinitionId = null;
@@ -852,11 +852,11 @@ public class AddCommunityTemplateWizardController  extends BaseWizardController 
                         getRequest(),
                         AddCommunityTemplateWizardController.class );
                 Utilities.addErrorMessage( getRequest(), message );
-                Forward f1 = createActionForward("noOp");
+                Forward noOpForward = createActionForward("noOp");
                 // A failed 'next' on this page sends back an empty form. The user's search pattern
                 // and result list are not redisplayed, unlike on the metadata search page.
-                f1.addActionOutput("searchDotFileForm", new SearchFileForm());
-                return f1;
+                noOpForward.addActionOutput("searchDotFileForm", new SearchFileForm());
+                return noOpForward;
             }
 
             String webappName = facade.getWebApplicationName();
@@ -912,11 +912,11 @@ public class AddCommunityTemplateWizardController  extends BaseWizardController 
                         getRequest(),
                         AddCommunityTemplateWizardController.class );
                 Utilities.addErrorMessage( getRequest(), message );
-                Forward f1 = createActionForward("noOp");
+                Forward noOpForward = createActionForward("noOp");
                 // The not-found message key is the same one the metadata search page uses. Here
                 // too the page receives an empty form.
-                f1.addActionOutput("searchDotFileForm", new SearchFileForm());
-                return f1;
+                noOpForward.addActionOutput("searchDotFileForm", new SearchFileForm());
+                return noOpForward;
             }
 
             // Validation complete.  Forward to the next page.

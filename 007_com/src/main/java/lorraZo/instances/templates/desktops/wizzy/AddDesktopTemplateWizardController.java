@@ -382,10 +382,10 @@ public class AddDesktopTemplateWizardController extends BaseWizardController imp
                         searchBookForm.searchForMenus(this.menuDefinitionControl, webAppSearchCriteria, resourceContext);
 
                         searchBookForm.setResultsStyle();
-                        Forward forward1 = createActionForward("noOp");
-                        forward1.addActionOutput("searchBookForm", searchBookForm);
+                        Forward noOpForward = createActionForward("noOp");
+                        noOpForward.addActionOutput("searchBookForm", searchBookForm);
                         searchBookFormAdded = true;
-                        return forward1;
+                        return noOpForward;
                     }
 
                     // Only the first selected book is used. The value must parse as an integer, or
@@ -417,9 +417,9 @@ public class AddDesktopTemplateWizardController extends BaseWizardController imp
 
                         searchBookForm.searchForMenus(this.menuDefinitionControl, webAppSearchCriteria, resourceContext);
                         searchBookForm.setCreateStyle();
-                        Forward forward1 = createActionForward("noOp");
-                        forward1.addActionOutput("searchBookForm", searchBookForm);
-                        return forward1;
+                        Forward noOpForward = createActionForward("noOp");
+                        noOpForward.addActionOutput("searchBookForm", searchBookForm);
+                        return noOpForward;
                     }
 
                     // this form was blank so create a new book
@@ -545,9 +545,9 @@ public class AddDesktopTemplateWizardController extends BaseWizardController imp
 
                 // The form sent back is a new, empty SearchFileForm, so the typed pattern and
                 // earlier results are not shown again.
-                Forward forward1 = createActionForward("noOp");
-                forward1.addActionOutput("searchFileForm", new SearchFileForm());
-                return forward1;
+                Forward noOpForward = createActionForward("noOp");
+                noOpForward.addActionOutput("searchFileForm", new SearchFileForm());
+                return noOpForward;
             }
 
             String webappName = facade.getWebApplicationName();
@@ -602,9 +602,9 @@ public class AddDesktopTemplateWizardController extends BaseWizardController imp
                         AddDesktopTemplateWizardController.class);
                 Utilities.addErrorMessage(getRequest(), message);
 
-                Forward forward1 = createActionForward("noOp");
-                forward1.addActionOutput("searchFileForm", new SearchFileForm());
-                return forward1;
+                Forward noOpForward = createActionForward("noOp");
+                noOpForward.addActionOutput("searchFileForm", new SearchFileForm());
+                return noOpForward;
             }
 
             f = createActionForward("next");
