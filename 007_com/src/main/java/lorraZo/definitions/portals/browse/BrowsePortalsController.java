@@ -142,18 +142,18 @@ public class BrowsePortalsController extends BasePortal <PortalDefinitionForm>
         {
             // The error is logged, the exception goes on the request for the page, and fwd remains
             // "error".
-            String key2 = ToolsFrameworkUtilities.getMessage("portalResource", outerReq, 
+            String portalResource = ToolsFrameworkUtilities.getMessage("portalResource", outerReq, 
                     BrowsePortalsController.class);            
-            PortalAdminToolsLogger.readDefinitionToolsException(key2, tEx);
+            PortalAdminToolsLogger.readDefinitionToolsException(portalResource, tEx);
             outerReq.setAttribute( 
                     "exception", 
                     tEx );
         }
         catch (ObjectNotFoundException onfEx)
         {
-            String key2 = ToolsFrameworkUtilities.getMessage("portalResource", outerReq, 
+            String portalResource = ToolsFrameworkUtilities.getMessage("portalResource", outerReq, 
                     BrowsePortalsController.class);            
-            PortalAdminToolsLogger.objectNotFoundExceptionGettingPortalResources(key2);      
+            PortalAdminToolsLogger.objectNotFoundExceptionGettingPortalResources(portalResource);      
             outerReq.setAttribute( 
                     "exception", 
                     onfEx );
@@ -199,10 +199,10 @@ public class BrowsePortalsController extends BasePortal <PortalDefinitionForm>
         {
             String portalResource = rb.getString("portalResource");
             String[] params = { portalResource };
-            String key2 = PortalAdminToolsLogger.deleteDefinitionToolsException( params[0], tEx);
+            String key = PortalAdminToolsLogger.deleteDefinitionToolsException( params[0], tEx);
             // The error is recorded on the request. The action still forwards to "success", so
             // getResources.do shows it.
-            ToolsFrameworkUtilities.reportError(outerReq, key2, 
+            ToolsFrameworkUtilities.reportError(outerReq, key, 
                     "wlp.tools.msgcat.PortalAdminToolsLogLocalizer", 
                     (Object[]) params);
         }
@@ -210,9 +210,9 @@ public class BrowsePortalsController extends BasePortal <PortalDefinitionForm>
         {
             String portalResource = rb.getString("portalResource");
             String[] params = { portalResource };
-            String key2 = PortalAdminToolsLogger.deleteDefinitionNotEntitledException( params[0]);
+            String key = PortalAdminToolsLogger.deleteDefinitionNotEntitledException( params[0]);
             
-            ToolsFrameworkUtilities.reportError(outerReq, key2, 
+            ToolsFrameworkUtilities.reportError(outerReq, key, 
                     "wlp.tools.msgcat.PortalAdminToolsLogLocalizer", 
                     (Object[]) params);   
         }        
