@@ -997,12 +997,12 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
                     if (templateType.equals("PortalTemplateDesktopDefinition")
                             || templateType.equals("PortalTemplateCommunityDefinition"))
                         isGlobal = true;
-                    TaxonomyBuilder o = null;
+                    TaxonomyBuilder templateTaxonomy = null;
                     if (isCommunityTemplate) {
-                        o = new CommunityTemplateTaxonomy((CommunitiesTemplatesTaxonomy) parentTaxonomy, desktopId,
+                        templateTaxonomy = new CommunityTemplateTaxonomy((CommunitiesTemplatesTaxonomy) parentTaxonomy, desktopId,
                                 webApp, isGlobal);
                     } else {
-                        o = new DesktopTemplateTaxonomy((DesktopTemplatesTaxonomy) parentTaxonomy, desktopId, webApp,
+                        templateTaxonomy = new DesktopTemplateTaxonomy((DesktopTemplatesTaxonomy) parentTaxonomy, desktopId, webApp,
                                 isGlobal);
                     }
                     // With no localization resource the label, and the resourceDefinitionLabel
@@ -1030,7 +1030,7 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
                         dtib.setDesktopDefinitionId(desktopId);
                         templateResourceID = dtib.createResourceID();
                     }
-                    ToolsTreeElement elem = new ToolsTreeElement(templateResourceID, treeElementNodeId, nodeLabel, o,
+                    ToolsTreeElement elem = new ToolsTreeElement(templateResourceID, treeElementNodeId, nodeLabel, templateTaxonomy,
                             editorPage);
                     parent.addChild(elem);
                     // Access defaults to true, so library Definition templates are always enabled.
@@ -1040,7 +1040,7 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
                     if (templateType.equals("PortalTemplateCommunityInstance")
                             || templateType.equals("PortalTemplateCommunityDefinition")) {
                         if (templateType.equals("PortalTemplateCommunityInstance"))
-                            hasAdminAccess = DelegationUtility.isAccessAllowed(o.toString(), "Can Manage", webApp,
+                            hasAdminAccess = DelegationUtility.isAccessAllowed(templateTaxonomy.toString(), "Can Manage", webApp,
                                     request);
                         if (hasAdminAccess) {
                             setTreeIcon(elem, "wlp-community-tmpl-16.gif", request);
@@ -1056,7 +1056,7 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
                         }
                     } else {
                         if (templateType.equals("PortalTemplateDesktopInstance")) {
-                            hasAdminAccess = DelegationUtility.isAccessAllowed(o.toString(), "Can Manage", webApp,
+                            hasAdminAccess = DelegationUtility.isAccessAllowed(templateTaxonomy.toString(), "Can Manage", webApp,
                                     request);
                         }
                         if (hasAdminAccess) {
@@ -3484,7 +3484,7 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
 				public Object getNode(ControlBean controlBean, String nodeId, 
 					String deepSearchTaxonomy, HttpServletRequest request) throws Exception
 				{
-					Object o = null;
+					Object nodeView = null;
 					BookInstanceControl control = (BookInstanceControl) controlBean;
 					BookView parentBook = getBookView(resourceID, parentNodeId, control, request);
 					// Ids without a "BK" or "PG" prefix return null; a non-numeric suffix makes
@@ -3494,17 +3494,17 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
 						String bookInstIdString = nodeId.substring("BK".length());
 						int bookInstIdInt = Integer.parseInt(bookInstIdString);
 						BookInstanceId bookInstanceId = new BookInstanceId(bookInstIdInt);
-						o = parentBook.getBookView(bookInstanceId);
+						nodeView = parentBook.getBookView(bookInstanceId);
 					}
 					else if (nodeId.startsWith("PG"))
 					{
 						String pageInstIdString = nodeId.substring("PG".length());
 						int pageInstIdInt = Integer.parseInt(pageInstIdString);
 						PageInstanceId pageInstanceId = new PageInstanceId(pageInstIdInt);
-						o = parentBook.getPageView(pageInstanceId);
+						nodeView = parentBook.getPageView(pageInstanceId);
 					}
 						
-					return o;
+					return nodeView;
 				}
 
 			};
@@ -3864,7 +3864,7 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
                                       HttpServletRequest request)
                         throws Exception
                 {
-                    Object o = null;
+                    Object nodeView = null;
                     // Get the page view for the parent of this placeable view
                     // and get the book/portlet view.
                     PageInstanceControl control = (PageInstanceControl) controlBean;
@@ -3884,7 +3884,7 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
                         // instance id 42.
                         int bookInstIdInt = Integer.parseInt(bookInstIdString);
                         BookInstanceId bookInstanceId = new BookInstanceId(bookInstIdInt);
-                        o = parentPage.getBookView(bookInstanceId);
+                        nodeView = parentPage.getBookView(bookInstanceId);
                     } else if (nodeId.startsWith("PT")) {
                         // Get the PortletInstanceId from the node id
                         String portletInstIdString =
@@ -3892,10 +3892,10 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
                         int portletInstIdInt = Integer.parseInt(portletInstIdString);
                         PortletInstanceId portletInstanceId =
                                 new PortletInstanceId(portletInstIdInt);
-                        o = parentPage.getPortletView(portletInstanceId);
+                        nodeView = parentPage.getPortletView(portletInstanceId);
                     }
 
-                    return(o);
+                    return(nodeView);
                 }
             };
 
