@@ -79,15 +79,15 @@ public class PortalEntitlementResourceBuilder extends BaseEntitlementResourceBui
 
     TreeStateBean tsBean = TreeStateBean.getTreeStateBean(http, false);
 
-    Map<String, String> m = null;
+    Map<String, String> selectedMetaData = null;
 
     if (tsBean != null)
-      m = tsBean.getSelectedMetaData();
+      selectedMetaData = tsBean.getSelectedMetaData();
 
     // Selected-node metadata wins over the tree's own resource type. The namespace URI of the
     // tree's type is used only when the metadata has no resourceType entry.
-    if (m != null && m.get("resourceType") != null) {
-      resourceType = m.get("resourceType");
+    if (selectedMetaData != null && selectedMetaData.get("resourceType") != null) {
+      resourceType = selectedMetaData.get("resourceType");
     } else {
       if (tsBean == null || tsBean.getResourceType() == null) {
         return null;
@@ -98,16 +98,16 @@ public class PortalEntitlementResourceBuilder extends BaseEntitlementResourceBui
 
     // def, inst and templateName stay null when their metadata key is absent. createTaxonomy
     // chooses its branch from which of them are set.
-    if (m != null && m.get("resourceDefinitionLabel") != null) {
-      def = m.get("resourceDefinitionLabel");
+    if (selectedMetaData != null && selectedMetaData.get("resourceDefinitionLabel") != null) {
+      def = selectedMetaData.get("resourceDefinitionLabel");
     }
 
-    if (m != null && m.get("resourceInstanceLabel") != null) {
-      inst = m.get("resourceInstanceLabel");
+    if (selectedMetaData != null && selectedMetaData.get("resourceInstanceLabel") != null) {
+      inst = selectedMetaData.get("resourceInstanceLabel");
     }
 
-    if (m != null && m.get("desktopId") != null) {
-      templateName = m.get("desktopId");
+    if (selectedMetaData != null && selectedMetaData.get("desktopId") != null) {
+      templateName = selectedMetaData.get("desktopId");
     }
 
     // checkInherited is always false here, so a resource inside a known desktop resolves to its
@@ -149,13 +149,13 @@ public class PortalEntitlementResourceBuilder extends BaseEntitlementResourceBui
 
     TreeStateBean tsBean = TreeStateBean.getTreeStateBean(http, false);
 
-    Map<String, String> m = null;
+    Map<String, String> selectedMetaData = null;
 
     if (tsBean != null)
-      m = tsBean.getSelectedMetaData();
+      selectedMetaData = tsBean.getSelectedMetaData();
 
-    if (m != null && m.get("resourceType") != null) {
-      resourceType = m.get("resourceType");
+    if (selectedMetaData != null && selectedMetaData.get("resourceType") != null) {
+      resourceType = selectedMetaData.get("resourceType");
     } else {
       if (tsBean == null || tsBean.getResourceType() == null) {
         return null;
@@ -164,16 +164,16 @@ public class PortalEntitlementResourceBuilder extends BaseEntitlementResourceBui
       resourceType = tsBean.getResourceType().getNamespaceURI();
     }
 
-    if (m != null && m.get("resourceDefinitionLabel") != null) {
-      def = m.get("resourceDefinitionLabel");
+    if (selectedMetaData != null && selectedMetaData.get("resourceDefinitionLabel") != null) {
+      def = selectedMetaData.get("resourceDefinitionLabel");
     }
 
-    if (m != null && m.get("resourceInstanceLabel") != null) {
-      inst = m.get("resourceInstanceLabel");
+    if (selectedMetaData != null && selectedMetaData.get("resourceInstanceLabel") != null) {
+      inst = selectedMetaData.get("resourceInstanceLabel");
     }
 
-    if (m != null && m.get("desktopId") != null) {
-      templateName = m.get("desktopId");
+    if (selectedMetaData != null && selectedMetaData.get("desktopId") != null) {
+      templateName = selectedMetaData.get("desktopId");
     }
 
     return createTaxonomy(resourceType, def, inst, templateName, entApp,
@@ -197,19 +197,19 @@ public class PortalEntitlementResourceBuilder extends BaseEntitlementResourceBui
       String webApp, Capability[] theCaps) {
     String resourceType = null, templateName = null;
     TreeStateBean tsBean = TreeStateBean.getTreeStateBean(req, false);
-    Map<String, String> m = null;
+    Map<String, String> selectedMetaData = null;
 
     if (tsBean != null)
-      m = tsBean.getSelectedMetaData();
+      selectedMetaData = tsBean.getSelectedMetaData();
 
-    if (m != null && m.get("resourceType") != null) {
-      resourceType = m.get("resourceType");
+    if (selectedMetaData != null && selectedMetaData.get("resourceType") != null) {
+      resourceType = selectedMetaData.get("resourceType");
     } else if (tsBean != null && tsBean.getResourceType() != null) {
       resourceType = tsBean.getResourceType().getNamespaceURI();
     }
 
-    if (m != null && m.get("desktopId") != null) {
-      templateName = m.get("desktopId");
+    if (selectedMetaData != null && selectedMetaData.get("desktopId") != null) {
+      templateName = selectedMetaData.get("desktopId");
     }
 
     if (resourceType == null) {
