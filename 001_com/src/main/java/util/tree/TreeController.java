@@ -369,13 +369,13 @@ public class TreeController extends GlobalController
 		PopupService svc = PopupService.Factory.getInstance();
 		
 		HttpServletRequest outerRequest = getOuterRequest ();
-		List l = svc.getPopupMenus(outerRequest, getResponse()); 
+		List popupMenus = svc.getPopupMenus(outerRequest, getResponse()); 
         
-        if (l == null) {
-            l = Collections.EMPTY_LIST;
+        if (popupMenus == null) {
+            popupMenus = Collections.EMPTY_LIST;
         }
         
-        return l;
+        return popupMenus;
     }
     
     private TreeElement constructTree(HttpServletRequest outerRequest) throws Exception {   	

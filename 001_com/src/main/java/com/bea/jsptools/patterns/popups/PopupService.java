@@ -70,13 +70,13 @@ public interface PopupService
             final String editorName = Utilities.getSelectedEditorName(request);
             // The shared immutable empty list is returned when no editor is selected or it has no
             // builder, so callers must not modify the result.
-            List l = Collections.EMPTY_LIST;
+            List popupMenus = Collections.EMPTY_LIST;
             if (editorName != null)
             {
                 final PopupBuilder builder = getPopupBuilder(editorName, request);
                 if (builder != null)
                 {
-                    l = builder.buildPopupMenus(request, response);
+                    popupMenus = builder.buildPopupMenus(request, response);
                 }
             }
             else
@@ -84,7 +84,7 @@ public interface PopupService
                 // Only logged; the empty list is still returned.
                 PortalAdminToolsLogger.selectedEditorNotFound();
             }
-            return l;
+            return popupMenus;
         }
         
         /**
