@@ -61,8 +61,8 @@ public class UrnPagedResultWrapper extends ToolsPagedResultWrapper {
 			// in the API to get the current page
 			Method m = wrappedResult.getClass().getMethod("currentPage");
 			if (m != null) {
-				Iterator tmp = (Iterator)m.invoke(wrappedResult);
-				returnIt = new ResourceUrnIterator(tmp, builder);
+				Iterator page = (Iterator)m.invoke(wrappedResult);
+				returnIt = new ResourceUrnIterator(page, builder);
 			}	
 		} catch (Exception e) {
 			ThrowableUtilities.ignored(e);

@@ -664,14 +664,14 @@ public class Utilities
             return Collections.emptySet();
         }
 		for (int i = 0; i < appComponents.length; ++i) {
-			String tmp = appComponents[i];
-			if (tmp != null) {
+			String appComponent = appComponents[i];
+			if (appComponent != null) {
 				if (query == null || query.trim().equals("")) {
 					webApps.add(appComponents[i]);
 				} else {
                     // The filter is a case-sensitive substring test, so query "sh" matches "shop"
                     // but not "Shop".
-                    if (tmp.indexOf(query) >= 0) {
+                    if (appComponent.indexOf(query) >= 0) {
                         webApps.add(appComponents[i]);
                     }
                 }
