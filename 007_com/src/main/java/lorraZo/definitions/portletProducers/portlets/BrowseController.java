@@ -527,10 +527,10 @@ public class BrowseController
     public static String getPortletOnClickCall(int portletDefId,
                                                String portletTitle)
     {
-        String tmp = PortalTreeBuilder.
+        String onClickCall = PortalTreeBuilder.
             getPortletDefinitionSubmitDeepSearchCall(portletDefId, portletTitle);
-        StringBuilder sb = new StringBuilder(tmp);
-        // The builder only copies tmp, so the result equals the tree builder's call string.
+        StringBuilder sb = new StringBuilder(onClickCall);
+        // The builder only copies onClickCall, so the result equals the tree builder's call string.
         return sb.toString();
     }
 

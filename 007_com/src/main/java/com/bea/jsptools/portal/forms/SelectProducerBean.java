@@ -307,9 +307,9 @@ public class SelectProducerBean extends WizardBean {
 
                     // Store off the registries and reset the form, but then
                     // put the registries back in.
-                    List<RegistryEntry> tmp = registries;
+                    List<RegistryEntry> savedRegistries = registries;
                     reset();
-                    registries = tmp;
+                    registries = savedRegistries;
                 }
                 break;
             }
