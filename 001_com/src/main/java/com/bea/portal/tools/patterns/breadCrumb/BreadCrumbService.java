@@ -27,8 +27,7 @@ public class BreadCrumbService implements Serializable {
 		return windowTitle;
 	}
 	public String getMarkup(ServletContext servletContext,HttpServletRequest request)  throws EditorServiceException {		
-		String markup = computeBreadCrumb(servletContext,request,"&nbsp;&gt;&nbsp;");
-		return markup;
+		return computeBreadCrumb(servletContext,request,"&nbsp;&gt;&nbsp;");
 	}
 	/**
 	 * The result always starts with the separator, e.g. " :: Group :: Editor". It is the empty

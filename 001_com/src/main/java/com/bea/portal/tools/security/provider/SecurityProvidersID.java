@@ -20,8 +20,7 @@ final public class SecurityProvidersID extends TaggedResourceID
 
    protected SecurityProvidersIDBuilder getResourceIDBuilder()
    {           
-      SecurityProvidersIDBuilder builder = (SecurityProvidersIDBuilder) super.getResourceIDBuilder();
-      return builder;
+      return (SecurityProvidersIDBuilder) super.getResourceIDBuilder();
    }
    
    /**

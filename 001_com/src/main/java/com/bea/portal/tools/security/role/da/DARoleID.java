@@ -19,8 +19,7 @@ final public class DARoleID extends TaggedResourceID
 
    protected DARoleIDBuilder getResourceIDBuilder()
    {
-      DARoleIDBuilder builder = (DARoleIDBuilder) super.getResourceIDBuilder();
-      return builder;
+      return (DARoleIDBuilder) super.getResourceIDBuilder();
    }
 
    /**
@@ -56,8 +55,7 @@ final public class DARoleID extends TaggedResourceID
    public String getRoleName()
    {
       DARoleIDBuilder builder = this.getResourceIDBuilder();
-      String name = builder.getRoleName();
-      return name;
+      return builder.getRoleName();
    }
 
    public DARoleID getParentDARoleID()
@@ -66,8 +64,7 @@ final public class DARoleID extends TaggedResourceID
       ResourceID parentResourceID = builder.getParentDARoleID();
       // The builder yields a generic ResourceID; narrow gives the DARoleID form, which the cast
       // relies on.
-      DARoleID parentDARoleID = narrow(DARoleID.class, parentResourceID);
-      return parentDARoleID;
+      return narrow(DARoleID.class, parentResourceID);
    }
 
    public String getTitle()

@@ -54,8 +54,7 @@ final public class DARoleIDBuilder extends TaggedResourceIDBuilder<DARoleID>
 
    public String getRoleName()
    {
-      String name = this.tags.getTagValue("name");
-      return name;
+      return this.tags.getTagValue("name");
    }
 
    public DARoleIDBuilder setRoleName(String name)
@@ -69,8 +68,7 @@ final public class DARoleIDBuilder extends TaggedResourceIDBuilder<DARoleID>
    {
       // The title tag name starts with "#", unlike name and parent; DARoleID writes it in both URN
       // forms.
-      String title = this.tags.getTagValue("#title");
-      return title;
+      return this.tags.getTagValue("#title");
    }
 
    public DARoleIDBuilder setTitle(String title)
@@ -83,7 +81,6 @@ final public class DARoleIDBuilder extends TaggedResourceIDBuilder<DARoleID>
 
    public DARoleID createResourceID()
    {
-      DARoleID resourceID = new DARoleID(this);
-      return resourceID;
+      return new DARoleID(this);
    }
 }

@@ -24,8 +24,7 @@ public final class RoleMapperID extends TaggedResourceID
     protected RoleMapperIDBuilder getResourceIDBuilder()
     {
         // The cast holds because both constructors pass a RoleMapperIDBuilder.
-        RoleMapperIDBuilder builder = (RoleMapperIDBuilder)super.getResourceIDBuilder();
-        return builder;
+        return (RoleMapperIDBuilder)super.getResourceIDBuilder();
     }
     
     @Override
@@ -46,14 +45,12 @@ public final class RoleMapperID extends TaggedResourceID
     public String getName()
     {
         RoleMapperIDBuilder builder = getResourceIDBuilder();
-        String name = builder.getName();
-        return name;
+        return builder.getName();
     }
     
     public String getVersion() 
     {
         RoleMapperIDBuilder builder = getResourceIDBuilder();
-        String version = builder.getVersion();
-        return version;
+        return builder.getVersion();
     }
 }

@@ -27,8 +27,7 @@ public final class RoleMapperIDBuilder extends TaggedResourceIDBuilder<RoleMappe
     
     public String getName()
     {
-        String name = tags.getTagValue("name");
-        return name;
+        return tags.getTagValue("name");
     }
     
     public RoleMapperIDBuilder setName(String name)
@@ -39,8 +38,7 @@ public final class RoleMapperIDBuilder extends TaggedResourceIDBuilder<RoleMappe
     
     public String getVersion()
     {
-        String version = tags.getTagValue("version");
-        return version;
+        return tags.getTagValue("version");
     }
     
     public RoleMapperIDBuilder setVersion(String version)

@@ -22,8 +22,7 @@ public final class RoleMappersID extends TaggedResourceID
     @Override
     protected RoleMappersIDBuilder getResourceIDBuilder()
     {
-        RoleMappersIDBuilder builder = (RoleMappersIDBuilder)super.getResourceIDBuilder();
-        return builder;
+        return (RoleMappersIDBuilder)super.getResourceIDBuilder();
     }
     
     /**

@@ -27,8 +27,7 @@ public final class RoleMappersIDBuilder extends TaggedResourceIDBuilder<RoleMapp
     
     public String getName()
     {
-        String name = tags.getTagValue("name");
-        return name;
+        return tags.getTagValue("name");
     }
     
     public RoleMappersIDBuilder setName(String name)
@@ -39,8 +38,7 @@ public final class RoleMappersIDBuilder extends TaggedResourceIDBuilder<RoleMapp
     
     public String getVersion()
     {
-        String version = tags.getTagValue("version");
-        return version;
+        return tags.getTagValue("version");
     }
     
     public RoleMappersIDBuilder setVersion(String version)

@@ -36,19 +36,16 @@ public final class VisitorRoleID extends TaggedResourceID {
 	
     public String getWebApplicationName() {
         final VisitorRoleIDBuilder builder = getResourceIDBuilder();
-        final String name = builder.getWebApplicationName();
-        return name;
+        return builder.getWebApplicationName();
     }
 
     public String getRoleName() {
         final VisitorRoleIDBuilder builder = getResourceIDBuilder();
-        final String name = builder.getRoleName();
-        return name;
+        return builder.getRoleName();
     }
     
     public String getTitle() {
         final VisitorRoleIDBuilder builder = getResourceIDBuilder();
-        final String title = builder.getTitle();
-        return title;
+        return builder.getTitle();
     }
 }

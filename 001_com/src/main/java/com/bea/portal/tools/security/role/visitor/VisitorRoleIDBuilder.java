@@ -24,8 +24,7 @@ public final class VisitorRoleIDBuilder
 
     public String getWebApplicationName()
     {
-        final String name = this.tags.getTagValue( "webapp" );
-        return name;
+        return this.tags.getTagValue( "webapp" );
     }
     public VisitorRoleIDBuilder setWebApplicationName( final String name )
     {
@@ -35,8 +34,7 @@ public final class VisitorRoleIDBuilder
     
     public String getRoleName()
     {
-        final String name = this.tags.getTagValue( "name" );
-        return name;
+        return this.tags.getTagValue( "name" );
     }
     public VisitorRoleIDBuilder setRoleName( final String name )
     {
@@ -46,8 +44,7 @@ public final class VisitorRoleIDBuilder
 
     public String getTitle()
     {
-        final String title = this.tags.getTagValue( "#title" );
-        return title;
+        return this.tags.getTagValue( "#title" );
     }
     public VisitorRoleIDBuilder setTitle( final String title )
     {

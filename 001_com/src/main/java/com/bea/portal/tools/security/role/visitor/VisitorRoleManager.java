@@ -11,8 +11,7 @@ public interface VisitorRoleManager extends ResourceManager {
          */
         public static VisitorRoleManager getVisitorRoleManager()
         {
-            final VisitorRoleManager visitorRoleManager = ResourceManager.Factory.getResourceManager( VisitorRoleManager.class );
-            return visitorRoleManager;
+            return ResourceManager.Factory.getResourceManager( VisitorRoleManager.class );
         }
     }
 }

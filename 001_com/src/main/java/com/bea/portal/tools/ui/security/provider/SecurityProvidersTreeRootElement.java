@@ -46,8 +46,7 @@ public final class SecurityProvidersTreeRootElement extends ToolsTreeRootElement
 	 */
 	public String getLabel() {
 		// The label comes from the message bundle, not from the value passed to setLabel in init.
-		String label = getMessage("security.providers.name", SecurityProvidersTreeBuilder.class);
-		return label;
+		return getMessage("security.providers.name", SecurityProvidersTreeBuilder.class);
 	}
 
 	/**

@@ -97,8 +97,7 @@ public final class InternalAuthenticationProviderManager
     {
         // This cast is unchecked: the caller's class decides T, and a mismatch shows up as a
         // ClassCastException where the result is used.
-        T control = getControl(controlClass);
-        return control;
+        return getControl(controlClass);
     }
     
     /**

@@ -24,22 +24,19 @@ final class InternalDARoleFacade extends ResourceFacadeBase<DARoleID> implements
     @Override
     public String getRoleName() 
     {
-        String name = resourceID.getRoleName();
-        return name;
+        return resourceID.getRoleName();
     }
     
     @Override
     public String getTitle() 
     {
-        String title = resourceID.getTitle();
-        return title;
+        return resourceID.getTitle();
     }
     
     @Override
     public DARoleID getParentDARoleID()
     {
-        DARoleID parentDARoleID = resourceID.getParentDARoleID();
-        return parentDARoleID;
+        return resourceID.getParentDARoleID();
     }
     
     /**

@@ -31,8 +31,7 @@ implements VisitorRoleFacade {
    */
   @Override
   public String getWebApplicationName() {
-    final String webapp = this.resourceID.getWebApplicationName();
-    return(webapp);
+    return this.resourceID.getWebApplicationName();
   }
 
   /**
@@ -40,8 +39,7 @@ implements VisitorRoleFacade {
    */
   @Override
   public String getRoleName() {
-    final String name = this.resourceID.getRoleName();
-    return(name);
+    return this.resourceID.getRoleName();
   }
   
   /**
@@ -49,7 +47,6 @@ implements VisitorRoleFacade {
    */
   @Override
   public String getTitle() {
-    final String title = this.resourceID.getTitle();
-    return(title);
+    return this.resourceID.getTitle();
   }
 }

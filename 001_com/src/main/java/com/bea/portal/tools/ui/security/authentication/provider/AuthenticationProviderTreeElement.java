@@ -77,8 +77,7 @@ public final class AuthenticationProviderTreeElement
   public String getLabel() {
     // getName is called without a null check, so this relies on getResource returning a facade.
     AuthenticationProviderFacade resource = getResource(AuthenticationProviderFacade.class);
-    String label = resource.getName();
-    return label;
+    return resource.getName();
   }
 
   /**
@@ -96,7 +95,6 @@ public final class AuthenticationProviderTreeElement
     String version = resource.getVersion();
     // Name and version are joined with no separator. For example, "Provider" and "2" give
     // "Provider2", and a null version appends the text "null".
-    String nodeId = name + version;
-    return nodeId;
+    return name + version;
   }
 }

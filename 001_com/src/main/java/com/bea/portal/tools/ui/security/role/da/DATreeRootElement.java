@@ -34,8 +34,7 @@ public final class DATreeRootElement extends ToolsTreeRootElement {
         DARoleFacade groupFacade = getResource(DARoleFacade.class);
         // Unlike DATreeElement, there is no fallback to the role name; a null or empty title is
         // returned as is.
-        String label = groupFacade.getTitle();
-        return label;
+        return groupFacade.getTitle();
     }
 
     /**

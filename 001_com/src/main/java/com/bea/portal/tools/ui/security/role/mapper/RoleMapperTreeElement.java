@@ -43,8 +43,7 @@ public final class RoleMapperTreeElement extends ToolsTreeElement  {
 		// The label is the name only, so versions of one mapper share a label; the node id tells
 		// them apart.
 		RoleMapperFacade roleMapperFacade = getResource(RoleMapperFacade.class);
-		String label = roleMapperFacade.getName();
-		return label;
+		return roleMapperFacade.getName();
 	}
 
 	/**
@@ -56,8 +55,7 @@ public final class RoleMapperTreeElement extends ToolsTreeElement  {
         String version = roleMapperFacade.getVersion();
 		// Name and version are joined with no separator: name "Mapper" and version "1.0" give
 		// "Mapper1.0". A null version is appended as the text "null".
-		String nodeId = name + version;
-		return nodeId;
+		return name + version;
 	}
 	
 	/**

@@ -43,8 +43,7 @@ public final class RoleMappersTreeElement extends ToolsTreeElement  {
 	 */
 	public String getLabel() {
 		// The label is a bundle message, not taken from the wrapped resource.
-		String label = getMessage("role.mapper.name", SecurityProvidersTreeBuilder.class);
-		return label;
+		return getMessage("role.mapper.name", SecurityProvidersTreeBuilder.class);
 	}
 
 	/**

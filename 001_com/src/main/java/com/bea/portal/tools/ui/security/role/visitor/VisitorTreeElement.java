@@ -68,8 +68,7 @@ public final class VisitorTreeElement extends ToolsTreeElement {
 	 */
 	public String getNodeId() {
 		VisitorRoleFacade visitorRole = getResource(VisitorRoleFacade.class);
-		String nodeId = visitorRole.getRoleName();
-		return nodeId;
+		return visitorRole.getRoleName();
 	}
 	
 	/**

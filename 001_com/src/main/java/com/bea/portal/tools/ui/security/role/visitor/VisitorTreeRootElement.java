@@ -45,8 +45,7 @@ public final class VisitorTreeRootElement extends ToolsTreeRootElement {
         // The request is fetched on every call, so the label follows the current request rather
         // than the one seen by init.
         HttpServletRequest request = HttpContext.getRequest();
-		String label = ToolsFrameworkUtilities.getMessage("root.node.name", request, VisitorTreeRootElement.class);
-		return label;
+		return ToolsFrameworkUtilities.getMessage("root.node.name", request, VisitorTreeRootElement.class);
 	}
 
 	/**
@@ -54,8 +53,7 @@ public final class VisitorTreeRootElement extends ToolsTreeRootElement {
 	 */
 	public String getNodeId() {
 		// Fixed, non-localized id, unlike the label; it contains a space.
-		String nodeId = "Visitor Roles";
-        return nodeId;
+		return "Visitor Roles";
 	}
 	
 	/**
