@@ -47,8 +47,7 @@ public final class LibraryID
     {
         // The cast holds because both constructors start from a LibraryIDBuilder, either directly
         // or by parsing.
-        LibraryIDBuilder resourceIDBuilder = (LibraryIDBuilder) super.getResourceIDBuilder();
-        return resourceIDBuilder;
+        return (LibraryIDBuilder) super.getResourceIDBuilder();
     }
 
 

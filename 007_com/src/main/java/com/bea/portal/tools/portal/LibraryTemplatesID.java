@@ -46,8 +46,7 @@ public class LibraryTemplatesID extends TaggedResourceID
     {
         // The cast holds because both constructors start from a LibraryTemplatesIDBuilder, either
         // directly or by parsing.
-        LibraryTemplatesIDBuilder resourceIDBuilder = (LibraryTemplatesIDBuilder) super.getResourceIDBuilder();
-        return resourceIDBuilder;
+        return (LibraryTemplatesIDBuilder) super.getResourceIDBuilder();
     }
 
 

@@ -43,7 +43,6 @@ public final class PortalManagementIDBuilder
     public PortalManagementID createResourceID()
     {
         // Each call returns a new PortalManagementID built from this builder.
-        PortalManagementID portalManagementID = new PortalManagementID(this);
-        return portalManagementID;
+        return new PortalManagementID(this);
     }
 }

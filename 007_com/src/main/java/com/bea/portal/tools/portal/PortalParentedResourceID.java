@@ -112,7 +112,6 @@ public class PortalParentedResourceID
         // Each call parses the "portalpath" tag into a new PortalID. It returns null when the tag
         // has no value.
         PortalParentedResourceIDBuilder builder = getResourceIDBuilder();
-        PortalID portalID = builder.getPortalID();
-        return portalID;
+        return builder.getPortalID();
     }
 }

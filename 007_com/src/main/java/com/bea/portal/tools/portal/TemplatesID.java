@@ -101,8 +101,7 @@ public final class TemplatesID
     {
         // Both constructors accept only a TemplatesIDBuilder, so the narrowing cast matches what
         // was passed in, and callers get the specific builder type without casting.
-        TemplatesIDBuilder builder = (TemplatesIDBuilder) super.getResourceIDBuilder();
-        return builder;
+        return (TemplatesIDBuilder) super.getResourceIDBuilder();
     }
 
     /**

@@ -100,8 +100,7 @@ public final class BookDefinitionID
     {
         // Both constructors accept only a BookDefinitionIDBuilder, so the narrowing cast matches
         // what was passed in.
-        BookDefinitionIDBuilder builder = (BookDefinitionIDBuilder) super.getResourceIDBuilder();
-        return builder;
+        return (BookDefinitionIDBuilder) super.getResourceIDBuilder();
     }
 
     /**
@@ -162,8 +161,7 @@ public final class BookDefinitionID
         // Reads through the builder on each call, so the result follows the builder's current id
         // tag. It is null when the tag is absent or not a decimal int.
         BookDefinitionIDBuilder builder = getResourceIDBuilder();
-        BookDefinitionId bookDefinitionId = builder.getBookDefinitionId();
-        return bookDefinitionId;
+        return builder.getBookDefinitionId();
     }
 
     

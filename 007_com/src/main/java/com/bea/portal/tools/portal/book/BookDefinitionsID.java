@@ -101,8 +101,7 @@ public final class BookDefinitionsID
     {
         // Both constructors accept only a BookDefinitionsIDBuilder, so the narrowing cast matches
         // what was passed in.
-        BookDefinitionsIDBuilder builder = (BookDefinitionsIDBuilder) super.getResourceIDBuilder();
-        return builder;
+        return (BookDefinitionsIDBuilder) super.getResourceIDBuilder();
     }
 
     /**

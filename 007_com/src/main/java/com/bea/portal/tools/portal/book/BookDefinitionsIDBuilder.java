@@ -50,8 +50,7 @@ public final class BookDefinitionsIDBuilder
     public BookDefinitionsID createResourceID()
     {
         // The ID is built on this builder, so its state is whatever this builder holds.
-        BookDefinitionsID definitionsID = new BookDefinitionsID( this );
-        return definitionsID;
+        return new BookDefinitionsID( this );
     }
     
 }

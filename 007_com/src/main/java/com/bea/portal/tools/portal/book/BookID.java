@@ -101,8 +101,7 @@ public final class BookID
     {
         // Both constructors accept only a BookIDBuilder, so the narrowing cast matches what was
         // passed in.
-        BookIDBuilder builder = (BookIDBuilder) super.getResourceIDBuilder();
-        return builder;
+        return (BookIDBuilder) super.getResourceIDBuilder();
         }
 
     /**
@@ -170,8 +169,7 @@ public final class BookID
         // Reads through the builder on each call. The result is null when the id tag is absent or
         // not a decimal int.
         BookIDBuilder builder = getResourceIDBuilder();
-        BookInstanceId bookInstanceId = builder.getBookInstanceId();
-        return bookInstanceId;
+        return builder.getBookInstanceId();
     }
 
     /**

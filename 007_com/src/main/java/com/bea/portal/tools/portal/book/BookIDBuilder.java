@@ -156,8 +156,7 @@ public final class BookIDBuilder
     @Override
     public BookID createResourceID()
     {
-        BookID bookID = new BookID( this );
-        return bookID;
+        return new BookID( this );
     }
 
     /**

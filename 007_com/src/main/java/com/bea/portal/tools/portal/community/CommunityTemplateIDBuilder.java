@@ -63,8 +63,7 @@ public final class CommunityTemplateIDBuilder
 
     @Override
     public CommunityTemplateID createResourceID() {
-        CommunityTemplateID templateID = new CommunityTemplateID(this);
-        return templateID;
+        return new CommunityTemplateID(this);
     }
 
     /**
@@ -116,8 +115,7 @@ public final class CommunityTemplateIDBuilder
      * @return the webapp
      */
     public String getWebApplicationName() {
-        String name = tags.getTagValue("webapp");
-        return name;
+        return tags.getTagValue("webapp");
     }
 
     /**
@@ -132,8 +130,7 @@ public final class CommunityTemplateIDBuilder
     public DesktopPath getDesktopPath() {
         String desktopPathStr = tags.getTagValue("desktoppath");
         // Wraps the raw tag in a new DesktopPath on each call; null when the tag is absent.
-        DesktopPath desktopPath = desktopPathStr == null ? null : DesktopPath.createDesktopPath(desktopPathStr);
-        return desktopPath;
+        return desktopPathStr == null ? null : DesktopPath.createDesktopPath(desktopPathStr);
     }
 
     /**
@@ -168,8 +165,7 @@ public final class CommunityTemplateIDBuilder
 
     public PortalPath getPortalPath() {
         PortalID portalID = getPortalID();
-        PortalPath portalPath = portalID == null ? null : portalID.getPortalPath();
-        return portalPath;
+        return portalID == null ? null : portalID.getPortalPath();
     }
 
     /**

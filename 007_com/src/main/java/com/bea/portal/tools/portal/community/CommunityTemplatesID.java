@@ -27,8 +27,7 @@ public final class CommunityTemplatesID
     @Override
     protected CommunityTemplatesIDBuilder getResourceIDBuilder() {
         // The cast holds because both constructors only accept a CommunityTemplatesIDBuilder.
-        CommunityTemplatesIDBuilder builder = (CommunityTemplatesIDBuilder) super.getResourceIDBuilder();
-        return builder;
+        return (CommunityTemplatesIDBuilder) super.getResourceIDBuilder();
     }
 
     /**
@@ -36,8 +35,7 @@ public final class CommunityTemplatesID
      */
     public PortalID getPortalID() {
         CommunityTemplatesIDBuilder builder = getResourceIDBuilder();
-        PortalID portalID = builder.getPortalID();
-        return portalID;
+        return builder.getPortalID();
     }
 
     /**
@@ -46,8 +44,7 @@ public final class CommunityTemplatesID
     @Override
     public PortalPath getPortalPath() {
         CommunityTemplatesIDBuilder builder = getResourceIDBuilder();
-        PortalPath portalPath = builder.getPortalPath();
-        return portalPath;
+        return builder.getPortalPath();
     }
 
     @Override

@@ -48,8 +48,7 @@ public final class CommunityTemplatesIDBuilder
 
     public PortalPath getPortalPath() {
         PortalID portalID = getPortalID();
-        PortalPath portalPath = portalID == null ? null : portalID.getPortalPath();
-        return portalPath;
+        return portalID == null ? null : portalID.getPortalPath();
     }
 
     /**
@@ -68,8 +67,7 @@ public final class CommunityTemplatesIDBuilder
      * @return the webapp
      */
     public String getWebApplicationName() {
-        String name = tags.getTagValue("webapp");
-        return name;
+        return tags.getTagValue("webapp");
     }
 
     /**
@@ -84,8 +82,7 @@ public final class CommunityTemplatesIDBuilder
 
     @Override
     public CommunityTemplatesID createResourceID() {
-        CommunityTemplatesID resourceID = new CommunityTemplatesID(this);
-        return resourceID;
+        return new CommunityTemplatesID(this);
     }
 
 }

@@ -33,8 +33,7 @@ public class LibraryCommunityTemplateID
     protected LibraryCommunityTemplateIDBuilder getResourceIDBuilder() {
         // The cast holds because both constructors only accept a
         // LibraryCommunityTemplateIDBuilder.
-        LibraryCommunityTemplateIDBuilder builder = (LibraryCommunityTemplateIDBuilder) super.getResourceIDBuilder();
-        return builder;
+        return (LibraryCommunityTemplateIDBuilder) super.getResourceIDBuilder();
     }
 
     @Override
@@ -73,8 +72,7 @@ public class LibraryCommunityTemplateID
      */
     public CommunityDefinitionId getCommunityDefinitionId() {
         LibraryCommunityTemplateIDBuilder builder = getResourceIDBuilder();
-        CommunityDefinitionId communityDefinitionId = builder.getCommunityDefinitionId();
-        return communityDefinitionId;
+        return builder.getCommunityDefinitionId();
     }
 
     /**
@@ -82,8 +80,7 @@ public class LibraryCommunityTemplateID
      */
     public PortalID getPortalID() {
         LibraryCommunityTemplateIDBuilder builder = getResourceIDBuilder();
-        PortalID portalID = builder.getPortalID();
-        return portalID;
+        return builder.getPortalID();
     }
 
     /**
@@ -92,8 +89,7 @@ public class LibraryCommunityTemplateID
     @Override
     public DesktopPath getDesktopPath() {
         LibraryCommunityTemplateIDBuilder builder = getResourceIDBuilder();
-        DesktopPath desktopPath = builder.getDesktopPath();
-        return desktopPath;
+        return builder.getDesktopPath();
     }
 
     /**
@@ -102,8 +98,7 @@ public class LibraryCommunityTemplateID
     @Override
     public PortalPath getPortalPath() {
         LibraryCommunityTemplateIDBuilder builder = getResourceIDBuilder();
-        PortalPath portalPath = builder.getPortalPath();
-        return portalPath;
+        return builder.getPortalPath();
     }
 
     /**
@@ -111,8 +106,7 @@ public class LibraryCommunityTemplateID
      */
     public DesktopDefinitionId getDesktopDefinitionId() {
         LibraryCommunityTemplateIDBuilder builder = getResourceIDBuilder();
-        DesktopDefinitionId desktopDefinitionId = builder.getDesktopDefinitionId();
-        return desktopDefinitionId;
+        return builder.getDesktopDefinitionId();
     }
 
     /**

@@ -64,8 +64,7 @@ public final class LibraryCommunityTemplateIDBuilder
 
     @Override
     public LibraryCommunityTemplateID createResourceID() {
-        LibraryCommunityTemplateID templateID = new LibraryCommunityTemplateID(this);
-        return templateID;
+        return new LibraryCommunityTemplateID(this);
     }
 
     /**
@@ -114,8 +113,7 @@ public final class LibraryCommunityTemplateIDBuilder
     }
 
     public String getWebApplicationName() {
-        String name = tags.getTagValue("webapp");
-        return name;
+        return tags.getTagValue("webapp");
     }
 
     /**
@@ -130,8 +128,7 @@ public final class LibraryCommunityTemplateIDBuilder
     public DesktopPath getDesktopPath() {
         String desktopPathStr = tags.getTagValue("desktoppath");
         // Wraps the raw tag in a new DesktopPath on each call; null when the tag is absent.
-        DesktopPath desktopPath = desktopPathStr == null ? null : DesktopPath.createDesktopPath(desktopPathStr);
-        return desktopPath;
+        return desktopPathStr == null ? null : DesktopPath.createDesktopPath(desktopPathStr);
     }
 
     /**
@@ -166,8 +163,7 @@ public final class LibraryCommunityTemplateIDBuilder
 
     public PortalPath getPortalPath() {
         PortalID portalID = getPortalID();
-        PortalPath portalPath = portalID == null ? null : portalID.getPortalPath();
-        return portalPath;
+        return portalID == null ? null : portalID.getPortalPath();
     }
 
     /**

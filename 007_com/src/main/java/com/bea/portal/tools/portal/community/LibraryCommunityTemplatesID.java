@@ -44,15 +44,13 @@ public final class LibraryCommunityTemplatesID
         // The builder parses the stored "portalpath" tag on each call, so each call returns a new
         // PortalID.
         final LibraryCommunityTemplatesIDBuilder builder = getResourceIDBuilder();
-        final PortalID portalID = builder.getPortalID();
-        return portalID;
+        return builder.getPortalID();
     }
 
     @Override
     public PortalPath getPortalPath() {
         final LibraryCommunityTemplatesIDBuilder builder = getResourceIDBuilder();
-        final PortalPath portalPath = builder.getPortalPath();
-        return portalPath;
+        return builder.getPortalPath();
     }
 
     @Override

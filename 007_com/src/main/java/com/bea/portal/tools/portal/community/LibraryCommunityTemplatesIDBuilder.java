@@ -62,8 +62,7 @@ public class LibraryCommunityTemplatesIDBuilder extends TaggedResourceIDBuilder<
      */
     public PortalPath getPortalPath() {
         final PortalID portalID = getPortalID();
-        final PortalPath portalPath = portalID == null ? null : portalID.getPortalPath();
-        return portalPath;
+        return portalID == null ? null : portalID.getPortalPath();
     }
 
     /**
@@ -87,8 +86,7 @@ public class LibraryCommunityTemplatesIDBuilder extends TaggedResourceIDBuilder<
      * @return the web application name
      */
     public String getWebApplicationName() {
-        final String name = tags.getTagValue("webapp");
-        return name;
+        return tags.getTagValue("webapp");
     }
 
     public LibraryCommunityTemplatesIDBuilder setWebApplicationName(final String name) {

@@ -48,8 +48,7 @@ public final class DesktopDefinitionID
     public PortalID getPortalID()
     {
         DesktopDefinitionIDBuilder builder = getResourceIDBuilder();
-        PortalID portalID = builder.getPortalID();
-        return portalID;
+        return builder.getPortalID();
     }
 
     /**

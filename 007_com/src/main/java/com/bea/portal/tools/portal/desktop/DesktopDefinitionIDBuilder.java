@@ -116,8 +116,7 @@ public final class DesktopDefinitionIDBuilder
         // The DesktopPath is rebuilt from the tag text on every call, and is null when the tag is
         // unset.
         String path = tags.getTagValue("desktoppath");
-        DesktopPath desktopPath = path == null ? null : DesktopPath.createDesktopPath(path);
-        return desktopPath;
+        return path == null ? null : DesktopPath.createDesktopPath(path);
     }
 
     /**
@@ -140,8 +139,7 @@ public final class DesktopDefinitionIDBuilder
     {
         // Null when unset. Otherwise a new PortalID is parsed from the stored URN on each call.
         String portalPath = getTagValue("portalpath");
-        PortalID portal = portalPath == null ? null : new PortalIDBuilder().parseResourceURN(portalPath).createResourceID();
-        return portal;
+        return portalPath == null ? null : new PortalIDBuilder().parseResourceURN(portalPath).createResourceID();
     }
 
     /**

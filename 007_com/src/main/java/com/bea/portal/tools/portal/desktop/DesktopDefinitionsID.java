@@ -36,8 +36,7 @@ public final class DesktopDefinitionsID
     public PortalID getPortalID()
     {
         DesktopDefinitionsIDBuilder builder = getResourceIDBuilder();
-        PortalID portalID = builder.getPortalID();
-        return portalID;
+        return builder.getPortalID();
     }
 
     /**
@@ -46,8 +45,7 @@ public final class DesktopDefinitionsID
     public PortalPath getPortalPath()
     {
         DesktopDefinitionsIDBuilder builder = getResourceIDBuilder();
-        PortalPath portalPath = builder.getPortalPath();
-        return portalPath;
+        return builder.getPortalPath();
     }
 
     /**

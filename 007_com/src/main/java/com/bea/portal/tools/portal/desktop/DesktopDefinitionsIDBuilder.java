@@ -38,8 +38,7 @@ public final class DesktopDefinitionsIDBuilder
     {
         // Null when unset. Otherwise a new PortalID is parsed from the stored URN on each call.
         String portalPath = getTagValue("portalpath");
-        PortalID portal = portalPath == null ? null : new PortalIDBuilder().parseResourceURN(portalPath).createResourceID();
-        return portal;
+        return portalPath == null ? null : new PortalIDBuilder().parseResourceURN(portalPath).createResourceID();
     }
 
     /**

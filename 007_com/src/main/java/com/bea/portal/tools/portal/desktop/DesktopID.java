@@ -50,8 +50,7 @@ public final class DesktopID
     public DesktopInstanceId getDesktopInstanceId()
     {
         DesktopIDBuilder builder = getResourceIDBuilder();
-        DesktopInstanceId desktopInstanceId = builder.getDesktopInstanceId();
-        return desktopInstanceId;
+        return builder.getDesktopInstanceId();
     }
 
 }

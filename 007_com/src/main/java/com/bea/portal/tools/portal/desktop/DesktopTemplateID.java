@@ -44,22 +44,19 @@ public final class DesktopTemplateID
     public PortalID getPortalID()
     {
         DesktopTemplateIDBuilder builder = getResourceIDBuilder();
-        PortalID portalID = builder.getPortalID();
-        return portalID;
+        return builder.getPortalID();
     }
 
     public DesktopPath getDesktopPath()
     {
         DesktopTemplateIDBuilder builder = getResourceIDBuilder();
-        DesktopPath desktopPath = builder.getDesktopPath();
-        return desktopPath;
+        return builder.getDesktopPath();
     }
 
     public PortalPath getPortalPath()
     {
         DesktopTemplateIDBuilder builder = getResourceIDBuilder();
-        PortalPath portalPath = builder.getPortalPath();
-        return portalPath;
+        return builder.getPortalPath();
     }
 
     public DesktopDefinitionId getDesktopDefinitionId()

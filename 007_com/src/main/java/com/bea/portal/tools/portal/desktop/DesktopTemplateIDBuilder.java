@@ -86,8 +86,7 @@ public final class DesktopTemplateIDBuilder
 
     public String getWebApplicationName()
     {
-        String name = tags.getTagValue( "webapp" );
-        return name;
+        return tags.getTagValue( "webapp" );
     }
 
     public DesktopTemplateIDBuilder setWebApplicationName( String name )
@@ -136,8 +135,7 @@ public final class DesktopTemplateIDBuilder
     public PortalPath getPortalPath()
     {
         PortalID portalID = getPortalID();
-        PortalPath portalPath = portalID == null ? null : portalID.getPortalPath();
-        return portalPath;
+        return portalID == null ? null : portalID.getPortalPath();
     }
 
     /**
@@ -155,7 +153,6 @@ public final class DesktopTemplateIDBuilder
 
     public DesktopTemplateID createResourceID()
     {
-        DesktopTemplateID resourceID = new DesktopTemplateID( this );
-        return resourceID;
+        return new DesktopTemplateID( this );
     }
 }

@@ -38,15 +38,13 @@ public final class DesktopTemplatesID
     public PortalID getPortalID()
     {
         DesktopTemplatesIDBuilder builder = getResourceIDBuilder();
-        PortalID portalID = builder.getPortalID();
-        return portalID;
+        return builder.getPortalID();
     }
 
     public PortalPath getPortalPath()
     {
         DesktopTemplatesIDBuilder builder = getResourceIDBuilder();
-        PortalPath portalPath = builder.getPortalPath();
-        return portalPath;
+        return builder.getPortalPath();
     }
 
     public String getWebApplicationName()

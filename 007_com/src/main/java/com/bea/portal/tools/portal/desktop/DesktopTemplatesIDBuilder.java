@@ -53,8 +53,7 @@ public final class DesktopTemplatesIDBuilder
     public PortalPath getPortalPath()
     {
         PortalID portalID = getPortalID();
-        PortalPath portalPath = portalID == null ? null : portalID.getPortalPath();
-        return portalPath;
+        return portalID == null ? null : portalID.getPortalPath();
     }
 
     /**
@@ -71,8 +70,7 @@ public final class DesktopTemplatesIDBuilder
 
     public String getWebApplicationName()
     {
-        String name = tags.getTagValue( "webapp" );
-        return name;
+        return tags.getTagValue( "webapp" );
     }
 
     public DesktopTemplatesIDBuilder setWebApplicationName( String name )
@@ -83,7 +81,6 @@ public final class DesktopTemplatesIDBuilder
 
     public DesktopTemplatesID createResourceID()
     {
-        DesktopTemplatesID resourceID = new DesktopTemplatesID( this );
-        return resourceID;
+        return new DesktopTemplatesID( this );
     }
 }

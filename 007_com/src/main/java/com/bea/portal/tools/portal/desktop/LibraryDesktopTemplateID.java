@@ -44,22 +44,19 @@ public final class LibraryDesktopTemplateID
     public PortalID getPortalID()
     {
         LibraryDesktopTemplateIDBuilder builder = getResourceIDBuilder();
-        PortalID portalID = builder.getPortalID();
-        return portalID;
+        return builder.getPortalID();
     }
 
     public DesktopPath getDesktopPath()
     {
         LibraryDesktopTemplateIDBuilder builder = getResourceIDBuilder();
-        DesktopPath desktopPath = builder.getDesktopPath();
-        return desktopPath;
+        return builder.getDesktopPath();
     }
 
     public PortalPath getPortalPath()
     {
         LibraryDesktopTemplateIDBuilder builder = getResourceIDBuilder();
-        PortalPath portalPath = builder.getPortalPath();
-        return portalPath;
+        return builder.getPortalPath();
     }
 
     public DesktopDefinitionId getDesktopDefinitionId()

@@ -87,8 +87,7 @@ public final class LibraryDesktopTemplateIDBuilder
 
     public String getWebApplicationName()
     {
-        String name = tags.getTagValue( "webapp" );
-        return name;
+        return tags.getTagValue( "webapp" );
     }
 
     public LibraryDesktopTemplateIDBuilder setWebApplicationName( String name )
@@ -140,8 +139,7 @@ public final class LibraryDesktopTemplateIDBuilder
     public PortalPath getPortalPath()
     {
         PortalID portalID = getPortalID();
-        PortalPath portalPath = portalID == null ? null : portalID.getPortalPath();
-        return portalPath;
+        return portalID == null ? null : portalID.getPortalPath();
     }
 
     /**
@@ -159,7 +157,6 @@ public final class LibraryDesktopTemplateIDBuilder
 
     public LibraryDesktopTemplateID createResourceID()
     {
-        LibraryDesktopTemplateID resourceID = new LibraryDesktopTemplateID( this );
-        return resourceID;
+        return new LibraryDesktopTemplateID( this );
     }
 }

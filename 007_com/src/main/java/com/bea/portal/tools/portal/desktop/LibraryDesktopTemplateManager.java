@@ -16,8 +16,7 @@ public interface LibraryDesktopTemplateManager extends ResourceManager
      */
     public static LibraryDesktopTemplateManager getLibraryDesktopTemplateManager()
     {
-      LibraryDesktopTemplateManager manager = ResourceManager.Factory.getResourceManager(LibraryDesktopTemplateManager.class) ;
-      return manager ;
+      return ResourceManager.Factory.getResourceManager(LibraryDesktopTemplateManager.class) ;
     }
   }  
 }

@@ -38,15 +38,13 @@ public final class LibraryDesktopTemplatesID extends TaggedResourceID implements
    public PortalID getPortalID()
    {
       LibraryDesktopTemplatesIDBuilder builder = getResourceIDBuilder();
-      PortalID portalID = builder.getPortalID();
-      return(portalID);
+      return builder.getPortalID();
    }
    
    public PortalPath getPortalPath()
    {
       LibraryDesktopTemplatesIDBuilder builder = getResourceIDBuilder();
-      PortalPath portalPath = builder.getPortalPath();
-      return(portalPath);
+      return builder.getPortalPath();
    }
    
    public String getWebApplicationName()

@@ -75,8 +75,7 @@ public final class LibraryDesktopTemplatesIDBuilder extends TaggedResourceIDBuil
   }
   
   public String getWebApplicationName() {
-    String name = tags.getTagValue("webapp");
-    return(name);
+    return tags.getTagValue("webapp");
   }
   
   public LibraryDesktopTemplatesIDBuilder setWebApplicationName(String name) {

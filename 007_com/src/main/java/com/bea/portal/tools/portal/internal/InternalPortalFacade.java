@@ -26,8 +26,7 @@ final class InternalPortalFacade extends ResourceFacadeBase<PortalID>
     public PortalPath getPortalPath()
     {
     		// Read from the held resource ID on every call rather than stored in this facade.
-    		PortalPath portalPath = resourceID.getPortalPath();
-    		return portalPath;    	
+    		return resourceID.getPortalPath();
     }
 
     /**

@@ -29,8 +29,7 @@ public final class LookAndFeelID extends TaggedResourceID {
 
    protected LookAndFeelIDBuilder getResourceIDBuilder() {
       // The cast holds because both constructors pass a LookAndFeelIDBuilder to the base class.
-      LookAndFeelIDBuilder builder = (LookAndFeelIDBuilder) super.getResourceIDBuilder();
-      return builder;
+      return (LookAndFeelIDBuilder) super.getResourceIDBuilder();
    }
 
    protected void setResourcePathTags(boolean canonicalResourceURN, TagMap tags) {
@@ -50,8 +49,7 @@ public final class LookAndFeelID extends TaggedResourceID {
     */
    public int getId() {
       LookAndFeelIDBuilder builder = this.getResourceIDBuilder();
-      int id = builder.getId();
-      return id;
+      return builder.getId();
    }
 
    /**
@@ -62,8 +60,7 @@ public final class LookAndFeelID extends TaggedResourceID {
     */
    public LookAndFeelDefinitionId getLookAndFeelDefinitionId() {
       LookAndFeelIDBuilder builder = this.getResourceIDBuilder();
-      LookAndFeelDefinitionId lookAndFeelDefinitionId = builder.getLookAndFeelDefinitionId();
-      return lookAndFeelDefinitionId;
+      return builder.getLookAndFeelDefinitionId();
    }
 
    /**

@@ -27,8 +27,7 @@ public final class LookAndFeelsID extends TaggedResourceID {
 
    protected LookAndFeelsIDBuilder getResourceIDBuilder() {
       // The cast holds because both constructors pass a LookAndFeelsIDBuilder.
-      LookAndFeelsIDBuilder builder = (LookAndFeelsIDBuilder) super.getResourceIDBuilder();
-      return builder;
+      return (LookAndFeelsIDBuilder) super.getResourceIDBuilder();
    }
 
    protected void setResourcePathTags(boolean canonicalResourceURN, TagMap tags) {

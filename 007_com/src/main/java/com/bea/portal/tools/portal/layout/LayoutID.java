@@ -20,8 +20,7 @@ public final class LayoutID extends TaggedResourceID
     @Override
     protected LayoutIDBuilder getResourceIDBuilder()
     {
-        LayoutIDBuilder builder = (LayoutIDBuilder) super.getResourceIDBuilder();
-        return builder;
+        return (LayoutIDBuilder) super.getResourceIDBuilder();
     }
     
     /**
@@ -43,14 +42,12 @@ public final class LayoutID extends TaggedResourceID
     public int getId()
     {
         LayoutIDBuilder builder = getResourceIDBuilder();
-        int id = builder.getId();
-        return id;
+        return builder.getId();
     }
     
     public LayoutDefinitionId getLayoutDefinitionId()
     {
         LayoutIDBuilder builder = getResourceIDBuilder();
-        LayoutDefinitionId layoutDefinitionId = builder.getLayoutDefinitionId();
-        return layoutDefinitionId;
+        return builder.getLayoutDefinitionId();
     }
 }

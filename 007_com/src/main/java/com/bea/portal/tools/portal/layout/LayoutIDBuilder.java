@@ -38,8 +38,7 @@ public final class LayoutIDBuilder
     {
         // Read the tag directly so a missing id yields null instead of failing on unboxing
         Integer id = (Integer) getTagValue("id", Integer.class);
-        LayoutDefinitionId layoutDefinitionId = (id == null) ? null : new LayoutDefinitionId(id);
-        return layoutDefinitionId;
+        return (id == null) ? null : new LayoutDefinitionId(id);
     }
     
     public LayoutIDBuilder setLayoutDefinitionId(LayoutDefinitionId layoutDefinitionId)

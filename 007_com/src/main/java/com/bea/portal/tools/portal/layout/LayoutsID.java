@@ -19,8 +19,7 @@ public final class LayoutsID extends TaggedResourceID
     @Override
     protected LayoutsIDBuilder getResourceIDBuilder()
     {
-        LayoutsIDBuilder builder = (LayoutsIDBuilder) super.getResourceIDBuilder();
-        return builder;
+        return (LayoutsIDBuilder) super.getResourceIDBuilder();
     }
     
     @Override

@@ -28,8 +28,7 @@ public final class LibraryPortletInstancesID
     @Override
     protected LibraryPortletInstancesIDBuilder getResourceIDBuilder()
     {
-        LibraryPortletInstancesIDBuilder builder = (LibraryPortletInstancesIDBuilder)super.getResourceIDBuilder();
-        return builder;
+        return (LibraryPortletInstancesIDBuilder)super.getResourceIDBuilder();
     }
 
     /**
@@ -51,7 +50,6 @@ public final class LibraryPortletInstancesID
     public PageDefinitionId getPageDefinitionId()
     {
         LibraryPortletInstancesIDBuilder builder = getResourceIDBuilder();
-        PageDefinitionId pageDefinitionId = builder.getPageDefinitionId();
-        return pageDefinitionId;
+        return builder.getPageDefinitionId();
     }
 }

@@ -60,7 +60,6 @@ public final class LibraryPortletInstancesIDBuilder
     @Override
     public LibraryPortletInstancesID createResourceID()
     {
-        LibraryPortletInstancesID libraryPortletInstancesID = new LibraryPortletInstancesID(this);
-        return libraryPortletInstancesID;
+        return new LibraryPortletInstancesID(this);
     }
 }

@@ -27,8 +27,7 @@ public final class PageDefinitionID
     @Override
     protected PageDefinitionIDBuilder getResourceIDBuilder()
     {
-        PageDefinitionIDBuilder builder = (PageDefinitionIDBuilder)super.getResourceIDBuilder();
-        return builder;
+        return (PageDefinitionIDBuilder)super.getResourceIDBuilder();
     }
 
     /**
@@ -50,7 +49,6 @@ public final class PageDefinitionID
     public PageDefinitionId getPageDefinitionId()
     {
         PageDefinitionIDBuilder builder = getResourceIDBuilder();
-        PageDefinitionId pageDefinitionId = builder.getPageDefinitionId();
-        return pageDefinitionId;
+        return builder.getPageDefinitionId();
     }
 }

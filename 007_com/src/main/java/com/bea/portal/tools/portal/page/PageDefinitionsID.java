@@ -23,8 +23,7 @@ public final class PageDefinitionsID
     @Override
     protected PageDefinitionsIDBuilder getResourceIDBuilder()
     {
-        PageDefinitionsIDBuilder builder = (PageDefinitionsIDBuilder)super.getResourceIDBuilder();
-        return builder;
+        return (PageDefinitionsIDBuilder)super.getResourceIDBuilder();
     }
 
     /**

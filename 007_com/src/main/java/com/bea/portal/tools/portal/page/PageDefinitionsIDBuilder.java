@@ -26,7 +26,6 @@ public final class PageDefinitionsIDBuilder
     @Override
     public PageDefinitionsID createResourceID()
     {
-        PageDefinitionsID definitionsID = new PageDefinitionsID(this);
-        return definitionsID;
+        return new PageDefinitionsID(this);
     }
 }

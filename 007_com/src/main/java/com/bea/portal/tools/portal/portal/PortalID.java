@@ -63,8 +63,7 @@ public final class PortalID extends TaggedResourceID implements PortalPathProvid
 	public PortalPath getPortalPath() {
 		// The path is read from the builder on every call rather than being cached in this ID.
 		PortalIDBuilder builder = getResourceIDBuilder();	
-		PortalPath	    portalPath = builder.getPortalPath();
-		return portalPath;
+		return builder.getPortalPath();
 	}
 	
 	/**
@@ -72,7 +71,6 @@ public final class PortalID extends TaggedResourceID implements PortalPathProvid
 	 */
 	public String getWebapp() {
 		PortalIDBuilder builder = getResourceIDBuilder();	
-		String	        webapp = builder.getWebapp();
-		return webapp;
+		return builder.getWebapp();
 	}
 }

@@ -32,8 +32,7 @@ public final class PortalIDBuilder extends TaggedResourceIDBuilder<PortalID> {
 	public PortalPath getPortalPath() {
         // The "path" key must match the tag PortalID writes in setResourcePathTags.
         String	path = getTagValue("path");
-        PortalPath portalPath = PortalPath.createPortalPath(path);
-        return portalPath;
+        return PortalPath.createPortalPath(path);
 	}
 
 	/**
@@ -49,8 +48,7 @@ public final class PortalIDBuilder extends TaggedResourceIDBuilder<PortalID> {
 
 	public String getWebapp() {
         // Returns null when no "webapp" tag was parsed or set.
-        String	webapp = getTagValue("webapp");
-        return webapp;
+        return getTagValue("webapp");
 	}
 
 	public PortalIDBuilder setWebapp(String webapp) {

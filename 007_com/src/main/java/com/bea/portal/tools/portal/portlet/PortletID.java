@@ -67,19 +67,16 @@ public final class PortletID extends DesktopParentedResourceID {
 	 */
 	public PageDefinitionID getPageDefinitionID() {
 		PortletIDBuilder builder = getResourceIDBuilder();
-		PageDefinitionID pageDefinitionID = builder.getPageDefinitionID();
-		return pageDefinitionID;
+		return builder.getPageDefinitionID();
 	}
 
 	public PageDefinitionId getPageDefinitionId() {
 		PortletIDBuilder builder = getResourceIDBuilder();
-		PageDefinitionId pageDefinitionId = builder.getPageDefinitionId();
-		return pageDefinitionId;
+		return builder.getPageDefinitionId();
 	}
 
 	public PortletInstanceId getPortletInstanceId() {
 		PortletIDBuilder builder = getResourceIDBuilder();
-		PortletInstanceId portletInstanceId = builder.getPortletInstanceId();
-		return portletInstanceId;
+		return builder.getPortletInstanceId();
 	}
 }

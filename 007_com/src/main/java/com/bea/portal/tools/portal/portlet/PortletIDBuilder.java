@@ -118,8 +118,7 @@ public final class PortletIDBuilder extends
 
 	@Override
 	public PortletID createResourceID() {
-		PortletID portletID = new PortletID(this);
-		return portletID;
+		return new PortletID(this);
 	}
 
 	/**

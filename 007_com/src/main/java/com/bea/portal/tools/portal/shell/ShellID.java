@@ -25,8 +25,7 @@ public final class ShellID extends TaggedResourceID {
     @Override
     protected ShellIDBuilder getResourceIDBuilder() {
         // The cast holds because both constructors only accept or produce a ShellIDBuilder.
-        ShellIDBuilder builder = (ShellIDBuilder) super.getResourceIDBuilder();
-        return builder;
+        return (ShellIDBuilder) super.getResourceIDBuilder();
     }
 
     @Override
@@ -46,8 +45,7 @@ public final class ShellID extends TaggedResourceID {
      */
     public int getId() {
         ShellIDBuilder builder = getResourceIDBuilder();
-        int id = builder.getId();
-        return id;
+        return builder.getId();
     }
 
     /**
@@ -57,7 +55,6 @@ public final class ShellID extends TaggedResourceID {
      */
     public ShellDefinitionId getShellDefinitionId() {
         ShellIDBuilder builder = getResourceIDBuilder();
-        ShellDefinitionId shellDefinitionId = builder.getShellDefinitionId();
-        return shellDefinitionId;
+        return builder.getShellDefinitionId();
     }
 }

@@ -59,8 +59,7 @@ public final class ShellIDBuilder extends TaggedResourceIDBuilder<ShellID> {
     public ShellDefinitionId getShellDefinitionId() {
         Integer id = (Integer) getTagValue("id", Integer.class);
         // With no "id" tag this returns null rather than a definition ID.
-        ShellDefinitionId shellDefinitionId = id == null ? null : new ShellDefinitionId(id.intValue());
-        return shellDefinitionId;
+        return id == null ? null : new ShellDefinitionId(id.intValue());
     }
 
     /**

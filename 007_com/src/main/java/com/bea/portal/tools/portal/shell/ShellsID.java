@@ -20,8 +20,7 @@ public final class ShellsID extends TaggedResourceID {
 
     @Override
     protected ShellsIDBuilder getResourceIDBuilder() {
-        ShellsIDBuilder builder = (ShellsIDBuilder) super.getResourceIDBuilder();
-        return builder;
+        return (ShellsIDBuilder) super.getResourceIDBuilder();
     }
 
     @Override

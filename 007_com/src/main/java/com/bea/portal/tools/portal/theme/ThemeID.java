@@ -57,7 +57,6 @@ public final class ThemeID
   public ThemeDefinitionId getThemeDefinitionId()
   {
     ThemeIDBuilder builder = getResourceIDBuilder();
-    ThemeDefinitionId themeDefinitionId = builder.getThemeDefinitionId();
-    return(themeDefinitionId);
+    return builder.getThemeDefinitionId();
   }
 }

@@ -29,7 +29,6 @@ public final class ThemesIDBuilder
    */
   public ThemesID createResourceID()
   {
-	ThemesID themesID = new ThemesID(this);
-    return(themesID);
+	return new ThemesID(this);
   }
 }

@@ -28,15 +28,13 @@ public class InternalDesktopDefinitionFacade
    @Override
    public PortalID getPortalID()
    {
-      PortalID portalID = resourceID.getPortalID(); 
-      return(portalID);
+      return resourceID.getPortalID();
    }
 
    @Override
    public PortalPath getPortalPath()
    {
-      PortalPath portalPath = resourceID.getPortalPath(); 
-      return(portalPath);
+      return resourceID.getPortalPath();
    }
 
    @Override
@@ -49,8 +47,7 @@ public class InternalDesktopDefinitionFacade
    @Override
    public DesktopDefinitionId getDesktopDefinitionId()
    {
-	   DesktopDefinitionId desktopDefinitionId = resourceID.getDesktopDefinitionId();
-	   return(desktopDefinitionId);
+	   return resourceID.getDesktopDefinitionId();
    }
    
 }

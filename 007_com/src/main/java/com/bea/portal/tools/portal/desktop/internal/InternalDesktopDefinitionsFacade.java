@@ -36,8 +36,7 @@ public class InternalDesktopDefinitionsFacade
    {
       // This cast holds only while resourceID is the DesktopDefinitionsID passed to the
       // constructor. The other getters rely on the same cast.
-      PortalID portalID = resourceID.getPortalID();
-      return portalID;
+      return resourceID.getPortalID();
    }
 
    /*
@@ -48,8 +47,7 @@ public class InternalDesktopDefinitionsFacade
    @Override
    public PortalPath getPortalPath()
    {
-      PortalPath portalPath = resourceID.getPortalPath();
-      return portalPath;
+      return resourceID.getPortalPath();
    }
    
    /*

@@ -35,8 +35,7 @@ public class InternalDesktopTemplateFacade
    {
       // This cast relies on resourceID being the DesktopTemplateID given to the constructor. Every
       // getter below repeats it.
-      PortalID portalID = resourceID.getPortalID();
-      return portalID;
+      return resourceID.getPortalID();
    }
 
    /**
@@ -45,8 +44,7 @@ public class InternalDesktopTemplateFacade
    @Override
    public PortalPath getPortalPath()
    {
-      PortalPath portalPath = resourceID.getPortalPath();
-      return portalPath;
+      return resourceID.getPortalPath();
    }
 
    /*
@@ -69,6 +67,5 @@ public class InternalDesktopTemplateFacade
    @Override
    public DesktopDefinitionId getDesktopDefinitionId()
    {
-      DesktopDefinitionId desktopDefinitionId = resourceID.getDesktopDefinitionId();
-      return desktopDefinitionId;
+      return resourceID.getDesktopDefinitionId();
    }}

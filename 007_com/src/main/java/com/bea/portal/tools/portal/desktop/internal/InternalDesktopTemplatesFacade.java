@@ -35,8 +35,7 @@ final class InternalDesktopTemplatesFacade
    {
       // The cast holds only while resourceID is the DesktopTemplatesID passed in. The other
       // getters depend on it too.
-      PortalID portalID = resourceID.getPortalID();
-      return portalID;
+      return resourceID.getPortalID();
    }
 
    /*
@@ -47,8 +46,7 @@ final class InternalDesktopTemplatesFacade
    @Override
    public PortalPath getPortalPath()
    {
-      PortalPath portalPath = resourceID.getPortalPath();
-      return portalPath;
+      return resourceID.getPortalPath();
    }
    
    /*

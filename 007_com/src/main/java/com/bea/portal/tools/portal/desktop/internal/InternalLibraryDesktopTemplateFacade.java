@@ -35,8 +35,7 @@ public class InternalLibraryDesktopTemplateFacade
    {
       // This cast relies on resourceID being the LibraryDesktopTemplateID given to the
       // constructor. Every getter repeats it.
-      PortalID portalID = resourceID.getPortalID();
-      return portalID;
+      return resourceID.getPortalID();
    }
 
    /**
@@ -45,8 +44,7 @@ public class InternalLibraryDesktopTemplateFacade
    @Override
    public PortalPath getPortalPath()
    {
-      PortalPath portalPath = resourceID.getPortalPath();
-      return portalPath;
+      return resourceID.getPortalPath();
    }
 
    /*
@@ -71,6 +69,5 @@ public class InternalLibraryDesktopTemplateFacade
    {
       // A null result here makes LibraryDesktopTemplateTaxonomyService return no taxonomy for this
       // facade.
-      DesktopDefinitionId desktopDefinitionId = resourceID.getDesktopDefinitionId();
-      return desktopDefinitionId;
+      return resourceID.getDesktopDefinitionId();
    }}

@@ -35,8 +35,7 @@ final class InternalLibraryDesktopTemplatesFacade
    {
       // The cast holds only while resourceID is the LibraryDesktopTemplatesID passed in. The other
       // getters rely on it too.
-      PortalID portalID = resourceID.getPortalID();
-      return portalID;
+      return resourceID.getPortalID();
    }
 
    /*
@@ -48,8 +47,7 @@ final class InternalLibraryDesktopTemplatesFacade
    public PortalPath getPortalPath()
    {
       // A null path here makes LibraryDesktopTemplatesTaxonomyService return no taxonomy.
-      PortalPath portalPath = resourceID.getPortalPath();
-      return portalPath;
+      return resourceID.getPortalPath();
    }
    
    /*

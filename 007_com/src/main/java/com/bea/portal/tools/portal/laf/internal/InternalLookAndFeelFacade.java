@@ -23,8 +23,7 @@ final class InternalLookAndFeelFacade
     public Integer getId()
     {
         LookAndFeelDefinitionId lookAndFeelId = resourceID.getLookAndFeelDefinitionId();
-        Integer id = (lookAndFeelId != null) ? lookAndFeelId.getId() : null;
-        return id;
+        return (lookAndFeelId != null) ? lookAndFeelId.getId() : null;
     }
     
     @Override

@@ -26,8 +26,7 @@ final class InternalMenuFacade
     public Integer getId()
     {
         MenuDefinitionId menuId = this.resourceID.getMenuDefinitionId();
-        Integer id = (menuId != null) ? menuId.getId() : null;
-        return id;
+        return (menuId != null) ? menuId.getId() : null;
     }
 
     public MenuDefinitionId getMenuDefinitionId()

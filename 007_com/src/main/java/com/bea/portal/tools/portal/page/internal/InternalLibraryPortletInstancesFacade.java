@@ -21,8 +21,7 @@ public class InternalLibraryPortletInstancesFacade extends ResourceFacadeBase<Li
     public final PageDefinitionId getPageDefinitionId() {
         // Read from the identifier held by the base class on every call rather than cached in the
         // facade.
-        PageDefinitionId pageDefinitionId = resourceID.getPageDefinitionId(); 
-        return pageDefinitionId;
+        return resourceID.getPageDefinitionId();
     }
 
 }

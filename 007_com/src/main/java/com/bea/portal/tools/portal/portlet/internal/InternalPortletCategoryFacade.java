@@ -26,8 +26,7 @@ final class InternalPortletCategoryFacade extends
         // unchanged.
         PortletCategoryDefinitionId portletCategoryId = resourceID
                 .getPortletCategoryDefinitionId();
-        Integer id = portletCategoryId.getId();
-        return id;
+        return portletCategoryId.getId();
     }
 
     /**
@@ -46,8 +45,7 @@ final class InternalPortletCategoryFacade extends
     @Override
     public PortletCategoryID getParentPortletCategoryID() {
         // Read from the identifier on each call, so the parent always matches the identifier.
-        PortletCategoryID parent = resourceID.getParentPortletCategoryID();
-        return parent;
+        return resourceID.getParentPortletCategoryID();
     }
 
 

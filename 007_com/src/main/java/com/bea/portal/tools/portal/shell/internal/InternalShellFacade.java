@@ -17,8 +17,7 @@ final class InternalShellFacade extends ResourceFacadeBase<ShellID> implements S
         // Both getters read the same "id" tag through the resource ID. This one unwraps the
         // definition ID to its number.
         ShellDefinitionId shellId = resourceID.getShellDefinitionId();
-        Integer id = (shellId != null) ? shellId.getId() : null;
-        return id;
+        return (shellId != null) ? shellId.getId() : null;
     }
     
     public ShellDefinitionId getShellDefinitionId(){

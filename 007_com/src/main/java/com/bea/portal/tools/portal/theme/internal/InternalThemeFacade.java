@@ -25,8 +25,7 @@ final class InternalThemeFacade
 	// parameter.
 	ThemeID themeID = (resourceID);
 	ThemeDefinitionId themeId = themeID.getThemeDefinitionId();
-	Integer id = (themeId != null) ? themeId.getId() : null;
-	return(id);
+	return (themeId != null) ? themeId.getId() : null;
   }
 
   public ThemeDefinitionId getThemeDefinitionId()

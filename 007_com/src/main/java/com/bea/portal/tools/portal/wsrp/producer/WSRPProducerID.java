@@ -65,8 +65,7 @@ public final class WSRPProducerID extends TaggedResourceID {
     protected WSRPProducerIDBuilder getResourceIDBuilder() {
         // The cast holds while the super class returns the builder it was given, since both
         // constructors here accept only a WSRPProducerIDBuilder.
-        WSRPProducerIDBuilder resourceIDBuilder = (WSRPProducerIDBuilder) super.getResourceIDBuilder();
-        return resourceIDBuilder;   
+        return (WSRPProducerIDBuilder) super.getResourceIDBuilder();
     }
 
     /**

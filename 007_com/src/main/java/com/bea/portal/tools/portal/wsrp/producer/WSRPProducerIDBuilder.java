@@ -40,8 +40,7 @@ public final class WSRPProducerIDBuilder extends TaggedResourceIDBuilder<WSRPPro
      * Gets the current WSRP producer's handle.
      */
     public String getProducerHandle() {
-        String producerHandle = getTagValue(PRODUCER_HANDLE);
-        return producerHandle;
+        return getTagValue(PRODUCER_HANDLE);
     }
 
 

@@ -24,8 +24,7 @@ public final class WSRPProducersID extends TaggedResourceID {
     
     protected WSRPProducersIDBuilder getResourceIDBuilder() {
         // The cast holds because both constructors accept only a WSRPProducersIDBuilder.
-        WSRPProducersIDBuilder resourceIDBuilder = (WSRPProducersIDBuilder) super.getResourceIDBuilder();
-        return resourceIDBuilder;   
+        return (WSRPProducersIDBuilder) super.getResourceIDBuilder();
     }
 
     

@@ -27,8 +27,7 @@ final class InternalWSRPProducerFacade extends ResourceFacadeBase<WSRPProducerID
 	public String getProducerHandle() {
 		// The handle is read from the ID on each call and never stored here, so the facade and its
 		// ID cannot disagree.
-		String producerHandle = this.resourceID.getProducerHandle();
-		return producerHandle;
+		return this.resourceID.getProducerHandle();
 	}
     
 }
