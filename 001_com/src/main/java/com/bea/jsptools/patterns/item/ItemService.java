@@ -3,6 +3,7 @@ package com.bea.jsptools.patterns.item;
 import com.bea.jsptools.util.Utilities;
 import com.bea.p13n.controls.exceptions.P13nControlException;
 import com.bea.p13n.management.ApplicationHelper;
+import com.bea.p13n.property.PropertyDefinition;
 import com.bea.p13n.property.PropertyValidationException;
 import com.bea.p13n.property.internal.PropertyDefinitionImpl;
 import com.bea.p13n.usermgmt.profile.ProfileNotFoundException;
@@ -400,7 +401,7 @@ public interface ItemService {
                 PropertyDefinitionImpl pd = new PropertyDefinitionImpl();
                 // Every writer here uses type 5 and a last Property argument of 0, so the three
                 // stored forms match.
-                pd.setType(5);
+                pd.setType(PropertyDefinition.USER_DEFINED);
 
                 // The whole list is stored as the value of one property.
                 Property prop = new Property(PROP_SET, pd, FAVORITE_ITEM, items, 0);
@@ -476,7 +477,7 @@ public interface ItemService {
                 }
 
                 PropertyDefinitionImpl pd = new PropertyDefinitionImpl();
-                pd.setType(5);
+                pd.setType(PropertyDefinition.USER_DEFINED);
 
                 Property prop = new Property(PROP_SET, pd, type, links, 0);
 
@@ -505,7 +506,7 @@ public interface ItemService {
                 HttpServletRequest request) {
             // Make property def. Can do away with this with a static def.
             PropertyDefinitionImpl pd = new PropertyDefinitionImpl();
-            pd.setType(5);
+            pd.setType(PropertyDefinition.USER_DEFINED);
 
             if (DEBUG) {
             	log("adding " + item);
