@@ -226,26 +226,26 @@ public class Utilities
      * Report an error returned from BEA Portal Admin Tools, logging the stack
      * trace.
      * 
-     * @param str -
+     * @param diagnostic -
      *            Diagnostic string
      * @param t -
      *            The exception throw by the system (to be used for stack tracing)
      * @param request
      */
-    public static void reportErrorAndLogStackTrace(String str, Throwable t, HttpServletRequest request)
+    public static void reportErrorAndLogStackTrace(String diagnostic, Throwable t, HttpServletRequest request)
     {
         if ( t == null )
         {
-            t = new ToolsException(str);
+            t = new ToolsException(diagnostic);
         }
         
-        String errorMessageKey = PortalAdminToolsLogger.portalAdminError ( str, t );
+        String errorMessageKey = PortalAdminToolsLogger.portalAdminError ( diagnostic, t );
         
         if ( null != request )
         {
             HttpServletRequest outerRequest = ScopedServletUtils.getOuterRequest(request);
             reportError( outerRequest, errorMessageKey, "wlp.tools.msgcat.PortalAdminToolsLogLocalizer", 
-                            new Object[] { str });
+                            new Object[] { diagnostic });
         }
     }    
     
