@@ -190,9 +190,9 @@ public class BrowsePortalsController extends BasePortal <PortalDefinitionForm>
                 
                 // The count is the number of submitted paths, duplicates included. Three paths
                 // fill {0} with 3.
-                String str = MessageFormat.format(pattern, new Object[] { Integer.valueOf(portalPaths.length) });
+                String message = MessageFormat.format(pattern, new Object[] { Integer.valueOf(portalPaths.length) });
                 
-                Utilities.addSuccessMessage(outerReq, str);
+                Utilities.addSuccessMessage(outerReq, message);
             }
         }
         catch (ToolsException tEx)

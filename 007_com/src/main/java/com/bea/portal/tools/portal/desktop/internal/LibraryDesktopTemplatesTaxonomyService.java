@@ -93,8 +93,8 @@ public class LibraryDesktopTemplatesTaxonomyService
          // classifier is non-null here, its path string is parsed relative to that parent.
          if (taxonomy == null)
          {
-            String string = classifier == null ? null : classifier.getPath();
-            taxonomy = Taxonomy.parseTaxonomyFromClassifier(parent, string);
+            String classifierPath = classifier == null ? null : classifier.getPath();
+            taxonomy = Taxonomy.parseTaxonomyFromClassifier(parent, classifierPath);
          }
       }
       return taxonomy;
