@@ -73,7 +73,7 @@ public class DotPortal implements Serializable {
       if (children == null) {
 	  return null;
       }
-      ArtifactTreeNode x;
+      ArtifactTreeNode match;
       ArtifactTreeNode artifactTreeNode;
       for (int i=0; i < children.size(); i++) {
 	  artifactTreeNode = children.get(i);
@@ -81,9 +81,9 @@ public class DotPortal implements Serializable {
 	      return artifactTreeNode;
 	  }
 	  if (artifactTreeNode.getChildSize() > 0) {
-	      x = findArtifactWithId(artifactTreeNode, id);
-	      if (x != null) {
-		  return x;
+	      match = findArtifactWithId(artifactTreeNode, id);
+	      if (match != null) {
+		  return match;
 	      }
 	  }
       } 
@@ -306,10 +306,10 @@ public class DotPortal implements Serializable {
 	public List<ArtifactTreeNode> getCurrentView() {
 		// Concatenating with "" turns a null view into "null", so an unset view falls through to
 		// the full list.
-		String r = "" + getView();
-		if (r.equals(VIEW_TITLE)) {
+		String viewName = "" + getView();
+		if (viewName.equals(VIEW_TITLE)) {
 			return findChildrenByTitle(getViewText());
-		} else if (r.equals(VIEW_DEF_LABEL)) {
+		} else if (viewName.equals(VIEW_DEF_LABEL)) {
 			return findChildrenByDefinitionLabel(getViewText());
 		}
 		return getAllChildren();
@@ -319,14 +319,14 @@ public class DotPortal implements Serializable {
 	   * The artifact must be a PageType or a BookType, because anything that is not a page is cast
 	   * to BookType.
 	   */
-	  public ArtifactTreeNode(Object aat, int artifactId, ArtifactTreeNode parent) {
-	setArtifact(aat);
+	  public ArtifactTreeNode(Object artifact, int artifactId, ArtifactTreeNode parent) {
+	setArtifact(artifact);
 	setArtifactId(artifactId);
 	setParentArtifactTreeNode(parent);
-	if (aat instanceof com.bea.netuix.xbeans.netuix.PageType) {
-	    setTitle(((com.bea.netuix.xbeans.netuix.PageType)aat).getTitle());
+	if (artifact instanceof com.bea.netuix.xbeans.netuix.PageType) {
+	    setTitle(((com.bea.netuix.xbeans.netuix.PageType)artifact).getTitle());
 	} else {
-	    setTitle(((com.bea.netuix.xbeans.netuix.BookType)aat).getTitle());
+	    setTitle(((com.bea.netuix.xbeans.netuix.BookType)artifact).getTitle());
 	}
     }
 	public String toString() {
@@ -336,9 +336,9 @@ public class DotPortal implements Serializable {
 	 * The list starts with this node itself, followed by every descendant in pre-order.
 	 */
 	public List<ArtifactTreeNode> getAllChildren() {
-		List<ArtifactTreeNode> z = new ArrayList<ArtifactTreeNode>();
-		buildChildList(this, z);
-		return z;
+		List<ArtifactTreeNode> nodes = new ArrayList<ArtifactTreeNode>();
+		buildChildList(this, nodes);
+		return nodes;
 	}
 
         /**
@@ -349,65 +349,65 @@ public class DotPortal implements Serializable {
 		if (title == null) {
 			return getAllChildren();
 		}
-		List<ArtifactTreeNode> z = new ArrayList<ArtifactTreeNode>();
-		findChildrenByTitle(this, z, title);
-		return z;
+		List<ArtifactTreeNode> matches = new ArrayList<ArtifactTreeNode>();
+		findChildrenByTitle(this, matches, title);
+		return matches;
 	}
 	public List<ArtifactTreeNode> findChildrenByDefinitionLabel(String defLabel) {
 		if (defLabel == null) {
 			return getAllChildren();
 		}
-		List<ArtifactTreeNode> z = new ArrayList<ArtifactTreeNode>();
-		findChildrenByDefinitionLabel(this, z, defLabel);
-		return z;
+		List<ArtifactTreeNode> matches = new ArrayList<ArtifactTreeNode>();
+		findChildrenByDefinitionLabel(this, matches, defLabel);
+		return matches;
 	}
 
-	private void buildChildList(ArtifactTreeNode n, List<ArtifactTreeNode> x) {
-		x.add(n);
-		List<ArtifactTreeNode> children = n.getChildren();
+	private void buildChildList(ArtifactTreeNode node, List<ArtifactTreeNode> nodes) {
+		nodes.add(node);
+		List<ArtifactTreeNode> children = node.getChildren();
 		ArtifactTreeNode artifactTreeNode = null;
 		if (children != null && children.size() > 0 ) {
 			for(int i=0; i < children.size(); i++) {
 				artifactTreeNode = children.get(i);
-				buildChildList(artifactTreeNode, x);
+				buildChildList(artifactTreeNode, nodes);
 			}
 		}
 	}
-	private void findChildrenByTitle(ArtifactTreeNode n, List<ArtifactTreeNode> x, String title) {
+	private void findChildrenByTitle(ArtifactTreeNode node, List<ArtifactTreeNode> matches, String title) {
 		title = title.toLowerCase();
-		if (n.getTitle().toLowerCase().indexOf(title) !=-1) {
-			x.add(n);
+		if (node.getTitle().toLowerCase().indexOf(title) !=-1) {
+			matches.add(node);
 		}
-		List<ArtifactTreeNode> children = n.getChildren();
+		List<ArtifactTreeNode> children = node.getChildren();
 		ArtifactTreeNode artifactTreeNode = null;
 		if (children != null && children.size() > 0 ) {
 			for(int i=0; i < children.size(); i++) {
 				artifactTreeNode = children.get(i);
-				findChildrenByTitle(artifactTreeNode, x, title);
+				findChildrenByTitle(artifactTreeNode, matches, title);
 			}
 		}
 	}
 	 /**
 	  * Any artifact that is not a BookType is treated as a PageType.
 	  */
-	 private void findChildrenByDefinitionLabel(ArtifactTreeNode n, List<ArtifactTreeNode> x, String defLabel) {
+	 private void findChildrenByDefinitionLabel(ArtifactTreeNode node, List<ArtifactTreeNode> matches, String defLabel) {
 		 defLabel = defLabel.toLowerCase();
-		 Object x1 = n.getArtifact();
+		 Object nodeArtifact = node.getArtifact();
 
-		 if (x1 instanceof BookType) {
-			 if (((BookType)x1).getDefinitionLabel().toLowerCase().indexOf(defLabel) !=-1) {
-			 	x.add(n);
+		 if (nodeArtifact instanceof BookType) {
+			 if (((BookType)nodeArtifact).getDefinitionLabel().toLowerCase().indexOf(defLabel) !=-1) {
+			 	matches.add(node);
 		    }
-		 } else if (((PageType)x1).getDefinitionLabel().toLowerCase().indexOf(defLabel) !=-1) {
-			 x.add(n);
+		 } else if (((PageType)nodeArtifact).getDefinitionLabel().toLowerCase().indexOf(defLabel) !=-1) {
+			 matches.add(node);
 		}
 
-		 List<ArtifactTreeNode> children = n.getChildren();
+		 List<ArtifactTreeNode> children = node.getChildren();
 		 ArtifactTreeNode artifactTreeNode = null;
 		 if (children != null && children.size() > 0 ) {
 			 for(int i=0; i < children.size(); i++) {
 				 artifactTreeNode = children.get(i);
-				 findChildrenByDefinitionLabel(artifactTreeNode, x, defLabel);
+				 findChildrenByDefinitionLabel(artifactTreeNode, matches, defLabel);
 		 }
 		}
 
