@@ -106,25 +106,25 @@ public class PageBookTreeNode implements Serializable {
       return findChild(this, artifact);
    }
 
-   private PageBookTreeNode findChild(PageBookTreeNode atn, Object artfiact) {
+   private PageBookTreeNode findChild(PageBookTreeNode atn, Object artifact) {
       assert(atn != null);
-      assert(artfiact != null);
+      assert(artifact != null);
 
       // Search is depth-first in child order, starting with this node. The first node whose name
       // equals the argument is returned.
-      if (atn.getArtifactName().equals(artfiact)) {
+      if (atn.getArtifactName().equals(artifact)) {
          return atn;
       } else {
          List<PageBookTreeNode> children = atn.getChildren();
          if (children == null) return null;
          for (int i = 0; i < children.size(); i++) {
             PageBookTreeNode artifactTreeNode = children.get(i);
-            if (artifactTreeNode.getArtifactName().equals(artfiact)) {
+            if (artifactTreeNode.getArtifactName().equals(artifact)) {
                return artifactTreeNode;
             } else if (artifactTreeNode.getChildSize() > 0) {
-               PageBookTreeNode x = findChild(artifactTreeNode, artfiact);
-               if (x != null) {
-                  return x;
+               PageBookTreeNode match = findChild(artifactTreeNode, artifact);
+               if (match != null) {
+                  return match;
                }
             }
          }
