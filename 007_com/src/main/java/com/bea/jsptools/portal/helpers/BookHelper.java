@@ -984,7 +984,7 @@ public class BookHelper
 		{
 			boolean failedIds = false;
 			int navigableDefId = -1;
-			Object o = null;
+			Object navigableId = null;
 			// Only instance prefixes (bi_ or pi_) are accepted here; definition ids are reported
 			// as failedIds.
 			try
@@ -995,13 +995,13 @@ public class BookHelper
 				{
 					String id = param.substring(BOOK_INST_ID_PREFIX.length());
 					navigableDefId = Integer.parseInt(id);
-					o = new BookInstanceId(navigableDefId);
+					navigableId = new BookInstanceId(navigableDefId);
 				}
 				else if (param.startsWith(PAGE_INST_ID_PREFIX))
 				{
 					String id = param.substring(PAGE_INST_ID_PREFIX.length());
 					navigableDefId = Integer.parseInt(id);
-					o = new PageInstanceId(navigableDefId);
+					navigableId = new PageInstanceId(navigableDefId);
 				}
 				else
 				{
@@ -1019,7 +1019,7 @@ public class BookHelper
 			}
 			else
 			{
-				bookControl.setDefaultNavigable( (NavigableInstanceId) o, bookId, webApp, 
+				bookControl.setDefaultNavigable( (NavigableInstanceId) navigableId, bookId, webApp, 
                         new PortalPath(portalPath), new DesktopPath(desktopPath), context);
 				
 		        String message = resourceBundle.getString("updateDefaultElementSuccess");
