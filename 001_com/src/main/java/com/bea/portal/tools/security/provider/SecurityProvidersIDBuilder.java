@@ -25,7 +25,6 @@ final public class SecurityProvidersIDBuilder extends TaggedResourceIDBuilder<Se
 
    public SecurityProvidersID createResourceID()
    {         
-      SecurityProvidersID groupResourceID = new SecurityProvidersID(this);
-      return groupResourceID;
+      return new SecurityProvidersID(this);
    }
 }

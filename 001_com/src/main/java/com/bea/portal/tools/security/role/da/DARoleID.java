@@ -70,7 +70,6 @@ final public class DARoleID extends TaggedResourceID
    public String getTitle()
    {
       DARoleIDBuilder builder = this.getResourceIDBuilder();
-      String name = builder.getTitle();
-      return name;
+      return builder.getTitle();
    }
 }

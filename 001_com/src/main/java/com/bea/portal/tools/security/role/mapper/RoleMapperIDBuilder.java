@@ -53,8 +53,7 @@ public final class RoleMapperIDBuilder extends TaggedResourceIDBuilder<RoleMappe
     @Override
     public RoleMapperID createResourceID()
     {
-        RoleMapperID groupResourceID = new RoleMapperID(this);
-        return groupResourceID;
+        return new RoleMapperID(this);
     }
 
 }

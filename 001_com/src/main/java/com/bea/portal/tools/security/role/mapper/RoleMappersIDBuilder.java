@@ -53,8 +53,7 @@ public final class RoleMappersIDBuilder extends TaggedResourceIDBuilder<RoleMapp
     @Override
     public RoleMappersID createResourceID()
     {
-        RoleMappersID groupResourceID = new RoleMappersID(this);
-        return groupResourceID;
+        return new RoleMappersID(this);
     }
 
 }

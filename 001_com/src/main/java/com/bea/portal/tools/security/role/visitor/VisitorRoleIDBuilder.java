@@ -56,7 +56,6 @@ public final class VisitorRoleIDBuilder
      * Every call creates a new ID from the tags currently held.
      */
     public VisitorRoleID createResourceID() {
-		final VisitorRoleID groupResourceID = new VisitorRoleID( this );
-		return groupResourceID;
+		return new VisitorRoleID( this );
 	}
 }

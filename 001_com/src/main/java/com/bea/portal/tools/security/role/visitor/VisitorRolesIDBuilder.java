@@ -18,8 +18,7 @@ public final class VisitorRolesIDBuilder
 	}
 
 	public VisitorRolesID createResourceID() {
-		final VisitorRolesID groupResourceID = new VisitorRolesID( this );
-		return groupResourceID;
+		return new VisitorRolesID( this );
 	}
 
 }

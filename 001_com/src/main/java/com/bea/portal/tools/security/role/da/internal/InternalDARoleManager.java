@@ -51,8 +51,7 @@ public final class InternalDARoleManager extends CachingResourceManagerBase impl
      */
     protected DARoleFacade createResource(DARoleFacade placeholder, DARoleID daRoleID) 
     {
-        InternalDARoleFacade daRole = new InternalDARoleFacade(this, daRoleID);
-        return daRole;
+        return new InternalDARoleFacade(this, daRoleID);
     }
 
 }

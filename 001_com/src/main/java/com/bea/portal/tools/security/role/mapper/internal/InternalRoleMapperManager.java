@@ -43,8 +43,7 @@ public final class InternalRoleMapperManager extends CachingResourceManagerBase 
 	 * The placeholder is ignored, and every call builds a new facade.
 	 */
 	protected RoleMappersFacade createResource( final RoleMappersFacade placeholder, final RoleMappersID roleMappersID ) {
-		final InternalRoleMappersFacade roleMappers = new InternalRoleMappersFacade( roleMappersID );
-		return roleMappers;
+		return new InternalRoleMappersFacade( roleMappersID );
 	}
 	  
     //#####################################################################
@@ -64,14 +63,12 @@ public final class InternalRoleMapperManager extends CachingResourceManagerBase 
 	 * description.
 	 */
 	protected RoleMapperFacade createResource( final RoleMapperFacade placeholder, final RoleMapperID roleMapperID ) {
-		final InternalRoleMapperFacade roleMapper = new InternalRoleMapperFacade( this, roleMapperID );
-		return roleMapper;
+		return new InternalRoleMapperFacade( this, roleMapperID );
 	}
 
   < T > T getControlInternal( final Class< T > delegateControlFacadeClass ) {
 	  // Package-level access to getControl, so facades in this package can obtain control facades.
-	  final T delegateControlFacade = getControl( delegateControlFacadeClass );
-	  return delegateControlFacade; 
+	  return getControl( delegateControlFacadeClass );
   }
 
   /**

@@ -48,8 +48,7 @@ public final class DATreeElement extends ToolsTreeElement {
 	public String getNodeId() {
 		// The role name serves both as node id and as the label fallback.
 		DARoleFacade daRoleFacade = getResource(DARoleFacade.class);
-		String daRoleName = daRoleFacade.getRoleName();
-		return daRoleName;
+		return daRoleFacade.getRoleName();
 	}
 
 	/**

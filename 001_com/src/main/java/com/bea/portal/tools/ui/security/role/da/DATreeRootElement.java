@@ -43,8 +43,7 @@ public final class DATreeRootElement extends ToolsTreeRootElement {
     public String getNodeId() {
         // The node id is the role name of the wrapped role facade.
         DARoleFacade groupFacade = getResource(DARoleFacade.class);
-        String groupName = groupFacade.getRoleName();        
-        return groupName;
+        return groupFacade.getRoleName();
     }
 
 	/**
