@@ -69,8 +69,7 @@ public class DesktopParentedResourceID
         // Each call builds a new DesktopDefinitionID from the builder's "desktop" tag. It returns
         // null when that tag has no value.
         DesktopParentedResourceIDBuilder resourceIDBuilder = getResourceIDBuilder();
-        DesktopDefinitionID desktopID = resourceIDBuilder.getDesktopDefinitionID();
-        return desktopID;
+        return resourceIDBuilder.getDesktopDefinitionID();
     }
 
     /**

@@ -43,7 +43,6 @@ public final class LibraryIDBuilder
     public LibraryID createResourceID()
     {
         // Each call returns a new LibraryID built from this builder.
-        LibraryID definitionsID = new LibraryID(this);
-        return definitionsID;
+        return new LibraryID(this);
     }
 }

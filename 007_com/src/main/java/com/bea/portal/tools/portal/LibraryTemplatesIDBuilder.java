@@ -44,7 +44,6 @@ public class LibraryTemplatesIDBuilder
     public LibraryTemplatesID createResourceID()
     {
         // Each call returns a new LibraryTemplatesID built from this builder.
-        LibraryTemplatesID definitionsID = new LibraryTemplatesID(this);
-        return definitionsID;
+        return new LibraryTemplatesID(this);
     }
 }

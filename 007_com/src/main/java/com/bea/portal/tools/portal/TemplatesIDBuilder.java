@@ -50,8 +50,7 @@ public class TemplatesIDBuilder
     public TemplatesID createResourceID()
     {
         // The ID is built on this builder, so its tags are whatever this builder holds.
-        TemplatesID definitionsID = new TemplatesID( this );
-        return definitionsID;
+        return new TemplatesID( this );
     }
     
 }

@@ -101,8 +101,7 @@ public final class BookDefinitionIDBuilder
     public BookDefinitionID createResourceID()
     {
         // The ID is built on this builder, so its id tag is whatever this builder holds.
-        BookDefinitionID definitionsID = new BookDefinitionID( this );
-        return definitionsID;
+        return new BookDefinitionID( this );
     }
     
 }

@@ -73,8 +73,7 @@ public final class CommunityTemplatesID
      */
     public String getWebApplicationName() {
         CommunityTemplatesIDBuilder builder = getResourceIDBuilder();
-        String webAppName = builder.getWebApplicationName();
-        return webAppName;
+        return builder.getWebApplicationName();
     }
 
 }

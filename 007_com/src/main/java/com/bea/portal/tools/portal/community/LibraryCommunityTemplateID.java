@@ -114,8 +114,7 @@ public class LibraryCommunityTemplateID
      */
     public String getWebApplicationName() {
         LibraryCommunityTemplateIDBuilder builder = getResourceIDBuilder();
-        String webAppName = builder.getWebApplicationName();
-        return webAppName;
+        return builder.getWebApplicationName();
     }
 
 }

@@ -70,8 +70,7 @@ public final class LibraryCommunityTemplatesID
      */
     public String getWebApplicationName() {
         final LibraryCommunityTemplatesIDBuilder builder = getResourceIDBuilder();
-        final String webAppName = builder.getWebApplicationName();
-        return webAppName;
+        return builder.getWebApplicationName();
     }
 
 }

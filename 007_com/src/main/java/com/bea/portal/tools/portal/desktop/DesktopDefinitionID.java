@@ -66,8 +66,7 @@ public final class DesktopDefinitionID
     public PortalPath getPortalPath()
     {
         DesktopDefinitionIDBuilder builder = getResourceIDBuilder();
-        PortalPath portalPath = builder.getPortalPath();
-        return portalPath;
+        return builder.getPortalPath();
     }
 
     /**
@@ -76,8 +75,7 @@ public final class DesktopDefinitionID
     public DesktopDefinitionId getDesktopDefinitionId()
     {
         DesktopDefinitionIDBuilder builder = getResourceIDBuilder();
-        DesktopDefinitionId desktopDefinitionId = builder.getDesktopDefinitionId();
-        return desktopDefinitionId;
+        return builder.getDesktopDefinitionId();
     }
 
     /**
@@ -86,8 +84,7 @@ public final class DesktopDefinitionID
     public String getWebApplicationName()
     {
         DesktopDefinitionIDBuilder builder = getResourceIDBuilder();
-        String webAppName = builder.getWebApplicationName();
-        return webAppName;
+        return builder.getWebApplicationName();
     }
 
     /**

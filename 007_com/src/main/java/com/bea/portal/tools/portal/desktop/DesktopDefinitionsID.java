@@ -54,8 +54,7 @@ public final class DesktopDefinitionsID
     public String getWebApplicationName()
     {
         DesktopDefinitionsIDBuilder builder = getResourceIDBuilder();
-        String webAppName = builder.getWebApplicationName();
-        return webAppName;
+        return builder.getWebApplicationName();
     }
 
     protected DesktopDefinitionsIDBuilder getResourceIDBuilder()

@@ -70,8 +70,7 @@ public final class DesktopTemplateID
     public String getWebApplicationName()
     {
         DesktopTemplateIDBuilder builder = getResourceIDBuilder();
-        String webAppName = builder.getWebApplicationName();
-        return webAppName;
+        return builder.getWebApplicationName();
     }
 
     /**

@@ -50,8 +50,7 @@ public final class DesktopTemplatesID
     public String getWebApplicationName()
     {
         DesktopTemplatesIDBuilder builder = getResourceIDBuilder();
-        String webAppName = builder.getWebApplicationName();
-        return webAppName;
+        return builder.getWebApplicationName();
     }
 
     /**

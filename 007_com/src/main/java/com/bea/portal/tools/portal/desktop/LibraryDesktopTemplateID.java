@@ -70,8 +70,7 @@ public final class LibraryDesktopTemplateID
     public String getWebApplicationName()
     {
         LibraryDesktopTemplateIDBuilder builder = getResourceIDBuilder();
-        String webAppName = builder.getWebApplicationName();
-        return webAppName;
+        return builder.getWebApplicationName();
     }
 
     /**

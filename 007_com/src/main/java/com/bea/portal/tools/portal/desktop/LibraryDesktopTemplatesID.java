@@ -50,8 +50,7 @@ public final class LibraryDesktopTemplatesID extends TaggedResourceID implements
    public String getWebApplicationName()
    {
       LibraryDesktopTemplatesIDBuilder builder = getResourceIDBuilder();
-      String webAppName = builder.getWebApplicationName();
-      return(webAppName);
+      return builder.getWebApplicationName();
    }
 
    /**

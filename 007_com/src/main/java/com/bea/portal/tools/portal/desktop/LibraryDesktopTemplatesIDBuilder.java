@@ -85,7 +85,6 @@ public final class LibraryDesktopTemplatesIDBuilder extends TaggedResourceIDBuil
   
   public LibraryDesktopTemplatesID createResourceID()
   {
-    LibraryDesktopTemplatesID definitionsID = new LibraryDesktopTemplatesID(this);
-    return(definitionsID);
+    return new LibraryDesktopTemplatesID(this);
   }
 }

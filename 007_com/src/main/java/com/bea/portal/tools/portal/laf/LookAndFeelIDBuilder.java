@@ -25,8 +25,7 @@ public final class LookAndFeelIDBuilder extends TaggedResourceIDBuilder<LookAndF
    }
 
    public int getId() {
-      Integer id = (Integer) this.getTagValue("id", Integer.class);
-      return id;
+      return (Integer) this.getTagValue("id", Integer.class);
    }
 
    public LookAndFeelIDBuilder setId(Integer id) {
@@ -70,8 +69,7 @@ public final class LookAndFeelIDBuilder extends TaggedResourceIDBuilder<LookAndF
     */
    public LookAndFeelID createResourceID() {
       // Each call creates a new ID from the builder's current tag state.
-      LookAndFeelID definitionsID = new LookAndFeelID(this);
-      return definitionsID;
+      return new LookAndFeelID(this);
    }
 
    /**

@@ -29,8 +29,7 @@ public final class LookAndFeelsIDBuilder extends TaggedResourceIDBuilder<LookAnd
     * @return a new <code>LookAndFeelsID</code> created from the state of this <code>LookAndFeelsIDBuilder</code>.
     */
    public LookAndFeelsID createResourceID() {
-      LookAndFeelsID definitionsID = new LookAndFeelsID(this);
-      return definitionsID;
+      return new LookAndFeelsID(this);
    }
 
    /**

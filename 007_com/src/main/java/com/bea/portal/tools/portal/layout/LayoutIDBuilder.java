@@ -23,8 +23,7 @@ public final class LayoutIDBuilder
     
     public int getId()
     {
-        Integer id = (Integer) getTagValue("id", Integer.class);
-        return id;
+        return (Integer) getTagValue("id", Integer.class);
     }
 
     public LayoutIDBuilder setId(Integer id)
@@ -51,7 +50,6 @@ public final class LayoutIDBuilder
     @Override
     public LayoutID createResourceID()
     {
-        LayoutID definitionsID = new LayoutID(this);
-        return definitionsID;
+        return new LayoutID(this);
     }
 }

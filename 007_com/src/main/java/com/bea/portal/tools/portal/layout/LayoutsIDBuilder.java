@@ -23,7 +23,6 @@ public final class LayoutsIDBuilder
     @Override
     public LayoutsID createResourceID()
     {
-        LayoutsID definitionsID = new LayoutsID(this);
-        return definitionsID;
+        return new LayoutsID(this);
     }
 }

@@ -60,7 +60,6 @@ public final class PageDefinitionIDBuilder
     @Override
     public PageDefinitionID createResourceID()
     {
-        PageDefinitionID definitionsID = new PageDefinitionID(this);
-        return definitionsID;
+        return new PageDefinitionID(this);
     }
 }

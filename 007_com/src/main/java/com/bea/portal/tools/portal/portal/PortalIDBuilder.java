@@ -59,7 +59,6 @@ public final class PortalIDBuilder extends TaggedResourceIDBuilder<PortalID> {
 	@Override
 	public PortalID createResourceID() {
 		// The ID is constructed around this builder, which then holds its state.
-		PortalID	definitionsID = new PortalID(this);
-		return definitionsID;
+		return new PortalID(this);
 	}
 }

@@ -29,7 +29,6 @@ public final class PortalsIDBuilder extends TaggedResourceIDBuilder<PortalsID> {
 		
 	@Override
 	public PortalsID createResourceID() {
-		PortalsID	definitionsID = new PortalsID(this);
-		return definitionsID;
+		return new PortalsID(this);
 	}
 }

@@ -22,7 +22,6 @@ public final class PortletsIDBuilder extends
 
 	@Override
 	public PortletsID createResourceID() {
-		PortletsID portletID = new PortletsID(this);
-		return portletID;
+		return new PortletsID(this);
 	}
 }

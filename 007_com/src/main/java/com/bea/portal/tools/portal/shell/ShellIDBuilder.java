@@ -36,8 +36,7 @@ public final class ShellIDBuilder extends TaggedResourceIDBuilder<ShellID> {
     public int getId() {
         // Reads the same "id" tag as getShellDefinitionId, so the plain id and the definition id
         // always agree.
-        Integer id = (Integer) getTagValue("id", Integer.class);
-        return id;
+        return (Integer) getTagValue("id", Integer.class);
     }
 
     /**
@@ -84,7 +83,6 @@ public final class ShellIDBuilder extends TaggedResourceIDBuilder<ShellID> {
     @Override
     public ShellID createResourceID() {
         // The new ID is built from this builder, so it carries the tags set here.
-        ShellID definitionsID = new ShellID(this);
-        return definitionsID;
+        return new ShellID(this);
     }
 }

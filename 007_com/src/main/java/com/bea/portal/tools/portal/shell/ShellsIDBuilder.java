@@ -35,7 +35,6 @@ public final class ShellsIDBuilder extends TaggedResourceIDBuilder<ShellsID> {
      */
     @Override
     public ShellsID createResourceID() {
-        ShellsID definitionsID = new ShellsID(this);
-        return definitionsID;
+        return new ShellsID(this);
     }
 }

@@ -42,8 +42,7 @@ public final class ThemeIDBuilder
   public ThemeDefinitionId getThemeDefinitionId()
   {
 	Integer id = (Integer) getTagValue("id", Integer.class);
-    ThemeDefinitionId themeDefinitionId = ((id == null) ? null : new ThemeDefinitionId(id.intValue()));
-    return(themeDefinitionId);
+    return ((id == null) ? null : new ThemeDefinitionId(id.intValue()));
   }
 
   public ThemeIDBuilder setThemeDefinitionId
@@ -60,7 +59,6 @@ public final class ThemeIDBuilder
    */
   public ThemeID createResourceID()
   {
-    ThemeID themeID = new ThemeID(this);
-    return(themeID);
+    return new ThemeID(this);
   }
 }

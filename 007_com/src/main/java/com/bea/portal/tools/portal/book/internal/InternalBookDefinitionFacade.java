@@ -23,7 +23,6 @@ final class InternalBookDefinitionFacade
      */
     public BookDefinitionId getBookDefinitionId() {
         BookDefinitionID id = getResourceID();
-        BookDefinitionId bookDefId = id.getBookDefinitionId();
-        return bookDefId;
+        return id.getBookDefinitionId();
     }
 }

@@ -72,7 +72,6 @@ public class InternalBookDefinitionManager
     protected BookDefinitionFacade createResource(BookDefinitionFacade placeholder,
                                       BookDefinitionID id) {
         // The placeholder is ignored; every call wraps the given ID in a new facade.
-        InternalBookDefinitionFacade facade = new InternalBookDefinitionFacade(id);
-        return facade;
+        return new InternalBookDefinitionFacade(id);
     }
 }

@@ -72,7 +72,6 @@ public class InternalBookDefinitionsManager
     protected BookDefinitionsFacade createResource(BookDefinitionsFacade placeholder,
                                       BookDefinitionsID id) {
         // The placeholder is ignored; every call wraps the given ID in a new facade.
-        InternalBookDefinitionsFacade facade = new InternalBookDefinitionsFacade(id);
-        return facade;
+        return new InternalBookDefinitionsFacade(id);
     }
 }

@@ -70,7 +70,6 @@ public class InternalBookInstanceManager
      */
     protected BookInstanceFacade createResource(BookInstanceFacade placeholder, BookID id) {
         // The placeholder is ignored; every call wraps the given ID in a new facade.
-        InternalBookInstanceFacade facade = new InternalBookInstanceFacade(id);
-        return facade;
+        return new InternalBookInstanceFacade(id);
     }
 }

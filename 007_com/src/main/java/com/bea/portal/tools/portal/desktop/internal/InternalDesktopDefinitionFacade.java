@@ -40,8 +40,7 @@ public class InternalDesktopDefinitionFacade
    @Override
    public String getWebApplicationName()
    {
-      String webAppName = resourceID.getWebApplicationName();
-      return(webAppName);
+      return resourceID.getWebApplicationName();
    }
    
    @Override

@@ -55,8 +55,7 @@ public class InternalDesktopDefinitionManager
     * Ignores the placeholder and always wraps the ID in a new facade.
     */
    protected DesktopDefinitionFacade createResource(DesktopDefinitionFacade placeholder, DesktopDefinitionID ddID) {
-      InternalDesktopDefinitionFacade dd = new InternalDesktopDefinitionFacade(ddID); 
-      return dd;
+      return new InternalDesktopDefinitionFacade(ddID);
    }
    
 }

@@ -58,7 +58,6 @@ public class InternalDesktopDefinitionsFacade
    @Override
    public String getWebApplicationName()
    {
-      String webAppName = resourceID.getWebApplicationName();
-      return webAppName;
+      return resourceID.getWebApplicationName();
    }
 }

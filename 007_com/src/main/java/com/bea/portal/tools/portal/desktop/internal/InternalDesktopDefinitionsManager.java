@@ -59,8 +59,7 @@ public class InternalDesktopDefinitionsManager
                                                      DesktopDefinitionsID ddID)
    {
       // The placeholder is ignored. Each call builds a new facade from the ID alone.
-      InternalDesktopDefinitionsFacade dd = new InternalDesktopDefinitionsFacade(ddID);
-      return dd;
+      return new InternalDesktopDefinitionsFacade(ddID);
    }
 
 }

@@ -59,8 +59,7 @@ public class InternalDesktopTemplateManager
                                                   DesktopTemplateID ddID)
    {
       // The placeholder argument is not used. A new facade is built from the ID on every call.
-      InternalDesktopTemplateFacade dd = new InternalDesktopTemplateFacade(ddID);
-      return dd;
+      return new InternalDesktopTemplateFacade(ddID);
    }
 
 }

@@ -57,7 +57,6 @@ final class InternalDesktopTemplatesFacade
    @Override
    public String getWebApplicationName()
    {
-      String webAppName = resourceID.getWebApplicationName();
-      return webAppName;
+      return resourceID.getWebApplicationName();
    }
 }

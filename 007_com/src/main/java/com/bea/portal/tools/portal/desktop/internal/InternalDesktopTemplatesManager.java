@@ -59,8 +59,7 @@ public class InternalDesktopTemplatesManager
                                                    DesktopTemplatesID ddID)
    {
       // The placeholder is unused. Each call returns a new facade built from the ID only.
-      InternalDesktopTemplatesFacade dd = new InternalDesktopTemplatesFacade(ddID);
-      return dd;
+      return new InternalDesktopTemplatesFacade(ddID);
    }
 
 }

@@ -55,8 +55,7 @@ public class InternalLibraryDesktopTemplateFacade
    @Override
    public String getWebApplicationName()
    {
-      String webAppName = resourceID.getWebApplicationName();
-      return webAppName;
+      return resourceID.getWebApplicationName();
    }
 
    /*

@@ -59,8 +59,7 @@ public class InternalLibraryDesktopTemplateManager
                                                          LibraryDesktopTemplateID ddID)
    {
       // The placeholder is ignored. Every call builds a new facade from the ID alone.
-      InternalLibraryDesktopTemplateFacade dd = new InternalLibraryDesktopTemplateFacade(ddID);
-      return dd;
+      return new InternalLibraryDesktopTemplateFacade(ddID);
    }
 
 }

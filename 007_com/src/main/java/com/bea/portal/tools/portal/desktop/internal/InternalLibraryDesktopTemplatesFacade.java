@@ -58,7 +58,6 @@ final class InternalLibraryDesktopTemplatesFacade
    @Override
    public String getWebApplicationName()
    {
-      String webAppName = resourceID.getWebApplicationName();
-      return webAppName;
+      return resourceID.getWebApplicationName();
    }
 }

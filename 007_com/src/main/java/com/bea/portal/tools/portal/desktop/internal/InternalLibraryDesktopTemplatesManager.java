@@ -59,8 +59,7 @@ public class InternalLibraryDesktopTemplatesManager
                                                    LibraryDesktopTemplatesID ddID)
    {
       // The placeholder argument is unused. Each call builds a new facade from the ID only.
-      InternalLibraryDesktopTemplatesFacade dd = new InternalLibraryDesktopTemplatesFacade(ddID);
-      return dd;
+      return new InternalLibraryDesktopTemplatesFacade(ddID);
    }
 
 }

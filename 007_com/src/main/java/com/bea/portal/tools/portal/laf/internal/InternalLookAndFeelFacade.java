@@ -29,7 +29,6 @@ final class InternalLookAndFeelFacade
     @Override
     public LookAndFeelDefinitionId getLookAndFeelDefinitionId()
     {
-        LookAndFeelDefinitionId lookAndFeelId = resourceID.getLookAndFeelDefinitionId();
-        return lookAndFeelId;
+        return resourceID.getLookAndFeelDefinitionId();
     }
 }

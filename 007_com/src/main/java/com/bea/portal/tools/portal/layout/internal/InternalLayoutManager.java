@@ -50,8 +50,7 @@ public class InternalLayoutManager extends CachingResourceManagerBase implements
     protected LayoutFacade createResource(LayoutFacade rf, LayoutID resourceID) {
         // Each call builds a new facade around the given ID; the facade only wraps the ID it is
         // given.
-        InternalLayoutFacade layoutFacade = new InternalLayoutFacade(resourceID);
-        return layoutFacade;
+        return new InternalLayoutFacade(resourceID);
     }
 
 }

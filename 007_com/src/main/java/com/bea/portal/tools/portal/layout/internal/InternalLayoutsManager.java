@@ -51,8 +51,7 @@ public class InternalLayoutsManager extends CachingResourceManagerBase implement
     protected LayoutsFacade createResource(LayoutsFacade rf, LayoutsID resourceID) {
         // Each call builds a new facade around the given LayoutsID; the facade only wraps the ID
         // it is given.
-        InternalLayoutsFacade layoutFacade = new InternalLayoutsFacade(resourceID);
-        return layoutFacade;
+        return new InternalLayoutsFacade(resourceID);
     }
 
 }

@@ -31,7 +31,6 @@ final class InternalMenuFacade
 
     public MenuDefinitionId getMenuDefinitionId()
     {
-        MenuDefinitionId menuId = this.resourceID.getMenuDefinitionId();
-        return menuId;
+        return this.resourceID.getMenuDefinitionId();
     }
 }

@@ -52,7 +52,6 @@ public class InternalMenuManager
      */
     protected MenuFacade createResource(MenuFacade placeholder, MenuID menuID)
     {
-        InternalMenuFacade menu = new InternalMenuFacade(menuID);
-        return menu;
+        return new InternalMenuFacade(menuID);
     }
 }

@@ -52,7 +52,6 @@ public class InternalMenusManager
      */
     protected MenusFacade createResource(MenusFacade placeholder, MenusID menusID)
     {
-        InternalMenusFacade menus = new InternalMenusFacade(menusID);
-        return menus;
+        return new InternalMenusFacade(menusID);
     }
 }

@@ -54,8 +54,7 @@ public class InternalLibraryPortletInstancesManager extends CachingResourceManag
     protected LibraryPortletInstancesFacade createResource(LibraryPortletInstancesFacade placeholder, LibraryPortletInstancesID libraryPortletInstancesID) {
         // The placeholder is ignored. Each call wraps the given identifier in a new facade, and
         // the caching base class decides how often this runs.
-        InternalLibraryPortletInstancesFacade lpi = new InternalLibraryPortletInstancesFacade(libraryPortletInstancesID);
-        return lpi;
+        return new InternalLibraryPortletInstancesFacade(libraryPortletInstancesID);
     }
 
 

@@ -24,8 +24,7 @@ final class InternalPageDefinitionFacade extends ResourceFacadeBase<PageDefiniti
     public PageDefinitionId getPageDefinitionId() {
         // Delegates to the identifier, so any null in PageDefinitionID is passed through
         // unchanged.
-        PageDefinitionId pageDefId = resourceID.getPageDefinitionId(); 
-        return pageDefId;
+        return resourceID.getPageDefinitionId();
     }
 
 }

@@ -53,8 +53,7 @@ public class InternalPageDefinitionManager extends CachingResourceManagerBase im
 
     protected PageDefinitionFacade createResource(PageDefinitionFacade placeholder, PageDefinitionID pageID) {
         // The placeholder is ignored. Each call returns a new facade for the given identifier.
-        InternalPageDefinitionFacade page = new InternalPageDefinitionFacade(pageID);
-        return page;
+        return new InternalPageDefinitionFacade(pageID);
     }
 
 

@@ -53,8 +53,7 @@ public class InternalPageDefinitionsManager extends CachingResourceManagerBase i
 
     protected PageDefinitionsFacade createResource(PageDefinitionsFacade placeholder, PageDefinitionsID pageID) {
         // The placeholder is ignored. Each call returns a new facade for the given identifier.
-        InternalPageDefinitionsFacade page = new InternalPageDefinitionsFacade(pageID);
-        return page;
+        return new InternalPageDefinitionsFacade(pageID);
     }
 
 

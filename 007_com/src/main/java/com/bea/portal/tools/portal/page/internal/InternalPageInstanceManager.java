@@ -53,8 +53,7 @@ public class InternalPageInstanceManager extends CachingResourceManagerBase impl
 
     protected PageInstanceFacade createResource(PageInstanceFacade placeholder, PageID pageID) {
         // The placeholder is ignored. Each call returns a new facade for the given PageID.
-        InternalPageInstanceFacade page = new InternalPageInstanceFacade(pageID);
-        return page;
+        return new InternalPageInstanceFacade(pageID);
     }
 
 

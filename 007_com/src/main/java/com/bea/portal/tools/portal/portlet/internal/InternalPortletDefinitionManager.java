@@ -53,7 +53,6 @@ public class InternalPortletDefinitionManager extends CachingResourceManagerBase
      * The placeholder is not read. Each call wraps the given identifier in a new facade.
      */
     protected PortletDefinitionFacade createResource(PortletDefinitionFacade placeholder, PortletDefinitionID portletID) {
-        InternalPortletDefinitionFacade portlet = new InternalPortletDefinitionFacade(portletID);
-        return portlet;
+        return new InternalPortletDefinitionFacade(portletID);
     }
 }

@@ -53,7 +53,6 @@ public class InternalPortletDefinitionsManager extends CachingResourceManagerBas
      * The placeholder is not read. Each call wraps the given identifier in a new facade.
      */
     protected PortletDefinitionsFacade createResource(PortletDefinitionsFacade placeholder, PortletDefinitionsID portletID) {
-        InternalPortletDefinitionsFacade portlet = new InternalPortletDefinitionsFacade(portletID);
-        return portlet;
+        return new InternalPortletDefinitionsFacade(portletID);
     }
 }

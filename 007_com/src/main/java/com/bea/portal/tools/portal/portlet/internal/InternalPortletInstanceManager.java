@@ -53,7 +53,6 @@ public class InternalPortletInstanceManager extends CachingResourceManagerBase i
      * The placeholder is not read. Each call wraps the given identifier in a new facade.
      */
     protected PortletInstanceFacade createResource(PortletInstanceFacade placeholder, PortletID portletID) {
-        InternalPortletInstanceFacade portlet = new InternalPortletInstanceFacade(portletID);
-        return portlet;
+        return new InternalPortletInstanceFacade(portletID);
     }
 }

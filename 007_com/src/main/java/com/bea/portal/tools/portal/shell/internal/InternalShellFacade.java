@@ -21,7 +21,6 @@ final class InternalShellFacade extends ResourceFacadeBase<ShellID> implements S
     }
     
     public ShellDefinitionId getShellDefinitionId(){
-    	ShellDefinitionId shellId = resourceID.getShellDefinitionId();
-    	return shellId;
+    	return resourceID.getShellDefinitionId();
     }
 }

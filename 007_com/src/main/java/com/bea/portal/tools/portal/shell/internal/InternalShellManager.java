@@ -40,7 +40,6 @@ public class InternalShellManager extends CachingResourceManagerBase implements 
      * The placeholder is not used; each call builds a new facade around the given ID.
      */
     protected ShellFacade createResource(ShellFacade placeholder, ShellID shellID) {
-        InternalShellFacade shell = new InternalShellFacade(shellID);
-        return shell;
+        return new InternalShellFacade(shellID);
     }
 }

@@ -40,7 +40,6 @@ public class InternalShellsManager extends CachingResourceManagerBase implements
      * The placeholder is not used; each call builds a new facade around the given ID.
      */
     protected ShellsFacade createResource(ShellsFacade placeholder, ShellsID shellsID) {
-        InternalShellsFacade shells = new InternalShellsFacade(shellsID);
-        return shells;
+        return new InternalShellsFacade(shellsID);
     }
 }

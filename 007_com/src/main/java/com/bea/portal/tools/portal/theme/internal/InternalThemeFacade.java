@@ -31,7 +31,6 @@ final class InternalThemeFacade
   public ThemeDefinitionId getThemeDefinitionId()
   {
 	ThemeID themeID = (resourceID);
-	ThemeDefinitionId themeId = themeID.getThemeDefinitionId();
-	return(themeId);
+	return themeID.getThemeDefinitionId();
   }
 }

@@ -52,8 +52,7 @@ public class InternalThemeManager extends CachingResourceManagerBase implements 
    */
   protected ThemeFacade createResource(@SuppressWarnings("unused") ThemeFacade placeholder, ThemeID themeID)
   {
-	InternalThemeFacade theme = new InternalThemeFacade(themeID);
-    return(theme);
+	return new InternalThemeFacade(themeID);
   }
   
 }

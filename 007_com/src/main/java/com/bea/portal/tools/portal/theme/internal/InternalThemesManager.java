@@ -52,8 +52,7 @@ public class InternalThemesManager extends CachingResourceManagerBase implements
    */
   protected ThemesFacade createResource(@SuppressWarnings("unused") ThemesFacade placeholder, ThemesID themeID)
   {
-	InternalThemesFacade theme = new InternalThemesFacade(themeID);
-    return(theme);
+	return new InternalThemesFacade(themeID);
   }
   
 }

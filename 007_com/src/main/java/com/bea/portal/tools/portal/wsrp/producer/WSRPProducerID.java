@@ -91,8 +91,7 @@ public final class WSRPProducerID extends TaggedResourceID {
     public String getProducerHandle() {
         // The ID keeps no handle field; the value always comes from the builder's tag.
         WSRPProducerIDBuilder resourceIDBuilder = getResourceIDBuilder();
-        String wpHandle = resourceIDBuilder.getProducerHandle();
-        return wpHandle;
+        return resourceIDBuilder.getProducerHandle();
 	}
     
 }

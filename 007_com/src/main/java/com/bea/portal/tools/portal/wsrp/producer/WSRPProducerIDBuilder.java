@@ -61,8 +61,7 @@ public final class WSRPProducerIDBuilder extends TaggedResourceIDBuilder<WSRPPro
      * Creates an instance of <code>WSRPProducerID<code>.
      */
     public WSRPProducerID createResourceID() {
-        WSRPProducerID portletDefinitionsID = new WSRPProducerID(this);
-        return portletDefinitionsID;
+        return new WSRPProducerID(this);
     }
 
 }

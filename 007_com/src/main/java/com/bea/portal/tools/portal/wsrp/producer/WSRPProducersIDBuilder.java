@@ -29,8 +29,7 @@ public final class WSRPProducersIDBuilder extends TaggedResourceIDBuilder<WSRPPr
     
     
     public WSRPProducersID createResourceID() {
-        WSRPProducersID portletDefinitionsID = new WSRPProducersID(this);
-        return portletDefinitionsID;
+        return new WSRPProducersID(this);
     }
 
 }

@@ -50,8 +50,7 @@ public class InternalWSRPProducerManager extends CachingResourceManagerBase
 
     protected WSRPProducerFacade createResource(WSRPProducerFacade placeholder, WSRPProducerID wpID) {
         // The placeholder is not used; the facade is built from the ID alone.
-        InternalWSRPProducerFacade wp = new InternalWSRPProducerFacade(wpID);
-        return wp;
+        return new InternalWSRPProducerFacade(wpID);
     }
 
 }

@@ -50,8 +50,7 @@ public class InternalWSRPProducersManager extends CachingResourceManagerBase
 
     protected WSRPProducersFacade createResource(WSRPProducersFacade placeholder, WSRPProducersID wpID) {
         // The placeholder is not used; the facade is built from the ID alone.
-        InternalWSRPProducersFacade wp = new InternalWSRPProducersFacade(wpID);
-        return wp;
+        return new InternalWSRPProducersFacade(wpID);
     }
 
 }
