@@ -39,26 +39,20 @@ public class CommunitiesID extends TaggedResourceID implements PortalPathProvide
      * <code>this</code> <code>CommunitiesID</code>.
      */
     protected CommunitiesIDBuilder getResourceIDBuilder() {
-        CommunitiesIDBuilder builder;
         // The cast relies on both constructors handing a CommunitiesIDBuilder to super.
-        builder = (CommunitiesIDBuilder) super.getResourceIDBuilder();
-        return builder;
+        return (CommunitiesIDBuilder) super.getResourceIDBuilder();
     }
 
     public PortalID getPortalID() {
         CommunitiesIDBuilder builder;
         builder = getResourceIDBuilder();
-        PortalID portalID;
-        portalID = builder.getPortalID();
-        return portalID;
+        return builder.getPortalID();
     }
 
     public PortalPath getPortalPath() {
         CommunitiesIDBuilder builder;
         builder = getResourceIDBuilder();
-        PortalPath portalPath;
-        portalPath = builder.getPortalPath();
-        return portalPath;
+        return builder.getPortalPath();
     }
 
     /**
@@ -84,9 +78,7 @@ public class CommunitiesID extends TaggedResourceID implements PortalPathProvide
     public String getWebApplicationName() {
         CommunitiesIDBuilder builder;
         builder = getResourceIDBuilder();
-        String webAppName;
-        webAppName = builder.getWebApplicationName();
-        return webAppName;
+        return builder.getWebApplicationName();
     }
 
 }

@@ -48,9 +48,7 @@ public class CommunitiesIDBuilder extends TaggedResourceIDBuilder<CommunitiesID>
         // This is derived from the portal tag, so setPortalPath and setPortalID overwrite each
         // other.
         portalID = getPortalID();
-        PortalPath portalPath;
-        portalPath = portalID == null ? null : portalID.getPortalPath();
-        return portalPath;
+        return portalID == null ? null : portalID.getPortalPath();
     }
 
     public CommunitiesIDBuilder setPortalPath(PortalPath portalPath) {
@@ -63,9 +61,7 @@ public class CommunitiesIDBuilder extends TaggedResourceIDBuilder<CommunitiesID>
     }
 
     public String getWebApplicationName() {
-        String name;
-        name = tags.getTagValue("webapp");
-        return name;
+        return tags.getTagValue("webapp");
     }
 
     public CommunitiesIDBuilder setWebApplicationName(String name) {
@@ -74,9 +70,7 @@ public class CommunitiesIDBuilder extends TaggedResourceIDBuilder<CommunitiesID>
     }
 
     public CommunitiesID createResourceID() {
-        CommunitiesID resourceID;
-        resourceID = new CommunitiesID(this);
-        return resourceID;
+        return new CommunitiesID(this);
     }
 
 }

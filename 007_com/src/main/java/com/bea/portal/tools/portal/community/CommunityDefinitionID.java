@@ -44,10 +44,8 @@ public class CommunityDefinitionID extends TaggedResourceID
      * Gets a <code>CommunityDefinitionIDBuilder</code> for <code>this</code> <code>CommunityDefinitionID</code>.
      */
     protected CommunityDefinitionIDBuilder getResourceIDBuilder() {
-        CommunityDefinitionIDBuilder builder;
         // The cast relies on both constructors handing a CommunityDefinitionIDBuilder to super.
-        builder = (CommunityDefinitionIDBuilder) super.getResourceIDBuilder();
-        return builder;
+        return (CommunityDefinitionIDBuilder) super.getResourceIDBuilder();
     }
 
     /**
@@ -84,10 +82,8 @@ public class CommunityDefinitionID extends TaggedResourceID
     public CommunityDefinitionId getCommunityDefinitionId() {
         CommunityDefinitionIDBuilder builder;
         builder = getResourceIDBuilder();
-        CommunityDefinitionId communityDefinitionId;
         // Null when the "id" tag is missing or is not a valid integer.
-        communityDefinitionId = builder.getCommunityDefinitionId();
-        return communityDefinitionId;
+        return builder.getCommunityDefinitionId();
 
     }
 
@@ -97,9 +93,7 @@ public class CommunityDefinitionID extends TaggedResourceID
     public PortalID getPortalID() {
         CommunityDefinitionIDBuilder builder;
         builder = getResourceIDBuilder();
-        PortalID portalID;
-        portalID = builder.getPortalID();
-        return portalID;
+        return builder.getPortalID();
 
     }
 
@@ -109,10 +103,8 @@ public class CommunityDefinitionID extends TaggedResourceID
     public DesktopPath getDesktopPath() {
         CommunityDefinitionIDBuilder builder;
         builder = getResourceIDBuilder();
-        DesktopPath desktopPath;
         // Null when the builder has no "desktoppath" tag.
-        desktopPath = builder.getDesktopPath();
-        return desktopPath;
+        return builder.getDesktopPath();
     }
 
     /**
@@ -121,11 +113,9 @@ public class CommunityDefinitionID extends TaggedResourceID
     public PortalPath getPortalPath() {
         CommunityDefinitionIDBuilder builder;
         builder = getResourceIDBuilder();
-        PortalPath portalPath;
         // Null when no portal tag is set. Otherwise it is taken from the PortalID parsed out of
         // that tag.
-        portalPath = builder.getPortalPath();
-        return portalPath;
+        return builder.getPortalPath();
     }
 
     /**
@@ -134,10 +124,8 @@ public class CommunityDefinitionID extends TaggedResourceID
     public DesktopDefinitionId getDesktopDefinitionId() {
         CommunityDefinitionIDBuilder builder;
         builder = getResourceIDBuilder();
-        DesktopDefinitionId desktopDefinitionId;
         // Null unless the desktop path, portal and webapp tags are all set.
-        desktopDefinitionId = builder.getDesktopDefinitionId();
-        return desktopDefinitionId;
+        return builder.getDesktopDefinitionId();
 
     }
 
@@ -147,9 +135,7 @@ public class CommunityDefinitionID extends TaggedResourceID
     public String getWebApplicationName() {
         CommunityDefinitionIDBuilder builder;
         builder = getResourceIDBuilder();
-        String webAppName;
-        webAppName = builder.getWebApplicationName();
-        return webAppName;
+        return builder.getWebApplicationName();
 
     }
 

@@ -70,9 +70,7 @@ public final class CommunityDefinitionIDBuilder extends TaggedResourceIDBuilder<
      * <code>createResourceID</code>
      */
     @Override public CommunityDefinitionID createResourceID() {
-        CommunityDefinitionID definitionsID;
-        definitionsID = new CommunityDefinitionID(this);
-        return definitionsID;
+        return new CommunityDefinitionID(this);
     }
 
     /**
@@ -130,9 +128,7 @@ public final class CommunityDefinitionIDBuilder extends TaggedResourceIDBuilder<
      * <code>getWebApplicationName</code>
      */
     public String getWebApplicationName() {
-        String name;
-        name = tags.getTagValue("webapp");
-        return name;
+        return tags.getTagValue("webapp");
     }
 
     /**
@@ -202,9 +198,7 @@ public final class CommunityDefinitionIDBuilder extends TaggedResourceIDBuilder<
         // This is derived from the portal tag, so it shares state with setPortalID, setPortalPath
         // and setDesktopDefinitionId.
         portalID = getPortalID();
-        PortalPath portalPath;
-        portalPath = portalID == null ? null : portalID.getPortalPath();
-        return portalPath;
+        return portalID == null ? null : portalID.getPortalPath();
 
     }
 

@@ -45,10 +45,8 @@ public class CommunityTemplateID extends TaggedResourceID implements PortalPathP
      * Gets a <code>CommunityTemplateIDBuilder</code> for <code>this</code> <code>CommunityTemplateID</code>.
      */
     protected CommunityTemplateIDBuilder getResourceIDBuilder() {
-        CommunityTemplateIDBuilder builder;
         // The cast relies on both constructors handing a CommunityTemplateIDBuilder to super.
-        builder = (CommunityTemplateIDBuilder) super.getResourceIDBuilder();
-        return builder;
+        return (CommunityTemplateIDBuilder) super.getResourceIDBuilder();
     }
 
     protected void setResourcePathTags(boolean canonicalResourceURN, TagMap tags) {
@@ -79,49 +77,37 @@ public class CommunityTemplateID extends TaggedResourceID implements PortalPathP
     public CommunityDefinitionId getCommunityDefinitionId() {
         CommunityTemplateIDBuilder builder;
         builder = getResourceIDBuilder();
-        CommunityDefinitionId communityDefinitionId;
-        communityDefinitionId = builder.getCommunityDefinitionId();
-        return communityDefinitionId;
+        return builder.getCommunityDefinitionId();
     }
 
     public PortalID getPortalID() {
         CommunityTemplateIDBuilder builder;
         builder = getResourceIDBuilder();
-        PortalID portalID;
-        portalID = builder.getPortalID();
-        return portalID;
+        return builder.getPortalID();
     }
 
     public DesktopPath getDesktopPath() {
         CommunityTemplateIDBuilder builder;
         builder = getResourceIDBuilder();
-        DesktopPath desktopPath;
-        desktopPath = builder.getDesktopPath();
-        return desktopPath;
+        return builder.getDesktopPath();
     }
 
     public PortalPath getPortalPath() {
         CommunityTemplateIDBuilder builder;
         builder = getResourceIDBuilder();
-        PortalPath portalPath;
-        portalPath = builder.getPortalPath();
-        return portalPath;
+        return builder.getPortalPath();
     }
 
     public DesktopDefinitionId getDesktopDefinitionId() {
         CommunityTemplateIDBuilder builder;
         builder = getResourceIDBuilder();
-        DesktopDefinitionId desktopDefinitionId;
-        desktopDefinitionId = builder.getDesktopDefinitionId();
-        return desktopDefinitionId;
+        return builder.getDesktopDefinitionId();
     }
 
     public String getWebApplicationName() {
         CommunityTemplateIDBuilder builder;
         builder = getResourceIDBuilder();
-        String webAppName;
-        webAppName = builder.getWebApplicationName();
-        return webAppName;
+        return builder.getWebApplicationName();
     }
 
 }
