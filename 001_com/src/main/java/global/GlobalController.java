@@ -312,8 +312,7 @@ public class GlobalController extends AbstractBaseController implements Serializ
       contextPath = "";
     }
 
-    Forward forward = createLocationForward(new URI(contextPath + "/login/LoginController.jpf"), true);
-    return forward;
+    return createLocationForward(new URI(contextPath + "/login/LoginController.jpf"), true);
   }
 
   /**

@@ -412,8 +412,7 @@ public class DAController extends GlobalController {
             addAtnRoles(addAtnRoles);
         }
 
-        InternalForward forward = resetPagedResultAndForward();
-        return forward;
+        return resetPagedResultAndForward();
     }
 
     @Jpf.Action(
@@ -496,8 +495,7 @@ public class DAController extends GlobalController {
         }
         // The cache is cleared even when no roles were posted, so the next browse still reloads
         // the policy list.
-        InternalForward forward = resetPagedResultAndForward();
-        return forward;
+        return resetPagedResultAndForward();
     }
 
     // Clears the cached policy list for the selected taxonomy, so the next browse rebuilds it from

@@ -377,8 +377,7 @@ public class EntitlementsController extends GlobalController
     }
     // This forwards to the view action rather than a page, so the list is rebuilt from the updated
     // policies and collected error messages are shown with it.
-    AbstractBaseController.InternalForward forward = createActionForward("view");
-    return forward;
+    return createActionForward("view");
   }
 
   /**
@@ -495,8 +494,7 @@ public class EntitlementsController extends GlobalController
       }
     }
     }
-    AbstractBaseController.InternalForward forward = createActionForward("view");
-    return forward;
+    return createActionForward("view");
   }
 
   /**
@@ -697,8 +695,7 @@ public class EntitlementsController extends GlobalController
       }
     }
     // and finally move this back into a list
-    List<PolicyByRole> resultList = new ArrayList<PolicyByRole>(result.values());
-    return resultList;
+    return new ArrayList<PolicyByRole>(result.values());
   }
 
   /**

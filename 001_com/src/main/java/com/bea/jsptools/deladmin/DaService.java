@@ -168,8 +168,7 @@ public interface DaService {
 
 		public Capability[] getCapabilities(String resourceType, HttpServletRequest request) {
 			Resource resource = getResource(resourceType);
-			Capability[] capabilities = getCapabilities(resource, request);
-			return capabilities;
+			return getCapabilities(resource, request);
 		}
 
 		/**
@@ -190,8 +189,7 @@ public interface DaService {
 
 		public String getResourceType(String taxonomy, HttpServletRequest request) {
 			// The type comes from the "resourceType" metadata of the selected tree node.
-			String resourceType = TreeStateBean.getSelectedMetaData(request, "resourceType");
-			return resourceType;
+			return TreeStateBean.getSelectedMetaData(request, "resourceType");
 		}
 
 		/**
@@ -307,8 +305,7 @@ public interface DaService {
 		
 		public Map<String, Set<String>> getImpliedCapabilities(String resourceType, HttpServletRequest request) {
 			Resource resource = getResource(resourceType);
-			Map<String, Set<String>> impliedCapabilities = getImpliedCapabilities(resource, request);
-			return impliedCapabilities;
+			return getImpliedCapabilities(resource, request);
 		}
 
 		/**
@@ -371,8 +368,7 @@ public interface DaService {
 
 		public Map<String, Set<String>> getDependantCapabilities(String resourceType, HttpServletRequest request) {
 			Resource resource = getResource(resourceType);
-			Map<String, Set<String>> dependantCapabilities = getDependantCapabilities(resource, request);
-			return dependantCapabilities;
+			return getDependantCapabilities(resource, request);
 		}
 		
 		/**

@@ -1236,8 +1236,7 @@ public class Utilities
     {
         // With no tab, lastIndexOf is -1 and the whole string is returned.
         int lastDelimiterIndex = taxonomy.lastIndexOf("\t");
-        String leafNodeId = taxonomy.substring(lastDelimiterIndex + 1);
-        return leafNodeId;
+        return taxonomy.substring(lastDelimiterIndex + 1);
     }
 
 

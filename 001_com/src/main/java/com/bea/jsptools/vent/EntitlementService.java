@@ -362,8 +362,7 @@ public interface EntitlementService {
 
         public Map<String, Set<String>> getImpliedCapabilities(String resourceType, HttpServletRequest request) {
             Resource resource = getResource(resourceType);
-            Map<String, Set<String>> impliedCapabilities = getImpliedCapabilities(resource, request);
-            return impliedCapabilities;
+            return getImpliedCapabilities(resource, request);
         }
 
         /**
@@ -415,8 +414,7 @@ public interface EntitlementService {
 
         public Map<String, Set<String>> getDependantCapabilities(String resourceType, HttpServletRequest request) {
             Resource resource = getResource(resourceType);
-            Map<String, Set<String>> dependantCapabilities = getDependantCapabilities(resource, request);
-            return dependantCapabilities;
+            return getDependantCapabilities(resource, request);
         }
 
         /**

@@ -109,8 +109,7 @@ public interface ClipboardService
       HttpSession session = request.getSession();
       // Returns null when nothing was stored under the key; a non-Clipboard value under the same
       // attribute name throws ClassCastException.
-      Clipboard value = (Clipboard)session.getAttribute(makeSessionKey(key));
-      return value;
+      return (Clipboard)session.getAttribute(makeSessionKey(key));
     }
     
     /**

@@ -77,23 +77,19 @@ public class ToolsPaginationElement extends ToolsTreeElement {
 	 * stores them under these keys.
 	 */
 	public String getNextImagePath(final HttpServletRequest request) {
-        final String nextImgPath = (String) request.getSession().getAttribute(ATTR_NEXT_IMG_PATH);
-        return nextImgPath;
+        return (String) request.getSession().getAttribute(ATTR_NEXT_IMG_PATH);
     }
 
     public String getPreviousImagePath(final HttpServletRequest request) {
-        final String prevImgPath = (String) request.getSession().getAttribute(ATTR_PREV_IMG_PATH);
-        return prevImgPath;
+        return (String) request.getSession().getAttribute(ATTR_PREV_IMG_PATH);
     }
 
     public String getNextImagePathDisabled(final HttpServletRequest request) {
-        final String nextImgPath = (String) request.getSession().getAttribute(ATTR_NEXT_IMG_PATH_DISABLED);
-        return nextImgPath;
+        return (String) request.getSession().getAttribute(ATTR_NEXT_IMG_PATH_DISABLED);
     }
 
     public String getPreviousImagePathDisabled(final HttpServletRequest request) {
-        final String prevImgPath = (String) request.getSession().getAttribute(ATTR_PREV_IMG_PATH_DISABLED);
-        return prevImgPath;
+        return (String) request.getSession().getAttribute(ATTR_PREV_IMG_PATH_DISABLED);
     }
 
 	/**

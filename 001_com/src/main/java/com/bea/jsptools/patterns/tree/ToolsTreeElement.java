@@ -505,8 +505,7 @@ public class ToolsTreeElement extends TreeElement {
      * The forward and aft variants build the same element.
      */
     public ToolsTreeElement createForwardPaginationElement(final PagedResult result) {
-        ToolsTreeElement element = this.createPaginitionElement(result);
-        return element;
+        return this.createPaginitionElement(result);
     }
 
     /**
@@ -541,8 +540,7 @@ public class ToolsTreeElement extends TreeElement {
     }
 
     public ToolsTreeElement createAftPaginationElement(final PagedResult result) {
-        ToolsTreeElement element = this.createPaginitionElement(result);
-        return element;
+        return this.createPaginitionElement(result);
     }
 
     /**
@@ -561,8 +559,7 @@ public class ToolsTreeElement extends TreeElement {
      * @return The Resource
      */
     public final <T> T getResource(final Class<T> type) {
-        final T resource = ResourceManager.Factory.getResourceManager().getResource(type, this.resourceID);
-        return resource;
+        return ResourceManager.Factory.getResourceManager().getResource(type, this.resourceID);
     }
 
     /**
@@ -599,7 +596,6 @@ public class ToolsTreeElement extends TreeElement {
      */
     protected String getMessage(final String key, final Class requestor) {
 	    final HttpServletRequest request = HttpContext.getRequest();
-        final String message = ToolsFrameworkUtilities.getMessage(key, request, requestor);
-        return message;
+        return ToolsFrameworkUtilities.getMessage(key, request, requestor);
     }
 }

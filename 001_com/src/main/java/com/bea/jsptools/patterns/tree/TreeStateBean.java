@@ -358,8 +358,7 @@ public class TreeStateBean extends Form implements TreeSelectListener {
 		boolean create) {
 		HttpServletRequest request =
 			(HttpServletRequest) pageContext.getRequest();
-		TreeStateBean treeStateBean = getTreeStateBean(request, create);
-		return treeStateBean;
+		return getTreeStateBean(request, create);
 	}
 
 	public static TreeStateBean getTreeStateBean(
@@ -368,13 +367,11 @@ public class TreeStateBean extends Form implements TreeSelectListener {
 		// The session is always created here, even when create is false; only the bean creation
 		// depends on create.
 		HttpSession session = request.getSession(true);
-		TreeStateBean treeStateBean = getTreeStateBean(session, create);
-		return treeStateBean;
+		return getTreeStateBean(session, create);
 	}
 	
     public static TreeStateBean getTreeStateBean(HttpSession session) {
-        TreeStateBean treeStateBean = getTreeStateBean(session, true);
-        return treeStateBean;
+        return getTreeStateBean(session, true);
     }
     
     
@@ -401,8 +398,7 @@ public class TreeStateBean extends Form implements TreeSelectListener {
      * @return TreeStateBean tsBean, the current TreeStateBean for the session.
      */
     public static TreeStateBean getTreeStateBean(HttpServletRequest request) {
-        TreeStateBean treeStateBean = getTreeStateBean(request, true);
-        return treeStateBean;
+        return getTreeStateBean(request, true);
     }
 	
 	/**
@@ -416,8 +412,7 @@ public class TreeStateBean extends Form implements TreeSelectListener {
 	public static String getSelectedMetaData(HttpServletRequest request, String metadata) {
 		// Passing false means a missing bean yields null instead of creating an empty one.
 		TreeStateBean treeStateBean = getTreeStateBean(request, false);
-		String value = getSelectedMetaData(treeStateBean, metadata);
-		return value;
+		return getSelectedMetaData(treeStateBean, metadata);
 	}
 	
 	/**
@@ -474,8 +469,7 @@ public class TreeStateBean extends Form implements TreeSelectListener {
 	
 	public final static String getSelectedTaxonomy(HttpServletRequest request) {
 		TreeStateBean treeStateBean = getTreeStateBean(request, false);
-		String nodeId = getSelectedTaxonomy(treeStateBean);
-		return nodeId;
+		return getSelectedTaxonomy(treeStateBean);
 
 	}
 
@@ -548,13 +542,11 @@ public class TreeStateBean extends Form implements TreeSelectListener {
 	public final <T> T getResource(Class<T> resourceType) {
 		// Unchecked cast; a resource of another type fails only where the result is used.
 		// resourceID may be null here.
-		T resource = ResourceManager.Factory.getResourceManager().getResource(resourceType, resourceID);
-		return resource;
+		return ResourceManager.Factory.getResourceManager().getResource(resourceType, resourceID);
 	}
 	
 	public final ResourceType getResourceType() {
-		ResourceType resourceType = resourceID == null ? null : resourceID.getResourceType();
-		return resourceType;
+		return resourceID == null ? null : resourceID.getResourceType();
 	}
 
 	public static void clearTreeStateBean(HttpServletRequest request) {

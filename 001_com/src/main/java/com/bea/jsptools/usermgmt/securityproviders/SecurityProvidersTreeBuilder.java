@@ -89,8 +89,7 @@ public class SecurityProvidersTreeBuilder extends AbstractTreeBuilder
             new SecurityProvidersIDBuilder().createResourceID();
 
         // Create the root ToolsTreeRootElement based on the ResourceID.
-        ToolsTreeRootElement rootNode = createToolsTreeRootElement(securityProvidersID);
-        return rootNode;
+        return createToolsTreeRootElement(securityProvidersID);
     }
 
 
