@@ -343,8 +343,7 @@ public abstract class BasePortal<T extends PortalResourceForm> extends GlobalCon
     String [] validatedProperties = outerRequest.getParameterValues(VALIDATED_PARAMS);
     // A missing dialogId parameter is stored as a null attribute value rather than rejected.
     String returnValue = this.toggleDialogForServerSideValidationFailure(outerRequest.getParameter(DIALOG_ID_PARAM),validatedProperties);
-    Forward forward = createActionForward(returnValue);
-    return forward;
+    return createActionForward(returnValue);
     }  
   
   /**

@@ -387,8 +387,7 @@ public abstract class BaseCommunities
 			// throws NoSuchElementException.
 			MembershipCapability cap = memberships.next();
 			String capName = cap.getCanonicalName();
-			CapabilityBean bean = new CapabilityBean(cap, capName);
-			return bean;
+			return new CapabilityBean(cap, capName);
 		}
 
 		/**

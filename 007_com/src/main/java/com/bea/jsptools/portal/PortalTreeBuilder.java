@@ -1981,8 +1981,7 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
         // link.
         String urn = urnBuilder.getUrn(nodeId);
         ToolsResourceLink link = getToolsResourceLink(urn, taxonomy, pageLabel, nodeId, nodeTitle);
-        String url = link.generateLink(HttpContext.getRequest(), HttpContext.getResponse());
-        return url;
+        return link.generateLink(HttpContext.getRequest(), HttpContext.getResponse());
     }
 
     
@@ -3381,8 +3380,7 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
             getToolsResourceLink( urn, taxonomy, pageLabel, bookDefId, bookTitle );
         // This reads the request and response bound to the current thread by HttpContext, so it
         // must run while a request is being served.
-        String url = link.generateLink( HttpContext.getRequest(), HttpContext.getResponse() );
-        return url;
+        return link.generateLink( HttpContext.getRequest(), HttpContext.getResponse() );
     }
 
 	/**
@@ -4861,8 +4859,7 @@ public class PortalTreeBuilder extends AbstractTreeBuilder implements XmlHttpBui
         ToolsResourceLink link = getToolsResourceLink(urn, taxonomy, pageLabel, portletDefId, portletTitle);
         // Request and response come from HttpContext rather than parameters, so this is meant to
         // be called while a request is being served.
-        String url = link.generateLink(HttpContext.getRequest(), HttpContext.getResponse());
-        return url;
+        return link.generateLink(HttpContext.getRequest(), HttpContext.getResponse());
     }
 
     

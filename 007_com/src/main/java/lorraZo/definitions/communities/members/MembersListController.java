@@ -379,8 +379,7 @@ public class MembersListController
         public Object next() {
             MembershipCapability cap = memberships.next();
             String capName = cap.getCanonicalName();
-            CapabilityBean bean = new CapabilityBean(cap, capName);
-            return bean;
+            return new CapabilityBean(cap, capName);
         }
 
         public void remove() {

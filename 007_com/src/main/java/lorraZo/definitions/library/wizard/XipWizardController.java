@@ -621,8 +621,7 @@ public class XipWizardController extends AbstractBaseController {
         ImportHelper.importDotPortal(getRequest(), ImportHelper.getDotPortal(getRequest(), importFile),
             new String[] {"0"}, option);
       }
-      Forward actionForward = createActionForward("next");
-      return actionForward;
+      return createActionForward("next");
     } else if (cancel(cmd)) {
       return createActionForward("cancel");
     } else {

@@ -843,8 +843,7 @@ public class AddCommunityWizardController extends BaseWizardController
                 return errorForward;
             }
             
-            Forward forward = createActionForward("next");
-            return forward; 	
+            return createActionForward("next");
         }
         else if ("finish".equals(cmd)) {
             Forward errorForward = validateDesktopInfo(communityInstanceBean, outerRequest, facade);

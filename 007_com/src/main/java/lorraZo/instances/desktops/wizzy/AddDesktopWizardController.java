@@ -1039,8 +1039,7 @@ public class AddDesktopWizardController extends BaseWizardController implements 
         		return errorForward;
         	}
 
-	        Forward forward = createActionForward("next");
-	        return forward;
+	        return createActionForward("next");
         }
 
         else if ("finish".equals(cmd))

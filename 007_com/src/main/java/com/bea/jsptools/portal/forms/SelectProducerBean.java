@@ -178,8 +178,7 @@ public class SelectProducerBean extends WizardBean {
      * Returns 0 when results were never set.
      */
     public Integer getSearchResultCount() {
-        int count = searchResults == null ? 0 : searchResults.size();
-        return count;
+        return searchResults == null ? 0 : searchResults.size();
     }
 
     public String getSelectedProducer() {

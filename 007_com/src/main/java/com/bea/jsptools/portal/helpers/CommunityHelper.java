@@ -836,8 +836,7 @@ public class CommunityHelper {
         // The property name is cleared before forwarding so the form comes back without a selected
         // property.
         form.setPropertyName("");
-        Forward forward = AbstractBaseController.createActionForward( "success", form );
-        return forward;
+        return AbstractBaseController.createActionForward( "success", form );
     }
     /**
      * Delete a set of custom properties

@@ -296,7 +296,6 @@ public class LocalizationHelper {
 	}
 	
 	public static String getL10ResourceName(HttpServletRequest request) {
-		String message = getMessage(request, "l10Res");
-		return message;
+		return getMessage(request, "l10Res");
 	}
 }

@@ -87,8 +87,7 @@ public class SharedActions {
                                                      PageDefinitionControl pageControl,
                                                      HttpServletRequest pfRequest)
     {
-        PageDefinitionId pageDefId = createPage(form, locale, pageControl, false, pfRequest);
-        return pageDefId;
+        return createPage(form, locale, pageControl, false, pfRequest);
     }
 
     /**
@@ -237,8 +236,7 @@ public class SharedActions {
             BookDefinitionControl bookControl,
             HttpServletRequest pfRequest)
     {
-        BookDefinitionId bookDefId = createBook(form, bookControl, false, pfRequest);
-        return bookDefId;
+        return createBook(form, bookControl, false, pfRequest);
     }
 
     /**

@@ -480,8 +480,7 @@ public class TemplateHelper {
         link.setTaxonomy(fixedUpParentTaxonomy);
         // The generated link reopens the tree at the extended taxonomy, shows this node on the
         // details page for its template type, and uses portal tree mode.
-        String linkUrl = link.generateLink(request, response);
-        return linkUrl;
+        return link.generateLink(request, response);
     }
 
     /**

@@ -66,8 +66,7 @@ public class CustomPropertiesController extends BasePortal<CommunityDefinitionFo
 	})
 	public Forward getResources(CommunityDefinitionForm form)
 	{
-		Forward forward = createActionForward("success");
-		return forward;
+		return createActionForward("success");
 	}
 
 	/**

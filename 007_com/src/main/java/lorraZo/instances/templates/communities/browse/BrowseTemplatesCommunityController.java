@@ -166,8 +166,7 @@ public class BrowseTemplatesCommunityController extends BasePortal<PortalResourc
     )
     public Forward createNewCommunityTemplate()
     {
-        Forward forward = createActionForward("success");
-        return forward;
+        return createActionForward("success");
     }
 
     @Jpf.Action
@@ -188,7 +187,6 @@ public class BrowseTemplatesCommunityController extends BasePortal<PortalResourc
         // Null when no resourceIds parameter was sent; otherwise it holds every selected template,
         // and all of them go to deleteCommunities in one call.
         String[] requestParam = outerRequest.getParameterValues("resourceIds");
-        Forward forward = CommunityHelper.deleteCommunities(requestParam, locale, communityMgrControlBean, outerRequest);
-        return forward;
+        return CommunityHelper.deleteCommunities(requestParam, locale, communityMgrControlBean, outerRequest);
     }
 }

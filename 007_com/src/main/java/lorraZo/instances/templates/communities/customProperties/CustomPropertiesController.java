@@ -72,8 +72,7 @@ public class CustomPropertiesController extends BasePortal<CommunityDefinitionFo
     public Forward getResources(CommunityDefinitionForm form)
     {
         // Loads nothing; the property list comes from getCustomPropertiesPagedResults.
-        Forward forward = createActionForward("success");
-        return forward;
+        return createActionForward("success");
     }
 
     @Jpf.Action

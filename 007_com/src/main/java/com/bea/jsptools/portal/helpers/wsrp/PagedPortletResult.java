@@ -54,8 +54,7 @@ public interface PagedPortletResult extends PagedResult<PortletDescription>, Ser
             if (hasNextPage()) {
                 // Moves the cursor first so the returned iterator covers the new page.
                 currentPage++;
-                PortletDescriptionIterator iterator = new PortletDescriptionIterator(portlets, currentPage, pageSize);
-                return (iterator);
+                return new PortletDescriptionIterator(portlets, currentPage, pageSize);
             } else
                 throw new NoSuchElementException();
         }
@@ -67,8 +66,7 @@ public interface PagedPortletResult extends PagedResult<PortletDescription>, Ser
         public Iterator<PortletDescription> previousPage() throws NoSuchElementException {
             if (hasPreviousPage()) {
                 currentPage--;
-                PortletDescriptionIterator iterator = new PortletDescriptionIterator(portlets, currentPage, pageSize);
-                return (iterator);
+                return new PortletDescriptionIterator(portlets, currentPage, pageSize);
             } else
                 throw new NoSuchElementException();
         }
@@ -88,8 +86,7 @@ public interface PagedPortletResult extends PagedResult<PortletDescription>, Ser
             if (hasPage(i)) {
                 // Also moves the cursor, so nextPage and previousPage continue from page i.
                 currentPage = i;
-                PortletDescriptionIterator iterator = new PortletDescriptionIterator(portlets, currentPage, pageSize);
-                return (iterator);
+                return new PortletDescriptionIterator(portlets, currentPage, pageSize);
             } else
                 throw new IndexOutOfBoundsException(String.valueOf(i));
         }

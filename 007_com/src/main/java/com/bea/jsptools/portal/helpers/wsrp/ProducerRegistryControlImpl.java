@@ -43,8 +43,7 @@ public class ProducerRegistryControlImpl
         checkResourceContext(rContext);
         checkArgumentNotNull(rContext, sContext, "ServletContext");
         // The finder's map is returned as is, without a copy.
-        final Map<String, RegistryConfig> configs = RegistryFinder.Factory.getInstance().getAllRegistries(sContext);
-        return configs;
+        return RegistryFinder.Factory.getInstance().getAllRegistries(sContext);
     }
 
     public SortablePagedResult<ProducerEntry> findProducers(final int pageSize, final FindRequest criteria, final String registry, final ServletContext sContext, final ResourceContext rContext) throws FinderException {

@@ -632,8 +632,7 @@ public abstract class CommunityInstanceBean extends LaFShellBean
                                          HttpServletRequest request) throws DuplicateObjectException, NotEntitledException, RemoteException
     {
         CommunityUserContext cuc = getCommunityUserContext(request);
-        CommunityMember member = cuc.createMember(username, active, external);
-        return member;
+        return cuc.createMember(username, active, external);
     }
 
     private CommunityMember getMember(HttpServletRequest request) throws RemoteException, NotEntitledException
