@@ -519,16 +519,16 @@ public interface ItemService {
                 List<Object> current = bean.getPropertyValues(PROP_SET, type,
                 		request.getUserPrincipal().getName()+USER_PROP_DIV+editorName,
                 		ResourceContext.createResourceContext(request, false));
-                List<IItemLink> links2 = new ArrayList<IItemLink>();
+                List<IItemLink> links = new ArrayList<IItemLink>();
                 for (int i = 0; current != null && i < current.size() && i < 10; i++) {
-                    links2.add((IItemLink) current.get(i));
+                    links.add((IItemLink) current.get(i));
                 }
 
-                assert links2 != null : "null link list returned";
+                assert links != null : "null link list returned";
                 
                 // An item already among the first 10 keeps its place and nothing is written, so
                 // adding it again does not move it to the front.
-                if (links2.contains(item)) {
+                if (links.contains(item)) {
                 	if (DEBUG) {
                 		log ("existing links already contain " + item );
                 	}
@@ -536,19 +536,19 @@ public interface ItemService {
                 	return;
                 } else {
                 	if (DEBUG) {
-                		log ("existing links size " + links2.size() );
+                		log ("existing links size " + links.size() );
                 	}
                 	
-               		links2.add(0, item);                      	
+               		links.add(0, item);                      	
                                  
-                	if (links2.size() > 11) {
-                		links2.remove(11);
+                	if (links.size() > 11) {
+                		links.remove(11);
                 	}                	
                 
                 }
                
                 // Make property actual.
-                Property prop = new Property(PROP_SET, pd, type, links2, 0);
+                Property prop = new Property(PROP_SET, pd, type, links, 0);
                 
 					if (DEBUG) {
 						log("adding property to control bean");
