@@ -265,15 +265,15 @@ public class ImportHelper {
 
     /**
      * Wraps one book or page in a fresh portal:root document parsed from rootString on every call,
-     * so no document is shared between imports. x must be a BookType or PageType. Any other type
+     * so no document is shared between imports. artifact must be a BookType or PageType. Any other type
      * fails the assert, or, with asserts off, the PageType cast.
      */
     private static void importRoot(final HttpServletRequest request, final String webAppName,
-                                   final Object x, final String conflictOption) throws Exception {
+                                   final Object artifact, final String conflictOption) throws Exception {
 
-        final boolean isBook = x instanceof BookType;
+        final boolean isBook = artifact instanceof BookType;
 
-        assert isBook || x instanceof PageType;
+        assert isBook || artifact instanceof PageType;
 
         log("parsing root string");
 
@@ -290,7 +290,7 @@ public class ImportHelper {
 
                 log("importing book t ype");
 
-                final BookType bt = (BookType) x;
+                final BookType bt = (BookType) artifact;
                 root.setBook(bt);
                 is = new StringInputStream(rd.xmlText());
                 importBook(request, webAppName, is, conflictOption);
@@ -299,7 +299,7 @@ public class ImportHelper {
 
                 log("importing page t ype");
 
-                final PageType pt = (PageType) x;
+                final PageType pt = (PageType) artifact;
                 root.setPage(pt);
                 is = new StringInputStream(rd.xmlText());
                 importPage(request, webAppName, is, conflictOption);
