@@ -505,7 +505,7 @@ public class ToolsTreeElement extends TreeElement {
      * The forward and aft variants build the same element.
      */
     public ToolsTreeElement createForwardPaginationElement(final PagedResult result) {
-        return this.createPaginitionElement(result);
+        return this.createPaginationElement(result);
     }
 
     /**
@@ -513,7 +513,7 @@ public class ToolsTreeElement extends TreeElement {
      * returns null and adds nothing. The id gets a prefix, e.g. node "42" gives "preNodeId42", and
      * the new element becomes a child of this node.
      */
-    private ToolsTreeElement createPaginitionElement(final PagedResult result) {
+    private ToolsTreeElement createPaginationElement(final PagedResult result) {
         ToolsPaginationElement element = null;
         if (result.hasNextPage() || result.hasPreviousPage()) {
             final String nodeId = "preNodeId"+this.getNodeId();
@@ -540,7 +540,7 @@ public class ToolsTreeElement extends TreeElement {
     }
 
     public ToolsTreeElement createAftPaginationElement(final PagedResult result) {
-        return this.createPaginitionElement(result);
+        return this.createPaginationElement(result);
     }
 
     /**
