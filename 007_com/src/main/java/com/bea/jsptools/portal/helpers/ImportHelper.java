@@ -201,15 +201,15 @@ public class ImportHelper {
      * and 1's parent is -1. Selecting {"7","3"} in either order yields [node 3] only.
      */
     private static List<DotPortal.ArtifactTreeNode> getTopLevelContainers(final DotPortal dotPortal,
-                                                                final List<String> selectedArtfiacts) throws Exception {
+                                                                final List<String> selectedArtifacts) throws Exception {
 
         final List<DotPortal.ArtifactTreeNode> parents = new ArrayList<DotPortal.ArtifactTreeNode>();
 
-        log("selected artifacts are " + selectedArtfiacts);
+        log("selected artifacts are " + selectedArtifacts);
 
-        for (int i = 0; i < selectedArtfiacts.size(); i++) {
+        for (int i = 0; i < selectedArtifacts.size(); i++) {
 
-            final int id = Integer.parseInt(selectedArtfiacts.get(i));
+            final int id = Integer.parseInt(selectedArtifacts.get(i));
             DotPortal.ArtifactTreeNode topDog = dotPortal.findTreeNode(id);
 
             assert topDog != null : "null tree node returned from dotPortal";
@@ -241,7 +241,7 @@ public class ImportHelper {
                 // Selection is matched on the decimal text of the id, so the selected strings must
                 // be in that plain form (no sign, spaces or leading zeros) to be recognised as
                 // parents.
-                if (selectedArtfiacts.contains("" + atnParentId)) {
+                if (selectedArtifacts.contains("" + atnParentId)) {
 
                     topDog = parent;
 
