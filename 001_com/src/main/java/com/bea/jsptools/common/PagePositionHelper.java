@@ -173,11 +173,11 @@ public class PagePositionHelper extends SimpleTagSupport {
           }
           getClosingDiv().invoke(writer);
           String placeholderLocation = String.valueOf(placeholderViews[index].getLocation());
-          String placholderContent = writer.toString();
+          String placeholderContent = writer.toString();
           DEBUG.out(placeholderLocation);
-          DEBUG.out(placholderContent);
+          DEBUG.out(placeholderContent);
           // Placeholders sharing a location overwrite each other here, and the last one wins.
-          placeables.put(placeholderLocation, placholderContent);
+          placeables.put(placeholderLocation, placeholderContent);
           numPlaceholders++;
         }
         String laidoutPlaceableContext = doLayout(placeables, layoutHTML);

@@ -13,7 +13,7 @@ import javax.servlet.http.HttpServletRequest;
  */
 public interface EntitlementResourceBuilder {
 
-    public String getWebApp(HttpServletRequest rquest);
+    public String getWebApp(HttpServletRequest request);
 
     public String getResourceType(HttpServletRequest request);
 

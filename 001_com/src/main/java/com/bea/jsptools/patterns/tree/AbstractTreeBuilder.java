@@ -231,9 +231,9 @@ abstract public class AbstractTreeBuilder implements TreeBuilder {
         // "ua-users". A taxonomy without a tab, an empty one or null is returned unchanged.
         String returnValue = taxonomy;
         if (taxonomy != null && taxonomy.length() > 0) {
-            int rootNodePosistion = taxonomy.indexOf("\t");
-            if (rootNodePosistion > -1) {
-                returnValue = taxonomy.substring(0, rootNodePosistion);
+            int rootNodePosition = taxonomy.indexOf("\t");
+            if (rootNodePosition > -1) {
+                returnValue = taxonomy.substring(0, rootNodePosition);
             }
         }
         return returnValue;
