@@ -1901,12 +1901,12 @@ public class Utilities
      * attribute be selected for a parent instance, etc, so we can't just clear all, then select the values chosen
      * in the dialog then reapply. Use this method to help to maintain the tree selection state to guide the user.
      * @param rootNode - the root node, used to search for the previously selected taxonomy
-     * @param previouslySelectedTaxonony - the taxonomy of the previously selected node, to be set to false
+     * @param previouslySelectedTaxonomy - the taxonomy of the previously selected node, to be set to false
      * @param newlySelectedElement  - the newly selected node, to be set to selected.
      * @param tsBean - the tree state bean that records the new selection.
      *
      */
-    public static void selectNode( ToolsTreeElement rootNode, String previouslySelectedTaxonony, ToolsTreeElement newlySelectedElement, TreeStateBean tsBean )
+    public static void selectNode( ToolsTreeElement rootNode, String previouslySelectedTaxonomy, ToolsTreeElement newlySelectedElement, TreeStateBean tsBean )
     {
         if ( rootNode == null )
         {
@@ -1923,10 +1923,10 @@ public class Utilities
 
         // If this is not the first time a node is being selected, a previously selected node may exist
         // and unselected that node.
-        if ( previouslySelectedTaxonony != null)
+        if ( previouslySelectedTaxonomy != null)
         {
 
-            TreeElement previouslySelectedElement = rootNode.findNodeByTaxonomy(previouslySelectedTaxonony);
+            TreeElement previouslySelectedElement = rootNode.findNodeByTaxonomy(previouslySelectedTaxonomy);
             // The previous node is left selected when it is the new node itself. It is not found,
             // and nothing is cleared, when the taxonomy is not under rootNode.
             if ( previouslySelectedElement != null && ! previouslySelectedElement.equals(newlySelectedElement))
