@@ -44,7 +44,7 @@ public class TitleAndDescriptionController extends BasePortal<LocalizationResour
     public Forward getResources(LocalizationResourceForm form) {
         HttpServletRequest request = getOuterRequest();
         TreeStateBean tsb = TreeStateBean.getTreeStateBean(request, false);
-        String localeTaxonmyName = tsb.getSelectedTaxonomy();
+        String localeTaxonomyName = tsb.getSelectedTaxonomy();
         // Stays -1 when no page instance facade is selected or the selection has another resource
         // type. The lookup below then runs with PageInstanceId(-1).
         int pageInstIdAsInt = -1;
@@ -87,14 +87,14 @@ public class TitleAndDescriptionController extends BasePortal<LocalizationResour
             PagedResultService prService = PagedResultService.Factory.getInstance();
             // Cache key is the taxonomy name plus "_L10N". For example, taxonomy "Locales" is
             // stored under "Locales_L10N".
-            PagedResult<?> pi = prService.getPagedResult(request, localeTaxonmyName + "_L10N");
+            PagedResult<?> pi = prService.getPagedResult(request, localeTaxonomyName + "_L10N");
             try {
                 // if no paged result is stored for the taxonomy, then we must fire the search
                 if (null == pi) {
                     // Runs the search only on a cache miss, and stores the result so later
                     // requests for the same taxonomy reuse it.
                     pi = l10nControl.getLocalizationResources(pageSize, new LocalizationIntersectionId(id), ResourceContext.createResourceContext(request, false));
-                    prService.setPagedResult(request, localeTaxonmyName + "_L10N", pi);
+                    prService.setPagedResult(request, localeTaxonomyName + "_L10N", pi);
                 }
 
                 // Reached only when a result was cached or the search succeeded. A ToolsException

@@ -88,7 +88,7 @@ public class SearchTemplateForm extends WizardBean
     }
 
     
-    public void searchForCommunityTemplates(TemplateDefinitionControl templateDeinitionControl, 
+    public void searchForCommunityTemplates(TemplateDefinitionControl templateDefinitionControl, 
     										 CommunitySearchCriteria communitySearchCriteria,
     										 ResourceContext resourceContext) throws Exception
     {
@@ -101,7 +101,7 @@ public class SearchTemplateForm extends WizardBean
     	portalCriteria.setPortalPaths(communitySearchCriteria.getPortalPaths());
     	portalCriteria.setTitleFilterMethod(communitySearchCriteria.getTitleFilterMethod());
     	portalCriteria.setTitles(communitySearchCriteria.getTitles());
-    	Set<TemplateElement>  portalTemplates = searchForPortalTemplates(templateDeinitionControl, portalCriteria, resourceContext);
+    	Set<TemplateElement>  portalTemplates = searchForPortalTemplates(templateDefinitionControl, portalCriteria, resourceContext);
     	
     	// get all global templates
     	CommunitySearchCriteria globalCriteria = new CommunitySearchCriteria(communitySearchCriteria.getWebAppName());
@@ -109,7 +109,7 @@ public class SearchTemplateForm extends WizardBean
     	globalCriteria.setGlobalTemplate(true);
     	globalCriteria.setTitleFilterMethod(communitySearchCriteria.getTitleFilterMethod());
     	globalCriteria.setTitles(communitySearchCriteria.getTitles());
-    	Set<TemplateElement> globalTemplates = searchForGlobalTemplates(templateDeinitionControl, globalCriteria, resourceContext);
+    	Set<TemplateElement> globalTemplates = searchForGlobalTemplates(templateDefinitionControl, globalCriteria, resourceContext);
     	
     	// Portal templates are added first, so a global template whose title matches a portal
     	// template is dropped by the title comparator.
