@@ -136,8 +136,8 @@ public class ProducerManagerControlImpl implements ProducerManagerControl {
       String handle = producer.getProducerHandle();
       IServiceDescription serviceDescription = producerManager.getProducerServiceDescription(handle, webApp, request, response, context);
       @SuppressWarnings("unchecked")
-      List<IRegistrationPropertyDescription> temp = serviceDescription.getRegistrationProperties();
-      results = temp;
+      List<IRegistrationPropertyDescription> registrationProperties = serviceDescription.getRegistrationProperties();
+      results = registrationProperties;
     } else {
       results = Collections.emptyList();
     }
