@@ -31,24 +31,24 @@ final public class SecurityProvidersTaxonomyService extends TaxonomyServiceBase
     * Gives the security providers root taxonomy for a facade, or for an ID of the security
     * providers type; any other input, including null, gives null.
     */
-   public Taxonomy getTaxonomy(Object object)
+   public Taxonomy getTaxonomy(Object treeElementOrResource)
    {
       Taxonomy taxonomy = null;
 
       // A tree element is replaced by its resource ID first, so it then goes through the checks
       // below.
-      if (object instanceof ToolsTreeElement)
+      if (treeElementOrResource instanceof ToolsTreeElement)
       {
-         object = ((ToolsTreeElement) object).getResourceID();
+         treeElementOrResource = ((ToolsTreeElement) treeElementOrResource).getResourceID();
       }
 
-      if (object instanceof SecurityProvidersFacade)
+      if (treeElementOrResource instanceof SecurityProvidersFacade)
       {
          taxonomy = Taxonomy.parseTaxonomyFromClassifiers(new SecurityProvidersRootTaxonomy());
       }
-      else if (object instanceof ResourceID)
+      else if (treeElementOrResource instanceof ResourceID)
       {
-         ResourceID resourceID = (ResourceID) object;
+         ResourceID resourceID = (ResourceID) treeElementOrResource;
          ResourceType resourceType = resourceID.getResourceType();
          SecurityProvidersResourceType userResourceType = SecurityProvidersResourceType.getSecurityProvidersResourceType();
 

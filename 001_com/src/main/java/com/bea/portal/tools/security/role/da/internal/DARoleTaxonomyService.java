@@ -21,29 +21,29 @@ public final class DARoleTaxonomyService extends TaxonomyServiceBase
     private static final long serialVersionUID = 1L;
     
     @Override
-    public Taxonomy getTaxonomy(Object object) 
+    public Taxonomy getTaxonomy(Object treeElementOrResource) 
     {
         Taxonomy taxonomy = null;
         ToolsTreeElement parentToolsTreeElement = null;
         // A tree element is swapped for its resource ID. Its parent is kept only if it is also a
         // ToolsTreeElement, so the result can nest under the parent's taxonomy.
-        if (object instanceof ToolsTreeElement)
+        if (treeElementOrResource instanceof ToolsTreeElement)
         {
-            TreeElement parentTreeElement = ((ToolsTreeElement)object).getParent();
+            TreeElement parentTreeElement = ((ToolsTreeElement)treeElementOrResource).getParent();
             if (parentTreeElement instanceof ToolsTreeElement)
             {
                 parentToolsTreeElement = (ToolsTreeElement)parentTreeElement;
             }
-            object = ((ToolsTreeElement)object).getResourceID();
+            treeElementOrResource = ((ToolsTreeElement)treeElementOrResource).getResourceID();
         }
         String roleName = null;
-        if (object instanceof DARoleFacade)
+        if (treeElementOrResource instanceof DARoleFacade)
         {
-            roleName = ((DARoleFacade)object).getRoleName();
+            roleName = ((DARoleFacade)treeElementOrResource).getRoleName();
         }
-        else if (object instanceof ResourceID)
+        else if (treeElementOrResource instanceof ResourceID)
         {
-            ResourceID resourceID = (ResourceID)object;
+            ResourceID resourceID = (ResourceID)treeElementOrResource;
             ResourceType resourceType = resourceID.getResourceType();
             DARoleResourceType roleResourceType = DARoleResourceType.getDARoleResourceType();
             // IDs of any other resource type leave roleName null.

@@ -22,30 +22,30 @@ public final class RoleMapperTaxonomyService extends TaxonomyServiceBase {
 
 	public RoleMapperTaxonomyService() { super(); }
 	
-	public Taxonomy getTaxonomy( Object object ) {
+	public Taxonomy getTaxonomy( Object treeElementOrResource ) {
 		Taxonomy taxonomy = null;
 
 		ToolsTreeElement parentToolsTreeElement = null;
 		// For a tree element, the parent is kept only if it is also a ToolsTreeElement. Work then
 		// continues with the element's resource ID.
-		if( object instanceof ToolsTreeElement ) {
-			TreeElement parentTreeElement = ( ( ToolsTreeElement )object ).getParent();
+		if( treeElementOrResource instanceof ToolsTreeElement ) {
+			TreeElement parentTreeElement = ( ( ToolsTreeElement )treeElementOrResource ).getParent();
 			if( parentTreeElement instanceof ToolsTreeElement ) {
 				parentToolsTreeElement = ( ToolsTreeElement )parentTreeElement;
 			}
 			
-			object = ( ( ToolsTreeElement )object ).getResourceID();
+			treeElementOrResource = ( ( ToolsTreeElement )treeElementOrResource ).getResourceID();
 		}
 
 		String classifier = null;
-		if( object instanceof RoleMapperFacade ) {
-			String name = ( ( RoleMapperFacade )object ).getName();
-			String version = ( ( RoleMapperFacade )object ).getVersion();
+		if( treeElementOrResource instanceof RoleMapperFacade ) {
+			String name = ( ( RoleMapperFacade )treeElementOrResource ).getName();
+			String version = ( ( RoleMapperFacade )treeElementOrResource ).getVersion();
 			// Name and version are joined with no separator. Name "A" and version "1.0" give
 			// "A1.0", and a null version gives "Anull".
 			classifier = name + version;
-		} else if( object instanceof ResourceID ) {
-			ResourceID resourceID = ( ResourceID )object;
+		} else if( treeElementOrResource instanceof ResourceID ) {
+			ResourceID resourceID = ( ResourceID )treeElementOrResource;
 			ResourceType resourceType = resourceID.getResourceType();
 
 			RoleMapperResourceType roleResourceType = RoleMapperResourceType.getRoleMapperResourceType();

@@ -21,28 +21,28 @@ public final class RoleMappersTaxonomyService extends TaxonomyServiceBase {
 
 	public RoleMappersTaxonomyService() { super(); }
 	
-	public Taxonomy getTaxonomy( Object object ) {
+	public Taxonomy getTaxonomy( Object treeElementOrResource ) {
 		Taxonomy taxonomy = null;
 
 		ToolsTreeElement parentToolsTreeElement = null;
 		// For a tree element, the parent is kept only if it is a ToolsTreeElement. The element's
 		// resource ID is then examined.
-		if( object instanceof ToolsTreeElement ) {
-			TreeElement parentTreeElement = ( ( ToolsTreeElement )object ).getParent();
+		if( treeElementOrResource instanceof ToolsTreeElement ) {
+			TreeElement parentTreeElement = ( ( ToolsTreeElement )treeElementOrResource ).getParent();
 			if( parentTreeElement instanceof ToolsTreeElement ) {
 				parentToolsTreeElement = ( ToolsTreeElement )parentTreeElement;
 			}
 			
-			object = ( ( ToolsTreeElement )object ).getResourceID();
+			treeElementOrResource = ( ( ToolsTreeElement )treeElementOrResource ).getResourceID();
 		}
 
 		String classifier = null;
-		if( object instanceof RoleMappersFacade ) {
+		if( treeElementOrResource instanceof RoleMappersFacade ) {
 			// The classifier is fixed, so every collection under the same parent gets the same
 			// taxonomy.
 			classifier = "roleMapperId";
-		} else if( object instanceof ResourceID ) {
-			ResourceID resourceID = ( ResourceID )object;
+		} else if( treeElementOrResource instanceof ResourceID ) {
+			ResourceID resourceID = ( ResourceID )treeElementOrResource;
 			ResourceType resourceType = resourceID.getResourceType();
 
 			RoleMappersResourceType roleResourceType = RoleMappersResourceType.getRoleMappersResourceType();
