@@ -35,7 +35,7 @@ final class LibraryTaxonomyService
      * Returns null for any other input, including null and resource IDs of other types.
      */
     @Override
-    public TaxonomyBuilder getTaxonomy(Object object) {
+    public TaxonomyBuilder getTaxonomy(Object treeElementOrResource) {
 
         TaxonomyBuilder taxonomy = null;
 
@@ -45,19 +45,19 @@ final class LibraryTaxonomyService
 
         ToolsTreeElement parentToolsTreeElement = null;
 
-        // The parent element is captured before object is replaced, because the parent's taxonomy
+        // The parent element is captured before treeElementOrResource is replaced, because the parent's taxonomy
         // becomes the parent of the result.
-        if(object instanceof ToolsTreeElement) {
+        if(treeElementOrResource instanceof ToolsTreeElement) {
 
             // parent tree element
-            TreeElement parentTreeElement = ((ToolsTreeElement) object).getParent();
+            TreeElement parentTreeElement = ((ToolsTreeElement) treeElementOrResource).getParent();
 
             if(parentTreeElement instanceof ToolsTreeElement) {
                 parentToolsTreeElement = (ToolsTreeElement) parentTreeElement;
             }
 
             // normalized object
-            object = ((ToolsTreeElement) object).getResourceID();
+            treeElementOrResource = ((ToolsTreeElement) treeElementOrResource).getResourceID();
         }
 
         //
@@ -67,13 +67,13 @@ final class LibraryTaxonomyService
         String classifier = null;
 
         // A library facade and a library-typed resource ID lead to the same classifier.
-        if(object instanceof LibraryFacade) {
+        if(treeElementOrResource instanceof LibraryFacade) {
 
             classifier = "library";
 
-        } else if(object instanceof ResourceID) {
+        } else if(treeElementOrResource instanceof ResourceID) {
 
-            ResourceID resourceID = (ResourceID) object;
+            ResourceID resourceID = (ResourceID) treeElementOrResource;
 
             ResourceType resourceType = resourceID.getResourceType();
 

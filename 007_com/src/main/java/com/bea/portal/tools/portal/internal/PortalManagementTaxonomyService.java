@@ -34,7 +34,7 @@ final class PortalManagementTaxonomyService
      * Returns null for any other input, including null and resource IDs of other types.
      */
     @Override
-    public TaxonomyBuilder getTaxonomy(Object object) {
+    public TaxonomyBuilder getTaxonomy(Object treeElementOrResource) {
 
         TaxonomyBuilder taxonomy = null;
 
@@ -44,19 +44,19 @@ final class PortalManagementTaxonomyService
 
         ToolsTreeElement parentToolsTreeElement = null;
 
-        // The parent element is captured before object is replaced, because its taxonomy is passed
+        // The parent element is captured before treeElementOrResource is replaced, because its taxonomy is passed
         // as the parent below.
-        if(object instanceof ToolsTreeElement) {
+        if(treeElementOrResource instanceof ToolsTreeElement) {
 
             // parent tree element
-            TreeElement parentTreeElement = ((ToolsTreeElement) object).getParent();
+            TreeElement parentTreeElement = ((ToolsTreeElement) treeElementOrResource).getParent();
 
             if(parentTreeElement instanceof ToolsTreeElement) {
                 parentToolsTreeElement = (ToolsTreeElement) parentTreeElement;
             }
 
             // normalized object
-            object = ((ToolsTreeElement) object).getResourceID();
+            treeElementOrResource = ((ToolsTreeElement) treeElementOrResource).getResourceID();
         }
 
         //
@@ -66,13 +66,13 @@ final class PortalManagementTaxonomyService
         String classifier = null;
 
         // A management facade and a management-typed resource ID lead to the same classifier.
-        if(object instanceof PortalManagementFacade) {
+        if(treeElementOrResource instanceof PortalManagementFacade) {
 
             classifier = "portalTopLevelNode";
 
-        } else if(object instanceof ResourceID) {
+        } else if(treeElementOrResource instanceof ResourceID) {
 
-            ResourceID resourceID = (ResourceID)object;
+            ResourceID resourceID = (ResourceID)treeElementOrResource;
 
             ResourceType resourceType = resourceID.getResourceType();
 

@@ -29,34 +29,34 @@ final class PortalTaxonomyService extends TaxonomyServiceBase {
    }
 
    /**
-    * Return the Taxonomy for the specified object. The <code>object</code> can be:
+    * Return the Taxonomy for the specified object. The <code>treeElementOrResource</code> can be:
     * <ul>
     * <li><blockquote>a <code>ToolsTreeElement</code></blockquote></li>
     * <li><blockquote>a <code>ResourceID</code></blockquote></li>
     * <li><blockquote>a <code>PortalFacade</code></blockquote></li>
     * </ul>
     */
-   public TaxonomyBuilder getTaxonomy(Object object) {
+   public TaxonomyBuilder getTaxonomy(Object treeElementOrResource) {
       TaxonomyBuilder taxonomy = null;
 
       ToolsTreeElement parentToolsTreeElement = null;
       // A tree element supplies its parent's taxonomy as context. The element is then replaced by
       // its resource ID so the type checks below handle it.
-      if (object instanceof ToolsTreeElement) {
-         TreeElement parentTreeElement = ((ToolsTreeElement) object).getParent();
+      if (treeElementOrResource instanceof ToolsTreeElement) {
+         TreeElement parentTreeElement = ((ToolsTreeElement) treeElementOrResource).getParent();
          if (parentTreeElement instanceof ToolsTreeElement) {
             parentToolsTreeElement = (ToolsTreeElement) parentTreeElement;
          }
-         object = ((ToolsTreeElement) object).getResourceID();
+         treeElementOrResource = ((ToolsTreeElement) treeElementOrResource).getResourceID();
       }
 
       PortalPath classifier = null;
-      if (object instanceof PortalFacade) {
-         classifier = ((PortalFacade) object).getPortalPath();
-      } else if (object instanceof ResourceID) {
+      if (treeElementOrResource instanceof PortalFacade) {
+         classifier = ((PortalFacade) treeElementOrResource).getPortalPath();
+      } else if (treeElementOrResource instanceof ResourceID) {
          // narrow yields null when the ID is not a portal ID. Then classifier stays null and the
          // method returns null.
-         PortalID portalID = PortalID.narrow(PortalID.class, (ResourceID) object);
+         PortalID portalID = PortalID.narrow(PortalID.class, (ResourceID) treeElementOrResource);
          if (portalID != null) {
             classifier = portalID.getPortalPath();
          }

@@ -28,32 +28,32 @@ final class PortalsTaxonomyService extends TaxonomyServiceBase {
    }
 
    /**
-    * Return the Taxonomy for the specified object. The <code>object</code> can be:
+    * Return the Taxonomy for the specified object. The <code>treeElementOrResource</code> can be:
     * <ul>
     * <li><blockquote>a <code>ToolsTreeElement</code>, or</blockquote></li>
     * <li><blockquote>a <code>ResourceID</code>, or</blockquote></li>
     * <li><blockquote>a <code>PortalsFacade</code>.</blockquote></li>
     * </ul>
     */
-   public TaxonomyBuilder getTaxonomy(Object object) {
+   public TaxonomyBuilder getTaxonomy(Object treeElementOrResource) {
       TaxonomyBuilder taxonomy = null;
 
       ToolsTreeElement parentToolsTreeElement = null;
       // This unwraps the element the same way as for a single portal: keep the tree parent, then
       // continue with the element's resource ID.
-      if (object instanceof ToolsTreeElement) {
-         TreeElement parentTreeElement = ((ToolsTreeElement) object).getParent();
+      if (treeElementOrResource instanceof ToolsTreeElement) {
+         TreeElement parentTreeElement = ((ToolsTreeElement) treeElementOrResource).getParent();
          if (parentTreeElement instanceof ToolsTreeElement) {
             parentToolsTreeElement = (ToolsTreeElement) parentTreeElement;
          }
-         object = ((ToolsTreeElement) object).getResourceID();
+         treeElementOrResource = ((ToolsTreeElement) treeElementOrResource).getResourceID();
       }
 
       String classifier = null;
-      if (object instanceof PortalsFacade) {
+      if (treeElementOrResource instanceof PortalsFacade) {
          classifier = "portal"; // $NON-NLS-1
-      } else if (object instanceof ResourceID) {
-         ResourceID resourceID = (ResourceID) object;
+      } else if (treeElementOrResource instanceof ResourceID) {
+         ResourceID resourceID = (ResourceID) treeElementOrResource;
          ResourceType resourceType = resourceID.getResourceType();
          PortalsResourceType libraryResourceType = PortalsResourceType.getPortalsResourceType();
          // Only the shared portals resource type matches. Any other ResourceID leaves classifier

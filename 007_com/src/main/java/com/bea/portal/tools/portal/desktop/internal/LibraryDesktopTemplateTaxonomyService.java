@@ -38,7 +38,7 @@ public class LibraryDesktopTemplateTaxonomyService
     * @see com.bea.portal.tools.resource.compat.framework.TaxonomyServiceBase#getTaxonomy(java.lang.Object)
     */
    @Override
-   public TaxonomyBuilder getTaxonomy(Object object)
+   public TaxonomyBuilder getTaxonomy(Object treeElementOrResource)
    {
       // Held as Object and cast to TaxonomyBuilder on return. It stays null when no desktop
       // definition id is found.
@@ -47,27 +47,27 @@ public class LibraryDesktopTemplateTaxonomyService
       ToolsTreeElement parentToolsTreeElement = null;
       // For a tree element, a ToolsTreeElement parent is kept so its taxonomy can become the new
       // node's parent. Work then continues with the element's resource ID, not the element itself.
-      if (object instanceof ToolsTreeElement)
+      if (treeElementOrResource instanceof ToolsTreeElement)
       {
-         TreeElement parentTreeElement = ((ToolsTreeElement)object).getParent();
+         TreeElement parentTreeElement = ((ToolsTreeElement)treeElementOrResource).getParent();
          if (parentTreeElement instanceof ToolsTreeElement)
          {
             parentToolsTreeElement = (ToolsTreeElement)parentTreeElement;
          }
-         object = ((ToolsTreeElement)object).getResourceID();
+         treeElementOrResource = ((ToolsTreeElement)treeElementOrResource).getResourceID();
       }
       DesktopDefinitionId desktopDefinitionId = null;
-      if (object instanceof LibraryDesktopTemplateFacade)
+      if (treeElementOrResource instanceof LibraryDesktopTemplateFacade)
       {
-         desktopDefinitionId = ((LibraryDesktopTemplateFacade)object).getDesktopDefinitionId();
+         desktopDefinitionId = ((LibraryDesktopTemplateFacade)treeElementOrResource).getDesktopDefinitionId();
       }
       // otherwise take the desktop definition from a matching resource ID
-      else if (object instanceof ResourceID)
+      else if (treeElementOrResource instanceof ResourceID)
       {
          // A resource ID that does not narrow to LibraryDesktopTemplateID gives null here and
          // leaves the definition id unset.
          LibraryDesktopTemplateID desktopTemplateID = ResourceID.narrow(
-                                       LibraryDesktopTemplateID.class, (ResourceID)object);
+                                       LibraryDesktopTemplateID.class, (ResourceID)treeElementOrResource);
          if (desktopTemplateID != null)
          {
             desktopDefinitionId = desktopTemplateID.getDesktopDefinitionId();

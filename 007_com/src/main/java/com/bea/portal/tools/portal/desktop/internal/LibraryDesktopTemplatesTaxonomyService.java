@@ -37,34 +37,34 @@ public class LibraryDesktopTemplatesTaxonomyService
     * @see com.bea.portal.tools.resource.compat.framework.TaxonomyServiceBase#getTaxonomy(java.lang.Object)
     */
    @Override
-   public TaxonomyBuilder getTaxonomy(Object object)
+   public TaxonomyBuilder getTaxonomy(Object treeElementOrResource)
    {
       TaxonomyBuilder taxonomy = null;
       // if in tree case, the resource will be in the tree element
       ToolsTreeElement parentToolsTreeElement = null;
       // For a tree element, a ToolsTreeElement parent is kept to supply the parent taxonomy. The
       // element's resource ID then replaces the input.
-      if (object instanceof ToolsTreeElement)
+      if (treeElementOrResource instanceof ToolsTreeElement)
       {
-         TreeElement parentTreeElement = ((ToolsTreeElement)object).getParent();
+         TreeElement parentTreeElement = ((ToolsTreeElement)treeElementOrResource).getParent();
          if (parentTreeElement instanceof ToolsTreeElement)
          {
             parentToolsTreeElement = (ToolsTreeElement)parentTreeElement;
          }
-         object = ((ToolsTreeElement)object).getResourceID();
+         treeElementOrResource = ((ToolsTreeElement)treeElementOrResource).getResourceID();
       }
       PortalPath classifier = null;
-      if (object instanceof LibraryDesktopTemplatesFacade)
+      if (treeElementOrResource instanceof LibraryDesktopTemplatesFacade)
       {
-         classifier = ((LibraryDesktopTemplatesFacade)object).getPortalPath();
+         classifier = ((LibraryDesktopTemplatesFacade)treeElementOrResource).getPortalPath();
       }
       // otherwise take the portal path from a matching resource ID
-      else if (object instanceof ResourceID)
+      else if (treeElementOrResource instanceof ResourceID)
       {
          // A resource ID that does not narrow to LibraryDesktopTemplatesID gives null and leaves
          // the classifier unset.
          LibraryDesktopTemplatesID desktopTemplatesID = ResourceID.narrow(
-                                       LibraryDesktopTemplatesID.class, (ResourceID)object);
+                                       LibraryDesktopTemplatesID.class, (ResourceID)treeElementOrResource);
          if (desktopTemplatesID != null)
          {
             classifier = desktopTemplatesID.getPortalPath();

@@ -28,30 +28,30 @@ final class LookAndFeelTaxonomyService extends TaxonomyServiceBase
     }
 
     @Override
-    public TaxonomyBuilder getTaxonomy(Object object) {
+    public TaxonomyBuilder getTaxonomy(Object treeElementOrResource) {
         TaxonomyBuilder taxonomy = null;
 
         ToolsTreeElement parentToolsTreeElement = null;
-        if (object instanceof ToolsTreeElement)
+        if (treeElementOrResource instanceof ToolsTreeElement)
         {
-            TreeElement parentTreeElement = ((ToolsTreeElement) object).getParent();
+            TreeElement parentTreeElement = ((ToolsTreeElement) treeElementOrResource).getParent();
             if (parentTreeElement instanceof ToolsTreeElement)
             {
                 parentToolsTreeElement = (ToolsTreeElement) parentTreeElement;
             }
 
-            object = ((ToolsTreeElement) object).getResourceID();
+            treeElementOrResource = ((ToolsTreeElement) treeElementOrResource).getResourceID();
         }
 
         LookAndFeelDefinitionId classifier = null;
         
-        if (object instanceof LookAndFeelFacade)
+        if (treeElementOrResource instanceof LookAndFeelFacade)
         {
-            classifier = ((LookAndFeelFacade) object).getLookAndFeelDefinitionId();
+            classifier = ((LookAndFeelFacade) treeElementOrResource).getLookAndFeelDefinitionId();
         }
-        else if (object instanceof ResourceID)
+        else if (treeElementOrResource instanceof ResourceID)
         {
-            ResourceID resourceID = (ResourceID) object;
+            ResourceID resourceID = (ResourceID) treeElementOrResource;
             
             LookAndFeelID lafID = null;
             try

@@ -26,30 +26,30 @@ final class LookAndFeelsTaxonomyService extends TaxonomyServiceBase
     }
 
     @Override
-    public TaxonomyBuilder getTaxonomy(Object object) {
+    public TaxonomyBuilder getTaxonomy(Object treeElementOrResource) {
         TaxonomyBuilder taxonomy = null;
 
         ToolsTreeElement parentToolsTreeElement = null;
-        if (object instanceof ToolsTreeElement)
+        if (treeElementOrResource instanceof ToolsTreeElement)
         {
-            TreeElement parentTreeElement = ((ToolsTreeElement) object).getParent();
+            TreeElement parentTreeElement = ((ToolsTreeElement) treeElementOrResource).getParent();
             if (parentTreeElement instanceof ToolsTreeElement)
             {
                 parentToolsTreeElement = (ToolsTreeElement) parentTreeElement;
             }
 
-            object = ((ToolsTreeElement) object).getResourceID();
+            treeElementOrResource = ((ToolsTreeElement) treeElementOrResource).getResourceID();
         }
 
         String classifier = null;
         
-        if (object instanceof LookAndFeelsFacade)
+        if (treeElementOrResource instanceof LookAndFeelsFacade)
         {
             classifier = "Look & Feels";
         }
-        else if (object instanceof ResourceID)
+        else if (treeElementOrResource instanceof ResourceID)
         {
-            ResourceID resourceID = (ResourceID) object;
+            ResourceID resourceID = (ResourceID) treeElementOrResource;
             
             ResourceType resourceType = resourceID.getResourceType();
             LookAndFeelsResourceType visitorLookAndFeelsResourceType =

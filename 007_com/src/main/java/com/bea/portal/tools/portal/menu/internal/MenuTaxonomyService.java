@@ -39,29 +39,29 @@ final class MenuTaxonomyService
     }
 
     @Override
-    public TaxonomyBuilder getTaxonomy(Object object)
+    public TaxonomyBuilder getTaxonomy(Object treeElementOrResource)
     {
         TaxonomyBuilder taxonomy = null;
         ToolsTreeElement parentToolsTreeElement = null;
         // A tree element is replaced by its resource ID. Its parent's taxonomy is kept so the menu
         // can be placed beneath it.
-        if (object instanceof ToolsTreeElement)
+        if (treeElementOrResource instanceof ToolsTreeElement)
         {
-            TreeElement parentTreeElement = ((ToolsTreeElement)object).getParent();
+            TreeElement parentTreeElement = ((ToolsTreeElement)treeElementOrResource).getParent();
             if (parentTreeElement instanceof ToolsTreeElement)
             {
                 parentToolsTreeElement = (ToolsTreeElement)parentTreeElement;
             }
-            object = ((ToolsTreeElement)object).getResourceID();
+            treeElementOrResource = ((ToolsTreeElement)treeElementOrResource).getResourceID();
         }
         MenuDefinitionId classifier = null;
-        if (object instanceof MenuFacade)
+        if (treeElementOrResource instanceof MenuFacade)
         {
-            classifier = ((MenuFacade)object).getMenuDefinitionId();
+            classifier = ((MenuFacade)treeElementOrResource).getMenuDefinitionId();
         }
-        else if (object instanceof ResourceID)
+        else if (treeElementOrResource instanceof ResourceID)
         {
-            ResourceID resourceID = (ResourceID)object;
+            ResourceID resourceID = (ResourceID)treeElementOrResource;
             MenuID menuID = null;
             try
             {

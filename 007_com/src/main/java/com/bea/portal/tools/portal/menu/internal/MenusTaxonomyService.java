@@ -37,31 +37,31 @@ final class MenusTaxonomyService
     }
 
     @Override
-    public TaxonomyBuilder getTaxonomy(Object object)
+    public TaxonomyBuilder getTaxonomy(Object treeElementOrResource)
     {
         TaxonomyBuilder taxonomy = null;
         ToolsTreeElement parentToolsTreeElement = null;
         // A tree element is replaced by its resource ID. Its parent's taxonomy is kept so the node
         // can be placed beneath it.
-        if (object instanceof ToolsTreeElement)
+        if (treeElementOrResource instanceof ToolsTreeElement)
         {
-            TreeElement parentTreeElement = ((ToolsTreeElement)object).getParent();
+            TreeElement parentTreeElement = ((ToolsTreeElement)treeElementOrResource).getParent();
             if (parentTreeElement instanceof ToolsTreeElement)
             {
                 parentToolsTreeElement = (ToolsTreeElement)parentTreeElement;
             }
-            object = ((ToolsTreeElement)object).getResourceID();
+            treeElementOrResource = ((ToolsTreeElement)treeElementOrResource).getResourceID();
         }
         String classifier = null;
         // A menus facade and any resource ID of the menus type both map to the fixed classifier
         // "Menus". Everything else returns null.
-        if (object instanceof MenusFacade)
+        if (treeElementOrResource instanceof MenusFacade)
         {
             classifier = "Menus";
         }
-        else if (object instanceof ResourceID)
+        else if (treeElementOrResource instanceof ResourceID)
         {
-            ResourceID resourceID = (ResourceID)object;
+            ResourceID resourceID = (ResourceID)treeElementOrResource;
             ResourceType resourceType = resourceID.getResourceType();
             MenusResourceType libraryResourceType = MenusResourceType.getMenusResourceType();
             if (libraryResourceType.equals(resourceType))

@@ -48,21 +48,21 @@ public class LibraryPortletInstancesTaxonomyService extends TaxonomyServiceBase 
      * input, including null, gives a null taxonomy.
      */
     @Override
-    public TaxonomyBuilder getTaxonomy(Object object) {
+    public TaxonomyBuilder getTaxonomy(Object treeElementOrResource) {
 
         //
         // If we have a tree element in input...
         //
         TaxonomyBuilder taxonomy = null;
         ToolsTreeElement parentToolsTreeElement = null;
-        if (object instanceof ToolsTreeElement) {
+        if (treeElementOrResource instanceof ToolsTreeElement) {
 
             //
             // Get the parent tree element of the input tree element (which will
             // be of use as a parent taxonomy object of the returned taxonomy
             // object).
             //
-            TreeElement parentTreeElement = ((ToolsTreeElement) object).getParent();
+            TreeElement parentTreeElement = ((ToolsTreeElement) treeElementOrResource).getParent();
             // A parent that is not a ToolsTreeElement is ignored, and the taxonomy is then built
             // without a parent.
             if (parentTreeElement instanceof ToolsTreeElement) {
@@ -72,7 +72,7 @@ public class LibraryPortletInstancesTaxonomyService extends TaxonomyServiceBase 
             //
             // Get the resource identifier from the tree element.
             //
-            object = ((ToolsTreeElement) object).getResourceID();
+            treeElementOrResource = ((ToolsTreeElement) treeElementOrResource).getResourceID();
 
         }
 
@@ -80,7 +80,7 @@ public class LibraryPortletInstancesTaxonomyService extends TaxonomyServiceBase 
         // Next, if we have a library portlet instances facade...
         //
         String classifier = null;
-        if (object instanceof LibraryPortletInstancesFacade) {
+        if (treeElementOrResource instanceof LibraryPortletInstancesFacade) {
 
             //
             // Use the portlets classifier.
@@ -90,9 +90,9 @@ public class LibraryPortletInstancesTaxonomyService extends TaxonomyServiceBase 
         //
         // Or we have a library portlet instances resource identifier...
         //
-        } else if (object instanceof ResourceID) {
+        } else if (treeElementOrResource instanceof ResourceID) {
 
-            ResourceID resourceID = (ResourceID) object;
+            ResourceID resourceID = (ResourceID) treeElementOrResource;
 
             ResourceType resourceType = resourceID.getResourceType();
             LibraryPortletInstancesResourceType libraryResourceType = LibraryPortletInstancesResourceType.getLibraryPortletInstancesResourceType();

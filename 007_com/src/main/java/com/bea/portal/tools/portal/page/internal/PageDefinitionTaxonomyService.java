@@ -44,21 +44,21 @@ final class PageDefinitionTaxonomyService extends TaxonomyServiceBase {
      * classifier here is the page definition id's number rather than a fixed string.
      */
     @Override
-    public Taxonomy getTaxonomy(Object object) {
+    public Taxonomy getTaxonomy(Object treeElementOrResource) {
 
         //
         // If we have a tree element in input...
         //
         Taxonomy taxonomy = null;
         ToolsTreeElement parentToolsTreeElement = null;
-        if (object instanceof ToolsTreeElement) {
+        if (treeElementOrResource instanceof ToolsTreeElement) {
 
             //
             // Get the parent tree element of the input tree element (which will
             // be of use as a parent taxonomy object of the returned taxonomy
             // object).
             //
-            TreeElement parentTreeElement = ((ToolsTreeElement) object).getParent();
+            TreeElement parentTreeElement = ((ToolsTreeElement) treeElementOrResource).getParent();
             // A parent that is not a ToolsTreeElement is ignored, and the taxonomy is then built
             // without a parent.
             if (parentTreeElement instanceof ToolsTreeElement) {
@@ -68,7 +68,7 @@ final class PageDefinitionTaxonomyService extends TaxonomyServiceBase {
             //
             // Get the resource identifier from the tree element.
             //
-            object = ((ToolsTreeElement) object).getResourceID();
+            treeElementOrResource = ((ToolsTreeElement) treeElementOrResource).getResourceID();
 
         }
 
@@ -77,19 +77,19 @@ final class PageDefinitionTaxonomyService extends TaxonomyServiceBase {
         //
         PageDefinitionId classifier = null;
         // A facade whose page definition id is null also gives a null taxonomy.
-        if (object instanceof PageDefinitionFacade) {
+        if (treeElementOrResource instanceof PageDefinitionFacade) {
 
             //
             // Get the portal page definition identifier.
             //
-            classifier = ((PageDefinitionFacade) object).getPageDefinitionId();
+            classifier = ((PageDefinitionFacade) treeElementOrResource).getPageDefinitionId();
 
             //
             // Or we have a portal page definition ID...
             //
-        } else if (object instanceof ResourceID) {
+        } else if (treeElementOrResource instanceof ResourceID) {
 
-            ResourceID resourceID = (ResourceID) object;
+            ResourceID resourceID = (ResourceID) treeElementOrResource;
 
             //
             // Narrow the resource identifier to a page definition resource

@@ -23,24 +23,24 @@ final class PortletCategoriesTaxonomyService extends TaxonomyServiceBase {
     public PortletCategoriesTaxonomyService() {
     }
     
-    public TaxonomyBuilder getTaxonomy(Object object) {
+    public TaxonomyBuilder getTaxonomy(Object treeElementOrResource) {
         TaxonomyBuilder taxonomy = null;
         ToolsTreeElement parentToolsTreeElement = null;
         // A tree element is swapped for its resource ID. Its parent element is kept so the result
         // can be placed under the parent's taxonomy.
-        if (object instanceof ToolsTreeElement) {
+        if (treeElementOrResource instanceof ToolsTreeElement) {
             TreeElement parentTreeElement =
-                ((ToolsTreeElement) object).getParent();
+                ((ToolsTreeElement) treeElementOrResource).getParent();
             if (parentTreeElement instanceof ToolsTreeElement) {
                 parentToolsTreeElement = (ToolsTreeElement) parentTreeElement;
             }
-            object = ((ToolsTreeElement) object).getResourceID();
+            treeElementOrResource = ((ToolsTreeElement) treeElementOrResource).getResourceID();
         }
         String classifier = null;
-        if (object instanceof PortletCategoriesFacade) {
+        if (treeElementOrResource instanceof PortletCategoriesFacade) {
             classifier = "Portlet Categories";
-        } else if (object instanceof ResourceID) {
-            ResourceID resourceID = (ResourceID) object;
+        } else if (treeElementOrResource instanceof ResourceID) {
+            ResourceID resourceID = (ResourceID) treeElementOrResource;
             ResourceType resourceType = resourceID.getResourceType();
             PortletCategoriesResourceType libraryResourceType =
                 PortletCategoriesResourceType.

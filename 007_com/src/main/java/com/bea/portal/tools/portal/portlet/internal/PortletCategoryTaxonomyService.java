@@ -28,27 +28,27 @@ final class PortletCategoryTaxonomyService extends TaxonomyServiceBase {
     public PortletCategoryTaxonomyService() {
     }
     
-    public TaxonomyBuilder getTaxonomy(Object object) {
+    public TaxonomyBuilder getTaxonomy(Object treeElementOrResource) {
         TaxonomyBuilder taxonomy = null;
         ToolsTreeElement parentToolsTreeElement = null;
-        if (object instanceof ToolsTreeElement) {
+        if (treeElementOrResource instanceof ToolsTreeElement) {
             TreeElement parentTreeElement =
-                ((ToolsTreeElement) object).getParent();
+                ((ToolsTreeElement) treeElementOrResource).getParent();
             if (parentTreeElement instanceof ToolsTreeElement) {
                 parentToolsTreeElement = (ToolsTreeElement) parentTreeElement;
             }
-            object = ((ToolsTreeElement) object).getResourceID();
+            treeElementOrResource = ((ToolsTreeElement) treeElementOrResource).getResourceID();
         }
         PortletCategoryDefinitionId classifier = null;
         PortletCategoryID portletCategoryID = null;
-        if (object instanceof PortletCategoryFacade) {
+        if (treeElementOrResource instanceof PortletCategoryFacade) {
             portletCategoryID =
-                ((PortletCategoryFacade) object).
+                ((PortletCategoryFacade) treeElementOrResource).
                     getResourceID();
             classifier =
                 portletCategoryID.getPortletCategoryDefinitionId();
-        } else if (object instanceof ResourceID) {
-            ResourceID resourceID = (ResourceID) object;
+        } else if (treeElementOrResource instanceof ResourceID) {
+            ResourceID resourceID = (ResourceID) treeElementOrResource;
             portletCategoryID = null;
             // A failed narrow is only written to standard error. The ID stays null, so no
             // classifier is set and the method returns null.

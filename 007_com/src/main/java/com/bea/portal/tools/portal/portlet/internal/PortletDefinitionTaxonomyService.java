@@ -25,23 +25,23 @@ public class PortletDefinitionTaxonomyService extends TaxonomyServiceBase {
     public PortletDefinitionTaxonomyService() {
     }
 
-    public TaxonomyBuilder getTaxonomy(Object object) {
+    public TaxonomyBuilder getTaxonomy(Object treeElementOrResource) {
         TaxonomyBuilder taxonomy = null;        
         ToolsTreeElement parentToolsTreeElement = null;
-        if (object instanceof ToolsTreeElement) {
+        if (treeElementOrResource instanceof ToolsTreeElement) {
             TreeElement parentTreeElement =
-                ((ToolsTreeElement) object).getParent();
+                ((ToolsTreeElement) treeElementOrResource).getParent();
             if (parentTreeElement instanceof ToolsTreeElement) {
                 parentToolsTreeElement = (ToolsTreeElement) parentTreeElement;
             }
-            object = ((ToolsTreeElement) object).getResourceID();
+            treeElementOrResource = ((ToolsTreeElement) treeElementOrResource).getResourceID();
         }
         PortletDefinitionId classifier = null;
-        if (object instanceof PortletDefinitionFacade) {
-            classifier = ((PortletDefinitionFacade) object).
+        if (treeElementOrResource instanceof PortletDefinitionFacade) {
+            classifier = ((PortletDefinitionFacade) treeElementOrResource).
                 getPortletDefinitionId();
-        } else if (object instanceof ResourceID) {
-            ResourceID resourceID = (ResourceID) object;
+        } else if (treeElementOrResource instanceof ResourceID) {
+            ResourceID resourceID = (ResourceID) treeElementOrResource;
             PortletDefinitionID portletDefinitionID = null;
             // A failed narrow is only written to standard error. The ID stays null, so the
             // classifier and the result stay null too.

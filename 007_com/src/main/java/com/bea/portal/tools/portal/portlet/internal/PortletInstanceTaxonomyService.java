@@ -28,24 +28,24 @@ public class PortletInstanceTaxonomyService extends TaxonomyServiceBase {
     public PortletInstanceTaxonomyService() {
     }
         
-    public TaxonomyBuilder getTaxonomy(Object object) {
+    public TaxonomyBuilder getTaxonomy(Object treeElementOrResource) {
         TaxonomyBuilder taxonomy = null;
         ToolsTreeElement parentToolsTreeElement = null;
-        if (object instanceof ToolsTreeElement) {
+        if (treeElementOrResource instanceof ToolsTreeElement) {
             TreeElement parentTreeElement =
-                ((ToolsTreeElement) object).getParent();
+                ((ToolsTreeElement) treeElementOrResource).getParent();
             if (parentTreeElement instanceof ToolsTreeElement) {
                 parentToolsTreeElement = (ToolsTreeElement) parentTreeElement;
             }
-            object = ((ToolsTreeElement) object).getResourceID();
+            treeElementOrResource = ((ToolsTreeElement) treeElementOrResource).getResourceID();
         }
         PortletInstanceId classifier = null;
         PortletID portletID = null;
-        if (object instanceof PortletInstanceFacade) {
-            classifier = ((PortletInstanceFacade) object).
+        if (treeElementOrResource instanceof PortletInstanceFacade) {
+            classifier = ((PortletInstanceFacade) treeElementOrResource).
                 getPortletInstanceId();
-        } else if (object instanceof ResourceID) {
-            ResourceID resourceID = (ResourceID) object;
+        } else if (treeElementOrResource instanceof ResourceID) {
+            ResourceID resourceID = (ResourceID) treeElementOrResource;
             // A failed narrow is only written to standard error. The portlet ID stays null, so no
             // classifier is set and the method returns null.
             try {

@@ -24,24 +24,24 @@ final class ShellTaxonomyService extends TaxonomyServiceBase {
     }
 
     @Override
-    public TaxonomyBuilder getTaxonomy(Object object) {
+    public TaxonomyBuilder getTaxonomy(Object treeElementOrResource) {
         TaxonomyBuilder taxonomy = null;
         ToolsTreeElement parentToolsTreeElement = null;
         // The parent is captured before the tree element is replaced by its resource ID. This lets
         // the parent's taxonomy become this one's parent.
-        if (object instanceof ToolsTreeElement) {
-            TreeElement parentTreeElement = ((ToolsTreeElement) object).getParent();
+        if (treeElementOrResource instanceof ToolsTreeElement) {
+            TreeElement parentTreeElement = ((ToolsTreeElement) treeElementOrResource).getParent();
             if (parentTreeElement instanceof ToolsTreeElement) {
                 parentToolsTreeElement = (ToolsTreeElement) parentTreeElement;
             }
-            object = ((ToolsTreeElement) object).getResourceID();
+            treeElementOrResource = ((ToolsTreeElement) treeElementOrResource).getResourceID();
         }
         ShellDefinitionId classifier = null;
-        if (object instanceof ShellFacade) {
-            classifier = ((ShellFacade) object).getShellDefinitionId();
+        if (treeElementOrResource instanceof ShellFacade) {
+            classifier = ((ShellFacade) treeElementOrResource).getShellDefinitionId();
         }
-        else if (object instanceof ResourceID) {
-            ResourceID resourceID = (ResourceID) object;
+        else if (treeElementOrResource instanceof ResourceID) {
+            ResourceID resourceID = (ResourceID) treeElementOrResource;
             ShellID shellID = null;
             try {
                 // An ID of another type fails to narrow. The error goes to standard error, no

@@ -22,23 +22,23 @@ final class ShellsTaxonomyService extends TaxonomyServiceBase {
     }
 
     @Override
-    public TaxonomyBuilder getTaxonomy(Object object) {
+    public TaxonomyBuilder getTaxonomy(Object treeElementOrResource) {
         TaxonomyBuilder taxonomy = null;
         ToolsTreeElement parentToolsTreeElement = null;
-        if (object instanceof ToolsTreeElement) {
-            TreeElement parentTreeElement = ((ToolsTreeElement) object).getParent();
+        if (treeElementOrResource instanceof ToolsTreeElement) {
+            TreeElement parentTreeElement = ((ToolsTreeElement) treeElementOrResource).getParent();
             if (parentTreeElement instanceof ToolsTreeElement) {
                 parentToolsTreeElement = (ToolsTreeElement) parentTreeElement;
             }
-            object = ((ToolsTreeElement) object).getResourceID();
+            treeElementOrResource = ((ToolsTreeElement) treeElementOrResource).getResourceID();
         }
         // Stays null for anything other than the shell collection, in which case null is returned.
         String classifier = null;
-        if (object instanceof ShellsFacade) {
+        if (treeElementOrResource instanceof ShellsFacade) {
             classifier = "Shells";
         }
-        else if (object instanceof ResourceID) {
-            ResourceID resourceID = (ResourceID) object;
+        else if (treeElementOrResource instanceof ResourceID) {
+            ResourceID resourceID = (ResourceID) treeElementOrResource;
             ResourceType resourceType = resourceID.getResourceType();
             ShellsResourceType libraryResourceType = ShellsResourceType.getShellsResourceType();
             // Only the resource type is checked, since a shells ID carries no shell-specific tags.

@@ -30,33 +30,33 @@ final class ThemeTaxonomyService
    * Maps a tree element, theme facade or theme resource id to a ThemeTaxonomy. Any other object,
    * or an id without a definition id, gives null.
    */
-  public TaxonomyBuilder getTaxonomy(Object object)
+  public TaxonomyBuilder getTaxonomy(Object treeElementOrResource)
   {
     TaxonomyBuilder taxonomy = null;
   	ToolsTreeElement parentToolsTreeElement = null;
   	
     // The parent's taxonomy must be read before the element is replaced by its resource id, which
     // then goes through the id branch below.
-    if (object instanceof ToolsTreeElement) {
+    if (treeElementOrResource instanceof ToolsTreeElement) {
 
-      TreeElement parentTreeElement = ((ToolsTreeElement)object).getParent();
+      TreeElement parentTreeElement = ((ToolsTreeElement)treeElementOrResource).getParent();
       
       if (parentTreeElement instanceof ToolsTreeElement)
       {
         parentToolsTreeElement = ((ToolsTreeElement)parentTreeElement);
       }
       
-      object = ((ToolsTreeElement)object).getResourceID();
+      treeElementOrResource = ((ToolsTreeElement)treeElementOrResource).getResourceID();
     }
   	
   	ThemeDefinitionId classifier = null;
   	
-    if (object instanceof ThemeFacade) {
-      classifier = ((ThemeFacade)object).getThemeDefinitionId();
+    if (treeElementOrResource instanceof ThemeFacade) {
+      classifier = ((ThemeFacade)treeElementOrResource).getThemeDefinitionId();
     }
-    else if (object instanceof ResourceID)
+    else if (treeElementOrResource instanceof ResourceID)
     {
-      ResourceID resourceID = (ResourceID)object;
+      ResourceID resourceID = (ResourceID)treeElementOrResource;
       ThemeID themeID = null;
       
       try

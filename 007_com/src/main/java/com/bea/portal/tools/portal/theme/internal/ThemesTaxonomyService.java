@@ -28,32 +28,32 @@ final class ThemesTaxonomyService
    * Maps a tree element, themes facade or themes-type resource id to the Themes taxonomy. Any
    * other object gives null.
    */
-  public TaxonomyBuilder getTaxonomy(Object object)
+  public TaxonomyBuilder getTaxonomy(Object treeElementOrResource)
   {
     TaxonomyBuilder taxonomy = null;
   	ToolsTreeElement parentToolsTreeElement = null;
   	
     // The parent's taxonomy must be read before the element is replaced by its resource id.
-    if (object instanceof ToolsTreeElement) {
+    if (treeElementOrResource instanceof ToolsTreeElement) {
 
-      TreeElement parentTreeElement = ((ToolsTreeElement)object).getParent();
+      TreeElement parentTreeElement = ((ToolsTreeElement)treeElementOrResource).getParent();
       
       if (parentTreeElement instanceof ToolsTreeElement)
       {
         parentToolsTreeElement = ((ToolsTreeElement)parentTreeElement);
       }
       
-      object = ((ToolsTreeElement)object).getResourceID();
+      treeElementOrResource = ((ToolsTreeElement)treeElementOrResource).getResourceID();
     }
   	
   	String classifier = null;
   	
-    if (object instanceof ThemesFacade) {
+    if (treeElementOrResource instanceof ThemesFacade) {
       classifier = "Themes";
     }
-    else if (object instanceof ResourceID)
+    else if (treeElementOrResource instanceof ResourceID)
     {
-      ResourceID resourceID = (ResourceID)object;
+      ResourceID resourceID = (ResourceID)treeElementOrResource;
       ResourceType resourceType = resourceID.getResourceType();
       ThemesResourceType libraryResourceType =
         ThemesResourceType.getThemesResourceType();

@@ -35,28 +35,28 @@ final class WSRPProducerTaxonomyService extends TaxonomyServiceBase {
 	/**
 	 * Get a taxonomy for a given resource object.
 	 **/
-	public TaxonomyBuilder getTaxonomy(Object object) {
+	public TaxonomyBuilder getTaxonomy(Object treeElementOrResource) {
 		TaxonomyBuilder taxonomy = null;
 		ToolsTreeElement parentToolsTreeElement = null;
 		// A tree element is swapped for its resource ID. Its parent element is kept so the
 		// taxonomy can nest under the parent's builder.
-		if (object instanceof ToolsTreeElement) {
-			TreeElement parentTreeElement = ((ToolsTreeElement) object)
+		if (treeElementOrResource instanceof ToolsTreeElement) {
+			TreeElement parentTreeElement = ((ToolsTreeElement) treeElementOrResource)
 					.getParent();
 			if (parentTreeElement instanceof ToolsTreeElement) {
 				parentToolsTreeElement = (ToolsTreeElement) parentTreeElement;
 			}
-			object = ((ToolsTreeElement) object).getResourceID();
+			treeElementOrResource = ((ToolsTreeElement) treeElementOrResource).getResourceID();
 		}
 		String classifier = null;
 
 		// The producer handle is the classifier. If no handle is found, no taxonomy is built and
 		// null is returned.
-		if (object instanceof WSRPProducerFacade) {
-			WSRPProducerFacade wsrpProducer = (WSRPProducerFacade) object;
+		if (treeElementOrResource instanceof WSRPProducerFacade) {
+			WSRPProducerFacade wsrpProducer = (WSRPProducerFacade) treeElementOrResource;
 			classifier = wsrpProducer.getProducerHandle();
-		} else if (object instanceof ResourceID) {
-			ResourceID resourceID = (ResourceID) object;
+		} else if (treeElementOrResource instanceof ResourceID) {
+			ResourceID resourceID = (ResourceID) treeElementOrResource;
 			WSRPProducerID wsrpProducerID = null;
 
 			try {

@@ -33,25 +33,25 @@ final class WSRPProducersTaxonomyService extends TaxonomyServiceBase {
 	/**
 	 * Get a taxonomy for a given resource object.
 	 **/
-	public TaxonomyBuilder getTaxonomy(Object object) {
+	public TaxonomyBuilder getTaxonomy(Object treeElementOrResource) {
 		TaxonomyBuilder taxonomy = null;
 		ToolsTreeElement parentToolsTreeElement = null;
-		if (object instanceof ToolsTreeElement) {
-			TreeElement parentTreeElement = ((ToolsTreeElement) object)
+		if (treeElementOrResource instanceof ToolsTreeElement) {
+			TreeElement parentTreeElement = ((ToolsTreeElement) treeElementOrResource)
 					.getParent();
 			if (parentTreeElement instanceof ToolsTreeElement) {
 				parentToolsTreeElement = (ToolsTreeElement) parentTreeElement;
 			}
-			object = ((ToolsTreeElement) object).getResourceID();
+			treeElementOrResource = ((ToolsTreeElement) treeElementOrResource).getResourceID();
 		}
 		String classifier = null;
 
 		// The container has no handle, so both its facade and any ID of the producers type map to
 		// the fixed classifier "Remote Producers".
-		if (object instanceof WSRPProducersFacade) {
+		if (treeElementOrResource instanceof WSRPProducersFacade) {
 			classifier = "Remote Producers";
-		} else if (object instanceof ResourceID) {
-			ResourceID resourceID = (ResourceID) object;
+		} else if (treeElementOrResource instanceof ResourceID) {
+			ResourceID resourceID = (ResourceID) treeElementOrResource;
 			ResourceType resourceType = resourceID.getResourceType();
 			WSRPProducersResourceType libraryResourceType = WSRPProducersResourceType
 					.getWSRPProducersResourceType();
