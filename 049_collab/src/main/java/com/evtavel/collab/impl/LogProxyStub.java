@@ -395,7 +395,7 @@ public final class LogProxyStub extends Stub implements IProxyStub {
      * @exception com.evtavel.collab.CollaborationException
      */
     public StubResult executeOperation(ItemImpl item, ItemOperation operation,
-                                       Object[] values, Object obj)
+                                       Object[] values, Object dependency)
         throws CollaborationException {
 
         // This overload is neither forwarded nor logged. It always throws
@@ -568,8 +568,8 @@ public final class LogProxyStub extends Stub implements IProxyStub {
     /**
      * @exception com.evtavel.collab.CollaborationException
      */
-    public StubResult getItem(RootContainerImpl root, String s,
-                              FetchProfile profile, Object obj)
+    public StubResult getItem(RootContainerImpl root, String id,
+                              FetchProfile profile, Object dependency)
         throws CollaborationException {
 
         // Not forwarded or logged; this variant always throws OperationUnsupportedException.
@@ -579,18 +579,18 @@ public final class LogProxyStub extends Stub implements IProxyStub {
     /**
      * @exception com.evtavel.collab.CollaborationException
      */
-    public int getItemCount(ContainerImpl container, CompilableRestriction r)
+    public int getItemCount(ContainerImpl container, CompilableRestriction restriction)
         throws CollaborationException {
 
         try {
-            int oRet = m_underlyingStub.getItemCount(container, r);
+            int oRet = m_underlyingStub.getItemCount(container, restriction);
             // The int count is boxed so it can occupy the result slot.
             log(new Object[] { "getItemCount", // $NON-NLS-1$
                                new Integer(oRet),
                                "container", // $NON-NLS-1$
                                container,
                                "restriction", // $NON-NLS-1$
-                               r });
+                               restriction });
             return oRet;
         } catch (CollaborationException ce) {
             log(new Object[] { "getItemCount", // $NON-NLS-1$
@@ -598,7 +598,7 @@ public final class LogProxyStub extends Stub implements IProxyStub {
                                "container", // $NON-NLS-1$
                                container,
                                "restriction", // $NON-NLS-1$
-                               r });
+                               restriction });
             throw ce;
         } catch (RuntimeException re) {
             log(new Object[] { "getItemCount", // $NON-NLS-1$
@@ -606,7 +606,7 @@ public final class LogProxyStub extends Stub implements IProxyStub {
                                "container", // $NON-NLS-1$
                                container,
                                "restriction", // $NON-NLS-1$
-                               r });
+                               restriction });
             throw re;
         } catch (Error e) {
             log(new Object[] { "getItemCount", // $NON-NLS-1$
@@ -614,7 +614,7 @@ public final class LogProxyStub extends Stub implements IProxyStub {
                                "container", // $NON-NLS-1$
                                container,
                                "restriction", // $NON-NLS-1$
-                               r });
+                               restriction });
             throw e;
         }
     }
@@ -623,7 +623,7 @@ public final class LogProxyStub extends Stub implements IProxyStub {
      * @exception com.evtavel.collab.CollaborationException
      */
     public StubResult getItemCount(ContainerImpl container,
-                                   CompilableRestriction r, Object obj)
+                                   CompilableRestriction restriction, Object dependency)
         throws CollaborationException {
 
         // Not forwarded or logged; this variant always throws OperationUnsupportedException.
@@ -634,41 +634,41 @@ public final class LogProxyStub extends Stub implements IProxyStub {
     /**
      * @exception com.evtavel.collab.CollaborationException
      */
-    public ItemImpl[] getItems(ContainerImpl c, QueryProfile q)
+    public ItemImpl[] getItems(ContainerImpl container, QueryProfile profile)
         throws CollaborationException {
 
         try {
-            ItemImpl[] aoRet = m_underlyingStub.getItems(c, q);
+            ItemImpl[] aoRet = m_underlyingStub.getItems(container, profile);
             log(new Object[] { "getItems", // $NON-NLS-1$
                                aoRet,
                                "container", // $NON-NLS-1$
-                               c,
+                               container,
                                "profile", // $NON-NLS-1$
-                               q });
+                               profile });
             return aoRet;
         } catch (CollaborationException ce) {
             log(new Object[] { "getItems", // $NON-NLS-1$
                                ce,
                                "container", // $NON-NLS-1$
-                               c,
+                               container,
                                "profile", // $NON-NLS-1$
-                               q });
+                               profile });
             throw ce;
         } catch (RuntimeException re) {
             log(new Object[] { "getItems", // $NON-NLS-1$
                                re,
                                "container", // $NON-NLS-1$
-                               c,
+                               container,
                                "profile", // $NON-NLS-1$
-                               q });
+                               profile });
             throw re;
         } catch (Error e) {
             log(new Object[] { "getItems", // $NON-NLS-1$
                                e,
                                "container", // $NON-NLS-1$
-                               c,
+                               container,
                                "profile", // $NON-NLS-1$
-                               q });
+                               profile });
             throw e;
         }
     }
@@ -676,7 +676,7 @@ public final class LogProxyStub extends Stub implements IProxyStub {
     /**
      * @exception com.evtavel.collab.CollaborationException
      */
-    public StubResult getItems(ContainerImpl c, QueryProfile q, Object obj)
+    public StubResult getItems(ContainerImpl container, QueryProfile profile, Object dependency)
         throws CollaborationException {
 
         // Not forwarded or logged; this variant always throws OperationUnsupportedException.
@@ -687,25 +687,25 @@ public final class LogProxyStub extends Stub implements IProxyStub {
      * This overload declares no checked exception, so only RuntimeException and Error are caught.
      * Its progress argument is logged as a labelled pair, not in the result slot.
      */
-    public void getItems(IProgress prog, ContainerImpl c, QueryProfile q) {
+    public void getItems(IProgress prog, ContainerImpl container, QueryProfile profile) {
         try {
-            m_underlyingStub.getItems(prog, c, q);
+            m_underlyingStub.getItems(prog, container, profile);
             log(new Object[] { "getItems", // $NON-NLS-1$
                                "progress", // $NON-NLS-1$
                                prog,
                                "container", // $NON-NLS-1$
-                               c,
+                               container,
                                "profile", // $NON-NLS-1$
-                               q });
+                               profile });
         } catch (RuntimeException re) {
             log(new Object[] { "getItems", // $NON-NLS-1$
                                re,
                                "progress", // $NON-NLS-1$
                                prog,
                                "container", // $NON-NLS-1$
-                               c,
+                               container,
                                "profile", // $NON-NLS-1$
-                               q });
+                               profile });
             throw re;
         } catch (Error e) {
             log(new Object[] { "getItems", // $NON-NLS-1$
@@ -713,9 +713,9 @@ public final class LogProxyStub extends Stub implements IProxyStub {
                                "progress", // $NON-NLS-1$
                                prog,
                                "container", // $NON-NLS-1$
-                               c,
+                               container,
                                "profile", // $NON-NLS-1$
-                               q });
+                               profile });
             throw e;
         }
     }
@@ -723,7 +723,7 @@ public final class LogProxyStub extends Stub implements IProxyStub {
     /**
      * @exception com.evtavel.collab.CollaborationException
      */
-    public ItemListImpl getItems(ContainerImpl c, QueryProfile q, int iPageSize,
+    public ItemListImpl getItems(ContainerImpl container, QueryProfile profile, int iPageSize,
                                  int iPage)
         throws CollaborationException {
 
@@ -731,15 +731,15 @@ public final class LogProxyStub extends Stub implements IProxyStub {
         Integer oPageSize = new Integer(iPageSize);
         Integer oPage = new Integer(iPage);
         try {
-            ItemListImpl oRet = m_underlyingStub.getItems(c, q, iPageSize,
+            ItemListImpl oRet = m_underlyingStub.getItems(container, profile, iPageSize,
                                                           iPage);
             // Ten elements: the name, the result and four pairs, selecting STUB_LOG_N_R_O4.
             log(new Object[] { "getItems", // $NON-NLS-1$
                                oRet,
                                "container", // $NON-NLS-1$
-                               c,
+                               container,
                                "profile", // $NON-NLS-1$
-                               q,
+                               profile,
                                "iPageSize", // $NON-NLS-1$
                                oPageSize,
                                "iPage", // $NON-NLS-1$
@@ -749,9 +749,9 @@ public final class LogProxyStub extends Stub implements IProxyStub {
             log(new Object[] { "getItems", // $NON-NLS-1$
                                ce,
                                "container", // $NON-NLS-1$
-                               c,
+                               container,
                                "profile", // $NON-NLS-1$
-                               q,
+                               profile,
                                "iPageSize", // $NON-NLS-1$
                                oPageSize,
                                "iPage", // $NON-NLS-1$
@@ -761,9 +761,9 @@ public final class LogProxyStub extends Stub implements IProxyStub {
             log(new Object[] { "getItems", // $NON-NLS-1$
                                re,
                                "container", // $NON-NLS-1$
-                               c,
+                               container,
                                "profile", // $NON-NLS-1$
-                               q,
+                               profile,
                                "iPageSize", // $NON-NLS-1$
                                oPageSize,
                                "iPage", // $NON-NLS-1$
@@ -773,9 +773,9 @@ public final class LogProxyStub extends Stub implements IProxyStub {
             log(new Object[] { "getItems", // $NON-NLS-1$
                                e,
                                "container", // $NON-NLS-1$
-                               c,
+                               container,
                                "profile", // $NON-NLS-1$
-                               q,
+                               profile,
                                "iPageSize", // $NON-NLS-1$
                                oPageSize,
                                "iPage", // $NON-NLS-1$
@@ -819,7 +819,7 @@ public final class LogProxyStub extends Stub implements IProxyStub {
     /**
      * @exception com.evtavel.collab.CollaborationException
      */
-    public StubResult getOptions(String[] s, Object obj)
+    public StubResult getOptions(String[] sKeys, Object dependency)
         throws CollaborationException {
 
         // Not forwarded or logged; this variant always throws OperationUnsupportedException.
@@ -925,7 +925,7 @@ public final class LogProxyStub extends Stub implements IProxyStub {
      * @exception com.evtavel.collab.CollaborationException
      */
     public StubResult getProperties(ItemImpl item, FetchProfile profile,
-                                    Object obj)
+                                    Object dependency)
         throws CollaborationException {
 
         // Not forwarded or logged; this variant always throws OperationUnsupportedException.
@@ -1064,7 +1064,7 @@ public final class LogProxyStub extends Stub implements IProxyStub {
      * @exception com.evtavel.collab.CollaborationException
      */
     public StubResult getSubcontainers(ContainerImpl container,
-                                       QueryProfile profile, Object obj)
+                                       QueryProfile profile, Object dependency)
         throws CollaborationException {
 
         // Not forwarded or logged; this variant always throws OperationUnsupportedException.
@@ -1403,8 +1403,8 @@ public final class LogProxyStub extends Stub implements IProxyStub {
     /**
      * @exception com.evtavel.collab.CollaborationException
      */
-    public StubResult getItems(RootContainerImpl container, String[] aid,
-                               FetchProfile profile, Object obj)
+    public StubResult getItems(RootContainerImpl container, String[] itemIDs,
+                               FetchProfile profile, Object dependency)
         throws CollaborationException {
 
         // Not forwarded or logged; this variant always throws OperationUnsupportedException.
