@@ -197,14 +197,14 @@ public class InterpreterCommand extends Command
 		return bQuit;
 	}
 
-	private boolean runCommand(String s, InputStream in, PrintStream out) throws Throwable
+	private boolean runCommand(String sLine, InputStream in, PrintStream out) throws Throwable
 	{
 		boolean bQuit = false;
 
-		if (!StringUtility.isBlank(s))
+		if (!StringUtility.isBlank(sLine))
 		{
 			// The first token is the command name; blank tokens are dropped.
-			QuotedStringTokenizer t = new QuotedStringTokenizer(s, " ");
+			QuotedStringTokenizer t = new QuotedStringTokenizer(sLine, " ");
 			String sCommand = t.nextToken();
 			ArrayList args = new ArrayList();
 
@@ -241,9 +241,9 @@ public class InterpreterCommand extends Command
 		return bQuit;
 	}
 
-	private Command getCommand(String s)
+	private Command getCommand(String sCommand)
 	{
-		Command cmd = (Command) m_commands.get(s);
+		Command cmd = (Command) m_commands.get(sCommand);
 
 		// No exact match: try a unique abbreviation
 		if (null == cmd)
@@ -257,7 +257,7 @@ public class InterpreterCommand extends Command
 
 				// With two or more prefix matches, for example "h" for "help" and "hello", a
 				// placeholder is returned that reports the ambiguity.
-				if (sName.startsWith(s))
+				if (sName.startsWith(sCommand))
 				{
 					if (null == cmd)
 					{
@@ -274,7 +274,7 @@ public class InterpreterCommand extends Command
 							{
 								out.println(MessageFormat.format(
 										m_bundle.getString(
-											"InterpreterCommand.ambiguous_command"), s));
+											"InterpreterCommand.ambiguous_command"), sCommand));
 							}
 						};
 					}

@@ -277,13 +277,13 @@ public abstract class Option
 	/**
 	 * Converts a parameter text to a value object.
 	 *
-	 * @param s Text supplied.
+	 * @param sText Text supplied.
 	 *
 	 * @return converted object.
 	 *
 	 * @exception Exception If the text cannot be converted.
 	 */
-	public Object getValue( String s ) throws Exception
+	public Object getValue( String sText ) throws Exception
 	{
 		Object oRet = null;
 		switch ( m_iValueType )
@@ -294,44 +294,44 @@ public abstract class Option
 			break;
 
 			case VALUE_STRING :
-			oRet = s;
+			oRet = sText;
 			break;
 
 			case VALUE_SHORT :
 			// Only a lowercase "0x" prefix selects hex; "0X10" goes to the decimal parse and
 			// fails. Hex digits are still range checked, so "0x8000" (32768) throws
 			// NumberFormatException.
-			oRet = ( s.startsWith( "0x" ) ) ? Short.valueOf( s.substring( 2 ), 16 ) : Short.valueOf( s );
+			oRet = ( sText.startsWith( "0x" ) ) ? Short.valueOf( sText.substring( 2 ), 16 ) : Short.valueOf( sText );
 			break;
 
 			case VALUE_INT :
 			// Hex input cannot wrap into negatives: "0xFFFFFFFF" exceeds Integer.MAX_VALUE and
 			// throws instead of giving -1.
-			oRet = ( s.startsWith( "0x" ) ) ? Integer.valueOf( s.substring( 2 ), 16 ) : Integer.valueOf( s );
+			oRet = ( sText.startsWith( "0x" ) ) ? Integer.valueOf( sText.substring( 2 ), 16 ) : Integer.valueOf( sText );
 			break;
 
 			case VALUE_LONG :
-			oRet = ( s.startsWith( "0x" ) ) ? Long.valueOf( s.substring( 2 ), 16 ) : Long.valueOf( s );
+			oRet = ( sText.startsWith( "0x" ) ) ? Long.valueOf( sText.substring( 2 ), 16 ) : Long.valueOf( sText );
 			break;
 
 			case VALUE_BOOLEAN :
 			// Never throws: "true" in any case gives true, and any other text, including null,
 			// gives false.
-			oRet = new Boolean( s );
+			oRet = new Boolean( sText );
 			break;
 
 			case VALUE_FLOAT :
-			oRet = new Float( s );
+			oRet = new Float( sText );
 			break;
 
 			case VALUE_DOUBLE :
-			oRet = new Double( s );
+			oRet = new Double( sText );
 			break;
 
 			case VALUE_BINARY :
 			// Hex text is passed to StringUtility with the "0x" still on; any other text is taken
 			// as a file path, and the file's bytes are the value.
-			oRet = ( s.startsWith( "0x" ) ) ? StringUtility.hexToBytes( s ) : IoUtility.getBytesFromFile( new File( s ) );
+			oRet = ( sText.startsWith( "0x" ) ) ? StringUtility.hexToBytes( sText ) : IoUtility.getBytesFromFile( new File( sText ) );
 			break;
 
 			case VALUE_DATE :
@@ -341,31 +341,31 @@ public abstract class Option
 					// The full timestamp must be tried first. SimpleDateFormat.parse ignores
 					// trailing text, so the date-only format would accept "2001-02-03
 					// 10:00:00.000" and silently drop the time.
-					oRet = s_format1.parse( s );
+					oRet = s_format1.parse( sText );
 				}
 				catch( ParseException pe )
 				{
 					// For example, "2001-02-03" fails the first format and becomes midnight local
 					// time; a ParseException here reaches the caller.
-					oRet = s_format2.parse( s );
+					oRet = s_format2.parse( sText );
 				}
 			}
 			break;
 
 			case VALUE_EXFILE :
 			{
-				oRet = new File( s );
+				oRet = new File( sText );
 				// Only existence is checked, so a directory path is accepted too.
 				if ( ! ((File)oRet).exists() )
 				{
-					throw new FileNotFoundException( s );
+					throw new FileNotFoundException( sText );
 				}
 			}
 			break;
 
 			case VALUE_SERFILE :
 			{
-				oRet = IoUtility.getObjectFromFile( s );
+				oRet = IoUtility.getObjectFromFile( sText );
 			}
 			break;
 
@@ -389,56 +389,56 @@ public abstract class Option
 	/**
 	 * Returns the value type to a text description.
 	 *
-	 * @param s Text description.
+	 * @param sTypeName Text description.
 	 *
 	 * @return The value type.
 	 */
-	public static int getValueType( String s )
+	public static int getValueType( String sTypeName )
 	{
 		// Matching is exact and case sensitive. Any unknown name falls back to VALUE_NONE, as does
 		// "none", and a null name throws NullPointerException.
 		int iRet = VALUE_NONE;
-		if ( s.equals( VALUE_STRING_STR ) )
+		if ( sTypeName.equals( VALUE_STRING_STR ) )
 		{
 			iRet = VALUE_STRING;
 		}
-		else if ( s.equals( VALUE_SHORT_STR ) )
+		else if ( sTypeName.equals( VALUE_SHORT_STR ) )
 		{
 			iRet = VALUE_SHORT;
 		}
-		else if ( s.equals( VALUE_INT_STR ) )
+		else if ( sTypeName.equals( VALUE_INT_STR ) )
 		{
 			iRet = VALUE_INT;
 		}
-		else if ( s.equals( VALUE_LONG_STR ) )
+		else if ( sTypeName.equals( VALUE_LONG_STR ) )
 		{
 			iRet = VALUE_LONG;
 		}
-		else if ( s.equals( VALUE_BOOLEAN_STR ) )
+		else if ( sTypeName.equals( VALUE_BOOLEAN_STR ) )
 		{
 			iRet = VALUE_BOOLEAN;
 		}
-		else if ( s.equals( VALUE_FLOAT_STR ) )
+		else if ( sTypeName.equals( VALUE_FLOAT_STR ) )
 		{
 			iRet = VALUE_FLOAT;
 		}
-		else if ( s.equals( VALUE_DOUBLE_STR ) )
+		else if ( sTypeName.equals( VALUE_DOUBLE_STR ) )
 		{
 			iRet = VALUE_DOUBLE;
 		}
-		else if ( s.equals( VALUE_BINARY_STR ) )
+		else if ( sTypeName.equals( VALUE_BINARY_STR ) )
 		{
 			iRet = VALUE_BINARY;
 		}
-		else if ( s.equals( VALUE_DATE_STR ) )
+		else if ( sTypeName.equals( VALUE_DATE_STR ) )
 		{
 			iRet = VALUE_DATE;
 		}
-		else if ( s.equals( VALUE_EXFILE_STR ) )
+		else if ( sTypeName.equals( VALUE_EXFILE_STR ) )
 		{
 			iRet = VALUE_EXFILE;
 		}
-		else if ( s.equals( VALUE_SERFILE_STR ) )
+		else if ( sTypeName.equals( VALUE_SERFILE_STR ) )
 		{
 			iRet = VALUE_SERFILE;
 		}
