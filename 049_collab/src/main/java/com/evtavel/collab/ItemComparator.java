@@ -86,8 +86,8 @@ public class ItemComparator implements Comparator
 		if (!(object1 instanceof IItem && object2 instanceof IItem))
 			throw new ClassCastException();
 
-		IItem i1 = (IItem) object1;
-		IItem i2 = (IItem) object2;
+		IItem item1 = (IItem) object1;
+		IItem item2 = (IItem) object2;
 
         // Properties are applied in order; the first non-zero result decides, and later ones only
         // break ties. An empty array makes every pair compare equal.
@@ -99,7 +99,7 @@ public class ItemComparator implements Comparator
 			IValue val1;
             
 			try {
-				val1 = i1.getProperty(key, false, false);
+				val1 = item1.getProperty(key, false, false);
 			} catch (CollaborationException ce) {
 				// A property that cannot be read is treated the same as an absent one.
 				val1 = null; // default to null
@@ -108,7 +108,7 @@ public class ItemComparator implements Comparator
 			IValue val2;
             
 			try {
-				val2 = i2.getProperty(key, false, false);
+				val2 = item2.getProperty(key, false, false);
 			} catch (CollaborationException ce) {
 				val2 = null; // default to null
 			}

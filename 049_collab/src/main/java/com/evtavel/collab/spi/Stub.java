@@ -1326,9 +1326,9 @@ public abstract class Stub {
             // smallest by the stored values' natural ordering.
             if (m_cache.size() > m_iCacheQueryMax) {
                 Collection values = m_cache.values();
-                Object obj = m_bUseSoftReferences ?
+                Object smallest = m_bUseSoftReferences ?
                     minSoftReference(values) : Collections.min (values);
-                values.remove(obj);
+                values.remove(smallest);
             }
 
             StubResult oldResult = null;

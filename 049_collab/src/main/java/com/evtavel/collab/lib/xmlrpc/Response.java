@@ -104,12 +104,12 @@ public class Response implements Serializable, IPoolable
 
 		while (i.hasNext())
 		{
-			ParamItem i2 = (ParamItem)i.next();
+			ParamItem item = (ParamItem)i.next();
 
 			// Name matching ignores case here, unlike Param.getItem; the first match wins, and an
 			// item with a null name throws.
-			if (i2.getName().equalsIgnoreCase(sName))
-				return i2;
+			if (item.getName().equalsIgnoreCase(sName))
+				return item;
 		}
 
 		return null;

@@ -223,16 +223,16 @@ public abstract class TestProperties {
    */
   private static ParameterValue getProperty(Map props, String sKey) {
     ParameterValue val = null;
-    Object obj = props.get(sKey);
-    if (null != obj) {
-      if (obj instanceof ArrayList) {
-        ArrayList values = (ArrayList) obj;
+    Object storedValue = props.get(sKey);
+    if (null != storedValue) {
+      if (storedValue instanceof ArrayList) {
+        ArrayList values = (ArrayList) storedValue;
         if (null != values) {
           val = (ParameterValue) Collections.max(values);
         }
       }
-      else if (obj instanceof ParameterValue) {
-        val = (ParameterValue) obj;
+      else if (storedValue instanceof ParameterValue) {
+        val = (ParameterValue) storedValue;
       }
     }
     return val;
