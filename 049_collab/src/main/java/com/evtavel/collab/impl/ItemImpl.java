@@ -307,8 +307,7 @@ public class ItemImpl
                 // back into a value for the key the caller asked for.
                 if( value != null && ! value.getKey().equals(originalKey )) {
                     // coerce back to the requested key
-                    Object obj = value.getObject();
-                    value = provider.coerceFromCollab( m_context, originalKey, obj, key, supportedSchema );
+                    value = provider.coerceFromCollab( m_context, originalKey, value.getObject(), key, supportedSchema );
                 }
             }
         }
