@@ -75,7 +75,7 @@ public class Coerce
     {
         // Bit 0x10 selects the array form, so 0x13 (19) yields int[]{i}; the one-element array
         // goes through the Object overload.
-        if ((typeTarget & 0x10) == 0x10)
+        if ((typeTarget & Key.VALUE_ARRAY) == Key.VALUE_ARRAY)
         {
             return coerce(new int[] { i }, typeTarget);
         }
@@ -83,43 +83,43 @@ public class Coerce
         {
             // With source type 3 the Integer skips the Object overload and goes straight to the
             // single-value conversion.
-            return coerce(new Integer(i), 3, typeTarget);
+            return coerce(new Integer(i), Key.VALUE_INTEGER, typeTarget);
         } //end if
     }
 
     public static Object coerce(double d, int typeTarget) throws CollaborationException
     {
-        if ((typeTarget & 0x10) == 0x10)
+        if ((typeTarget & Key.VALUE_ARRAY) == Key.VALUE_ARRAY)
         {
             return coerce(new double[] { d }, typeTarget);
         }
         else
         {
-            return coerce(new Double(d), 7, typeTarget);
+            return coerce(new Double(d), Key.VALUE_DOUBLE, typeTarget);
         } //end if
     }
 
     public static Object coerce(boolean b, int typeTarget) throws CollaborationException
     {
-        if ((typeTarget & 0x10) == 0x10)
+        if ((typeTarget & Key.VALUE_ARRAY) == Key.VALUE_ARRAY)
         {
             return coerce(new boolean[] { b }, typeTarget);
         }
         else
         {
-            return coerce(BooleanUtility.valueOf(b), 5, typeTarget);
+            return coerce(BooleanUtility.valueOf(b), Key.VALUE_BOOLEAN, typeTarget);
         } //end if
     }
 
     public static Object coerce(Date d, int typeTarget) throws CollaborationException
     {
-        if ((typeTarget & 0x10) == 0x10)
+        if ((typeTarget & Key.VALUE_ARRAY) == Key.VALUE_ARRAY)
         {
             return coerce(new Date[] { d }, typeTarget);
         }
         else
         {
-            return coerce(d, 9, typeTarget);
+            return coerce(d, Key.VALUE_DATE, typeTarget);
         } //end if
     }
 
@@ -129,7 +129,7 @@ public class Coerce
      */
     public static Object coerce(byte[] bytes, int typeTarget) throws CollaborationException
     {
-        return coerce(bytes, 8, typeTarget);
+        return coerce(bytes, Key.VALUE_BINARY, typeTarget);
     }
 
     //every other object.
@@ -150,7 +150,7 @@ public class Coerce
         // A scalar bound for an array target becomes a one-element array first, e.g. "true" for
         // 0x15 becomes {"true"} and then boolean[]{true} below. Scalars of other types stay
         // unwrapped.
-        if ((typeTarget & 0x10) == 0x10 && !o.getClass().isArray())
+        if ((typeTarget & Key.VALUE_ARRAY) == Key.VALUE_ARRAY && !o.getClass().isArray())
         {
             if (o instanceof String)
             {
@@ -193,102 +193,102 @@ public class Coerce
                 o = new IItem[] { (IItem) o };
             } //end if
         }
-        if (o.getClass().isArray() && (typeTarget & 0x10) == 0x10)
+        if (o.getClass().isArray() && (typeTarget & Key.VALUE_ARRAY) == Key.VALUE_ARRAY)
         {
             if (targetClass.equals(o.getClass().getComponentType()))
             {
                 return o;
             }
             // Drops the array flag so the switch sees the element type, e.g. 0x15 (21) becomes 5.
-            typeTarget = typeTarget & 0xf;
+            typeTarget = typeTarget & Key.BASE_TYPE_MASK;
             Object newArray = null;
             int i;
             Object[] arrayOfValues;
             switch (typeTarget)
             {
-                case 9:
+                case Key.VALUE_DATE:
                     arrayOfValues = (Object[]) o;
                     newArray = new Date[arrayOfValues.length];
                     break;
                 // Source and target 8 make each inner call return the element unchanged, so every
                 // element must already be a byte[].
-                case 8:
+                case Key.VALUE_BINARY:
                     arrayOfValues = (Object[]) o;
                     newArray = new byte[arrayOfValues.length][];
                     for (i = 0; i < arrayOfValues.length; i++)
                     {
-                        ((byte[][]) newArray)[i] = (byte[]) coerce(arrayOfValues[i], 8, 8);
+                        ((byte[][]) newArray)[i] = (byte[]) coerce(arrayOfValues[i], Key.VALUE_BINARY, Key.VALUE_BINARY);
                     }
                     break;
                 // This and the numeric cases below cast to Object[] and parse every element as a
                 // string, so the source must hold Strings; e.g. {"1","2"} for 0x13 gives
                 // int[]{1,2}. An empty string coerces to null, and unboxing that null throws
                 // NullPointerException.
-                case 5:
+                case Key.VALUE_BOOLEAN:
                     arrayOfValues = (Object[]) o;
                     newArray = new boolean[arrayOfValues.length];
                     for (i = 0; i < arrayOfValues.length; i++)
                     {
                         ((boolean[]) newArray)[i] =
-                        ((Boolean) coerce(arrayOfValues[i], 1, 5)).booleanValue();
+                        ((Boolean) coerce(arrayOfValues[i], Key.VALUE_STRING, Key.VALUE_BOOLEAN)).booleanValue();
                     }
                     break;
-                case 7:
+                case Key.VALUE_DOUBLE:
                     arrayOfValues = (Object[]) o;
                     newArray = new double[arrayOfValues.length];
                     for (i = 0; i < arrayOfValues.length; i++)
                     {
                         ((double[]) newArray)[i] =
-                        ((Double) coerce(arrayOfValues[i], 1, 7)).doubleValue();
+                        ((Double) coerce(arrayOfValues[i], Key.VALUE_STRING, Key.VALUE_DOUBLE)).doubleValue();
                     }
                     break;
-                case 6:
+                case Key.VALUE_FLOAT:
                     arrayOfValues = (Object[]) o;
                     newArray = new float[arrayOfValues.length];
                     for (i = 0; i < arrayOfValues.length; i++)
                     {
                         ((float[]) newArray)[i] =
-                        ((Float) coerce(arrayOfValues[i], 1, 6)).floatValue();
+                        ((Float) coerce(arrayOfValues[i], Key.VALUE_STRING, Key.VALUE_FLOAT)).floatValue();
                     }
                     break;
-                case 3:
+                case Key.VALUE_INTEGER:
                     arrayOfValues = (Object[]) o;
                     newArray = new int[arrayOfValues.length];
                     for (i = 0; i < arrayOfValues.length; i++)
                     {
-                        ((int[]) newArray)[i] = ((Integer) coerce(arrayOfValues[i], 1,
-                                                  3)).intValue();
+                        ((int[]) newArray)[i] = ((Integer) coerce(arrayOfValues[i], Key.VALUE_STRING,
+                                                  Key.VALUE_INTEGER)).intValue();
                     }
                     break;
-                case 4:
+                case Key.VALUE_LONG:
                     arrayOfValues = (Object[]) o;
                     newArray = new long[arrayOfValues.length];
                     for (i = 0; i < arrayOfValues.length; i++)
                     {
-                        ((long[]) newArray)[i] = ((Long) coerce(arrayOfValues[i], 1,
-                                                   4)).longValue();
+                        ((long[]) newArray)[i] = ((Long) coerce(arrayOfValues[i], Key.VALUE_STRING,
+                                                   Key.VALUE_LONG)).longValue();
                     }
                     break;
-                case 2:
+                case Key.VALUE_SHORT:
                     arrayOfValues = (Object[]) o;
                     newArray = new short[arrayOfValues.length];
                     for (i = 0; i < arrayOfValues.length; i++)
                     {
-                        ((short[]) newArray)[i] = ((Short) coerce(arrayOfValues[i], 1,
-                                                   2)).shortValue();
+                        ((short[]) newArray)[i] = ((Short) coerce(arrayOfValues[i], Key.VALUE_STRING,
+                                                   Key.VALUE_SHORT)).shortValue();
                     }
                     break;
-                case 11:
+                case Key.VALUE_ENUMELEMENT:
                     arrayOfValues = (Object[]) o;
                     newArray = new EnumElement[arrayOfValues.length];
                     break;
-                case 10:
+                case Key.VALUE_ITEM:
                     arrayOfValues = (Object[]) o;
                     newArray = new IItem[arrayOfValues.length];
                     break;
                 // String target: the conversion follows the source's component type. A component
                 // with no branch leaves newArray null, so null is returned.
-                case 1:
+                case Key.VALUE_STRING:
                     Class c = o.getClass().getComponentType();
                     if (c == Date.class)
                     {
@@ -296,7 +296,7 @@ public class Coerce
                         newArray = new String[aa.length];
                         for (i = 0; i < aa.length; i++)
                         {
-                            ((String[]) newArray)[i] = (String) coerce(aa[i], 9, 1);
+                            ((String[]) newArray)[i] = (String) coerce(aa[i], Key.VALUE_DATE, Key.VALUE_STRING);
                         } //end for
                     }
                     else if (c == String.class)
@@ -310,7 +310,7 @@ public class Coerce
                         newArray = new String[aa.length];
                         for (i = 0; i < aa.length; i++)
                         {
-                            ((String[]) newArray)[i] = (String) coerce(aa[i], 1);
+                            ((String[]) newArray)[i] = (String) coerce(aa[i], Key.VALUE_STRING);
                         } //end for
                     }
                     else if (c == long.class)
@@ -321,7 +321,7 @@ public class Coerce
                         newArray = new String[aa.length];
                         for (i = 0; i < aa.length; i++)
                         {
-                            ((String[]) newArray)[i] = (String) coerce(aa[i], 1);
+                            ((String[]) newArray)[i] = (String) coerce(aa[i], Key.VALUE_STRING);
                         } //end for
                     }
                     else if (c == float.class)
@@ -332,7 +332,7 @@ public class Coerce
                         newArray = new String[aa.length];
                         for (i = 0; i < aa.length; i++)
                         {
-                            ((String[]) newArray)[i] = (String) coerce(aa[i], 1);
+                            ((String[]) newArray)[i] = (String) coerce(aa[i], Key.VALUE_STRING);
                         } //end for
                     }
                     else if (c == double.class)
@@ -341,7 +341,7 @@ public class Coerce
                         newArray = new String[aa.length];
                         for (i = 0; i < aa.length; i++)
                         {
-                            ((String[]) newArray)[i] = (String) coerce(aa[i], 1);
+                            ((String[]) newArray)[i] = (String) coerce(aa[i], Key.VALUE_STRING);
                         } //end for
                     }
                     else if (c == short.class)
@@ -351,7 +351,7 @@ public class Coerce
                         newArray = new String[aa.length];
                         for (i = 0; i < aa.length; i++)
                         {
-                            ((String[]) newArray)[i] = (String) coerce(aa[i], 1);
+                            ((String[]) newArray)[i] = (String) coerce(aa[i], Key.VALUE_STRING);
                         } //end for
                     }
                     else if (c == boolean.class)
@@ -360,7 +360,7 @@ public class Coerce
                         newArray = new String[aa.length];
                         for (i = 0; i < aa.length; i++)
                         {
-                            ((String[]) newArray)[i] = (String) coerce(aa[i], 1);
+                            ((String[]) newArray)[i] = (String) coerce(aa[i], Key.VALUE_STRING);
                         } //end for
                     }
                     else if (c == byte.class)
@@ -406,7 +406,7 @@ public class Coerce
     {
 
         // Enum targets return the value unconverted, ahead of the null and InvalidValue checks.
-        if (typeTarget == 11)
+        if (typeTarget == Key.VALUE_ENUMELEMENT)
         {
             //don't do anything
             return o;
@@ -472,7 +472,7 @@ public class Coerce
                 o = ((IItem[]) o)[0];
             } //end if
             // Strips the array flag, e.g. 17 becomes 1.
-            typeSource = typeSource & 0xf;
+            typeSource = typeSource & Key.BASE_TYPE_MASK;
         } //end if
 
         switch (typeSource)
@@ -484,18 +484,18 @@ public class Coerce
                 //no source type: these targets come back empty
                 switch (typeTarget)
                 {
-                    case 1:
-                    case 8:
-                    case 9:
-                    case 10:
-                    case 13:
+                    case Key.VALUE_STRING:
+                    case Key.VALUE_BINARY:
+                    case Key.VALUE_DATE:
+                    case Key.VALUE_ITEM:
+                    case Key.VALUE_SERIALIZABLE:
                         return null;
                     default:
                         break;
                 } //end switch
                 break;
 
-            case 1:
+            case Key.VALUE_STRING:
 
                 //unwrap the object to its most native form.
                 String str = (String) o;
@@ -508,14 +508,14 @@ public class Coerce
 
                 switch (typeTarget)
                 {
-                    case 1:
+                    case Key.VALUE_STRING:
                         //return the same thing.
                         return o;
                     // Any text other than "true", in any case, gives false, so "yes" gives false.
-                    case 5:
+                    case Key.VALUE_BOOLEAN:
                         //return the boolean value of it as a Boolean.
                         return Boolean.valueOf(str);
-                    case 9:
+                    case Key.VALUE_DATE:
                         //parse the string into a date.
                         try
                         {
@@ -531,41 +531,41 @@ public class Coerce
                         } //end try
                     // A bad number throws NumberFormatException rather than
                     // CollaborationException, e.g. "3.5" for target 3.
-                    case 3:
+                    case Key.VALUE_INTEGER:
                         //return the integer value of it.
                         return Integer.valueOf(str);
-                    case 4:
+                    case Key.VALUE_LONG:
                         //return the long value of it.
                         return Long.valueOf(str);
-                    case 8:
+                    case Key.VALUE_BINARY:
                         //parse the hex string into bytes
                         byte[] result = StringUtility.hexToBytes(str);
                         return result;
-                    case 2:
+                    case Key.VALUE_SHORT:
                         //return the short value of it.
                         return Short.valueOf(str);
-                    case 7:
+                    case Key.VALUE_DOUBLE:
                         //return the double value of it.
                         return Double.valueOf(str);
-                    case 6:
+                    case Key.VALUE_FLOAT:
                         //return the float value of it.
                         return Float.valueOf(str);
-                    case 13:
+                    case Key.VALUE_SERIALIZABLE:
                         return o;
-                    case 17:
+                    case Key.VALUE_ARRAY | Key.VALUE_STRING:
                         //wrap in a single-element string array
                         return new String[] { str };
                     default:
                         break;
                 } //end switch
                 break;
-            case 9:
+            case Key.VALUE_DATE:
                 switch (typeTarget)
                 {
-                    case 1:
+                    case Key.VALUE_STRING:
                         DateFormat df = DateFormat.getDateTimeInstance();
                         return df.format((Date) o);
-                    case 13:
+                    case Key.VALUE_SERIALIZABLE:
                         return o;
                     default:
                         break;
@@ -573,63 +573,63 @@ public class Coerce
                 break;
             // Narrowing follows Java's primitive conversion: 3.9 to 3 gives 3, and 70000 to 2
             // gives 4464 (70000 - 65536).
-            case 2:
-            case 3:
-            case 4:
-            case 7:
-            case 6:
+            case Key.VALUE_SHORT:
+            case Key.VALUE_INTEGER:
+            case Key.VALUE_LONG:
+            case Key.VALUE_DOUBLE:
+            case Key.VALUE_FLOAT:
                 switch (typeTarget)
                 {
-                    case 2:
+                    case Key.VALUE_SHORT:
                         return new Short(((Number) o).shortValue());
-                    case 3:
+                    case Key.VALUE_INTEGER:
                         return new Integer(((Number) o).intValue());
-                    case 4:
+                    case Key.VALUE_LONG:
                         return new Long(((Number) o).longValue());
-                    case 1:
+                    case Key.VALUE_STRING:
                         return o.toString();
                     // The test uses intValue, so 0.5 truncates to 0 and gives false.
-                    case 5:
+                    case Key.VALUE_BOOLEAN:
                         return BooleanUtility.valueOf(((Number) o).intValue() != 0);
-                    case 6:
+                    case Key.VALUE_FLOAT:
                         return new Float(((Number) o).floatValue());
-                    case 7:
+                    case Key.VALUE_DOUBLE:
                         return new Double(((Number) o).doubleValue());
-                    case 13:
+                    case Key.VALUE_SERIALIZABLE:
                         return o;
                     default:
                         break;
                 } //end switch
                 break;
             // true maps to 1 and false to 0. Float and double targets have no case and throw.
-            case 5:
+            case Key.VALUE_BOOLEAN:
                 switch (typeTarget)
                 {
-                    case 2:
+                    case Key.VALUE_SHORT:
                         return new Short(((Boolean) o).booleanValue() ? (short) 1 : (short) 0);
-                    case 3:
+                    case Key.VALUE_INTEGER:
                         return new Integer(((Boolean) o).booleanValue() ? 1 : 0);
-                    case 4:
+                    case Key.VALUE_LONG:
                         return new Long(((Boolean) o).booleanValue() ? 1 : 0);
-                    case 1:
+                    case Key.VALUE_STRING:
                         return o.toString();
-                    case 13:
+                    case Key.VALUE_SERIALIZABLE:
                         return o;
                     default:
                         break;
                 } //end switch
                 break;
             // Other targets leave the switch and reach the exception.
-            case 8:
+            case Key.VALUE_BINARY:
 
                 switch (typeTarget)
                 {
-                    case 1:
+                    case Key.VALUE_STRING:
                         return StringUtility.bytesToHex((byte[]) o);
-                    case 13:
+                    case Key.VALUE_SERIALIZABLE:
                         return o;
-                    case 9:
-                    case 10:
+                    case Key.VALUE_DATE:
+                    case Key.VALUE_ITEM:
                         return null;
                     default:
                         break;
@@ -661,43 +661,43 @@ public class Coerce
         }
         else if (o instanceof String)
         {
-            return 1;
+            return Key.VALUE_STRING;
         }
         else if (o instanceof Integer)
         {
-            return 3;
+            return Key.VALUE_INTEGER;
         }
         else if (o instanceof Date)
         {
-            return 9;
+            return Key.VALUE_DATE;
         }
         else if (o instanceof Boolean)
         {
-            return 5;
+            return Key.VALUE_BOOLEAN;
         }
         else if (o instanceof Long)
         {
-            return 4;
+            return Key.VALUE_LONG;
         }
         else if (o instanceof Float)
         {
-            return 6;
+            return Key.VALUE_FLOAT;
         }
         else if (o instanceof Double)
         {
-            return 7;
+            return Key.VALUE_DOUBLE;
         }
         else if (o instanceof Short)
         {
-            return 2;
+            return Key.VALUE_SHORT;
         }
         else if (o instanceof EnumElement)
         {
-            return 11;
+            return Key.VALUE_ENUMELEMENT;
         }
         else if (o instanceof IItem)
         {
-            return 10;
+            return Key.VALUE_ITEM;
         }
         else if (o.getClass().isArray())
         {
@@ -706,61 +706,61 @@ public class Coerce
             Class c = o.getClass().getComponentType();
             if (c == String.class)
             {
-                return 17;
+                return Key.VALUE_ARRAY | Key.VALUE_STRING;
             }
             else if (c == int.class)
             {
-                return 19;
+                return Key.VALUE_ARRAY | Key.VALUE_INTEGER;
             }
             else if (c == Date.class)
             {
-                return 25;
+                return Key.VALUE_ARRAY | Key.VALUE_DATE;
             }
             else if (c == boolean.class)
             {
-                return 21;
+                return Key.VALUE_ARRAY | Key.VALUE_BOOLEAN;
             }
             else if (c == double.class)
             {
-                return 23;
+                return Key.VALUE_ARRAY | Key.VALUE_DOUBLE;
             }
             else if (c == long.class)
             {
-                return 20;
+                return Key.VALUE_ARRAY | Key.VALUE_LONG;
             }
             else if (c == short.class)
             {
-                return 18;
+                return Key.VALUE_ARRAY | Key.VALUE_SHORT;
             }
             else if (c == byte.class)
             {
                 // A byte[] is the scalar bytes type 8; byte[][] is its array form 24.
-                return 8;
+                return Key.VALUE_BINARY;
             }
             else if (c == float.class)
             {
-                return 22;
+                return Key.VALUE_ARRAY | Key.VALUE_FLOAT;
             }
             else if (c == EnumElement.class)
             {
-                return 27;
+                return Key.VALUE_ARRAY | Key.VALUE_ENUMELEMENT;
             }
             else if (c == byte[].class)
             {
-                return 24;
+                return Key.VALUE_ARRAY | Key.VALUE_BINARY;
             }
             else if (o instanceof IItem[])
             {
-                return 26;
+                return Key.VALUE_ARRAY | Key.VALUE_ITEM;
             } //end if
         } //end if
         else if (o instanceof Serializable)
         {
-            return 13;
+            return Key.VALUE_SERIALIZABLE;
         } //end if
         // Code 12 covers objects that are not Serializable and arrays of unlisted components; its
         // TYPE_CLASSES entry is null.
-        return 12;
+        return Key.VALUE_UNKNOWN;
     } //end getValueType
 
     /**
