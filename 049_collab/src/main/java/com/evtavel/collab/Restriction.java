@@ -126,7 +126,7 @@ public abstract class Restriction implements IDigestSupport
 		// Value types other than 1 and 17 throw InvalidArgumentException before any
 		// ContentRestriction is created. This method declares no checked exception, so that
 		// exception is unchecked.
-		if ( (key.getValueType() != 1) && (key.getValueType() != 17) )
+		if ( (key.getValueType() != Key.VALUE_STRING) && (key.getValueType() != (Key.VALUE_ARRAY | Key.VALUE_STRING)) )
 		{
 			throw new InvalidArgumentException( Context.getDefault(), CollabResourceBundle.RESTRICTION_CREATECONTENTRESTRICTION_INVALIDKEY_EXCEPTION, key.getID() );
 		}

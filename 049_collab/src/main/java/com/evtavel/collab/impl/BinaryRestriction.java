@@ -55,7 +55,7 @@ public class BinaryRestriction extends CompilableRestriction implements Serializ
 			// Fields are assigned before this check, but a rejected key still aborts construction.
 			// Only keys whose value type is 8, the number getType returns, are accepted; a null
 			// key throws NullPointerException here.
-			if(jsfKey.getValueType() != 8)
+			if(jsfKey.getValueType() != Key.VALUE_BINARY)
 				throw new InvalidArgumentException(Context.getDefault(), CollabResourceBundle.RESTRICTION_CREATECONTENTRESTRICTION_INVALIDKEY_EXCEPTION, jsfKey.getID());
 		}
 

@@ -766,7 +766,7 @@ public class ItemImpl
      */
     public Reader getReader(Key key) throws CollaborationException
     {
-        if( key.getValueType() == 1 ) {
+        if( key.getValueType() == Key.VALUE_STRING ) {
             // use the locally held value if there is one
             IValue property = getProperty(key, false, false);
 
@@ -789,7 +789,7 @@ public class ItemImpl
      */
     public Writer getWriter(Key key, int iLength) throws CollaborationException
     {
-        if( key.getValueType() == 1 ) {
+        if( key.getValueType() == Key.VALUE_STRING ) {
             // drop the locally held value without marking the key as removed
             removePropertyInternal(key, true, false);
             return m_context.getStub().getWriter(this, key, iLength);
@@ -801,7 +801,7 @@ public class ItemImpl
 
     public InputStream getInputStream(Key key) throws CollaborationException
     {
-        if( key.getValueType() == 8 ) {
+        if( key.getValueType() == Key.VALUE_BINARY ) {
             IValue property = getProperty(key, false, false);
 
             if( property != null ) {
@@ -823,7 +823,7 @@ public class ItemImpl
      */
     public OutputStream getOutputStream(Key key, int iLength) throws CollaborationException
     {
-        if( key.getValueType() == 8 ) {
+        if( key.getValueType() == Key.VALUE_BINARY ) {
             removePropertyInternal(key, true, false);
             return m_context.getStub().getOutputStream(this, key, iLength);
         }
@@ -838,7 +838,7 @@ public class ItemImpl
      */
     public CollabEnum getEnum( Key        key       ) throws CollaborationException
     {
-        if( key.getValueType() != 11 ) {
+        if( key.getValueType() != Key.VALUE_ENUMELEMENT ) {
             throw new InvalidArgumentException( m_context, CollabResourceBundle.SPI_ITEMIMPL_GETENUM_KEYTYPE_EXCEPTION,
                                                            key.getValueTypeName() );
         }
@@ -1111,13 +1111,13 @@ public class ItemImpl
     public void addToArrayPropertyInternal( Key key, Object value ) throws CollaborationException
     {
         // add the value to the property value arrays
-        if( ( key.getValueType() & 0x10 ) != 16 ) {
+        if( ( key.getValueType() & Key.VALUE_ARRAY ) != Key.VALUE_ARRAY ) {
             throw new InvalidArgumentException( m_context, CollabResourceBundle.SPI_ITEMIMPL_ADDTOARRAYPROPERTY_NOT_ARRAY_EXCEPTION,
                                                 new Integer(key.getValueType()) );
         }
 
         // element type of the array
-        int iKeyValueType = 0xf & key.getValueType();
+        int iKeyValueType = Key.BASE_TYPE_MASK & key.getValueType();
 
         // convert value to correct type
         value = Coerce.coerce( value, iKeyValueType );
@@ -1185,7 +1185,7 @@ public class ItemImpl
     public boolean removeFromArrayPropertyInternal( Key key, Object value ) throws CollaborationException
     {
         // remove the value from the property value arrays
-        if( ( key.getValueType() & 0x10 ) != 16 ) {
+        if( ( key.getValueType() & Key.VALUE_ARRAY ) != Key.VALUE_ARRAY ) {
             throw new InvalidArgumentException( m_context, CollabResourceBundle.SPI_ITEMIMPL_ADDTOARRAYPROPERTY_NOT_ARRAY_EXCEPTION,
                                                 new Integer(key.getValueType()) );
         }
@@ -1231,43 +1231,43 @@ public class ItemImpl
     private  boolean isCorrectType(Object value, int iType)
     {
         // make sure we obey the types, otherwise error
-        if( value instanceof String && iType != 1 ) {
+        if( value instanceof String && iType != Key.VALUE_STRING ) {
             return false;
         }
 
-        if( value instanceof Integer && iType != 3 ) {
+        if( value instanceof Integer && iType != Key.VALUE_INTEGER ) {
             return false;
         }
 
-        if( value instanceof Date && iType != 9 ) {
+        if( value instanceof Date && iType != Key.VALUE_DATE ) {
             return false;
         }
 
-        if( value instanceof Boolean && iType != 5 ) {
+        if( value instanceof Boolean && iType != Key.VALUE_BOOLEAN ) {
             return false;
         }
 
-        if( value instanceof Long && iType != 4 ) {
+        if( value instanceof Long && iType != Key.VALUE_LONG ) {
             return false;
         }
 
-        if( value instanceof Float && iType != 6 ) {
+        if( value instanceof Float && iType != Key.VALUE_FLOAT ) {
             return false;
         }
 
-        if( value instanceof Double && iType != 7 ) {
+        if( value instanceof Double && iType != Key.VALUE_DOUBLE ) {
             return false;
         }
 
-        if( value instanceof Short && iType != 2 ) {
+        if( value instanceof Short && iType != Key.VALUE_SHORT ) {
             return false;
         }
 
-        if( value instanceof EnumElement && iType != 11 ){
+        if( value instanceof EnumElement && iType != Key.VALUE_ENUMELEMENT ){
             return false;
         }
 
-        if( value instanceof IItem && iType != 10 ){
+        if( value instanceof IItem && iType != Key.VALUE_ITEM ){
             return false;
         }
 

@@ -573,7 +573,7 @@ public abstract class ProviderImpl implements Serializable, IProvider {
 			value = new ValueImpl(ctx, collabKey, providerValue);
 		} else {
 			// Type mismatch; value type 11 is an enumeration
-			if (collabKey.getValueType() == 11) {
+			if (collabKey.getValueType() == Key.VALUE_ENUMELEMENT) {
 				CollabEnum enumeration = supportedSchema.getEnum(collabKey);
 				newValue = supportedSchema.getEnumElement(enumeration, providerValue);
 			} else {
@@ -594,7 +594,7 @@ public abstract class ProviderImpl implements Serializable, IProvider {
 			value = new ValueImpl(ctx, providerKey, collabValue);
 		} else {
 			// Type mismatch; value type 11 is an enumeration
-			if (collabKey.getValueType() == 11) {
+			if (collabKey.getValueType() == Key.VALUE_ENUMELEMENT) {
 				CollabEnum enumeration = supportedSchema.getEnum(collabKey);
 				newValue = supportedSchema.getEnumStoreValue(enumeration, (EnumElement)collabValue);
 			} else {

@@ -276,7 +276,7 @@ public class SupportedSchema
   public CollabEnum getEnum(Key key)
   {
     // only enum-valued keys (value type 11) are accepted
-    if(key.getValueType() != 11)
+    if(key.getValueType() != Key.VALUE_ENUMELEMENT)
       throw new InvalidArgumentException(Context.getDefault(), CollabResourceBundle.PROVIDER_GETENUM_KEYTYPE_EXCEPTION, key.getValueTypeName());
     
     // With no provider key mapped, the key's own definition is used.
