@@ -37,7 +37,7 @@ public class AndRestriction extends LogicalRestriction implements Serializable {
 	 * @return	type of this <CODE>Restriction</CODE>
 	 */
 	public int getType() {
-		return 0;
+		return TYPE_AND;
 		}
 		
 	/**

@@ -132,7 +132,7 @@ public class BinaryRestriction extends CompilableRestriction implements Serializ
 		 * @return	type of this <CODE>Restriction</CODE>
 		 */
 		public int getType() {
-			return 8;
+			return TYPE_BINARY;
 			}
 				
 		/**
@@ -160,23 +160,23 @@ public class BinaryRestriction extends CompilableRestriction implements Serializ
 			// Codes without a case here, such as 3, append no operator text, so the key ID and hex
 			// value run together.
 			switch (getRelation()) {
-				case 0: 
+				case LESS: 
 					buf.append(" < ");
 					break;
 	
-				case 1: 
+				case LESS_EQUAL: 
 					buf.append(" <= ");
 					break;
 					
-				case 2: 
+				case EQUAL: 
 					buf.append(" == ");
 					break;
 	
-				case 4: 
+				case GREATER_EQUAL: 
 					buf.append(" >= ");
 					break;
 	
-				case 5: 
+				case GREATER: 
 					buf.append(" > ");
 					break;
 				}

@@ -123,7 +123,7 @@ public class CompareRestriction extends CompilableRestriction implements Seriali
 	 * @return	type of this <CODE>Restriction</CODE>
 	 */
 	public int getType() {
-		return 5;
+		return TYPE_COMPARE;
 	}
 				
 	/**
@@ -154,23 +154,23 @@ public class CompareRestriction extends CompilableRestriction implements Seriali
 
 		// Codes without a case here, such as 3, append no operator text between the two key IDs.
 		switch (getRelation()) {
-			case 0: 
+			case LESS: 
 				buf.append(" < ");
 				break;
 
-			case 1: 
+			case LESS_EQUAL: 
 				buf.append(" <= ");
 				break;
 				
-			case 2: 
+			case EQUAL: 
 				buf.append(" == ");
 				break;
 
-			case 4: 
+			case GREATER_EQUAL: 
 				buf.append(" >= ");
 				break;
 
-			case 5: 
+			case GREATER: 
 				buf.append(" > ");
 				break;
 		}

@@ -57,7 +57,7 @@ public class ContentRestriction extends CompilableRestriction
     
     public int getType()
     {
-        return 3;
+        return TYPE_CONTENT;
     }
     
     
@@ -129,17 +129,17 @@ public class ContentRestriction extends CompilableRestriction
         // Where-types other than 0, 1 and 2 add no label, so the key and value print run together.
         switch(getWhereType())
         {
-        	case 0:
+        	case WHERE_FULLSTRING:
         	{
         		buf.append(" WHERE_FULLSTRING ");
         		break;
         	}
-        	case 1:
+        	case WHERE_PREFIX:
         	{
         		buf.append(" WHERE_PREFIX ");
         		break;
         	}
-        	case 2:
+        	case WHERE_SUBSTRING:
         	{
         		buf.append(" WHERE_SUBSTRING ");
         		break;

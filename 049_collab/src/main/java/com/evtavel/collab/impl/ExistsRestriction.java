@@ -60,7 +60,7 @@ public class ExistsRestriction extends CompilableRestriction
     
     public int getType()
     {
-        return 6;
+        return TYPE_EXISTS;
     }
 
     

@@ -94,7 +94,7 @@ public abstract class LogicalRestriction extends CompilableRestriction
     {
         StringBuffer buf = new StringBuffer();
         // Type 0 prints '&'; any other type prints '|'.
-        char opChar = (getType() == 0) ? '&' : '|';
+        char opChar = (getType() == TYPE_AND) ? '&' : '|';
         CompilableRestriction[] subs = toArray();
         buf.append("(");
         for (int i=0; i<subs.length; ++i)

@@ -83,7 +83,7 @@ public class NotRestriction extends CompilableRestriction implements Serializabl
     public int getType()
     {
         // Type code of a NOT; OrRestriction uses 1.
-        return 2;
+        return TYPE_NOT;
     }
 
     public CompilableRestriction getSubRestriction()

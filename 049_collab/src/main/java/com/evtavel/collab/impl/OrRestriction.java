@@ -22,7 +22,7 @@ public class OrRestriction extends LogicalRestriction implements Serializable
 
     public int getType()
     {
-        return 1;
+        return TYPE_OR;
     }
 
     public int hashCode()

@@ -78,7 +78,7 @@ public class SizeRestriction extends CompilableRestriction
 
 	public int getType()
 	{
-		return 7;
+		return TYPE_SIZE;
 	}
 
 	public boolean containsKey(Key k, boolean bRecursive)
@@ -96,19 +96,19 @@ public class SizeRestriction extends CompilableRestriction
 		// with value 10 gives "(SIZEOF (id) <=  10)".
 		switch (getRelation())
 		{
-			case 0:
+			case LESS:
 				buf.append(" < ");
 				break;
-			case 1:
+			case LESS_EQUAL:
 				buf.append(" <= ");
 				break;
-			case 2:
+			case EQUAL:
 				buf.append(" == ");
 				break;
-			case 4:
+			case GREATER_EQUAL:
 				buf.append(" >= ");
 				break;
-			case 5:
+			case GREATER:
 				buf.append(" > ");
 				break;
 		}

@@ -82,7 +82,7 @@ public class ValueRestriction extends CompilableRestriction
 
 	public int getType()
 	{
-		return 4;
+		return TYPE_VALUE;
 	}
 
 	public boolean containsKey(Key k, boolean bRecursive)
@@ -98,19 +98,19 @@ public class ValueRestriction extends CompilableRestriction
 		// No space is added before the value: relation 2 with value 5 gives "(id == 5)".
 		switch (getRelation())
 		{
-			case 0:
+			case LESS:
 				buf.append(" < ");
 				break;
-			case 1:
+			case LESS_EQUAL:
 				buf.append(" <= ");
 				break;
-			case 2:
+			case EQUAL:
 				buf.append(" == ");
 				break;
-			case 4:
+			case GREATER_EQUAL:
 				buf.append(" >= ");
 				break;
-			case 5:
+			case GREATER:
 				buf.append(" > ");
 				break;
 		}

@@ -46,11 +46,11 @@ public class RestrictionUtility
 		boolean bResult = false;
 		// For now, we only accept ValueRestriction explicitly stated
 		// equal as acceptable to this approach.
-		if (res.getType() == 4)
+		if (res.getType() == Restriction.TYPE_VALUE)
 		{
 			// This cast relies on type 4 always being a ValueRestriction.
 			ValueRestriction vRes = (ValueRestriction)res;
-			if (vRes.getRelation() == 2)
+			if (vRes.getRelation() == Restriction.EQUAL)
 			{
 				try
 				{

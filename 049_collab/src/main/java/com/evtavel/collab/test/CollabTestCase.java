@@ -168,7 +168,7 @@ public abstract class CollabTestCase extends TestCase {
 	 * True when at least one item in cont matches the ID restriction.
 	 */
 	public static boolean isIdInContainer(String sID, IContainer cont) throws CollaborationException {
-		Restriction r = Restriction.createValueRestriction(IItem.ID, 2, sID);
+		Restriction r = Restriction.createValueRestriction(IItem.ID, Restriction.EQUAL, sID);
 		QueryProfile qp = new QueryProfile(r);
 		IItem items[] = cont.getItems(qp);
 		boolean bFound;

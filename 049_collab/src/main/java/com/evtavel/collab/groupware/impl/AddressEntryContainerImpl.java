@@ -106,14 +106,14 @@ public class AddressEntryContainerImpl extends ContainerImpl implements IAddress
   	// here.
   	if(-1 !=  sInfo.indexOf("@"))
   	{
-  	  res = Restriction.createContentRestriction(IPerson.SMTP_ADDRESS, sInfo, 1, true);
+  	  res = Restriction.createContentRestriction(IPerson.SMTP_ADDRESS, sInfo, Restriction.WHERE_PREFIX, true);
   	} // if
   	else
   	{
       res = Restriction.createOrRestriction(new Restriction[]{
-        Restriction.createContentRestriction(IPerson.FIRST_NAME, sInfo, 1, true),
-        Restriction.createContentRestriction(IPerson.LAST_NAME, sInfo, 1, true),
-        Restriction.createContentRestriction(IPerson.SMTP_ADDRESS, sInfo, 1, true)
+        Restriction.createContentRestriction(IPerson.FIRST_NAME, sInfo, Restriction.WHERE_PREFIX, true),
+        Restriction.createContentRestriction(IPerson.LAST_NAME, sInfo, Restriction.WHERE_PREFIX, true),
+        Restriction.createContentRestriction(IPerson.SMTP_ADDRESS, sInfo, Restriction.WHERE_PREFIX, true)
       });  		
   	} // else
     

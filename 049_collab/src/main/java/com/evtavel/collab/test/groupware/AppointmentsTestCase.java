@@ -320,8 +320,8 @@ public class AppointmentsTestCase
             fp.addKeys(new Key[]{ IMessagingItem.BODY, IGroupwareItem.CATEGORIES, IGroupwareItem.IMPORTANCE, ICalendarItem.LOCATION, IGroupwareItem.SUBJECT });
 
             ICalendarContainer calendar = (ICalendarContainer)(s.getDefaultContainer(DefaultContainerClassEnum.CALENDAR));
-            Restriction dr1 = Restriction.createValueRestriction(ICalendarItem.START_TIME, 4, rangeStart);
-            Restriction dr2 = Restriction.createValueRestriction(ICalendarItem.END_TIME, 0, rangeEnd);
+            Restriction dr1 = Restriction.createValueRestriction(ICalendarItem.START_TIME, Restriction.GREATER_EQUAL, rangeStart);
+            Restriction dr2 = Restriction.createValueRestriction(ICalendarItem.END_TIME, Restriction.LESS, rangeEnd);
             Restriction res = Restriction.createAndRestriction(dr1, dr2);
 
             // The query can return other appointments in the range, so the loop below matches on
