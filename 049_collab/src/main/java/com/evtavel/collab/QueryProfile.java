@@ -42,7 +42,7 @@ public class QueryProfile
      * @param keys Property keys to be included in a <code>QueryResult</code>.
      */
     public QueryProfile(Key [] keys) {
-        m_fetch = new FetchProfile(keys, 3);
+        m_fetch = new FetchProfile(keys, FetchProfile.TYPE_MINIMUM);
     }
 
     /**
@@ -63,7 +63,7 @@ public class QueryProfile
      */
     public QueryProfile(Key [] keys, Sort sort) {
         m_sort = sort;
-        m_fetch = new FetchProfile(keys, 3);
+        m_fetch = new FetchProfile(keys, FetchProfile.TYPE_MINIMUM);
     }
 
     /**
@@ -74,7 +74,7 @@ public class QueryProfile
     public QueryProfile(Restriction restriction, Key [] keys) {
         this(restriction);
         // Must follow this(restriction), which sets FetchProfile.MINIMUM; this line replaces it.
-        m_fetch = new FetchProfile(keys, 3);
+        m_fetch = new FetchProfile(keys, FetchProfile.TYPE_MINIMUM);
     }
 
     /**
@@ -120,7 +120,7 @@ public class QueryProfile
         // Null keys fall back to FetchProfile.MINIMUM instead of a fetch profile built from null.
         this(restriction,
              (null != keys) ?
-                new FetchProfile(keys, 3) :
+                new FetchProfile(keys, FetchProfile.TYPE_MINIMUM) :
                 FetchProfile.MINIMUM, sort, iDepth);
     }
 

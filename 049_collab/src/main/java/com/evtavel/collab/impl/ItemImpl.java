@@ -298,7 +298,7 @@ public class ItemImpl
                 }
                 // default get
                 else {
-                    values = getPropertiesFromStub( new FetchProfile(new Key[] { key }, 3) );
+                    values = getPropertiesFromStub( new FetchProfile(new Key[] { key }, FetchProfile.TYPE_MINIMUM) );
                 }
 
                 setPropertiesInternal(values, false);
@@ -343,11 +343,11 @@ public class ItemImpl
         FetchProfile actualProfile = profile;
 
         switch( profile.getType() ) {
-        case 1:
+        case FetchProfile.TYPE_ALL:
             actualProfile = profile;
             break;
 
-        case 2: {
+        case FetchProfile.TYPE_DEFAULT: {
             Key[] unfetchedKeys = getUnfetchedKeys( profile.getKeys() );
             Key[] defaultKeys = getUnfetchedKeys( m_type.getDefaultKeys() );
             // shortcut if we have all the fields
@@ -356,11 +356,11 @@ public class ItemImpl
             }
             actualProfile = new FetchProfile(
                                 Stub.combine( unfetchedKeys, defaultKeys ),
-                              3 );
+                              FetchProfile.TYPE_MINIMUM );
             break;
         }
 
-        case 3: {
+        case FetchProfile.TYPE_MINIMUM: {
             Key[] unfetchedKeys = getUnfetchedKeys( profile.getKeys() );
             // shortcut if we have all the fields
             if( unfetchedKeys.length == 0 ) {
@@ -368,13 +368,13 @@ public class ItemImpl
             }
             actualProfile = new FetchProfile(
                                 getUnfetchedKeys(profile.getKeys()),
-                              3 );
+                              FetchProfile.TYPE_MINIMUM );
             break;
         }
 
         // The default keys come from the parent container's default item class, so this case needs
         // a parent and fetches it through the stub.
-        case 4: {
+        case FetchProfile.TYPE_CONTAINER_DEFAULT: {
             Key[] unfetchedKeys = getUnfetchedKeys(profile.getKeys());
             final ContainerClass containerClass = (ContainerClass)getParent().getItemClass();
             Key[] defaultKeys = getUnfetchedKeys( containerClass.getDefaultItemClass().getDefaultKeys() );
@@ -385,7 +385,7 @@ public class ItemImpl
             // combine both sets
             actualProfile = new FetchProfile(
                                 Stub.combine( unfetchedKeys, defaultKeys ),
-                                3 );
+                                FetchProfile.TYPE_MINIMUM );
             break;
         }
 
@@ -397,7 +397,7 @@ public class ItemImpl
         values = getPropertiesFromStub(actualProfile);
 
         // keep only the fetched values that are not already held locally
-        if( actualProfile.getType() == 1 ) {
+        if( actualProfile.getType() == FetchProfile.TYPE_ALL ) {
             m_bValueException = false;
             ArrayList list = new ArrayList( values.length );
             for( int i = 0; i < values.length; i++ ) {
@@ -416,7 +416,7 @@ public class ItemImpl
         // Cases 2, 3 and 4 all end up with a type 3 profile. The result then follows the caller's
         // requested keys in order, including keys that were already held, and holds null for keys
         // still not found. Default keys added to the fetch are stored but not returned.
-        if( actualProfile.getType() == 3 ) {
+        if( actualProfile.getType() == FetchProfile.TYPE_MINIMUM ) {
             // return the values in the order of the requested keys
             Key[] keys = profile.getKeys();
 
@@ -490,7 +490,7 @@ public class ItemImpl
             if( fetchSet.size() != 0 ) {
                 Key[] fetchKeys = new Key[fetchSet.size()];
                 fetchSet.toArray(fetchKeys);
-                IValue[] values = getPropertiesFromStub( new FetchProfile(fetchKeys, 3) );
+                IValue[] values = getPropertiesFromStub( new FetchProfile(fetchKeys, FetchProfile.TYPE_MINIMUM) );
 
                 setPropertiesInternal(values, false);
             }

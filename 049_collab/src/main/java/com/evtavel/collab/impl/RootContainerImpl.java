@@ -44,7 +44,7 @@ public class RootContainerImpl extends ContainerImpl implements IRootContainer
         // For type 3 profiles, the minimum container keys are added to the caller's own profile
         // object. FetchProfile.MINIMUM is excluded, because getItemByID(String) passes that static
         // instance for every caller.
-        if (profile.getType() == 3 && profile != FetchProfile.MINIMUM)
+        if (profile.getType() == FetchProfile.TYPE_MINIMUM && profile != FetchProfile.MINIMUM)
         {
             profile.addKeys(MINIMUM_CONTAINER_KEYS);
         }

@@ -765,17 +765,17 @@ public abstract class Stub {
 
         // check for null ItemClass
         if (itemClass == null &&
-            fetchProfile.getType() != 2) {
+            fetchProfile.getType() != FetchProfile.TYPE_DEFAULT) {
             itemClass = IItem.CLASS;
         }
 
         switch (fetchProfile.getType()) {
-        case 1:
+        case FetchProfile.TYPE_ALL:
             // no keys
             keys = null;
             break;
 
-        case 2:
+        case FetchProfile.TYPE_DEFAULT:
             // A null class can only be resolved when both the root container and the item ID are
             // given.
             if (itemClass == null && (rootContainer == null ||
@@ -808,14 +808,14 @@ public abstract class Stub {
             }
             break;
 
-        case 3:
+        case FetchProfile.TYPE_MINIMUM:
             // use the ItemClass minimum key set and combine with any keys
             // supplied in the fetch profile
             keys = combine(fetchProfile.getKeys(),
                            itemClass.getMinimumKeys());
             break;
 
-        case 4:
+        case FetchProfile.TYPE_CONTAINER_DEFAULT:
             // use the ItemClass default key set and combine with any keys
             // supplied in the fetch profile
             keys = combine(fetchProfile.getKeys(),
