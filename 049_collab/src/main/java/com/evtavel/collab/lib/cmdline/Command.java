@@ -197,7 +197,7 @@ public abstract class Command
 			buf.append(sKey);
 
 			// Flags that take a value show its short description
-			if (flag.getValueType() != 0)
+			if (flag.getValueType() != Option.VALUE_NONE)
 			{
 				buf.append(" ");
 				buf.append(flag.getShortDescription());
@@ -267,7 +267,7 @@ public abstract class Command
 				}
 				else
 				{
-					if (flag.getValueType() == 0)
+					if (flag.getValueType() == Option.VALUE_NONE)
 					{
 						// A flag without a value is stored with a null value, so callers must test
 						// it with containsKey.

@@ -247,13 +247,13 @@ public class TestEnvironment extends TestProperties {
 
         switch (i) {
 
-          case 0:
-          case 3:
-          case 4:
+          case ParameterValue.TYPE_BUILTIN:
+          case ParameterValue.TYPE_STATIC_PROGRAMMATIC:
+          case ParameterValue.TYPE_INSTANCE_PROGRAMMATIC:
             val = getValueByType(values, i);
             break;
 
-          case 1: {
+          case ParameterValue.TYPE_CONFIGDEFAULT: {
             String sValue = UtDefaults.i().getProperty(sKey);
             if (null != sValue) {
               val = new ParameterValue(sKey, sValue, i);
@@ -261,7 +261,7 @@ public class TestEnvironment extends TestProperties {
           }
           break;
 
-          case 2: {
+          case ParameterValue.TYPE_SYSPROP: {
             String sValue = System.getProperty(sKey);
             if (null != sValue) {
               val = new ParameterValue(sKey, sValue, i);

@@ -96,7 +96,7 @@ public class DominoService extends DeployableSiteEntity {
 		}
 		else {
 			// 2 is the Linux operating system type
-			if (getOperatingSystem().getType() == 2) {
+			if (getOperatingSystem().getType() == OperatingSystem.TYPE_LINUX) {
 				// compareTo at zero or above means VERSION_7 or any later version, which gets the
 				// ibm path.
 				if (0 <= getDominoVersion().compareTo(DominoVersion.VERSION_7)) {
@@ -130,7 +130,7 @@ public class DominoService extends DeployableSiteEntity {
 			sDir = sDataDir;
 		}
 		else {
-			if (getOperatingSystem().getType() == 2) {
+			if (getOperatingSystem().getType() == OperatingSystem.TYPE_LINUX) {
 				sDir = "/local/notesdata";
 			}
 			else {
@@ -207,7 +207,7 @@ public class DominoService extends DeployableSiteEntity {
 			OperatingSystem os = getOperatingSystem();
 			InputStreamFactory isFactory;
 			// 1 is the Windows operating system type
-			if (os.getType() == 1) {
+			if (os.getType() == OperatingSystem.TYPE_WINDOWS) {
 				// Only type 1 gets the Windows installer. Every other type takes the Linux path
 				// here, while undeploy rejects types other than 1 and 2.
 				isFactory = m_context.getParameters().getDominoWinInstall();
@@ -223,7 +223,7 @@ public class DominoService extends DeployableSiteEntity {
 						toString()));
 			}
 
-			if (os.getType() == 1) {
+			if (os.getType() == OperatingSystem.TYPE_WINDOWS) {
 				verifyPsexec(sHostname);
 
 				// Must come before the temp directory below, which is reached through the host's
@@ -424,7 +424,7 @@ public class DominoService extends DeployableSiteEntity {
 						"TestDeployer.bad_undeploy_sitexml"), sHostname));
 			}
 
-			if (os.getType() == 1) {
+			if (os.getType() == OperatingSystem.TYPE_WINDOWS) {
 				verifyPsexec(sHostname);
 				stopService(sHostname, sAdminUsername, sAdminPassword, getServiceName(), out);
 
@@ -442,7 +442,7 @@ public class DominoService extends DeployableSiteEntity {
 					startService(sHostname, sAdminUsername, sAdminPassword, getServiceName(), out);
 				}
 			}
-			else if (os.getType() == 2) {
+			else if (os.getType() == OperatingSystem.TYPE_LINUX) {
 				verifyPutty(sHostname);
 				int iCode;
 
