@@ -18,8 +18,8 @@ public class PortalDesktopDefinitionRules
             Debug.getInstance(PortalDesktopDefinitionRules.class);
 
     public void prepareElectionItem(ResolverElectionItem proposedChange) {
-        setPassForChange(proposedChange, 2,
-                2, 2);
+        setPassForChange(proposedChange, PASS_DESKTOPDEF_ADD,
+                PASS_DESKTOPDEF_UPDATE, PASS_DESKTOPDEF_DELETE);
     }
 
     /* (non-Javadoc)

@@ -17,8 +17,8 @@ public class PortalDesktopInstanceRules
     @Override
     public void prepareElectionItem( ResolverElectionItem proposedChange )
     {
-        setPassForChange( proposedChange, 2,
-                2, 4 );
+        setPassForChange( proposedChange, PASS_DESKTOPINSTANCE_ADD,
+                PASS_DESKTOPINSTANCE_UPDATE, PASS_DESKTOPINSTANCE_DELETE );
     }
     
 }

@@ -29,7 +29,7 @@ public class PortalInstanceRules
     
     public void prepareElectionItem (ResolverElectionItem proposedChange) {
         // prepare the election item. Set pass and step based on the node type.
-        super.setPassForChange (proposedChange, 2, 2, 1);
+        super.setPassForChange (proposedChange, PASS_INSTANCE_ADD, PASS_INSTANCE_UPDATE, PASS_INSTANCE_DELETE);
         // only do resolver processing if the node is a preference or preference value
         String nodeType = thisNode.getIdentity().getNodeType();
         // Only portlet preference and preference value nodes go through the resolver. Every other

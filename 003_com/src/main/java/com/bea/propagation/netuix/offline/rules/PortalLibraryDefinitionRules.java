@@ -25,7 +25,7 @@ public class PortalLibraryDefinitionRules
      */
     public void prepareElectionItem (ResolverElectionItem proposedChange) {
         // prepare the election item. Set pass and step.
-        super.setPassForChange (proposedChange, 1, 1, 3);
+        super.setPassForChange (proposedChange, PASS_LIBRARY_ADD, PASS_LIBRARY_UPDATE, PASS_LIBRARY_DELETE);
     }
     
     /**

@@ -15,7 +15,7 @@ public class PortalLocalizationRules
 
     public void prepareElectionItem (ResolverElectionItem proposedChange) {
         // prepare the election item. Set pass and step.
-        super.setPassForChange (proposedChange, 3, 3, 4);
+        super.setPassForChange (proposedChange, PASS_LOCALE_ADD, PASS_LOCALE_UPDATE, PASS_LOCALE_DELETE);
 	// This assumes every proposed change carries a non-null operation.
 	if ( proposedChange.getOperation().equals ("OPERATION_UPDATE") ) {
 	    // The localization content differs; point to the known

@@ -136,10 +136,10 @@ public class PortalPortletRules extends PortalInstanceRules implements Inventory
 	        }
             // Pass 0 equals PASS_LIBRARY_PORTLET, so these definitions are applied before library
             // adds and updates on pass 1.
-            proposedChange.setFirstPass(0);		     	// Set the pass this item should be applied on
+            proposedChange.setFirstPass(PASS_LIBRARY_PORTLET);		     	// Set the pass this item should be applied on
         } else if (type.equals("PF_PORTLET_DB_DEFN_NODE") || type.equals("PF_WSRP_PORTLET_DB_DEFN_NODE")) {	        
         	// Set the pass this item should be applied on
-         	proposedChange.setFirstPass(0);
+         	proposedChange.setFirstPass(PASS_LIBRARY_PORTLET);
         } else if (type.equals("PF_WSRP_PORTLET_NODE")) {	        
         		InventoryNode parentNode = thisNode.getHierarchy().getParent();
         		String parentType = parentNode.getIdentity().getNodeType();
@@ -150,12 +150,12 @@ public class PortalPortletRules extends PortalInstanceRules implements Inventory
         			parentType.equals("PF_PORTLET_DB_DEFN_NODE") ||
         			parentType.equals("PF_WSRP_PORTLET_DB_DEFN_NODE"))
         		{
-                	proposedChange.setFirstPass(0);
+                	proposedChange.setFirstPass(PASS_LIBRARY_PORTLET);
         		}else
         		{
 		         	// Pass 3 matches PASS_NONPRIMARY_PORTLET_INSTANCE, which places these
 		         	// instances after instance adds and updates on pass 2.
-		         	proposedChange.setFirstPass(3);
+		         	proposedChange.setFirstPass(PASS_NONPRIMARY_PORTLET_INSTANCE);
         		}
         }
   }
