@@ -34,38 +34,38 @@ public class Duration implements Serializable {
         if (duration == null) {
             throw new IllegalArgumentException("null duration");
         }
-        String s = duration.trim();
-        if (s.startsWith("P") || s.startsWith("p")) {
-            s = s.substring(1);
+        String text = duration.trim();
+        if (text.startsWith("P") || text.startsWith("p")) {
+            text = text.substring(1);
         }
         long years = 0;
         long seconds = 0;
         long millis = 0;
         int i = 0;
-        int n = s.length();
+        int n = text.length();
         boolean any = false;
         while (i < n) {
-            char c = s.charAt(i);
+            char c = text.charAt(i);
             if (Character.isWhitespace(c) || c == 'T' || c == 't' || c == ',') {
                 i++;
                 continue;
             }
             int start = i;
-            while (i < n && Character.isDigit(s.charAt(i))) {
+            while (i < n && Character.isDigit(text.charAt(i))) {
                 i++;
             }
             if (start == i) {
                 throw new IllegalArgumentException("Not a duration: " + duration);
             }
-            long value = Long.parseLong(s.substring(start, i));
-            while (i < n && Character.isWhitespace(s.charAt(i))) {
+            long value = Long.parseLong(text.substring(start, i));
+            while (i < n && Character.isWhitespace(text.charAt(i))) {
                 i++;
             }
             start = i;
-            while (i < n && Character.isLetter(s.charAt(i))) {
+            while (i < n && Character.isLetter(text.charAt(i))) {
                 i++;
             }
-            String unit = s.substring(start, i).toLowerCase();
+            String unit = text.substring(start, i).toLowerCase();
             if (unit.equals("y") || unit.equals("year") || unit.equals("years")) {
                 years += value;
             } else if (unit.equals("d") || unit.equals("day") || unit.equals("days")) {
