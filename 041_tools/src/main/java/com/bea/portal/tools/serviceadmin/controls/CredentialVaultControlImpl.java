@@ -95,8 +95,7 @@ public class CredentialVaultControlImpl implements CredentialVaultControl, Seria
     
     private ResourceKey getResourceKey(String resourceId, HttpServletRequest request){
     	Scope appScope = Scope.getApplicationScope();
-        ResourceKey resourceKey = new ResourceKey(appScope, resourceId);
-        return resourceKey;
+        return new ResourceKey(appScope, resourceId);
     }
     
    /**
