@@ -693,8 +693,7 @@ public final class ProfileProxyStub extends Stub implements IProxyStub
 
     private long getCurrentMillis(String sLabel)
     {
-        long lTime = System.currentTimeMillis();
-        return lTime;
+        return System.currentTimeMillis();
     }
     
     /**

@@ -539,8 +539,7 @@ public class Coerce
                         return Long.valueOf(str);
                     case Key.VALUE_BINARY:
                         //parse the hex string into bytes
-                        byte[] result = StringUtility.hexToBytes(str);
-                        return result;
+                        return StringUtility.hexToBytes(str);
                     case Key.VALUE_SHORT:
                         //return the short value of it.
                         return Short.valueOf(str);

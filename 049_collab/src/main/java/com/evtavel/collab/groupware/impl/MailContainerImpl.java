@@ -57,8 +57,7 @@ public class MailContainerImpl extends GroupwareContainerImpl implements IMailCo
         System.arraycopy(items, 0, mailMessages, 0, items.length);
         // The paging metadata is taken from the fetched list, so the totals describe the whole
         // query, not just this page.
-        MailListImpl mailMessageList = new MailListImpl(mailMessages,list.getPage(),list.getPageCount(),list.getTotalItemCount(),list.getItemStartIndex());
-        return mailMessageList;
+        return new MailListImpl(mailMessages,list.getPage(),list.getPageCount(),list.getTotalItemCount(),list.getItemStartIndex());
     }
 
     private IMailMessage[] buildMail(QueryProfile qp) throws CollaborationException

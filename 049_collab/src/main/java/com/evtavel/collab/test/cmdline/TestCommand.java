@@ -42,8 +42,7 @@ public abstract class TestCommand extends Command
 
 	protected TestContext createContext(final InputStream in, final PrintStream out) throws TestException
 	{
-		final TestContext ctx = TestContext.createDefault(out, in);
-		return ctx;
+		return TestContext.createDefault(out, in);
 	}
 
 	protected synchronized void putContext(final TestContext ctx)

@@ -398,8 +398,7 @@ public class AppointmentsTestCase
         }
         // The cast throws ClassCastException if the ID belongs to an item that is not an
         // appointment.
-        IAppointment appt = (IAppointment)(root.getItemByID(sID, fp));
-        return appt;
+        return (IAppointment)(root.getItemByID(sID, fp));
     }
 
     /**

@@ -350,8 +350,7 @@ public class MailUt extends GroupwareTestCase
         FetchProfile fp = new FetchProfile(IMailMessage.CLASS.getDefaultKeys());
         // Adds UNREAD so isUnread() can be checked on the fetched message.
         fp.addKey(IMailMessage.UNREAD);
-        IMailMessage msg = (IMailMessage)waitForItemWithSubject(container, fp, sSubject);
-        return msg;
+        return (IMailMessage)waitForItemWithSubject(container, fp, sSubject);
     }
 
 }
