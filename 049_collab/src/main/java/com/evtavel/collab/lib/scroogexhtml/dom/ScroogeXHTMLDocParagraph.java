@@ -14,7 +14,7 @@ public class ScroogeXHTMLDocParagraph implements DocumentNode
     /**
      * Holds the text elements in order; getText and nextText only ever work on the last one.
      */
-    private Vector tv = new Vector();
+    private Vector textElements = new Vector();
     private ParagraphProperties pp = new ParagraphProperties();
 
     public ScroogeXHTMLDocParagraph(ScroogeXHTMLDocument adocument) {
@@ -38,10 +38,10 @@ public class ScroogeXHTMLDocParagraph implements DocumentNode
      * Creates the first text element on demand, so the list is never empty after this call.
      */
     public ScroogeXHTMLDocText getText() {
-        if (tv.isEmpty()) {
-            tv.add(new ScroogeXHTMLDocText(this));
+        if (textElements.isEmpty()) {
+            textElements.add(new ScroogeXHTMLDocText(this));
         }
-        return (ScroogeXHTMLDocText) tv.lastElement();
+        return (ScroogeXHTMLDocText) textElements.lastElement();
     }
 
     private String getParOpenTag() {
@@ -75,7 +75,7 @@ public class ScroogeXHTMLDocParagraph implements DocumentNode
     }
 
     private static boolean isBlank(ScroogeXHTMLDocParagraph q) {
-        for (Enumeration e = q.tv.elements(); e.hasMoreElements();) {
+        for (Enumeration e = q.textElements.elements(); e.hasMoreElements();) {
             if (((ScroogeXHTMLDocText) e.nextElement()).docTextToString().length() > 0) {
                 return false;
             }
@@ -91,7 +91,7 @@ public class ScroogeXHTMLDocParagraph implements DocumentNode
         /*
       * Convert Text-Elements
       * */
-        for (Enumeration e = tv.elements(); e.hasMoreElements();) {
+        for (Enumeration e = textElements.elements(); e.hasMoreElements();) {
             String s = ((ScroogeXHTMLDocText) e.nextElement()).docTextToString();
             b.append(s);
         }
@@ -146,7 +146,7 @@ public class ScroogeXHTMLDocParagraph implements DocumentNode
     public ScroogeXHTMLDocText nextText() {
         if (getText().hasText()) {
             // The current element has text, create a new element
-            tv.add(new ScroogeXHTMLDocText(this));
+            textElements.add(new ScroogeXHTMLDocText(this));
         }
         return getText();
     }
