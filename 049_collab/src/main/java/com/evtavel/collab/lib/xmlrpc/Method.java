@@ -161,7 +161,7 @@ public class Method implements Serializable, IPoolable
 			attributes.put("size", new Integer(m_params.size()));
 
 		// The opening call here and the closing call below bracket the param elements.
-		xpr.writeElement(null, attributes, "method", 0);
+		xpr.writeElement(null, attributes, "method", XmlPrinter.TAG_OPENING);
 
 		if (hasParams())
 		{
@@ -172,7 +172,7 @@ public class Method implements Serializable, IPoolable
 			}
 		}
 
-		xpr.writeElement(null, "method", 1);
+		xpr.writeElement(null, "method", XmlPrinter.TAG_CLOSING);
 	}
 
 	/**

@@ -214,7 +214,7 @@ public class Param implements Serializable, IPoolable
 		if (m_items.size() > 0)
 			attributes.put("size", new Integer(m_items.size()));
 
-		xpr.writeElement(null, attributes, "param", 0);
+		xpr.writeElement(null, attributes, "param", XmlPrinter.TAG_OPENING);
 		// A value must have been set or this throws. The text comes before the items, which
 		// MethodHandler takes as the param value.
 		xpr.writeText(m_value.toString());
@@ -228,7 +228,7 @@ public class Param implements Serializable, IPoolable
 			}
 		}
 
-		xpr.writeElement(null, "param", 1);
+		xpr.writeElement(null, "param", XmlPrinter.TAG_CLOSING);
 	}
 
 	/**

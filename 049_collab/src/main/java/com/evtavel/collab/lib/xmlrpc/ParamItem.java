@@ -242,7 +242,7 @@ public class ParamItem implements Serializable, IPoolable
 				attributes.put("size", new Integer(m_values.size()));
 		}
 
-		xpr.writeElement(null, attributes, "item", 0);
+		xpr.writeElement(null, attributes, "item", XmlPrinter.TAG_OPENING);
 		
 		// One value goes out as inline text, more as separate value elements.
 		if (m_values.size() == 1)
@@ -251,7 +251,7 @@ public class ParamItem implements Serializable, IPoolable
 			for (Iterator it = m_values.iterator(); it.hasNext();)
 				xpr.writeProperty(null, "value", it.next().toString());
 
-		xpr.writeElement(null, "item", 1);
+		xpr.writeElement(null, "item", XmlPrinter.TAG_CLOSING);
 	}
 
 	/** clear for reuse */

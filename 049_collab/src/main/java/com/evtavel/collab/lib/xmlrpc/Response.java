@@ -147,7 +147,7 @@ public class Response implements Serializable, IPoolable
 
 		attributes.put("type", new Integer(m_iType));
 
-		xpr.writeElement(null, attributes, "response", 0);
+		xpr.writeElement(null, attributes, "response", XmlPrinter.TAG_OPENING);
 
 		if (m_items.size() > 0)
 		{
@@ -158,7 +158,7 @@ public class Response implements Serializable, IPoolable
 			}
 		}
 
-		xpr.writeElement(null, "response", 1);
+		xpr.writeElement(null, "response", XmlPrinter.TAG_CLOSING);
 	}
 
 	/** debugging */

@@ -106,7 +106,7 @@ public abstract class XmlRpcServlet extends HttpServlet {
             // getMethod reads what the handler collected during parse.
             List responses = processMethod(handler.getMethod());
 
-            printer.writeElement(null, null, "evtavel-rpc", 0);
+            printer.writeElement(null, null, "evtavel-rpc", XmlPrinter.TAG_OPENING);
             Iterator it = responses.iterator();
             while (it.hasNext()) {
                 Response resp = (Response) it.next();
@@ -115,7 +115,7 @@ public abstract class XmlRpcServlet extends HttpServlet {
                 // used afterwards.
                 resp.recycle();
             }
-            printer.writeElement(null, "evtavel-rpc", 1);
+            printer.writeElement(null, "evtavel-rpc", XmlPrinter.TAG_CLOSING);
 
 
         } catch (Exception e) {
