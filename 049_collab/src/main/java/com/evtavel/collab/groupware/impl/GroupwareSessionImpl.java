@@ -86,7 +86,7 @@ public class GroupwareSessionImpl extends SessionImpl implements IGroupwareSessi
     {
         // Checks the session state before anything is sent to the stub. Every container and
         // timezone accessor here makes the same check first.
-        insureMinimumState(1);
+        insureMinimumState(STATE_INITIALIZED);
 
         // The operation runs against the default root container. The cast assumes it is a
         // RootContainerImpl; any other type fails with ClassCastException.
@@ -110,7 +110,7 @@ public class GroupwareSessionImpl extends SessionImpl implements IGroupwareSessi
      * @see com.evtavel.collab.groupware.IGroupwareSession#getRootContainer(com.evtavel.collab.groupware.DefaultRootContainerClass, com.evtavel.collab.FetchProfile)
      */
     public IRootContainer getRootContainer(DefaultRootContainerClass defaultRootContainerClass, FetchProfile fetchProfile) throws CollaborationException {
-        insureMinimumState(1);
+        insureMinimumState(STATE_INITIALIZED);
         // Unlike getDefaultContainer, this operation runs with a null target item. The arguments
         // follow the OP_GET_ROOT_CONTAINER signature order.
         return((IRootContainer)m_providerContext.getStub().executeOperation(null, 
@@ -126,7 +126,7 @@ public class GroupwareSessionImpl extends SessionImpl implements IGroupwareSessi
      */
     public void setTimeZone(TimeZone tz) throws CollaborationException
     {
-        insureMinimumState(1);
+        insureMinimumState(STATE_INITIALIZED);
         // Only the zone ID string is stored, so getTimeZone rebuilds a new TimeZone from it. A
         // null tz fails with NullPointerException before any option is set.
         setOption(TIMEZONE_OPTION_ID, tz.getID());
@@ -159,7 +159,7 @@ public class GroupwareSessionImpl extends SessionImpl implements IGroupwareSessi
      */
     public TimeZone getTimeZone(boolean bDefaultIfNull)
         throws CollaborationException {
-        insureMinimumState(1);
+        insureMinimumState(STATE_INITIALIZED);
         // The option is read back as a String. Any other type stored under this key fails the
         // cast.
         String sTimeZoneId = (String) getOption(TIMEZONE_OPTION_ID);
