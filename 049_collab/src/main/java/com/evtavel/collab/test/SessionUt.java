@@ -43,31 +43,31 @@ public class SessionUt extends CollabTestCase {
 	protected void verifySessionStates(ISession session) throws CollaborationException
 	{
 		// Assert the closed state
-		assertSessionState(session, 1);
+		assertSessionState(session, ISession.STATE_INITIALIZED);
 
 		// Open the session
 		session.open();
 
 		// Assert the open state
-		assertSessionState(session, 2);
+		assertSessionState(session, ISession.STATE_OPEN);
 
 		// Login to the session
 		session.login();
 
 		// Assert the logged-in state
-		assertSessionState(session, 3);
+		assertSessionState(session, ISession.STATE_AUTHENTICATED);
 
 		// Logout of the session
 		session.logout();
 
 		// Assert the open state
-		assertSessionState(session, 2);
+		assertSessionState(session, ISession.STATE_OPEN);
 
 		// Close the session
 		session.close();
 
 		// Assert the closed state
-		assertSessionState(session, 1);
+		assertSessionState(session, ISession.STATE_INITIALIZED);
 	}
 
 }
