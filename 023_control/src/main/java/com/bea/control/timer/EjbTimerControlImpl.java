@@ -161,8 +161,8 @@ public class EjbTimerControlImpl extends TimerControlImpl
     throws ControlException  {
         try  {
             InitialContext cntxt =  getInitialContext();
-            Object rc = cntxt.lookup(resourceName);
-            if(resourceClass != null && !resourceClass.isInstance(rc)) {
+            Object resource = cntxt.lookup(resourceName);
+            if(resourceClass != null && !resourceClass.isInstance(resource)) {
                 String msg = ControlResources.getString(
                     "timer_control_ejbimpl_resource_mismatch",
                     resourceName,
@@ -171,7 +171,7 @@ public class EjbTimerControlImpl extends TimerControlImpl
                 _logger.error(msg);
                 throw new ControlException(msg);
             }
-            return rc;
+            return resource;
         }
         catch(NamingException e)  {
             String msg = ControlResources.getString(
