@@ -126,16 +126,16 @@ public class EjbTimerControlImpl extends TimerControlImpl implements TimerContro
     protected Object getResource(String resource, Class resourceClass) throws ControlException {
         try {
             InitialContext cntxt = getInitialContext();
-            Object obj = cntxt.lookup(resource);
+            Object resourceObject = cntxt.lookup(resource);
 
             // A null resourceClass skips the type check and returns whatever the lookup found.
-            if (resourceClass != null && !resourceClass.isInstance(obj)) {
+            if (resourceClass != null && !resourceClass.isInstance(resourceObject)) {
                 final String message = ControlResources.getString("timer_control_ejbimpl_resource_mismatch",
                         new Object[]{resource, resourceClass.getName()});
                 _logger.error(message);
                 throw new ControlException(message);
             }
-            return obj;
+            return resourceObject;
         } catch (NamingException e) {
             final String message = ControlResources.getString("timer_control_ejbimpl_naming_ex",
                     new Object[]{resource});
