@@ -1522,12 +1522,12 @@ public final class LogProxyStub extends Stub implements IProxyStub {
         }
     }
 
-    private String format(Object o1, Object o2) {
+    private String format(Object label, Object value) {
         // The label is dereferenced directly, so a null label throws NullPointerException. The
         // value goes through format and may be null.
-        return new StringBuffer().append(o1.toString())
+        return new StringBuffer().append(label.toString())
                                  .append('=')
-                                 .append(format(o2).toString())
+                                 .append(format(value).toString())
                                  .toString();
     }
 
