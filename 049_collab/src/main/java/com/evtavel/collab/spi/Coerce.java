@@ -133,71 +133,71 @@ public class Coerce
     }
 
     //every other object.
-    public static Object coerce(Object o, int typeTarget) throws CollaborationException
+    public static Object coerce(Object value, int typeTarget) throws CollaborationException
     {
         // Null passes through for every target, array or not.
-        if (o == null)
+        if (value == null)
         {
-            return o;
+            return value;
         } //else
         // typeTarget must lie in 0..29 and index a non-null entry, so not 0, 12, 14, 15, 16 or 28.
         Class targetClass = getTypeClass(typeTarget);
         // A value already of the target class comes back as the same object, not a copy.
-        if (targetClass.isInstance(o))
+        if (targetClass.isInstance(value))
         {
-            return o;
+            return value;
         } //else
         // A scalar bound for an array target becomes a one-element array first, e.g. "true" for
         // 0x15 becomes {"true"} and then boolean[]{true} below. Scalars of other types stay
         // unwrapped.
-        if ((typeTarget & Key.VALUE_ARRAY) == Key.VALUE_ARRAY && !o.getClass().isArray())
+        if ((typeTarget & Key.VALUE_ARRAY) == Key.VALUE_ARRAY && !value.getClass().isArray())
         {
-            if (o instanceof String)
+            if (value instanceof String)
             {
-                o = new String[] { (String) o };
+                value = new String[] { (String) value };
             }
-            else if (o instanceof Integer)
+            else if (value instanceof Integer)
             {
-                o = new int[] { ((Integer) o).intValue() };
+                value = new int[] { ((Integer) value).intValue() };
             }
-            else if (o instanceof Date)
+            else if (value instanceof Date)
             {
-                o = new Date[] { (Date) o };
+                value = new Date[] { (Date) value };
             }
-            else if (o instanceof Boolean)
+            else if (value instanceof Boolean)
             {
-                o = new boolean[] { ((Boolean) o).booleanValue() };
+                value = new boolean[] { ((Boolean) value).booleanValue() };
             }
-            else if (o instanceof Long)
+            else if (value instanceof Long)
             {
-                o = new long[] { ((Long) o).longValue() };
+                value = new long[] { ((Long) value).longValue() };
             }
-            else if (o instanceof Float)
+            else if (value instanceof Float)
             {
-                o = new float[] { ((Float) o).floatValue() };
+                value = new float[] { ((Float) value).floatValue() };
             }
-            else if (o instanceof Double)
+            else if (value instanceof Double)
             {
-                o = new double[] { ((Double) o).doubleValue() };
+                value = new double[] { ((Double) value).doubleValue() };
             }
-            else if (o instanceof Short)
+            else if (value instanceof Short)
             {
-                o = new short[] { ((Short) o).shortValue() };
+                value = new short[] { ((Short) value).shortValue() };
             }
-            else if (o instanceof EnumElement)
+            else if (value instanceof EnumElement)
             {
-                o = new EnumElement[] { (EnumElement) o };
+                value = new EnumElement[] { (EnumElement) value };
             }
-            else if (o instanceof IItem)
+            else if (value instanceof IItem)
             {
-                o = new IItem[] { (IItem) o };
+                value = new IItem[] { (IItem) value };
             } //end if
         }
-        if (o.getClass().isArray() && (typeTarget & Key.VALUE_ARRAY) == Key.VALUE_ARRAY)
+        if (value.getClass().isArray() && (typeTarget & Key.VALUE_ARRAY) == Key.VALUE_ARRAY)
         {
-            if (targetClass.equals(o.getClass().getComponentType()))
+            if (targetClass.equals(value.getClass().getComponentType()))
             {
-                return o;
+                return value;
             }
             // Drops the array flag so the switch sees the element type, e.g. 0x15 (21) becomes 5.
             typeTarget = typeTarget & Key.BASE_TYPE_MASK;
@@ -207,13 +207,13 @@ public class Coerce
             switch (typeTarget)
             {
                 case Key.VALUE_DATE:
-                    arrayOfValues = (Object[]) o;
+                    arrayOfValues = (Object[]) value;
                     newArray = new Date[arrayOfValues.length];
                     break;
                 // Source and target 8 make each inner call return the element unchanged, so every
                 // element must already be a byte[].
                 case Key.VALUE_BINARY:
-                    arrayOfValues = (Object[]) o;
+                    arrayOfValues = (Object[]) value;
                     newArray = new byte[arrayOfValues.length][];
                     for (i = 0; i < arrayOfValues.length; i++)
                     {
@@ -225,7 +225,7 @@ public class Coerce
                 // int[]{1,2}. An empty string coerces to null, and unboxing that null throws
                 // NullPointerException.
                 case Key.VALUE_BOOLEAN:
-                    arrayOfValues = (Object[]) o;
+                    arrayOfValues = (Object[]) value;
                     newArray = new boolean[arrayOfValues.length];
                     for (i = 0; i < arrayOfValues.length; i++)
                     {
@@ -234,7 +234,7 @@ public class Coerce
                     }
                     break;
                 case Key.VALUE_DOUBLE:
-                    arrayOfValues = (Object[]) o;
+                    arrayOfValues = (Object[]) value;
                     newArray = new double[arrayOfValues.length];
                     for (i = 0; i < arrayOfValues.length; i++)
                     {
@@ -243,7 +243,7 @@ public class Coerce
                     }
                     break;
                 case Key.VALUE_FLOAT:
-                    arrayOfValues = (Object[]) o;
+                    arrayOfValues = (Object[]) value;
                     newArray = new float[arrayOfValues.length];
                     for (i = 0; i < arrayOfValues.length; i++)
                     {
@@ -252,7 +252,7 @@ public class Coerce
                     }
                     break;
                 case Key.VALUE_INTEGER:
-                    arrayOfValues = (Object[]) o;
+                    arrayOfValues = (Object[]) value;
                     newArray = new int[arrayOfValues.length];
                     for (i = 0; i < arrayOfValues.length; i++)
                     {
@@ -261,7 +261,7 @@ public class Coerce
                     }
                     break;
                 case Key.VALUE_LONG:
-                    arrayOfValues = (Object[]) o;
+                    arrayOfValues = (Object[]) value;
                     newArray = new long[arrayOfValues.length];
                     for (i = 0; i < arrayOfValues.length; i++)
                     {
@@ -270,7 +270,7 @@ public class Coerce
                     }
                     break;
                 case Key.VALUE_SHORT:
-                    arrayOfValues = (Object[]) o;
+                    arrayOfValues = (Object[]) value;
                     newArray = new short[arrayOfValues.length];
                     for (i = 0; i < arrayOfValues.length; i++)
                     {
@@ -279,20 +279,20 @@ public class Coerce
                     }
                     break;
                 case Key.VALUE_ENUMELEMENT:
-                    arrayOfValues = (Object[]) o;
+                    arrayOfValues = (Object[]) value;
                     newArray = new EnumElement[arrayOfValues.length];
                     break;
                 case Key.VALUE_ITEM:
-                    arrayOfValues = (Object[]) o;
+                    arrayOfValues = (Object[]) value;
                     newArray = new IItem[arrayOfValues.length];
                     break;
                 // String target: the conversion follows the source's component type. A component
                 // with no branch leaves newArray null, so null is returned.
                 case Key.VALUE_STRING:
-                    Class c = o.getClass().getComponentType();
+                    Class c = value.getClass().getComponentType();
                     if (c == Date.class)
                     {
-                        Date[] aa = (Date[]) o;
+                        Date[] aa = (Date[]) value;
                         newArray = new String[aa.length];
                         for (i = 0; i < aa.length; i++)
                         {
@@ -302,11 +302,11 @@ public class Coerce
                     else if (c == String.class)
                     {
                         // A String[] comes back as the same array.
-                        newArray = o;
+                        newArray = value;
                     }
                     else if (c == int.class)
                     {
-                        int[] aa = ((int[]) o);
+                        int[] aa = ((int[]) value);
                         newArray = new String[aa.length];
                         for (i = 0; i < aa.length; i++)
                         {
@@ -317,7 +317,7 @@ public class Coerce
                     {
                         // long elements bind to coerce(double, int) by widening, so 5L becomes
                         // "5.0".
-                        long[] aa = ((long[]) o);
+                        long[] aa = ((long[]) value);
                         newArray = new String[aa.length];
                         for (i = 0; i < aa.length; i++)
                         {
@@ -328,7 +328,7 @@ public class Coerce
                     {
                         // float elements widen to double as well, so 1.5f gives "1.5" but 0.1f
                         // gives "0.10000000149011612".
-                        float[] aa = ((float[]) o);
+                        float[] aa = ((float[]) value);
                         newArray = new String[aa.length];
                         for (i = 0; i < aa.length; i++)
                         {
@@ -337,7 +337,7 @@ public class Coerce
                     }
                     else if (c == double.class)
                     {
-                        double[] aa = ((double[]) o);
+                        double[] aa = ((double[]) value);
                         newArray = new String[aa.length];
                         for (i = 0; i < aa.length; i++)
                         {
@@ -347,7 +347,7 @@ public class Coerce
                     else if (c == short.class)
                     {
                         // short elements widen to int, so 7 gives "7".
-                        short[] aa = ((short[]) o);
+                        short[] aa = ((short[]) value);
                         newArray = new String[aa.length];
                         for (i = 0; i < aa.length; i++)
                         {
@@ -356,7 +356,7 @@ public class Coerce
                     }
                     else if (c == boolean.class)
                     {
-                        boolean[] aa = ((boolean[]) o);
+                        boolean[] aa = ((boolean[]) value);
                         newArray = new String[aa.length];
                         for (i = 0; i < aa.length; i++)
                         {
@@ -376,7 +376,7 @@ public class Coerce
                         // Only a component of exactly Object lands here, so an Integer[] matches
                         // no branch and gives null. A null element throws NullPointerException on
                         // toString.
-                        Object[] oo = (Object[]) o;
+                        Object[] oo = (Object[]) value;
                         newArray = new String[oo.length];
                         for (i = 0; i < oo.length; i++)
                         {
@@ -387,13 +387,13 @@ public class Coerce
                 // Other element types, such as 13, return null. The cast still runs first, so a
                 // primitive source array throws ClassCastException.
                 default:
-                    arrayOfValues = (Object[]) o;
+                    arrayOfValues = (Object[]) value;
                     break;
             } //end switch
             return newArray;
         } //else
         // Scalar target: convert from the value's own type.
-        return coerce(o, getValueType(o), typeTarget);
+        return coerce(value, getValueType(value), typeTarget);
     }
 
     /*PERFORM THE COERCION*/
@@ -402,58 +402,58 @@ public class Coerce
      * An array is first reduced to its first element.  For values of
      * the same type, coercion is a no-op.
      */
-    private static Object coerce(Object o, int typeSource, int typeTarget) throws CollaborationException
+    private static Object coerce(Object value, int typeSource, int typeTarget) throws CollaborationException
     {
 
         // Enum targets return the value unconverted, ahead of the null and InvalidValue checks.
         if (typeTarget == Key.VALUE_ENUMELEMENT)
         {
             //don't do anything
-            return o;
+            return value;
         } //end if
 
         //if they are equal, why bother?!
         if (typeSource == typeTarget)
         {
-            return o;
+            return value;
         }
         // InvalidValue markers and null pass through for every target.
-        if (o instanceof InvalidValue || o == null)
+        if (value instanceof InvalidValue || value == null)
         {
-            return o;
+            return value;
         } //end if
 
         //break down arrays into single values.
-        if (o.getClass().isArray())
+        if (value.getClass().isArray())
         {
-            Class c = o.getClass().getComponentType();
+            Class c = value.getClass().getComponentType();
             if (c == String.class)
             {
-                o = ((String[]) o)[0];
+                value = ((String[]) value)[0];
             }
             else if (c == int.class)
             {
-                o = new Integer(((int[]) o)[0]);
+                value = new Integer(((int[]) value)[0]);
             }
             else if (c == Date.class)
             {
-                o = ((Date[]) o)[0];
+                value = ((Date[]) value)[0];
             }
             else if (c == boolean.class)
             {
-                o = BooleanUtility.valueOf(((boolean[]) o)[0]);
+                value = BooleanUtility.valueOf(((boolean[]) value)[0]);
             }
             else if (c == double.class)
             {
-                o = new Double(((double[]) o)[0]);
+                value = new Double(((double[]) value)[0]);
             }
             else if (c == long.class)
             {
-                o = new Long(((long[]) o)[0]);
+                value = new Long(((long[]) value)[0]);
             }
             else if (c == short.class)
             {
-                o = new Short(((short[]) o)[0]);
+                value = new Short(((short[]) value)[0]);
             }
             else if (c == byte.class)
             {
@@ -461,15 +461,15 @@ public class Coerce
             }
             else if (c == float.class)
             {
-                o = new Float(((float[]) o)[0]);
+                value = new Float(((float[]) value)[0]);
             }
             else if (c == EnumElement.class)
             {
-                o = ((EnumElement[]) o)[0];
+                value = ((EnumElement[]) value)[0];
             }
-            else if (o instanceof IItem[])
+            else if (value instanceof IItem[])
             {
-                o = ((IItem[]) o)[0];
+                value = ((IItem[]) value)[0];
             } //end if
             // Strips the array flag, e.g. 17 becomes 1.
             typeSource = typeSource & Key.BASE_TYPE_MASK;
@@ -498,7 +498,7 @@ public class Coerce
             case Key.VALUE_STRING:
 
                 //unwrap the object to its most native form.
-                String str = (String) o;
+                String str = (String) value;
 
                 //return an empty string as null
                 if (str.equals(""))
@@ -510,7 +510,7 @@ public class Coerce
                 {
                     case Key.VALUE_STRING:
                         //return the same thing.
-                        return o;
+                        return value;
                     // Any text other than "true", in any case, gives false, so "yes" gives false.
                     case Key.VALUE_BOOLEAN:
                         //return the boolean value of it as a Boolean.
@@ -527,7 +527,7 @@ public class Coerce
                         catch (ParseException pe)
                         {
                             throw new CollaborationException(Context.getDefault(),
-                                                             CollabResourceBundle.COERCE_COERCE_DATEPARSE_EXCEPTION, o);
+                                                             CollabResourceBundle.COERCE_COERCE_DATEPARSE_EXCEPTION, value);
                         } //end try
                     // A bad number throws NumberFormatException rather than
                     // CollaborationException, e.g. "3.5" for target 3.
@@ -550,7 +550,7 @@ public class Coerce
                         //return the float value of it.
                         return Float.valueOf(str);
                     case Key.VALUE_SERIALIZABLE:
-                        return o;
+                        return value;
                     case Key.VALUE_ARRAY | Key.VALUE_STRING:
                         //wrap in a single-element string array
                         return new String[] { str };
@@ -563,9 +563,9 @@ public class Coerce
                 {
                     case Key.VALUE_STRING:
                         DateFormat df = DateFormat.getDateTimeInstance();
-                        return df.format((Date) o);
+                        return df.format((Date) value);
                     case Key.VALUE_SERIALIZABLE:
-                        return o;
+                        return value;
                     default:
                         break;
                 } //end switch
@@ -580,22 +580,22 @@ public class Coerce
                 switch (typeTarget)
                 {
                     case Key.VALUE_SHORT:
-                        return new Short(((Number) o).shortValue());
+                        return new Short(((Number) value).shortValue());
                     case Key.VALUE_INTEGER:
-                        return new Integer(((Number) o).intValue());
+                        return new Integer(((Number) value).intValue());
                     case Key.VALUE_LONG:
-                        return new Long(((Number) o).longValue());
+                        return new Long(((Number) value).longValue());
                     case Key.VALUE_STRING:
-                        return o.toString();
+                        return value.toString();
                     // The test uses intValue, so 0.5 truncates to 0 and gives false.
                     case Key.VALUE_BOOLEAN:
-                        return BooleanUtility.valueOf(((Number) o).intValue() != 0);
+                        return BooleanUtility.valueOf(((Number) value).intValue() != 0);
                     case Key.VALUE_FLOAT:
-                        return new Float(((Number) o).floatValue());
+                        return new Float(((Number) value).floatValue());
                     case Key.VALUE_DOUBLE:
-                        return new Double(((Number) o).doubleValue());
+                        return new Double(((Number) value).doubleValue());
                     case Key.VALUE_SERIALIZABLE:
-                        return o;
+                        return value;
                     default:
                         break;
                 } //end switch
@@ -605,15 +605,15 @@ public class Coerce
                 switch (typeTarget)
                 {
                     case Key.VALUE_SHORT:
-                        return new Short(((Boolean) o).booleanValue() ? (short) 1 : (short) 0);
+                        return new Short(((Boolean) value).booleanValue() ? (short) 1 : (short) 0);
                     case Key.VALUE_INTEGER:
-                        return new Integer(((Boolean) o).booleanValue() ? 1 : 0);
+                        return new Integer(((Boolean) value).booleanValue() ? 1 : 0);
                     case Key.VALUE_LONG:
-                        return new Long(((Boolean) o).booleanValue() ? 1 : 0);
+                        return new Long(((Boolean) value).booleanValue() ? 1 : 0);
                     case Key.VALUE_STRING:
-                        return o.toString();
+                        return value.toString();
                     case Key.VALUE_SERIALIZABLE:
-                        return o;
+                        return value;
                     default:
                         break;
                 } //end switch
@@ -624,9 +624,9 @@ public class Coerce
                 switch (typeTarget)
                 {
                     case Key.VALUE_STRING:
-                        return StringUtility.bytesToHex((byte[]) o);
+                        return StringUtility.bytesToHex((byte[]) value);
                     case Key.VALUE_SERIALIZABLE:
-                        return o;
+                        return value;
                     case Key.VALUE_DATE:
                     case Key.VALUE_ITEM:
                         return null;
@@ -650,59 +650,59 @@ public class Coerce
      * the wrapper instance type for all primitives and Object for
      * everything else.
      */
-    public static int getValueType(Object o)
+    public static int getValueType(Object value)
     {
         // Checks run in order, so an object that is both EnumElement and IItem gets 11, and a Date
         // subclass gets 9. Null gets -1, which has no TYPE_CLASSES entry.
-        if (null == o)
+        if (null == value)
         {
             return -1;
         }
-        else if (o instanceof String)
+        else if (value instanceof String)
         {
             return Key.VALUE_STRING;
         }
-        else if (o instanceof Integer)
+        else if (value instanceof Integer)
         {
             return Key.VALUE_INTEGER;
         }
-        else if (o instanceof Date)
+        else if (value instanceof Date)
         {
             return Key.VALUE_DATE;
         }
-        else if (o instanceof Boolean)
+        else if (value instanceof Boolean)
         {
             return Key.VALUE_BOOLEAN;
         }
-        else if (o instanceof Long)
+        else if (value instanceof Long)
         {
             return Key.VALUE_LONG;
         }
-        else if (o instanceof Float)
+        else if (value instanceof Float)
         {
             return Key.VALUE_FLOAT;
         }
-        else if (o instanceof Double)
+        else if (value instanceof Double)
         {
             return Key.VALUE_DOUBLE;
         }
-        else if (o instanceof Short)
+        else if (value instanceof Short)
         {
             return Key.VALUE_SHORT;
         }
-        else if (o instanceof EnumElement)
+        else if (value instanceof EnumElement)
         {
             return Key.VALUE_ENUMELEMENT;
         }
-        else if (o instanceof IItem)
+        else if (value instanceof IItem)
         {
             return Key.VALUE_ITEM;
         }
-        else if (o.getClass().isArray())
+        else if (value.getClass().isArray())
         {
             // Components match by identity, so an array of a Date subclass falls to 12. Only
             // IItem[] uses instanceof and so accepts subtype arrays.
-            Class c = o.getClass().getComponentType();
+            Class c = value.getClass().getComponentType();
             if (c == String.class)
             {
                 return Key.VALUE_ARRAY | Key.VALUE_STRING;
@@ -748,12 +748,12 @@ public class Coerce
             {
                 return Key.VALUE_ARRAY | Key.VALUE_BINARY;
             }
-            else if (o instanceof IItem[])
+            else if (value instanceof IItem[])
             {
                 return Key.VALUE_ARRAY | Key.VALUE_ITEM;
             } //end if
         } //end if
-        else if (o instanceof Serializable)
+        else if (value instanceof Serializable)
         {
             return Key.VALUE_SERIALIZABLE;
         } //end if
