@@ -292,11 +292,11 @@ public class Coerce
                     Class c = value.getClass().getComponentType();
                     if (c == Date.class)
                     {
-                        Date[] aa = (Date[]) value;
-                        newArray = new String[aa.length];
-                        for (i = 0; i < aa.length; i++)
+                        Date[] sourceArray = (Date[]) value;
+                        newArray = new String[sourceArray.length];
+                        for (i = 0; i < sourceArray.length; i++)
                         {
-                            ((String[]) newArray)[i] = (String) coerce(aa[i], Key.VALUE_DATE, Key.VALUE_STRING);
+                            ((String[]) newArray)[i] = (String) coerce(sourceArray[i], Key.VALUE_DATE, Key.VALUE_STRING);
                         } //end for
                     }
                     else if (c == String.class)
@@ -306,61 +306,61 @@ public class Coerce
                     }
                     else if (c == int.class)
                     {
-                        int[] aa = ((int[]) value);
-                        newArray = new String[aa.length];
-                        for (i = 0; i < aa.length; i++)
+                        int[] sourceArray = ((int[]) value);
+                        newArray = new String[sourceArray.length];
+                        for (i = 0; i < sourceArray.length; i++)
                         {
-                            ((String[]) newArray)[i] = (String) coerce(aa[i], Key.VALUE_STRING);
+                            ((String[]) newArray)[i] = (String) coerce(sourceArray[i], Key.VALUE_STRING);
                         } //end for
                     }
                     else if (c == long.class)
                     {
                         // long elements bind to coerce(double, int) by widening, so 5L becomes
                         // "5.0".
-                        long[] aa = ((long[]) value);
-                        newArray = new String[aa.length];
-                        for (i = 0; i < aa.length; i++)
+                        long[] sourceArray = ((long[]) value);
+                        newArray = new String[sourceArray.length];
+                        for (i = 0; i < sourceArray.length; i++)
                         {
-                            ((String[]) newArray)[i] = (String) coerce(aa[i], Key.VALUE_STRING);
+                            ((String[]) newArray)[i] = (String) coerce(sourceArray[i], Key.VALUE_STRING);
                         } //end for
                     }
                     else if (c == float.class)
                     {
                         // float elements widen to double as well, so 1.5f gives "1.5" but 0.1f
                         // gives "0.10000000149011612".
-                        float[] aa = ((float[]) value);
-                        newArray = new String[aa.length];
-                        for (i = 0; i < aa.length; i++)
+                        float[] sourceArray = ((float[]) value);
+                        newArray = new String[sourceArray.length];
+                        for (i = 0; i < sourceArray.length; i++)
                         {
-                            ((String[]) newArray)[i] = (String) coerce(aa[i], Key.VALUE_STRING);
+                            ((String[]) newArray)[i] = (String) coerce(sourceArray[i], Key.VALUE_STRING);
                         } //end for
                     }
                     else if (c == double.class)
                     {
-                        double[] aa = ((double[]) value);
-                        newArray = new String[aa.length];
-                        for (i = 0; i < aa.length; i++)
+                        double[] sourceArray = ((double[]) value);
+                        newArray = new String[sourceArray.length];
+                        for (i = 0; i < sourceArray.length; i++)
                         {
-                            ((String[]) newArray)[i] = (String) coerce(aa[i], Key.VALUE_STRING);
+                            ((String[]) newArray)[i] = (String) coerce(sourceArray[i], Key.VALUE_STRING);
                         } //end for
                     }
                     else if (c == short.class)
                     {
                         // short elements widen to int, so 7 gives "7".
-                        short[] aa = ((short[]) value);
-                        newArray = new String[aa.length];
-                        for (i = 0; i < aa.length; i++)
+                        short[] sourceArray = ((short[]) value);
+                        newArray = new String[sourceArray.length];
+                        for (i = 0; i < sourceArray.length; i++)
                         {
-                            ((String[]) newArray)[i] = (String) coerce(aa[i], Key.VALUE_STRING);
+                            ((String[]) newArray)[i] = (String) coerce(sourceArray[i], Key.VALUE_STRING);
                         } //end for
                     }
                     else if (c == boolean.class)
                     {
-                        boolean[] aa = ((boolean[]) value);
-                        newArray = new String[aa.length];
-                        for (i = 0; i < aa.length; i++)
+                        boolean[] sourceArray = ((boolean[]) value);
+                        newArray = new String[sourceArray.length];
+                        for (i = 0; i < sourceArray.length; i++)
                         {
-                            ((String[]) newArray)[i] = (String) coerce(aa[i], Key.VALUE_STRING);
+                            ((String[]) newArray)[i] = (String) coerce(sourceArray[i], Key.VALUE_STRING);
                         } //end for
                     }
                     else if (c == byte.class)
@@ -376,11 +376,11 @@ public class Coerce
                         // Only a component of exactly Object lands here, so an Integer[] matches
                         // no branch and gives null. A null element throws NullPointerException on
                         // toString.
-                        Object[] oo = (Object[]) value;
-                        newArray = new String[oo.length];
-                        for (i = 0; i < oo.length; i++)
+                        Object[] sourceArray = (Object[]) value;
+                        newArray = new String[sourceArray.length];
+                        for (i = 0; i < sourceArray.length; i++)
                         {
-                            ((String[]) newArray)[i] = oo[i].toString();
+                            ((String[]) newArray)[i] = sourceArray[i].toString();
                         } //end for
                     } //end if
                     break;
