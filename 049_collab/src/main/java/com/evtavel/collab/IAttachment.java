@@ -15,10 +15,10 @@ public interface IAttachment extends IItem, IAttachmentSource
     int KEYID_SIZE = 16793603;
 
     /** The file name of the attachment. */
-    Key NAME = new Key("collab:attachment:name", 1, false, KEYID_NAME);
+    Key NAME = new Key("collab:attachment:name", Key.VALUE_STRING, false, KEYID_NAME);
 
     /** The size of the attachment in bytes. */
-    Key SIZE = new Key("collab:attachment:size", 3, false, KEYID_SIZE);
+    Key SIZE = new Key("collab:attachment:size", Key.VALUE_INTEGER, false, KEYID_SIZE);
 
     /**
      * Obtains the name of the attachment.

@@ -20,7 +20,7 @@ public interface IAttachmentSupport
 	 * Key for the attachments of an item.
 	 */
 	Key ATTACHMENTS = new Key("collab:attachment:attachments",
-		26, // type
+		Key.VALUE_ARRAY | Key.VALUE_ITEM, // type
 		false,
 		KEYID_ATTACHMENTS);
 
@@ -33,7 +33,7 @@ public interface IAttachmentSupport
 	 * Key for whether an item has attachments.
 	 */
 	Key HAS_ATTACHMENT = new Key("collab:attachment:has_attachment",
-		5, // type
+		Key.VALUE_BOOLEAN, // type
 		true,
 		KEYID_HAS_ATTACHMENT);
 

@@ -22,22 +22,22 @@ public interface IContainer extends IItem
     int KEYID_SUBCONTAINER_COUNT = 16785414;
 
     /** The name of the container. */
-    Key NAME = new Key("collab:container:name", 1, false, KEYID_NAME);
+    Key NAME = new Key("collab:container:name", Key.VALUE_STRING, false, KEYID_NAME);
 
     /** The internal name of the container's <code>ContainerClass</code>. */
-    Key CONTAINER_CLASS = new Key("collab:container:container_class", 1, true, KEYID_CONTAINER_CLASS);
+    Key CONTAINER_CLASS = new Key("collab:container:container_class", Key.VALUE_STRING, true, KEYID_CONTAINER_CLASS);
 
     /** Whether the container may hold items. */
-    Key HOLDS_ITEMS = new Key("collab:container:holds_items", 5, true, KEYID_HOLDS_ITEMS);
+    Key HOLDS_ITEMS = new Key("collab:container:holds_items", Key.VALUE_BOOLEAN, true, KEYID_HOLDS_ITEMS);
 
     /** Whether the container may hold subcontainers. */
-    Key HOLDS_SUBCONTAINERS = new Key("collab:container:holds_subcontainers", 5, true, KEYID_HOLDS_SUBCONTAINERS);
+    Key HOLDS_SUBCONTAINERS = new Key("collab:container:holds_subcontainers", Key.VALUE_BOOLEAN, true, KEYID_HOLDS_SUBCONTAINERS);
 
     /** Whether the container has subcontainers. */
-    Key HAS_SUBCONTAINERS = new Key("collab:container:has_subcontainers", 5, true, KEYID_HAS_SUBCONTAINERS);
+    Key HAS_SUBCONTAINERS = new Key("collab:container:has_subcontainers", Key.VALUE_BOOLEAN, true, KEYID_HAS_SUBCONTAINERS);
 
     /** The number of subcontainers. */
-    Key SUBCONTAINER_COUNT = new Key("collab:container:subcontainer_count", 3, true, KEYID_SUBCONTAINER_COUNT);
+    Key SUBCONTAINER_COUNT = new Key("collab:container:subcontainer_count", Key.VALUE_INTEGER, true, KEYID_SUBCONTAINER_COUNT);
 
     /** The keys every container holds. */
     Key[] MINIMUM_CONTAINER_KEYS = new Key[] { ID, PARENT_ID, CONTAINER_CLASS, NAME };

@@ -29,13 +29,13 @@ public interface IItem extends Serializable
     int KEYID_ITEM_CLASS = 16781315;
 
     /** The ID of the item, given by the provider. */
-    Key ID = new Key("collab:item:id", 1, true, KEYID_ID);
+    Key ID = new Key("collab:item:id", Key.VALUE_STRING, true, KEYID_ID);
 
     /** The ID of the container holding the item. */
-    Key PARENT_ID = new Key("collab:item:parent_id", 1, false, KEYID_PARENT_ID);
+    Key PARENT_ID = new Key("collab:item:parent_id", Key.VALUE_STRING, false, KEYID_PARENT_ID);
 
     /** The internal name of the item's <code>ItemClass</code>. */
-    Key ITEM_CLASS = new Key("collab:item:item_class", 1, true, KEYID_ITEM_CLASS);
+    Key ITEM_CLASS = new Key("collab:item:item_class", Key.VALUE_STRING, true, KEYID_ITEM_CLASS);
 
     /** The keys every item holds. */
     Key[] MINIMUM_ITEM_KEYS = new Key[] { ID, PARENT_ID, ITEM_CLASS };

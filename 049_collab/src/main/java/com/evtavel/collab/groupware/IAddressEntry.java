@@ -17,7 +17,7 @@ public interface IAddressEntry extends IPerson, IGroupwareItem {
 
     /** The address of the entry. */
     Key ADDRESS
-            = new Key("groupware:address_entry:address", 1, false,
+            = new Key("groupware:address_entry:address", Key.VALUE_STRING, false,
             KEYID_ADDRESS);
 
     /** The item class of address entries. */

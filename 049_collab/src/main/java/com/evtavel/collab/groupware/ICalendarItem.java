@@ -29,13 +29,13 @@ public interface ICalendarItem extends IGroupwareItem
     * Each Key takes a name, a value type code, a flag and the ID. START_TIME and END_TIME share
     * the same type code.
     */
-   public final static Key DURATION = new Key("groupware:calendar_item:duration", 3, true, KEYID_DURATION);
-   public final static Key START_TIME = new Key("groupware:calendar_item:start_time", 9, false, KEYID_START_TIME);
-   public final static Key END_TIME = new Key("groupware:calendar_item:end_time", 9, false, KEYID_END_TIME);
-   public final static Key IS_ALL_DAY = new Key("groupware:calendar_item:is_all_day", 5, true, KEYID_IS_ALL_DAY);
-   public final static Key IS_RECURRING = new Key("groupware:calendar_item:is_recurring", 5, true, KEYID_IS_RECURRING);
-   public final static Key LOCATION = new Key("groupware:calendar_item:location", 1, false, KEYID_LOCATION);
-   public final static Key BUSY_STATUS = new Key("groupware:calendar_item:busy_status", 11, false, KEYID_BUSY_STATUS);
+   public final static Key DURATION = new Key("groupware:calendar_item:duration", Key.VALUE_INTEGER, true, KEYID_DURATION);
+   public final static Key START_TIME = new Key("groupware:calendar_item:start_time", Key.VALUE_DATE, false, KEYID_START_TIME);
+   public final static Key END_TIME = new Key("groupware:calendar_item:end_time", Key.VALUE_DATE, false, KEYID_END_TIME);
+   public final static Key IS_ALL_DAY = new Key("groupware:calendar_item:is_all_day", Key.VALUE_BOOLEAN, true, KEYID_IS_ALL_DAY);
+   public final static Key IS_RECURRING = new Key("groupware:calendar_item:is_recurring", Key.VALUE_BOOLEAN, true, KEYID_IS_RECURRING);
+   public final static Key LOCATION = new Key("groupware:calendar_item:location", Key.VALUE_STRING, false, KEYID_LOCATION);
+   public final static Key BUSY_STATUS = new Key("groupware:calendar_item:busy_status", Key.VALUE_ENUMELEMENT, false, KEYID_BUSY_STATUS);
 
    /**
     Get the duration of the appointment/meeting.

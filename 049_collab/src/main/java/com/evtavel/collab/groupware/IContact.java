@@ -23,15 +23,15 @@ public interface IContact extends IPerson, IGroupwareItem {
 
     /** The birthday of the contact. */
     Key BIRTHDAY
-            = new Key("groupware:contact:birthday", 9, false,
+            = new Key("groupware:contact:birthday", Key.VALUE_DATE, false,
             KEYID_BIRTHDAY);
     /** The names of the contact's children. */
     Key CHILDREN
-            = new Key("groupware:contact:children", 17, false,
+            = new Key("groupware:contact:children", Key.VALUE_ARRAY | Key.VALUE_STRING, false,
             KEYID_CHILDREN);
     /** The name of the contact's spouse. */
     Key SPOUSE_NAME
-            = new Key("groupware:contact:spouse_name", 1, false,
+            = new Key("groupware:contact:spouse_name", Key.VALUE_STRING, false,
             KEYID_SPOUSE_NAME);
 
     /** The item class of contacts. */

@@ -20,11 +20,11 @@ public interface IGroupwareContainer extends IContainer {
 
     /** The number of items in the container. */
     Key TOTAL_ITEM_COUNT
-            = new Key("groupware:container:total_item_count", 3,
+            = new Key("groupware:container:total_item_count", Key.VALUE_INTEGER,
             true, KEYID_TOTAL_ITEM_COUNT);
     /** The number of unread items in the container. */
     Key UNREAD_ITEM_COUNT
-            = new Key("groupware:container:unread_item_count", 3,
+            = new Key("groupware:container:unread_item_count", Key.VALUE_INTEGER,
             true, KEYID_UNREAD_ITEM_COUNT);
 
     /** The container class of groupware folders. */

@@ -31,28 +31,28 @@ public interface IGroupwareItem extends IMessagingItem {
      * adding a key.
      */
     Key CATEGORIES
-            = new Key("groupware:item:categories", 17,
+            = new Key("groupware:item:categories", Key.VALUE_ARRAY | Key.VALUE_STRING,
             false, KEYID_CATEGORIES);
     /**
      * Creation date key; getDateCreated reads this date for most item types.
      */
     Key DATE_CREATED
-            = new Key("groupware:item:date_created", 9,
+            = new Key("groupware:item:date_created", Key.VALUE_DATE,
             true, KEYID_DATE_CREATED);
     Key IMPORTANCE
-            = new Key("groupware:item:importance", 11,
+            = new Key("groupware:item:importance", Key.VALUE_ENUMELEMENT,
             false, KEYID_IMPORTANCE);
     /**
      * Last modified key; getDateLastModified reads this date for most item types.
      */
     Key DATE_LAST_MODIFIED
-            = new Key("groupware:item:date_last_modified", 9,
+            = new Key("groupware:item:date_last_modified", Key.VALUE_DATE,
             true, KEYID_DATE_LAST_MODIFIED);
     Key SIZE
-            = new Key("groupware:item:size", 3,
+            = new Key("groupware:item:size", Key.VALUE_INTEGER,
             true, KEYID_SIZE);
     Key SUBJECT
-            = new Key("groupware:item:subject", 1,
+            = new Key("groupware:item:subject", Key.VALUE_STRING,
             false, KEYID_SUBJECT);
 
 

@@ -47,40 +47,40 @@ public interface IMailMessage extends IGroupwareItem, IMessage {
      * above; the ids rise by one in declaration order.
      */
     Key DISPLAY_BCC
-            = new Key("groupware:mail_message:display_bcc", 1,
+            = new Key("groupware:mail_message:display_bcc", Key.VALUE_STRING,
             false, KEYID_DISPLAY_BCC);
     Key DISPLAY_CC
-            = new Key("groupware:mail_message:display_cc", 1,
+            = new Key("groupware:mail_message:display_cc", Key.VALUE_STRING,
             false, KEYID_DISPLAY_CC);
     Key DISPLAY_FROM
-            = new Key("groupware:mail_message:display_from", 1,
+            = new Key("groupware:mail_message:display_from", Key.VALUE_STRING,
             false, KEYID_DISPLAY_FROM);
     Key DISPLAY_TO
-            = new Key("groupware:mail_message:display_to", 1,
+            = new Key("groupware:mail_message:display_to", Key.VALUE_STRING,
             false, KEYID_DISPLAY_TO);
     Key ENCRYPTED
-            = new Key("groupware:mail_message:encrypted", 5,
+            = new Key("groupware:mail_message:encrypted", Key.VALUE_BOOLEAN,
             false, KEYID_ENCRYPTED);
     Key READ_RECEIPT_REQUESTED
-            = new Key("groupware:mail_message:read_receipt_requested", 5,
+            = new Key("groupware:mail_message:read_receipt_requested", Key.VALUE_BOOLEAN,
             false, KEYID_READ_RECEIPT_REQUESTED);
     Key SENDER_ADDRESS
-            = new Key("groupware:mail_message:sender_address", 1,
+            = new Key("groupware:mail_message:sender_address", Key.VALUE_STRING,
             false, KEYID_SENDER_ADDRESS);
     Key SENDER_NAME
-            = new Key("groupware:mail_message:sender_name", 1,
+            = new Key("groupware:mail_message:sender_name", Key.VALUE_STRING,
             false, KEYID_SENDER_NAME);
     Key SENT_DATE
-            = new Key("groupware:mail_message:sent_date", 9,
+            = new Key("groupware:mail_message:sent_date", Key.VALUE_DATE,
             true, KEYID_SENT_DATE);
     Key DELIVERY_DATE
-            = new Key("groupware:mail_message:delivery_date", 9,
+            = new Key("groupware:mail_message:delivery_date", Key.VALUE_DATE,
             true, KEYID_DELIVERY_DATE);
     Key SIGNED
-            = new Key("groupware:mail_message:signed", 5,
+            = new Key("groupware:mail_message:signed", Key.VALUE_BOOLEAN,
             false, KEYID_SIGNED);
     Key UNREAD
-            = new Key("groupware:mail_message:unread", 5,
+            = new Key("groupware:mail_message:unread", Key.VALUE_BOOLEAN,
             false, KEYID_UNREAD);
 
     /**

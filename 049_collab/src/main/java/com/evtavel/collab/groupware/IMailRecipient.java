@@ -23,19 +23,19 @@ public interface IMailRecipient extends IRecipient {
 
     /** The {@link RecipientType} of the recipient. */
     Key TYPE
-            = new Key("groupware:mail_recipient:type", 11,
+            = new Key("groupware:mail_recipient:type", Key.VALUE_ENUMELEMENT,
             false, KEYID_TYPE);
     /** The SMTP address of the recipient. */
     Key SMTP_ADDRESS
-            = new Key("groupware:mail_recipient:smtp_address", 1,
+            = new Key("groupware:mail_recipient:smtp_address", Key.VALUE_STRING,
             false, KEYID_SMTP_ADDRESS);
     /** The display name of the recipient. */
     Key NAME
-            = new Key("groupware:mail_recipient:name", 1,
+            = new Key("groupware:mail_recipient:name", Key.VALUE_STRING,
             false, KEYID_NAME);
     /** The address as displayed. */
     Key DISPLAY_ADDRESS
-            = new Key("groupware:mail_recipient:display_address", 1,
+            = new Key("groupware:mail_recipient:display_address", Key.VALUE_STRING,
             false, KEYID_DISPLAY_ADDRESS);
 
     /** The item class of mail recipients. */

@@ -16,7 +16,7 @@ public interface INonDeliveryReport extends IMailMessage, IReport {
 
     /** The recipients that were not reached, an array of {@link IMailRecipient} items. */
     Key UNREACHABLE_RECIPIENTS
-            = new Key("groupware:non_delivery_report:unreachable_recipients", 26,
+            = new Key("groupware:non_delivery_report:unreachable_recipients", Key.VALUE_ARRAY | Key.VALUE_ITEM,
             true, KEYID_UNREACHABLE_RECIPIENTS);
 
     /** The item class of non-delivery reports. */

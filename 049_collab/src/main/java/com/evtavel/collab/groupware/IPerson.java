@@ -76,152 +76,152 @@ public interface IPerson  {
      * the id and the declaration order in step.
      */
     Key ASSISTANT
-            = new Key("groupware:person:assistant", 1, false,
+            = new Key("groupware:person:assistant", Key.VALUE_STRING, false,
             KEYID_ASSISTANT);
     /**
      * First of the five business address keys. Street, city, state, country and postal code match
      * the five fields of PostalAddress, which setBusinessAddress and getBusinessAddress exchange.
      */
     Key BUSINESS_ADDRESS_CITY
-            = new Key("groupware:person:business_address_city", 1, false,
+            = new Key("groupware:person:business_address_city", Key.VALUE_STRING, false,
             KEYID_BUSINESS_ADDRESS_CITY);
     Key BUSINESS_ADDRESS_COUNTRY
-            = new Key("groupware:person:business_address_country", 1, false,
+            = new Key("groupware:person:business_address_country", Key.VALUE_STRING, false,
             KEYID_BUSINESS_ADDRESS_COUNTRY);
     /**
      * State of the business address. PostalAddress allows it to be null, since some countries have
      * no state.
      */
     Key BUSINESS_ADDRESS_STATE
-            = new Key("groupware:person:business_address_state", 1, false,
+            = new Key("groupware:person:business_address_state", Key.VALUE_STRING, false,
             KEYID_BUSINESS_ADDRESS_STATE);
     Key BUSINESS_ADDRESS_STREET
-            = new Key("groupware:person:business_address_street", 1, false,
+            = new Key("groupware:person:business_address_street", Key.VALUE_STRING, false,
             KEYID_BUSINESS_ADDRESS_STREET);
     /**
      * Postal code, the last of the five business address parts.
      */
     Key BUSINESS_ADDRESS_POSTAL_CODE
-            = new Key("groupware:person:business_address_postal_code", 1, false,
+            = new Key("groupware:person:business_address_postal_code", Key.VALUE_STRING, false,
             KEYID_BUSINESS_ADDRESS_POSTAL_CODE);
     /**
      * Business fax. The fax, pager and phone accessors pass PhoneNumber objects rather than
      * strings.
      */
     Key BUSINESS_FAX
-            = new Key("groupware:person:business_fax", 1, false,
+            = new Key("groupware:person:business_fax", Key.VALUE_STRING, false,
             KEYID_BUSINESS_FAX);
     /**
      * Web page. getWebPage returns null when it is not set.
      */
     Key WEB_PAGE
-            = new Key("groupware:person:web_page", 1, false,
+            = new Key("groupware:person:web_page", Key.VALUE_STRING, false,
             KEYID_WEB_PAGE);
     Key BUSINESS_PAGER
-            = new Key("groupware:person:business_pager", 1, false,
+            = new Key("groupware:person:business_pager", Key.VALUE_STRING, false,
             KEYID_BUSINESS_PAGER);
     /**
      * Business phone, read and written as a PhoneNumber by getBusinessPhone and setBusinessPhone.
      */
     Key BUSINESS_PHONE
-            = new Key("groupware:person:business_phone", 1, false,
+            = new Key("groupware:person:business_phone", Key.VALUE_STRING, false,
             KEYID_BUSINESS_PHONE);
     Key COMPANY_NAME
-            = new Key("groupware:person:company_name", 1, false,
+            = new Key("groupware:person:company_name", Key.VALUE_STRING, false,
             KEYID_COMPANY_NAME);
     Key DEPARTMENT_NAME
-            = new Key("groupware:person:department_name", 1, false,
+            = new Key("groupware:person:department_name", Key.VALUE_STRING, false,
             KEYID_DEPARTMENT_NAME);
     /**
      * Display name, stored apart from the five name parts that setName writes.
      */
     Key DISPLAY_NAME
-            = new Key("groupware:person:display_name", 1, false,
+            = new Key("groupware:person:display_name", Key.VALUE_STRING, false,
             KEYID_DISPLAY_NAME);
     /**
      * First name. This is one of the five parts setName takes, together with last, middle, prefix
      * and suffix.
      */
     Key FIRST_NAME
-            = new Key("groupware:person:first_name", 1, false,
+            = new Key("groupware:person:first_name", Key.VALUE_STRING, false,
             KEYID_FIRST_NAME);
     /**
      * Personal fax. Its accessors are setHomeFax and getHomeFax, whose parameter is named
      * sPersonalFax.
      */
     Key PERSONAL_FAX
-            = new Key("groupware:person:personal_fax", 1, false,
+            = new Key("groupware:person:personal_fax", Key.VALUE_STRING, false,
             KEYID_PERSONAL_FAX);
     /**
      * Personal phone. Its accessors are setHomePhone and getHomePhone, whose parameter is named
      * sPersonalPhone.
      */
     Key PERSONAL_PHONE
-            = new Key("groupware:person:personal_phone", 1, false,
+            = new Key("groupware:person:personal_phone", Key.VALUE_STRING, false,
             KEYID_PERSONAL_PHONE);
     Key JOB_TITLE
-            = new Key("groupware:person:job_title", 1, false,
+            = new Key("groupware:person:job_title", Key.VALUE_STRING, false,
             KEYID_JOB_TITLE);
     /**
      * Last name. getLastName returns null if it is not defined.
      */
     Key LAST_NAME
-            = new Key("groupware:person:last_name", 1, false,
+            = new Key("groupware:person:last_name", Key.VALUE_STRING, false,
             KEYID_LAST_NAME);
     Key MANAGER_NAME
-            = new Key("groupware:person:manager_name", 1, false,
+            = new Key("groupware:person:manager_name", Key.VALUE_STRING, false,
             KEYID_MANAGER_NAME);
     /**
      * Middle name. getMiddleName returns null if there is none.
      */
     Key MIDDLE_NAME
-            = new Key("groupware:person:middle_name", 1, false,
+            = new Key("groupware:person:middle_name", Key.VALUE_STRING, false,
             KEYID_MIDDLE_NAME);
     /**
      * Name prefix, for example a title such as Dr. getNamePrefix returns null if there is none.
      */
     Key NAME_PREFIX
-            = new Key("groupware:person:name_prefix", 1, false,
+            = new Key("groupware:person:name_prefix", Key.VALUE_STRING, false,
             KEYID_NAME_PREFIX);
     /**
      * Name suffix. getNameSuffix returns null if there is none.
      */
     Key NAME_SUFFIX
-            = new Key("groupware:person:name_suffix", 1, false,
+            = new Key("groupware:person:name_suffix", Key.VALUE_STRING, false,
             KEYID_NAME_SUFFIX);
     Key OFFICE_LOCATION
-            = new Key("groupware:person:office_location", 1, false,
+            = new Key("groupware:person:office_location", Key.VALUE_STRING, false,
             KEYID_OFFICE_LOCATION);
     /**
      * First of the five personal address keys. Like the business ones, they match the fields of
      * PostalAddress used by setPersonalAddress and getPersonalAddress.
      */
     Key PERSONAL_ADDRESS_CITY
-            = new Key("groupware:person:personal_address_city", 1, false,
+            = new Key("groupware:person:personal_address_city", Key.VALUE_STRING, false,
             KEYID_PERSONAL_ADDRESS_CITY);
     Key PERSONAL_ADDRESS_COUNTRY
-            = new Key("groupware:person:personal_address_country", 1, false,
+            = new Key("groupware:person:personal_address_country", Key.VALUE_STRING, false,
             KEYID_PERSONAL_ADDRESS_COUNTRY);
     Key PERSONAL_ADDRESS_STATE
-            = new Key("groupware:person:personal_address_state", 1, false,
+            = new Key("groupware:person:personal_address_state", Key.VALUE_STRING, false,
             KEYID_PERSONAL_ADDRESS_STATE);
     Key PERSONAL_ADDRESS_STREET
-            = new Key("groupware:person:personal_address_street", 1, false,
+            = new Key("groupware:person:personal_address_street", Key.VALUE_STRING, false,
             KEYID_PERSONAL_ADDRESS_STREET);
     Key PERSONAL_ADDRESS_POSTAL_CODE
-            = new Key("groupware:person:personal_address_postal_code", 1, false,
+            = new Key("groupware:person:personal_address_postal_code", Key.VALUE_STRING, false,
             KEYID_PERSONAL_ADDRESS_POSTAL_CODE);
     /**
      * Mobile phone, read and written as a PhoneNumber by the personal mobile phone accessors.
      */
     Key PERSONAL_MOBILE_PHONE
-            = new Key("groupware:person:personal_mobile_phone", 1, false,
+            = new Key("groupware:person:personal_mobile_phone", Key.VALUE_STRING, false,
             KEYID_PERSONAL_MOBILE_PHONE);
     /**
      * SMTP address. getSmtpAddress returns null when there is none.
      */
     Key SMTP_ADDRESS
-            = new Key("groupware:person:smtp_address", 1, false,
+            = new Key("groupware:person:smtp_address", Key.VALUE_STRING, false,
             KEYID_SMTP_ADDRESS);
 
 

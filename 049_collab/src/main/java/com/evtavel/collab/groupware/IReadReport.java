@@ -20,11 +20,11 @@ public interface IReadReport extends IMailMessage, IReport {
 
     /** The recipients of the original message, an array of {@link IMailRecipient} items. */
     Key ORIGINAL_RECIPIENTS
-            = new Key("groupware:read_report:original_recipients", 26,
+            = new Key("groupware:read_report:original_recipients", Key.VALUE_ARRAY | Key.VALUE_ITEM,
             true, KEYID_ORIGINAL_RECIPIENTS);
     /** The date the original message was read. */
     Key READ_DATE
-            = new Key("groupware:read_report:read_date", 9,
+            = new Key("groupware:read_report:read_date", Key.VALUE_DATE,
             true, KEYID_READ_DATE);
 
     /** The item class of read reports. */

@@ -15,7 +15,7 @@ public interface IReport {
      * Key in the groupware:report namespace, paired with KEYID_ORIGINAL_SUBJECT above.
      */
     Key ORIGINAL_SUBJECT
-            = new Key("groupware:report:original_subject", 1,
+            = new Key("groupware:report:original_subject", Key.VALUE_STRING,
             false, KEYID_ORIGINAL_SUBJECT);
 
 

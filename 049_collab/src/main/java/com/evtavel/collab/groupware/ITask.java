@@ -32,24 +32,24 @@ public interface ITask extends IGroupwareItem {
      * ids rise by one in declaration order.
      */
     Key DUE_DATE
-            = new Key("groupware:task:due_date", 9,
+            = new Key("groupware:task:due_date", Key.VALUE_DATE,
             false, KEYID_DUE_DATE);
     Key START_DATE
-            = new Key("groupware:task:start_date", 9,
+            = new Key("groupware:task:start_date", Key.VALUE_DATE,
             false, KEYID_START_DATE);
     /** The {@link TaskStatus} of the task. */
     Key STATUS
-            = new Key("groupware:task:status", 11,
+            = new Key("groupware:task:status", Key.VALUE_ENUMELEMENT,
             false, KEYID_STATUS);
     Key DATE_COMPLETED
-            = new Key("groupware:task:date_completed", 9,
+            = new Key("groupware:task:date_completed", Key.VALUE_DATE,
             false, KEYID_DATE_COMPLETED);
     Key IS_RECURRING
-            = new Key("groupware:task:is_recurring", 5,
+            = new Key("groupware:task:is_recurring", Key.VALUE_BOOLEAN,
             false, KEYID_IS_RECURRING);
     /** The percentage done, a double from 0 to 100. */
     Key PERCENT_COMPLETE
-            = new Key("groupware:task:percent_complete", 7,
+            = new Key("groupware:task:percent_complete", Key.VALUE_DOUBLE,
             false, KEYID_PERCENT_COMPLETE);
 
     /** The item class of tasks. */

@@ -12,7 +12,7 @@ public interface IMessage extends IMessagingItem {
    */
   public static final int KEYID_RECIPIENTS = 33562625;
   /** The recipients of the message, an array of {@link IRecipient} items. */
-  public static final Key RECIPIENTS = new Key("messaging:message:recipients", 26, false, KEYID_RECIPIENTS);
+  public static final Key RECIPIENTS = new Key("messaging:message:recipients", Key.VALUE_ARRAY | Key.VALUE_ITEM, false, KEYID_RECIPIENTS);
 
   /** Adds a recipient of the given address. */
   public void addRecipient(String sAddress) throws CollaborationException;

@@ -13,10 +13,10 @@ public interface IMessagingItem extends IItem {
    * + 1 and BODY_HTML is + 2.
    */
   public static final int KEYID_BODY = 33558529;
-  public static final Key BODY = new Key("messaging:item:body", 1, false, KEYID_BODY);
+  public static final Key BODY = new Key("messaging:item:body", Key.VALUE_STRING, false, KEYID_BODY);
 
   public static final int KEYID_BODY_HTML = 33558530;
-  public static final Key BODY_HTML = new Key("messaging:item:body_html", 1, false, KEYID_BODY_HTML);
+  public static final Key BODY_HTML = new Key("messaging:item:body_html", Key.VALUE_STRING, false, KEYID_BODY_HTML);
   
   /**
    * Both getters return whatever the item holds under its key, cast to String.

@@ -16,7 +16,7 @@ public interface IRecipient extends IItem {
    */
   public static final int KEYID_ADDRESS = 33566721;
   /** The address of the recipient. */
-  public static final Key ADDRESS = new Key("messaging:recipient:address", 1, false, KEYID_ADDRESS);
+  public static final Key ADDRESS = new Key("messaging:recipient:address", Key.VALUE_STRING, false, KEYID_ADDRESS);
 
   /** The item class of recipients. */
   public static final ItemClass CLASS = ItemClassFactory.createItemClass("messaging.recipient",
