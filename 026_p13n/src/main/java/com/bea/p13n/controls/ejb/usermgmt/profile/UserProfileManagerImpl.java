@@ -29,9 +29,9 @@ public class UserProfileManagerImpl implements UserProfileManager, Serializable 
   @Control()
   private UserProfileManagerEJBControl userProfileManagerEJB;
 
-  public void createProfile(String str) throws P13nControlException {
+  public void createProfile(String profileName) throws P13nControlException {
     try {
-      userProfileManagerEJB.createProfile(str);
+      userProfileManagerEJB.createProfile(profileName);
     } catch (Exception e) {
       // Checked and runtime exceptions are both wrapped. The original is kept as the cause and its
       // toString() becomes the message.
@@ -39,9 +39,9 @@ public class UserProfileManagerImpl implements UserProfileManager, Serializable 
     }
   }
 
-  public void deleteProfile(String str) throws P13nControlException {
+  public void deleteProfile(String profileName) throws P13nControlException {
     try {
-      userProfileManagerEJB.deleteProfile(str);
+      userProfileManagerEJB.deleteProfile(profileName);
     } catch (Exception e) {
       throw new P13nControlException(e.toString(), e);
     }
@@ -66,18 +66,18 @@ public class UserProfileManagerImpl implements UserProfileManager, Serializable 
     }
   }
 
-  public String getProfileName(long l) throws P13nControlException {
+  public String getProfileName(long uniqueId) throws P13nControlException {
     try {
-      return userProfileManagerEJB.getProfileName(l);
+      return userProfileManagerEJB.getProfileName(uniqueId);
     } catch (Exception e) {
       throw new P13nControlException(e.toString(), e);
     }
   }
 
-  public EntityPropertyCache getProperties(String str)
+  public EntityPropertyCache getProperties(String profileName)
     throws P13nControlException {
     try {
-      return userProfileManagerEJB.getProperties(str);
+      return userProfileManagerEJB.getProperties(profileName);
     } catch (Exception e) {
       throw new P13nControlException(e.toString(), e);
     }
@@ -87,10 +87,10 @@ public class UserProfileManagerImpl implements UserProfileManager, Serializable 
    * Delegates to the two-String getProperties overload, not the one-argument form used by
    * getProperties.
    */
-  public EntityPropertyCache getPropertiesInPropertySet(String str,
-    String str1) throws P13nControlException {
+  public EntityPropertyCache getPropertiesInPropertySet(String profileName,
+    String propertySet) throws P13nControlException {
     try {
-      return userProfileManagerEJB.getProperties(str, str1);
+      return userProfileManagerEJB.getProperties(profileName, propertySet);
     } catch (Exception e) {
       throw new P13nControlException(e.toString(), e);
     }
@@ -99,19 +99,19 @@ public class UserProfileManagerImpl implements UserProfileManager, Serializable 
   /**
    * Delegates to the Set overload of getProperties; the set is passed on as given.
    */
-  public EntityPropertyCache getPropertiesForKeys(String str, Set set)
+  public EntityPropertyCache getPropertiesForKeys(String profileName, Set propertyMapKeys)
     throws P13nControlException {
     try {
-      return userProfileManagerEJB.getProperties(str, set);
+      return userProfileManagerEJB.getProperties(profileName, propertyMapKeys);
     } catch (Exception e) {
       throw new P13nControlException(e.toString(), e);
     }
   }
 
-  public Object getProperty(String str, String str1, String str2)
+  public Object getProperty(String profileName, String propertySet, String propertyName)
     throws P13nControlException {
     try {
-      return userProfileManagerEJB.getProperty(str, str1, str2);
+      return userProfileManagerEJB.getProperty(profileName, propertySet, propertyName);
     } catch (Exception e) {
       throw new P13nControlException(e.toString(), e);
     }
@@ -120,19 +120,19 @@ public class UserProfileManagerImpl implements UserProfileManager, Serializable 
   /**
    * Uses the four-argument getProperty overload. getProperty uses the three-argument one.
    */
-  public Object getPropertyTrySuccessor(String str, String str1, String str2,
-    String str3) throws P13nControlException {
+  public Object getPropertyTrySuccessor(String profileName, String propertySet, String propertyName,
+    String successor) throws P13nControlException {
     try {
-      return userProfileManagerEJB.getProperty(str, str1, str2, str3);
+      return userProfileManagerEJB.getProperty(profileName, propertySet, propertyName, successor);
     } catch (Exception e) {
       throw new P13nControlException(e.toString(), e);
     }
   }
 
-  public String getPropertyAsString(String str, String str1, String str2)
+  public String getPropertyAsString(String profileName, String propertySet, String propertyName)
     throws P13nControlException {
     try {
-      return userProfileManagerEJB.getPropertyAsString(str, str1, str2);
+      return userProfileManagerEJB.getPropertyAsString(profileName, propertySet, propertyName);
     } catch (Exception e) {
       throw new P13nControlException(e.toString(), e);
     }
@@ -142,80 +142,80 @@ public class UserProfileManagerImpl implements UserProfileManager, Serializable 
    * Uses the four-argument getPropertyAsString overload. getPropertyAsString uses the
    * three-argument one.
    */
-  public String getPropertyAsStringTrySuccessor(String str, String str1,
-    String str2, String str3) throws P13nControlException {
+  public String getPropertyAsStringTrySuccessor(String profileName, String propertySet,
+    String propertyName, String successor) throws P13nControlException {
     try {
-      return userProfileManagerEJB.getPropertyAsString(str, str1, str2, str3);
+      return userProfileManagerEJB.getPropertyAsString(profileName, propertySet, propertyName, successor);
     } catch (Exception e) {
       throw new P13nControlException(e.toString(), e);
     }
   }
 
-  public Object getPropertyNoDefault(String str, String str1, String str2,
-    String str3) throws P13nControlException {
+  public Object getPropertyNoDefault(String profileName, String propertySet, String propertyName,
+    String successor) throws P13nControlException {
     try {
-      return userProfileManagerEJB.getPropertyNoDefault(str, str1, str2, str3);
+      return userProfileManagerEJB.getPropertyNoDefault(profileName, propertySet, propertyName, successor);
     } catch (Exception e) {
       throw new P13nControlException(e.toString(), e);
     }
   }
 
-  public String getSuccessor(String str, String str1)
+  public String getSuccessor(String profileName, String propertySet)
     throws P13nControlException {
     try {
-      return userProfileManagerEJB.getSuccessor(str, str1);
+      return userProfileManagerEJB.getSuccessor(profileName, propertySet);
     } catch (Exception e) {
       throw new P13nControlException(e.toString(), e);
     }
   }
 
-  public long getUniqueId(String str) throws P13nControlException {
+  public long getUniqueId(String profileName) throws P13nControlException {
     try {
-      return userProfileManagerEJB.getUniqueId(str);
+      return userProfileManagerEJB.getUniqueId(profileName);
     } catch (Exception e) {
       throw new P13nControlException(e.toString(), e);
     }
   }
 
-  public boolean profileExists(String str) throws P13nControlException {
+  public boolean profileExists(String profileName) throws P13nControlException {
     try {
-      return userProfileManagerEJB.profileExists(str);
+      return userProfileManagerEJB.profileExists(profileName);
     } catch (Exception e) {
       throw new P13nControlException(e.toString(), e);
     }
   }
 
-  public Object removeProperty(String str, String str1, String str2)
+  public Object removeProperty(String profileName, String propertySet, String propertyName)
     throws P13nControlException {
     try {
-      return userProfileManagerEJB.removeProperty(str, str1, str2);
+      return userProfileManagerEJB.removeProperty(profileName, propertySet, propertyName);
     } catch (Exception e) {
       throw new P13nControlException(e.toString(), e);
     }
   }
 
-  public void removeSuccessor(String str, String str1)
+  public void removeSuccessor(String profileName, String propertySet)
     throws P13nControlException {
     try {
-      userProfileManagerEJB.removeSuccessor(str, str1);
+      userProfileManagerEJB.removeSuccessor(profileName, propertySet);
     } catch (Exception e) {
       throw new P13nControlException(e.toString(), e);
     }
   }
 
-  public void setProperty(String str, String str1, String str2, Object obj)
+  public void setProperty(String profileName, String propertySet, String propertyName, Object propertyValue)
     throws P13nControlException {
     try {
-      userProfileManagerEJB.setProperty(str, str1, str2, obj);
+      userProfileManagerEJB.setProperty(profileName, propertySet, propertyName, propertyValue);
     } catch (Exception e) {
       throw new P13nControlException(e.toString(), e);
     }
   }
 
-  public void setSuccessor(String str, String str1, String str2)
+  public void setSuccessor(String profileName, String propertySet, String successor)
     throws P13nControlException {
     try {
-      userProfileManagerEJB.setSuccessor(str, str1, str2);
+      userProfileManagerEJB.setSuccessor(profileName, propertySet, successor);
     } catch (Exception e) {
       throw new P13nControlException(e.toString(), e);
     }
