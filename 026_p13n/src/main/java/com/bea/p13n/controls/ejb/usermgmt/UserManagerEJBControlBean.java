@@ -200,14 +200,14 @@ public class UserManagerEJBControlBean extends SessionEJBControlBean
 
     //  <---------- Method delegates to BeanControl ---------->
 
-    public ProfileWrapper createUser(String s, String s1)
+    public ProfileWrapper createUser(String name, String password)
         throws RemoteException,
                UserAlreadyExistsException,
                InvalidUsernameException,
                InvalidPasswordException
     {
         //  Invoke on the control.
-        java.lang.Object[] __param = {s, s1};
+        java.lang.Object[] __param = {name, password};
         Throwable __exception = null;
         // ensureControl runs before the try block. If it throws, the exception reaches the caller
         // directly, and neither preInvoke nor postInvoke is called for this invocation.
@@ -279,11 +279,11 @@ public class UserManagerEJBControlBean extends SessionEJBControlBean
     }
 
 
-    public boolean userExists(String s)
+    public boolean userExists(String name)
         throws RemoteException
     {
         //  Invoke on the control.
-        java.lang.Object[] __param = {s};
+        java.lang.Object[] __param = {name};
         Throwable __exception = null;
         org.apache.beehive.controls.api.bean.Extensible __ctx = (org.apache.beehive.controls.api.bean.Extensible)this.ensureControl();
         boolean __result = false;
@@ -369,14 +369,14 @@ public class UserManagerEJBControlBean extends SessionEJBControlBean
     }
 
 
-    public ProfileWrapper createUser(String s, String s1, String s2)
+    public ProfileWrapper createUser(String name, String password, String profileType)
         throws RemoteException,
                UserAlreadyExistsException,
                InvalidUsernameException,
                InvalidPasswordException
     {
         //  Invoke on the control.
-        java.lang.Object[] __param = {s, s1, s2};
+        java.lang.Object[] __param = {name, password, profileType};
         Throwable __exception = null;
         org.apache.beehive.controls.api.bean.Extensible __ctx = (org.apache.beehive.controls.api.bean.Extensible)this.ensureControl();
         ProfileWrapper __result = null;
@@ -520,11 +520,11 @@ public class UserManagerEJBControlBean extends SessionEJBControlBean
     }
 
 
-    public ProfileManager getUserProfileManager(String s)
+    public ProfileManager getUserProfileManager(String name)
         throws RemoteException
     {
         //  Invoke on the control.
-        java.lang.Object[] __param = {s};
+        java.lang.Object[] __param = {name};
         Throwable __exception = null;
         org.apache.beehive.controls.api.bean.Extensible __ctx = (org.apache.beehive.controls.api.bean.Extensible)this.ensureControl();
         com.bea.p13n.usermgmt.profile.ProfileManager __result = null;
@@ -550,12 +550,12 @@ public class UserManagerEJBControlBean extends SessionEJBControlBean
     }
 
 
-    public void authenticate(String s, String s1)
+    public void authenticate(String name, String password)
         throws RemoteException,
                AuthenticationException 
     {
         //  Invoke on the control.
-        java.lang.Object[] __param = {s, s1};
+        java.lang.Object[] __param = {name, password};
         Throwable __exception = null;
         org.apache.beehive.controls.api.bean.Extensible __ctx = (org.apache.beehive.controls.api.bean.Extensible)this.ensureControl();
         try
@@ -611,12 +611,12 @@ public class UserManagerEJBControlBean extends SessionEJBControlBean
     }
 
 
-    public void setPassword(String s, String s1)
+    public void setPassword(String name, String password)
         throws RemoteException,
                InvalidPasswordException 
     {
         //  Invoke on the control.
-        java.lang.Object[] __param = {s, s1};
+        java.lang.Object[] __param = {name, password};
         Throwable __exception = null;
         org.apache.beehive.controls.api.bean.Extensible __ctx = (org.apache.beehive.controls.api.bean.Extensible)this.ensureControl();
         try
@@ -640,11 +640,11 @@ public class UserManagerEJBControlBean extends SessionEJBControlBean
     }
 
 
-    public ProfileWrapper getUserProfile(String s)
+    public ProfileWrapper getUserProfile(String name)
         throws RemoteException
     {
         //  Invoke on the control.
-        java.lang.Object[] __param = {s};
+        java.lang.Object[] __param = {name};
         Throwable __exception = null;
         org.apache.beehive.controls.api.bean.Extensible __ctx = (org.apache.beehive.controls.api.bean.Extensible)this.ensureControl();
         ProfileWrapper __result = null;
@@ -728,12 +728,12 @@ public class UserManagerEJBControlBean extends SessionEJBControlBean
     }
 
 
-    public void removeUser(String s)
+    public void removeUser(String name)
         throws RemoteException,
                InvalidUsernameException 
     {
         //  Invoke on the control.
-        java.lang.Object[] __param = {s};
+        java.lang.Object[] __param = {name};
         Throwable __exception = null;
         org.apache.beehive.controls.api.bean.Extensible __ctx = (org.apache.beehive.controls.api.bean.Extensible)this.ensureControl();
         try
@@ -789,11 +789,11 @@ public class UserManagerEJBControlBean extends SessionEJBControlBean
     }
 
 
-    public List getUserNames(String s, int i)
+    public List getUserNames(String filter, int itemsToGet)
         throws RemoteException
     {
         //  Invoke on the control.
-        java.lang.Object[] __param = {s, i};
+        java.lang.Object[] __param = {filter, itemsToGet};
         Throwable __exception = null;
         org.apache.beehive.controls.api.bean.Extensible __ctx = (org.apache.beehive.controls.api.bean.Extensible)this.ensureControl();
         java.util.List __result = null;
