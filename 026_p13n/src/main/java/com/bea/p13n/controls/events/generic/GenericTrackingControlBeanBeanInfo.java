@@ -59,11 +59,11 @@ public class GenericTrackingControlBeanBeanInfo
     // never null here.
     names = _methodParamMap.get(_setAttributeMethod);
     pdescs = new ParameterDescriptor[names.length];
-    for(int j1 = 0; j1 < names.length; j1++)
+    for(int j = 0; j < names.length; j++)
     {
-        pdescs[j1] = new ParameterDescriptor();
-        pdescs[j1].setName(names[j1]);
-        pdescs[j1].setDisplayName(names[j1]);
+        pdescs[j] = new ParameterDescriptor();
+        pdescs[j].setName(names[j]);
+        pdescs[j].setDisplayName(names[j]);
     }
 
     mdesc = new MethodDescriptor(_setAttributeMethod,pdescs);
@@ -74,11 +74,11 @@ public class GenericTrackingControlBeanBeanInfo
     // display name.
     names = _methodParamMap.get(_dispatchMethod);
     pdescs = new ParameterDescriptor[names.length];
-    for(int j1 = 0; j1 < names.length; j1++)
+    for(int j = 0; j < names.length; j++)
     {
-        pdescs[j1] = new ParameterDescriptor();
-        pdescs[j1].setName(names[j1]);
-        pdescs[j1].setDisplayName(names[j1]);
+        pdescs[j] = new ParameterDescriptor();
+        pdescs[j].setName(names[j]);
+        pdescs[j].setDisplayName(names[j]);
     }
 
     mdesc = new MethodDescriptor(_dispatchMethod,pdescs);
