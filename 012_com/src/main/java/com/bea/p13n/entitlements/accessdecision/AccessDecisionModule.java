@@ -221,11 +221,11 @@ public class AccessDecisionModule {
 
         List eds = new ArrayList();
         EntitlementResource er = null;
-        String str = null;
+        String ruleSetXml = null;
         EntitlementDefinition defaultEntDef = null;
         boolean rulePresent = true;
         try {
-            str = ruleSetLoad(newApplicationName, RuleSetURIUtil.encodeAD(newApplicationName, newPartitionKey, newResourceType));
+            ruleSetXml = ruleSetLoad(newApplicationName, RuleSetURIUtil.encodeAD(newApplicationName, newPartitionKey, newResourceType));
 
         } catch (com.bea.p13n.rules.manager.RuleSetNotFoundException re) {
 
@@ -243,7 +243,7 @@ public class AccessDecisionModule {
         defaultEntDef = new EntitlementDefinition(newResourceName, new Role("EVERYONE"), capList);
         try {
             if (rulePresent) {
-                InputStream xmlStream = new ByteArrayInputStream(str.getBytes("UTF-8"));
+                InputStream xmlStream = new ByteArrayInputStream(ruleSetXml.getBytes("UTF-8"));
                 new AccessDecisionRuleManipulator();
                 eds = AccessDecisionRuleManipulator.getEntitlementDefinition(xmlStream, newResourceName);
                 if (defaultEntDef != null && (!isEveryoneRolePresent(eds)))
@@ -270,16 +270,16 @@ public class AccessDecisionModule {
     public int removeEntitlementDefinition(List newEntitlementDefinitions, java.lang.String newPartitionKey, java.lang.String newResourceType, java.lang.String newApplicationName)
             throws com.bea.p13n.exceptions.ApplicationException, java.rmi.RemoteException {
 
-        String str = null;
-        String s = null;
+        String ruleSetXml = null;
+        String updatedRuleSetXml = null;
         new AccessDecisionRuleManipulator();
         String ruleSetURI = RuleSetURIUtil.encodeAD(newApplicationName, newPartitionKey, newResourceType);
         try {
-            str = ruleSetLoad(newApplicationName, ruleSetURI);
+            ruleSetXml = ruleSetLoad(newApplicationName, ruleSetURI);
 
 
-            InputStream xmlStream = new ByteArrayInputStream(str.getBytes("UTF-8"));
-            s = AccessDecisionRuleManipulator.removeEntitlementDefinition(xmlStream, newEntitlementDefinitions);
+            InputStream xmlStream = new ByteArrayInputStream(ruleSetXml.getBytes("UTF-8"));
+            updatedRuleSetXml = AccessDecisionRuleManipulator.removeEntitlementDefinition(xmlStream, newEntitlementDefinitions);
         } catch (com.bea.p13n.rules.manager.RuleSetNotFoundException re) {
             return 0;
         } catch (UnsupportedEncodingException uee) {
@@ -288,10 +288,10 @@ public class AccessDecisionModule {
 
         // A null result removes the whole rule set. Any other result replaces it under the same
         // URI.
-        if (s == null) {
+        if (updatedRuleSetXml == null) {
             ruleSetRemove(newApplicationName, ruleSetURI);
         } else {
-            ruleSetStore(newApplicationName, new RuleSetArchiveImpl(RuleSetURIUtil.encodeAD(newApplicationName, newPartitionKey, newResourceType), s));
+            ruleSetStore(newApplicationName, new RuleSetArchiveImpl(RuleSetURIUtil.encodeAD(newApplicationName, newPartitionKey, newResourceType), updatedRuleSetXml));
         }
         return newEntitlementDefinitions.size();
     }
@@ -302,8 +302,8 @@ public class AccessDecisionModule {
      */
     public int setEntitlementDefinition(List newEntitlementDefinitions, java.lang.String newPartitionKey, java.lang.String newResourceType, java.lang.String newApplicationName)
             throws com.bea.p13n.exceptions.ApplicationException, java.rmi.RemoteException {
-        String str = null;
-        String s = null;
+        String ruleSetXml = null;
+        String updatedRuleSetXml = null;
         EntitlementResource er = null;
         new AccessDecisionRuleManipulator();
 
@@ -318,27 +318,27 @@ public class AccessDecisionModule {
             }
         }
         try {
-            str = ruleSetLoad(newApplicationName, RuleSetURIUtil.encodeAD(newApplicationName, newPartitionKey, newResourceType));
-            if (str == null)
-                if (DEBUG.ON) DEBUG.out("AccessDEcisionModule:: setEntitlementDefinition: ruleSetLoad returned a " + str);
+            ruleSetXml = ruleSetLoad(newApplicationName, RuleSetURIUtil.encodeAD(newApplicationName, newPartitionKey, newResourceType));
+            if (ruleSetXml == null)
+                if (DEBUG.ON) DEBUG.out("AccessDEcisionModule:: setEntitlementDefinition: ruleSetLoad returned a " + ruleSetXml);
 
-            InputStream xmlStream = new ByteArrayInputStream(str.getBytes("UTF-8"));
-            s = AccessDecisionRuleManipulator.setEntitlementDefinition(xmlStream, newEntitlementDefinitions);
+            InputStream xmlStream = new ByteArrayInputStream(ruleSetXml.getBytes("UTF-8"));
+            updatedRuleSetXml = AccessDecisionRuleManipulator.setEntitlementDefinition(xmlStream, newEntitlementDefinitions);
         } catch (com.bea.p13n.rules.manager.RuleSetNotFoundException re) {
             // With no stored rule set, the manipulator gets a null stream and builds the rule set
             // from the new definitions alone.
-            s = AccessDecisionRuleManipulator.setEntitlementDefinition(null, newEntitlementDefinitions);
+            updatedRuleSetXml = AccessDecisionRuleManipulator.setEntitlementDefinition(null, newEntitlementDefinitions);
         } catch (UnsupportedEncodingException uee) {
             throw new IllegalStateException();
         }
 
         // Nothing is stored when the manipulator returns null, and -1 reports that to the caller.
-        if (s == null)
+        if (updatedRuleSetXml == null)
             return -1;
         if (DEBUG.ON) {
-            DEBUG.out("Rule String: \n" + s);
+            DEBUG.out("Rule String: \n" + updatedRuleSetXml);
         }
-        ruleSetStore(newApplicationName, new RuleSetArchiveImpl(RuleSetURIUtil.encodeAD(newApplicationName, newPartitionKey, newResourceType), s));
+        ruleSetStore(newApplicationName, new RuleSetArchiveImpl(RuleSetURIUtil.encodeAD(newApplicationName, newPartitionKey, newResourceType), updatedRuleSetXml));
         return newEntitlementDefinitions.size();
     }
 
@@ -347,17 +347,17 @@ public class AccessDecisionModule {
      * element must be an EntitlementDefinition.
      */
     private boolean isEveryoneRolePresent(List newList) {
-        boolean flag = false;
+        boolean everyoneRolePresent = false;
         for (Iterator it = newList.iterator(); it.hasNext(); ) {
             Role r = ((EntitlementDefinition) it.next()).getRole();
             if (r.equals(new Role("EVERYONE"))) {
-                flag = true;
+                everyoneRolePresent = true;
                 break;
             }
         }
         if (DEBUG.ON) {
-            DEBUG.out("isEveryoneRolePresent: " + flag);
+            DEBUG.out("isEveryoneRolePresent: " + everyoneRolePresent);
         }
-        return flag;
+        return everyoneRolePresent;
     }
 }
