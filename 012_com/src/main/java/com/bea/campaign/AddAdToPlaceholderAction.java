@@ -305,8 +305,8 @@ public class AddAdToPlaceholderAction extends Action {
 
         // fall back to the request's remote user
         Request request = getRequest();
-        Object obj = request.getProperty( null, "Remote User");
-        return ( (obj == null) ? null : obj.toString() );
+        Object remoteUser = request.getProperty( null, "Remote User");
+        return ( (remoteUser == null) ? null : remoteUser.toString() );
     }
 
     /**

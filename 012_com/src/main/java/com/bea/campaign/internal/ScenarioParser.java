@@ -55,17 +55,17 @@ public class ScenarioParser {
     private static final String EOL;
 
     static {
-        String s = null;
+        String separator = null;
         try {
             // System.getProperty can throw, for example a SecurityException under a security
             // manager, so failures fall back to "\n".
-            s = System.getProperty("line.separator");
+            separator = System.getProperty("line.separator");
         } catch (RuntimeException ignore) {
         }
-        if (s == null) {
-            s = "\n";
+        if (separator == null) {
+            separator = "\n";
         }
-        EOL = s;
+        EOL = separator;
     }
 
     /**

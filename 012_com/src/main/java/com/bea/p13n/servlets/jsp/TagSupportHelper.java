@@ -109,11 +109,11 @@ public class TagSupportHelper {
         ProfileWrapper profile = null;
 
         //-- first look for profiles in session
-        Object obj = SessionHelper.getProfile(req);
+        Object sessionProfile = SessionHelper.getProfile(req);
 
         // With no profile in the session, a profile is built and stored in the request, so later
         // calls in the same request find it there.
-        if (obj == null) {
+        if (sessionProfile == null) {
             // if no profile, create a profile from user id
             String userid = null;
             userid = SessionHelper.getAuthenticatedUserId(req);
@@ -141,7 +141,7 @@ public class TagSupportHelper {
         else {
             // Whatever the session holds is assumed to be a ProfileWrapper. Any other type throws
             // ClassCastException here.
-            profile = (ProfileWrapper)obj;
+            profile = (ProfileWrapper)sessionProfile;
         }
 
         return profile;

@@ -330,9 +330,9 @@ public class ProfileWrapperImpl implements ProfileWrapper {
             try {
                 // The successor is always a group name, so it is checked through the group manager
                 // even for a user profile.
-                Object obj = new InitialContext().lookup(getGroupManagerRef());
+                Object homeRef = new InitialContext().lookup(getGroupManagerRef());
                 GroupManagerHome home = (GroupManagerHome)
-                        PortableRemoteObject.narrow(obj, GroupManagerHome.class);
+                        PortableRemoteObject.narrow(homeRef, GroupManagerHome.class);
                 GroupManager gm = home.create();
                 ProfileManager gpm = gm.getGroupProfileManager(getSuccessorName());
                 if (!gpm.profileExists(getSuccessorName())) {
@@ -393,9 +393,9 @@ public class ProfileWrapperImpl implements ProfileWrapper {
             try {
                 // Get the right profile manager
                 if (this.profileIdentity.getUsername() != null) {
-                    Object obj = new InitialContext().lookup(getUserManagerRef());
+                    Object homeRef = new InitialContext().lookup(getUserManagerRef());
                     UserManagerHome home = (UserManagerHome)
-                        PortableRemoteObject.narrow(obj, UserManagerHome.class);
+                        PortableRemoteObject.narrow(homeRef, UserManagerHome.class);
                     UserManager um = home.create();
                     try {
                         // RemoteException wraps any application
@@ -418,9 +418,9 @@ public class ProfileWrapperImpl implements ProfileWrapper {
                     }
                 }
                 else {
-                    Object obj = new InitialContext().lookup(getGroupManagerRef());
+                    Object homeRef = new InitialContext().lookup(getGroupManagerRef());
                     GroupManagerHome home = (GroupManagerHome)
-                        PortableRemoteObject.narrow(obj, GroupManagerHome.class);
+                        PortableRemoteObject.narrow(homeRef, GroupManagerHome.class);
                     GroupManager gm = home.create();
                     // The group is checked up front, so a missing group fails here rather than at
                     // the first property access.
