@@ -67,21 +67,21 @@ public class CampaignCleaner {
      * Override in subclass to get a local or remote version of
      * <code>ServiceLocator</code>.
      */
-    public ServiceLocator getServiceLocator(CampaignService s)
+    public ServiceLocator getServiceLocator(CampaignService campaignService)
       throws RemoteException, EJBException {
         // Every locate method goes through this, so overriding it alone redirects all four service
         // lookups.
-        return s.getScenarioService();
+        return campaignService.getScenarioService();
     }
 
     /**
      * Override in subclass to get a local or remote version of
      * <code>ScenarioService</code>.
      */
-    public ScenarioService getScenarioService(CampaignService s)
+    public ScenarioService getScenarioService(CampaignService campaignService)
       throws RemoteException, EJBException {
         // The located service may be null; each cleanup step treats null as nothing to clean.
-        return (ScenarioService)getServiceLocator(s).locateService(
+        return (ScenarioService)getServiceLocator(campaignService).locateService(
           "ScenarioService", ScenarioService.class);
     }
 
@@ -89,9 +89,9 @@ public class CampaignCleaner {
      * Override in subclass to get a local or remote version of
      * <code>AdBucketService</code>.
      */
-    public AdBucketService getAdBucketService(CampaignService s)
+    public AdBucketService getAdBucketService(CampaignService campaignService)
       throws RemoteException, EJBException {
-        return (AdBucketService)getServiceLocator(s).locateService(
+        return (AdBucketService)getServiceLocator(campaignService).locateService(
           "AdBucketService", AdBucketService.class);
     }
 
@@ -99,9 +99,9 @@ public class CampaignCleaner {
      * Override in subclass to get a local or remote version of
      * <code>AdService</code>.
      */
-    public AdService getAdService(CampaignService s)
+    public AdService getAdService(CampaignService campaignService)
       throws RemoteException, EJBException {
-        return (AdService)getServiceLocator(s).locateService(
+        return (AdService)getServiceLocator(campaignService).locateService(
           "AdService", AdService.class);
     }
 
@@ -109,9 +109,9 @@ public class CampaignCleaner {
      * Override in subclass to get a local or remote version of
      * <code>MailService</code>.
      */
-    public MailService getMailService(CampaignService s)
+    public MailService getMailService(CampaignService campaignService)
       throws RemoteException, EJBException {
-        return (MailService)getServiceLocator(s).locateService(
+        return (MailService)getServiceLocator(campaignService).locateService(
           "MailService", MailService.class);
     }
 
@@ -122,35 +122,35 @@ public class CampaignCleaner {
      *
      * @param con open connection to the campaign database; not used
      *   by the default implementation.
-     * @param s <code>CampaignService</code> to use for locating other
+     * @param campaignService <code>CampaignService</code> to use for locating other
      *   components.
      * @param campaign the campaign whose extra entries need to be cleaned
      *   up.
      */
-    public void cleanupCampaign(Connection con, CampaignService s, Campaign campaign)
+    public void cleanupCampaign(Connection con, CampaignService campaignService, Campaign campaign)
       throws SQLException, EJBException, RemoteException {
         // Each step has its own try so one failing component still lets the others run. Order: end
         // states, ad buckets, ad counts, mail. Only Exceptions are caught; Errors still propagate.
         try {
-            cleanupEndStates(con,s,campaign);
+            cleanupEndStates(con,campaignService,campaign);
         }
         catch ( Exception ex ) {
             CampaignLogger.invalidCleanup(campaign.getUniqueId(),"end states",ex);
         }
         try {
-            cleanupAdBuckets(con,s,campaign);
+            cleanupAdBuckets(con,campaignService,campaign);
         }
         catch ( Exception ex ) {
             CampaignLogger.invalidCleanup(campaign.getUniqueId(),"ad buckets",ex);
         }
         try {
-            cleanupAdCounts(con,s,campaign);
+            cleanupAdCounts(con,campaignService,campaign);
         }
         catch ( Exception ex ) {
             CampaignLogger.invalidCleanup(campaign.getUniqueId(),"ad counts",ex);
         }
         try {
-            cleanupEmail(con,s,campaign);
+            cleanupEmail(con,campaignService,campaign);
         }
         catch ( Exception ex ) {
             CampaignLogger.invalidCleanup(campaign.getUniqueId(),"mail",ex);
@@ -160,10 +160,10 @@ public class CampaignCleaner {
     /**
      * Clears campaign-related end state information, stored by <code>ScenarioService</code>.
      */
-    protected void cleanupEndStates(Connection con, CampaignService s, Campaign campaign)
+    protected void cleanupEndStates(Connection con, CampaignService campaignService, Campaign campaign)
       throws EJBException, RemoteException {
         debug.out("Cleaning end states...");
-        ScenarioService service = getScenarioService(s);
+        ScenarioService service = getScenarioService(campaignService);
         // No service means the step is skipped quietly, without the "Done" debug line.
         if ( service == null ) {
             return;
@@ -176,10 +176,10 @@ public class CampaignCleaner {
      * Clears campaign-related bucket entries, stored by
      * <code>AdBucketService</code>.
      */
-    protected void cleanupAdBuckets(Connection con, CampaignService s, Campaign campaign)
+    protected void cleanupAdBuckets(Connection con, CampaignService campaignService, Campaign campaign)
       throws EJBException, RemoteException, ContentException {
         debug.out("Cleaning ad buckets...");
-        AdBucketService service = getAdBucketService(s);
+        AdBucketService service = getAdBucketService(campaignService);
         if ( service == null ) {
             return;
         }
@@ -192,10 +192,10 @@ public class CampaignCleaner {
     /**
      * Clears campaign-related ad counts, stored by <code>AdService</code>.
      */
-    protected void cleanupAdCounts(Connection con, CampaignService s, Campaign campaign)
+    protected void cleanupAdCounts(Connection con, CampaignService campaignService, Campaign campaign)
       throws EJBException, RemoteException, ContentException {
         debug.out("Cleaning ad counts...");
-        AdService service = getAdService(s);
+        AdService service = getAdService(campaignService);
         if ( service == null ) {
             return;
         }
@@ -207,10 +207,10 @@ public class CampaignCleaner {
      * Clears campaign-related mail batch entries, stored by
      * <code>MailService</code>.
      */
-    protected void cleanupEmail(Connection con, CampaignService s, Campaign campaign)
+    protected void cleanupEmail(Connection con, CampaignService campaignService, Campaign campaign)
       throws EJBException, RemoteException, MailServiceException {
         debug.out("Cleaning emails...");
-        MailService service = getMailService(s);
+        MailService service = getMailService(campaignService);
         if ( service == null ) {
             return;
         }
