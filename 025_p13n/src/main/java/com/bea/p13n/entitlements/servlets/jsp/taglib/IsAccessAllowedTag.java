@@ -63,7 +63,7 @@ public class IsAccessAllowedTag extends BodyTagSupport {
   /**
    * Scope 2 selects an EnterpriseRoleResource in getScopedResource.
    */
-  private int roleScope = 2;
+  private int roleScope = P13nResource.ENTERPRISE_ROLE_SCOPE;
   private boolean needContextHandler = true;
   /**
    * Request attribute holding the shared context handler. IsUserInRoleTag caches under a different
@@ -288,18 +288,18 @@ public class IsAccessAllowedTag extends BodyTagSupport {
       String webAppName = ApplicationHelper.getWebAppName(request);
       // This test stands apart from the else-if chain below. None of those branches matches 2, so
       // the enterprise resource is kept.
-      if (roleScope == 2)
+      if (roleScope == P13nResource.ENTERPRISE_ROLE_SCOPE)
         o = new EnterpriseRoleResource(entAppName, webAppName, resourceId, capability);
       
-      if (roleScope == 1)
+      if (roleScope == P13nResource.APPLICATION_SCOPE)
         o = new ApplicationResource(entAppName);
-      else if (roleScope == 0)
+      else if (roleScope == P13nResource.GLOBAL_ROLE_SCOPE)
         o = new GlobalRoleResource(entAppName, webAppName, resourceId, capability);
-      else if (roleScope == 3)
+      else if (roleScope == P13nResource.WEBAPP_ROLE_SCOPE)
         o = new WebappRoleResource(entAppName, webAppName, resourceId, capability);
-      else if (roleScope == 5)
+      else if (roleScope == P13nResource.HIERARCHY_ROLE_SCOPE)
         o = new HierarchyRoleResource(entAppName, webAppName, resourceId, capability);
-      else if (roleScope == 4)
+      else if (roleScope == P13nResource.LEAF_ROLE_SCOPE)
         o = new LeafRoleResource(entAppName, webAppName, resourceId, capability);
     }
 
