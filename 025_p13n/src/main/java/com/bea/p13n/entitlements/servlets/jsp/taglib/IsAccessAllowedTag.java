@@ -279,7 +279,7 @@ public class IsAccessAllowedTag extends BodyTagSupport {
   private P13nResource getScopedResource(HttpServletRequest request)
     throws JspException
   {
-    Object o = null;
+    Object scopedResource = null;
     
     if (!validResourceScope()) {
       throw new JspException("Invalid resource scope argument passed to tag");
@@ -289,21 +289,21 @@ public class IsAccessAllowedTag extends BodyTagSupport {
       // This test stands apart from the else-if chain below. None of those branches matches 2, so
       // the enterprise resource is kept.
       if (roleScope == P13nResource.ENTERPRISE_ROLE_SCOPE)
-        o = new EnterpriseRoleResource(entAppName, webAppName, resourceId, capability);
+        scopedResource = new EnterpriseRoleResource(entAppName, webAppName, resourceId, capability);
       
       if (roleScope == P13nResource.APPLICATION_SCOPE)
-        o = new ApplicationResource(entAppName);
+        scopedResource = new ApplicationResource(entAppName);
       else if (roleScope == P13nResource.GLOBAL_ROLE_SCOPE)
-        o = new GlobalRoleResource(entAppName, webAppName, resourceId, capability);
+        scopedResource = new GlobalRoleResource(entAppName, webAppName, resourceId, capability);
       else if (roleScope == P13nResource.WEBAPP_ROLE_SCOPE)
-        o = new WebappRoleResource(entAppName, webAppName, resourceId, capability);
+        scopedResource = new WebappRoleResource(entAppName, webAppName, resourceId, capability);
       else if (roleScope == P13nResource.HIERARCHY_ROLE_SCOPE)
-        o = new HierarchyRoleResource(entAppName, webAppName, resourceId, capability);
+        scopedResource = new HierarchyRoleResource(entAppName, webAppName, resourceId, capability);
       else if (roleScope == P13nResource.LEAF_ROLE_SCOPE)
-        o = new LeafRoleResource(entAppName, webAppName, resourceId, capability);
+        scopedResource = new LeafRoleResource(entAppName, webAppName, resourceId, capability);
     }
 
-    return (P13nResource) o;  
+    return (P13nResource) scopedResource;  
   }
   
   private boolean validResourceScope() {
