@@ -165,7 +165,7 @@ public class GetMessageTag extends I18nTag {
       } else {
 	mb=(ResourceBundle)pageContext.getAttribute("BUNDLE", PageContext.REQUEST_SCOPE);
       }
-      String str = null;
+      String message = null;
 
       // With arguments, the message is a MessageFormat pattern. For example, "Hi {0}" with {"you"}
       // gives "Hi you".
@@ -173,18 +173,18 @@ public class GetMessageTag extends I18nTag {
 	//no message args. Call into get string.
 	if((messageName == null) || (messageName.trim().length() == 0)) {
 	  // A blank name with no arguments prints an empty string instead of looking up a key.
-	  str = "";
+	  message = "";
 	} else {
-	  str = mb.getString(messageName);
+	  message = mb.getString(messageName);
 	}
       } else {
 	//Need to format it first.  Use MessageFormat
-	str = MessageFormat.format(mb.getString(messageName),messageArgs);
+	message = MessageFormat.format(mb.getString(messageName),messageArgs);
       }
       if(id != null)
-	pageContext.setAttribute(id,str);
+	pageContext.setAttribute(id,message);
       else
-	pageContext.getOut().print(str);
+	pageContext.getOut().print(message);
     } 
     catch(MissingResourceException mre) {throw new JspException(mre.getMessage());}
     catch(java.io.IOException ioe) {throw new JspException(ioe.getMessage());}
