@@ -179,11 +179,11 @@ public class JspMessageBundle extends java.util.PropertyResourceBundle {
 	// With no bundle name, the page's directory and file name without extension are used. For
 	// example, /a/b/foo.jsp gives path /a/b/ and name foo. A URI without '/' leaves path null.
 	int idx = uri.lastIndexOf(HTTP_SEPARATOR);
-	int idx1 = uri.lastIndexOf(".");
+	int dotIdx = uri.lastIndexOf(".");
 	if (idx != -1){
 	  path = uri.substring(0, idx+1);
-	  if (idx1 != -1)
-	    baseBundleName = uri.substring(idx+1, idx1);
+	  if (dotIdx != -1)
+	    baseBundleName = uri.substring(idx+1, dotIdx);
 	  else
 	    baseBundleName = uri.substring(idx+1, uri.length());
 	}
