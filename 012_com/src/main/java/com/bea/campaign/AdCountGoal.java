@@ -174,9 +174,9 @@ public class AdCountGoal implements Goal {
      * checked. Paths are appended, so a second init keeps the earlier ones.
      */
     public void init(Element e) throws IllegalArgumentException {
-        String str = ScenarioHelper.getAttribute(e,"count");
+        String countText = ScenarioHelper.getAttribute(e,"count");
         try {
-            setGoalCount(Long.parseLong(str));
+            setGoalCount(Long.parseLong(countText));
         } catch (NumberFormatException ex) {
             throw new IllegalArgumentException("Invalid count attribute");
         }

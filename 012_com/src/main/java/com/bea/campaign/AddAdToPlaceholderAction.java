@@ -57,12 +57,12 @@ public class AddAdToPlaceholderAction extends Action {
         public int hours = 0;
         public int minutes = 0;
 
-        static TimeToLiveInfo create(String str) {
-            if (str == null) {
+        static TimeToLiveInfo create(String timeToLive) {
+            if (timeToLive == null) {
                 return null;
             }
 
-            StringTokenizer toker = new StringTokenizer(str, ":");
+            StringTokenizer toker = new StringTokenizer(timeToLive, ":");
             int size = toker.countTokens();
             // StringTokenizer skips empty tokens, so "" or ":::" gives null and "1::5" reads as
             // "1:5". Any non-numeric or negative part also gives null, meaning no time to live.
@@ -70,25 +70,25 @@ public class AddAdToPlaceholderAction extends Action {
                 return null;
             }
 
-            List l = new ArrayList(size);
+            List parts = new ArrayList(size);
             while(toker.hasMoreTokens()) {
-                l.add(toker.nextToken());
+                parts.add(toker.nextToken());
             }
-            size = l.size();
+            size = parts.size();
             TimeToLiveInfo info = new TimeToLiveInfo();
             if (size >= 1) {
                 try {
-                    info.minutes = Integer.parseInt((String)l.get(size - 1));
+                    info.minutes = Integer.parseInt((String)parts.get(size - 1));
                 } catch (NumberFormatException ex) { return null; }
             }
             if (size >= 2) {
                 try {
-                    info.hours = Integer.parseInt((String)l.get(size - 2));
+                    info.hours = Integer.parseInt((String)parts.get(size - 2));
                 } catch (NumberFormatException ex) { return null; }
             }
             if (size >= 3) {
                 try {
-                    info.days = Integer.parseInt((String)l.get(size - 3));
+                    info.days = Integer.parseInt((String)parts.get(size - 3));
                 } catch (NumberFormatException ex) { return null; }
             }
             if (info.minutes < 0 || info.hours < 0 || info.days < 0) {
