@@ -536,30 +536,30 @@ public class ExpressionHelper {
      */
     public static PropertyRef getLeftHandSide(Expression expr)
         throws IllegalArgumentException {
-        Object o = null;
+        Object leftHandSide = null;
         try {
             if (expr instanceof ComparativeOperator) {
-                o = ((ComparativeOperator)expr).getLeftHandSide();
+                leftHandSide = ((ComparativeOperator)expr).getLeftHandSide();
             }
             else if (expr instanceof StringLike) {
-                o = ((StringLike)expr).getLeftHandSide();
+                leftHandSide = ((StringLike)expr).getLeftHandSide();
             }
             else if (expr instanceof CollectionOperator) {
-                o = ((CollectionOperator)expr).getLeftHandSide();
+                leftHandSide = ((CollectionOperator)expr).getLeftHandSide();
             }
         }
         catch (UnsupportedOperationException ignore) {}
-        // A non-leaf expression also ends up here with o still null.
-        if (o == null) {
+        // A non-leaf expression also ends up here with leftHandSide still null.
+        if (leftHandSide == null) {
             throw new IllegalArgumentException("Unable to get PropertyRef LHS " +
                 "from " + expr.getClass().getName());
         }
-        else if (!(o instanceof PropertyRef)) {
+        else if (!(leftHandSide instanceof PropertyRef)) {
             throw new IllegalArgumentException("Non-PropertyRef LHS found on " +
                 expr.getClass().getName() + " (got a " +
-                o.getClass().getName() + ")");
+                leftHandSide.getClass().getName() + ")");
         }
-        return (PropertyRef)o;
+        return (PropertyRef)leftHandSide;
     }
 
     /**
@@ -628,16 +628,16 @@ public class ExpressionHelper {
      */
     public static Object getRightHandSide(Expression expr)
         throws IllegalArgumentException {
-        Object o = null;
+        Object rightHandSide = null;
         try {
             if (expr instanceof ComparativeOperator) {
-                o = ((ComparativeOperator)expr).getRightHandSide();
+                rightHandSide = ((ComparativeOperator)expr).getRightHandSide();
             }
             else if (expr instanceof StringLike) {
-                o = ((StringLike)expr).getRightHandSide();
+                rightHandSide = ((StringLike)expr).getRightHandSide();
             }
             else if (expr instanceof CollectionOperator) {
-                o = ((CollectionOperator)expr).getRightHandSide();
+                rightHandSide = ((CollectionOperator)expr).getRightHandSide();
             }
             else {
                 throw new IllegalArgumentException("Invalid leaf node: " +
@@ -648,7 +648,7 @@ public class ExpressionHelper {
             throw new IllegalArgumentException("Unable to get RHS from " +
                 expr.getClass().getName());
         }
-        return o;
+        return rightHandSide;
     }
 
     /**
@@ -885,14 +885,14 @@ public class ExpressionHelper {
                         buf.append(ch);
                     }
                     else {
-                        String str = in.substring(i+1, i+5);
-                        if (!isHexString(str)) {
+                        String hexDigits = in.substring(i+1, i+5);
+                        if (!isHexString(hexDigits)) {
                             // Not hex digits, so can't do anything.
                             buf.append(ch);
                         }
                         else {
                             try {
-                                buf.append((char)(0xFFFF & Integer.parseInt(str, 16)));
+                                buf.append((char)(0xFFFF & Integer.parseInt(hexDigits, 16)));
                                 i += 4;
                             }
                             catch (NumberFormatException ex) {
@@ -910,26 +910,26 @@ public class ExpressionHelper {
                 // strings like "\041me" to become "!me".
                 else if (ch >= '0' && ch <= '7') {
                     boolean canHaveThree = (ch >= '0' && ch <= '3');
-                    String str = String.valueOf(ch);
+                    String octalDigits = String.valueOf(ch);
                     // "\477" takes only the two digits "47", since 4 cannot start a three-digit
                     // escape. The result is char 39 followed by a literal '7'.
                     if (i+1 < len && (ch = in.charAt(i+1)) >= '0' && ch <= '7') {
                         i += 1;
-                        str = str + ch;
+                        octalDigits = octalDigits + ch;
                     }
                     if (i+1 < len && canHaveThree &&
                         (ch = in.charAt(i+1)) >= '0' && ch <= '7') {
                         i += 1;
-                        str = str + ch;
+                        octalDigits = octalDigits + ch;
                     }
                     try {
                         // As above, this should never trip. If it does,
                         // we add the digits.
-                        Integer.parseInt(str, 8);
-                        buf.append((char)(0xFFFF & Integer.parseInt(str, 8)));
+                        Integer.parseInt(octalDigits, 8);
+                        buf.append((char)(0xFFFF & Integer.parseInt(octalDigits, 8)));
                     }
                     catch (NumberFormatException ex) {
-                        buf.append(str);
+                        buf.append(octalDigits);
                     }
                 }
                 else {
@@ -1003,11 +1003,11 @@ public class ExpressionHelper {
                      (val >= 0 && val <= 0x1F)) {
                 // Unicode escape.
                 buf.append("\\u");
-                String s = Integer.toHexString(val);
-                while (s.length() < 4) {
-                    s = "0" + s;
+                String hexValue = Integer.toHexString(val);
+                while (hexValue.length() < 4) {
+                    hexValue = "0" + hexValue;
                 }
-                buf.append(s);
+                buf.append(hexValue);
             }
             else {
                 buf.append(ch);
