@@ -141,15 +141,15 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
      * Throwable is wrapped in the unchecked RemoteRuntimeException, so undeclared checked
      * exceptions never escape.
      */
-    public final void addToBatch(MailMessage mailmessage, String s)
+    public final void addToBatch(MailMessage message, String batch)
         throws RemoteException, IllegalArgumentException, MailServiceException
     {
         try
         {
-            Object aobj[] = new Object[2];
-            aobj[0] = mailmessage;
-            aobj[1] = s;
-            remoteRef.invoke(null, addToBatchDesc, aobj, methods[0]);
+            Object args[] = new Object[2];
+            args[0] = message;
+            args[1] = batch;
+            remoteRef.invoke(null, addToBatchDesc, args, methods[0]);
         }
         catch(Error error)
         {
@@ -179,15 +179,15 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
         }
     }
 
-    public final void deleteBatch(String s)
+    public final void deleteBatch(String batch)
         throws RemoteException, MailServiceException
     {
         try
         {
-            Object aobj[] = new Object[1];
-            aobj[0] = s;
+            Object args[] = new Object[1];
+            args[0] = batch;
             // A void call: the invoke result is discarded.
-            remoteRef.invoke(null, deleteBatchDesc, aobj, methods[1]);
+            remoteRef.invoke(null, deleteBatchDesc, args, methods[1]);
         }
         catch(Error error)
         {
@@ -217,8 +217,8 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
         try
         {
             // Methods with no parameters still pass an empty array rather than null.
-            Object aobj[] = new Object[0];
-            return (ArrayList)remoteRef.invoke(null, getBatchNamesDesc, aobj, methods[2]);
+            Object args[] = new Object[0];
+            return (ArrayList)remoteRef.invoke(null, getBatchNamesDesc, args, methods[2]);
         }
         catch(Error error)
         {
@@ -242,16 +242,16 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
         }
     }
 
-    public final int getBatchSize(String s)
+    public final int getBatchSize(String batch)
         throws RemoteException, MailServiceException
     {
         try
         {
-            Object aobj[] = new Object[1];
-            aobj[0] = s;
+            Object args[] = new Object[1];
+            args[0] = batch;
             // The primitive result travels boxed. A null reply would throw NullPointerException on
             // unboxing, and the RuntimeException catch rethrows that as is.
-            return ((Integer)remoteRef.invoke(null, getBatchSizeDesc, aobj, methods[3])).intValue();
+            return ((Integer)remoteRef.invoke(null, getBatchSizeDesc, args, methods[3])).intValue();
         }
         catch(Error error)
         {
@@ -280,10 +280,10 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
     {
         try
         {
-            Object aobj[] = new Object[0];
+            Object args[] = new Object[0];
             // EJBObject methods go through the same remote path as MailService methods, using
             // indexes 4, 5, 8, 10 and 12.
-            return (EJBHome)remoteRef.invoke(null, getEJBHomeDesc, aobj, methods[4]);
+            return (EJBHome)remoteRef.invoke(null, getEJBHomeDesc, args, methods[4]);
         }
         catch(Error error)
         {
@@ -308,8 +308,8 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
     {
         try
         {
-            Object aobj[] = new Object[0];
-            return (Handle)remoteRef.invoke(null, getHandleDesc, aobj, methods[5]);
+            Object args[] = new Object[0];
+            return (Handle)remoteRef.invoke(null, getHandleDesc, args, methods[5]);
         }
         catch(Error error)
         {
@@ -329,17 +329,17 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
         }
     }
 
-    public final ServletResults getJSPResults(String s, Map map)
+    public final ServletResults getJSPResults(String path, Map parameters)
         throws RemoteException, IOException
     {
         try
         {
-            Object aobj[] = new Object[2];
-            aobj[0] = s;
-            aobj[1] = map;
+            Object args[] = new Object[2];
+            args[0] = path;
+            args[1] = parameters;
             // getJSPResults and getTextFromJSP declare IOException instead of
             // MailServiceException, so that is the checked type passed through unchanged here.
-            return (ServletResults)remoteRef.invoke(null, getJSPResultsDesc, aobj, methods[6]);
+            return (ServletResults)remoteRef.invoke(null, getJSPResultsDesc, args, methods[6]);
         }
         catch(Error error)
         {
@@ -363,16 +363,16 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
         }
     }
 
-    public final ArrayList getMessagesInBatch(String s, boolean flag)
+    public final ArrayList getMessagesInBatch(String batch, boolean includeText)
         throws RemoteException, MailServiceException
     {
         try
         {
-            Object aobj[] = new Object[2];
-            aobj[0] = s;
+            Object args[] = new Object[2];
+            args[0] = batch;
             // The boolean is boxed because the argument array holds only Objects.
-            aobj[1] = new Boolean(flag);
-            return (ArrayList)remoteRef.invoke(null, getMessagesInBatchDesc, aobj, methods[7]);
+            args[1] = new Boolean(includeText);
+            return (ArrayList)remoteRef.invoke(null, getMessagesInBatchDesc, args, methods[7]);
         }
         catch(Error error)
         {
@@ -401,8 +401,8 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
     {
         try
         {
-            Object aobj[] = new Object[0];
-            return remoteRef.invoke(null, getPrimaryKeyDesc, aobj, methods[8]);
+            Object args[] = new Object[0];
+            return remoteRef.invoke(null, getPrimaryKeyDesc, args, methods[8]);
         }
         catch(Error error)
         {
@@ -422,15 +422,15 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
         }
     }
 
-    public final String getTextFromJSP(String s, Map map)
+    public final String getTextFromJSP(String path, Map parameters)
         throws RemoteException, IOException
     {
         try
         {
-            Object aobj[] = new Object[2];
-            aobj[0] = s;
-            aobj[1] = map;
-            return (String)remoteRef.invoke(null, getTextFromJSPDesc, aobj, methods[9]);
+            Object args[] = new Object[2];
+            args[0] = path;
+            args[1] = parameters;
+            return (String)remoteRef.invoke(null, getTextFromJSPDesc, args, methods[9]);
         }
         catch(Error error)
         {
@@ -459,11 +459,11 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
     {
         try
         {
-            Object aobj[] = new Object[1];
-            aobj[0] = ejbobject;
+            Object args[] = new Object[1];
+            args[0] = ejbobject;
             // Boolean reply is unboxed. A null reply throws NullPointerException, which is
             // rethrown unchanged.
-            return ((Boolean)remoteRef.invoke(null, isIdenticalDesc, aobj, methods[10])).booleanValue();
+            return ((Boolean)remoteRef.invoke(null, isIdenticalDesc, args, methods[10])).booleanValue();
         }
         catch(Error error)
         {
@@ -483,14 +483,14 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
         }
     }
 
-    public final boolean isValidAddress(String s)
+    public final boolean isValidAddress(String address)
         throws RemoteException
     {
         try
         {
-            Object aobj[] = new Object[1];
-            aobj[0] = s;
-            return ((Boolean)remoteRef.invoke(null, isValidAddressDesc, aobj, methods[11])).booleanValue();
+            Object args[] = new Object[1];
+            args[0] = address;
+            return ((Boolean)remoteRef.invoke(null, isValidAddressDesc, args, methods[11])).booleanValue();
         }
         catch(Error error)
         {
@@ -515,10 +515,10 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
     {
         try
         {
-            Object aobj[] = new Object[0];
+            Object args[] = new Object[0];
             // RemoveException is the declared checked failure here and is passed through
             // unchanged.
-            remoteRef.invoke(null, removeDesc, aobj, methods[12]);
+            remoteRef.invoke(null, removeDesc, args, methods[12]);
         }
         catch(Error error)
         {
@@ -542,16 +542,16 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
         }
     }
 
-    public final void sendBatch(String s, boolean flag)
+    public final void sendBatch(String batch, boolean deleteAfterSend)
         throws RemoteException, MailServiceException
     {
         try
         {
-            Object aobj[] = new Object[2];
-            aobj[0] = s;
+            Object args[] = new Object[2];
+            args[0] = batch;
             // Boxed for the Object argument array, as in getMessagesInBatch.
-            aobj[1] = new Boolean(flag);
-            remoteRef.invoke(null, sendBatchDesc, aobj, methods[13]);
+            args[1] = new Boolean(deleteAfterSend);
+            remoteRef.invoke(null, sendBatchDesc, args, methods[13]);
         }
         catch(Error error)
         {
@@ -575,14 +575,14 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
         }
     }
 
-    public final void sendMail(MailMessage mailmessage)
+    public final void sendMail(MailMessage message)
         throws RemoteException, IllegalArgumentException, MailServiceException
     {
         try
         {
-            Object aobj[] = new Object[1];
-            aobj[0] = mailmessage;
-            remoteRef.invoke(null, sendMailDesc, aobj, methods[14]);
+            Object args[] = new Object[1];
+            args[0] = message;
+            remoteRef.invoke(null, sendMailDesc, args, methods[14]);
         }
         catch(Error error)
         {
@@ -619,12 +619,12 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
     {
         try
         {
-            Object aobj[] = new Object[4];
-            aobj[0] = s;
-            aobj[1] = s1;
-            aobj[2] = s2;
-            aobj[3] = s3;
-            remoteRef.invoke(null, sendMailFieldsDesc, aobj, methods[15]);
+            Object args[] = new Object[4];
+            args[0] = s;
+            args[1] = s1;
+            args[2] = s2;
+            args[3] = s3;
+            remoteRef.invoke(null, sendMailFieldsDesc, args, methods[15]);
         }
         catch(Error error)
         {
