@@ -74,11 +74,11 @@ public final class CampaignWebService_nbllum_EOImpl_1036_WLStub extends Stub imp
 	}
 
 	/**
-	 * Arguments go in the order (s, s1); the skeleton reads them back in that same order.
+	 * Arguments go in the order (userId, xmlQuery); the skeleton reads them back in that same order.
 	 */
-	public final String[] getAdIds(String s, String s1) throws RemoteException, EJBException{
+	public final String[] getAdIds(String userId, String xmlQuery) throws RemoteException, EJBException{
 		try{
-			return (String[])this.remoteRef.invoke(null,getAdIdsDescriptor,new Object[]{s, s1},remoteMethods[0]);
+			return (String[])this.remoteRef.invoke(null,getAdIdsDescriptor,new Object[]{userId, xmlQuery},remoteMethods[0]);
 		}catch (Error error){
 			throw error;
 		}catch(RuntimeException runtimeexception){
@@ -104,9 +104,9 @@ public final class CampaignWebService_nbllum_EOImpl_1036_WLStub extends Stub imp
 		}
 	}
 
-	public final String[] getEmailURIs(String s) throws RemoteException, EJBException{
+	public final String[] getEmailURIs(String webAppURI) throws RemoteException, EJBException{
 		try{
-			return (String[])this.remoteRef.invoke(null,getEmailURIsDescriptor,new Object[]{s},remoteMethods[2]);
+			return (String[])this.remoteRef.invoke(null,getEmailURIsDescriptor,new Object[]{webAppURI},remoteMethods[2]);
 		}catch (Error error){
 			throw error;
 		}catch(RuntimeException runtimeexception){

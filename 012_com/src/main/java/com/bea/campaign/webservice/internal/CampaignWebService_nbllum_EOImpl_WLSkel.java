@@ -28,23 +28,23 @@ public final class CampaignWebService_nbllum_EOImpl_WLSkel extends Skeleton{
 	 * propagate unwrapped.
 	 */
 	public OutboundResponse invoke(int i, InboundRequest inboundrequest, OutboundResponse outboundresponse, Object target) throws Exception{
-		String s;
+		String xmlQuery;
 		switch(i){
 		case 0:
-			String s2;
+			String userId;
 			String adIds[];
 			try{
 				MsgInput msgInput = inboundrequest.getMsgInput();
 				// The first value read is the first argument. Reversing these reads would swap the
 				// arguments of getAdIds.
-				s2 = (String)msgInput.readObject(String.class);
-				s = (String)msgInput.readObject(String.class);
+				userId = (String)msgInput.readObject(String.class);
+				xmlQuery = (String)msgInput.readObject(String.class);
      		}catch(IOException ioexception){
 				throw new UnmarshalException("error unmarshalling arguments", ioexception);
 			}catch(ClassNotFoundException classnotfoundexception){
 				throw new UnmarshalException("error unmarshalling arguments", classnotfoundexception);
 			}
-			adIds = ((CampaignWebService)target).getAdIds(s2,s);
+			adIds = ((CampaignWebService)target).getAdIds(userId,xmlQuery);
 			// Runs only after the bean call returns, and before the result is written. A bean
 			// exception skips both steps.
 			associateResponseData(inboundrequest, outboundresponse);
@@ -70,26 +70,26 @@ public final class CampaignWebService_nbllum_EOImpl_WLSkel extends Skeleton{
 			}catch(ClassNotFoundException classnotfoundexception1){
 				throw new UnmarshalException("error unmarshalling arguments", classnotfoundexception1);
 			}
-			boolean flag = ((EJBObject)target).isIdentical(ejbobject);
+			boolean identical = ((EJBObject)target).isIdentical(ejbobject);
 			associateResponseData(inboundrequest, outboundresponse);
 			// The result goes out as a primitive boolean, not as an object.
 			try{
-				((DataOutput)outboundresponse.getMsgOutput()).writeBoolean(flag);
+				((DataOutput)outboundresponse.getMsgOutput()).writeBoolean(identical);
 			}catch(IOException ioexception3){
 				throw new MarshalException("error marshalling return", ioexception3);
 			}
 			break;
 
 		case 2:
-			String s1;
+			String webAppURI;
 			try{
-				s1 = (String)inboundrequest.getMsgInput().readObject(String.class);
+				webAppURI = (String)inboundrequest.getMsgInput().readObject(String.class);
 			}catch(IOException ioexception4){
 				throw new UnmarshalException("error unmarshalling arguments", ioexception4);
 			}catch(ClassNotFoundException classnotfoundexception2){
 				throw new UnmarshalException("error unmarshalling arguments", classnotfoundexception2);
 			}
-			String emailURIs[] = ((CampaignWebService)target).getEmailURIs(s1);
+			String emailURIs[] = ((CampaignWebService)target).getEmailURIs(webAppURI);
 			associateResponseData(inboundrequest, outboundresponse);
 			try{
 				outboundresponse.getMsgOutput().writeObject(emailURIs, String[].class);
@@ -109,10 +109,10 @@ public final class CampaignWebService_nbllum_EOImpl_WLSkel extends Skeleton{
 			break;
 
 		case 4:
-			Object obj = ((EJBObject)target).getPrimaryKey();
+			Object primaryKey = ((EJBObject)target).getPrimaryKey();
 			associateResponseData(inboundrequest, outboundresponse);
 			try{
-				outboundresponse.getMsgOutput().writeObject(obj, Object.class);
+				outboundresponse.getMsgOutput().writeObject(primaryKey, Object.class);
 			}catch(IOException ioexception7){
 				throw new MarshalException("error marshalling return", ioexception7);
 			}
@@ -139,29 +139,29 @@ public final class CampaignWebService_nbllum_EOImpl_WLSkel extends Skeleton{
 	 * Dispatch for arguments that are already unmarshalled, with the same numbering as above. An
 	 * argument of the wrong type fails the cast with a ClassCastException.
 	 */
-	public Object invoke(int i, Object args[], Object obj) throws Exception{
+	public Object invoke(int i, Object args[], Object target) throws Exception{
 		switch(i){
 		case 0:
-			return ((CampaignWebService)obj).getAdIds((String)args[0], (String)args[1]);
+			return ((CampaignWebService)target).getAdIds((String)args[0], (String)args[1]);
 
 		case 6:
-			((EJBObject)obj).remove();
+			((EJBObject)target).remove();
 			return null;
 
 		case 5:
-			return new Boolean(((EJBObject)obj).isIdentical((EJBObject)args[0]));
+			return new Boolean(((EJBObject)target).isIdentical((EJBObject)args[0]));
 
 		case 2:
-			return ((CampaignWebService)obj).getEmailURIs((String)args[0]);
+			return ((CampaignWebService)target).getEmailURIs((String)args[0]);
 
 		case 3:
-			return ((EJBObject)obj).getHandle();
+			return ((EJBObject)target).getHandle();
 
 		case 4:
-			return ((EJBObject)obj).getPrimaryKey();
+			return ((EJBObject)target).getPrimaryKey();
 			
 		case 1:
-			return ((EJBObject)obj).getEJBHome();
+			return ((EJBObject)target).getEJBHome();
 		}
 		throw new UnmarshalException((new StringBuffer()).append("Method identifier [").append(i).append("] out of range").toString());
 	}
