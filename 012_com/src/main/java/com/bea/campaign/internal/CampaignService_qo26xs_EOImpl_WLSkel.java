@@ -343,63 +343,63 @@ public final class CampaignService_qo26xs_EOImpl_WLSkel extends Skeleton {
      * table. args must hold the parameters in declared order and types. Void methods return null,
      * and boolean results are boxed.
      */
-    public Object invoke(int methodIndex, Object[] args, Object obj) throws Exception {
+    public Object invoke(int methodIndex, Object[] args, Object targetObj) throws Exception {
         switch(methodIndex) {
             case 0:
                 // clearEndStates(String) - index 0
-                ((CampaignService) obj).clearEndStates((String) args[0]);
+                ((CampaignService) targetObj).clearEndStates((String) args[0]);
                 return null;
             case 1:
                 // getActiveCampaigns() - index 1
-                return ((CampaignService) obj).getActiveCampaigns();
+                return ((CampaignService) targetObj).getActiveCampaigns();
             case 2:
                 // getAdBucketService() - index 2
-                return ((CampaignService) obj).getAdBucketService();
+                return ((CampaignService) targetObj).getAdBucketService();
             case 3:
                 // getAdService() - index 3
-                return ((CampaignService) obj).getAdService();
+                return ((CampaignService) targetObj).getAdService();
             case 4:
                 // getCampaign(String) - index 4
-                return ((CampaignService) obj).getCampaign((String) args[0]);
+                return ((CampaignService) targetObj).getCampaign((String) args[0]);
             case 5:
                 // getDeployedCampaigns() - index 5
-                return ((CampaignService) obj).getDeployedCampaigns();
+                return ((CampaignService) targetObj).getDeployedCampaigns();
             case 6:
                 // getEJBHome() - index 6
-                return ((EJBObject) obj).getEJBHome();
+                return ((EJBObject) targetObj).getEJBHome();
             case 7:
                 // getHandle() - index 7
-                return ((EJBObject) obj).getHandle();
+                return ((EJBObject) targetObj).getHandle();
             case 8:
                 // getMailService() - index 8
-                return ((CampaignService) obj).getMailService();
+                return ((CampaignService) targetObj).getMailService();
             case 9:
                 // getPrimaryKey() - index 9
-                return ((EJBObject) obj).getPrimaryKey();
+                return ((EJBObject) targetObj).getPrimaryKey();
             case 10:
                 // getScenarioService() - index 10
-                return ((CampaignService) obj).getScenarioService();
+                return ((CampaignService) targetObj).getScenarioService();
             case 11:
                 // handleEvent(Event) - index 11
-                ((CampaignService) obj).handleEvent((Event) args[0]);
+                ((CampaignService) targetObj).handleEvent((Event) args[0]);
                 return null;
             case 12:
                 // handleTrackedUserRegistration(String, String) - index 12
-                ((CampaignService) obj).handleTrackedUserRegistration((String) args[0], (String) args[1]);
+                ((CampaignService) targetObj).handleTrackedUserRegistration((String) args[0], (String) args[1]);
                 return null;
             case 13:
                 // isActive(String) - index 13
-                return new Boolean(((CampaignService) obj).isActive((String) args[0]));
+                return new Boolean(((CampaignService) targetObj).isActive((String) args[0]));
             case 14:
                 // isIdentical(EJBObject) - index 14
-                return new Boolean(((EJBObject) obj).isIdentical((EJBObject) args[0]));
+                return new Boolean(((EJBObject) targetObj).isIdentical((EJBObject) args[0]));
             case 15:
                 // remove() - index 15
-                ((EJBObject) obj).remove();
+                ((EJBObject) targetObj).remove();
                 return null;
             case 16:
                 // resetCampaign(String) - index 16
-                ((CampaignService) obj).resetCampaign((String) args[0]);
+                ((CampaignService) targetObj).resetCampaign((String) args[0]);
                 return null;
         }
         // Same out-of-range rule as the stream-based invoke.

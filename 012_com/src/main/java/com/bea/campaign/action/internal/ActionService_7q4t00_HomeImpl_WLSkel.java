@@ -30,10 +30,10 @@ public final class ActionService_7q4t00_HomeImpl_WLSkel extends Skeleton {
     * associateResponseData runs after the call returns and before anything is written. If the
     * target throws, both are skipped.
     */
-   public OutboundResponse invoke(int methodIndex, InboundRequest in, OutboundResponse out, Object obj) throws Exception {
+   public OutboundResponse invoke(int methodIndex, InboundRequest in, OutboundResponse out, Object target) throws Exception {
       switch(methodIndex) {
       case 0:
-         EJBObject result0 = ((RemoteHome)obj).allocateEJBObject();
+         EJBObject result0 = ((RemoteHome)target).allocateEJBObject();
          this.associateResponseData(in, out);
 
          try {
@@ -57,7 +57,7 @@ public final class ActionService_7q4t00_HomeImpl_WLSkel extends Skeleton {
             throw new UnmarshalException("error unmarshalling arguments", e);
          }
 
-         EJBObject result1 = ((RemoteHome)obj).allocateEJBObject(arg);
+         EJBObject result1 = ((RemoteHome)target).allocateEJBObject(arg);
          this.associateResponseData(in, out);
 
          try {
@@ -67,7 +67,7 @@ public final class ActionService_7q4t00_HomeImpl_WLSkel extends Skeleton {
             throw new MarshalException("error marshalling return", e);
          }
       case 2:
-         ActionService result2 = ((ActionServiceHome)obj).create();
+         ActionService result2 = ((ActionServiceHome)target).create();
          this.associateResponseData(in, out);
 
          try {
@@ -77,7 +77,7 @@ public final class ActionService_7q4t00_HomeImpl_WLSkel extends Skeleton {
             throw new MarshalException("error marshalling return", e);
          }
       case 3:
-         EJBMetaData result3 = ((EJBHome)obj).getEJBMetaData();
+         EJBMetaData result3 = ((EJBHome)target).getEJBMetaData();
          this.associateResponseData(in, out);
 
          try {
@@ -87,7 +87,7 @@ public final class ActionService_7q4t00_HomeImpl_WLSkel extends Skeleton {
             throw new MarshalException("error marshalling return", e);
          }
       case 4:
-         HomeHandle result4 = ((EJBHome)obj).getHomeHandle();
+         HomeHandle result4 = ((EJBHome)target).getHomeHandle();
          this.associateResponseData(in, out);
 
          try {
@@ -97,7 +97,7 @@ public final class ActionService_7q4t00_HomeImpl_WLSkel extends Skeleton {
             throw new MarshalException("error marshalling return", e);
          }
       case 5:
-         String result5 = ((RemoteHome)obj).getIsIdenticalKey();
+         String result5 = ((RemoteHome)target).getIsIdenticalKey();
          this.associateResponseData(in, out);
 
          try {
@@ -117,7 +117,7 @@ public final class ActionService_7q4t00_HomeImpl_WLSkel extends Skeleton {
             throw new UnmarshalException("error unmarshalling arguments", e);
          }
 
-         ((EJBHome)obj).remove(removeArg);
+         ((EJBHome)target).remove(removeArg);
          // Void result: only the response data is associated, and nothing is written.
          this.associateResponseData(in, out);
          return out;
@@ -132,15 +132,15 @@ public final class ActionService_7q4t00_HomeImpl_WLSkel extends Skeleton {
             throw new UnmarshalException("error unmarshalling arguments", e);
          }
 
-         ((EJBHome)obj).remove(handle);
+         ((EJBHome)target).remove(handle);
          this.associateResponseData(in, out);
          return out;
       case 8:
-         ((RemoteHome)obj).undeploy();
+         ((RemoteHome)target).undeploy();
          this.associateResponseData(in, out);
          return out;
       case 9:
-         boolean result6 = ((RemoteHome)obj).usesBeanManagedTx();
+         boolean result6 = ((RemoteHome)target).usesBeanManagedTx();
          this.associateResponseData(in, out);
 
          // Unlike the other results, the boolean is written as a primitive through DataOutput, not
@@ -162,31 +162,31 @@ public final class ActionService_7q4t00_HomeImpl_WLSkel extends Skeleton {
     * the boolean result is boxed. Cases 1, 6 and 7 read args[0], so args must hold at least one
     * element for them.
     */
-   public Object invoke(int methodIndex, Object[] args, Object obj) throws Exception {
+   public Object invoke(int methodIndex, Object[] args, Object target) throws Exception {
       switch(methodIndex) {
       case 0:
-         return ((RemoteHome)obj).allocateEJBObject();
+         return ((RemoteHome)target).allocateEJBObject();
       case 1:
-         return ((RemoteHome)obj).allocateEJBObject(args[0]);
+         return ((RemoteHome)target).allocateEJBObject(args[0]);
       case 2:
-         return ((ActionServiceHome)obj).create();
+         return ((ActionServiceHome)target).create();
       case 3:
-         return ((EJBHome)obj).getEJBMetaData();
+         return ((EJBHome)target).getEJBMetaData();
       case 4:
-         return ((EJBHome)obj).getHomeHandle();
+         return ((EJBHome)target).getHomeHandle();
       case 5:
-         return ((RemoteHome)obj).getIsIdenticalKey();
+         return ((RemoteHome)target).getIsIdenticalKey();
       case 6:
-         ((EJBHome)obj).remove(args[0]);
+         ((EJBHome)target).remove(args[0]);
          return null;
       case 7:
-         ((EJBHome)obj).remove((Handle)args[0]);
+         ((EJBHome)target).remove((Handle)args[0]);
          return null;
       case 8:
-         ((RemoteHome)obj).undeploy();
+         ((RemoteHome)target).undeploy();
          return null;
       case 9:
-         return new Boolean(((RemoteHome)obj).usesBeanManagedTx());
+         return new Boolean(((RemoteHome)target).usesBeanManagedTx());
       default:
          throw new UnmarshalException(new StringBuffer().append("Method identifier [").append(methodIndex).append("] out of range").toString());
       }
