@@ -4,6 +4,7 @@ import javax.ws.rs.core.Response;
 import javax.ws.rs.ext.ExceptionMapper;
 import javax.ws.rs.ext.Provider;
 
+import oracle.webcenter.jaxrs.framework.exception.UnprocessableEntityException;
 import oracle.webcenter.jaxrs.framework.model.FaultInfo;
 
 import org.codehaus.jackson.JsonParseException;
@@ -32,10 +33,10 @@ public class JacksonExceptionMapper implements ExceptionMapper<JsonProcessingExc
     int statusCode = Response.Status.INTERNAL_SERVER_ERROR.getStatusCode();
     if (e instanceof JsonParseException) {
       // Malformed JSON text is a client error.
-      statusCode = 400;
+      statusCode = Response.Status.BAD_REQUEST.getStatusCode();
     } else if (e instanceof JsonMappingException) {
       // Well-formed JSON that cannot be bound to the target type maps to 422 Unprocessable Entity.
-      statusCode = 422;
+      statusCode = UnprocessableEntityException.RESPONSE_STATUS_CODE;
     }
     Response.ResponseBuilder response = Response.status(statusCode);
     response.entity(info);
