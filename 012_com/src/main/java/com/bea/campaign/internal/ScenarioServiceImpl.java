@@ -640,8 +640,7 @@ public class ScenarioServiceImpl implements SessionBean {
 
             RulesManager mgr = getRulesManager();
             try {
-				Iterator i = mgr.evaluateRuleSet(rulesetName, objects.toArray(), actionDefFilter);
-				return i;
+				return mgr.evaluateRuleSet(rulesetName, objects.toArray(), actionDefFilter);
 			} catch (RemoteException ex) {
 				throw new EJBException(ex);
 			}

@@ -55,10 +55,8 @@ public final class WlpDisplayTemplateHelper {
      * if none exists.
      */
     private WlpDisplayTemplateBean getWlpDisplayTemplate() {
-        WlpDisplayTemplateBean bean = 
-            (WlpDisplayTemplateBean) ConfigModuleFactory.getDescriptorBean(this.request.getSession().getServletContext(),
+        return (WlpDisplayTemplateBean) ConfigModuleFactory.getDescriptorBean(this.request.getSession().getServletContext(),
                 WlpDisplayTemplateBean.class);
-        return bean;
     }
 
     public String findContentTemplate(ContentContext context, String repoName, String resourceName, String view) throws TemplateLookupException {

@@ -425,8 +425,7 @@ public class MailManager {
 	Context ctx = getContext(providerURL, contextFactory, username, password);
      
 	MailServiceHome home = (MailServiceHome) ctx.lookup(jndiName);	
-	MailService service = home.create();
-	return service;
+	return home.create();
     }
     
     /**
@@ -449,8 +448,7 @@ public class MailManager {
        ht.put( "java.naming.security.principal", username );
        ht.put( "java.naming.security.credentials", new String(password) );
     }
-    Context ctx = new InitialContext(ht);
-    return ctx;
+    return new InitialContext(ht);
     }
     
 }

@@ -312,9 +312,8 @@ public class ExpressionAdapter
 	{
 		// orig must be non-null. Only its expression may be null, and a null expression carries
 		// over as null.
-		Search s = new Search(orig.getMaxReturn(), orig.getSort(), 
+		return new Search(orig.getMaxReturn(), orig.getSort(), 
 			toExpression(orig.getExpression()));
-		return s;
 	}
 
 	/**

@@ -49,8 +49,7 @@ class RulesTxHelper {
         try {
             // Each call returns a new connection that the caller must release, normally through
             // closeResources.
-            Connection connection = getDataSource().getConnection();
-            return connection;
+            return getDataSource().getConnection();
         } catch (SQLException ex) {
             EntitlementsLogger.dataSourceConnectionException(dataSourceName, ex);
             throw new EntitlementsException(

@@ -359,8 +359,7 @@ public class WlcsTransformVisitor
   {
     String text = getNodeText(n);
     try {
-      TimeInstant expDate = TimeInstant.createTimeInstant(text);
-      return expDate;
+      return TimeInstant.createTimeInstant(text);
     } catch (ParseException pe) {
       throw new WlcsTraversalException((new RulesExceptionTextFormatter()).
                                        textNodeParseException(n, text),
@@ -617,8 +616,7 @@ public class WlcsTransformVisitor
   {
     String text = getNodeText(n);
     try {
-      Date date = Date.createDate(text);
-      return date;
+      return Date.createDate(text);
     } catch (ParseException pe) {
       throw new WlcsTraversalException((new RulesExceptionTextFormatter()).
                                        textNodeParseException(n, text),
@@ -631,8 +629,7 @@ public class WlcsTransformVisitor
   {
     String text = getNodeText(n);
     try {
-      Time time = Time.createTime(text);
-      return time;
+      return Time.createTime(text);
     } catch (ParseException pe) {
       throw new WlcsTraversalException((new RulesExceptionTextFormatter()).
                                        textNodeParseException(n, text),
@@ -645,8 +642,7 @@ public class WlcsTransformVisitor
   {
     String text = getNodeText(n);
     try {
-      TimeInstant timeInstant = TimeInstant.createTimeInstant(text);
-      return timeInstant;
+      return TimeInstant.createTimeInstant(text);
     } catch (ParseException pe) {
       throw new WlcsTraversalException((new RulesExceptionTextFormatter()).
                                        textNodeParseException(n, text),
