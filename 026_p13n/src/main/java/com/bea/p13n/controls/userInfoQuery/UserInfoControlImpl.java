@@ -195,8 +195,7 @@ public class UserInfoControlImpl implements UserInfoControl, Serializable
     throws P13nControlException
     {
         // This is null, not an empty list, if the roles map is null.
-        List<String> retVal = getRoleNames(getRoles(req));
-        return retVal;
+        return getRoleNames(getRoles(req));
     }
     
     /**
