@@ -183,10 +183,7 @@ public class AccessDecisionModule {
     private String ruleSetLoad(String appName, String ruleSetURI)
             throws com.bea.p13n.rules.manager.RuleSetNotFoundException, com.bea.p13n.entitlements.common.EntitlementsException,
             com.bea.p13n.exceptions.ApplicationException, java.lang.IllegalArgumentException, java.rmi.RemoteException {
-        String retValue = null;
-
-        retValue = (String) ruleSetRepository.getRuleSet(ruleSetURI, 0);
-        return retValue;
+        return (String) ruleSetRepository.getRuleSet(ruleSetURI, 0);
     }
 
     private void ruleSetRemove(String appName, String ruleSetURI)
