@@ -514,10 +514,10 @@ public class ScenarioManager implements RuleSetRepository
             Object rs = null;
             // Format 0 returns the raw XML and format 1 the parsed RuleSet. Any other value is
             // rejected.
-            if (format == 0) {
+            if (format == FORMAT_XML) {
                 rs = rulesetXml.get(uri);
             }
-            else if(format == 1) {
+            else if(format == FORMAT_RULESET) {
                 rs = rulesets.get(uri);
                 if(rs != null) { return rs; }
                 String xml = rulesetXml.get(uri);

@@ -27,6 +27,7 @@ import com.bea.p13n.management.ApplicationHelper;
 import com.bea.p13n.placeholder.ContentException;
 import com.bea.p13n.rules.internal.engine.Context;
 import com.bea.p13n.rules.internal.engine.RulesExpressionException;
+import com.bea.p13n.rules.manager.RuleSetRepository;
 import com.bea.p13n.rules.manager.RulesManager;
 import com.bea.p13n.rules.manager.RulesManagerHome;
 import com.bea.p13n.rules.manager.internal.ContextPoolFactory;
@@ -619,7 +620,7 @@ public class ScenarioServiceImpl implements SessionBean {
                     // The faulty lines of the ruleset text are shown before the exception goes on.
                     // A failure to show them is ignored, so the original exception is kept.
                     try {
-                        ex.showBadLines((String)ScenarioManager.get().getRuleSet(rulesetName, 0));
+                        ex.showBadLines((String)ScenarioManager.get().getRuleSet(rulesetName, RuleSetRepository.FORMAT_XML));
                     } catch (Exception ignore) {
                     }
                     throw ex;
@@ -786,7 +787,7 @@ public class ScenarioServiceImpl implements SessionBean {
 					return list;
                 } catch (RulesExpressionException ex) {
                     try {
-                        ex.showBadLines((String)ScenarioManager.get().getRuleSet(rulesetName, 0));
+                        ex.showBadLines((String)ScenarioManager.get().getRuleSet(rulesetName, RuleSetRepository.FORMAT_XML));
                     } catch (Exception ignore) {
                     }
                     throw ex;

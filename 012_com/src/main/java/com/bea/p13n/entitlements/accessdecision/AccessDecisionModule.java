@@ -183,7 +183,7 @@ public class AccessDecisionModule {
     private String ruleSetLoad(String appName, String ruleSetURI)
             throws com.bea.p13n.rules.manager.RuleSetNotFoundException, com.bea.p13n.entitlements.common.EntitlementsException,
             com.bea.p13n.exceptions.ApplicationException, java.lang.IllegalArgumentException, java.rmi.RemoteException {
-        return (String) ruleSetRepository.getRuleSet(ruleSetURI, 0);
+        return (String) ruleSetRepository.getRuleSet(ruleSetURI, RuleSetRepository.FORMAT_XML);
     }
 
     private void ruleSetRemove(String appName, String ruleSetURI)
