@@ -5,6 +5,7 @@ import com.bea.p13n.i18n.RulesExceptionTextFormatter;
 import com.bea.p13n.rules.internal.Rule;
 import com.bea.p13n.rules.internal.RuleSet;
 import com.bea.p13n.rules.manager.RuleSetNotFoundException;
+import com.bea.p13n.rules.manager.RuleSetRepository;
 
 import java.rmi.RemoteException;
 import java.util.Collection;
@@ -41,7 +42,7 @@ public class RulesManagerControlImpl implements RulesManagerControl, java.io.Ser
     try {
       // With 0 as the second argument, the result is cast to String; the methods below pass 1 and
       // cast the result to RuleSet.
-      return (String)rulesManager.getRuleSet(ruleSetUri, 0);
+      return (String)rulesManager.getRuleSet(ruleSetUri, RuleSetRepository.FORMAT_XML);
     } catch(RemoteException ex) { throw new com.bea.p13n.controls.exceptions.P13nControlException(ex.toString(), ex); }
   }
 
@@ -74,7 +75,7 @@ public class RulesManagerControlImpl implements RulesManagerControl, java.io.Ser
   public String[] getRulesForRuleSet(String rulesetUri) throws com.bea.p13n.exceptions.ApplicationException, com.bea.p13n.controls.exceptions.P13nControlException {
 	String[] retval = null;
 	try {
-		RuleSet rs = (RuleSet)rulesManager.getRuleSet(rulesetUri, 1);
+		RuleSet rs = (RuleSet)rulesManager.getRuleSet(rulesetUri, RuleSetRepository.FORMAT_RULESET);
 		// Rule names keep the order returned by getRules. A rule set with no rules gives an empty
 		// array.
 		Rule[] rulelist = rs.getRules();
@@ -103,7 +104,7 @@ public class RulesManagerControlImpl implements RulesManagerControl, java.io.Ser
   {
     Rule rule = null;
     try {
-      rule = ((RuleSet)rulesManager.getRuleSet(rulesetUri, 1)).getRule(ruleName);
+      rule = ((RuleSet)rulesManager.getRuleSet(rulesetUri, RuleSetRepository.FORMAT_RULESET)).getRule(ruleName);
 
       // An unknown rule name is reported as IllegalArgumentException, with text naming both the
       // rule and the rule set URI.
