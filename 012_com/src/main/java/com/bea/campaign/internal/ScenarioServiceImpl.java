@@ -666,31 +666,31 @@ public class ScenarioServiceImpl implements SessionBean {
     Session session, Timestamp now, Number random) {
 
         Iterator actions = actionList.iterator();
-        Object o = null;
+        Object actionEntry = null;
         Action action = null;
 
         // This bean's own EJB object serves as the ServiceLocator, so actions find other services
         // through locateService.
         ServiceLocator serviceLocator = (ServiceLocator)sessionContext.getEJBObject();
         while (actions.hasNext()) {
-            o = actions.next();
-            if (o instanceof Action) {
-                action = (Action)o;
-            } else if (o instanceof ActionDef) {
+            actionEntry = actions.next();
+            if (actionEntry instanceof Action) {
+                action = (Action)actionEntry;
+            } else if (actionEntry instanceof ActionDef) {
                 //	Convert ActionDefs into Actions
 
                 try {
                     ActionService s = getActionService();
-                    action = s.createAction((ActionDef)o);
+                    action = s.createAction((ActionDef)actionEntry);
                 } catch (Exception ex) {
                     // An ActionDef that cannot be turned into an Action is logged and skipped, and
                     // the remaining actions still run.
-                    CampaignLogger.noActionDef(((ActionDef)o).getActionType(), ex.getMessage());
+                    CampaignLogger.noActionDef(((ActionDef)actionEntry).getActionType(), ex.getMessage());
                     continue;
                 }
             } else {
                 // Ignore unrecognized objects
-                CampaignLogger.invalidActionDef(o.getClass().getName());
+                CampaignLogger.invalidActionDef(actionEntry.getClass().getName());
                 continue;
             }
 
@@ -869,14 +869,14 @@ public class ScenarioServiceImpl implements SessionBean {
     public boolean containsClassification(Collection classificationList, String classificationName) {
 
         Iterator classifications = classificationList.iterator();
-        Object o = null;
+        Object classification = null;
         while (classifications.hasNext()) {
-            o = classifications.next();
-            if (o instanceof Classification) {
-                if (classificationName.equals(((Classification)o).getName()))
+            classification = classifications.next();
+            if (classification instanceof Classification) {
+                if (classificationName.equals(((Classification)classification).getName()))
                     return true;
-            } else if (o instanceof String) {
-                if (classificationName.equals(o))
+            } else if (classification instanceof String) {
+                if (classificationName.equals(classification))
                     return true;
             }
         }
