@@ -596,19 +596,19 @@ public class ContentProviders
         // Read once and cached, so later configuration changes are not seen.
         if (adClickThruURI == null) // cache URI
         {  
-            String s = null;
+            String uri = null;
             
             if (!mBeansInitialized)
                 initializeMBeans();
 
             if (adServiceBean != null)
-                s = adServiceBean.getAdClickThruUri();
+                uri = adServiceBean.getAdClickThruUri();
                             
-            if ((s == null) || (s.length() <= 0)) 
-                s = DEF_AD_CLICK_THRU_URI; 
+            if ((uri == null) || (uri.length() <= 0)) 
+                uri = DEF_AD_CLICK_THRU_URI; 
                                    
 
-            adClickThruURI = s;
+            adClickThruURI = uri;
         }
         
         return adClickThruURI;
@@ -618,19 +618,19 @@ public class ContentProviders
         // Cached like adClickThruURI, falling back to "ShowDoc".
         if (showDocURI == null) // cache URI
         {  
-            String s = null;
+            String uri = null;
             
             if (!mBeansInitialized)
                 initializeMBeans();
 
             if (adServiceBean != null)
-                s = adServiceBean.getShowDocUri();
+                uri = adServiceBean.getShowDocUri();
                             
-            if ((s == null) || (s.length() <= 0)) 
-                s = DEF_SHOW_DOC_URI; 
+            if ((uri == null) || (uri.length() <= 0)) 
+                uri = DEF_SHOW_DOC_URI; 
                                   
 
-            showDocURI = s;
+            showDocURI = uri;
         }
         
         return showDocURI;
