@@ -1,9 +1,7 @@
 package com.bea.p13n.ad;
 
 import com.bea.content.Node;
-import com.bea.content.Property;
 import com.bea.content.RepositoryException;
-import com.bea.content.Value;
 import com.bea.p13n.ad.render.DefaultContentProvider;
 import com.bea.p13n.ad.render.ImageContentProvider;
 import com.bea.p13n.ad.render.ShockwaveContentProvider;
@@ -490,10 +488,6 @@ public class ContentProviders
 		try
 		{
 			String targetUrl = getClickTarget( c, servletBase );
-
-			Property p = null;
-			Value v = null;
-			Object o = null;
 
 			// Only the presence of the property matters, not its value.
 			boolean close = AdHelper.getPropertyValue( c, WIN_CLOSE ) != null;
