@@ -168,8 +168,6 @@ public class ScenarioHelper
     throws ProfileNotFoundException,
            RemoteException
   {
-
-    Exception origEx = null;
     try {
       debug.out("Using SessionHelper for '"+userId+"'");
       ProfileWrapper pw = SessionHelper.getProfile(req);

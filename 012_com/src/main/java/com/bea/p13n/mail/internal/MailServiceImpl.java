@@ -265,7 +265,6 @@ public class MailServiceImpl implements SessionBean {
         try {
             // Start by validating we have a batch
             conn = getConnection();
-            StringBuffer buff = new StringBuffer();
             long batchId = -1L;
 
             checkBatchStmt = conn.prepareStatement("SELECT BATCH_ID FROM MAIL_BATCH WHERE BATCH_NAME = ?");
