@@ -125,24 +125,24 @@ public final class AdService_5ucrg0_EOImpl
     return (String)SessionRemoteMethodInvoker.invoke(this, md_eo_getAdContent_SlSSSSScom_bea_p13n_http_Requestii, new Object[] { query, new Long(longValue), text1, text2, text3, text4, text5, request, new Integer(number1), new Integer(number2) }, 9, "com.bea.p13n.ad.internal.AdServiceBean.getAdContent", null);
   }
 
-  public String renderContent(Node node, long longValue, String text, int number1, int number2, int number3)
+  public String renderContent(Node node, long identifier, String text, int width, int height, int options)
     throws AdContentException , RemoteException
   {
     // Positions 1, 3, 4 and 5 carry the boxed numbers that case 10 unboxes.
-    return (String)SessionRemoteMethodInvoker.invoke(this, md_eo_renderContent_com_bea_content_NodelSiii, new Object[] { node, new Long(longValue), text, new Integer(number1), new Integer(number2), new Integer(number3) }, 10, "com.bea.p13n.ad.internal.AdServiceBean.renderContent", null);
+    return (String)SessionRemoteMethodInvoker.invoke(this, md_eo_renderContent_com_bea_content_NodelSiii, new Object[] { node, new Long(identifier), text, new Integer(width), new Integer(height), new Integer(options) }, 10, "com.bea.p13n.ad.internal.AdServiceBean.renderContent", null);
   }
 
-  public String renderContent(RenderableContent content, long longValue, String text, int number1, int number2, int number3)
+  public String renderContent(RenderableContent content, long identifier, String text, int width, int height, int options)
     throws AdContentException , RemoteException
   {
-    return (String)SessionRemoteMethodInvoker.invoke(this, md_eo_renderContent_com_bea_p13n_content_internal_RenderableContentlSiii, new Object[] { content, new Long(longValue), text, new Integer(number1), new Integer(number2), new Integer(number3) }, 11, "com.bea.p13n.ad.internal.AdServiceBean.renderContent", null);
+    return (String)SessionRemoteMethodInvoker.invoke(this, md_eo_renderContent_com_bea_p13n_content_internal_RenderableContentlSiii, new Object[] { content, new Long(identifier), text, new Integer(width), new Integer(height), new Integer(options) }, 11, "com.bea.p13n.ad.internal.AdServiceBean.renderContent", null);
   }
 
-  public void recordDisplay(Node node, String text1, String text2, String text3, String text4, Request request)
+  public void recordDisplay(Node node, String placeholderId, String containerUID, String contextUID, String userId, Request request)
     throws RemoteException , SQLException
   {
     // Returns nothing, so the invoker's result is dropped. Case 12 returns null for it.
-    SessionRemoteMethodInvoker.invoke(this, md_eo_recordDisplay_com_bea_content_NodeSSSScom_bea_p13n_http_Request, new Object[] { node, text1, text2, text3, text4, request }, 12, "com.bea.p13n.ad.internal.AdServiceBean.recordDisplay", null);
+    SessionRemoteMethodInvoker.invoke(this, md_eo_recordDisplay_com_bea_content_NodeSSSScom_bea_p13n_http_Request, new Object[] { node, placeholderId, containerUID, contextUID, userId, request }, 12, "com.bea.p13n.ad.internal.AdServiceBean.recordDisplay", null);
   }
 
   public void recordClickThru(String text1, String text2, String text3, String text4, String text5, Request request)
@@ -151,12 +151,12 @@ public final class AdService_5ucrg0_EOImpl
     SessionRemoteMethodInvoker.invoke(this, md_eo_recordClickThru_SSSSScom_bea_p13n_http_Request, new Object[] { text1, text2, text3, text4, text5, request }, 13, "com.bea.p13n.ad.internal.AdServiceBean.recordClickThru", null);
   }
 
-  public void cleanupAdService(String text)
+  public void cleanupAdService(String containerUID)
     throws RemoteException , ContentException
   {
     // Unlike the other calls, a failure here is declared as ContentException, which case 14 of
     // __WL_handleException rethrows.
-    SessionRemoteMethodInvoker.invoke(this, md_eo_cleanupAdService_S, new Object[] { text }, 14, "com.bea.p13n.ad.internal.AdServiceBean.cleanupAdService", null);
+    SessionRemoteMethodInvoker.invoke(this, md_eo_cleanupAdService_S, new Object[] { containerUID }, 14, "com.bea.p13n.ad.internal.AdServiceBean.cleanupAdService", null);
   }
 
   public Collection getAdCounts(Collection collection, String text)
