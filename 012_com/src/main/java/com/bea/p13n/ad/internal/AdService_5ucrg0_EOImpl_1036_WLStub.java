@@ -122,9 +122,9 @@ public final class AdService_5ucrg0_EOImpl_1036_WLStub extends Stub implements S
     * be declared, so it is wrapped in RemoteRuntimeException with the original as cause. The
     * Throwable clause must stay last, or it would swallow the declared exceptions.
     */
-   public final void cleanupAdService(String name) throws RemoteException, ContentException {
+   public final void cleanupAdService(String containerUID) throws RemoteException, ContentException {
       try {
-         Object[] args = new Object[]{name};
+         Object[] args = new Object[]{containerUID};
          // The result of invoke is ignored because the interface method returns void.
          this.remoteRef.invoke(null, methodDescriptor0, args, remoteMethods[0]);
       } catch (Error e) {
@@ -182,9 +182,9 @@ public final class AdService_5ucrg0_EOImpl_1036_WLStub extends Stub implements S
       }
    }
 
-   public final Collection getAdCounts(Collection items, String text) throws RemoteException, SQLException {
+   public final Collection getAdCounts(Collection paths, String containerUID) throws RemoteException, SQLException {
       try {
-         Object[] args = new Object[]{items, text};
+         Object[] args = new Object[]{paths, containerUID};
          // A result that is not a Collection throws ClassCastException here. That exception is a
          // RuntimeException, so it is rethrown unchanged rather than wrapped.
          return (Collection)this.remoteRef.invoke(null, methodDescriptor3, args, remoteMethods[3]);
@@ -431,9 +431,9 @@ public final class AdService_5ucrg0_EOImpl_1036_WLStub extends Stub implements S
    /**
     * The arguments go in the order node, four strings, then request, matching the parameter list.
     */
-   public final void recordDisplay(Node node, String text1, String text2, String text3, String text4, Request request) throws RemoteException, SQLException {
+   public final void recordDisplay(Node node, String placeholderId, String containerUID, String contextUID, String userId, Request request) throws RemoteException, SQLException {
       try {
-         Object[] args = new Object[]{node, text1, text2, text3, text4, request};
+         Object[] args = new Object[]{node, placeholderId, containerUID, contextUID, userId, request};
          this.remoteRef.invoke(null, methodDescriptor17, args, remoteMethods[17]);
       } catch (Error e) {
          throw e;
@@ -473,9 +473,9 @@ public final class AdService_5ucrg0_EOImpl_1036_WLStub extends Stub implements S
     * The int values are boxed as Integer in parameter order, for example 1, 2, 3 becomes three
     * Integer objects in that sequence.
     */
-   public final String renderContent(Node node, long number, String text, int value1, int value2, int value3) throws AdContentException, RemoteException {
+   public final String renderContent(Node node, long identifier, String text, int width, int height, int options) throws AdContentException, RemoteException {
       try {
-         Object[] args = new Object[]{node, new Long(number), text, new Integer(value1), new Integer(value2), new Integer(value3)};
+         Object[] args = new Object[]{node, new Long(identifier), text, new Integer(width), new Integer(height), new Integer(options)};
          return (String)this.remoteRef.invoke(null, methodDescriptor19, args, remoteMethods[19]);
       } catch (Error e) {
          throw e;
@@ -494,9 +494,9 @@ public final class AdService_5ucrg0_EOImpl_1036_WLStub extends Stub implements S
     * This overload differs from the Node version only in the first parameter type and dispatches
     * through descriptor 20.
     */
-   public final String renderContent(RenderableContent content, long number, String text, int value1, int value2, int value3) throws AdContentException, RemoteException {
+   public final String renderContent(RenderableContent content, long identifier, String text, int width, int height, int options) throws AdContentException, RemoteException {
       try {
-         Object[] args = new Object[]{content, new Long(number), text, new Integer(value1), new Integer(value2), new Integer(value3)};
+         Object[] args = new Object[]{content, new Long(identifier), text, new Integer(width), new Integer(height), new Integer(options)};
          return (String)this.remoteRef.invoke(null, methodDescriptor20, args, remoteMethods[20]);
       } catch (Error e) {
          throw e;
