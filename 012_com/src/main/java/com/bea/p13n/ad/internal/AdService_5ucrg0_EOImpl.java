@@ -159,10 +159,10 @@ public final class AdService_5ucrg0_EOImpl
     SessionRemoteMethodInvoker.invoke(this, md_eo_cleanupAdService_S, new Object[] { containerUID }, 14, "com.bea.p13n.ad.internal.AdServiceBean.cleanupAdService", null);
   }
 
-  public Collection getAdCounts(Collection collection, String text)
+  public Collection getAdCounts(Collection paths, String containerUID)
     throws RemoteException , SQLException
   {
-    return (Collection)SessionRemoteMethodInvoker.invoke(this, md_eo_getAdCounts_java_util_CollectionS, new Object[] { collection, text }, 15, "com.bea.p13n.ad.internal.AdServiceBean.getAdCounts", null);
+    return (Collection)SessionRemoteMethodInvoker.invoke(this, md_eo_getAdCounts_java_util_CollectionS, new Object[] { paths, containerUID }, 15, "com.bea.p13n.ad.internal.AdServiceBean.getAdCounts", null);
   }
 
   /**
