@@ -78,33 +78,33 @@ public final class AdBucketService_2bd1ao_EOImpl
                         null);
     }
 
-    public void setGlobalQuery(String first, String second, int number)
+    public void setGlobalQuery(String placeholder, String query, int weight)
             throws RemoteException,
             com.bea.p13n.placeholder.ContentException {
         // For void methods the invoker's result is ignored, and the matching cases in __WL_invoke
         // return null.
         weblogic.ejb.container.internal.SessionRemoteMethodInvoker
                 .invoke(this, md_eo_setGlobalQuery_SSi,
-                        new Object[]{first, second, Integer.valueOf(number)}, 4,
+                        new Object[]{placeholder, query, Integer.valueOf(weight)}, 4,
                         "com.bea.p13n.ad.internal.AdBucketServiceBean.setGlobalQuery",
                         null);
     }
 
-    public void removeGlobalQueries(String text, boolean flag)
+    public void removeGlobalQueries(String placeholder, boolean flag)
             throws RemoteException,
             com.bea.p13n.placeholder.ContentException {
         weblogic.ejb.container.internal.SessionRemoteMethodInvoker
                 .invoke(this, md_eo_removeGlobalQueries_Sb,
-                        new Object[]{text, Boolean.valueOf(flag)}, 5,
+                        new Object[]{placeholder, Boolean.valueOf(flag)}, 5,
                         "com.bea.p13n.ad.internal.AdBucketServiceBean.removeGlobalQueries",
                         null);
     }
 
-    public Collection getGlobalQueries(String text)
+    public Collection getGlobalQueries(String placeholder)
             throws RemoteException,
             com.bea.p13n.placeholder.ContentException {
         return (Collection) weblogic.ejb.container.internal.SessionRemoteMethodInvoker
-                .invoke(this, md_eo_getGlobalQueries_S, new Object[]{text}, 6,
+                .invoke(this, md_eo_getGlobalQueries_S, new Object[]{placeholder}, 6,
                         "com.bea.p13n.ad.internal.AdBucketServiceBean.getGlobalQueries",
                         null);
     }
@@ -158,28 +158,28 @@ public final class AdBucketService_2bd1ao_EOImpl
                         null);
     }
 
-    public void cleanupAdBucket(String text)
+    public void cleanupAdBucket(String containerUID)
             throws RemoteException,
             com.bea.p13n.placeholder.ContentException {
         weblogic.ejb.container.internal.SessionRemoteMethodInvoker
-                .invoke(this, md_eo_cleanupAdBucket_S, new Object[]{text}, 11,
+                .invoke(this, md_eo_cleanupAdBucket_S, new Object[]{containerUID}, 11,
                         "com.bea.p13n.ad.internal.AdBucketServiceBean.cleanupAdBucket",
                         null);
     }
 
     /**
-     * Calls the bean method chosen by index i on obj, with the arguments the public methods above
+     * Calls the bean method chosen by index i on bean, with the arguments the public methods above
      * packed into params. Each case number must equal the index that method passes to the invoker.
      * Renumbering only one side sends a call to the wrong bean method or reads params at the wrong
      * positions.
      */
-    public Object __WL_invoke(Object obj, Object[] params, int i)
+    public Object __WL_invoke(Object bean, Object[] params, int i)
             throws Throwable {
         // Arguments arrive as Objects, so primitives are unboxed here. A params entry of an
         // unexpected type fails with ClassCastException.
         switch (i) {
             case 0:
-                return ((com.bea.p13n.ad.internal.AdBucketService_2bd1ao_Intf) obj)
+                return ((com.bea.p13n.ad.internal.AdBucketService_2bd1ao_Intf) bean)
                         .getContent((String) params[0],
                                 ((Boolean) params[1]).booleanValue(),
                                 (String) params[2], (String) params[3],
@@ -187,54 +187,54 @@ public final class AdBucketService_2bd1ao_EOImpl
                                 ((Integer) params[5]).intValue(),
                                 ((Integer) params[6]).intValue());
             case 1:
-                return ((com.bea.p13n.ad.internal.AdBucketService_2bd1ao_Intf) obj)
+                return ((com.bea.p13n.ad.internal.AdBucketService_2bd1ao_Intf) bean)
                         .previewContent((String) params[0], (String) params[1],
                                 ((Boolean) params[2]).booleanValue());
             case 2:
-                return ((com.bea.p13n.ad.internal.AdBucketService_2bd1ao_Intf) obj)
+                return ((com.bea.p13n.ad.internal.AdBucketService_2bd1ao_Intf) bean)
                         .previewContent((Request) params[0], (String) params[1],
                                 ((Boolean) params[2]).booleanValue());
             case 3:
-                return ((com.bea.p13n.ad.internal.AdBucketService_2bd1ao_Intf) obj)
+                return ((com.bea.p13n.ad.internal.AdBucketService_2bd1ao_Intf) bean)
                         .previewContent((String) params[0], (String) params[1],
                                 (String) params[2]);
             // Cases for void methods return null so that every index yields an Object.
             case 4:
-                ((com.bea.p13n.ad.internal.AdBucketService_2bd1ao_Intf) obj)
+                ((com.bea.p13n.ad.internal.AdBucketService_2bd1ao_Intf) bean)
                         .setGlobalQuery((String) params[0], (String) params[1],
                                 ((Integer) params[2]).intValue());
                 return null;
             case 5:
-                ((com.bea.p13n.ad.internal.AdBucketService_2bd1ao_Intf) obj)
+                ((com.bea.p13n.ad.internal.AdBucketService_2bd1ao_Intf) bean)
                         .removeGlobalQueries((String) params[0],
                                 ((Boolean) params[1]).booleanValue());
                 return null;
             case 6:
-                return ((com.bea.p13n.ad.internal.AdBucketService_2bd1ao_Intf) obj)
+                return ((com.bea.p13n.ad.internal.AdBucketService_2bd1ao_Intf) bean)
                         .getGlobalQueries((String) params[0]);
             case 7:
                 // Boolean and int results are boxed to fit the Object return. The public methods
                 // unbox them again.
                 return Boolean.valueOf((
-                        (com.bea.p13n.ad.internal.AdBucketService_2bd1ao_Intf) obj)
+                        (com.bea.p13n.ad.internal.AdBucketService_2bd1ao_Intf) bean)
                         .userAddAd((AdInfo) params[0],
                                 ((Boolean) params[1]).booleanValue()));
             case 8:
                 return Integer.valueOf((
-                        (com.bea.p13n.ad.internal.AdBucketService_2bd1ao_Intf) obj)
+                        (com.bea.p13n.ad.internal.AdBucketService_2bd1ao_Intf) bean)
                         .userClearAds((String) params[0], (String) params[1],
                                 (String) params[2], (String) params[3]));
             case 9:
-                ((com.bea.p13n.ad.internal.AdBucketService_2bd1ao_Intf) obj)
+                ((com.bea.p13n.ad.internal.AdBucketService_2bd1ao_Intf) bean)
                         .userSwitchAds((String) params[0], (String) params[1],
                                 (String) params[2], (String) params[3],
                                 (String) params[4]);
                 return null;
             case 10:
-                return ((com.bea.p13n.ad.internal.AdBucketService_2bd1ao_Intf) obj)
+                return ((com.bea.p13n.ad.internal.AdBucketService_2bd1ao_Intf) bean)
                         .getAdEventInfo(((Long) params[0]).longValue());
             case 11:
-                ((com.bea.p13n.ad.internal.AdBucketService_2bd1ao_Intf) obj)
+                ((com.bea.p13n.ad.internal.AdBucketService_2bd1ao_Intf) bean)
                         .cleanupAdBucket((String) params[0]);
                 return null;
         }
