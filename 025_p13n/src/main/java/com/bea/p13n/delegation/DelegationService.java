@@ -117,14 +117,14 @@ public class DelegationService {
      * Sets whether delegation policies on a resource count for the resources below it.
      * Only the administrators may.
      * @param contextHandler the caller's context, or null
-     * @param flag the flag
+     * @param inherit the flag
      */
-    public static void updateParentInheritanceFlag(P13nContextHandler contextHandler, boolean flag) {
+    public static void updateParentInheritanceFlag(P13nContextHandler contextHandler, boolean inherit) {
         if (!SecurityHelper.isPrivilegedCaller()) {
             throw new SystemException("Only administrators may change the parent inheritance flag");
         }
         PolicyStore.getInstance().putSetting(SecurityHelper.getApplicationName(), PARENT_INHERITANCE,
-                                             String.valueOf(flag));
+                                             String.valueOf(inherit));
     }
 
     /**
