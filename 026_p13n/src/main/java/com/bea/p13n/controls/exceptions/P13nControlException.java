@@ -10,16 +10,16 @@ public class P13nControlException extends Exception {
   private static final Debug debug =
       Debug.getInstance(P13nControlException.class);
 
-  public P13nControlException(String s) {
-    super(s);
+  public P13nControlException(String message) {
+    super(message);
     debugIt();
   }
-  public P13nControlException(Throwable throwable) {
-    super(throwable);
+  public P13nControlException(Throwable cause) {
+    super(cause);
     debugIt();
   }
-  public P13nControlException(String s, Throwable throwable) {
-    super(s, throwable);
+  public P13nControlException(String message, Throwable cause) {
+    super(message, cause);
     debugIt();
   }
 

@@ -426,8 +426,8 @@ PropertyControl {
 	public static final org.apache.beehive.controls.api.properties.PropertyKey ControlImplementationKey = new org.apache.beehive.controls.api.properties.PropertyKey(org.apache.beehive.controls.api.properties.BaseProperties.class, "controlImplementation");
 	
 
-	public synchronized void setControlImplementation(String s) {
-		setControlProperty(ControlImplementationKey, s);
+	public synchronized void setControlImplementation(String controlImplementation) {
+		setControlProperty(ControlImplementationKey, controlImplementation);
 	}
 
 	public String getControlImplementation() {
