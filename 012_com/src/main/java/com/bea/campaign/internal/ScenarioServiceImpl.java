@@ -146,9 +146,9 @@ public class ScenarioServiceImpl implements SessionBean {
             }
             // Re-read on every create when configuration exists. An empty prefix counts as none.
             if (bean != null) {
-                String str = bean.getPrependRulesUrisWith();
-                if (str != null && str.length() > 0)
-                    rulesPrependStr = str;
+                String prefix = bean.getPrependRulesUrisWith();
+                if (prefix != null && prefix.length() > 0)
+                    rulesPrependStr = prefix;
                 else
                     rulesPrependStr = null;
             }

@@ -380,15 +380,15 @@ extends ContentQueryBase
                 else {
                     // The '*' check runs on the escaped text. "abc" gives '*abc*', "*abc" gives
                     // '*abc*', and "" gives ''.
-                    String str = ExpressionHelper.toStringLiteral(
+                    String literal = ExpressionHelper.toStringLiteral(
                         (String) value);
-                    int len = str.length();
+                    int len = literal.length();
                     if (len > 0) {
-                        if (str.charAt(0) != '*') {
+                        if (literal.charAt(0) != '*') {
                             expression.append("*");
                         }
-                        expression.append(str);
-                        if (str.charAt(len - 1) != '*') {
+                        expression.append(literal);
+                        if (literal.charAt(len - 1) != '*') {
                             expression.append("*");
                         }
                     }

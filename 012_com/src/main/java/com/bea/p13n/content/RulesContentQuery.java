@@ -343,14 +343,14 @@ public class RulesContentQuery extends ContentQueryBase
 				{
 					// Adds '*' only where it is missing: abc becomes *abc*, and *abc becomes
 					// *abc*. An empty string stays '' with no wildcards.
-					String str = ExpressionHelper.toStringLiteral((String)value);
-				  	int len = str.length();
+					String literal = ExpressionHelper.toStringLiteral((String)value);
+				  	int len = literal.length();
 					if (len > 0)
 					{
-						if (str.charAt(0) != '*')
+						if (literal.charAt(0) != '*')
 							expression.append("*");
-						expression.append(str);
-						if (str.charAt(len-1) != '*')
+						expression.append(literal);
+						if (literal.charAt(len-1) != '*')
 							expression.append("*");
 					}
 				}

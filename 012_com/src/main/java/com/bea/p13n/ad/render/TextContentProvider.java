@@ -103,9 +103,9 @@ public class TextContentProvider implements AdRenderableContentProvider
         {
           BinaryValue bv = AdHelper.getBinaryValue(p);
           if (bv != null) {
-            String str = bv.getContentType();
+            String contentType = bv.getContentType();
             // With no content type there is no charset and no pre wrapper.
-            MimeTypeHelper.ContentType cType = str == null ? null : MimeTypeHelper.parseContentType(str);
+            MimeTypeHelper.ContentType cType = contentType == null ? null : MimeTypeHelper.parseContentType(contentType);
             String encoding = null;
             boolean preformatted = false;
             if (cType != null) {
