@@ -862,16 +862,16 @@ public class ScenarioHelper
   public static Timestamp getISO8601Date(Element e)
     throws IllegalArgumentException
   {
-    String str = getCharacterData(e);
+    String text = getCharacterData(e);
     try {
       // Any failure from the parser, including a runtime exception, is turned into
       // IllegalArgumentException carrying the raw text.
-      return new Timestamp(XMLDateTimeUtil.readTimeInstantAsDate(str).getTime());
+      return new Timestamp(XMLDateTimeUtil.readTimeInstantAsDate(text).getTime());
     }
     catch (Exception ex) {
       throw new IllegalArgumentException("Element <"+e.getTagName()+
 					 "> does not contain a ISO 8601 formatted time instant (got '"+
-					 str+"')");
+					 text+"')");
       
     }
   }

@@ -258,11 +258,11 @@ public class ExprParser extends antlr.LLkParser
                 return ExpressionHelper.fromStringLiteral(t.getText());
             case ExprLexer.NUMBER: {
                 consume();
-                String s = t.getText();
+                String numberText = t.getText();
                 try {
-                    if (s.indexOf('.') >= 0 || s.indexOf('e') >= 0 || s.indexOf('E') >= 0)
-                        return Double.valueOf(s);
-                    return Long.valueOf(s);
+                    if (numberText.indexOf('.') >= 0 || numberText.indexOf('e') >= 0 || numberText.indexOf('E') >= 0)
+                        return Double.valueOf(numberText);
+                    return Long.valueOf(numberText);
                 }
                 catch (NumberFormatException ex) {
                     throw new NoViableAltException(t, getFilename());
