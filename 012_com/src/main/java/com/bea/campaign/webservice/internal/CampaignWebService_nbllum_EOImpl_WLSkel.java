@@ -27,103 +27,103 @@ public final class CampaignWebService_nbllum_EOImpl_WLSkel extends Skeleton{
 	 * and a write failure becomes a MarshalException. Exceptions thrown by the bean itself
 	 * propagate unwrapped.
 	 */
-	public OutboundResponse invoke(int i, InboundRequest inboundrequest, OutboundResponse outboundresponse, Object target) throws Exception{
+	public OutboundResponse invoke(int i, InboundRequest request, OutboundResponse response, Object target) throws Exception{
 		String xmlQuery;
 		switch(i){
 		case 0:
 			String userId;
 			String adIds[];
 			try{
-				MsgInput msgInput = inboundrequest.getMsgInput();
+				MsgInput msgInput = request.getMsgInput();
 				// The first value read is the first argument. Reversing these reads would swap the
 				// arguments of getAdIds.
 				userId = (String)msgInput.readObject(String.class);
 				xmlQuery = (String)msgInput.readObject(String.class);
-     		}catch(IOException ioexception){
-				throw new UnmarshalException("error unmarshalling arguments", ioexception);
-			}catch(ClassNotFoundException classnotfoundexception){
-				throw new UnmarshalException("error unmarshalling arguments", classnotfoundexception);
+     		}catch(IOException e){
+				throw new UnmarshalException("error unmarshalling arguments", e);
+			}catch(ClassNotFoundException e){
+				throw new UnmarshalException("error unmarshalling arguments", e);
 			}
 			adIds = ((CampaignWebService)target).getAdIds(userId,xmlQuery);
 			// Runs only after the bean call returns, and before the result is written. A bean
 			// exception skips both steps.
-			associateResponseData(inboundrequest, outboundresponse);
+			associateResponseData(request, response);
 			try{
-				outboundresponse.getMsgOutput().writeObject(adIds, String[].class);
-			}catch(IOException ioexception1){
-				throw new MarshalException("error marshalling return", ioexception1);
+				response.getMsgOutput().writeObject(adIds, String[].class);
+			}catch(IOException e){
+				throw new MarshalException("error marshalling return", e);
 			}
 			break;
 
 		// remove has no result, so nothing is written after the response data is associated.
 		case 6:
 			((EJBObject)target).remove();
-			associateResponseData(inboundrequest, outboundresponse);
+			associateResponseData(request, response);
 			break;
 
 		case 5:
-			EJBObject ejbobject;
+			EJBObject other;
 			try{
-				ejbobject = (EJBObject)inboundrequest.getMsgInput().readObject(EJBObject.class);
-			}catch(IOException ioexception2){
-				throw new UnmarshalException("error unmarshalling arguments", ioexception2);
-			}catch(ClassNotFoundException classnotfoundexception1){
-				throw new UnmarshalException("error unmarshalling arguments", classnotfoundexception1);
+				other = (EJBObject)request.getMsgInput().readObject(EJBObject.class);
+			}catch(IOException e){
+				throw new UnmarshalException("error unmarshalling arguments", e);
+			}catch(ClassNotFoundException e){
+				throw new UnmarshalException("error unmarshalling arguments", e);
 			}
-			boolean identical = ((EJBObject)target).isIdentical(ejbobject);
-			associateResponseData(inboundrequest, outboundresponse);
+			boolean identical = ((EJBObject)target).isIdentical(other);
+			associateResponseData(request, response);
 			// The result goes out as a primitive boolean, not as an object.
 			try{
-				((DataOutput)outboundresponse.getMsgOutput()).writeBoolean(identical);
-			}catch(IOException ioexception3){
-				throw new MarshalException("error marshalling return", ioexception3);
+				((DataOutput)response.getMsgOutput()).writeBoolean(identical);
+			}catch(IOException e){
+				throw new MarshalException("error marshalling return", e);
 			}
 			break;
 
 		case 2:
 			String webAppURI;
 			try{
-				webAppURI = (String)inboundrequest.getMsgInput().readObject(String.class);
-			}catch(IOException ioexception4){
-				throw new UnmarshalException("error unmarshalling arguments", ioexception4);
-			}catch(ClassNotFoundException classnotfoundexception2){
-				throw new UnmarshalException("error unmarshalling arguments", classnotfoundexception2);
+				webAppURI = (String)request.getMsgInput().readObject(String.class);
+			}catch(IOException e){
+				throw new UnmarshalException("error unmarshalling arguments", e);
+			}catch(ClassNotFoundException e){
+				throw new UnmarshalException("error unmarshalling arguments", e);
 			}
 			String emailURIs[] = ((CampaignWebService)target).getEmailURIs(webAppURI);
-			associateResponseData(inboundrequest, outboundresponse);
+			associateResponseData(request, response);
 			try{
-				outboundresponse.getMsgOutput().writeObject(emailURIs, String[].class);
-			}catch(IOException ioexception5){
-				throw new MarshalException("error marshalling return", ioexception5);
+				response.getMsgOutput().writeObject(emailURIs, String[].class);
+			}catch(IOException e){
+				throw new MarshalException("error marshalling return", e);
 			}
 			break;
 
 		case 3:
 			Handle handle = ((EJBObject)target).getHandle();
-			associateResponseData(inboundrequest, outboundresponse);
+			associateResponseData(request, response);
 			try{
-				outboundresponse.getMsgOutput().writeObject(handle, Handle.class);
-			}catch(IOException ioexception6){
-				throw new MarshalException("error marshalling return", ioexception6);
+				response.getMsgOutput().writeObject(handle, Handle.class);
+			}catch(IOException e){
+				throw new MarshalException("error marshalling return", e);
 			}
 			break;
 
 		case 4:
 			Object primaryKey = ((EJBObject)target).getPrimaryKey();
-			associateResponseData(inboundrequest, outboundresponse);
+			associateResponseData(request, response);
 			try{
-				outboundresponse.getMsgOutput().writeObject(primaryKey, Object.class);
-			}catch(IOException ioexception7){
-				throw new MarshalException("error marshalling return", ioexception7);
+				response.getMsgOutput().writeObject(primaryKey, Object.class);
+			}catch(IOException e){
+				throw new MarshalException("error marshalling return", e);
 			}
 			break;
 		case 1:
-			EJBHome ejbhome = ((EJBObject)target).getEJBHome();
-			associateResponseData(inboundrequest, outboundresponse);
+			EJBHome home = ((EJBObject)target).getEJBHome();
+			associateResponseData(request, response);
 			try{
-				outboundresponse.getMsgOutput().writeObject(ejbhome, EJBHome.class);
-			}catch(IOException ioexception8){
-				throw new MarshalException("error marshalling return", ioexception8);
+				response.getMsgOutput().writeObject(home, EJBHome.class);
+			}catch(IOException e){
+				throw new MarshalException("error marshalling return", e);
 			}
 			break;
 
@@ -132,7 +132,7 @@ public final class CampaignWebService_nbllum_EOImpl_WLSkel extends Skeleton{
 			// the bean.
 			throw new UnmarshalException((new StringBuffer()).append("Method identifier [").append(i).append("] out of range").toString());
 		}
-		return outboundresponse;
+		return response;
 	}
 
 	/**
