@@ -108,7 +108,7 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
     {
         if (initialized)
             return;
-        // If anything here throws, initialized stays false and the next
+        // If anything here throws, including classForName, initialized stays false and the next
         // constructor retries from the start.
         methods = Utilities.getRemoteRMIMethods(stubinfo.getInterfaces());
         // The timeout is looked up per method from StubInfo, so each remote call can carry its own
@@ -155,21 +155,21 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
         {
             throw error;
         }
-        catch(IllegalArgumentException illegalargumentexception)
+        catch(IllegalArgumentException e)
         {
-            throw illegalargumentexception;
+            throw e;
         }
-        catch(RuntimeException runtimeexception)
+        catch(RuntimeException e)
         {
-            throw runtimeexception;
+            throw e;
         }
-        catch(RemoteException remoteexception)
+        catch(RemoteException e)
         {
-            throw remoteexception;
+            throw e;
         }
-        catch(MailServiceException mailserviceexception)
+        catch(MailServiceException e)
         {
-            throw mailserviceexception;
+            throw e;
         }
         catch(Throwable throwable)
         {
@@ -193,17 +193,17 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
         {
             throw error;
         }
-        catch(RuntimeException runtimeexception)
+        catch(RuntimeException e)
         {
-            throw runtimeexception;
+            throw e;
         }
-        catch(RemoteException remoteexception)
+        catch(RemoteException e)
         {
-            throw remoteexception;
+            throw e;
         }
-        catch(MailServiceException mailserviceexception)
+        catch(MailServiceException e)
         {
-            throw mailserviceexception;
+            throw e;
         }
         catch(Throwable throwable)
         {
@@ -224,17 +224,17 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
         {
             throw error;
         }
-        catch(RuntimeException runtimeexception)
+        catch(RuntimeException e)
         {
-            throw runtimeexception;
+            throw e;
         }
-        catch(RemoteException remoteexception)
+        catch(RemoteException e)
         {
-            throw remoteexception;
+            throw e;
         }
-        catch(MailServiceException mailserviceexception)
+        catch(MailServiceException e)
         {
-            throw mailserviceexception;
+            throw e;
         }
         catch(Throwable throwable)
         {
@@ -257,17 +257,17 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
         {
             throw error;
         }
-        catch(RuntimeException runtimeexception)
+        catch(RuntimeException e)
         {
-            throw runtimeexception;
+            throw e;
         }
-        catch(RemoteException remoteexception)
+        catch(RemoteException e)
         {
-            throw remoteexception;
+            throw e;
         }
-        catch(MailServiceException mailserviceexception)
+        catch(MailServiceException e)
         {
-            throw mailserviceexception;
+            throw e;
         }
         catch(Throwable throwable)
         {
@@ -289,13 +289,13 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
         {
             throw error;
         }
-        catch(RuntimeException runtimeexception)
+        catch(RuntimeException e)
         {
-            throw runtimeexception;
+            throw e;
         }
-        catch(RemoteException remoteexception)
+        catch(RemoteException e)
         {
-            throw remoteexception;
+            throw e;
         }
         catch(Throwable throwable)
         {
@@ -315,13 +315,13 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
         {
             throw error;
         }
-        catch(RuntimeException runtimeexception)
+        catch(RuntimeException e)
         {
-            throw runtimeexception;
+            throw e;
         }
-        catch(RemoteException remoteexception)
+        catch(RemoteException e)
         {
-            throw remoteexception;
+            throw e;
         }
         catch(Throwable throwable)
         {
@@ -345,17 +345,17 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
         {
             throw error;
         }
-        catch(RuntimeException runtimeexception)
+        catch(RuntimeException e)
         {
-            throw runtimeexception;
+            throw e;
         }
-        catch(RemoteException remoteexception)
+        catch(RemoteException e)
         {
-            throw remoteexception;
+            throw e;
         }
-        catch(IOException ioexception)
+        catch(IOException e)
         {
-            throw ioexception;
+            throw e;
         }
         catch(Throwable throwable)
         {
@@ -378,17 +378,17 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
         {
             throw error;
         }
-        catch(RuntimeException runtimeexception)
+        catch(RuntimeException e)
         {
-            throw runtimeexception;
+            throw e;
         }
-        catch(RemoteException remoteexception)
+        catch(RemoteException e)
         {
-            throw remoteexception;
+            throw e;
         }
-        catch(MailServiceException mailserviceexception)
+        catch(MailServiceException e)
         {
-            throw mailserviceexception;
+            throw e;
         }
         catch(Throwable throwable)
         {
@@ -408,13 +408,13 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
         {
             throw error;
         }
-        catch(RuntimeException runtimeexception)
+        catch(RuntimeException e)
         {
-            throw runtimeexception;
+            throw e;
         }
-        catch(RemoteException remoteexception)
+        catch(RemoteException e)
         {
-            throw remoteexception;
+            throw e;
         }
         catch(Throwable throwable)
         {
@@ -436,17 +436,17 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
         {
             throw error;
         }
-        catch(RuntimeException runtimeexception)
+        catch(RuntimeException e)
         {
-            throw runtimeexception;
+            throw e;
         }
-        catch(RemoteException remoteexception)
+        catch(RemoteException e)
         {
-            throw remoteexception;
+            throw e;
         }
-        catch(IOException ioexception)
+        catch(IOException e)
         {
-            throw ioexception;
+            throw e;
         }
         catch(Throwable throwable)
         {
@@ -454,13 +454,13 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
         }
     }
 
-    public final boolean isIdentical(EJBObject ejbobject)
+    public final boolean isIdentical(EJBObject other)
         throws RemoteException
     {
         try
         {
             Object args[] = new Object[1];
-            args[0] = ejbobject;
+            args[0] = other;
             // Boolean reply is unboxed. A null reply throws NullPointerException, which is
             // rethrown unchanged.
             return ((Boolean)remoteRef.invoke(null, isIdenticalDesc, args, methods[10])).booleanValue();
@@ -469,13 +469,13 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
         {
             throw error;
         }
-        catch(RuntimeException runtimeexception)
+        catch(RuntimeException e)
         {
-            throw runtimeexception;
+            throw e;
         }
-        catch(RemoteException remoteexception)
+        catch(RemoteException e)
         {
-            throw remoteexception;
+            throw e;
         }
         catch(Throwable throwable)
         {
@@ -496,13 +496,13 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
         {
             throw error;
         }
-        catch(RuntimeException runtimeexception)
+        catch(RuntimeException e)
         {
-            throw runtimeexception;
+            throw e;
         }
-        catch(RemoteException remoteexception)
+        catch(RemoteException e)
         {
-            throw remoteexception;
+            throw e;
         }
         catch(Throwable throwable)
         {
@@ -524,17 +524,17 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
         {
             throw error;
         }
-        catch(RuntimeException runtimeexception)
+        catch(RuntimeException e)
         {
-            throw runtimeexception;
+            throw e;
         }
-        catch(RemoteException remoteexception)
+        catch(RemoteException e)
         {
-            throw remoteexception;
+            throw e;
         }
-        catch(RemoveException removeexception)
+        catch(RemoveException e)
         {
-            throw removeexception;
+            throw e;
         }
         catch(Throwable throwable)
         {
@@ -557,17 +557,17 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
         {
             throw error;
         }
-        catch(RuntimeException runtimeexception)
+        catch(RuntimeException e)
         {
-            throw runtimeexception;
+            throw e;
         }
-        catch(RemoteException remoteexception)
+        catch(RemoteException e)
         {
-            throw remoteexception;
+            throw e;
         }
-        catch(MailServiceException mailserviceexception)
+        catch(MailServiceException e)
         {
-            throw mailserviceexception;
+            throw e;
         }
         catch(Throwable throwable)
         {
@@ -588,21 +588,21 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
         {
             throw error;
         }
-        catch(IllegalArgumentException illegalargumentexception)
+        catch(IllegalArgumentException e)
         {
-            throw illegalargumentexception;
+            throw e;
         }
-        catch(RuntimeException runtimeexception)
+        catch(RuntimeException e)
         {
-            throw runtimeexception;
+            throw e;
         }
-        catch(RemoteException remoteexception)
+        catch(RemoteException e)
         {
-            throw remoteexception;
+            throw e;
         }
-        catch(MailServiceException mailserviceexception)
+        catch(MailServiceException e)
         {
-            throw mailserviceexception;
+            throw e;
         }
         catch(Throwable throwable)
         {
@@ -630,21 +630,21 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
         {
             throw error;
         }
-        catch(IllegalArgumentException illegalargumentexception)
+        catch(IllegalArgumentException e)
         {
-            throw illegalargumentexception;
+            throw e;
         }
-        catch(RuntimeException runtimeexception)
+        catch(RuntimeException e)
         {
-            throw runtimeexception;
+            throw e;
         }
-        catch(RemoteException remoteexception)
+        catch(RemoteException e)
         {
-            throw remoteexception;
+            throw e;
         }
-        catch(MailServiceException mailserviceexception)
+        catch(MailServiceException e)
         {
-            throw mailserviceexception;
+            throw e;
         }
         catch(Throwable throwable)
         {
