@@ -81,10 +81,10 @@ public final class CampaignWebService_nbllum_EOImpl_1036_WLStub extends Stub imp
 			return (String[])this.remoteRef.invoke(null,getAdIdsDescriptor,new Object[]{userId, xmlQuery},remoteMethods[0]);
 		}catch (Error error){
 			throw error;
-		}catch(RuntimeException runtimeexception){
-			throw runtimeexception;
-		}catch(RemoteException remoteexception){
-			throw remoteexception;
+		}catch(RuntimeException e){
+			throw e;
+		}catch(RemoteException e){
+			throw e;
 		}catch(Throwable ex){
 			throw new RemoteRuntimeException("Unexpected Exception", ex);
 		}
@@ -95,10 +95,10 @@ public final class CampaignWebService_nbllum_EOImpl_1036_WLStub extends Stub imp
 			return (EJBHome)this.remoteRef.invoke(null,getEJBHomeDescriptor,new Object[0],remoteMethods[1]);
 		}catch (Error error){
 			throw error;
-		}catch(RuntimeException runtimeexception){
-			throw runtimeexception;
-		}catch(RemoteException remoteexception){
-			throw remoteexception;
+		}catch(RuntimeException e){
+			throw e;
+		}catch(RemoteException e){
+			throw e;
 		}catch(Throwable ex){
 			throw new RemoteRuntimeException("Unexpected Exception", ex);
 		}
@@ -109,10 +109,10 @@ public final class CampaignWebService_nbllum_EOImpl_1036_WLStub extends Stub imp
 			return (String[])this.remoteRef.invoke(null,getEmailURIsDescriptor,new Object[]{webAppURI},remoteMethods[2]);
 		}catch (Error error){
 			throw error;
-		}catch(RuntimeException runtimeexception){
-			throw runtimeexception;
-		}catch(RemoteException remoteexception){
-			throw remoteexception;
+		}catch(RuntimeException e){
+			throw e;
+		}catch(RemoteException e){
+			throw e;
 		}catch(Throwable ex){
 			throw new RemoteRuntimeException("Unexpected Exception", ex);
 		}
@@ -123,10 +123,10 @@ public final class CampaignWebService_nbllum_EOImpl_1036_WLStub extends Stub imp
 			return (Handle)this.remoteRef.invoke(null,getHandleDescriptor,new Object[0],remoteMethods[3]);
 		}catch (Error error){
 			throw error;
-		}catch(RuntimeException runtimeexception){
-			throw runtimeexception;
-		}catch(RemoteException remoteexception){
-			throw remoteexception;
+		}catch(RuntimeException e){
+			throw e;
+		}catch(RemoteException e){
+			throw e;
 		}catch(Throwable ex){
 			throw new RemoteRuntimeException("Unexpected Exception", ex);
 		}
@@ -137,25 +137,25 @@ public final class CampaignWebService_nbllum_EOImpl_1036_WLStub extends Stub imp
 			return this.remoteRef.invoke(null,getPrimaryKeyDescriptor,new Object[0],remoteMethods[4]);
 		}catch (Error error){
 			throw error;
-		}catch(RuntimeException runtimeexception){
-			throw runtimeexception;
-		}catch(RemoteException remoteexception){
-			throw remoteexception;
+		}catch(RuntimeException e){
+			throw e;
+		}catch(RemoteException e){
+			throw e;
 		}catch(Throwable ex){
 			throw new RemoteRuntimeException("Unexpected Exception", ex);
 		}
 	}
 
-	public final boolean isIdentical(EJBObject ejbobject) throws RemoteException{
+	public final boolean isIdentical(EJBObject other) throws RemoteException{
 		try{
 			// The invocation returns a boxed Boolean, which is unboxed here.
-			return ((Boolean)this.remoteRef.invoke(null,isIdenticalDescriptor,new Object[]{ejbobject},remoteMethods[5])).booleanValue();
+			return ((Boolean)this.remoteRef.invoke(null,isIdenticalDescriptor,new Object[]{other},remoteMethods[5])).booleanValue();
 		}catch (Error error){
 			throw error;
-		}catch(RuntimeException runtimeexception){
-			throw runtimeexception;
-		}catch(RemoteException remoteexception){
-			throw remoteexception;
+		}catch(RuntimeException e){
+			throw e;
+		}catch(RemoteException e){
+			throw e;
 		}catch(Throwable ex){
 			throw new RemoteRuntimeException("Unexpected Exception", ex);
 		}
@@ -167,12 +167,12 @@ public final class CampaignWebService_nbllum_EOImpl_1036_WLStub extends Stub imp
 			this.remoteRef.invoke(null,removeDescriptor,new Object[0],remoteMethods[6]);
 		}catch (Error error){
 			throw error;
-		}catch(RuntimeException runtimeexception){
-			throw runtimeexception;
-		}catch(RemoteException remoteexception){
-			throw remoteexception;
-		}catch(RemoveException removeexception){
-			throw removeexception;
+		}catch(RuntimeException e){
+			throw e;
+		}catch(RemoteException e){
+			throw e;
+		}catch(RemoveException e){
+			throw e;
 		}catch(Throwable ex){
 			throw new RemoteRuntimeException("Unexpected Exception", ex);
 		}
