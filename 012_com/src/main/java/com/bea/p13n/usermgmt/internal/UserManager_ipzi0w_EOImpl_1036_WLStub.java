@@ -302,14 +302,14 @@ public final class UserManager_ipzi0w_EOImpl_1036_WLStub
       }
    }
 
-   public final List getUserNames(String profileTypeName, int count)
+   public final List getUserNames(String filter, int itemsToGet)
       throws RemoteException
    {
       try {
          Object[] args = new Object[2];
-         args[0] = profileTypeName;
+         args[0] = filter;
          // The int is boxed because the argument array holds only objects.
-         args[1] = new Integer(count);
+         args[1] = new Integer(itemsToGet);
          return (List)remoteRef.invoke(null, mdGetUserNames, args, methods[7]);
       }
       catch (Error e) {
@@ -370,12 +370,12 @@ public final class UserManager_ipzi0w_EOImpl_1036_WLStub
       }
    }
 
-   public final boolean isIdentical(EJBObject ejbobject)
+   public final boolean isIdentical(EJBObject other)
       throws RemoteException
    {
       try {
          Object[] args = new Object[1];
-         args[0] = ejbobject;
+         args[0] = other;
          // The reply arrives boxed. A null reply would raise NullPointerException on unboxing.
          return ((Boolean)remoteRef.invoke(null, mdIsIdentical, args, methods[10])).booleanValue();
       }
