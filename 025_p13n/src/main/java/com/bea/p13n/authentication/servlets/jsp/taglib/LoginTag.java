@@ -36,7 +36,7 @@ public class LoginTag extends TagSupport {
     public int doStartTag() throws JspException {
         // Starts true and turns false only on LoginException. Any other exception from login
         // propagates out of the tag instead of being recorded.
-        boolean res = true;
+        boolean loggedIn = true;
         HttpServletRequest request = (HttpServletRequest) pageContext
                 .getRequest();
         // A missing request parameter arrives as null and is handed to login unchanged.
@@ -53,11 +53,11 @@ public class LoginTag extends TagSupport {
             if (debug.ON) {
                 le.printStackTrace();
             }
-            res = false;
+            loggedIn = false;
         }
 
         // Bound in page scope, so the outcome is visible only to the rest of this page.
-        pageContext.setAttribute(result, new Boolean(res));
+        pageContext.setAttribute(result, new Boolean(loggedIn));
         return SKIP_BODY;
     }
 
