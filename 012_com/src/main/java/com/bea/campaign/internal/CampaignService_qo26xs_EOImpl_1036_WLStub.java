@@ -298,11 +298,11 @@ public final class CampaignService_qo26xs_EOImpl_1036_WLStub extends Stub implem
       }
    }
 
-   public final void handleTrackedUserRegistration(String firstArg, String secondArg) throws RemoteException, EJBException {
+   public final void handleTrackedUserRegistration(String trackingId, String userId) throws RemoteException, EJBException {
       try {
-         // firstArg goes first and secondArg second, matching the order of the remote method's
+         // trackingId goes first and userId second, matching the order of the remote method's
          // parameters.
-         Object[] args = new Object[]{firstArg, secondArg};
+         Object[] args = new Object[]{trackingId, userId};
          this.remoteRef.invoke(null, handleTrackedUserRegistrationDescriptor, args, methods[12]);
       } catch (Error e) {
          throw e;

@@ -272,12 +272,12 @@ public final boolean handleEvent(java.util.Map map, com.bea.p13n.events.Event ev
   throw new RemoteRuntimeException("Unexpected Exception", _wl_ex);
  }
 }
-public final void handleTrackedUserRegistration(java.lang.String first, java.lang.String second) throws java.rmi.RemoteException, javax.ejb.EJBException {
+public final void handleTrackedUserRegistration(java.lang.String trackingId, java.lang.String userId) throws java.rmi.RemoteException, javax.ejb.EJBException {
  try {
 
   Object[] _wl_params = new Object[2];
-  _wl_params[0] = first;
-  _wl_params[1] = second;
+  _wl_params[0] = trackingId;
+  _wl_params[1] = userId;
   // The result of invoke is ignored because the method is void. Any remote failure still arrives
   // as an exception.
   remoteRef.invoke(null, mdHandleTrackedUserRegistration,_wl_params, methods[12]);
