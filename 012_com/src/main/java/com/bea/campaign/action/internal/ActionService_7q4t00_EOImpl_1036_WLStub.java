@@ -225,10 +225,10 @@ public final class ActionService_7q4t00_EOImpl_1036_WLStub extends Stub implemen
 
 
 
-	public final boolean isIdentical(EJBObject obj) throws RemoteException {
+	public final boolean isIdentical(EJBObject other) throws RemoteException {
 		try {
 			Object[] _args=new Object[1];
-			_args[0]=obj;
+			_args[0]=other;
 			Object r = ror.invoke(null, md4, _args , m[4]);
 			// The result arrives boxed as a Boolean and is unboxed here.
 			return ((Boolean)r).booleanValue();

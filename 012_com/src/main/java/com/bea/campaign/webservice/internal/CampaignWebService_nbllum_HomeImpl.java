@@ -58,8 +58,8 @@ public final class CampaignWebService_nbllum_HomeImpl extends StatelessEJBHome i
 			return super.getHomeHandle(md_getHomeHandle);
 		}
 
-		public void remove(Object obj) throws RemoteException, RemoveException{
-			super.remove(md_ejbRemove_O, obj);
+		public void remove(Object primaryKey) throws RemoteException, RemoveException{
+			super.remove(md_ejbRemove_O, primaryKey);
 		}
 
 		public void remove(Handle handle) throws RemoteException, RemoveException{

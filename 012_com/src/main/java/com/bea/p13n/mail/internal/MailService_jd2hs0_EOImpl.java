@@ -69,10 +69,10 @@ public final class MailService_jd2hs0_EOImpl
 
    }
 
-   public void sendBatch(String batchName, boolean flag)
+   public void sendBatch(String batchName, boolean deleteAfterSend)
       throws RemoteException, MailServiceException
    {
-      SessionRemoteMethodInvoker.invoke(this, md_eo_sendBatch_Sb, new Object[]{batchName, flag}, 4, "com.bea.p13n.mail.internal.MailServiceImpl.sendBatch", null);
+      SessionRemoteMethodInvoker.invoke(this, md_eo_sendBatch_Sb, new Object[]{batchName, deleteAfterSend}, 4, "com.bea.p13n.mail.internal.MailServiceImpl.sendBatch", null);
 
    }
 
@@ -83,10 +83,10 @@ public final class MailService_jd2hs0_EOImpl
 
    }
 
-   public ArrayList getMessagesInBatch(String batchName, boolean flag)
+   public ArrayList getMessagesInBatch(String batchName, boolean includeText)
       throws RemoteException, MailServiceException
    {
-      return (ArrayList)SessionRemoteMethodInvoker.invoke(this, md_eo_getMessagesInBatch_Sb, new Object[]{batchName, flag}, 6, "com.bea.p13n.mail.internal.MailServiceImpl.getMessagesInBatch", null);
+      return (ArrayList)SessionRemoteMethodInvoker.invoke(this, md_eo_getMessagesInBatch_Sb, new Object[]{batchName, includeText}, 6, "com.bea.p13n.mail.internal.MailServiceImpl.getMessagesInBatch", null);
 
    }
 

@@ -68,10 +68,10 @@ public final class MailService_jd2hs0_HomeImpl extends StatelessEJBHome
         return super.getHomeHandle(md_getHomeHandle);
     }
 
-    public void remove(Object obj)
+    public void remove(Object primaryKey)
         throws RemoteException, RemoveException
     {
-        super.remove(md_ejbRemove_O, obj);
+        super.remove(md_ejbRemove_O, primaryKey);
     }
 
     public void remove(Handle handle)

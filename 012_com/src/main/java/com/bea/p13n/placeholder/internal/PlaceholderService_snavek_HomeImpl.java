@@ -68,8 +68,8 @@ public final class PlaceholderService_snavek_HomeImpl extends StatelessEJBHome i
 		return super.getHomeHandle(this.md_getHomeHandle);
 	}
 	
-	public void remove(final Object obj) throws RemoteException, RemoveException {
-		super.remove(this.md_ejbRemove_O, obj);
+	public void remove(final Object primaryKey) throws RemoteException, RemoveException {
+		super.remove(this.md_ejbRemove_O, primaryKey);
 	}
 	
 	public void remove(final Handle handle) throws RemoteException, RemoveException {
