@@ -188,10 +188,10 @@ public final class PlaceholderService_snavek_EOImpl_1036_WLStub extends Stub imp
 		}
 	}
 	
-	public final String getPreviewSlot(final long slotId) throws RemoteException, ContentException {
+	public final String getPreviewSlot(final long previewId) throws RemoteException, ContentException {
 		try {
 			final Object[] args = new Object[1];
-			args[0] = new Long(slotId);
+			args[0] = new Long(previewId);
 			return (String)this.remoteReference.invoke(null, getPreviewSlotDescriptor, args, methods[4]);
 		}
 		catch(Error e) {
@@ -215,10 +215,10 @@ public final class PlaceholderService_snavek_EOImpl_1036_WLStub extends Stub imp
 	 * IllegalArgumentException is listed among the declared exceptions and gets its own clause
 	 * before RuntimeException. Either clause rethrows it unchanged.
 	 */
-	public final String getPreviewSlotQuery(final long slotId, final String queryId) throws RemoteException, ContentException, ProfileNotFoundException, IllegalArgumentException {
+	public final String getPreviewSlotQuery(final long previewId, final String queryId) throws RemoteException, ContentException, ProfileNotFoundException, IllegalArgumentException {
 		try {
 			final Object[] args = new Object[2];
-			args[0] = new Long(slotId);
+			args[0] = new Long(previewId);
 			args[1] = queryId;
 			return (String)this.remoteReference.invoke(null, getPreviewSlotQueryDescriptor, args, methods[5]);
 		}
@@ -289,10 +289,10 @@ public final class PlaceholderService_snavek_EOImpl_1036_WLStub extends Stub imp
 	 * Three previewContent overloads each take four arguments. They differ only in argument types,
 	 * descriptor and methods index (8, 9, 10), so each must keep its own pair.
 	 */
-	public final Collection previewContent(final long slotId, final String sourceURI, final String category, final String locale) throws RemoteException, ContentException {
+	public final Collection previewContent(final long previewId, final String sourceURI, final String category, final String locale) throws RemoteException, ContentException {
 		try {
 			final Object[] args = new Object[4];
-			args[0] = new Long(slotId);
+			args[0] = new Long(previewId);
 			args[1] = sourceURI;
 			args[2] = category;
 			args[3] = locale;
@@ -392,10 +392,10 @@ public final class PlaceholderService_snavek_EOImpl_1036_WLStub extends Stub imp
 		}
 	}
 	
-	public final void removePreviewSlot(final long slotId) throws RemoteException, ContentException {
+	public final void removePreviewSlot(final long previewId) throws RemoteException, ContentException {
 		try {
 			final Object[] args = new Object[1];
-			args[0] = new Long(slotId);
+			args[0] = new Long(previewId);
 			this.remoteReference.invoke(null, removePreviewSlotDescriptor, args, methods[12]);
 		}
 		catch(Error e) {
@@ -418,10 +418,10 @@ public final class PlaceholderService_snavek_EOImpl_1036_WLStub extends Stub imp
 	/**
 	 * Returns the long the remote side produces for the stored content.
 	 */
-	public final long setPreviewSlot(final String content) throws RemoteException, ContentException {
+	public final long setPreviewSlot(final String xml) throws RemoteException, ContentException {
 		try {
 			final Object[] args = new Object[1];
-			args[0] = content;
+			args[0] = xml;
 			// The Object reply is cast and unboxed to long, so a null reply throws
 			// NullPointerException.
 			return (long)this.remoteReference.invoke(null, setPreviewSlotDescriptor, args, methods[13]);
