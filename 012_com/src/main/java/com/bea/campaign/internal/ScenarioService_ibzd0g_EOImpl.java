@@ -331,11 +331,11 @@ public final class ScenarioService_ibzd0g_EOImpl
         return super.getPrimaryKey(md_eo_getPrimaryKey);
     }
 
-	public boolean isIdentical(javax.ejb.EJBObject o) 
+	public boolean isIdentical(javax.ejb.EJBObject other) 
         throws 
             java.rmi.RemoteException
     {
-        return super.isIdentical(md_eo_isIdentical_javax_ejb_EJBObject, o);
+        return super.isIdentical(md_eo_isIdentical_javax_ejb_EJBObject, other);
     }
 
     

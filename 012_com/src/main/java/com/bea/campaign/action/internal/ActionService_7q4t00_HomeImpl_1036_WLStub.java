@@ -135,14 +135,14 @@ public final class ActionService_7q4t00_HomeImpl_1036_WLStub extends Stub implem
    }
 
    /**
-    * Same as the no-argument form, but sends o as the single argument through method 1.
+    * Same as the no-argument form, but sends primaryKey as the single argument through method 1.
     */
-   public final EJBObject allocateEJBObject(Object o) throws RemoteException {
+   public final EJBObject allocateEJBObject(Object primaryKey) throws RemoteException {
       Object mad;
       EJBObject $result;
       try {
          Object[] arguments = new Object[1];
-         arguments[0] = o;
+         arguments[0] = primaryKey;
          $result = (EJBObject)this.remoteRef.invoke((Object)null, allocateWithArgDescriptor, arguments, methods[1]);
       } catch (Error e) {
          throw e;
@@ -251,11 +251,11 @@ public final class ActionService_7q4t00_HomeImpl_1036_WLStub extends Stub implem
     * Removal by object through method 6. RemoveException propagates unwrapped, alongside remote
     * exceptions.
     */
-   public final void remove(Object o) throws RemoteException, RemoveException {
+   public final void remove(Object primaryKey) throws RemoteException, RemoveException {
       Object mad;
       try {
          Object[] arguments = new Object[1];
-         arguments[0] = o;
+         arguments[0] = primaryKey;
          this.remoteRef.invoke((Object)null, removeObjectDescriptor, arguments, methods[6]);
       } catch (Error e) {
          throw e;
