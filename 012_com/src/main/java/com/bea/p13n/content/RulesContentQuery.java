@@ -321,7 +321,7 @@ public class RulesContentQuery extends ContentQueryBase
 			}
 
 		    // date type
-		    else if(type==4)
+		    else if(type==TYPE_DATE)
 			{
 			    Timestamp ts = (Timestamp)value;
 		    	// toDate gets this pattern together with the text produced by dateFormat, so the
@@ -332,7 +332,7 @@ public class RulesContentQuery extends ContentQueryBase
 			}
 
 			// string type, with support for string-contains
-			else if(type==1)
+			else if(type==TYPE_STRING)
 			{
 				expression.append("'");
 				if (!stringContains)
