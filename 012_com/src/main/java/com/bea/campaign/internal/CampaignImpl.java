@@ -89,27 +89,27 @@ public class CampaignImpl extends CampaignInfoImpl implements Campaign {
     }
     /**
      * Set the campaign logic (0 = AND, 1 = OR)
-     * @param s logic type
+     * @param logic logic type
      * @exception IllegalArgumentException if incorrect logic passed
      */
-    public void setGoalLogic(short s) {
+    public void setGoalLogic(short logic) {
         // Only 0 (AND) and 1 (OR) are accepted; the field is left unchanged on rejection.
-        if ((s != 0) && (s != 1)) {
+        if ((logic != 0) && (logic != 1)) {
             throw new IllegalArgumentException ("Invalid goal logic");
         } else {
-            goalLogic = s;
+            goalLogic = logic;
         }
     }
     /**
      * Set the campaign logic ("and" or "or", case-insensitive)
-     * @param s logic type
+     * @param logic logic type
      * @exception IllegalArgumentException if incorrect logic passed
      */
-    public void setGoalLogic(String s) {
+    public void setGoalLogic(String logic) {
         // A null string matches neither word and ends in the exception.
-        if ("and".equalsIgnoreCase(s)) {
+        if ("and".equalsIgnoreCase(logic)) {
             setGoalLogic((short) 0);
-        } else if ("or".equalsIgnoreCase(s)) {
+        } else if ("or".equalsIgnoreCase(logic)) {
             setGoalLogic((short) 1);
         } else {
             throw new IllegalArgumentException ("Invalid goal logic");
