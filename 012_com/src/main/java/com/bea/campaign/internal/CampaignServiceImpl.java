@@ -93,15 +93,15 @@ public class CampaignServiceImpl implements SessionBean
 				boolean useValidating = true;
 				try
 				{
-					Object tmp = JndiHelper.getContext(). // defined in the deployment descriptor
+					Object validatingSetting = JndiHelper.getContext(). // defined in the deployment descriptor
 						lookup("java:comp/env/ValidatingParser");
-					if ( tmp != null )
+					if ( validatingSetting != null )
 					{
-						if ( tmp instanceof Boolean )
-							useValidating = ((Boolean) tmp).booleanValue();
+						if ( validatingSetting instanceof Boolean )
+							useValidating = ((Boolean) validatingSetting).booleanValue();
 						else
-							if ( tmp instanceof String )
-								useValidating = Boolean.valueOf((String) tmp).booleanValue();
+							if ( validatingSetting instanceof String )
+								useValidating = Boolean.valueOf((String) validatingSetting).booleanValue();
 					}
 				}
 				catch ( NamingException ignore ){}
@@ -592,23 +592,23 @@ public class CampaignServiceImpl implements SessionBean
 
 			while ( toker.hasMoreTokens() )
 			{
-				String tmp = toker.nextToken().trim();
+				String token = toker.nextToken().trim();
 
-				if ( tmp.length() >= 0 )
-					list.add(tmp);
+				if ( token.length() >= 0 )
+					list.add(token);
 			}
 		}
 
 		if ( list.size() <= 0 )
 			return;
 
-		Iterator tmp = list.iterator();
+		Iterator items = list.iterator();
 		// One bucket service serves the whole list.
 		AdBucketService abs = getAdBucketService();
 
-		while ( tmp.hasNext() )
+		while ( items.hasNext() )
 		{
-			Object item = tmp.next();
+			Object item = items.next();
 			String id = null;
 
 			if ( item != null )
