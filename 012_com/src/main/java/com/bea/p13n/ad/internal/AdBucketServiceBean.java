@@ -859,10 +859,10 @@ public int userClearAds(String userId,String placeholderName, String containerUI
    if(containerUID != null)stmt.setString(pos++, containerUID);
    if(containerType != null)stmt.setString(pos++, containerType);
   
-    int retrunCode = stmt.executeUpdate();
+    int updateCount = stmt.executeUpdate();
     Iterator ite = list.iterator();
     while(ite.hasNext()) CacheManager.flushAll(AD_BUCKET_CACHE, (String) ite.next());
-   return retrunCode;
+   return updateCount;
   } catch(SQLException ex) {
     throw new ContentException("Error occurred while clearing ad bucket: " + ex.getMessage(), ex);
   } finally {
