@@ -332,7 +332,7 @@ private static String WEIGHT_PROP = "adWeight";
 	      if(vec.size() == 1) ad = (AdInfo)vec.get(0);
 	      else ad = resolveConflict(vec);
 	      String contentQuery = ad.getQuery();
-              AdService as = getAdService();
+              AdService adService = getAdService();
 	      try {
 	        if(debug.ON) debug.out("Parsing:",contentQuery);
                 Expression expr = ExpressionHelper.parse(contentQuery);
@@ -350,7 +350,7 @@ private static String WEIGHT_PROP = "adWeight";
 		if(debug.ON) debug.out("Realizing: "+ExpressionHelper.toString(expr));
 		expr = ExpressionHelper.realize(expr,pp);
 	        if(debug.ON) debug.out("Realized: "+ExpressionHelper.toString(expr));
-           ret = as.getAdContent(expr,
+           ret = adService.getAdContent(expr,
                                  ad.getBucketId(),
                                  ad.getContainerUID(),
                                  ad.getContextUID(),
@@ -394,8 +394,8 @@ private static String WEIGHT_PROP = "adWeight";
 
   public Collection previewContent(Request request, String query, boolean renderContent) throws RemoteException, ContentException {
     try {
-      AdService as = getAdService();
-      RenderableContent[] content = as.getRenderableContent(ExpressionHelper.parse(query), request);
+      AdService adService = getAdService();
+      RenderableContent[] content = adService.getRenderableContent(ExpressionHelper.parse(query), request);
       Boolean retrieveVersions = null;
       if (request != null) {
         retrieveVersions =  (Boolean) request.getAttribute("com.bea.content.query.versioned.content");        
@@ -440,7 +440,7 @@ private static String WEIGHT_PROP = "adWeight";
           if( renderContent ) {
             // Rendered with bucket id 0 and zero height and width, since a preview has no bucket
             // entry.
-            pi.content = as.renderContent(curContent, 0L, request.getContextPath(), 0, 0, 2);
+            pi.content = adService.renderContent(curContent, 0L, request.getContextPath(), 0, 0, 2);
           }
         } catch (Exception ex) {
           if (pi.path == null) pi.path = "Unable to preview content";
@@ -461,8 +461,8 @@ private static String WEIGHT_PROP = "adWeight";
   public Collection previewContent(String servletBase, String query, boolean renderContent) throws RemoteException, ContentException
   {
     try {
-      AdService as = getAdService();
-      Node[] content = as.getContent(ExpressionHelper.parse(query), null);
+      AdService adService = getAdService();
+      Node[] content = adService.getContent(ExpressionHelper.parse(query), null);
       ArrayList v = new ArrayList();
       for(int i = 0; i < content.length; i++) {
         ContentBucket.PreviewInfo pi = new ContentBucket.PreviewInfo();
@@ -474,7 +474,7 @@ private static String WEIGHT_PROP = "adWeight";
           pi.size = AdHelper.getPrimaryFileSize(content[i], -1);
           pi.weight = AdHelper.getPropertyAsInt(content[i], WEIGHT_PROP, DEFAULT_WEIGHT);
           if( renderContent ) {
-            pi.content = as.renderContent(content[i], 0L, servletBase, 0, 0, 2);
+            pi.content = adService.renderContent(content[i], 0L, servletBase, 0, 0, 2);
           }
         } catch (Exception ex) {
           if (pi.path == null) pi.path = "Unable to preview content";
