@@ -132,8 +132,8 @@ public class AdCountGoal implements Goal {
         try {
             // LOCAL passes the campaign's unique id to getAdCounts; GLOBAL passes null.
             String campName = (type==LOCAL) ? campaign.getUniqueId() : null;
-            AdService as = campaignService.getAdService();
-            Collection rslts = as.getAdCounts(getAdPaths(),campName);
+            AdService adService = campaignService.getAdService();
+            Collection rslts = adService.getAdCounts(getAdPaths(),campName);
             Iterator it = rslts.iterator();
             AdService.AdCounts adcnt;
             // With AND, the counts of all ads are summed and checked once at the end. For example,
