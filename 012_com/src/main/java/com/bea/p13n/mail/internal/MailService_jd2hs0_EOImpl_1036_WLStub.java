@@ -108,7 +108,7 @@ public final class MailService_jd2hs0_EOImpl_1036_WLStub extends Stub
     {
         if (initialized)
             return;
-        // If anything here throws, including classForName, initialized stays false and the next
+        // If anything here throws, initialized stays false and the next
         // constructor retries from the start.
         methods = Utilities.getRemoteRMIMethods(stubinfo.getInterfaces());
         // The timeout is looked up per method from StubInfo, so each remote call can carry its own
