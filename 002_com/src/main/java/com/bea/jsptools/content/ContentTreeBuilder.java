@@ -3048,8 +3048,7 @@ public class ContentTreeBuilder extends AbstractTreeBuilder
 
                 String extraLabelText = null;
 
-                Object obj = currentPage.next();
-                repoName = (String)obj;
+                repoName = (String)currentPage.next();
 
                 // Each repository is pinged on every expansion of the root, whether or not its
                 // list came from the cache.
