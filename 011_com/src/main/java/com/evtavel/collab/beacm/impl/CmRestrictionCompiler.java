@@ -133,13 +133,13 @@ public class CmRestrictionCompiler implements IRestrictionCompiler
 						// Type 0 is AND. In this branch any other type combines terms with OR. The
 						// AND flag is set only when the second kind of parameter arrives under an
 						// AND.
-						if (null != m_metaDataQueryParameter && 0 == iType) // AND'ing?
+						if (null != m_metaDataQueryParameter && Restriction.TYPE_AND == iType) // AND'ing?
 						{
 							m_bAndFullTextTerms = true;
 						}
 						continue;
 					}
-					if (0 == iType)
+					if (Restriction.TYPE_AND == iType)
 					{
 						m_textQueryParameter = m_textQueryParameter
 								.and((ITextQueryParameter)compiledRestriction);
@@ -156,13 +156,13 @@ public class CmRestrictionCompiler implements IRestrictionCompiler
 					if (null == m_metaDataQueryParameter)
 					{
 						m_metaDataQueryParameter = (IMetadataQueryParameter)compiledRestriction;
-						if (null != m_textQueryParameter && 0 == iType) // AND'ing?
+						if (null != m_textQueryParameter && Restriction.TYPE_AND == iType) // AND'ing?
 						{
 							m_bAndFullTextTerms = true;
 						}
 						continue;
 					}
-					if (0 == iType)
+					if (Restriction.TYPE_AND == iType)
 					{
 						m_metaDataQueryParameter = m_metaDataQueryParameter
 								.and((IMetadataQueryParameter)compiledRestriction);
@@ -189,12 +189,12 @@ public class CmRestrictionCompiler implements IRestrictionCompiler
 		String sOperator;
 		switch (iType)
 		{
-			case 0: // AND
+			case Restriction.TYPE_AND: // AND
 			{
 				sOperator = " && ";
 				break;
 			}
-			case 1: // OR
+			case Restriction.TYPE_OR: // OR
 			{
 				sOperator = " || ";
 				break;
@@ -259,10 +259,10 @@ public class CmRestrictionCompiler implements IRestrictionCompiler
 			// throws before the relation is examined.
 			switch (key.getValueType())
 			{
-				case 1: // string
+				case Key.VALUE_STRING: // string
 					string = (String)value;
 					break;
-				case 9: // date
+				case Key.VALUE_DATE: // date
 					calendar = Calendar.getInstance();
 					calendar.setTime((Date)value);
 					break;
@@ -276,7 +276,7 @@ public class CmRestrictionCompiler implements IRestrictionCompiler
 			{
 				switch (valueRestriction.getRelation())
 				{
-					case 2: // equal
+					case Restriction.EQUAL: // equal
 						//
 						// TODO: how should strings be compared (e.g. should this be case-sensative?)
 						//
@@ -296,7 +296,7 @@ public class CmRestrictionCompiler implements IRestrictionCompiler
 							parameter = mQuery.buildEquals(sKeyId, string);
 						}
 						break;
-					case 4: // greater or equal
+					case Restriction.GREATER_EQUAL: // greater or equal
 						if (null != calendar)
 						{
 							parameter = mQuery.buildAfter(sKeyId, calendar);
@@ -309,7 +309,7 @@ public class CmRestrictionCompiler implements IRestrictionCompiler
 									new Object[]{valueRestriction.getRelation(), string});
 						}
 						break;
-					case 0: // less
+					case Restriction.LESS: // less
 						if (null != calendar)
 						{
 							parameter = mQuery.buildBefore(sKeyId, calendar);
@@ -322,7 +322,7 @@ public class CmRestrictionCompiler implements IRestrictionCompiler
 									new Object[]{valueRestriction.getRelation(), string});
 						}
 						break;
-					case 5: // greater
+					case Restriction.GREATER: // greater
 						if (null != calendar)
 						{
 							parameter = mQuery.buildAfter(sKeyId, calendar);
@@ -335,7 +335,7 @@ public class CmRestrictionCompiler implements IRestrictionCompiler
 									new Object[]{valueRestriction.getRelation(), string});
 						}
 						break;
-					case 3: // not equal
+					case Restriction.NOT_EQUAL: // not equal
 						if (null != calendar)
 						{
 							//
@@ -354,7 +354,7 @@ public class CmRestrictionCompiler implements IRestrictionCompiler
 							parameter = mQuery.buildNotEquals(sKeyId, string);
 						}
 						break;
-					case 1: // less or equal
+					case Restriction.LESS_EQUAL: // less or equal
 						if (null != calendar)
 						{
 							parameter = mQuery.buildBefore(sKeyId, calendar);
@@ -414,22 +414,22 @@ public class CmRestrictionCompiler implements IRestrictionCompiler
 		String sOp;
 		switch (valueRestriction.getRelation())
 		{
-			case 2:
+			case Restriction.EQUAL:
 				sOp = " == ";
 				break;
-			case 4:
+			case Restriction.GREATER_EQUAL:
 				sOp = " >= ";
 				break;
-			case 0:
+			case Restriction.LESS:
 				sOp = " < ";
 				break;
-			case 5:
+			case Restriction.GREATER:
 				sOp = " > ";
 				break;
-			case 3:
+			case Restriction.NOT_EQUAL:
 				sOp = " != ";
 				break;
-			case 1:
+			case Restriction.LESS_EQUAL:
 				sOp = " <= ";
 				break;
 			default:
@@ -440,7 +440,7 @@ public class CmRestrictionCompiler implements IRestrictionCompiler
 		}
 		Object value = valueRestriction.getValue();
 
-		if (key.getValueType() == 9)
+		if (key.getValueType() == Key.VALUE_DATE)
 		{
 			// SimpleDateFormat uses the default time zone, and the trailing z writes that zone
 			// into the literal.
@@ -449,7 +449,7 @@ public class CmRestrictionCompiler implements IRestrictionCompiler
 			String str = toProperty(sKeyId) + sOp + "toDate('" + sDate + "')";
 			return str;
 		}
-		else if (key.getValueType() == 11)
+		else if (key.getValueType() == Key.VALUE_ENUMELEMENT)
 		{
 			EnumElement element = (EnumElement)value;
 			CollabEnum collabEnum = m_context.getSession().getSupportedSchema().getEnum(key);
@@ -459,11 +459,11 @@ public class CmRestrictionCompiler implements IRestrictionCompiler
 			// The enum is compared by the element's integer value, unquoted.
 			return toProperty(sKeyId) + sOp + storedVal;
 		}
-		else if (key.getValueType() == 1)
+		else if (key.getValueType() == Key.VALUE_STRING)
 		{
 			return toProperty(sKeyId) + sOp + "'" + escapeValue(value.toString()) + "'";
 		}
-		else if (key.getValueType() == 5)
+		else if (key.getValueType() == Key.VALUE_BOOLEAN)
 		{
 			return toProperty(sKeyId) + sOp + value.toString();
 		}
@@ -516,15 +516,15 @@ public class CmRestrictionCompiler implements IRestrictionCompiler
 				{
 					switch (type)
 					{
-						case 0:
+						case Restriction.WHERE_FULLSTRING:
 							// On binary keys, type 0 quotes the value as a phrase, for example red
 							// car becomes "red car". Types 1 and 2 both send the bare terms, and
 							// ignore-case has no effect here.
 							sValue = "\"" + sValue + "\"";
 							parameter = tQuery.buildEquals(sValue);
 							break;
-						case 1:
-						case 2:
+						case Restriction.WHERE_PREFIX:
+						case Restriction.WHERE_SUBSTRING:
 							parameter = tQuery.buildEquals(sValue);
 							break;
 						default:
@@ -552,10 +552,10 @@ public class CmRestrictionCompiler implements IRestrictionCompiler
 				{
 					switch (type)
 					{
-						case 0:
+						case Restriction.WHERE_FULLSTRING:
 							parameter = mQuery.buildEquals(sKeyId, sValue);
 							break;
-						case 1:
+						case Restriction.WHERE_PREFIX:
 							sValue = sValue + "*";
 							if (bIgnoreCase)
 							{
@@ -566,7 +566,7 @@ public class CmRestrictionCompiler implements IRestrictionCompiler
 								parameter = mQuery.buildLike(sKeyId, sValue);
 							}
 							break;
-						case 2:
+						case Restriction.WHERE_SUBSTRING:
 							sValue = "*" + sValue + "*";
 							if (bIgnoreCase)
 							{
@@ -610,13 +610,13 @@ public class CmRestrictionCompiler implements IRestrictionCompiler
 		// return null, which the logical compiler drops.
 		switch (type)
 		{
-			case 0:
+			case Restriction.WHERE_FULLSTRING:
 				return toProperty(sKeyId) + " == '" + value + "'";
 
-			case 1:
+			case Restriction.WHERE_PREFIX:
 				return toProperty(sKeyId) + " " + sOp + " '" + value + "*'";
 
-			case 2:
+			case Restriction.WHERE_SUBSTRING:
 				return toProperty(sKeyId) + " " + sOp + " '*" + value + "*'";
 
 			default:
@@ -632,22 +632,22 @@ public class CmRestrictionCompiler implements IRestrictionCompiler
 
 		switch (compareRestriction.getRelation())
 		{
-			case 0:
+			case Restriction.LESS:
 				sOp = " < ";
 				break;
-			case 1:
+			case Restriction.LESS_EQUAL:
 				sOp = " <= ";
 				break;
-			case 2:
+			case Restriction.EQUAL:
 				sOp = " == ";
 				break;
-			case 3:
+			case Restriction.NOT_EQUAL:
 				sOp = " != ";
 				break;
-			case 4:
+			case Restriction.GREATER_EQUAL:
 				sOp = " >= ";
 				break;
-			case 5:
+			case Restriction.GREATER:
 				sOp = " > ";
 				break;
 			default:
