@@ -29,7 +29,7 @@ public interface ICmAppointment extends IAppointment, ICmItem
     // Field keys
     public static final Key APPOINTMENT_ID =
             new Key("beacm:appointment:appointment_id",
-                    1,
+                    Key.VALUE_STRING,
                     true,
                     KEYID_APPOINTMENT_ID);
 
@@ -39,25 +39,25 @@ public interface ICmAppointment extends IAppointment, ICmItem
      */
     public static final Key START_TIME_INSTANCES =
             new Key("beacm:appointment:start_time_instances",
-                    25,
+                    Key.VALUE_ARRAY | Key.VALUE_DATE,
                     true,
                     KEYID_START_TIME_INSTANCES);
 
     public static final Key END_TIME_INSTANCES  =
             new Key("beacm:appointment:end_time_instances",
-                    25,
+                    Key.VALUE_ARRAY | Key.VALUE_DATE,
                     true,
                     KEYID_END_TIME_INSTANCES);
 
     public static final Key START_TIME_BOUNDARY =
             new Key("beacm:appointment:start_time_boundary",
-                    9,
+                    Key.VALUE_DATE,
                     true,
                     KEYID_START_TIME_BOUNDARY);
 
     public static final Key END_TIME_BOUNDARY  =
             new Key("beacm:appointment:end_time_boundary",
-                    9,
+                    Key.VALUE_DATE,
                     true,
                     KEYID_END_TIME_BOUNDARY);
 
@@ -67,7 +67,7 @@ public interface ICmAppointment extends IAppointment, ICmItem
      */
     public static final Key REPEAT_PATTERN  =
             new Key("beacm:groupware:appointment:repeat_pattern",
-                    13,
+                    Key.VALUE_SERIALIZABLE,
                     true,
                     KEYID_REPEAT_PATTERN);                                
 

@@ -22,7 +22,7 @@ public interface ICmForumCategory extends ICmForumItem, IContainer, ICmRelatedCo
     /** key for the forum count */
     public static final Key FORUM_COUNT =
         new Key("beacm:forum_category:forum_count",
-                3,
+                Key.VALUE_INTEGER,
                 false,
                 KEYID_FORUM_COUNT);
     /** The container class that defines this type of container. */

@@ -25,37 +25,37 @@ public interface ICmForumItem
     // Field keys
     public static final Key AUTHOR =
             new Key("beacm:forum_item:author",
-                    1,
+                    Key.VALUE_STRING,
                     false,
                     KEYID_AUTHOR);
     public static final Key MASK_AUTHOR =
             new Key("beacm:forum_item:mask_author",
-                    5,
+                    Key.VALUE_BOOLEAN,
                     false,
                     KEYID_MASK_AUTHOR);
     public static final Key DATE_CREATED =
             new Key("beacm:forum_item:date_created",
-                    9,
+                    Key.VALUE_DATE,
                     false,
                     KEYID_DATE_CREATED);
     public static final Key DATE_LAST_MODIFIED =
             new Key("beacm:forum_item:date_last_modified",
-                    9,
+                    Key.VALUE_DATE,
                     false,
                     KEYID_DATE_LAST_MODIFIED);
     public static final Key BODY =
             new Key("beacm:forum_item:body",
-                    1,
+                    Key.VALUE_STRING,
                     false,
                     KEYID_BODY);
     public static final Key CONTENT_TYPE =
             new Key("beacm:forum_item:content_type",
-                    1,
+                    Key.VALUE_STRING,
                     false,
                     KEYID_CONTENT_TYPE);
     public static final Key KEYWORDS =
             new Key("beacm:forum_item:keywords",
-                    17,
+                    Key.VALUE_ARRAY | Key.VALUE_STRING,
                     false,
                     KEYID_KEYWORDS);
 

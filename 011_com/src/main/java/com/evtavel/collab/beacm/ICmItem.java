@@ -22,19 +22,19 @@ public interface ICmItem extends IAttachmentSupport
     /** key for the attachment count */
     public static final Key ATTACHMENT_COUNT =
         new Key("beacm:cm_item:attachment_count",
-                3,
+                Key.VALUE_INTEGER,
                 false,
                 KEYID_ATTACHMENT_COUNT);
     /** key for the Owner */
     public static final Key OWNER =
         new Key("OWNER",
-                1,
+                Key.VALUE_STRING,
                 false,
                 KEYID_OWNER);
     /** key for the visibility */
     public static final Key VISIBILITY =
         new Key("VISIBILITY",
-                1,
+                Key.VALUE_STRING,
                 false,
                 KEYID_VISIBILITY);
    

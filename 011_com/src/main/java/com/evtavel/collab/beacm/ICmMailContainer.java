@@ -37,7 +37,7 @@ public interface ICmMailContainer extends IMailContainer
     * IMAP server changes the message UIDs for a session.
     */
    public static final Key IMAP_UID_VALIDITY = new Key ("beacm:mail:container:uid_validity", 
-                                                        4, 
+                                                        Key.VALUE_LONG, 
                                                         false,
                                                         KEYID_IMAP_UID_VALIDITY);
    
@@ -45,7 +45,7 @@ public interface ICmMailContainer extends IMailContainer
     * List of UIDs for pop3 messages. Used to avoid downloading emails more than once.
     */
    public static final Key POP3_UIDS = new Key ("beacm:mail:container:pop3:uids", 
-                                                1, 
+                                                Key.VALUE_STRING, 
                                                 false,
                                                 KEYID_POP3_UIDS);
 
@@ -53,7 +53,7 @@ public interface ICmMailContainer extends IMailContainer
     * ContentContainer's date last modified.
     */
    public static final Key DATE_LAST_MODIFIED =
-      new Key ("beacm:mail:container:date_last_modified", 9, false, KEYID_DATE_LAST_MODIFIED);
+      new Key ("beacm:mail:container:date_last_modified", Key.VALUE_DATE, false, KEYID_DATE_LAST_MODIFIED);
    
    /**
     * Content Manager Mail Folder class.

@@ -43,33 +43,33 @@ public interface ICmMailMessage extends IMailMessage, IAttachmentSupport
     * Message ID. Text Key holding the identifier of the message.
     */
    public static final Key MESSAGE_ID = new Key ("beacm:mail:message:message_id", 
-                                                 1, 
+                                                 Key.VALUE_STRING, 
                                                  true,
                                                  KEYID_MESSAGE_ID);
    /**
     * Message MIME body. Text Key for holding the MIME form of the body of the message.
     */
    public static final Key MIME_BODY = new Key ("beacm:mail:message:mime_body", 
-                                                1, 
+                                                Key.VALUE_STRING, 
                                                 true,
                                                 KEYID_MIME_BODY);
    /**
     * Message Headers. Text Key for holding the headers part of the MIME body.
     */
    public static final Key HEADERS = new Key ("beacm:mail:message:headers", 
-                                              1, 
+                                              Key.VALUE_STRING, 
                                               true,
                                               KEYID_HEADERS);
    /**
     * Message Recipients. Text Key holding a list of recipients.
     */
    public static final Key RECIPIENTS =
-      new Key ("beacm:mail:message:recipients", 29, true, KEYID_RECIPIENTS);
+      new Key ("beacm:mail:message:recipients", Key.VALUE_ARRAY | Key.VALUE_SERIALIZABLE, true, KEYID_RECIPIENTS);
    /**
     * Message Size. The size, in bytes, of the message.
     */
    public static final Key MESSAGE_SIZE =
-      new Key ("beacm:mail:message:message_size", 3, true, KEYID_MESSAGE_SIZE);
+      new Key ("beacm:mail:message:message_size", Key.VALUE_INTEGER, true, KEYID_MESSAGE_SIZE);
 
    /**
     * Internal Content Manager item class.

@@ -25,7 +25,7 @@ public interface ICmRelatedContent extends ContentBase
    /**
     * Linked node IDs. Key for holding an array of ID objects of related nodes.
     */
-   public static final Key LINK = new Key ("RELATED_NODES", 29, false, KEYID_LINK);
+   public static final Key LINK = new Key ("RELATED_NODES", Key.VALUE_ARRAY | Key.VALUE_SERIALIZABLE, false, KEYID_LINK);
 
    /**
     * Return link node IDs.

@@ -112,20 +112,20 @@ public interface ICmRepeatPattern
     * Repeat pattern type ({@link RepeatType type}). CM internal enum.
     */
    public static final Key REPEAT_TYPE =
-      new Key ("beacm:repeat_pattern:type",   11,  false, KEYID_REPEAT_TYPE);
+      new Key ("beacm:repeat_pattern:type",   Key.VALUE_ENUMELEMENT,  false, KEYID_REPEAT_TYPE);
    /**
     * Repeat pattern interval. A BigInteger Key holding the interval factor
     * that will expand the realized pattern.
     */
    public static final Key REPEAT_INTERVAL =
-      new Key ("beacm:repeat_pattern:interval", 3, false,  KEYID_REPEAT_INTERVAL); 
+      new Key ("beacm:repeat_pattern:interval", Key.VALUE_INTEGER, false,  KEYID_REPEAT_INTERVAL); 
    /**
     * Repeat pattern unit used by "for" ({@link RepeatForUnit type}). CM internal enum.
     * For example, if the repeat pattern was configured to repeat for 4 weeks, 
     * this value would be "weeks". 
     */
    public static final Key REPEAT_FOR_UNIT =
-      new Key ("beacm:repeat_pattern:for_unit", 11, false, KEYID_REPEAT_FOR_UNIT); 
+      new Key ("beacm:repeat_pattern:for_unit", Key.VALUE_ENUMELEMENT, false, KEYID_REPEAT_FOR_UNIT); 
    /**
     * Amount for a related REPEAT_FOR_UNIT.	For example, if the repeat pattern
     * was configured to repeat for 4 weeks, this value would be 4. 
@@ -133,23 +133,23 @@ public interface ICmRepeatPattern
     * that will expand the realized pattern.
     */
   public static final Key REPEAT_FOR =
-      new Key ("beacm:repeat_pattern:for",      3,  false, KEYID_REPEAT_FOR); 
+      new Key ("beacm:repeat_pattern:for",      Key.VALUE_INTEGER,  false, KEYID_REPEAT_FOR); 
    /**
     * Repeat on weekends ({@link RepeatWeekends type}). CM internal enum.
     */
    public static final Key REPEAT_WEEKENDS =
-      new Key ("beacm:repeat_pattern:weekends", 11,false,  KEYID_REPEAT_WEEKENDS);
+      new Key ("beacm:repeat_pattern:weekends", Key.VALUE_ENUMELEMENT,false,  KEYID_REPEAT_WEEKENDS);
    /**
     * Days to repeat on ({@link RepeatHow type}). CM internal enum.
     */  
    public static final Key REPEAT_HOW =
-      new Key ("beacm:repeat_pattern:how",      11,     false, KEYID_REPEAT_HOW);
+      new Key ("beacm:repeat_pattern:how",      Key.VALUE_ENUMELEMENT,     false, KEYID_REPEAT_HOW);
    /**
     * Determines the action to take if a repeat date falls on the weekend.
     * ({@link RepeatAdjust type}).
     */
    public static final Key REPEAT_ADJUST =
-      new Key ("beacm:repeat_pattern:adjust",   17,  false, KEYID_REPEAT_ADJUST);
+      new Key ("beacm:repeat_pattern:adjust",   Key.VALUE_ARRAY | Key.VALUE_STRING,  false, KEYID_REPEAT_ADJUST);
    /**
     * Repeat pattern start date. A Date key defining the date from which
     * the repeat pattern should be applied.
@@ -157,7 +157,7 @@ public interface ICmRepeatPattern
     * of the BYDAY values.
     */
    public static final Key REPEAT_START_DATE =
-      new Key ("beacm:repeat_pattern:start_date", 9, false, KEYID_REPEAT_START_DATE);
+      new Key ("beacm:repeat_pattern:start_date", Key.VALUE_DATE, false, KEYID_REPEAT_START_DATE);
    /**
     * Repeat pattern custom values. 
     * In the case of a custom repeating pattern, this property defines each date relative to the
@@ -167,14 +167,14 @@ public interface ICmRepeatPattern
     * It is used in lieu of REPEAT_START_DATE (Appointment item_date, task due_date).
     */
    public static final Key REPEAT_CUSTOM_DATES =
-      new Key ("beacm:repeat_pattern:custom_dates", 25, false,
+      new Key ("beacm:repeat_pattern:custom_dates", Key.VALUE_ARRAY | Key.VALUE_DATE, false,
                KEYID_REPEAT_CUSTOM_DATES);
    /**
     * Repeat pattern end date. A Date key defining the last item in the repeat pattern. Mutually
     * exclusive with REPEAT_FOR.
     */
    public static final Key REPEAT_UNTIL_DATE =
-      new Key ("beacm:repeat_pattern:until_date", 9, false,  KEYID_REPEAT_UNTIL_DATE);
+      new Key ("beacm:repeat_pattern:until_date", Key.VALUE_DATE, false,  KEYID_REPEAT_UNTIL_DATE);
    
    /**
     * Internal Content Manager item class.

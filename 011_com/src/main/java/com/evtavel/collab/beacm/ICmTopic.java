@@ -33,13 +33,13 @@ public interface ICmTopic extends IItem, ICmTopicSupport, ICmRelatedContent
     * ID of the parent forum the topic belongs to.
     */
    public static final Key FORUM_PARENT_ID =
-      new Key ("beacm:topic:forum_parent_id", 13, false, KEYID_FORUM_PARENT_ID);
+      new Key ("beacm:topic:forum_parent_id", Key.VALUE_SERIALIZABLE, false, KEYID_FORUM_PARENT_ID);
 
    /**
     * ID of the master topic (thread starter) of a topic tree.
     */
    public static final Key MASTER_TOPIC_ID =
-      new Key ("beacm:topic:master_topic_id", 13, false, KEYID_MASTER_TOPIC_ID);
+      new Key ("beacm:topic:master_topic_id", Key.VALUE_SERIALIZABLE, false, KEYID_MASTER_TOPIC_ID);
  
    /**
     * Item class for topics.<p>

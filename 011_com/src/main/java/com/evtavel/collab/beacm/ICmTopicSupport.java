@@ -26,13 +26,13 @@ public interface ICmTopicSupport extends ICmForumItem, ICmItem
     * of the previous lesser value.
     */
    public static final Key DEEP_TOPIC_COUNT =
-      new Key ("beacm:topic_support:deep_topic_count", 3, false, KEYID_DEEP_TOPIC_COUNT);
+      new Key ("beacm:topic_support:deep_topic_count", Key.VALUE_INTEGER, false, KEYID_DEEP_TOPIC_COUNT);
    
    /**
     * Child topic count (replies).
     */
    public static final Key TOPIC_COUNT =
-      new Key ("beacm:topic_support:topic_count", 3, false, KEYID_TOPIC_COUNT);
+      new Key ("beacm:topic_support:topic_count", Key.VALUE_INTEGER, false, KEYID_TOPIC_COUNT);
 
 
    /**

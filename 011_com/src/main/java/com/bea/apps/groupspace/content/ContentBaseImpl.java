@@ -5,6 +5,7 @@ import com.bea.content.AuthorizationException;
 import com.bea.content.ID;
 import com.bea.content.Node;
 import com.bea.content.Property;
+import com.bea.content.PropertyDefinition;
 import com.bea.content.RepositoryException;
 import com.bea.content.Value;
 import com.bea.p13n.util.debug.Debug;
@@ -134,7 +135,7 @@ public abstract class ContentBaseImpl implements ContentBase {
       // NullPointerException inside this block falls back to the name as well.
       Property primaryProperty = node.getPrimaryProperty();
       // Type 3 holds a string value
-      return (primaryProperty != null && primaryProperty.getType() == 3)
+      return (primaryProperty != null && primaryProperty.getType() == PropertyDefinition.STRING)
           ? primaryProperty.getValue().getStringValue()
           : getName();
     } catch (NullPointerException e) {

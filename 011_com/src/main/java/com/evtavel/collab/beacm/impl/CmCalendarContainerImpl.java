@@ -384,7 +384,7 @@ public class CmCalendarContainerImpl extends CalendarContainerImpl implements IC
 		// accepts a given time at or before the value.
 		switch (val.getRelation())
 		{
-		case 1:
+		case Restriction.LESS_EQUAL:
 			if (testDate.after(givenTime) || testDate.equals(givenTime))
 			{
 				return true;
@@ -393,7 +393,7 @@ public class CmCalendarContainerImpl extends CalendarContainerImpl implements IC
 			{
 				return false;
 			}
-		case 4:
+		case Restriction.GREATER_EQUAL:
 			if (testDate.before(givenTime) || testDate.equals(givenTime))
 			{
 				return true;
@@ -402,11 +402,11 @@ public class CmCalendarContainerImpl extends CalendarContainerImpl implements IC
 			{
 				return false;
 			}
-		case 2:
+		case Restriction.EQUAL:
 			return testDate.equals(givenTime);
-		case 0:
+		case Restriction.LESS:
 			return testDate.after(givenTime);
-		case 5:
+		case Restriction.GREATER:
 			return testDate.before(givenTime);
 		}
 		

@@ -1020,7 +1020,7 @@ public class CmStub extends Stub {
         String sName = null;
         if(rest != null && rest instanceof ValueRestriction) {
             ValueRestriction vr = (ValueRestriction)rest;
-            if((vr.getKey() == IContainer.NAME) && (vr.getRelation() == 2)) {
+            if((vr.getKey() == IContainer.NAME) && (vr.getRelation() == Restriction.EQUAL)) {
                 sName = (String)vr.getValue();
             }
         }
@@ -2140,8 +2140,8 @@ public class CmStub extends Stub {
                 Object val = getItemKeyValueFromNode(key, property, node);
                 // decode the MIME-encoded text values; the forum body also carries its content type
                 switch (key.getIntID()) {
-                    case 33558529:
-                    case 33558530:
+                    case IMessagingItem.KEYID_BODY:
+                    case IMessagingItem.KEYID_BODY_HTML:
                         if (null != val) {
                             try {
                                 val = MimeUtility.decodeText((String)val);
@@ -2150,7 +2150,7 @@ public class CmStub extends Stub {
                             }
                         }
                         break;
-                    case 184553476:
+                    case ICmForumItem.KEYID_BODY:
                         if (null != val) {
                             try {
                                 val = MimeUtility.decodeText((String)val);
@@ -2478,13 +2478,13 @@ public class CmStub extends Stub {
             ByteArrayInputStream bis = new ByteArrayInputStream(bytes);
             String sContentType = null;
             switch (key.getIntID()) {
-                case 33558529:
+                case IMessagingItem.KEYID_BODY:
                     sContentType = "text/plain;charset=utf-8";
                     break;
-                case 33558530:
+                case IMessagingItem.KEYID_BODY_HTML:
                     sContentType = "text/html;charset=utf-8";
                     break;
-                case 184553476:
+                case ICmForumItem.KEYID_BODY:
                     if(item.getProperty(ICmForumItem.CONTENT_TYPE) != null) {
                         sContentType = item.getProperty(ICmForumItem.CONTENT_TYPE).getString();
                     }
@@ -2514,11 +2514,11 @@ public class CmStub extends Stub {
         }
         
         switch (iType) {
-            case 3:
+            case Key.VALUE_INTEGER:
                 return new Property(escapeProperty(key.getID()), new Value(new Long(bIsNull ? 0l : value.getInt())));
-            case 4:
+            case Key.VALUE_LONG:
                 return new Property(escapeProperty(key.getID()), new Value(new Long(bIsNull ? 0l : value.getLong())));
-            case 9:
+            case Key.VALUE_DATE:
                 if(!bIsNull) {
                     // CM always expects to be dealing with Calendar object
                     Calendar cal = Calendar.getInstance(m_context.getSession().getLocale());
@@ -2527,12 +2527,12 @@ public class CmStub extends Stub {
                 }
                 else
                     return new Property(escapeProperty(key.getID()), new Value((Calendar)null));
-            case 5:
+            case Key.VALUE_BOOLEAN:
                 return new Property(escapeProperty(key.getID()), new Value(new Boolean(bIsNull ? false : value.getBoolean())));
-            case 6:
-            case 7:
+            case Key.VALUE_FLOAT:
+            case Key.VALUE_DOUBLE:
                 return new Property(escapeProperty(key.getID()), new Value(new Double(bIsNull ? 0d: value.getDouble())));
-            case 17:
+            case Key.VALUE_ARRAY | Key.VALUE_STRING:
                 if(!bIsNull) {
                     String[] strs = (String[])value.getObject();
                     Value[] values = new Value[strs.length];
@@ -2543,7 +2543,7 @@ public class CmStub extends Stub {
                 }else {
                     return new Property(escapeProperty(key.getID()), new Value());
                 }
-            case 25:
+            case Key.VALUE_ARRAY | Key.VALUE_DATE:
                 if(!bIsNull) {
                     Date[] dates = (Date[])value.getObject();
                     Value[] values = new Value[dates.length];
@@ -2556,7 +2556,7 @@ public class CmStub extends Stub {
                 }else {
                     return new Property(escapeProperty(key.getID()), new Value());
                 }
-            case 11:
+            case Key.VALUE_ENUMELEMENT:
                 EnumElement element = (EnumElement)value.getObject();
                 Value val = null;
                 if(element != null) {
@@ -2566,8 +2566,8 @@ public class CmStub extends Stub {
 
                 return new Property(escapeProperty(key.getID()), val);
 
-            case 13: // placeholder for nested recipient properties
-            case 29:
+            case Key.VALUE_SERIALIZABLE: // placeholder for nested recipient properties
+            case Key.VALUE_ARRAY | Key.VALUE_SERIALIZABLE:
                 return getNodeSerializableProperty(key, item);
             default:
                 // stored as a string, truncated to the maximum string property size
@@ -2957,7 +2957,7 @@ public class CmStub extends Stub {
                 }
             }else{
                 switch (key.getValueType()) {
-                    case 8: // byte array
+                    case Key.VALUE_BINARY: // byte array
                         BinaryValue bin = value.getBinaryValue();
                         InputStream is = node.getPropertyBytes(prop.getId());
                         if (is != null) {
@@ -2976,19 +2976,19 @@ public class CmStub extends Stub {
                             return bytes;
                         }
                         break;
-                    case 9:
+                    case Key.VALUE_DATE:
 
                         return value.getCalendarValue().getTime();
-                    case 11:
+                    case Key.VALUE_ENUMELEMENT:
                         Long l = value.getLongValue();
                         if(l == null) return null;
                         CollabEnum collabEnum = m_context.getSession().getSupportedSchema().getEnum(key);
                         EnumElement element = collabEnum.getElement(l.intValue());
                         return element;
-                    case 13: // placeholder for nested properties
-                    case 29:
+                    case Key.VALUE_SERIALIZABLE: // placeholder for nested properties
+                    case Key.VALUE_ARRAY | Key.VALUE_SERIALIZABLE:
                         return getSerializableItemKeyValueFromNode(key, node, value, values);
-                    case 17:
+                    case Key.VALUE_ARRAY | Key.VALUE_STRING:
                         String[] strs = new String[values.length];
                         for(int i = 0; i < values.length; i++) {
                             if(values[i] != null) {
@@ -2996,7 +2996,7 @@ public class CmStub extends Stub {
                             }
                         }
                         return strs;
-                    case 25:
+                    case Key.VALUE_ARRAY | Key.VALUE_DATE:
                         Date[] cals = new Date[values.length];
                         for(int i = 0; i < values.length; i++) {
                             cals[i] = values[i].getCalendarValue().getTime();

@@ -204,7 +204,7 @@ public class DefaultObjectClassManager {
                 // Every property of value type 5 is made searchable, including those built from
                 // the default keys. That is the code used for binary keys and attachment content.
                 for (int i = 0; i < propDefsArray.length; i++) {
-                    if (propDefsArray[i].getType() == 5) {
+                    if (propDefsArray[i].getType() == PropertyDefinition.BINARY) {
                         propDefsArray[i].isSearchable(true);
                     }
                 }
@@ -299,7 +299,7 @@ public class DefaultObjectClassManager {
             }
             // Bit 0x10 of the value type marks a list. getNodePropertyTypeFromKey strips the same
             // bit.
-            boolean bMultiValued = ((key.getValueType() & 0x10) != 0);
+            boolean bMultiValued = ((key.getValueType() & Key.VALUE_ARRAY) != 0);
             String sKeyName = escapeProperty(key.getID());
             pd = new PropertyDefinition(new ID(sRepoName, null), //objectClassID (part of object class)
                     sKeyName,// name (member name of object class)
@@ -375,7 +375,7 @@ public class DefaultObjectClassManager {
 
 
         ID repID = new ID(sRepoName, null);
-        final boolean bMultiValued = ((key.getValueType() & 0x10) != 0);
+        final boolean bMultiValued = ((key.getValueType() & Key.VALUE_ARRAY) != 0);
 
         ObjectClass objectClass = null;
         PropertyDefinition[] pds = new PropertyDefinition[0];
@@ -643,24 +643,24 @@ public class DefaultObjectClassManager {
         int iType = key.getValueType();
         // The XOR is applied only when bit 0x10 is set, so it just clears that bit. Example: 0x15
         // becomes 5 and returns 0; any unlisted type returns 3.
-        if ((iType & 0x10) == 0x10) iType ^= 0x10;
+        if ((iType & Key.VALUE_ARRAY) == Key.VALUE_ARRAY) iType ^= Key.VALUE_ARRAY;
         // Convert the type.
         switch (iType) {
-            case 3:
-            case 4:
-            case 11:
-                return 1;
-            case 5:
-                return 0;
-            case 6:
-            case 7:
-                return 2;
-            case 9:
-                return 4;
-            case 13:
-                return 6;
+            case Key.VALUE_INTEGER:
+            case Key.VALUE_LONG:
+            case Key.VALUE_ENUMELEMENT:
+                return PropertyDefinition.LONG;
+            case Key.VALUE_BOOLEAN:
+                return PropertyDefinition.BOOLEAN;
+            case Key.VALUE_FLOAT:
+            case Key.VALUE_DOUBLE:
+                return PropertyDefinition.DOUBLE;
+            case Key.VALUE_DATE:
+                return PropertyDefinition.DATE;
+            case Key.VALUE_SERIALIZABLE:
+                return PropertyDefinition.NESTED;
             default:
-                return 3;
+                return PropertyDefinition.STRING;
         }
     }
 

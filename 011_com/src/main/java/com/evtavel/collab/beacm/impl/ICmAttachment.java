@@ -18,7 +18,7 @@ public interface ICmAttachment extends IAttachment, DataSource {
      * Its ID contains ':' characters. DefaultObjectClassManager escapes it to
      * "collab-attachment-source" when defining the attachment content property.
      */
-    public static final Key SOURCE = new Key("collab:attachment:source", 8, true, KEYID_SOURCE);
+    public static final Key SOURCE = new Key("collab:attachment:source", Key.VALUE_BINARY, true, KEYID_SOURCE);
 
     /** The ItemClass that these Keys are used with. */
     public static final ItemClass CLASS = ItemClassFactory.createItemClass("collab.attachment",
