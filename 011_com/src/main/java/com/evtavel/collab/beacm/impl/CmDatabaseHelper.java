@@ -184,8 +184,7 @@ class CmDatabaseHelper
 		CmDatabaseEvent event = new CmDbGetMetadataEvent ( sID, contentContext, sRepositoryName, collabContext );
 		try
 		{
-			Object obj = SecurityServiceManager.runAs(m_kernelID, m_kernelID, event ); 
-			return (CmMetadata) obj;
+			return (CmMetadata) SecurityServiceManager.runAs(m_kernelID, m_kernelID, event ); 
 		}
 		catch (PrivilegedActionException pae)
 		{
@@ -250,8 +249,7 @@ class CmDatabaseHelper
 
 		try
 		{
-			Object obj = SecurityServiceManager.runAs(m_kernelID, m_kernelID, event ); 
-			rv = (Integer) obj;
+			rv = (Integer) SecurityServiceManager.runAs(m_kernelID, m_kernelID, event ); 
 		}
 		catch (PrivilegedActionException pae)
 		{

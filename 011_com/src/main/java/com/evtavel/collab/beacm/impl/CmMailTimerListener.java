@@ -1255,8 +1255,7 @@ public class CmMailTimerListener implements TimerListener, CancelTimerListener
             StringTokenizer tok = new StringTokenizer(uidStr, CmMailTimerListener.POP3_UIDS_SEPARATOR);
             while(tok.hasMoreTokens())
             {
-                String s = tok.nextToken();
-                uidList.add(s);
+                uidList.add(tok.nextToken());
             }
             return (String[])uidList.toArray(new String[0]);
         }

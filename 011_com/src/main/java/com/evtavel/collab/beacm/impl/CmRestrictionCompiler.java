@@ -446,8 +446,7 @@ public class CmRestrictionCompiler implements IRestrictionCompiler
 			// into the literal.
 			SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss z");
 			String sDate = format.format((Date)value);
-			String str = toProperty(sKeyId) + sOp + "toDate('" + sDate + "')";
-			return str;
+			return toProperty(sKeyId) + sOp + "toDate('" + sDate + "')";
 		}
 		else if (key.getValueType() == Key.VALUE_ENUMELEMENT)
 		{

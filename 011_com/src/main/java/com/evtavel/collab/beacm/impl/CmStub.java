@@ -2596,8 +2596,7 @@ public class CmStub extends Stub {
                 String sPropName = escapeProperty(key.getID());
                 try {
                     Property property = CmUtility.getNodeProperty(node, sPropName);
-                    Object obj = getItemKeyValueFromNode(key, property, node);
-                    item.setProperty(keys[i], obj);
+                    item.setProperty(keys[i], getItemKeyValueFromNode(key, property, node));
                 }catch(com.bea.content.RepositoryException re) {
                     throw new CollaborationException(re, m_context, CmResourceBundle.GET_PROPERTIES_EXCEPTION);
                 }
