@@ -618,7 +618,7 @@ public class CmAppointmentImpl extends AppointmentImpl implements ICmAppointment
 				//and update. Copy everthing except recurring times
 				String aptID = getAppointmentID();
 				Restriction aptRest = Restriction.createValueRestriction(ICmAppointment.APPOINTMENT_ID,
-					2, aptID);
+					Restriction.EQUAL, aptID);
 				QueryProfile qp = new QueryProfile(aptRest, FetchProfile.ALL, null, -1);
 				ICmSession s = (com.evtavel.collab.beacm.ICmSession)m_context.getSession();
 				ICmCalendarContainer calendarContainer = (ICmCalendarContainer)
@@ -886,7 +886,7 @@ public class CmAppointmentImpl extends AppointmentImpl implements ICmAppointment
 					// finds the remaining pieces sharing that ID.
 					super.delete();
 					Restriction aptRest = Restriction.createValueRestriction(ICmAppointment.APPOINTMENT_ID,
-						2, aptID);
+						Restriction.EQUAL, aptID);
 					QueryProfile qp = new QueryProfile(aptRest, FetchProfile.ALL, null, -1);
 					ICmSession s = (com.evtavel.collab.beacm.ICmSession)m_context.getSession();
 					ICmCalendarContainer calendarContainer = (ICmCalendarContainer)

@@ -147,30 +147,30 @@ public class CmCalendarContainerImpl extends CalendarContainerImpl implements IC
 	{
 		//First add the restriction on the start and end times
 		Restriction resStartTime1 = Restriction.createValueRestriction(
-				ICmAppointment.START_TIME, 4, startDate);
+				ICmAppointment.START_TIME, Restriction.GREATER_EQUAL, startDate);
 		Restriction resStartTime2 = Restriction.createValueRestriction(
-				ICmAppointment.START_TIME, 0, endDate);
+				ICmAppointment.START_TIME, Restriction.LESS, endDate);
 		Restriction startTimeRest = Restriction.createAndRestriction(resStartTime1, resStartTime2);
 		
 		Restriction resEndTime1 = Restriction.createValueRestriction(
-				ICmAppointment.END_TIME, 5, startDate);
+				ICmAppointment.END_TIME, Restriction.GREATER, startDate);
 		Restriction resEndTime2 = Restriction.createValueRestriction(
-				ICmAppointment.START_TIME, 0, endDate);
+				ICmAppointment.START_TIME, Restriction.LESS, endDate);
 		Restriction endTimeRest = Restriction.createAndRestriction(resEndTime1, resEndTime2);
 		
 		Restriction orRest1 = Restriction.createOrRestriction(startTimeRest, endTimeRest);
 	
 		//Now add the restriction on the start and end time boundaries
 		Restriction resStartTimeBoundary1 = Restriction.createValueRestriction(
-				ICmAppointment.START_TIME_BOUNDARY, 4, startDate);
+				ICmAppointment.START_TIME_BOUNDARY, Restriction.GREATER_EQUAL, startDate);
 		Restriction resStartTimeBoundary2 = Restriction.createValueRestriction(
-				ICmAppointment.START_TIME_BOUNDARY, 0, endDate);
+				ICmAppointment.START_TIME_BOUNDARY, Restriction.LESS, endDate);
 		Restriction startBoundaryRest = Restriction.createAndRestriction(resStartTimeBoundary1, resStartTimeBoundary2);
 		
 		Restriction resEndBoundaryTime1 = Restriction.createValueRestriction(
-				ICmAppointment.END_TIME_BOUNDARY, 5, startDate);
+				ICmAppointment.END_TIME_BOUNDARY, Restriction.GREATER, startDate);
 		Restriction resEndBoundaryTime2 = Restriction.createValueRestriction(
-				ICmAppointment.START_TIME_BOUNDARY, 0, endDate);
+				ICmAppointment.START_TIME_BOUNDARY, Restriction.LESS, endDate);
 		Restriction endTimeBoundaryRest = Restriction.createAndRestriction(resEndBoundaryTime1, resEndBoundaryTime2);
 		
 		Restriction orRest2 = Restriction.createOrRestriction(startBoundaryRest, endTimeBoundaryRest);

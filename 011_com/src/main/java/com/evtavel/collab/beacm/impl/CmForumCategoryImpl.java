@@ -305,7 +305,7 @@ public class CmForumCategoryImpl extends ContainerImpl implements ICmForumCatego
 		}
 		Restriction restriction = Restriction.createValueRestriction(
 			key, 
-			2,
+			Restriction.EQUAL,
 			itemClass.getInternalName() );
 
 		// With no caller profile, only the class restriction and the class's default keys apply,

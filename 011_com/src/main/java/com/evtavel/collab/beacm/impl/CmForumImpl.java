@@ -111,7 +111,7 @@ public class CmForumImpl
       // This finds direct children by comparing PARENT_ID against this forum's ID.
       Restriction parentRest =
          Restriction.createValueRestriction(IItem.PARENT_ID,
-                                            2,
+                                            Restriction.EQUAL,
                                             getID());
 
       // buildProfile adds the topic item-class restriction, so fetchTopics receives only
@@ -131,7 +131,7 @@ public class CmForumImpl
 
       Restriction parentRest =
          Restriction.createValueRestriction(IItem.PARENT_ID,
-                                            2,
+                                            Restriction.EQUAL,
                                             getID());
 
       // buildProfile ANDs the topic item-class restriction, the caller's own restriction and the
@@ -153,7 +153,7 @@ public class CmForumImpl
       CmStub stub = (CmStub)m_context.getSession().getStubInternal();
       Restriction parentRest =
          Restriction.createValueRestriction(IItem.PARENT_ID,
-                                            2,
+                                            Restriction.EQUAL,
                                             getID());
 
       IItemList itemList = stub.getItems(this, buildProfile(qp,
@@ -257,7 +257,7 @@ public class CmForumImpl
          stub = ((ProfileProxyStub)stub).getUnderlyingStub();
       CmStub cmStub = (CmStub)stub;
       Restriction rest = Restriction.createValueRestriction(IItem.PARENT_ID,
-                                                            2,
+                                                            Restriction.EQUAL,
                                                             getID());
       // Only SIZE and NAME are fetched for each attachment.
       QueryProfile profile = new QueryProfile(rest,

@@ -155,7 +155,7 @@ public class CmForumItemImpl
       Restriction finalRestriction = null;
       Restriction restriction =
          Restriction.createValueRestriction(IItem.ITEM_CLASS,
-                                            2,
+                                            Restriction.EQUAL,
                                             itemClass.getInternalName());
 
       // A null oldProfile gives only the item-class restriction with the class's default keys.

@@ -266,7 +266,7 @@ public class CmForumRootContainerImpl extends RootContainerImpl implements ICmFo
 		{
 			classKey = IItem.ITEM_CLASS;
 		}
-		classRestriction = Restriction.createValueRestriction(classKey, 2,itemClass.getInternalName());
+		classRestriction = Restriction.createValueRestriction(classKey, Restriction.EQUAL,itemClass.getInternalName());
 
 		if(oldProfile == null)
 		{

@@ -276,11 +276,11 @@ public class CmStub extends Stub {
     static {
         try {
             // this restriction matches all containers
-            s_ContainersOnlyRestriction = Restriction.createValueRestriction(IContainer.HOLDS_ITEMS, 2, true);
+            s_ContainersOnlyRestriction = Restriction.createValueRestriction(IContainer.HOLDS_ITEMS, Restriction.EQUAL, true);
 
             // this restriction matches items but not containers
             Restriction existsRestriction = Restriction.createExistsRestriction(IItem.ITEM_CLASS);
-            Restriction exactTypeRestriction = Restriction.createValueRestriction(IContainer.HOLDS_ITEMS, 2, false);
+            Restriction exactTypeRestriction = Restriction.createValueRestriction(IContainer.HOLDS_ITEMS, Restriction.EQUAL, false);
             s_ItemsOnlyRestriction = Restriction.createOrRestriction(existsRestriction, exactTypeRestriction);
         } catch (CollaborationException ce) {
             throw new CollaborationRuntimeException(ce);
@@ -1432,7 +1432,7 @@ public class CmStub extends Stub {
         iPage--;//The gui user's pages start with one we start at 0
         // with a restriction or sort on a non-deep query, restrict the search to immediate children
         if ((iDepth != -1 && finalRestriction != null) || (iDepth != -1 && sort != null)) {
-            Restriction shallowRestriction = Restriction.createValueRestriction(IItem.PARENT_ID, 2, container.getID());
+            Restriction shallowRestriction = Restriction.createValueRestriction(IItem.PARENT_ID, Restriction.EQUAL, container.getID());
             finalRestriction = Restriction.createAndRestriction(finalRestriction, shallowRestriction);
             iDepth = -1;
         }
@@ -2306,7 +2306,7 @@ public class CmStub extends Stub {
         }
         // with a restriction or sort on a non-deep query, restrict the search to immediate children
         if ((iDepth != -1 && restriction != null) || (iDepth != -1 && sort != null)) {
-            Restriction shallowRestriction = Restriction.createValueRestriction(IItem.PARENT_ID, 2, container.getID());
+            Restriction shallowRestriction = Restriction.createValueRestriction(IItem.PARENT_ID, Restriction.EQUAL, container.getID());
             restriction = Restriction.createAndRestriction(restriction, shallowRestriction);
             iDepth = -1;
             profile = new QueryProfile(restriction, fp, sort, iDepth);

@@ -150,7 +150,7 @@ public class CmTopicImpl extends ItemImpl implements ICmTopic {
 	public ICmTopic[] getTopics() throws CollaborationException {
 
 		// The PARENT_ID restriction on this topic's ID limits the query to direct child topics.
-		Restriction parentRest = Restriction.createValueRestriction(IItem.PARENT_ID, 2, this.getID());
+		Restriction parentRest = Restriction.createValueRestriction(IItem.PARENT_ID, Restriction.EQUAL, this.getID());
 		QueryProfile qp = buildProfile(null, ICmTopic.CLASS, new Restriction[]{parentRest});
 		
 		return fetchTopics(qp);
@@ -166,7 +166,7 @@ public class CmTopicImpl extends ItemImpl implements ICmTopic {
 			return getDeepTopics(qp);
 		}
 			
-		Restriction parentRest = Restriction.createValueRestriction(IItem.PARENT_ID, 2, this.getID());
+		Restriction parentRest = Restriction.createValueRestriction(IItem.PARENT_ID, Restriction.EQUAL, this.getID());
 		QueryProfile qp1 = buildProfile(qp, ICmTopic.CLASS, new Restriction[]{parentRest});
 		return fetchTopics(qp1);
 	}
@@ -181,7 +181,7 @@ public class CmTopicImpl extends ItemImpl implements ICmTopic {
 		
 		CmStub stub = (CmStub)m_context.getSession().getStubInternal();
 		
-		Restriction parentRest = Restriction.createValueRestriction(IItem.PARENT_ID, 2, this.getID());
+		Restriction parentRest = Restriction.createValueRestriction(IItem.PARENT_ID, Restriction.EQUAL, this.getID());
 		qp = buildProfile(qp, ICmTopic.CLASS, new Restriction[]{parentRest});
 
 		// The paged fetch supplies the page, page count, total and start index that are copied
@@ -263,7 +263,7 @@ public class CmTopicImpl extends ItemImpl implements ICmTopic {
 		CmStub cmStub = (CmStub) stub;
 		
 		// Attachments are CM attachment items whose parent is this topic.
-		QueryProfile qp = new QueryProfile(Restriction.createValueRestriction(IItem.PARENT_ID, 2, this.getID()));
+		QueryProfile qp = new QueryProfile(Restriction.createValueRestriction(IItem.PARENT_ID, Restriction.EQUAL, this.getID()));
 		
 		QueryProfile queryProfile = buildProfile(qp, ICmAttachment.CLASS);
 		
