@@ -244,25 +244,25 @@ public class CmAppointmentImpl extends AppointmentImpl implements ICmAppointment
 		// Any type value other than 0 to 4 throws.
 		switch(typeOfRepeatPattern.getIntValue())
 		{
-			case 0:
+			case RepeatTypeEnum.VALUE_DAILY:
 				// getStartTime returns the instance date when setInstanceDates was called, so that
 				// date, not the stored start, anchors the new pattern.
 				pattern = CmRepeatPattern.createDaily(getStartTime(), iInterval, move, forUnit, iFor);
 				break;
 
-			case 1:
+			case RepeatTypeEnum.VALUE_WEEKLY:
 				pattern = CmRepeatPattern.createWeekly(getStartTime(), iInterval, daysOfWeekOrMonth, move, forUnit, iFor);
 				break;
 
-			case 2:
+			case RepeatTypeEnum.VALUE_MONTHLY_BY_DATE:
 				pattern = CmRepeatPattern.createMonthlyByDate(getStartTime(), iInterval, daysOfWeekOrMonth, move, forUnit, iFor);
 				break;
 
-			case 3:
+			case RepeatTypeEnum.VALUE_MONTHLY_BY_DAY:
 				pattern = CmRepeatPattern.createMonthlyByDay(getStartTime(), iInterval, daysOfWeekOrMonth, move, forUnit, iFor);
 				break;
 
-			case 4:
+			case RepeatTypeEnum.VALUE_YEARLY:
 				pattern = CmRepeatPattern.createYearly(getStartTime(), iInterval, move, forUnit, iFor);
 				break;
 
@@ -381,23 +381,23 @@ public class CmAppointmentImpl extends AppointmentImpl implements ICmAppointment
 
 		switch(typeOfRepeatPattern.getIntValue())
 		{
-			case 0:
+			case RepeatTypeEnum.VALUE_DAILY:
 				pattern = CmRepeatPattern.createDaily(getStartTime(), iInterval, move, untilDate);
 				break;
 
-			case 1:
+			case RepeatTypeEnum.VALUE_WEEKLY:
 				pattern = CmRepeatPattern.createWeekly(getStartTime(), iInterval, daysOfWeekOrMonth, move, untilDate);
 				break;
 
-			case 2:
+			case RepeatTypeEnum.VALUE_MONTHLY_BY_DATE:
 				pattern = CmRepeatPattern.createMonthlyByDate(getStartTime(), iInterval, daysOfWeekOrMonth, move, untilDate);
 				break;
 
-			case 3:
+			case RepeatTypeEnum.VALUE_MONTHLY_BY_DAY:
 				pattern = CmRepeatPattern.createMonthlyByDay(getStartTime(), iInterval, daysOfWeekOrMonth, move, untilDate);
 				break;
 
-			case 4:
+			case RepeatTypeEnum.VALUE_YEARLY:
 				pattern = CmRepeatPattern.createYearly(getStartTime(), iInterval, move, untilDate);
 				break;
 

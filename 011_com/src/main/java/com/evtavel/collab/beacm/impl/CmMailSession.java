@@ -15,6 +15,7 @@ import com.evtavel.collab.beacm.ICmMailRetrievalStatus;
 import com.evtavel.collab.beacm.log.Log;
 import com.evtavel.collab.groupware.IMailMessage;
 import com.evtavel.collab.groupware.IMailRecipient;
+import com.evtavel.collab.groupware.ImportanceEnum;
 import com.evtavel.collab.groupware.RecipientType;
 import com.evtavel.collab.groupware.RecipientTypeEnum;
 import com.evtavel.collab.groupware.Sender;
@@ -527,7 +528,7 @@ public class CmMailSession implements Serializable {
         if (msg.getImportance() != null) {
           // Values other than 0 and 2, including 1, keep the Normal defaults set above.
           switch (msg.getImportance().getIntValue()) {
-          case 0: // Low
+          case ImportanceEnum.VALUE_LOW: // Low
           {
             sPriorityVal = "2 (Low)";
             sMSMailPriorityVal = "Low";
@@ -535,7 +536,7 @@ public class CmMailSession implements Serializable {
             break;
           }
 
-          case 2: // High
+          case ImportanceEnum.VALUE_HIGH: // High
           {
             sPriorityVal = "1 (High)";
             sMSMailPriorityVal = "High";
@@ -710,14 +711,14 @@ public class CmMailSession implements Serializable {
 
         // 1 is CC and 2 is BCC; any other type value is treated as TO.
         switch (mailRecip.getType().getIntValue()) {
-        case 1: // CC
+        case RecipientTypeEnum.VALUE_CC: // CC
         {
           newMessage.addRecipient(RecipientTypeEnum.CC, mailRecip.getAddress(), mailRecip.getName());
           displayCC.add(new InternetAddress(mailRecip.getAddress(), mailRecip.getName(), "UTF-8"));
           break;
         }
 
-        case 2: // BCC
+        case RecipientTypeEnum.VALUE_BCC: // BCC
         {
           newMessage.addRecipient(RecipientTypeEnum.BCC, mailRecip.getAddress(), mailRecip.getName());
           displayBCC.add(new InternetAddress(mailRecip.getAddress(), mailRecip.getName(), "UTF-8"));

@@ -78,8 +78,8 @@ public class CmRepeatPattern implements ICmRepeatPattern, Serializable {
 
         // Type codes: 0 daily, 1 weekly, 2 monthly by date, 3 monthly by day, 4 yearly, 5 custom.
         switch (type.getIntValue()) {
-        case 0:
-        case 4:
+        case RepeatTypeEnum.VALUE_DAILY:
+        case RepeatTypeEnum.VALUE_YEARLY:
             // Daily and yearly advance by the interval on every step, so a zero interval would
             // never reach the bound. Weekly and monthly types step one day at a time and use the
             // interval only for skips, so they accept any value.
@@ -101,19 +101,19 @@ public class CmRepeatPattern implements ICmRepeatPattern, Serializable {
         // custom keep any unit.
         if (null != m_forUnit) {
             switch (m_type.getIntValue()) {
-            case 4:
-                if (m_forUnit.getIntValue() < 3) {
+            case RepeatTypeEnum.VALUE_YEARLY:
+                if (m_forUnit.getIntValue() < RepeatForUnitEnum.VALUE_YEARS) {
                     m_forUnit = RepeatForUnitEnum.YEARS;
                 }
                 break;
-            case 2:
-            case 3:
-                if (m_forUnit.getIntValue() < 2) {
+            case RepeatTypeEnum.VALUE_MONTHLY_BY_DATE:
+            case RepeatTypeEnum.VALUE_MONTHLY_BY_DAY:
+                if (m_forUnit.getIntValue() < RepeatForUnitEnum.VALUE_MONTHS) {
                     m_forUnit = RepeatForUnitEnum.MONTHS;
                 }
                 break;
-            case 1:
-                if (m_forUnit.getIntValue() < 1) {
+            case RepeatTypeEnum.VALUE_WEEKLY:
+                if (m_forUnit.getIntValue() < RepeatForUnitEnum.VALUE_WEEKS) {
                     m_forUnit = RepeatForUnitEnum.WEEKS;
                 }
                 break;
@@ -130,9 +130,9 @@ public class CmRepeatPattern implements ICmRepeatPattern, Serializable {
         // Weekly and both monthly types test every day against m_adjust, so they cannot work
         // without one.
         switch (m_type.getIntValue()) {
-        case 1:
-        case 2:
-        case 3:
+        case RepeatTypeEnum.VALUE_WEEKLY:
+        case RepeatTypeEnum.VALUE_MONTHLY_BY_DATE:
+        case RepeatTypeEnum.VALUE_MONTHLY_BY_DAY:
             if (null == m_adjust) {
                 throw new IllegalArgumentException(
                         "repeat adjust must be specified for repeat type " +
@@ -151,19 +151,19 @@ public class CmRepeatPattern implements ICmRepeatPattern, Serializable {
         // checkMonthlyByDay, so a mismatched adjust fails here instead of during date generation.
         if (null != m_adjust) {
             switch (m_type.getIntValue()) {
-            case 1:
+            case RepeatTypeEnum.VALUE_WEEKLY:
                 if (!(m_adjust instanceof RepeatWeeklyAdjust)) {
                     throw new IllegalArgumentException(
                             "repeat adjust must be instance of RepeatWeeklyAdjust");
                 }
                 break;
-            case 2:
+            case RepeatTypeEnum.VALUE_MONTHLY_BY_DATE:
                 if (!(m_adjust instanceof RepeatMonthlyByDateAdjust)) {
                     throw new IllegalArgumentException(
                             "repeat adjust must be instance of RepeatMonthlyByDateAdjust");
                 }
                 break;
-            case 3:
+            case RepeatTypeEnum.VALUE_MONTHLY_BY_DAY:
                 if (!(m_adjust instanceof RepeatMonthlyByDayAdjust)) {
                     throw new IllegalArgumentException(
                             "repeat adjust must be instance of RepeatMonthlyByDayAdjust");
@@ -259,13 +259,13 @@ public class CmRepeatPattern implements ICmRepeatPattern, Serializable {
                 int iCalForUnit = Calendar.DATE;
 
                 switch (m_forUnit.getIntValue()) {
-                case 3:
+                case RepeatForUnitEnum.VALUE_YEARS:
                     iCalForUnit = Calendar.YEAR;
                     break;
-                case 2:
+                case RepeatForUnitEnum.VALUE_MONTHS:
                     iCalForUnit = Calendar.MONTH;
                     break;
-                case 1:
+                case RepeatForUnitEnum.VALUE_WEEKS:
                     iCalForUnit = Calendar.WEEK_OF_YEAR;
                     break;
                 default:
@@ -505,9 +505,9 @@ public class CmRepeatPattern implements ICmRepeatPattern, Serializable {
         if (iDayOfWeek == Calendar.SUNDAY ||
                 iDayOfWeek == Calendar.SATURDAY) {
             switch (m_weekends.getIntValue()) {
-            case 0:
+            case RepeatWeekendsEnum.VALUE_DONT_MOVE:
                 break;
-            case 2:
+            case RepeatWeekendsEnum.VALUE_MOVE_TO_MONDAY:
                 if (iDayOfWeek == Calendar.SATURDAY) {
                     cal.add(Calendar.DATE, 2);
                 } else if (iDayOfWeek == Calendar.SUNDAY) {
@@ -515,7 +515,7 @@ public class CmRepeatPattern implements ICmRepeatPattern, Serializable {
                 }
                 tmpDate = cal.getTime();
                 break;
-            case 1:
+            case RepeatWeekendsEnum.VALUE_MOVE_TO_FRIDAY:
                 if (iDayOfWeek == Calendar.SATURDAY) {
                     cal.add(Calendar.DATE, -1);
                 } else if (iDayOfWeek == Calendar.SUNDAY) {
@@ -523,7 +523,7 @@ public class CmRepeatPattern implements ICmRepeatPattern, Serializable {
                 }
                 tmpDate = cal.getTime();
                 break;
-            case 3:
+            case RepeatWeekendsEnum.VALUE_MOVE_TO_NEAREST_WEEKDAY:
                 if (iDayOfWeek == Calendar.SATURDAY) {
                     cal.add(Calendar.DATE, -1);
                 } else if (iDayOfWeek == Calendar.SUNDAY) {
@@ -531,7 +531,7 @@ public class CmRepeatPattern implements ICmRepeatPattern, Serializable {
                 }
                 tmpDate = cal.getTime();
                 break;
-            case 4:
+            case RepeatWeekendsEnum.VALUE_DELETE:
                 tmpDate = null;
                 break;
             }
@@ -719,22 +719,22 @@ public class CmRepeatPattern implements ICmRepeatPattern, Serializable {
             m_dates = new LinkedList();
 
             switch (m_type.getIntValue()) {
-            case 0:
+            case RepeatTypeEnum.VALUE_DAILY:
                 m_dates = getDailyDates();
                 break;
-            case 1:
+            case RepeatTypeEnum.VALUE_WEEKLY:
                 m_dates = getWeeklyDates();
                 break;
-            case 2:
+            case RepeatTypeEnum.VALUE_MONTHLY_BY_DATE:
                 m_dates = getMonthlyByDateDates();
                 break;
-            case 3:
+            case RepeatTypeEnum.VALUE_MONTHLY_BY_DAY:
                 m_dates = getMonthlyByDayDates();
                 break;
-            case 4:
+            case RepeatTypeEnum.VALUE_YEARLY:
                 m_dates = getYearlyDates();
                 break;
-            case 5:
+            case RepeatTypeEnum.VALUE_CUSTOM:
                 for (int i = 0; i < m_customDates.length; i++) {
                     m_dates.add(m_customDates[i]);
                 }
@@ -1017,16 +1017,16 @@ public class CmRepeatPattern implements ICmRepeatPattern, Serializable {
     private String getRepeatForUnitString(RepeatForUnit unit) {
         String s = "";
         switch (unit.getIntValue()) {
-        case 0:
+        case RepeatForUnitEnum.VALUE_DAYS:
             s = "D";
             break;
-        case 2:
+        case RepeatForUnitEnum.VALUE_MONTHS:
             s = "M";
             break;
-        case 1:
+        case RepeatForUnitEnum.VALUE_WEEKS:
             s = "W";
             break;
-        case 3:
+        case RepeatForUnitEnum.VALUE_YEARS:
             s = "Y";
             break;
         }
@@ -1038,19 +1038,19 @@ public class CmRepeatPattern implements ICmRepeatPattern, Serializable {
         String s = "";
         
         switch (weekends.getIntValue()) {
-        case 0:
+        case RepeatWeekendsEnum.VALUE_DONT_MOVE:
             s = "D";
             break;
-        case 1:
+        case RepeatWeekendsEnum.VALUE_MOVE_TO_FRIDAY:
             s = "F";
             break;
-        case 2:
+        case RepeatWeekendsEnum.VALUE_MOVE_TO_MONDAY:
             s = "M";
             break;
-        case 3:
+        case RepeatWeekendsEnum.VALUE_MOVE_TO_NEAREST_WEEKDAY:
             s = "N";
             break;
-        case 4:
+        case RepeatWeekendsEnum.VALUE_DELETE:
             s = "X";
             break;
         }
@@ -1062,22 +1062,22 @@ public class CmRepeatPattern implements ICmRepeatPattern, Serializable {
         String s = "";
         
         switch (type.getIntValue()) {
-        case 5:
+        case RepeatTypeEnum.VALUE_CUSTOM:
             s = "C";
             break;
-        case 0:
+        case RepeatTypeEnum.VALUE_DAILY:
             s = "D";
             break;
-        case 2:
+        case RepeatTypeEnum.VALUE_MONTHLY_BY_DATE:
             s = "MD";
             break;
-        case 3:
+        case RepeatTypeEnum.VALUE_MONTHLY_BY_DAY:
             s = "MP";
             break;
-        case 1:
+        case RepeatTypeEnum.VALUE_WEEKLY:
             s = "W";
             break;
-        case 4:
+        case RepeatTypeEnum.VALUE_YEARLY:
             s = "Y";
             break;
         }
@@ -1089,10 +1089,10 @@ public class CmRepeatPattern implements ICmRepeatPattern, Serializable {
         String s = "";
         
         switch (how.getIntValue()) {
-        case 0:
+        case RepeatHowEnum.VALUE_FOR:
             s = "F";
             break;
-        case 1:
+        case RepeatHowEnum.VALUE_UNTIL:
             s = "U";
             break;
         }

@@ -107,6 +107,8 @@ import com.evtavel.collab.groupware.IMailContainer;
 import com.evtavel.collab.groupware.IMailMessage;
 import com.evtavel.collab.groupware.IMailRecipient;
 import com.evtavel.collab.groupware.RecipientTypeEnum;
+import com.evtavel.collab.groupware.impl.GroupwareSessionImpl;
+import com.evtavel.collab.groupware.impl.MailMessageImpl;
 import com.evtavel.collab.impl.AttachmentImpl;
 import com.evtavel.collab.impl.CompilableRestriction;
 import com.evtavel.collab.impl.ContainerImpl;
@@ -122,6 +124,7 @@ import com.evtavel.collab.log.Logger;
 import com.evtavel.collab.messaging.IMessage;
 import com.evtavel.collab.messaging.IMessagingItem;
 import com.evtavel.collab.messaging.IRecipient;
+import com.evtavel.collab.messaging.impl.MessageImpl;
 import com.evtavel.collab.spi.Context;
 import com.evtavel.collab.spi.ExceptionResourceKey;
 import com.evtavel.collab.spi.Stub;
@@ -1790,20 +1793,20 @@ public class CmStub extends Stub {
             String sName = null;
             ContainerClass clazz = null;
             switch (defaultContainerClazz.getIntValue()) {
-                case 0: // calendar
+                case DefaultContainerClassEnum.VALUE_CALENDAR: // calendar
                     clazz = ICmCalendarContainer.CLASS;
                     sName = DEFAULT_CALENDAR_ROOT_NAME;
                     break;
-                case 1: // contacts
+                case DefaultContainerClassEnum.VALUE_CONTACTS: // contacts
                     clazz = ICmContactsContainer.CLASS;
                     sName = DEFAULT_CONTACTS_ROOT_NAME;
                     break;
-                case 2: // mail folders
-                case 3:
-                case 4:
-                case 5:
+                case DefaultContainerClassEnum.VALUE_DELETED: // mail folders
+                case DefaultContainerClassEnum.VALUE_DRAFTS:
+                case DefaultContainerClassEnum.VALUE_INBOX:
+                case DefaultContainerClassEnum.VALUE_SENT:
                     return getDefaultMailContainer(m_context, root, defaultContainerClazz, fetchProfile);
-                case 6: // tasks
+                case DefaultContainerClassEnum.VALUE_TASKS: // tasks
                     clazz = ICmTasksContainer.CLASS;
                     sName = DEFAULT_TASKS_ROOT_NAME;
                     break;
@@ -1827,19 +1830,19 @@ public class CmStub extends Stub {
         String sContainerName = null;
         String sSessionPropertyName = null;
         switch (defaultContainerClazz.getIntValue()) {
-            case 2:
+            case DefaultContainerClassEnum.VALUE_DELETED:
                 sSessionPropertyName = "beacm.mail_folder_deleted_name";
                 sContainerName = DEFAULT_MAIL_DELETED_NAME;
                 break;
-            case 3:
+            case DefaultContainerClassEnum.VALUE_DRAFTS:
                 sSessionPropertyName = "beacm.mail_folder_drafts_name";
                 sContainerName = DEFAULT_MAIL_DRAFTS_NAME;
                 break;
-            case 4:
+            case DefaultContainerClassEnum.VALUE_INBOX:
                 sSessionPropertyName = "beacm.mail_folder_inbox_name";
                 sContainerName = DEFAULT_MAIL_INBOX_NAME;
                 break;
-            case 5:
+            case DefaultContainerClassEnum.VALUE_SENT:
                 sSessionPropertyName = "beacm.mail_folder_sent_name";
                 sContainerName = DEFAULT_MAIL_SENT_NAME;
                 break;
@@ -1879,41 +1882,41 @@ public class CmStub extends Stub {
         ensureHttpRequest();
         int iOp = operation.getIntValue();
         switch (iOp) {
-            case 50339841: // reply
+            case MailMessageImpl.OPID_REPLY: // reply
             {
                 CmMailMessageImpl origMessage  = (CmMailMessageImpl)item;
                 IContainer mailContainer = (IContainer)params[0];
                 FetchProfile profile = (FetchProfile)params[1];
                 return m_mailSession.reply(origMessage, mailContainer, profile);
             }
-            case 50339842: // reply all
+            case MailMessageImpl.OPID_REPLY_ALL: // reply all
             {
                 CmMailMessageImpl origMessage  = (CmMailMessageImpl)item;
                 IContainer mailContainer = (IContainer)params[0];
                 FetchProfile profile = (FetchProfile)params[1];
                 return m_mailSession.replyAll(origMessage, mailContainer, profile);
             }
-            case 50339843: // forward
+            case MailMessageImpl.OPID_FORWARD: // forward
             {
                 CmMailMessageImpl origMessage  = (CmMailMessageImpl)item;
                 IContainer mailContainer = (IContainer)params[0];
                 FetchProfile profile = (FetchProfile)params[1];
                 return m_mailSession.forward(origMessage, mailContainer, profile);
             }
-            case 33562625: // send
+            case MessageImpl.OPID_SEND: // send
             {
                 CmMailMessageImpl msg = (CmMailMessageImpl)item;
                 m_mailSession.sendMessage(msg);
                 break;
             }
-            case 50339845: // send, saving to the given container
+            case MailMessageImpl.OPID_SEND_AND_COPY: // send, saving to the given container
             {
                 ContainerImpl container = (ContainerImpl)params[0];
                 CmMailMessageImpl msg = (CmMailMessageImpl)item;
                 m_mailSession.sendMessage(msg, container);
                 break;
             }
-            case 50339846: // send, optionally deleting the message
+            case MailMessageImpl.OPID_SEND_AND_DELETE: // send, optionally deleting the message
             {
                 Boolean delete = (Boolean)params[0];
                 CmMailMessageImpl msg = (CmMailMessageImpl)item;
@@ -1921,7 +1924,7 @@ public class CmStub extends Stub {
                 if(delete == Boolean.TRUE) msg.delete();
                 break;
             }
-            case 184573953: // delete message
+            case CmMailMessageImpl.OPID_DELETE_CM_MAIL_MESSAGE: // delete message
             {
                 // load the message ID if it is not set, since a null message ID causes an exception
                 CmMailMessageImpl origMessage  = (CmMailMessageImpl)item;
@@ -1934,12 +1937,12 @@ public class CmStub extends Stub {
                 m_mailSession.deleteMessage(origMessage);
                 return null;
             }
-            case 16793601: // delete attachment
+            case AttachmentImpl.OPID_DELETE_ATTACHMENT: // delete attachment
             {
                  deleteAttachment((AttachmentImpl)item);
                  break;
             }
-            case 50384897: // get default container
+            case GroupwareSessionImpl.OPID_GET_DEFAULT_CONTAINER: // get default container
             {
                 IRootContainer root = (IRootContainer)item;
                 DefaultContainerClass defaultContainerClazz = (DefaultContainerClass)params[0];
@@ -2850,14 +2853,14 @@ public class CmStub extends Stub {
                     }
                 }
                  switch(type.getIntValue()) {
-                    case 0: // daily
+                    case RepeatTypeEnum.VALUE_DAILY: // daily
                         if (untilDate == null) {
                             pattern = CmRepeatPattern.createDaily(startDate, iInterval, weekends, forUnit, iFor);
                         } else {
                             pattern = CmRepeatPattern.createDaily(startDate, iInterval, weekends, untilDate);
                         }
                         break;
-                    case 1: // weekly
+                    case RepeatTypeEnum.VALUE_WEEKLY: // weekly
                         RepeatWeeklyAdjust weeklyAdj = new RepeatWeeklyAdjust(adjustStrs);
                         if (untilDate == null) {
                             pattern = new CmRepeatPattern(RepeatTypeEnum.WEEKLY, startDate, iInterval, null, forUnit, iFor, weekends, null, weeklyAdj);
@@ -2865,7 +2868,7 @@ public class CmStub extends Stub {
                             pattern = new CmRepeatPattern(RepeatTypeEnum.WEEKLY, startDate, iInterval, untilDate, null, -1, weekends, null, weeklyAdj);
                         }
                         break;
-                    case 2: // monthly by date
+                    case RepeatTypeEnum.VALUE_MONTHLY_BY_DATE: // monthly by date
                         RepeatMonthlyByDateAdjust monthlyAdjust = new RepeatMonthlyByDateAdjust(adjustStrs);
                         if (untilDate == null) {
                             pattern = new CmRepeatPattern(RepeatTypeEnum.MONTHLY_BY_DATE, startDate, iInterval, null, forUnit, iFor, weekends, null, monthlyAdjust);
@@ -2873,7 +2876,7 @@ public class CmStub extends Stub {
                             pattern = new CmRepeatPattern(RepeatTypeEnum.MONTHLY_BY_DATE, startDate, iInterval, untilDate, null, -1, weekends, null, monthlyAdjust);
                         }
                         break;
-                    case 3: // monthly by day
+                    case RepeatTypeEnum.VALUE_MONTHLY_BY_DAY: // monthly by day
                         RepeatMonthlyByDayAdjust monthlyDayAdjust = new RepeatMonthlyByDayAdjust(adjustStrs);
                         if (untilDate == null) {
                             pattern = new CmRepeatPattern(RepeatTypeEnum.MONTHLY_BY_DAY, startDate, iInterval, null, forUnit, iFor, weekends, null, monthlyDayAdjust);
@@ -2881,14 +2884,14 @@ public class CmStub extends Stub {
                             pattern = new CmRepeatPattern(RepeatTypeEnum.MONTHLY_BY_DAY, startDate, iInterval, untilDate, null, -1, weekends, null, monthlyDayAdjust);
                         }
                         break;
-                    case 4: // yearly
+                    case RepeatTypeEnum.VALUE_YEARLY: // yearly
                         if (untilDate == null) {
                             pattern = CmRepeatPattern.createYearly(startDate, iInterval, weekends, forUnit, iFor);
                         } else {
                             pattern = CmRepeatPattern.createYearly(startDate, iInterval, weekends, untilDate);
                         }
                         break;
-                    case 5: // custom
+                    case RepeatTypeEnum.VALUE_CUSTOM: // custom
                         pattern = CmRepeatPattern.createCustom(customDates);
                         break;
                     default:
