@@ -239,9 +239,9 @@ public class CmForumItemImpl
 	public boolean getMaskAuthor()
       throws CollaborationException
    {
-      Boolean obj = (Boolean)m_item.getValueInternalObject(MASK_AUTHOR);
+      Boolean maskAuthor = (Boolean)m_item.getValueInternalObject(MASK_AUTHOR);
       // A missing MASK_AUTHOR value reads as false.
-      return obj == null ? false : obj.booleanValue();
+      return maskAuthor == null ? false : maskAuthor.booleanValue();
    }
 
 	public void setMaskAuthor(boolean bMask)

@@ -682,45 +682,45 @@ public class CmRestrictionCompiler implements IRestrictionCompiler
 		throw new UnsupportedOperationException();
 	}
 
-	public Object compileRestriction(Restriction Restriction) throws CollaborationException
+	public Object compileRestriction(Restriction restriction) throws CollaborationException
 	{
 		// The flag is set before dispatch, so a body key (of a message or a forum item) anywhere in this restriction switches the
 		// whole compile to full-text. Unknown restriction types return null.
-		if (Restriction.containsKey(IMailMessage.BODY, true) || Restriction.containsKey(ICmForumItem.BODY, true))
+		if (restriction.containsKey(IMailMessage.BODY, true) || restriction.containsKey(ICmForumItem.BODY, true))
 		{
 			m_bFullText = true;
 		}
-		if (Restriction instanceof LogicalRestriction)
+		if (restriction instanceof LogicalRestriction)
 		{
-			return compileRestriction((LogicalRestriction)Restriction);
+			return compileRestriction((LogicalRestriction)restriction);
 		}
-		if (Restriction instanceof ValueRestriction)
+		if (restriction instanceof ValueRestriction)
 		{
-			return compileRestriction((ValueRestriction)Restriction);
+			return compileRestriction((ValueRestriction)restriction);
 		}
-		if (Restriction instanceof ContentRestriction)
+		if (restriction instanceof ContentRestriction)
 		{
-			return compileRestriction((ContentRestriction)Restriction);
+			return compileRestriction((ContentRestriction)restriction);
 		}
-		if (Restriction instanceof CompareRestriction)
+		if (restriction instanceof CompareRestriction)
 		{
-			return compileRestriction((CompareRestriction)Restriction);
+			return compileRestriction((CompareRestriction)restriction);
 		}
-		if (Restriction instanceof ExistsRestriction)
+		if (restriction instanceof ExistsRestriction)
 		{
-			return compileRestriction((ExistsRestriction)Restriction);
+			return compileRestriction((ExistsRestriction)restriction);
 		}
-		if (Restriction instanceof SizeRestriction)
+		if (restriction instanceof SizeRestriction)
 		{
-			return compileRestriction((SizeRestriction)Restriction);
+			return compileRestriction((SizeRestriction)restriction);
 		}
-		if (Restriction instanceof NotRestriction)
+		if (restriction instanceof NotRestriction)
 		{
-			return compileRestriction((NotRestriction)Restriction);
+			return compileRestriction((NotRestriction)restriction);
 		}
-		if (Restriction instanceof BinaryRestriction)
+		if (restriction instanceof BinaryRestriction)
 		{
-			return compileRestriction((BinaryRestriction)Restriction);
+			return compileRestriction((BinaryRestriction)restriction);
 		}
 		return null;
 	}
