@@ -291,7 +291,7 @@ public class PropertyDetailsController extends BaseContent {
 				if (origPropDef != null)
 				{
 					// 6: nested type property
-					if (newDataType == 6) {
+					if (newDataType == PropertyDefinition.NESTED) {
 						// Switching to a nested type replaces the definition instead of retyping
 						// it, because this constructor takes the nested type's ID. Mandatory,
 						// multi-valued and description are carried over, and choices are cleared.
@@ -310,7 +310,7 @@ public class PropertyDetailsController extends BaseContent {
 								isMandatory, isMultiValued, description);
 						newPropDef.setPropertyChoices(null);
 						oc.addPropertyDefinition(newPropDef);
-					} else if (origPropDef.getType() == 6) {
+					} else if (origPropDef.getType() == PropertyDefinition.NESTED) {
 						// Leaving a nested type also rebuilds the definition. Read-only,
 						// restricted and primary start as false here, while mandatory,
 						// multi-valued and description are kept.
@@ -332,7 +332,7 @@ public class PropertyDetailsController extends BaseContent {
 						// other flags stay as they were.
 						origPropDef.setType(newDataType);
 						// 0: boolean property
-						if (origPropDef.getType() != 0) {
+						if (origPropDef.getType() != PropertyDefinition.BOOLEAN) {
 							// Choices are cleared on every in-place type change except a change to
 							// boolean.
 							origPropDef.setPropertyChoices(null);
@@ -587,9 +587,9 @@ public class PropertyDetailsController extends BaseContent {
 				{
 					int propType = pd.getType();
 					// 0: boolean property
-					if(valueChoices != null || propType == 0) { 
+					if(valueChoices != null || propType == PropertyDefinition.BOOLEAN) { 
 						PropertyChoice[] choices;
-						if (propType == 0) {
+						if (propType == PropertyDefinition.BOOLEAN) {
 							// For a boolean property only booleanPropVal is used and valueChoices
 							// is ignored. "-1" means no default value and gives a null choice. Any
 							// other string goes through Boolean.parseBoolean, so only a
@@ -607,7 +607,7 @@ public class PropertyDetailsController extends BaseContent {
 							choices = new PropertyChoice[valueChoices.length];
 							for (int i = 0; i < valueChoices.length; i++)
 							{
-								if (propType == 4)
+								if (propType == PropertyDefinition.DATE)
 								{
 									ResourceBundle resourceBundle = ToolsFrameworkUtilities.getResourceBundle(request, PropertyDetailsController.class);
 									// Date choices must match the pattern under
@@ -633,28 +633,28 @@ public class PropertyDetailsController extends BaseContent {
 									// time zone.
 									choices[i] = new PropertyChoice(null, cal);
 								}
-								else if (propType == 2)
+								else if (propType == PropertyDefinition.DOUBLE)
 								{
 									// Text that Double or Long cannot parse throws
 									// NumberFormatException, which is caught below before save is
 									// reached.
 									choices[i] = new PropertyChoice(null, new Double(valueChoices[i]));
 								}
-								else if (propType == 1)
+								else if (propType == PropertyDefinition.LONG)
 								{
 									choices[i] = new PropertyChoice(null, new Long(valueChoices[i]));
 								} 
-								else if (propType == 3)
+								else if (propType == PropertyDefinition.STRING)
 								{
 									choices[i] = new PropertyChoice(null, valueChoices[i]);
 								}
-								else if (propType == 5)
+								else if (propType == PropertyDefinition.BINARY)
 								{
 									// Binary choices are created without content here. A binary
 									// value with content is only built in updateBinary.
 									choices[i] = new PropertyChoice(null, new BinaryValue());
 								}
-								else if (propType == 0) 
+								else if (propType == PropertyDefinition.BOOLEAN) 
 								{
 									Boolean b = null;
 									if (!valueChoices[i].equals("-1")) {
@@ -662,11 +662,11 @@ public class PropertyDetailsController extends BaseContent {
 									}
 									choices[i] = new PropertyChoice(null, b);
 								}
-								else if(propType == 7)
+								else if(propType == PropertyDefinition.LINK)
 								{
 									choices[i] = new PropertyChoice(null, valueChoices[i]);
 								} 
-								else if(propType == 6)
+								else if(propType == PropertyDefinition.NESTED)
 								{
 									choices[i] = new PropertyChoice(null, valueChoices[i]);
 								}

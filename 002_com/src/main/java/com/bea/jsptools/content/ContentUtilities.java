@@ -223,7 +223,7 @@ public class ContentUtilities {
 
             // Only binary properties (type 5) can hold an editable document.
             int type = propDef.getType();
-            if (type != 5) {
+            if (type != PropertyDefinition.BINARY) {
                 return false;
             }
 

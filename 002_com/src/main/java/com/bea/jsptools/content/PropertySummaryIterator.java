@@ -1,6 +1,7 @@
 package com.bea.jsptools.content;
 
 import com.bea.content.Property;
+import com.bea.content.PropertyDefinition;
 import com.bea.content.Value;
 
 import java.util.Iterator;
@@ -45,7 +46,7 @@ public class PropertySummaryIterator<T> implements Iterator {
     Value value = prop.getValue();
     int propType = prop.getType();
     // Type 6 is a struct holding nested properties.
-    if (propType == 6) {
+    if (propType == PropertyDefinition.NESTED) {
         getNestedPropertySummary(prop, summary);
     } else {
         // A null value is shown as an empty summary.
@@ -81,7 +82,7 @@ public class PropertySummaryIterator<T> implements Iterator {
           return;
       }
       
-      if (prop.getType() != 6) {
+      if (prop.getType() != PropertyDefinition.NESTED) {
           summary.append(prop.getName()).append(": ");
           summary.append(prop.getValue());
       } else {

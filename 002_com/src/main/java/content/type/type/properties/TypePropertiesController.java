@@ -486,11 +486,11 @@ public class TypePropertiesController extends BaseContent {
 	    // property types 6 and 7, and 'isMultiValued' is 'false'
 	    // for Boolean and binary type properties.
 	    
-	    if ((propType == 0) || (propType == 5)) { // boolean or binary
+	    if ((propType == PropertyDefinition.BOOLEAN) || (propType == PropertyDefinition.BINARY)) { // boolean or binary
 		isMultiValued = false;
 		isRestricted = false;
 	    }
-	    else if (propType == 7) {
+	    else if (propType == PropertyDefinition.LINK) {
 		isReadOnly = false;
 		isPrimary = false;
 		isExplicit = false;
@@ -502,7 +502,7 @@ public class TypePropertiesController extends BaseContent {
 	    // The definition's parent id is the nested parent type's id, but the property is added to
 	    // the current type. This constructor takes no reference, restricted, explicit or read-only
 	    // flag.
-	    if (propType == 6) {
+	    if (propType == PropertyDefinition.NESTED) {
 		try {
 		    isReadOnly = false;
 		    isPrimary = false;
@@ -534,7 +534,7 @@ public class TypePropertiesController extends BaseContent {
 	    else {
 		// Boolean (0) always takes the choices branch, even when no valueChoice was sent. Every
 		// other type gets a plain definition when no choices are given.
-		if ((valueChoices == null) && (propType != 0))
+		if ((valueChoices == null) && (propType != PropertyDefinition.BOOLEAN))
 		{
 		    try {
 			PropertyDefinition newProp = new PropertyDefinition(id, propName, reference, propType, isReadOnly, isRestricted, isMandatory, isMultiValued, isPrimary, propDesc);
@@ -558,7 +558,7 @@ public class TypePropertiesController extends BaseContent {
 		    try {
 			PropertyChoice[] choices = null;
 
-			if (propType == 0) { // boolean
+			if (propType == PropertyDefinition.BOOLEAN) { // boolean
 			    String boolVal = outerRequest.getParameter("booleanPropVal");
 			    choices = new PropertyChoice[1];
 			    Boolean b = null;
@@ -579,7 +579,7 @@ public class TypePropertiesController extends BaseContent {
 			    for (int i = 0; i < valueChoices.length; i++ ) {
 				// The parse pattern is the localized properties.date.time.format. A value that
 				// does not match throws ParseException, which is reported below as a date error.
-				if (propType == 4) // date
+				if (propType == PropertyDefinition.DATE) // date
 				{
 				    // the date pattern comes from the localized resource bundle
 				    ResourceBundle resourceBundle =
@@ -604,20 +604,20 @@ public class TypePropertiesController extends BaseContent {
 				    cal.setTime(d);
 				    choices[i] = new PropertyChoice(null,cal);
 				}
-				else if (propType == 2) { // float
+				else if (propType == PropertyDefinition.DOUBLE) { // float
 				    // new Double accepts "1.5" and "1e3". Text such as "abc" throws
 				    // NumberFormatException, which is caught below.
 				    choices[i] = new PropertyChoice(null, new Double(valueChoices[i]));
 				}
-				else if (propType == 1) { // integer
+				else if (propType == PropertyDefinition.LONG) { // integer
 				    // Only whole numbers parse: "3" works, while "3.0" throws
 				    // NumberFormatException.
 				    choices[i] = new PropertyChoice(null, new Long(valueChoices[i]));
 				}
-				else if (propType == 3) { // string
+				else if (propType == PropertyDefinition.STRING) { // string
 				    choices[i] = new PropertyChoice(null, valueChoices[i]);
 				}
-				else if (propType == 5) { // binary
+				else if (propType == PropertyDefinition.BINARY) { // binary
 				    // Binary choices ignore the submitted text. Each one is an empty BinaryValue.
 				    choices[i] = new PropertyChoice(null, new BinaryValue());
 				}

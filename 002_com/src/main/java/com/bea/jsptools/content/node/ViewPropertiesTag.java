@@ -798,7 +798,7 @@ public class ViewPropertiesTag extends TagSupport  {
     if (primaryPropertyDef != null
         && primaryProperty != null
         && !primaryPropertyDef.isMultiValued()
-        && primaryProperty.getType() == 5) { // binary property
+        && primaryProperty.getType() == PropertyDefinition.BINARY) { // binary property
     
       showPrimaryPropPreview = true;
     
@@ -1296,13 +1296,13 @@ public class ViewPropertiesTag extends TagSupport  {
       
       // 7: link property
       if(values.length > MAX_MULTIVALUED_PROPS_TO_RENDER &&
-         propertyType != 7) {
+         propertyType != PropertyDefinition.LINK) {
         
         endIndex = MAX_MULTIVALUED_PROPS_TO_RENDER;
       
       }
       else if(values.length > MAX_MULTIVALUED_LINK_PROPS_TO_RENDER && 
-              propertyType == 7) {
+              propertyType == PropertyDefinition.LINK) {
         
         endIndex = MAX_MULTIVALUED_LINK_PROPS_TO_RENDER;
              

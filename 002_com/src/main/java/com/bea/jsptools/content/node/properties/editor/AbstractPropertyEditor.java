@@ -783,14 +783,14 @@ public abstract class
 
         String deletedNodeMsg = null;
         switch (definition.getType()) {
-        case 4: // date
+        case PropertyDefinition.DATE: // date
             // Values of this type must be Calendar instances. They are formatted with the
             // context's DateFormat, so the output follows that format's locale and pattern.
             Calendar calendar = (Calendar) value;
             valueString = dateFormat.format(calendar.getTime());
             break;
 
-        case 7: { // node reference
+        case PropertyDefinition.LINK: { // node reference
             // The node is read under a delegated-admin context, so the path is shown even for
             // nodes that are looked up under that role rather than the request's own.
             ContentContext contentContext =

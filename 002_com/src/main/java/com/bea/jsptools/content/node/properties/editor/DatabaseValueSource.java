@@ -97,7 +97,7 @@ public class DatabaseValueSource implements ValueSource {
 		}
 		PropertyDefinition definition = Utilities.getPropertyDefinition(definitionName, context);
 		// binary property: an empty binary falls back to the default value
-		if (definition.getType() == 5) {
+		if (definition.getType() == PropertyDefinition.BINARY) {
 			if (Utilities.emptyBinary(value)) {
 				value = Utilities.getDefaultValue(definitionName, context);
 			}

@@ -180,7 +180,7 @@ public static final String PROPERTY_NAMES_PARAM = "propertyNames";
       PropertyDefinition definition = Utilities.getPropertyDefinition(definitionName,
                                                                       propertyCtxt);
       // type 5 is a binary property
-      if( definition.getType() == 5 &&
+      if( definition.getType() == PropertyDefinition.BINARY &&
           !Utilities.emptyBinary(val) )
         {
           ObjectClass type = propertyCtxt.getType();

@@ -29,7 +29,7 @@ public class PropertyEditorFactory {
         int type = definition.getType();
         
         // 6: nested
-        if (type == 6)
+        if (type == PropertyDefinition.NESTED)
         {
             boolean multiValued = definition.isMultiValued();
             
@@ -41,7 +41,7 @@ public class PropertyEditorFactory {
         else 
         {
             // Restricted properties other than boolean (0) get a restricted editor.
-            if (isRestricted && (type != 0))
+            if (isRestricted && (type != PropertyDefinition.BOOLEAN))
             {
                 // A restricted editor wraps the type-specific editor. It takes its name from that
                 // editor and uses it for localized type names.
@@ -55,7 +55,7 @@ public class PropertyEditorFactory {
             else
             {
                 //Binary (5) and boolean (0) properties use their type's editor directly.
-                if((type == 5) || (type == 0))
+                if((type == PropertyDefinition.BINARY) || (type == PropertyDefinition.BOOLEAN))
                 {
 
                     // Binary and boolean editors are returned unwrapped, so a BinaryEditor can be
@@ -122,25 +122,25 @@ public class PropertyEditorFactory {
         // called.
         switch (type) 
         {
-            case 0:
+            case PropertyDefinition.BOOLEAN:
                 propertyEditor = new BooleanEditor(propertyDefinitionName, parentEditor);
                 break;
-            case 4:
+            case PropertyDefinition.DATE:
                 propertyEditor = new CalendarEditor(propertyDefinitionName, parentEditor);
                 break;
-            case 5:
+            case PropertyDefinition.BINARY:
                 propertyEditor = new BinaryEditor(propertyDefinitionName, parentEditor);
                 break;
-            case 3:
+            case PropertyDefinition.STRING:
                 propertyEditor = new StringEditor(propertyDefinitionName, parentEditor);
                 break;
-            case 7:
+            case PropertyDefinition.LINK:
                 propertyEditor = new LinkEditor(propertyDefinitionName, parentEditor);
                 break;
-            case 2:
+            case PropertyDefinition.DOUBLE:
                 propertyEditor = new DoubleEditor(propertyDefinitionName, parentEditor);
                 break;
-            case 1:
+            case PropertyDefinition.LONG:
                 propertyEditor = new LongEditor(propertyDefinitionName, parentEditor);
                 break;
             default:

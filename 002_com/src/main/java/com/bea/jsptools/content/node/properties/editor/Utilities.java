@@ -63,7 +63,7 @@ public class Utilities
 		if (choices != null && choices.length > 0)
 		{
 			// Types 5 and 0 take the first choice without looking at isDefault.
-			boolean hasNoDefault = type == 5 | type == 0;
+			boolean hasNoDefault = type == PropertyDefinition.BINARY | type == PropertyDefinition.BOOLEAN;
 			if (hasNoDefault)
 			{
 				// The first choice will be the default.

@@ -191,7 +191,7 @@ public class PropertySummaryBean
           }
           
           // type 5: binary, type 6: nested
-          if (pd.getType() == 5) 
+          if (pd.getType() == PropertyDefinition.BINARY) 
           { 
             // Encodings and MIME types are filled only for binary properties and stay null
             // otherwise.
@@ -201,7 +201,7 @@ public class PropertySummaryBean
             List<String> availableMimeTypesList = PropertyHelper.getAvailableMimeTypes();
             setAvailableMimeTypes(                availableMimeTypesList );
           }
-          else if (pd.getType() == 6) 
+          else if (pd.getType() == PropertyDefinition.NESTED) 
           { 
             ID nestedId = pd.getNestedObjectClassId();
 
