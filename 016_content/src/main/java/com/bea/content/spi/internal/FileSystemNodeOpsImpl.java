@@ -786,11 +786,11 @@ public class FileSystemNodeOpsImpl extends BaseFileSystemNodeOpsImpl {
             for (Property prop : properties) {
                 System.err.println("\t "+prop.getName()+", type: "+prop.getType()+"\t "+PropertyType.getTypeString(prop.getType()));
                 // -1 is the undefined property type
-                if (prop.getType() == -1) {
+                if (prop.getType() == PropertyDefinition.UNDEFINED) {
                     throw new RepositoryException("Properties should not be undefined at this point");
                 }
                 // 5 is the binary property type
-                if (prop.getType() == 5) {
+                if (prop.getType() == PropertyDefinition.BINARY) {
                     ++numBin;
                 }
                 if (numBin > 1) {

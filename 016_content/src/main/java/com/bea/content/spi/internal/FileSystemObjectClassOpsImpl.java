@@ -82,7 +82,7 @@ public class FileSystemObjectClassOpsImpl extends ExtendedObjectClassOpsImpl{
 		validatePropertyDefinition(oc, propertyDefinition);
 		
 		// type 5 is binary
-		if(propertyDefinition != null && propertyDefinition.getType() == 5){
+		if(propertyDefinition != null && propertyDefinition.getType() == PropertyDefinition.BINARY){
 			
 			int numBin = checkTypeConsistency(oc, true);
 			
@@ -121,9 +121,9 @@ public class FileSystemObjectClassOpsImpl extends ExtendedObjectClassOpsImpl{
 		}
 		
 		// type 5 is binary; any other binary already stored in the class would become a second one.
-		if(propertyDefinition.getType() == 5){
+		if(propertyDefinition.getType() == PropertyDefinition.BINARY){
 			for(PropertyDefinition pd : super.getObjectClass(new ID(repositoryId.getName(), data.getTypeId().toString())).getPropertyDefinitions()){
-				if(pd.getType() == 5 && !pd.getId().getUid().equals(propertyDefinition.getId().getUid())){
+				if(pd.getType() == PropertyDefinition.BINARY && !pd.getId().getUid().equals(propertyDefinition.getId().getUid())){
 					throw new RepositoryException(textFormatter.multipleBinaryPropDefError());
 				}
 			}
@@ -186,16 +186,16 @@ public class FileSystemObjectClassOpsImpl extends ExtendedObjectClassOpsImpl{
         		propDef.getType() > 7) {
             // Rules are checked in order, and only the first failing rule throws.
             throw new RepositoryException(managerFormatter.propertyDefinitionTypeError(propDef.getType()));
-        }else if (propDef.isPrimary() && propDef.getType() != 5){
+        }else if (propDef.isPrimary() && propDef.getType() != PropertyDefinition.BINARY){
         	// Primary is reserved for binary. A primary of any type other than 5 fails, and the
         	// next two checks require a binary to be both primary and mandatory. For example, a
         	// primary of type 3 fails, and a binary that is not mandatory fails.
         	throw new RepositoryException(textFormatter.binaryPropDefError(propDef.getName()));
-        }else if (propDef.getType() == 5 && !propDef.isPrimary()){
+        }else if (propDef.getType() == PropertyDefinition.BINARY && !propDef.isPrimary()){
         	throw new RepositoryException(textFormatter.binaryPropDefError(propDef.getName()));
-        }else if(propDef.getType() == 5 && !propDef.isMandatory()){
+        }else if(propDef.getType() == PropertyDefinition.BINARY && !propDef.isMandatory()){
         	throw new RepositoryException(textFormatter.binaryPropDefError(propDef.getName()));
-        }else if (propDef.getType() == 6) {
+        }else if (propDef.getType() == PropertyDefinition.NESTED) {
             // need to validate the nested properties
             validateNestedPropertyDefinition(propDef);
         }
@@ -217,13 +217,13 @@ public class FileSystemObjectClassOpsImpl extends ExtendedObjectClassOpsImpl{
 
         for (PropertyDefinition pd : propDefs) {
             // type 6 is nested
-            if (pd.getType() == 6) {
+            if (pd.getType() == PropertyDefinition.NESTED) {
                 // need to validate the nested properties
                 validateNestedPropertyDefinition(pd);
             }
             
             // type 5 is binary
-            if (pd.getType() == 5){
+            if (pd.getType() == PropertyDefinition.BINARY){
             	// Nested definitions are recursed into before this check, so a binary deeper down
             	// throws from the inner call first.
             	throw new RepositoryException(textFormatter.nestedPropertyDefError());
@@ -275,7 +275,7 @@ public class FileSystemObjectClassOpsImpl extends ExtendedObjectClassOpsImpl{
 				DEBUG.out("Found a prop def: ", propDef.getName());
 				
 				// type 5 is binary
-				if(propDef.getType() == 5){
+				if(propDef.getType() == PropertyDefinition.BINARY){
 			    	DEBUG.out("Is binary prop def: ", propDef.getName());
 					binProps++;
 				}
@@ -302,7 +302,7 @@ public class FileSystemObjectClassOpsImpl extends ExtendedObjectClassOpsImpl{
 						
 						validatePropertyDefinition(oc, pd);
 						
-						if(pd.getType() == 5){
+						if(pd.getType() == PropertyDefinition.BINARY){
 							DEBUG.out("Found a binary prop def in parent: ", pd.getName());
 							binProps++;
 						}

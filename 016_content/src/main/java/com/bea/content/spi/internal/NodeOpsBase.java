@@ -9,6 +9,7 @@ import com.bea.content.NoSuchObjectClassException;
 import com.bea.content.ObjectClass;
 import com.bea.content.PathHelper;
 import com.bea.content.Property;
+import com.bea.content.PropertyDefinition;
 import com.bea.content.RepositoryException;
 import com.bea.content.RepositoryId;
 import com.bea.content.Value;
@@ -966,8 +967,8 @@ public class NodeOpsBase extends SPIBaseImpl implements Serializable {
 	
 	// Type 5 is binary, -1 is an undefined type.
 	private boolean isBinary(Property property, Value value) {
-		return property.getType() == 5 || (value.getBinaryValue() != null && 
-				(property.getType() == -1 || property.getType() == 5));
+		return property.getType() == PropertyDefinition.BINARY || (value.getBinaryValue() != null && 
+				(property.getType() == PropertyDefinition.UNDEFINED || property.getType() == PropertyDefinition.BINARY));
 	}
 	
 	protected void validateProperties(Property[] properties, Integer typeId) 

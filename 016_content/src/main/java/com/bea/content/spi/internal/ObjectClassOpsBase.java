@@ -386,7 +386,7 @@ public class ObjectClassOpsBase extends SPIBaseImpl implements Serializable {
     }
     // Binary fields are copied only for property type 5 when a binary value is present. For any
     // other type, a binary value on the choice is dropped.
-    if (defData.getType() == 5 && choice.getBinaryValue() != null) {
+    if (defData.getType() == PropertyDefinition.BINARY && choice.getBinaryValue() != null) {
       choiceData.setBinaryContentType(choice.getBinaryValue().getContentType());
       choiceData.setBinaryName(choice.getBinaryValue().getName());
       choiceData.setBinarySize(choice.getBinaryValue().getSize());

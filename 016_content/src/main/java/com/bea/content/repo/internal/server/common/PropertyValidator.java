@@ -1,6 +1,7 @@
 package com.bea.content.repo.internal.server.common;
 
 import com.bea.content.NoSuchPropertyException;
+import com.bea.content.PropertyDefinition;
 import com.bea.content.RepositoryException;
 import com.bea.content.internal.server.common.NodeReferenceData;
 import com.bea.content.repo.i18n.RepoExceptionTextFormatter;
@@ -35,17 +36,17 @@ public class PropertyValidator {
       PropertyDefinitionData containerPropDef) throws RepositoryException {
 
     // A property type of -1 is accepted as unset; any other type must equal the definition's type.
-    if ((property.getType() != -1) && (propertyDef.getType() != property.getType()))
+    if ((property.getType() != PropertyDefinition.UNDEFINED) && (propertyDef.getType() != property.getType()))
       throw new RepositoryException(textFormatter.propertyTypeMatchError(property.getName()));
 
     // Take the definition's type so the checks below see the real type instead of -1.
-    if (property.getType() == -1)
+    if (property.getType() == PropertyDefinition.UNDEFINED)
       property.setType(propertyDef.getType());
 
     validateMandatoryProperty(property, propertyDef.isMandatory(), propertyDef.getType());
 
     // link properties
-    if (propertyDef.getType() == 7) {
+    if (propertyDef.getType() == PropertyDefinition.LINK) {
       Collection<PropertyValueData> values = property.getValues();
       for (PropertyValueData value : values) {
 
@@ -65,9 +66,9 @@ public class PropertyValidator {
 
     if (propertyDef.isMultiValued()) {
       // binary and boolean properties can't be multi valued
-      if (property.getType() == 5)
+      if (property.getType() == PropertyDefinition.BINARY)
         throw new RepositoryException(textFormatter.multiValuedBinaryError(property.getName()));
-      else if (property.getType() == 0)
+      else if (property.getType() == PropertyDefinition.BOOLEAN)
         throw new RepositoryException(textFormatter.multiValuedBooleanError(property.getName()));
     } else {
       // A single-valued property may still hold several values when its container definition is
@@ -95,7 +96,7 @@ public class PropertyValidator {
           if (DEBUG.ON)
             DEBUG.out("Restricted Value: " + value);
           // date properties
-          if (propertyDef.getType() == 4) {
+          if (propertyDef.getType() == PropertyDefinition.DATE) {
             Calendar calendarValue = value.getDateValue();
             if (calendarValue != null) {
               // Dates match on year, month and day only, so a value at 18:30 matches a choice at
@@ -155,7 +156,7 @@ public class PropertyValidator {
         if (propDef == null)
           throw new NoSuchPropertyException(textFormatter.noPropertyDefinitionError(property.getName()));
 
-        if (property.getType() != -1 && property.getType() != propDef.getType())
+        if (property.getType() != PropertyDefinition.UNDEFINED && property.getType() != propDef.getType())
           throw new RepositoryException(textFormatter.updatePropertiesTypeError(property.getName()));
       }
     }
@@ -180,7 +181,7 @@ public class PropertyValidator {
         if (value.getValue() == null) {
 
           // only a binary value may be held by its name alone
-          if (type != 5)
+          if (type != PropertyDefinition.BINARY)
             throw new RepositoryException(textFormatter.propertyRequiredError(property.getName()));
 
           if (value.getBinaryName() == null)
@@ -189,7 +190,7 @@ public class PropertyValidator {
         }
 
         // empty strings don't count as a value
-        if (type == 3 && value.getStringValue() != null
+        if (type == PropertyDefinition.STRING && value.getStringValue() != null
             && (value.getStringValue().length()) == 0) {
           throw new RepositoryException(textFormatter.propertyRequiredError(property.getName()));
         }

@@ -3,6 +3,7 @@ package com.bea.content.repo.internal.server.common;
 import com.bea.content.NoSuchObjectClassException;
 import com.bea.content.ObjectClassExistsException;
 import com.bea.content.ObjectClassInUseException;
+import com.bea.content.PropertyDefinition;
 import com.bea.content.RepositoryException;
 import com.bea.content.federated.internal.ContentValidator;
 import com.bea.content.repo.i18n.RepoExceptionTextFormatter;
@@ -465,7 +466,7 @@ public abstract class TypeValidator {
     for(PropertyDefinitionData defData : defDatas)
     {
 		// can't restrict a link type
-		if (defData.getType() == 7 && defData.isRestricted())
+		if (defData.getType() == PropertyDefinition.LINK && defData.isRestricted())
 			throw new RepositoryException(textFormatter.restrictedLinkPropertyDefinitionError());		  
     }
 	

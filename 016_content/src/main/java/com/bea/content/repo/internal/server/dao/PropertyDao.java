@@ -1,5 +1,6 @@
 package com.bea.content.repo.internal.server.dao;
 
+import com.bea.content.PropertyDefinition;
 import com.bea.content.RepositoryException;
 import com.bea.content.federated.ContentHelper;
 import com.bea.content.internal.client.common.CM_InputStream;
@@ -1270,7 +1271,7 @@ public class PropertyDao extends DaoBase {
     }
     else {
       // type 5: binary property
-      if (data.getType() == 5) {
+      if (data.getType() == PropertyDefinition.BINARY) {
         // Eager loading copies the whole blob into memory. Streaming mode instead supplies a
         // CM_InputStream built from the property name and node id. When fetchBinaries is false,
         // the binary value is left unset.

@@ -11,6 +11,7 @@ import com.bea.content.NoSuchObjectClassException;
 import com.bea.content.NoSuchPropertyException;
 import com.bea.content.NodeExistsException;
 import com.bea.content.PathHelper;
+import com.bea.content.PropertyDefinition;
 import com.bea.content.RepositoryException;
 import com.bea.content.RepositoryRuntimeException;
 import com.bea.content.federated.ContentHelper;
@@ -711,7 +712,7 @@ public class NodeOpsLogic
       {
         for (PropertyData prop: removeProps)   
         {
-           if (prop.getType() == 5)
+           if (prop.getType() == PropertyDefinition.BINARY)
            {
              CacheHelper.flushBinaryCacheEntry(
                   env.getRepositoryId().getName(),
@@ -724,7 +725,7 @@ public class NodeOpsLogic
       for (PropertyData prop: updateProps) 
       {
          // if binary, process it
-         if (prop.getType() == 5) 
+         if (prop.getType() == PropertyDefinition.BINARY) 
          {
             // The stale binary cache entry is flushed before processBinaryProperty, which may add
             // the new bytes to the cache again.
@@ -742,7 +743,7 @@ public class NodeOpsLogic
       for (PropertyData prop: createProps) 
       {
          // if binary, process it
-         if (prop.getType() == 5) 
+         if (prop.getType() == PropertyDefinition.BINARY) 
          { 
             nodeOpsLogic.processBinaryProperty(prop);
          }
@@ -1787,7 +1788,7 @@ public class NodeOpsLogic
       {
          if (choice.isDefaultValue())
          {
-            if (propDef.getType() == 5)
+            if (propDef.getType() == PropertyDefinition.BINARY)
             {
                TypeOpsLogic typeLogic = new TypeOpsLogic(env);
                value.setBinaryContentType(choice.getBinaryContentType());
@@ -1884,7 +1885,7 @@ public class NodeOpsLogic
    public void wrapInputStream(PropertyData property)
       throws RepositoryException
    {
-      if(property.getType() != 5)
+      if(property.getType() != PropertyDefinition.BINARY)
       {
          return;
       }
@@ -2020,7 +2021,7 @@ public class NodeOpsLogic
    throws RepositoryException
    {
        DEBUG.here();
-      if (property.getType() != 5) 
+      if (property.getType() != PropertyDefinition.BINARY) 
       {
          return;
       }

@@ -5,6 +5,7 @@ import com.bea.content.NoSuchPropertyChoiceException;
 import com.bea.content.ObjectClassExistsException;
 import com.bea.content.ObjectClassInUseException;
 import com.bea.content.PathHelper;
+import com.bea.content.PropertyDefinition;
 import com.bea.content.RepositoryException;
 import com.bea.content.repo.i18n.RepoExceptionTextFormatter;
 import com.bea.content.repo.internal.client.common.PropertyChoiceData;
@@ -56,7 +57,7 @@ public class TypeOpsLogic
          if (pd != null && pd.getId() != null)
          {
             // type code 5: binary property
-            if (pd.getType() == 5)
+            if (pd.getType() == PropertyDefinition.BINARY)
             {
                List<PropertyChoiceData> propChoices = pd.getPropertyChoices();
                if ((propChoices != null) && (propChoices.size() != 0))

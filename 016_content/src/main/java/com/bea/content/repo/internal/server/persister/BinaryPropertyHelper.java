@@ -1,6 +1,7 @@
 package com.bea.content.repo.internal.server.persister;
 
 import com.bea.content.BinaryHelper;
+import com.bea.content.PropertyDefinition;
 import com.bea.content.internal.server.common.SizeInputStream;
 import com.bea.content.repo.internal.client.common.PropertyData;
 import com.bea.content.repo.internal.client.common.PropertyValueData;
@@ -52,7 +53,7 @@ public class BinaryPropertyHelper {
                 continue;
 
             // type 5 is the binary property type
-            if (property.getType() == 5 && property.isDirty()
+            if (property.getType() == PropertyDefinition.BINARY && property.isDirty()
                     && property.getValues() != null) {
 
                 List<PropertyValueData> propValueDataList = property.getValues();

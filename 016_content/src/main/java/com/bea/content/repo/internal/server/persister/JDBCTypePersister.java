@@ -7,6 +7,7 @@ import com.bea.content.NoSuchPropertyDefinitionException;
 import com.bea.content.ObjectClassExistsException;
 import com.bea.content.ObjectClassInUseException;
 import com.bea.content.PathHelper;
+import com.bea.content.PropertyDefinition;
 import com.bea.content.RepositoryException;
 import com.bea.content.federated.internal.CMTempFile;
 import com.bea.content.internal.server.dao.Environ;
@@ -1029,7 +1030,7 @@ public class JDBCTypePersister
 
     for (PropertyDefinitionData propDef : propDefs)
     {
-      if (propDef.getType() == 5)
+      if (propDef.getType() == PropertyDefinition.BINARY)
       {
         return true;
       }
