@@ -1305,8 +1305,8 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
             aliasTable = removeDistinct(aliasTable);
             // Aliases must keep the form "A" plus a number. The counter starts at A0, so the first
             // alias handed out is A1.
-            String s = this.alias.substring(1);
-            int i = Integer.valueOf(s).intValue() + 1;
+            String aliasNumber = this.alias.substring(1);
+            int i = Integer.valueOf(aliasNumber).intValue() + 1;
 
             alias = "A" + String.valueOf(i);
             // This records where the new FROM entry starts. The AND handling counts placeholders
@@ -1330,8 +1330,8 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
             for (String alias : aliasMap.keySet()) {
                 if (aliasMap.get(alias).equals(objectClassTable)) continue;
 
-                String s = alias + ".NODE_ID";
-                whereBuf.append(lhs).append(" = ").append(s);
+                String rhs = alias + ".NODE_ID";
+                whereBuf.append(lhs).append(" = ").append(rhs);
                 whereBuf.append(" AND ");
             }
 

@@ -608,12 +608,12 @@ public class SearchSQLGenerator {
                     buf.append("(1 = 0)");
                     return;
                 }
-                String s = (String)val;
-                if (s.indexOf('*') >= 0 || s.indexOf('?') >= 0) {
+                String pattern = (String)val;
+                if (pattern.indexOf('*') >= 0 || pattern.indexOf('?') >= 0) {
                     char ch = '\0';
-                    int len = s.length();
+                    int len = pattern.length();
                     for (int i = 0; i < len; ++i) {
-                        ch = s.charAt(i);
+                        ch = pattern.charAt(i);
                         if (ch != '*' && ch != '?') {
                             buf.append("(1 = 0)");
                             return;
@@ -1172,27 +1172,27 @@ public class SearchSQLGenerator {
                     if (o == null) {
                         continue;
                     }
-                    String str;
+                    String valueColumn;
                     if (o instanceof Boolean) {
-                        str = "BOOLEAN_VALUE";
+                        valueColumn = "BOOLEAN_VALUE";
                         propType = 0;
                         sqlType = Types.NUMERIC;
                     } else if (o instanceof Number) {
-                        str = "DOUBLE_VALUE";
+                        valueColumn = "DOUBLE_VALUE";
                         propType = 2;
                         sqlType = Types.NUMERIC;
                     } else if (o instanceof Timestamp) {
-                        str = "DATETIME_VALUE";
+                        valueColumn = "DATETIME_VALUE";
                         propType = 4;
                         sqlType = Types.TIMESTAMP;
                     } else {
-                        str = "TEXT_VALUE";
+                        valueColumn = "TEXT_VALUE";
                         propType = 3;
                         sqlType = Types.VARCHAR;
                     }
                     if (colName == null) {
-                        colName = str;
-                    } else if (!str.equals(colName)) {
+                        colName = valueColumn;
+                    } else if (!valueColumn.equals(colName)) {
                         // also closes the parenthesis opened above
                         buf.append("(1 = 0))");
                         return;
@@ -1459,31 +1459,31 @@ public class SearchSQLGenerator {
                 buf.append("(1 = 0)");
                 return;
             }
-            String str;
+            String valueColumn;
             if (o instanceof Boolean) {
-                str = "BOOLEAN_VALUE";
+                valueColumn = "BOOLEAN_VALUE";
                 propType = 0;
                 sqlType = Types.NUMERIC;
             } else if (o instanceof Long) {
-                str = "LONG_VALUE";
+                valueColumn = "LONG_VALUE";
                 propType = 1;
                 sqlType = Types.NUMERIC;
             } else if (o instanceof Number) {
-                str = "DOUBLE_VALUE";
+                valueColumn = "DOUBLE_VALUE";
                 propType = 2;
                 sqlType = Types.NUMERIC;
             } else if (o instanceof Timestamp) {
-                str = "DATETIME_VALUE";
+                valueColumn = "DATETIME_VALUE";
                 propType = 4;
                 sqlType = Types.TIMESTAMP;
             } else {
-                str = "TEXT_VALUE";
+                valueColumn = "TEXT_VALUE";
                 propType = 3;
                 sqlType = Types.VARCHAR;
             }
             if (colName == null) {
-                colName = str;
-            } else if (!str.equals(colName)) {
+                colName = valueColumn;
+            } else if (!valueColumn.equals(colName)) {
                 // values of mixed types never match
                 buf.append("(1 = 0)");
                 return;
