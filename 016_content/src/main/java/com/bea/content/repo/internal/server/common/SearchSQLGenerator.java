@@ -1,5 +1,6 @@
 package com.bea.content.repo.internal.server.common;
 
+import com.bea.content.PropertyDefinition;
 import com.bea.content.RepositoryException;
 import com.bea.content.expression.CollectionContainsAny;
 import com.bea.content.expression.ContainedIn;
@@ -1162,7 +1163,7 @@ public class SearchSQLGenerator {
             if (exprType == IN_TYPE && val instanceof Collection) {
                 Iterator it = ((Collection)val).iterator();
                 String colName = null;
-                int propType = -1;
+                int propType = PropertyDefinition.UNDEFINED;
                 int sqlType = -1;
                 // Every non-null element must map to the same value column, or nothing matches.
                 // Null elements play no part in choosing the column but are still bound below as
@@ -1175,19 +1176,19 @@ public class SearchSQLGenerator {
                     String valueColumn;
                     if (o instanceof Boolean) {
                         valueColumn = "BOOLEAN_VALUE";
-                        propType = 0;
+                        propType = PropertyDefinition.BOOLEAN;
                         sqlType = Types.NUMERIC;
                     } else if (o instanceof Number) {
                         valueColumn = "DOUBLE_VALUE";
-                        propType = 2;
+                        propType = PropertyDefinition.DOUBLE;
                         sqlType = Types.NUMERIC;
                     } else if (o instanceof Timestamp) {
                         valueColumn = "DATETIME_VALUE";
-                        propType = 4;
+                        propType = PropertyDefinition.DATE;
                         sqlType = Types.TIMESTAMP;
                     } else {
                         valueColumn = "TEXT_VALUE";
-                        propType = 3;
+                        propType = PropertyDefinition.STRING;
                         sqlType = Types.VARCHAR;
                     }
                     if (colName == null) {
@@ -1216,7 +1217,7 @@ public class SearchSQLGenerator {
                 // Any Number in an IN list is tested against both LONG_VALUE on type-1 rows and
                 // DOUBLE_VALUE on type-2 rows, so the list is bound twice after the name. For
                 // example, IN [1, 2] adds params [name, 1, 2, 1, 2].
-                if (propType == 1 || propType == 2) {
+                if (propType == PropertyDefinition.LONG || propType == PropertyDefinition.DOUBLE) {
                     // numbers may be stored as long or as double values
                     sqlOp = getSQLOperator(exprType);
                     buf.append("((").append(propertyTable);
@@ -1272,7 +1273,7 @@ public class SearchSQLGenerator {
                         Object o = it.next();
                         // Booleans are written as the literals 1 or 0 instead of being bound. A
                         // null element in a boolean list is bound as a NUMERIC null.
-                        if (propType == 0 && o instanceof Boolean) {
+                        if (propType == PropertyDefinition.BOOLEAN && o instanceof Boolean) {
                             buf.append(((Boolean)o).booleanValue() ? 1 : 0);
                         } else {
                             buf.append("?");
@@ -1330,17 +1331,17 @@ public class SearchSQLGenerator {
                     buf.append("))");
                 } else {
                     String colName;
-                    int propType = -1;
+                    int propType = PropertyDefinition.UNDEFINED;
 
                     if (val instanceof Boolean) {
                         colName = "BOOLEAN_VALUE";
-                        propType = 0;
+                        propType = PropertyDefinition.BOOLEAN;
                     } else if (val instanceof Timestamp) {
                         colName = "DATETIME_VALUE";
-                        propType = 4;
+                        propType = PropertyDefinition.DATE;
                     } else {
                         colName = "TEXT_VALUE";
-                        propType = 3;
+                        propType = PropertyDefinition.STRING;
                         // Any other value is compared as text in TEXT_VALUE with PROPERTY_TYPE 3.
                         val = val.toString();
                     }
@@ -1368,7 +1369,7 @@ public class SearchSQLGenerator {
 
                     buf.append(" ").append(getSQLOperator(exprType));
                     // A Boolean is written as a 1 or 0 literal, so nothing is bound for it.
-                    if (propType == 0 && val instanceof Boolean) {
+                    if (propType == PropertyDefinition.BOOLEAN && val instanceof Boolean) {
                         buf.append(((Boolean)val).booleanValue() ? 1 : 0);
                     } else {
                         buf.append(" ?");
@@ -1450,7 +1451,7 @@ public class SearchSQLGenerator {
         }
         Iterator iterator = l.iterator();
         String colName = null;
-        int propType = -1;
+        int propType = PropertyDefinition.UNDEFINED;
         int sqlType = -1;
         while (iterator.hasNext()) {
             Object o = iterator.next();
@@ -1462,23 +1463,23 @@ public class SearchSQLGenerator {
             String valueColumn;
             if (o instanceof Boolean) {
                 valueColumn = "BOOLEAN_VALUE";
-                propType = 0;
+                propType = PropertyDefinition.BOOLEAN;
                 sqlType = Types.NUMERIC;
             } else if (o instanceof Long) {
                 valueColumn = "LONG_VALUE";
-                propType = 1;
+                propType = PropertyDefinition.LONG;
                 sqlType = Types.NUMERIC;
             } else if (o instanceof Number) {
                 valueColumn = "DOUBLE_VALUE";
-                propType = 2;
+                propType = PropertyDefinition.DOUBLE;
                 sqlType = Types.NUMERIC;
             } else if (o instanceof Timestamp) {
                 valueColumn = "DATETIME_VALUE";
-                propType = 4;
+                propType = PropertyDefinition.DATE;
                 sqlType = Types.TIMESTAMP;
             } else {
                 valueColumn = "TEXT_VALUE";
-                propType = 3;
+                propType = PropertyDefinition.STRING;
                 sqlType = Types.VARCHAR;
             }
             if (colName == null) {
@@ -1522,7 +1523,7 @@ public class SearchSQLGenerator {
             }
             val = iterator.next();
             // Booleans are written as 1 or 0 literals, and other values are bound after the name.
-            if (propType == 0 && val instanceof Boolean) {
+            if (propType == PropertyDefinition.BOOLEAN && val instanceof Boolean) {
                 buf.append(((Boolean)val).booleanValue() ? 1 : 0);
             } else {
                 buf.append('?');
