@@ -114,7 +114,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
                                    int queryType) throws RepositoryException {
         short exprType = getExpressionType(expr);
         Info info;
-        if (exprType != 10 && exprType != 11) {
+        if (exprType != AND_TYPE && exprType != OR_TYPE) {
             throw new RepositoryException(textFormatter.branchExpressionError(
                                                                                        expr
                                                                                .getClass().getName
@@ -133,7 +133,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
         }
 
         // OR
-        if (exprType == 11) {
+        if (exprType == OR_TYPE) {
             boolean combineMode = evaluateCombinable(expr);
 
             // Combined form: one alias and one PROPERTY_NAME test, then the value tests joined by
@@ -193,7 +193,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
             }
         }
         // AND
-        else if (exprType == 10) {
+        else if (exprType == AND_TYPE) {
             // Keep track of AND clause
             boolean addANDClause = false;
             boolean undoNotMode;
@@ -207,7 +207,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
                 short exType = getExpressionType(ex);
                 // Only one NOT wrapper is unwrapped here. The mode is flipped for this child alone
                 // and flipped back at the end of the iteration, so it does not reach the siblings.
-                if (exType == 12) {
+                if (exType == NOT_TYPE) {
                     logicalNotMode = !logicalNotMode;
                     if (DEBUG.ON) DEBUG.out("**** Setting logicalNotMode :"+logicalNotMode);
                     ex = (Expression) ex.getSubExpression(0);
@@ -218,7 +218,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
                 // An OR inside an AND becomes a derived table in FROM, "(SELECT ... UNION ...)",
                 // with its own alias. generateWhereClause then joins it on NODE_ID, which works
                 // because every branch selects CM_NODE.NODE_ID first.
-                if (exType == 11) {
+                if (exType == OR_TYPE) {
                     Info in = parseExpression(null, ex, 1);
                     StringBuffer sql = new StringBuffer("\n(").append(in.getSQL()).append(')');
                     info.nextAlias(sql.toString());
@@ -299,13 +299,13 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
         Object val = ExpressionHelper.getRightHandSide(expr);
 
         // Cannot specify a list for these operator values
-        if (val != null && val instanceof Collection && (exprType == 3 ||
-                exprType == 5 ||
-                exprType == 4 ||
-                exprType == 6 ||
-                exprType == 7 ||
-                exprType == 15
-                || exprType == 8)) {
+        if (val != null && val instanceof Collection && (exprType == GREATER_THAN_TYPE ||
+                exprType == GREATER_OR_EQUALS_TYPE ||
+                exprType == LESS_THAN_TYPE ||
+                exprType == LESS_OR_EQUALS_TYPE ||
+                exprType == LIKE_TYPE ||
+                exprType == LIKE_IGNORE_CASE_TYPE
+                || exprType == COLLECTION_CONTAINS_TYPE)) {
             throw new RepositoryException(textFormatter.listNotAllowed(getExpressionString
                     (exprType), name));
         }
@@ -346,12 +346,12 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
         // cm_value accepts type 9 but not type 1. The other mapped columns accept type 1 but not
         // type 9.
         if (exprColumn.equals("cm_value")) {
-            if (exprType != 2 && exprType != 3 && exprType != 4 && exprType != 5 && exprType != 6 && exprType != 7 && exprType != 15 && exprType != 8 && exprType != 9 && exprType != 13) {
+            if (exprType != EQUALS_TYPE && exprType != GREATER_THAN_TYPE && exprType != LESS_THAN_TYPE && exprType != GREATER_OR_EQUALS_TYPE && exprType != LESS_OR_EQUALS_TYPE && exprType != LIKE_TYPE && exprType != LIKE_IGNORE_CASE_TYPE && exprType != COLLECTION_CONTAINS_TYPE && exprType != COLLECTION_CONTAINS_ALL_TYPE && exprType != IN_TYPE) {
                 throw new RepositoryException(textFormatter.invalidExpressionForProperty(
                                                                                                  getExpressionString(exprType),
                                                                                                  exprColumn));
             }
-        } else if (exprType != 2 && exprType != 1 && exprType != 3 && exprType != 4 && exprType != 5 && exprType != 6 && exprType != 7 && exprType != 15 && exprType != 8 && exprType != 13) {
+        } else if (exprType != EQUALS_TYPE && exprType != NOT_EQUALS_TYPE && exprType != GREATER_THAN_TYPE && exprType != LESS_THAN_TYPE && exprType != GREATER_OR_EQUALS_TYPE && exprType != LESS_OR_EQUALS_TYPE && exprType != LIKE_TYPE && exprType != LIKE_IGNORE_CASE_TYPE && exprType != COLLECTION_CONTAINS_TYPE && exprType != IN_TYPE) {
             throw new RepositoryException(textFormatter.invalidExpressionForProperty(
                                                                                              getExpressionString(exprType),
                                                                                              exprColumn));
@@ -454,7 +454,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
                 DEBUG.out("cm_objectClassInstance ::::::: The Expression Type is : " +
                         exprType + ", value :" + val);
 
-            if (exprType == 13 || exprType == 8 || exprType == 3 || exprType == 5 || exprType == 6 || exprType == 4)
+            if (exprType == IN_TYPE || exprType == COLLECTION_CONTAINS_TYPE || exprType == GREATER_THAN_TYPE || exprType == GREATER_OR_EQUALS_TYPE || exprType == LESS_OR_EQUALS_TYPE || exprType == LESS_THAN_TYPE)
                 throw new RepositoryException(textFormatter.invalidExpressionForProperty(
                                                                                                  getExpressionString(exprType),
                                                                                                  exprColumn));
@@ -479,13 +479,13 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
                 // whatever the surrounding NOT mode: type 1 gives NOT LIKE on both patterns joined
                 // by AND, and types 2, 7 and 15 give plain LIKE joined by OR.
                 if (logicalNotMode) {
-                    if (exprType == 2 || exprType == 7
-                            || exprType == 15) {
+                    if (exprType == EQUALS_TYPE || exprType == LIKE_TYPE
+                            || exprType == LIKE_IGNORE_CASE_TYPE) {
                         logicalNotMode = !logicalNotMode;
                         logicalNotModeChanged = true;
                     }
                 } else {
-                    if (exprType == 1) {
+                    if (exprType == NOT_EQUALS_TYPE) {
                         logicalNotMode = !logicalNotMode;
                         logicalNotModeChanged = true;
 
@@ -558,15 +558,15 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
 
         // Type 1 requires both patterns to fail, so they are joined by AND. Every other type
         // accepts either pattern.
-        if (exprType == 1)
+        if (exprType == NOT_EQUALS_TYPE)
             condition = " AND ";
         else
             condition = " OR ";
 
         // Type 15 keeps its toUpper wrapping. Every other type becomes a type 7 pattern.
-        list.add(new BaseSearchSQLGenerator.Condition(this, columnName, (exprType == 15) ? exprType : (short) 7,
+        list.add(new BaseSearchSQLGenerator.Condition(this, columnName, (exprType == LIKE_IGNORE_CASE_TYPE) ? exprType : LIKE_TYPE,
                                   "*/" + val));
-        list.add(new BaseSearchSQLGenerator.Condition(this,columnName, (exprType == 15) ? exprType : (short) 7,
+        list.add(new BaseSearchSQLGenerator.Condition(this,columnName, (exprType == LIKE_IGNORE_CASE_TYPE) ? exprType : LIKE_TYPE,
                                   "*/" + val + "/*"));
 
         map.put(condition, list);
@@ -599,7 +599,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
 
         // Type 9 gets no PROPERTY_NAME test here. The EXISTS subqueries built from this call add
         // their own.
-        if (exprType == 9) {
+        if (exprType == COLLECTION_CONTAINS_ALL_TYPE) {
 
             String lhs = alias + '.' + exprColumn;
             info = generateExpressionSQL(lhs, exprType, val, null);
@@ -661,7 +661,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
         BaseSearchSQLGenerator.Condition propCond = null;
         if (isPropertyColumn) {
             propCond = new BaseSearchSQLGenerator
-                    .Condition(this, "PROPERTY_TYPE", (short) 2, 5);
+                    .Condition(this, "PROPERTY_TYPE", EQUALS_TYPE, 5);
             list.add(propCond);
             condition = " AND ";
         }
@@ -669,7 +669,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
         if (shouldAddNullClause(exprType, val)) {
             List<BaseSearchSQLGenerator.Condition> subList = new ArrayList<BaseSearchSQLGenerator.Condition>();
             subList.add(new BaseSearchSQLGenerator.Condition(this, columnName, exprType, val));
-            subList.add(new BaseSearchSQLGenerator.Condition(this, columnName, (short) 2, null));
+            subList.add(new BaseSearchSQLGenerator.Condition(this, columnName, EQUALS_TYPE, null));
             HashMap<String, List<BaseSearchSQLGenerator.Condition>> submap = new HashMap<String,
                     List<BaseSearchSQLGenerator.Condition>>();
             submap.put(" OR ", subList);
@@ -711,7 +711,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
             list.add(new BaseSearchSQLGenerator.Condition(this, "LONG_VALUE", exprType, val));
             list.add(new BaseSearchSQLGenerator.Condition(this, "DOUBLE_VALUE", exprType, val));
             list.add(new BaseSearchSQLGenerator.Condition(this, "BLOB_FILE_NAME", exprType, val));
-            condition = (exprType == 1) ? " OR " : " AND ";
+            condition = (exprType == NOT_EQUALS_TYPE) ? " OR " : " AND ";
         }
 
         // Only the first element of a list decides which typed column is searched.
@@ -744,7 +744,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
             // never matches.
             if (handleType == -1) {
 
-                list.add(new BaseSearchSQLGenerator.Condition(this, "1", (short) 2, "0"));
+                list.add(new BaseSearchSQLGenerator.Condition(this, "1", EQUALS_TYPE, "0"));
             }
         }
 
@@ -755,25 +755,25 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
         if ((val instanceof Number) || handleType == 2) {
             if (shouldAddNullClause(exprType, val)) {
                 BaseSearchSQLGenerator.Condition conLong = new BaseSearchSQLGenerator.Condition(this, "PROPERTY_TYPE",
-                                                                   (short) 2,
+                                                                   EQUALS_TYPE,
                                                                    1);
                 List<BaseSearchSQLGenerator.Condition> listLong = new ArrayList<BaseSearchSQLGenerator.Condition>();
                 listLong
                         .add(new BaseSearchSQLGenerator.Condition(this, "LONG_VALUE", exprType, val));
-                listLong.add(new BaseSearchSQLGenerator.Condition(this, "LONG_VALUE", (short) 2, null));
+                listLong.add(new BaseSearchSQLGenerator.Condition(this, "LONG_VALUE", EQUALS_TYPE, null));
                 HashMap<String, List<BaseSearchSQLGenerator.Condition>> mapLong = new HashMap<String,
                                List<BaseSearchSQLGenerator.Condition>>();
                 mapLong.put(" OR ", listLong);
                 conLong.setSubConditionMap(mapLong);
 
                 BaseSearchSQLGenerator.Condition conDouble = new BaseSearchSQLGenerator.Condition(this, "PROPERTY_TYPE",
-                                                                     (short) 2,
+                                                                     EQUALS_TYPE,
                                                                      2);
                 List<BaseSearchSQLGenerator.Condition> listDouble = new ArrayList<BaseSearchSQLGenerator.Condition>();
                 listDouble
                         .add(new BaseSearchSQLGenerator.Condition(this, "DOUBLE_VALUE", exprType, val));
                 listDouble
-                        .add(new BaseSearchSQLGenerator.Condition(this, "DOUBLE_VALUE", (short) 2, null));
+                        .add(new BaseSearchSQLGenerator.Condition(this, "DOUBLE_VALUE", EQUALS_TYPE, null));
                 HashMap<String, List<BaseSearchSQLGenerator.Condition>> mapDouble = new HashMap<String,
                                List<BaseSearchSQLGenerator.Condition>>();
                 mapDouble.put(" OR ", listDouble);
@@ -784,7 +784,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
             // Otherwise...
             else {
                 BaseSearchSQLGenerator.Condition conLong = new BaseSearchSQLGenerator.Condition(this, "PROPERTY_TYPE",
-                                                                   (short) 2,
+                                                                   EQUALS_TYPE,
                                                                    1);
                 List<BaseSearchSQLGenerator.Condition> listLong = new ArrayList<BaseSearchSQLGenerator.Condition>();
                 listLong
@@ -795,7 +795,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
                 conLong.setSubConditionMap(mapLong);
 
                 BaseSearchSQLGenerator.Condition conDouble = new BaseSearchSQLGenerator.Condition(this, "PROPERTY_TYPE",
-                                                                     (short) 2,
+                                                                     EQUALS_TYPE,
                                                                      2);
                 List<BaseSearchSQLGenerator.Condition> listDouble = new ArrayList<BaseSearchSQLGenerator.Condition>();
                 listDouble
@@ -811,7 +811,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
 
         } else if ((val instanceof String) || handleType == 3) {
             BaseSearchSQLGenerator.Condition conText = new BaseSearchSQLGenerator.Condition(this, "PROPERTY_TYPE",
-                                                               (short) 2,
+                                                               EQUALS_TYPE,
                                                                3);
             list.add(conText);
             // With a null clause, the value test and IS NULL are joined by OR under the single
@@ -820,7 +820,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
                 List<BaseSearchSQLGenerator.Condition> listText = new ArrayList<BaseSearchSQLGenerator.Condition>();
                 listText
                         .add(new BaseSearchSQLGenerator.Condition(this, "TEXT_VALUE", exprType, val));
-                listText.add(new BaseSearchSQLGenerator.Condition(this, "TEXT_VALUE", (short) 2, null));
+                listText.add(new BaseSearchSQLGenerator.Condition(this, "TEXT_VALUE", EQUALS_TYPE, null));
                 HashMap<String, List<BaseSearchSQLGenerator.Condition>> mapText = new HashMap<String,
                                List<BaseSearchSQLGenerator.Condition>>();
                 mapText.put(" OR ", listText);
@@ -834,7 +834,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
             }
         } else if ((val instanceof Boolean) || handleType == 0) {
             BaseSearchSQLGenerator.Condition conBool = new BaseSearchSQLGenerator.Condition(this, "PROPERTY_TYPE",
-                                                               (short) 2,
+                                                               EQUALS_TYPE,
                                                                0);
             list.add(conBool);
             if (shouldAddNullClause(exprType, val)) {
@@ -843,7 +843,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
                         .add(new BaseSearchSQLGenerator.Condition(this, "BOOLEAN_VALUE", exprType,
                         val));
                 listBool
-                        .add(new BaseSearchSQLGenerator.Condition(this, "BOOLEAN_VALUE", (short) 2,
+                        .add(new BaseSearchSQLGenerator.Condition(this, "BOOLEAN_VALUE", EQUALS_TYPE,
                                           null));
                 HashMap<String, List<BaseSearchSQLGenerator.Condition>> mapBool = new HashMap<String,
                                List<BaseSearchSQLGenerator.Condition>>();
@@ -858,7 +858,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
             }
         } else if ((val instanceof Timestamp) || handleType == 4) {
             BaseSearchSQLGenerator.Condition conTime = new BaseSearchSQLGenerator.Condition(this, "PROPERTY_TYPE",
-                                                               (short) 2,
+                                                               EQUALS_TYPE,
                                                                4);
             list.add(conTime);
             if (shouldAddNullClause(exprType, val)) {
@@ -866,7 +866,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
                 listTime.add(new BaseSearchSQLGenerator.Condition(this, "DATETIME_VALUE", exprType,
                         val));
                 listTime
-                        .add(new BaseSearchSQLGenerator.Condition(this, "DATETIME_VALUE", (short) 2,
+                        .add(new BaseSearchSQLGenerator.Condition(this, "DATETIME_VALUE", EQUALS_TYPE,
                                           null));
                 HashMap<String, List<BaseSearchSQLGenerator.Condition>> mapTime = new HashMap<String,
                                List<BaseSearchSQLGenerator.Condition>>();
@@ -894,7 +894,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
                                          Object rhs, Class<?> dataType) throws RepositoryException {
         Info info = new Info();
 
-        if (exprType == 13 || exprType == 14) {
+        if (exprType == IN_TYPE || exprType == COLLECTION_CONTAINS_ANY_TYPE) {
             if (!(rhs instanceof Collection)) {
                 throw new RepositoryException(textFormatter.invalidSearchOperator(
                                                                                           getExpressionString(exprType),
@@ -903,10 +903,10 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
             if (((Collection<?>) rhs).isEmpty()) {
                 info.getConditionBuf().append(" 1 = 0 ");
             } else {
-                if (exprType == 15)
+                if (exprType == LIKE_IGNORE_CASE_TYPE)
                     info.getConditionBuf().append(toUpper).append('(');
                 info.getConditionBuf().append(lhs);
-                if (exprType == 15) {
+                if (exprType == LIKE_IGNORE_CASE_TYPE) {
                     info.getConditionBuf().append(')');
                 }
                 if (logicalNotMode) {
@@ -969,7 +969,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
             if (!((Collection<?>) rhs).isEmpty()) {
                 info.getConditionBuf().append(')');
             }
-        } else if (exprType == 9) {
+        } else if (exprType == COLLECTION_CONTAINS_ALL_TYPE) {
             // The first element adds a value test on the outer alias, using type 1 under NOT and
             // type 2 otherwise. The EXISTS chain then covers every element, the first one
             // included.
@@ -982,7 +982,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
                 Iterator<?> it = ((Collection<?>) rhs).iterator();
                 Map<String, List<BaseSearchSQLGenerator.Condition>> cond =
                         getImplicitPropertyConditionMap(
-                                logicalNotMode ? (short) 1 : (short) 2, it.next());
+                                logicalNotMode ? NOT_EQUALS_TYPE : EQUALS_TYPE, it.next());
                 info = handleConditionMapGenerate(cond, alias);
                 String propName = lhs.substring(lhs.indexOf('.') + 1);
                 Info in = generateExistsClause(alias, propName, ((Collection<?>) rhs).iterator(),
@@ -998,13 +998,13 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
             // Under NOT, pattern operators become NOT LIKE, because their operators are not
             // reversed.
             if (logicalNotMode &&
-                    (exprType == 15 || exprType == 7)) {
+                    (exprType == LIKE_IGNORE_CASE_TYPE || exprType == LIKE_TYPE)) {
                 info.getConditionBuf().append("NOT ");
             }
-            if (exprType == 15)
+            if (exprType == LIKE_IGNORE_CASE_TYPE)
                 info.getConditionBuf().append(toUpper).append('(');
             info.getConditionBuf().append(lhs);
-            if (exprType == 15) {
+            if (exprType == LIKE_IGNORE_CASE_TYPE) {
                 info.getConditionBuf().append(')');
             }
             if (dataType != null) {
@@ -1014,16 +1014,16 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
             if (rhs != null) {
                 // Pattern operators require exactly the String class. Subclasses and other types
                 // are rejected.
-                if ((exprType == 7 || exprType == 15) &&
+                if ((exprType == LIKE_TYPE || exprType == LIKE_IGNORE_CASE_TYPE) &&
                         rhs.getClass() != String.class) {
                     throw new RepositoryException(textFormatter.invalidOperatorAgainstProperty
                             (getExpressionString(
                                                          exprType),
                                                         rhs.getClass().getName(), lhs));
                 }
-                if (exprType == 7 || exprType == 15) {
+                if (exprType == LIKE_TYPE || exprType == LIKE_IGNORE_CASE_TYPE) {
                     rhs = toSQLLike(rhs.toString(), supportsLikeEscapeClause,
-                                          exprType == 15);
+                                          exprType == LIKE_IGNORE_CASE_TYPE);
 
                 }
                 info.getConditionBuf().append(getSQLOperator(exprType));
@@ -1053,13 +1053,13 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
                     info.getParams().add(rhs);
                 }
                 info.getConditionBuf().append('?');
-                if ((exprType == 7 || exprType == 15) &&
+                if ((exprType == LIKE_TYPE || exprType == LIKE_IGNORE_CASE_TYPE) &&
                         supportsLikeEscapeClause && addEscapeClause) {
                     info.getConditionBuf().append(" ESCAPE '\\' ");
                 }
             } else {
                 // A null value gives IS NOT NULL for type 1 and IS NULL for every other type.
-                String sqlComp = exprType == 1 ? " IS NOT NULL" : " IS NULL";
+                String sqlComp = exprType == NOT_EQUALS_TYPE ? " IS NOT NULL" : " IS NULL";
                 info.getConditionBuf().append(sqlComp);
             }
         }
@@ -1156,13 +1156,13 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
 
         info.getConditionBuf().append("EXISTS (");
         info.getConditionBuf().append("SELECT 1 FROM ")
-                .append(determineTableToUse((short) 2, val))
+                .append(determineTableToUse(EQUALS_TYPE, val))
                 .append(' ').append(innerAlias).append(' ');
         info.getConditionBuf().append("WHERE ").append(outerAlias).append(".NODE_ID=")
                 .append(innerAlias).append(".NODE_ID").append(" AND ");
         generateLHSExpression(info, innerAlias, name);
 
-        Map map = getImplicitPropertyConditionMap((short) 2, val);
+        Map map = getImplicitPropertyConditionMap(EQUALS_TYPE, val);
         Info in = handleConditionMapGenerate(map, innerAlias);
         info.getConditionBuf().append(in.getConditionBuf());
         info.getParams().addAll(in.getParams());
@@ -1233,14 +1233,14 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
             short exprType = getExpressionType(subExpr);
 
             switch (exprType) {
-                case 1:
-                case 2:
-                case 3:
-                case 4:
-                case 5:
-                case 6:
-                case 7:
-                case 15:
+                case NOT_EQUALS_TYPE:
+                case EQUALS_TYPE:
+                case GREATER_THAN_TYPE:
+                case LESS_THAN_TYPE:
+                case GREATER_OR_EQUALS_TYPE:
+                case LESS_OR_EQUALS_TYPE:
+                case LIKE_TYPE:
+                case LIKE_IGNORE_CASE_TYPE:
 
                     PropertyRef propRef = ExpressionHelper.getLeftHandSide(subExpr);
                     Object o = propRef.getPropertyName();
@@ -1387,7 +1387,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
                     buf.append(nodeTable).append('.');
                     buf.append(propertyColumnMap.get("cm_path")).append(' ');
                     try {
-                        buf.append(BaseSearchSQLGenerator.getSQLOperator((short) 7)).append(" ?");
+                        buf.append(BaseSearchSQLGenerator.getSQLOperator(LIKE_TYPE)).append(" ?");
                         if (supportsLikeEscapeClause && addEscapeClause) {
                             buf.append(" ESCAPE '\\' ");
                         }
