@@ -1,5 +1,6 @@
 package com.bea.content.repo.internal.server.common;
 
+import com.bea.content.PropertyDefinition;
 import com.bea.content.RepositoryException;
 import com.bea.content.expression.ExpressionHelper;
 import com.bea.content.expression.PropertyRef;
@@ -661,7 +662,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
         BaseSearchSQLGenerator.Condition propCond = null;
         if (isPropertyColumn) {
             propCond = new BaseSearchSQLGenerator
-                    .Condition(this, "PROPERTY_TYPE", EQUALS_TYPE, 5);
+                    .Condition(this, "PROPERTY_TYPE", EQUALS_TYPE, PropertyDefinition.BINARY);
             list.add(propCond);
             condition = " AND ";
         }
@@ -756,7 +757,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
             if (shouldAddNullClause(exprType, val)) {
                 BaseSearchSQLGenerator.Condition conLong = new BaseSearchSQLGenerator.Condition(this, "PROPERTY_TYPE",
                                                                    EQUALS_TYPE,
-                                                                   1);
+                                                                   PropertyDefinition.LONG);
                 List<BaseSearchSQLGenerator.Condition> listLong = new ArrayList<BaseSearchSQLGenerator.Condition>();
                 listLong
                         .add(new BaseSearchSQLGenerator.Condition(this, "LONG_VALUE", exprType, val));
@@ -768,7 +769,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
 
                 BaseSearchSQLGenerator.Condition conDouble = new BaseSearchSQLGenerator.Condition(this, "PROPERTY_TYPE",
                                                                      EQUALS_TYPE,
-                                                                     2);
+                                                                     PropertyDefinition.DOUBLE);
                 List<BaseSearchSQLGenerator.Condition> listDouble = new ArrayList<BaseSearchSQLGenerator.Condition>();
                 listDouble
                         .add(new BaseSearchSQLGenerator.Condition(this, "DOUBLE_VALUE", exprType, val));
@@ -785,7 +786,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
             else {
                 BaseSearchSQLGenerator.Condition conLong = new BaseSearchSQLGenerator.Condition(this, "PROPERTY_TYPE",
                                                                    EQUALS_TYPE,
-                                                                   1);
+                                                                   PropertyDefinition.LONG);
                 List<BaseSearchSQLGenerator.Condition> listLong = new ArrayList<BaseSearchSQLGenerator.Condition>();
                 listLong
                         .add(new BaseSearchSQLGenerator.Condition(this, "LONG_VALUE", exprType, val));
@@ -796,7 +797,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
 
                 BaseSearchSQLGenerator.Condition conDouble = new BaseSearchSQLGenerator.Condition(this, "PROPERTY_TYPE",
                                                                      EQUALS_TYPE,
-                                                                     2);
+                                                                     PropertyDefinition.DOUBLE);
                 List<BaseSearchSQLGenerator.Condition> listDouble = new ArrayList<BaseSearchSQLGenerator.Condition>();
                 listDouble
                         .add(new BaseSearchSQLGenerator.Condition(this, "DOUBLE_VALUE", exprType, val));
@@ -812,7 +813,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
         } else if ((val instanceof String) || handleType == 3) {
             BaseSearchSQLGenerator.Condition conText = new BaseSearchSQLGenerator.Condition(this, "PROPERTY_TYPE",
                                                                EQUALS_TYPE,
-                                                               3);
+                                                               PropertyDefinition.STRING);
             list.add(conText);
             // With a null clause, the value test and IS NULL are joined by OR under the single
             // type test. Otherwise the type test and the value test are joined by AND.
@@ -835,7 +836,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
         } else if ((val instanceof Boolean) || handleType == 0) {
             BaseSearchSQLGenerator.Condition conBool = new BaseSearchSQLGenerator.Condition(this, "PROPERTY_TYPE",
                                                                EQUALS_TYPE,
-                                                               0);
+                                                               PropertyDefinition.BOOLEAN);
             list.add(conBool);
             if (shouldAddNullClause(exprType, val)) {
                 List<BaseSearchSQLGenerator.Condition> listBool = new ArrayList<BaseSearchSQLGenerator.Condition>();
@@ -859,7 +860,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
         } else if ((val instanceof Timestamp) || handleType == 4) {
             BaseSearchSQLGenerator.Condition conTime = new BaseSearchSQLGenerator.Condition(this, "PROPERTY_TYPE",
                                                                EQUALS_TYPE,
-                                                               4);
+                                                               PropertyDefinition.DATE);
             list.add(conTime);
             if (shouldAddNullClause(exprType, val)) {
                 List<BaseSearchSQLGenerator.Condition> listTime = new ArrayList<BaseSearchSQLGenerator.Condition>();

@@ -979,7 +979,7 @@ public class SearchSQLGenerator {
         buf.append(".NODE_ID = ").append(nodeTable);
         buf.append(".NODE_ID AND ");
         buf.append(propertyTable).append(".");
-        buf.append("PROPERTY_TYPE = ").append(5);
+        buf.append("PROPERTY_TYPE = ").append(PropertyDefinition.BINARY);
         buf.append(" AND ");
         // not null clause
         if (exprType == NOT_EQUALS_TYPE) {
@@ -1053,7 +1053,7 @@ public class SearchSQLGenerator {
             buf.append(".NODE_ID = ").append(nodeTable);
             buf.append(".NODE_ID AND ");
             buf.append(propertyTable).append(".PROPERTY_TYPE = ");
-            buf.append(5);
+            buf.append(PropertyDefinition.BINARY);
             buf.append(" AND ").append(propertyTable).append(".");
             buf.append(colName);
             buf.append((exprType == EQUALS_TYPE) ? " IS NULL" : " IS NOT NULL");
@@ -1084,7 +1084,7 @@ public class SearchSQLGenerator {
         buf.append(".NODE_ID = ").append(nodeTable);
         buf.append(".NODE_ID AND ");
         buf.append(propertyTable).append(".");
-        buf.append("PROPERTY_TYPE = ").append(5);
+        buf.append("PROPERTY_TYPE = ").append(PropertyDefinition.BINARY);
         buf.append(" AND ");
         // not null clause
         if (exprType == NOT_EQUALS_TYPE) {
@@ -1132,7 +1132,7 @@ public class SearchSQLGenerator {
             buf.append(".NODE_ID = ").append(nodeTable);
             buf.append(".NODE_ID AND ");
             buf.append(propertyTable).append(".PROPERTY_TYPE = ");
-            buf.append(5);
+            buf.append(PropertyDefinition.BINARY);
             buf.append(" AND ").append(propertyTable).append(".");
             buf.append("BLOB_FILE_SIZE");
             buf.append((exprType == EQUALS_TYPE) ? " IS NULL"
@@ -1221,7 +1221,7 @@ public class SearchSQLGenerator {
                     // numbers may be stored as long or as double values
                     sqlOp = getSQLOperator(exprType);
                     buf.append("((").append(propertyTable);
-                    buf.append(".PROPERTY_TYPE = ").append(1);
+                    buf.append(".PROPERTY_TYPE = ").append(PropertyDefinition.LONG);
                     buf.append(" AND ").append(propertyTable);
                     buf.append(".").append("LONG_VALUE").append(" ");
                     buf.append(sqlOp).append(" (");
@@ -1239,7 +1239,7 @@ public class SearchSQLGenerator {
                     }
                     buf.append(")) OR (");
                     buf.append(propertyTable).append(".PROPERTY_TYPE = ");
-                    buf.append(2).append(" AND ");
+                    buf.append(PropertyDefinition.DOUBLE).append(" AND ");
                     buf.append(propertyTable).append('.').append("DOUBLE_VALUE").append(' ');
                     buf.append(sqlOp).append(" (");
                     it = ((Collection)val).iterator();
@@ -1301,7 +1301,7 @@ public class SearchSQLGenerator {
                 if (val instanceof Number) {
                     sqlOp = getSQLOperator(exprType);
                     buf.append("((").append(propertyTable);
-                    buf.append(".PROPERTY_TYPE = ").append(1);
+                    buf.append(".PROPERTY_TYPE = ").append(PropertyDefinition.LONG);
                     buf.append(" AND ");
                     // not null clause
                     if (exprType == NOT_EQUALS_TYPE) {
@@ -1316,7 +1316,7 @@ public class SearchSQLGenerator {
                         buf.append(")");
                     buf.append(") OR (");
                     buf.append(propertyTable).append(".PROPERTY_TYPE = ");
-                    buf.append(2).append(" AND ");
+                    buf.append(PropertyDefinition.DOUBLE).append(" AND ");
                     // not null clause
                     if (exprType == NOT_EQUALS_TYPE) {
                         buf.append("(").append(propertyTable);
