@@ -326,16 +326,16 @@ public class DelegationRoleManagerControlImpl extends ArgumentChecker implements
     }
     // The index counts into all valid delegatees, not only immediate children. It therefore lines
     // up with getChildRoles when immediateOnly is false.
-    List l = parentEntity.getValidDelegatees();
+    List delegatees = parentEntity.getValidDelegatees();
     // An index past the end is rejected as IllegalArgumentException, not NodeNotFoundException.
     // With three delegatees, any index above 2 throws here.
-    if ( index > l.size() - 1 )
+    if ( index > delegatees.size() - 1 )
     {
       ResourceBundle bundle = ToolsFrameworkUtilities.getResourceBundle( request, DelegationRoleManagerControlImpl.class );
       String message = bundle.getString( "indexGreaterThanZero" );
       throw new IllegalArgumentException( message );
     }
-    String entity = (String) l.get( index );
+    String entity = (String) delegatees.get( index );
     // A null entry at an index inside the list is reported as NodeNotFoundException naming that
     // index.
     if ( entity == null )
@@ -408,8 +408,8 @@ public class DelegationRoleManagerControlImpl extends ArgumentChecker implements
     }
     // Leaf status depends only on immediate delegatees, and a null list and an empty list both
     // mean leaf.
-    List l = entity.getValidImmediateDelegatees();
-    if ( l == null || l.isEmpty() )
+    List immediateDelegatees = entity.getValidImmediateDelegatees();
+    if ( immediateDelegatees == null || immediateDelegatees.isEmpty() )
     {
       return true;
     }

@@ -37,20 +37,20 @@ public class SecurityPolicyManagerControlImpl extends ArgumentChecker implements
         checkResourceContext( context );
         checkArgumentNotNull( context, securityPolicyItem, "securityPolicyItem" );
 
-        Object[][] obj = SecurityPolicyManager.listPoliciesForResource( securityPolicyItem );
+        Object[][] resourcePolicies = SecurityPolicyManager.listPoliciesForResource( securityPolicyItem );
         ArrayList<ResourcePolicyBean> list = new ArrayList<ResourcePolicyBean>();
-        buildResourcePolicyBeans( obj, list );
+        buildResourcePolicyBeans( resourcePolicies, list );
         return list;
     }
 
-    private static final void buildResourcePolicyBeans( Object[][] obj,
+    private static final void buildResourcePolicyBeans( Object[][] resourcePolicies,
                                                         ArrayList<ResourcePolicyBean> list )
     {
 
-        for( int i = 0; i < obj.length; i++ )
+        for( int i = 0; i < resourcePolicies.length; i++ )
         {
 
-            Object[] objects = obj[ i ];
+            Object[] objects = resourcePolicies[ i ];
             if( objects != null )
             {
 

@@ -84,19 +84,19 @@ public class DelegatedAtnProxyManagerControlFacadeImpl extends DelegatedResource
       (DelegationUtility.isRootDARole(request))) return true;
 
     P13nContextHandler handler = DelegationUtility.getP13nContextHandler(context);
-    boolean b1 = DelegationService.isAccessAllowed(null, UgmConstants.TOP_LEVEL_NODE_ID, UgmConstants.CAP_READ_ID, handler);
+    boolean readAllowed = DelegationService.isAccessAllowed(null, UgmConstants.TOP_LEVEL_NODE_ID, UgmConstants.CAP_READ_ID, handler);
 
-    if (b1) {
+    if (readAllowed) {
       return true;
     }
-    boolean b2 = DelegationService.isAccessAllowed(null, UgmConstants.TOP_LEVEL_NODE_ID, UgmConstants.CAP_PROFILE_EDIT_ID, handler);
+    boolean profileEditAllowed = DelegationService.isAccessAllowed(null, UgmConstants.TOP_LEVEL_NODE_ID, UgmConstants.CAP_PROFILE_EDIT_ID, handler);
 
-    if (b2) {
+    if (profileEditAllowed) {
       return true;
     }
-    boolean b3 = DelegationService.isAccessAllowed(null, UgmConstants.TOP_LEVEL_NODE_ID, UgmConstants.CAP_CUD_ID, handler);
+    boolean createUpdateDeleteAllowed = DelegationService.isAccessAllowed(null, UgmConstants.TOP_LEVEL_NODE_ID, UgmConstants.CAP_CUD_ID, handler);
 
-    if (b3) {
+    if (createUpdateDeleteAllowed) {
       return true;
     }
 
