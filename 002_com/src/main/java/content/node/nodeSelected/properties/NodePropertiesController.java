@@ -1407,14 +1407,14 @@ public class NodePropertiesController extends BaseContent
         	concat = "";
         	// A non-numeric token throws NumberFormatException, which nothing in this class
         	// catches. A position at or beyond the current list length removes nothing.
-        	int t = Integer.parseInt(st.nextToken());
+        	int deletedPosition = Integer.parseInt(st.nextToken());
         	counter = 0;
         	while(ex.hasMoreTokens())
         	{
        	concat = ex.nextToken();			
         	// Compares the running position, not the token text. Deleting the same index twice
         	// therefore removes the next surviving value the second time.
-        	if(counter != t)
+        	if(counter != deletedPosition)
         	{
         	temp = temp + " " + concat;
 		}
