@@ -1313,10 +1313,10 @@ public class ViewPropertiesTag extends TagSupport  {
         switch(propertyType) {
           
           // values rendered as plain text
-          case 0 :
-          case 1 :
-          case 2 :
-          case 3 : {
+          case PropertyDefinition.BOOLEAN :
+          case PropertyDefinition.LONG :
+          case PropertyDefinition.DOUBLE :
+          case PropertyDefinition.STRING : {
             
             Object value = values[i].getValue();
             // A null value writes neither text nor a separator.
@@ -1335,7 +1335,7 @@ public class ViewPropertiesTag extends TagSupport  {
           }
           
           // date property
-          case 4 : {
+          case PropertyDefinition.DATE : {
             
             Calendar value = values[i].getCalendarValue();
             if (value != null) {
@@ -1354,7 +1354,7 @@ public class ViewPropertiesTag extends TagSupport  {
           }
           
         // binary property
-        case 5 : {
+        case PropertyDefinition.BINARY : {
           
           BinaryValue binValue = values[i].getBinaryValue();
           if (binValue != null) {
@@ -1411,7 +1411,7 @@ public class ViewPropertiesTag extends TagSupport  {
         } // end case binary
         
         // nested property
-        case 6 : {
+        case PropertyDefinition.NESTED : {
           
           // nested properties are rendered by a recursive call to createRow;
           // reaching this point is an error
@@ -1422,7 +1422,7 @@ public class ViewPropertiesTag extends TagSupport  {
         } // end case nested
         
         // link property
-        case 7 : {
+        case PropertyDefinition.LINK : {
           
           ID linkedNodeID = values[i].getLinkValue();
           // An ID whose repository name and uid are both empty counts as no link. It renders

@@ -457,28 +457,28 @@ public class TypeSummaryBean
         // PropertyDefinition type codes
         switch ( type )
         {
-            case 0:
+            case PropertyDefinition.BOOLEAN:
                 typeName = ToolsFrameworkUtilities.getMessage( "type.name.boolean", request, getClass() );
                 break;
-            case 1:
+            case PropertyDefinition.LONG:
                 typeName = ToolsFrameworkUtilities.getMessage( "type.name.long", request, getClass() );
                 break;
-            case 2:
+            case PropertyDefinition.DOUBLE:
                 typeName = ToolsFrameworkUtilities.getMessage( "type.name.double", request, getClass() );
                 break;
-            case 3:
+            case PropertyDefinition.STRING:
                 typeName = ToolsFrameworkUtilities.getMessage( "type.name.string", request, getClass() );
                 break;
-            case 4:
+            case PropertyDefinition.DATE:
                 typeName = ToolsFrameworkUtilities.getMessage( "type.name.calendar", request, getClass() );
                 break;
-            case 5:
+            case PropertyDefinition.BINARY:
                 typeName = ToolsFrameworkUtilities.getMessage( "type.name.binary", request, getClass() );
                 break;
-            case 6:
+            case PropertyDefinition.NESTED:
                 typeName = ToolsFrameworkUtilities.getMessage( "type.name.nested", request, getClass() );
                 break;
-            case 7:
+            case PropertyDefinition.LINK:
                 typeName = ToolsFrameworkUtilities.getMessage( "type.name.link", request, getClass() );
                 break;
         }

@@ -389,7 +389,7 @@ public static final String PROPERTY_NAMES_PARAM = "propertyNames";
     // nested, which ignores the name. Unknown type codes throw.
     switch( definition.getType() )
     {
-      case 0: // boolean
+      case PropertyDefinition.BOOLEAN: // boolean
         if( name != null )
         {
           // Boolean.valueOf gives false for anything but "true" in any case. Long.valueOf and
@@ -398,28 +398,28 @@ public static final String PROPERTY_NAMES_PARAM = "propertyNames";
         }
         break;
     
-      case 1: // long
+      case PropertyDefinition.LONG: // long
         if( name != null )
         {
           val = new Value( Long.valueOf(name) );
         }
         break;
     
-      case 2: // double
+      case PropertyDefinition.DOUBLE: // double
         if( name != null )
         {
           val = new Value( Double.valueOf(name) );
         }
         break;
     
-      case 3: // string
+      case PropertyDefinition.STRING: // string
         if( name != null )
         {
           val = new Value( name );
         }
         break;
     
-      case 4: // date
+      case PropertyDefinition.DATE: // date
         if( name != null )
         {
           // Parsed with the context's format, so a ParseException reaches the caller.
@@ -430,7 +430,7 @@ public static final String PROPERTY_NAMES_PARAM = "propertyNames";
         }
         break;
         
-      case 5: // binary
+      case PropertyDefinition.BINARY: // binary
         if( name != null )
         {
           //
@@ -543,13 +543,13 @@ public static final String PROPERTY_NAMES_PARAM = "propertyNames";
         }
         break;
 
-      case 6: // nested
+      case PropertyDefinition.NESTED: // nested
         // Nested values ignore the posted text. Each nested property is built from its definition
         // with null input.
         val = makeNestedValue(definition, propertyCtxt);
         break;
         
-      case 7: // link
+      case PropertyDefinition.LINK: // link
         if ( name != null )
         {
           ContentContext contentContext = ContentSecurityHelper.setDelegatedAdminRoleOnContext(new ContentContext());

@@ -146,31 +146,31 @@ public class Utilities
         // any other unlisted type throw IllegalArgumentException.
         switch (propertyType)
         {
-            case 0:
+            case PropertyDefinition.BOOLEAN:
                 value = new Value((Boolean)object);
             	break;
 
-            case 2:
+            case PropertyDefinition.DOUBLE:
                 value = new Value((Double) object);
             	break;
 
-            case 3:
+            case PropertyDefinition.STRING:
             	value = new Value((String)object);
             	break;
 
-            case 7:
+            case PropertyDefinition.LINK:
                 value = new Value((ID)object);
             	break;
 
-            case 1:
+            case PropertyDefinition.LONG:
                 value = new Value((Long)object);
             	break;
 
-            case 4:
+            case PropertyDefinition.DATE:
                 value = new Value((Calendar)object);
             	break;
 
-            case 5:
+            case PropertyDefinition.BINARY:
                 value = new Value((BinaryValue) object);
             	break;
 
