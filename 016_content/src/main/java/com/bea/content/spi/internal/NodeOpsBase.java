@@ -914,23 +914,23 @@ public class NodeOpsBase extends SPIBaseImpl implements Serializable {
 		// Types not listed here, and empty strings, yield null. constructProperty then drops the
 		// value.
 		switch (repoProperty.getType()) {
-		case 0: // boolean
+		case PropertyDefinition.BOOLEAN: // boolean
 			if (repoValue.getBooleanValue() != null) value = new Value(repoValue.getBooleanValue());
 			break;
-		case 1: // long
+		case PropertyDefinition.LONG: // long
 			if (repoValue.getLongValue() != null) value = new Value(repoValue.getLongValue());
 			break;
-		case 2: // double
+		case PropertyDefinition.DOUBLE: // double
 			if (repoValue.getDoubleValue() != null) value = new Value(repoValue.getDoubleValue());
 			break;
-		case 3: // string
+		case PropertyDefinition.STRING: // string
 			if (repoValue.getStringValue() != null &&
 					repoValue.getStringValue().length() > 0) value = new Value(repoValue.getStringValue());
 			break;
-		case 4: // date
+		case PropertyDefinition.DATE: // date
 			if (repoValue.getDateValue() != null) value = new Value(repoValue.getDateValue());
 			break;
-		case 5: // binary
+		case PropertyDefinition.BINARY: // binary
 			if (repoValue.getBinaryName() != null) {
 			    // -1 stands for a size that was never stored.
 			    int size = -1;
@@ -945,7 +945,7 @@ public class NodeOpsBase extends SPIBaseImpl implements Serializable {
             	value = new Value(binaryValue);
             	}
             break;
-		case 7: // node link
+		case PropertyDefinition.LINK: // node link
           NodeReferenceData linkData = repoValue.getLinkNodeValue();
           if (linkData != null) {
             value = new Value(ReferenceHelper.getIdFromLinkData(linkData));

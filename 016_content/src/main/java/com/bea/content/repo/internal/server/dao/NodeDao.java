@@ -3,6 +3,7 @@ package com.bea.content.repo.internal.server.dao;
 import com.bea.content.ConstraintViolationException;
 import com.bea.content.IContentContext;
 import com.bea.content.PathHelper;
+import com.bea.content.PropertyDefinition;
 import com.bea.content.RepositoryException;
 import com.bea.content.internal.server.common.PropertyColumnMap;
 import com.bea.content.internal.server.common.dbaction.AddBatchAction;
@@ -761,19 +762,19 @@ public class NodeDao extends DaoBase {
   private static void readExplicitValue(ResultSet rs, int column, int type, PropertyValueData value)
     throws SQLException, RepositoryException {
     switch (type) {
-    case 0:
+    case PropertyDefinition.BOOLEAN:
       boolean b = rs.getBoolean(column);
       value.setBooleanValue(rs.wasNull() ? null : Boolean.valueOf(b));
       break;
-    case 1:
+    case PropertyDefinition.LONG:
       long l = rs.getLong(column);
       value.setLongValue(rs.wasNull() ? null : Long.valueOf(l));
       break;
-    case 2:
+    case PropertyDefinition.DOUBLE:
       double d = rs.getDouble(column);
       value.setDoubleValue(rs.wasNull() ? null : Double.valueOf(d));
       break;
-    case 4:
+    case PropertyDefinition.DATE:
       Timestamp t = rs.getTimestamp(column);
       Calendar cal = null;
       if (t != null) {
@@ -782,7 +783,7 @@ public class NodeDao extends DaoBase {
       }
       value.setDateValue(cal);
       break;
-    case 5:
+    case PropertyDefinition.BINARY:
       Blob blob = rs.getBlob(column);
       InputStream bytes = null;
       if (blob != null) {
@@ -802,15 +803,15 @@ public class NodeDao extends DaoBase {
   private static IParameterSetter getExplicitSetter(PropertyData property) {
     PropertyValueData value = property.getValue();
     switch (property.getType()) {
-    case 0:
+    case PropertyDefinition.BOOLEAN:
       return new SmallIntSetter(value == null ? null : value.getBooleanValue());
-    case 1:
+    case PropertyDefinition.LONG:
       return new NumericSetter(value == null ? null : value.getLongValue());
-    case 2:
+    case PropertyDefinition.DOUBLE:
       return new FloatSetter(value == null ? null : value.getDoubleValue());
-    case 4:
+    case PropertyDefinition.DATE:
       return new DateSetter(value == null ? null : value.getDateValue());
-    case 5:
+    case PropertyDefinition.BINARY:
       return new BlobSetter(value == null ? null : value.getBinaryValue());
     default:
       return new VarcharSetter(value == null ? null : value.getStringValue());
