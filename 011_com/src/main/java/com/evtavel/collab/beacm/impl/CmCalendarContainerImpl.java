@@ -310,8 +310,8 @@ public class CmCalendarContainerImpl extends CalendarContainerImpl implements IC
 		}
 		switch (rest.getType())
 		{
-		case 0:
-		case 1:
+		case Restriction.TYPE_AND:
+		case Restriction.TYPE_OR:
 			boolean bOr = rest.getType() == Restriction.TYPE_OR;
 			CompilableRestriction[] subs = ((LogicalRestriction)rest).toArray();
 			Boolean result = null;
@@ -328,10 +328,10 @@ public class CmCalendarContainerImpl extends CalendarContainerImpl implements IC
 				}
 			}
 			return result;
-		case 2:
+		case Restriction.TYPE_NOT:
 			Boolean notSub = evaluateRestriction(((NotRestriction)rest).getSubRestriction(), startTime, endTime);
 			return notSub == null ? null : Boolean.valueOf(!notSub.booleanValue());
-		case 4:
+		case Restriction.TYPE_VALUE:
 			ValueRestriction vr = (ValueRestriction)rest;
 			if (vr.getKey().equals(ICmAppointment.START_TIME))
 			{
@@ -494,8 +494,8 @@ public class CmCalendarContainerImpl extends CalendarContainerImpl implements IC
 			// key equals the given key are added, in tree order. Other types add nothing.
 			switch (rest.getType())
 			{
-			case 0:
-			case 1:
+			case Restriction.TYPE_AND:
+			case Restriction.TYPE_OR:
 				LogicalRestriction lr = (LogicalRestriction)rest;
 				CompilableRestriction[] subs = lr.toArray();
 				for (int i = 0; i < subs.length; i++)
@@ -503,11 +503,11 @@ public class CmCalendarContainerImpl extends CalendarContainerImpl implements IC
 					getRestrictionValues(subs[i], key, list);
 				}
 				break;
-			case 2:
+			case Restriction.TYPE_NOT:
 				NotRestriction nr = (NotRestriction)rest;
 				getRestrictionValues(nr.getSubRestriction(), key, list);
 				break;
-			case 4:
+			case Restriction.TYPE_VALUE:
 				ValueRestriction vr = (ValueRestriction)rest;
 				if (vr.getKey().equals(key))
 				{

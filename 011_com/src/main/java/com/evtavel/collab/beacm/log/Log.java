@@ -124,31 +124,31 @@ public class Log implements Serializable
 			switch (logLevel.getIntValue())
 			{
 				// Levels 0 and 1, and any value not listed, go to debug.
-				case 0:
+				case LogLevel.VALUE_TRACE:
 				{
 					m_weblogicLogger.debug(m_buffer.toString());
 					break;
 				}
 				
-				case 1:
+				case LogLevel.VALUE_DEBUG:
 				{
 					m_weblogicLogger.debug(m_buffer.toString());
 					break;
 				}
 				
-				case 2:
+				case LogLevel.VALUE_INFO:
 				{
 					m_weblogicLogger.info(m_buffer.toString());
 					break;
 				}
 				
-				case 3:
+				case LogLevel.VALUE_WARN:
 				{
 					m_weblogicLogger.warning(m_buffer.toString());
 					break;
 				}
 				
-				case 4:
+				case LogLevel.VALUE_ERROR:
 				{
 					m_weblogicLogger.error(m_buffer.toString());
 					break;
