@@ -2,6 +2,7 @@ package com.bea.content.repo.internal.server.logic;
 
 import com.bea.content.ContentContext;
 import com.bea.content.ID;
+import com.bea.content.PropertyDefinition;
 import com.bea.content.RepositoryException;
 import com.bea.content.RepositoryId;
 import com.bea.content.expression.ExpressionHelper;
@@ -461,15 +462,15 @@ public class SearchOpsLogic {
          // Codes 1 and 2 both map to Number. Any other code returns null, and callers skip that
          // property as not searchable.
          switch(type) {
-            case 0:
+            case PropertyDefinition.BOOLEAN:
                 return Boolean.class;
-            case 1:
+            case PropertyDefinition.LONG:
                 return Number.class;
-            case 2:
+            case PropertyDefinition.DOUBLE:
                 return Number.class;
-            case 3:
+            case PropertyDefinition.STRING:
                 return String.class;
-            case 4:
+            case PropertyDefinition.DATE:
                 return Timestamp.class;
             default:
                 return null;
