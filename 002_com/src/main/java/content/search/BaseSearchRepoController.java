@@ -254,7 +254,7 @@ public abstract class BaseSearchRepoController extends BaseContent {
     String expr  = buildExpresion("cm_nodeName", 
                                   outerRequest.getParameter("nameSearchOptions"), 
                                   outerRequest.getParameter("nameSearchText"), 
-                                  3);
+                                  PropertyDefinition.STRING);
     try {
       executeMetaDataSearch(expr,true);
     } catch (RepositoryException e) {
@@ -462,14 +462,14 @@ public abstract class BaseSearchRepoController extends BaseContent {
     // data types 0, 1 and 2 compare unquoted, 4 compares as a date, others as quoted text
     if (operator.equals("equals")) {
         switch (dataType) {
-        case 0:
-        case 1:
-        case 2:
+        case PropertyDefinition.BOOLEAN:
+        case PropertyDefinition.LONG:
+        case PropertyDefinition.DOUBLE:
             expr = "toProperty('" + lhs + "')" + 
                    " = " + 
                    escapedValue;
             break;
-        case 4:
+        case PropertyDefinition.DATE:
             expr = "toProperty('" + lhs + "')" + 
                    " = " + 
                    "toDate('" + dateTimePattern + "','" + 
@@ -483,14 +483,14 @@ public abstract class BaseSearchRepoController extends BaseContent {
         }
     } else if (operator.equals("notequals")) {
         switch (dataType) {      
-        case 0:
-        case 1:
-        case 2:
+        case PropertyDefinition.BOOLEAN:
+        case PropertyDefinition.LONG:
+        case PropertyDefinition.DOUBLE:
             expr = "toProperty('" + lhs + "')" + 
                    " != " + 
                    escapedValue;
             break;
-        case 4:
+        case PropertyDefinition.DATE:
             expr = "toProperty('" + lhs + "')" + 
                    " != " + 
                    "toDate('" + dateTimePattern + "','" + 
@@ -540,14 +540,14 @@ public abstract class BaseSearchRepoController extends BaseContent {
         }
     } else if (operator.equals("greater")) {
         switch (dataType) {
-        case 0:
-        case 1:
-        case 2:
+        case PropertyDefinition.BOOLEAN:
+        case PropertyDefinition.LONG:
+        case PropertyDefinition.DOUBLE:
             expr = "toProperty('" + lhs + "')" + 
                    " > " + 
                    escapedValue;
             break;
-        case 4:
+        case PropertyDefinition.DATE:
                   expr = "toProperty('" + lhs + "')" + 
                          " > " + 
                          "toDate('" + dateTimePattern + "','" +
@@ -563,14 +563,14 @@ public abstract class BaseSearchRepoController extends BaseContent {
         }
     } else if (operator.equals("less")) {
         switch (dataType) {
-        case 0:
-        case 1:
-        case 2:
+        case PropertyDefinition.BOOLEAN:
+        case PropertyDefinition.LONG:
+        case PropertyDefinition.DOUBLE:
             expr = "toProperty('" + lhs + "')" + 
                    " < " + 
                    escapedValue;
             break;
-        case 4:
+        case PropertyDefinition.DATE:
             expr = "toProperty('" + lhs + "')" + 
                    " < " + 
                    "toDate('" + dateTimePattern + "','" + 
@@ -623,7 +623,7 @@ public abstract class BaseSearchRepoController extends BaseContent {
       expr += buildExpresion(request.getParameter("crmo_date"),
                              request.getParameter("crmo_options"),
                              sb.toString(),
-                             4);
+                             PropertyDefinition.DATE);
     }
     
     // check creator
@@ -635,7 +635,7 @@ public abstract class BaseSearchRepoController extends BaseContent {
       expr += buildExpresion(request.getParameter("cm_creator"), 
                              "equals", 
                              cmCreatorTextParam, 
-                             3);
+                             PropertyDefinition.STRING);
     }
     
     // check Input Binary
@@ -645,12 +645,12 @@ public abstract class BaseSearchRepoController extends BaseContent {
         expr += join;
       }
       String value = inputBinaryTextParam;
-      int dataType = 3;
+      int dataType = PropertyDefinition.STRING;
       if (request.getParameter("inputBinarySelect").equals("cm_binarySize")) {
-        dataType = 1;
+        dataType = PropertyDefinition.LONG;
       }
       // binary size is entered in kilobytes
-      if (dataType == 1) {
+      if (dataType == PropertyDefinition.LONG) {
         double v = Double.parseDouble(value); 
         int val = (int)(v * 1024);
         value = String.valueOf(val);
@@ -670,12 +670,12 @@ public abstract class BaseSearchRepoController extends BaseContent {
       expr += buildExpresion("cm_path", 
                              request.getParameter("contentPathOptions"), 
                              contentPathTextParam, 
-                             3);
+                             PropertyDefinition.STRING);
     }
     
     // no criteria was entered
     if (expr.isEmpty()) {
-      expr = buildExpresion(request.getParameter("cm_creator"), "notequals", "", 3);
+      expr = buildExpresion(request.getParameter("cm_creator"), "notequals", "", PropertyDefinition.STRING);
     }
         
     return expr;
@@ -744,7 +744,7 @@ public abstract class BaseSearchRepoController extends BaseContent {
         int dataType = Integer.parseInt(request.getParameter("propDefType_"+i));
         // rhs = rightHandSide
         val = request.getParameter("propDefTextValue_"+i);
-        if ((val == null || val.length() == 0) && dataType == 0) {        
+        if ((val == null || val.length() == 0) && dataType == PropertyDefinition.BOOLEAN) {        
           val = request.getParameter("propDefBooleanValue_"+i);
         }
         if (val != null && val.length() > 0) {
