@@ -445,10 +445,10 @@ public class WorkflowDao extends DaoBase {
     public static boolean isWorkflowInUseForNodeType(RepoEnviron env,final Integer id) throws RepositoryException {
         // Checks nodes and object classes in one UNION query; both placeholders take the same id.
         // Any returned row means the workflow is in use, and the handler stops at the first.
-        final String str1 = "Select 1 from CM_NODE WHERE WORKFLOW_ID = ? ";
-        final String str2 = " UNION ";
-        final String str3 = "Select 1 from CM_OBJECT_CLASS WHERE WORKFLOW_ID = ? ";
-        final String sql = str1 + str2 + str3;
+        final String nodeQuery = "Select 1 from CM_NODE WHERE WORKFLOW_ID = ? ";
+        final String union = " UNION ";
+        final String objectClassQuery = "Select 1 from CM_OBJECT_CLASS WHERE WORKFLOW_ID = ? ";
+        final String sql = nodeQuery + union + objectClassQuery;
 
         DEBUG.out("SQL=", sql);
 
