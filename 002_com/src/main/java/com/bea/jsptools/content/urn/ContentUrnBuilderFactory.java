@@ -276,14 +276,14 @@ public class ContentUrnBuilderFactory {
                 repoIDBuilder.setRepositoryName(value.getNode().getId().getRepositoryName());
                 RepositoryID repositoryID = repoIDBuilder.createResourceID();
 
-                NodeIDBuilder builder1 = new NodeIDBuilder();
+                NodeIDBuilder nodeIDBuilder = new NodeIDBuilder();
                 // Path, repository and UUID are all set. NodeID's path tags use the path when it
                 // is non-empty, and fall back to repository plus UUID only when it is not.
-                builder1.setNodePath(value.getNode().getPath());
-                builder1.setRepositoryID(repositoryID);
-                builder1.setUUID(value.getNode().getId().getUid());
+                nodeIDBuilder.setNodePath(value.getNode().getPath());
+                nodeIDBuilder.setRepositoryID(repositoryID);
+                nodeIDBuilder.setUUID(value.getNode().getId().getUid());
 
-                NodeID nid = builder1.createResourceID();
+                NodeID nid = nodeIDBuilder.createResourceID();
                 resourceUrn = nid.getResourceURN();
             }
 

@@ -75,12 +75,12 @@ public final class RepositoryFacadeImpl
             throw new ContentException(e);
         }
 
-        NodeFacadeBaseImpl node2 = null;
+        NodeFacadeBaseImpl nodeFacade = null;
         if (node != null) {
-            node2 = getNodeFacade(node);
+            nodeFacade = getNodeFacade(node);
         }
 
-        return node2;
+        return nodeFacade;
     }
 
     //--------------------------------------------------------------------------
@@ -118,12 +118,12 @@ public final class RepositoryFacadeImpl
             throw new ContentException(e);
         }
 
-        NodeFacadeBaseImpl node2 = null;
+        NodeFacadeBaseImpl nodeFacade = null;
         if (node != null) {
-            node2 = getNodeFacade(node);
+            nodeFacade = getNodeFacade(node);
         }
 
-        return node2;
+        return nodeFacade;
     }
 
     //--------------------------------------------------------------------------
@@ -150,12 +150,12 @@ public final class RepositoryFacadeImpl
             throw new ContentException(e);
         }
 
-        NodeFacadeBaseImpl node2 = null;
+        NodeFacadeBaseImpl nodeFacade = null;
         if (node != null) {
-            node2 = getNodeFacade(node);
+            nodeFacade = getNodeFacade(node);
         }
 
-        return node2;
+        return nodeFacade;
 
     }
 

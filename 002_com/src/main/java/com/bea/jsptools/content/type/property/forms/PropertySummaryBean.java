@@ -165,8 +165,8 @@ public class PropertySummaryBean
                 RepositoryInTypeModeID id = idBuilder.createResourceID();
                 String nodeTaxonomy = ContentTreeBuilder.getTreeTaxonomy( inheritedFrom.getPath() );
 
-                ResourceUrnBuilder<ObjectClass> builder1 = ContentUrnBuilderFactory.getTypeBuilder( id );
-                String urn = builder1.getUrn( inheritedFrom );
+                ResourceUrnBuilder<ObjectClass> typeUrnBuilder = ContentUrnBuilderFactory.getTypeBuilder( id );
+                String urn = typeUrnBuilder.getUrn( inheritedFrom );
 
                 DeepSearchResourceLink link = new DeepSearchResourceLink();
                 link.setResourceUrn( urn );
