@@ -136,9 +136,9 @@ public class CmForumImpl
 
       // buildProfile ANDs the topic item-class restriction, the caller's own restriction and the
       // parent restriction. It keeps qp's fetch profile, sort, depth, start index and length.
-      QueryProfile qp1 = buildProfile(qp, ICmTopic.CLASS, new Restriction[]{parentRest});
+      QueryProfile topicProfile = buildProfile(qp, ICmTopic.CLASS, new Restriction[]{parentRest});
 
-      return fetchTopics(qp1);
+      return fetchTopics(topicProfile);
    }
 
    public ICmTopicList getTopics(QueryProfile qp, int iPageSize, int iPage)

@@ -167,8 +167,8 @@ public class CmTopicImpl extends ItemImpl implements ICmTopic {
 		}
 			
 		Restriction parentRest = Restriction.createValueRestriction(IItem.PARENT_ID, Restriction.EQUAL, this.getID());
-		QueryProfile qp1 = buildProfile(qp, ICmTopic.CLASS, new Restriction[]{parentRest});
-		return fetchTopics(qp1);
+		QueryProfile topicProfile = buildProfile(qp, ICmTopic.CLASS, new Restriction[]{parentRest});
+		return fetchTopics(topicProfile);
 	}
 
 	/**
