@@ -920,12 +920,12 @@ public class FileSystemNodeOpsImpl extends BaseFileSystemNodeOpsImpl {
         this.validateProperties(node.getProperties());
         ObjectClass oldOc = oldNode.getObjectClass();
         if (isFolder(oldNode)) {
-            String oc1 = oldOc != null ? oldOc.getName() : null;
-            String oc2 = node.getObjectClass() != null ? node.getObjectClass().getName() : null;
-            if (oc1 != null && !oc1.equals(oc2)) {
+            String oldClassName = oldOc != null ? oldOc.getName() : null;
+            String newClassName = node.getObjectClass() != null ? node.getObjectClass().getName() : null;
+            if (oldClassName != null && !oldClassName.equals(newClassName)) {
                 boolean nowContent = !isFolder(node);
                 // if the uploaded file changed but the original oc was a folder, then we throw an exception
-                if (!nowContent && oc2 != null) {
+                if (!nowContent && newClassName != null) {
                     Property primary = node.getPrimaryProperty();
                     if (primary != null && primary.getValue() != null)
                         nowContent = (primary.getValue().getBinaryValue() != null);
