@@ -15,6 +15,7 @@ import com.bea.p13n.entitlements.management.SecurityPolicyManager;
 import com.bea.p13n.entitlements.management.internal.SecurityHelper;
 import com.bea.p13n.entitlements.policy.RolePolicyItem;
 import com.bea.p13n.entitlements.policy.SecurityPolicyItem;
+import com.bea.p13n.entitlements.resource.P13nResource;
 import com.bea.p13n.entitlements.service.P13nContextHandler;
 import com.bea.p13n.pagination.SortOrder;
 import com.bea.p13n.pagination.SortablePagedResult;
@@ -303,7 +304,7 @@ public class DelegatedRolePolicyManagerControlFacadeImpl extends DelegatedResour
         item.setResourceId("com_bea_p13n_role_policy_pool");
         item.setPolicyName(roleName);
         item.setDescription(roleDescription);
-        item.setResourceScope(5);
+        item.setResourceScope(P13nResource.HIERARCHY_ROLE_SCOPE);
         item.setProviderDescription(desc);
         /*
          * Without a web app the policy is set at the application level.
@@ -648,7 +649,7 @@ public class DelegatedRolePolicyManagerControlFacadeImpl extends DelegatedResour
         P13nContextHandler handler = DelegationUtility.getP13nContextHandler(request);
 
         if(resourceId == null) {
-            bs.set(5);
+            bs.set(P13nResource.HIERARCHY_ROLE_SCOPE);
             resourceId = "com_bea_p13n_role_policy_pool";
             if(webApp == null) {
                 /*
@@ -657,7 +658,7 @@ public class DelegatedRolePolicyManagerControlFacadeImpl extends DelegatedResour
                 resourceId = "com_bea_p13n_appl_role_policy_pool";
             }
         } else {
-            bs.set(0);
+            bs.set(P13nResource.GLOBAL_ROLE_SCOPE);
         }
 
         SortablePagedResult<String> roles = DelegationService.listRolesByResourceScopes(desc,
@@ -697,7 +698,7 @@ public class DelegatedRolePolicyManagerControlFacadeImpl extends DelegatedResour
         //Since resourceId must be non-null add com_bea_p13n_role_policy_pool
         item.setResourceId("com_bea_p13n_role_policy_pool");
         item.setPolicyName(roleName);
-        item.setResourceScope(5);
+        item.setResourceScope(P13nResource.HIERARCHY_ROLE_SCOPE);
         item.setProviderDescription(desc);
         /*
          * Without a web app the policy is set at the application level.
