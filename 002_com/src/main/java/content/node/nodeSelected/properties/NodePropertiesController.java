@@ -1396,31 +1396,31 @@ public class NodePropertiesController extends BaseContent
         {
         	excludethis = excludethis + " " + k;
         }
-        String temp = "";
-        String concat = "";
+        String survivingPositions = "";
+        String position = "";
         StringTokenizer st = new StringTokenizer(deletedplaceholders);
         int counter = 0;
         	while(st.hasMoreTokens())
         {
-        	StringTokenizer ex = new StringTokenizer(excludethis);
-        	temp = "";
-        	concat = "";
+        	StringTokenizer excludeTokens = new StringTokenizer(excludethis);
+        	survivingPositions = "";
+        	position = "";
         	// A non-numeric token throws NumberFormatException, which nothing in this class
         	// catches. A position at or beyond the current list length removes nothing.
         	int deletedPosition = Integer.parseInt(st.nextToken());
         	counter = 0;
-        	while(ex.hasMoreTokens())
+        	while(excludeTokens.hasMoreTokens())
         	{
-       	concat = ex.nextToken();			
+       	position = excludeTokens.nextToken();			
         	// Compares the running position, not the token text. Deleting the same index twice
         	// therefore removes the next surviving value the second time.
         	if(counter != deletedPosition)
         	{
-        	temp = temp + " " + concat;
+        	survivingPositions = survivingPositions + " " + position;
 		}
         	counter++;
         	}
-        	excludethis = temp;
+        	excludethis = survivingPositions;
         }
         
         // The editor receives the surviving original positions and the original count. When the
