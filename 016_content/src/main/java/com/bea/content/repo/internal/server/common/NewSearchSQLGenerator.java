@@ -200,27 +200,27 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
             boolean undoNotMode;
             for (int i = 0; i < numKids; i++) {
                 undoNotMode = false;
-                Expression ex = (Expression) expr.getSubExpression(i);
+                Expression subExpression = (Expression) expr.getSubExpression(i);
                 if (DEBUG.ON)
                     DEBUG.out("AND_TYPE, subExpresssion (" + i + ") :" +
                             expr.getSubExpression(i));
                 // Unwrap a logical NOT and toggle the not mode for this sub expression
-                short exType = getExpressionType(ex);
+                short subExpressionType = getExpressionType(subExpression);
                 // Only one NOT wrapper is unwrapped here. The mode is flipped for this child alone
                 // and flipped back at the end of the iteration, so it does not reach the siblings.
-                if (exType == NOT_TYPE) {
+                if (subExpressionType == NOT_TYPE) {
                     logicalNotMode = !logicalNotMode;
                     if (DEBUG.ON) DEBUG.out("**** Setting logicalNotMode :"+logicalNotMode);
-                    ex = (Expression) ex.getSubExpression(0);
-                    exType = getExpressionType(ex);
+                    subExpression = (Expression) subExpression.getSubExpression(0);
+                    subExpressionType = getExpressionType(subExpression);
                     undoNotMode = true;
                 }
 
                 // An OR inside an AND becomes a derived table in FROM, "(SELECT ... UNION ...)",
                 // with its own alias. generateWhereClause then joins it on NODE_ID, which works
                 // because every branch selects CM_NODE.NODE_ID first.
-                if (exType == OR_TYPE) {
-                    Info in = parseExpression(null, ex, 1);
+                if (subExpressionType == OR_TYPE) {
+                    Info in = parseExpression(null, subExpression, 1);
                     StringBuffer sql = new StringBuffer("\n(").append(in.getSQL()).append(')');
                     info.nextAlias(sql.toString());
                     // FROM comes before WHERE in the final SQL, so the derived table's params must
@@ -248,7 +248,7 @@ public class NewSearchSQLGenerator extends BaseSearchSQLGenerator {
                     if (i != 0 && addANDClause) {
                         info.getConditionBuf().append("\nAND ");
                     }
-                    parseExpression(info, ex, 2);
+                    parseExpression(info, subExpression, 2);
 
                     //no AND clause has been added, remove the AND clause
                     if (i != 0 && addANDClause &&
