@@ -45,7 +45,7 @@ public class AddGroupToGroupTag extends ResultTag {
 
   public int doStartTag() throws JspException {
     // 306: not performed, 305: success
-    int res = 306;
+    int res = ADD_GROUP_TO_GROUP_FAILED;
     // An empty parent name is passed on as null, so "" and a missing attribute reach
     // addGroupToGroup the same way.
     if (parentGroupName != null && parentGroupName.length() == 0) parentGroupName = null;
@@ -54,7 +54,7 @@ public class AddGroupToGroupTag extends ResultTag {
     if (mgr != null) {
       try {
         mgr.addGroupToGroup(parentGroupName, childGroupName);
-        res = 305;
+        res = ADD_GROUP_TO_GROUP_OK;
       } catch (Exception e) {
         e.printStackTrace();
       }

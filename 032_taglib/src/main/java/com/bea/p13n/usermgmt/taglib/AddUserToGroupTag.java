@@ -23,17 +23,17 @@ public class AddUserToGroupTag extends ResultTag {
 
   public int doStartTag() {
     // 206: not performed, 205: success
-    int res = 206;
+    int res = ADD_USER_TO_GROUP_FAILED;
     // The manager is not null-checked. Any exception here, including one from a null manager, is
     // printed and leaves 206.
     try {
       AtnManagerProxy mgr = getAtnManagerProxy(atnProvider);
       // The group name goes first and the user name second.
       mgr.addUserToGroup(groupName, username);
-      res = 205;
+      res = ADD_USER_TO_GROUP_OK;
     } catch (Exception e) {
       e.printStackTrace();
-      res = 206;
+      res = ADD_USER_TO_GROUP_FAILED;
     }
     pageContext.setAttribute (result, new Integer (res));
     return Tag.SKIP_BODY;

@@ -54,18 +54,18 @@ public class CreateGroupTag extends ResultTag {
         mgr.createGroup (groupName);
         ProfileHelper.getInstance().createGroupProfile(groupName);
         if (parentName != null) mgr.addGroupToGroup(parentName, groupName);
-        res = 300;
+        res = CREATE_GROUP_OK;
       } catch (GroupAlreadyExistsException uaee) {
-          res = 304;
+          res = GROUP_EXISTS;
       } catch (Exception ex) {
         ex.printStackTrace();
-        res = 301;
+        res = CREATE_GROUP_FAILED;
       }
     }
     pageContext.setAttribute (result, new Integer (res));
     // The profile is exposed under id only on success. A lookup failure throws JspException after
     // the result attribute is already set.
-    if (id != null && res == 300) {
+    if (id != null && res == CREATE_GROUP_OK) {
 
       try {
         ProfileWrapper profile = ProfileFactory.getProfile(null, groupName);

@@ -27,7 +27,7 @@ public class CreateUserTag extends ResultTag {
 
     public int doStartTag() throws JspException {
         // 200: success, 201: failed, 204: user exists
-        int res = 201;
+        int res = CREATE_USER_FAILED;
 
         try {
             if (debug.ON) debug.out("Creating user: " + username);
@@ -53,23 +53,23 @@ public class CreateUserTag extends ResultTag {
 
             // 200 is set only after post-processing. A post-processing failure reports 201 even
             // though the user was created.
-            res = 200;
+            res = CREATE_USER_OK;
         } catch (UserAlreadyExistsException uaee) {
-            res = 204;
+            res = USER_EXISTS;
         } catch (Exception ex) {
             // The stack trace is printed only under debug.
             if (debug.ON) ex.printStackTrace();
-            res = 201;
+            res = CREATE_USER_FAILED;
         }
 
         pageContext.setAttribute (result, new Integer (res));
         if (debug.ON) {
             debug.out("Results of createUser for " + username + ": ");
-            if (res == 200)
+            if (res == CREATE_USER_OK)
                 debug.out("CREATE_USER_OK");
-            else if (res == 201)
+            else if (res == CREATE_USER_FAILED)
                 debug.out("CREATE_USER_FAILED");
-            else if (res == 204)
+            else if (res == USER_EXISTS)
                 debug.out("USER_EXISTS");
         }
         return Tag.SKIP_BODY;

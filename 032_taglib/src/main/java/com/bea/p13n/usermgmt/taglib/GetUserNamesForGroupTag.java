@@ -34,7 +34,7 @@ public class GetUserNamesForGroupTag extends UserManagementTag {
 
             if (result != null) {
                 // 207: success
-                Integer value = new Integer(207);
+                Integer value = new Integer(GET_USER_NAMES_OK);
                 pageContext.setAttribute(result, value);
             }
         }
@@ -42,7 +42,7 @@ public class GetUserNamesForGroupTag extends UserManagementTag {
             usernames = null;
             if (result != null) {
                 // 208: not performed
-                Integer value = new Integer(208);
+                Integer value = new Integer(GET_USER_NAMES_FAILED);
                 pageContext.setAttribute(result, value);
             }
             e.printStackTrace();

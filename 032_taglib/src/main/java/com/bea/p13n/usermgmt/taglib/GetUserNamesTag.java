@@ -64,7 +64,7 @@ public class GetUserNamesTag extends UserManagementTag
           }
           // 207 signals success
           if (result != null) {
-                Integer value = new Integer(207);
+                Integer value = new Integer(GET_USER_NAMES_OK);
                 pageContext.setAttribute(result, value);
           }
         }
@@ -72,7 +72,7 @@ public class GetUserNamesTag extends UserManagementTag
              userList = null;
              // 208 signals failure
              if (result != null) {
-                    Integer value = new Integer(208);
+                    Integer value = new Integer(GET_USER_NAMES_FAILED);
                     pageContext.setAttribute(result, value);
              }
              e.printStackTrace();

@@ -42,7 +42,7 @@ public class RemoveGroupTag extends ResultTag
         throws JspException
     {
         // 302 signals success, 303 failure
-        int res = 303;
+        int res = REMOVE_GROUP_FAILED;
 
         AtnManagerProxy mgr = getAtnManagerProxy(atnProvider);
         // With no proxy nothing is removed and the status stays 303.
@@ -56,12 +56,12 @@ public class RemoveGroupTag extends ResultTag
                 mgr.removeGroup (groupName);
                 ProfileHelper helper = ProfileHelper.getInstance();
                 helper.removeGroupProfile(groupName);
-                res = 302;
+                res = REMOVE_GROUP_OK;
             }
             catch (Exception e)
             {
               e.printStackTrace();
-              res = 303;
+              res = REMOVE_GROUP_FAILED;
             } 
         }
         pageContext.setAttribute(result, new Integer(res));

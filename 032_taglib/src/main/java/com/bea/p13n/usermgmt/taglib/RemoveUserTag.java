@@ -46,7 +46,7 @@ public class RemoveUserTag extends ResultTag
     public int doStartTag() throws JspException
     {
         // 202 signals success, 203 failure
-        int res = 203;
+        int res = REMOVE_USER_FAILED;
 
         try
         {
@@ -61,11 +61,11 @@ public class RemoveUserTag extends ResultTag
                 mgr.removeUser (username);
                 ProfileHelper ph = ProfileHelper.getInstance();
                 ph.removeUserProfile(username);
-                res = 202;
+                res = REMOVE_USER_OK;
             }
         }catch (Exception e) {
          e.printStackTrace();
-        res = 203;
+        res = REMOVE_USER_FAILED;
         }
         pageContext.setAttribute(result, new Integer(res));
         return SKIP_BODY;

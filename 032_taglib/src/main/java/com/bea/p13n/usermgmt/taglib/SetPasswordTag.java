@@ -34,7 +34,7 @@ public class SetPasswordTag extends ResultTag
         throws JspException
     {
         // 210 signals success, 211 failure
-        int res = 211;
+        int res = SET_PASSWORD_FAILED;
 
         AtnManagerProxy mgr = getAtnManagerProxy(atnProvider);
         if (null != mgr)
@@ -42,7 +42,7 @@ public class SetPasswordTag extends ResultTag
              try
              {
                  mgr.setPassword (username, password);
-                 res = 210;
+                 res = SET_PASSWORD_OK;
              }
              catch (InvalidPasswordException e) {
                   throw new JspException ("Invalid password");
