@@ -26,7 +26,7 @@ public class GetPropertyNamesTag extends ResultTag {
     */
    public int doStartTag() throws JspException {
       // result code exposed to the page: 411 ok, 407 no such property set, 412 lookup failure
-      int res = 411;
+      int res = GET_PROPERTIES_OK;
       boolean ok = true;
       ArrayList propertyList = new ArrayList();
       PropertySet pset = null;
@@ -37,11 +37,11 @@ public class GetPropertyNamesTag extends ResultTag {
          PropertySetManager mgr = getPropertySetManager();
          pset = mgr.getPropertySet(this.propertySetType, this.propertySetName);
          if (pset == null) {
-            res = 407; ok = false;
+            res = NO_SUCH_PROPERTY_SET; ok = false;
          }
       } catch (Exception e) {
          if (debug.ON) e.printStackTrace();
-         res = 407; ok = false;
+         res = NO_SUCH_PROPERTY_SET; ok = false;
       }
 
       if (ok) {
@@ -56,7 +56,7 @@ public class GetPropertyNamesTag extends ResultTag {
             if (debug.ON) e.printStackTrace();
             // Names collected before the failure stay in the list and are published along with
             // code 412.
-            res = 412;
+            res = GET_PROPERTIES_FAILED;
          }
       }
 

@@ -20,7 +20,7 @@ public class GetPropertySetNamesTag extends ResultTag {
 
    public int doStartTag() throws JspException {
       // result code exposed to the page: 409 ok, 410 remote failure
-      int res = 409;
+      int res = GET_PROPERTY_SET_NAMES_OK;
       boolean ok = true;
       ArrayList propertySetList = new ArrayList();
       if (ok) {
@@ -42,7 +42,7 @@ public class GetPropertySetNamesTag extends ResultTag {
             }
          } catch (RemoteException e) {
             if (debug.ON) e.printStackTrace();
-            res = 410;
+            res = GET_PROPERTY_SET_NAMES_FAILED;
          }
       }
       if (result != null)

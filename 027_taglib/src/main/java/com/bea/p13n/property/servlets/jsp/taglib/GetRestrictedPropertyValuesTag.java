@@ -26,7 +26,7 @@ public class GetRestrictedPropertyValuesTag extends ResultTag {
    public int doStartTag() throws JspException {
       // result code exposed to the page: 411 ok, 407 no such property set,
       // 413 property not restricted, 412 lookup failure
-      int res = 411;
+      int res = GET_PROPERTIES_OK;
       boolean ok = true;
       ArrayList propertyList = new ArrayList();
       PropertySet pset = null;
@@ -37,11 +37,11 @@ public class GetRestrictedPropertyValuesTag extends ResultTag {
          PropertySetManager mgr = getPropertySetManager();
          pset = mgr.getPropertySet(this.propertySetType, this.propertySetName);
          if (pset == null) {
-            res = 407; ok = false;
+            res = NO_SUCH_PROPERTY_SET; ok = false;
          }
       } catch (Exception e) {
          if (debug.ON) e.printStackTrace();
-         res = 407; ok = false;
+         res = NO_SUCH_PROPERTY_SET; ok = false;
       }
 
       if (ok) {
@@ -59,12 +59,12 @@ public class GetRestrictedPropertyValuesTag extends ResultTag {
             }
             else {
                // An unrestricted property leaves the array empty and reports 413.
-               res = 413;
+               res = PROPERTY_NOT_RESTRICTED;
             }
          } catch (Exception e) {
             if (debug.ON) e.printStackTrace();
             // Values collected before the failure stay in the list and are still published.
-            res = 412;
+            res = GET_PROPERTIES_FAILED;
          }
       }
 
