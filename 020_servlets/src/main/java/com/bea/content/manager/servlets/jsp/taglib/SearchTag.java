@@ -103,11 +103,11 @@ public class SearchTag
         if (useCache && cacheId != null) {
             // check cache
             if (getVersionedContent()) {
-                // 0 is SKIP_BODY. A cache hit has already set the id attribute, so the search is
+                // A cache hit has already set the id attribute, so the search is
                 // skipped.
-                if (retrievedCachedVersions(context)) return 0;
+                if (retrievedCachedVersions(context)) return SKIP_BODY;
             } else {
-                if (retrievedCachedNodes(context)) return 0;
+                if (retrievedCachedNodes(context)) return SKIP_BODY;
             }
         }
 
