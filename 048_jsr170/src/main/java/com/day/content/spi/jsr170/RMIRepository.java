@@ -103,7 +103,7 @@ public class RMIRepository extends AbstractRepository {
             }
         }
         // 1099 is the standard RMI registry port.
-        return 1099;
+        return Registry.REGISTRY_PORT;
     }
 
     /**
