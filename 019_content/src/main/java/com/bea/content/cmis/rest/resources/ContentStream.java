@@ -216,7 +216,7 @@ public class ContentStream extends BaseCMISResource {
       if (range != null) {
         // A partial response carries status 206, a Content-Range of start, last byte and total
         // size, and the range length as Content-Length.
-        builder.status(206);
+        builder.status(HttpServletResponse.SC_PARTIAL_CONTENT);
         String contentRange = "bytes " + range.getStart() + "-" + (range.getStart() + range.getLength() - 1) + "/" + size;
         builder.header("Content-Range", contentRange);
         builder.header("Content-Length", String.valueOf(range.getLength()));
