@@ -3,6 +3,7 @@ package oracle.stellent.ridc.protocol.http;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
@@ -108,7 +109,7 @@ public class IdcHttpClient extends IdcClient<IntradocClientConfig, IdcContext, S
             throw new ProtocolException(ResourceUtils.text("PROTOCOL_UNABLE_TO_ACQUIRE_CONNECTION") + ": " + httpUrl,
                 new IdcClientException(httpUrl, e));
         }
-        if (status != 200) {
+        if (status != HttpURLConnection.HTTP_OK) {
             String line = post.getStatusLine();
             post.releaseConnection();
             throw new ProtocolException(ResourceUtils.text("PROTOCOL_HTTP_STATUS_LINE", line) + " (" + httpUrl + ")");
