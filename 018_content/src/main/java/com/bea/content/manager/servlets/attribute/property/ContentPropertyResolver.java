@@ -166,7 +166,7 @@ public abstract class ContentPropertyResolver extends AbstractContentAttributeRe
   public void resolveAttributeoverloaded(AttributeContext context, Writer writer, 
 		  ContentContext contentContext,
 		  INodeManager nodeMgr,
-		  Node obj,
+		  Node node,
 		  int endIndex,
 		  int blockSize,
 		  int startIndex) throws Exception
@@ -190,7 +190,7 @@ public abstract class ContentPropertyResolver extends AbstractContentAttributeRe
     // DownloadBinaryPropertyResolver, in any letter case; a subclass with another name takes the
     // text path below.
     if (this.getClass().getSimpleName().toLowerCase().equals("downloadbinarypropertyresolver"))  {
-      doBinary(context, values,contentContext,nodeMgr,obj,endIndex,
+      doBinary(context, values,contentContext,nodeMgr,node,endIndex,
     		  blockSize,startIndex, writer);
     } else {
       value = doNonBinary(context, values);
@@ -420,7 +420,7 @@ public abstract class ContentPropertyResolver extends AbstractContentAttributeRe
   private void doBinary(AttributeContext context, Collection<Object> values,
 		  ContentContext contentContext,
 		  INodeManager nodeMgr,
-		  Node obj,
+		  Node node,
 		  int endIndex,
 		  int blockSize,
 		  int startIndex, Writer writer) throws Exception {
@@ -460,7 +460,7 @@ public abstract class ContentPropertyResolver extends AbstractContentAttributeRe
       throw ex;
     }
     
-    InputStreamReader bytes = null;
+    InputStreamReader reader = null;
     String str = null;
     
 
@@ -468,12 +468,12 @@ public abstract class ContentPropertyResolver extends AbstractContentAttributeRe
       if (debug.ON) { debug.out("Using charset \"" +charSet+
                                 "\" to convert document bytes to text"); }
       try {
-        InputStream is = nodeMgr.getStream(contentContext, obj.getId(), currentProp.getName());
+        InputStream is = nodeMgr.getStream(contentContext, node.getId(), currentProp.getName());
         if (charSet == null) {
-          bytes = new InputStreamReader(is);
+          reader = new InputStreamReader(is);
         }
         else {
-          bytes = new InputStreamReader(is, charSet);
+          reader = new InputStreamReader(is, charSet);
         }
 
         // Translate the document bytes into a unicode character stream
@@ -485,8 +485,8 @@ public abstract class ContentPropertyResolver extends AbstractContentAttributeRe
         char[] buf = new char[size];
         // skip counts decoded characters, not bytes, because the reader has already applied the
         // charset.
-        bytes.skip(startIndex);
-        int count = bytes.read(buf,0,size);
+        reader.skip(startIndex);
+        int count = reader.read(buf,0,size);
         if (debug.ON) { debug.out("count: ",count); } 
         while (count > 0) {
           str = new String(buf,0,count);
@@ -494,8 +494,8 @@ public abstract class ContentPropertyResolver extends AbstractContentAttributeRe
           // In range mode reading continues until the requested number of characters has been
           // written or the stream ends.
           if (endIndex != -1)
-           count = ((size -= count) > 0) ? bytes.read(buf,0,size) : -1;
-          else count = bytes.read(buf,0,size);
+           count = ((size -= count) > 0) ? reader.read(buf,0,size) : -1;
+          else count = reader.read(buf,0,size);
           if (debug.ON) { debug.out("count: ",count); }
         }
       }
@@ -504,9 +504,9 @@ public abstract class ContentPropertyResolver extends AbstractContentAttributeRe
         throw ex;
       }
       finally {
-        if (bytes != null) {
+        if (reader != null) {
           try {
-            bytes.close();
+            reader.close();
           } catch (Throwable ignore) {}
         }
       }
