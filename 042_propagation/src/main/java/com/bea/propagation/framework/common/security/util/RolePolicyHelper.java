@@ -272,7 +272,7 @@ public class RolePolicyHelper {
 	public static Set getVisitorRoles(String aWebApp) {
 		// Only row 0 of the result is read and its first entry is skipped; every later entry is
 		// added as a role.
-		Object obj[][] = RolePolicyManager.listRolesForResource(
+		Object resourceRoles[][] = RolePolicyManager.listRolesForResource(
 								 4,
 								 ApplicationHelper.getNonVersionedAppName(),
 								 aWebApp,
@@ -280,9 +280,9 @@ public class RolePolicyHelper {
 		// The TreeSet keeps the roles in natural order with duplicates dropped; callers get a
 		// read-only view.
 		Set roles = new TreeSet();
-		int j = obj[0].length;
+		int j = resourceRoles[0].length;
 		for (int k = 1; k < j; k++) {
-			roles.add(obj[0][k]);
+			roles.add(resourceRoles[0][k]);
 		}
 		return Collections.unmodifiableSet(roles);
 
@@ -297,15 +297,15 @@ public class RolePolicyHelper {
 	public static Set getAppScopedRoles() {
 		// Passes an empty web app name where getVisitorRoles passes the caller's web app; result
 		// handling is the same.
-		Object obj[][] = RolePolicyManager.listRolesForResource(
+		Object resourceRoles[][] = RolePolicyManager.listRolesForResource(
 								 4,
 								 ApplicationHelper.getNonVersionedAppName(),
 								 "",
 								 "com_bea_p13n_appl_role_policy_pool");
 		Set roles = new TreeSet();
-		int j = obj[0].length;
+		int j = resourceRoles[0].length;
 		for (int k = 1; k < j; k++) {
-			roles.add(obj[0][k]);
+			roles.add(resourceRoles[0][k]);
 		}
 		return Collections.unmodifiableSet(roles);
 

@@ -486,11 +486,11 @@ public class SecurityPolicyHelper {
   protected static boolean isGlobalRole( String aRoleName ) {
     boolean aResutlt = false;
     
-    Object[][] obj = RolePolicyManager.listRolesForResource(0,"" ,"" , "");
+    Object[][] resourceRoles = RolePolicyManager.listRolesForResource(0,"" ,"" , "");
     // Row 0 holds the names compared here, and the scan starts at column 1, so column 0 is never
     // matched. With no match the result is false.
-    for(int k = 1, j=obj[0].length; k < j; k++) {
-      if(((String) obj[0][k]).equals(aRoleName)) {
+    for(int k = 1, j=resourceRoles[0].length; k < j; k++) {
+      if(((String) resourceRoles[0][k]).equals(aRoleName)) {
         aResutlt = true;
         break;
       }

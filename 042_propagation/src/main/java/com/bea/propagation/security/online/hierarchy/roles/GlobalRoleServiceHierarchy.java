@@ -68,15 +68,15 @@ public class GlobalRoleServiceHierarchy
         // A TreeSet sorts the names in String natural order, which is case sensitive, and drops
         // duplicates. Children are therefore added in that order.
         Set roles = new TreeSet();
-        Object obj[][] = RolePolicyManager.listRolesForResource(
+        Object resourceRoles[][] = RolePolicyManager.listRolesForResource(
                                 0, "", "", "");
         // Only the first row is read, and its column 0 is skipped. A first row of length 4 gives
         // three role names (columns 1 to 3); a row of length 1 gives none.
-        int j = obj[0].length;
+        int j = resourceRoles[0].length;
         for (int k = 1; k < j; ++k ) {
             // Entries must be Strings. The TreeSet compares them, and the loop below casts them to
             // String.
-            roles.add(obj[0][k]);
+            roles.add(resourceRoles[0][k]);
         }
 
 

@@ -58,7 +58,7 @@ public class DARoleMainServiceNode extends BaseNode {
 
     Set roles = DelegationRoleManager.getDelegatedAdminRoles(null);
 
-    boolean flag = DelegationService.getParentInheritanceFlag(null);
+    boolean parentInheritance = DelegationService.getParentInheritanceFlag(null);
     ApplicationHelper.getNonVersionedAppName();
 
     StringBuffer sb = new StringBuffer("<" + NODE_NAME + " ");
@@ -103,7 +103,7 @@ public class DARoleMainServiceNode extends BaseNode {
      }
     sb.append("</DARoles>\n");
     // create the entity node for AdminRoleParentInherit flag
-    sb.append("<AdminRoleParentInherit  FLAG=\"" + (new Boolean(flag)).toString() + "\" ").
+    sb.append("<AdminRoleParentInherit  FLAG=\"" + (new Boolean(parentInheritance)).toString() + "\" ").
     append("/>\n");
 
     // The closing tag is supplied separately and follows the AdminRoleParentInherit element.
