@@ -3,6 +3,7 @@ package com.bea.propagation.framework.common.security.util;
 import com.bea.p13n.delegation.common.DelegationEntity;
 import com.bea.p13n.delegation.common.DelegationHierarchy;
 import com.bea.p13n.entitlements.management.RolePolicyManager;
+import com.bea.p13n.entitlements.resource.P13nResource;
 import com.bea.p13n.entitlements.policy.RolePolicyItem;
 import com.bea.p13n.entitlements.service.P13nContextHandler;
 import com.bea.p13n.management.ApplicationHelper;
@@ -273,7 +274,7 @@ public class RolePolicyHelper {
 		// Only row 0 of the result is read and its first entry is skipped; every later entry is
 		// added as a role.
 		Object resourceRoles[][] = RolePolicyManager.listRolesForResource(
-								 4,
+								 P13nResource.LEAF_ROLE_SCOPE,
 								 ApplicationHelper.getNonVersionedAppName(),
 								 aWebApp,
 								 "com_bea_p13n_role_policy_pool");
@@ -298,7 +299,7 @@ public class RolePolicyHelper {
 		// Passes an empty web app name where getVisitorRoles passes the caller's web app; result
 		// handling is the same.
 		Object resourceRoles[][] = RolePolicyManager.listRolesForResource(
-								 4,
+								 P13nResource.LEAF_ROLE_SCOPE,
 								 ApplicationHelper.getNonVersionedAppName(),
 								 "",
 								 "com_bea_p13n_appl_role_policy_pool");

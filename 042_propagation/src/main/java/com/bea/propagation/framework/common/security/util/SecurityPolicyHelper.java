@@ -6,6 +6,7 @@ import com.bea.p13n.entitlements.management.SecurityPolicyManager;
 import com.bea.p13n.entitlements.management.internal.SecurityHelper;
 import com.bea.p13n.entitlements.management.internal.policyref.PolicyElement;
 import com.bea.p13n.entitlements.policy.RolePolicyItem;
+import com.bea.p13n.entitlements.resource.P13nResource;
 import com.bea.p13n.entitlements.policy.SecurityPolicyItem;
 import com.bea.p13n.management.ApplicationHelper;
 import com.bea.p13n.security.management.rolemapper.RoleSecurityMgmtHelper;
@@ -486,7 +487,7 @@ public class SecurityPolicyHelper {
   protected static boolean isGlobalRole( String aRoleName ) {
     boolean aResutlt = false;
     
-    Object[][] resourceRoles = RolePolicyManager.listRolesForResource(0,"" ,"" , "");
+    Object[][] resourceRoles = RolePolicyManager.listRolesForResource(P13nResource.GLOBAL_ROLE_SCOPE,"" ,"" , "");
     // Row 0 holds the names compared here, and the scan starts at column 1, so column 0 is never
     // matched. With no match the result is false.
     for(int k = 1, j=resourceRoles[0].length; k < j; k++) {

@@ -1,6 +1,7 @@
 package com.bea.propagation.security.online.hierarchy.roles;
 
 import com.bea.p13n.entitlements.management.RolePolicyManager;
+import com.bea.p13n.entitlements.resource.P13nResource;
 import com.bea.p13n.util.debug.Debug;
 import com.bea.propagation.framework.InventoryNode;
 import com.bea.propagation.framework.InventoryNodeContext;
@@ -69,7 +70,7 @@ public class GlobalRoleServiceHierarchy
         // duplicates. Children are therefore added in that order.
         Set roles = new TreeSet();
         Object resourceRoles[][] = RolePolicyManager.listRolesForResource(
-                                0, "", "", "");
+                                P13nResource.GLOBAL_ROLE_SCOPE, "", "", "");
         // Only the first row is read, and its column 0 is skipped. A first row of length 4 gives
         // three role names (columns 1 to 3); a row of length 1 gives none.
         int j = resourceRoles[0].length;
