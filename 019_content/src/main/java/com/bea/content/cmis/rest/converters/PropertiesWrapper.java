@@ -145,12 +145,12 @@ public class PropertiesWrapper extends WrapperBase
 		else
 			pdid = nameConverter.getPropertyId(objectClass, property);
 
-		if (type == 6)
+		if (type == PropertyDefinition.NESTED)
 		{
 			// Special treatment for nested properties, which are represented by their URI.
 			addNestedProperty(property, pdid);
 		}
-		else if (type == 5)
+		else if (type == PropertyDefinition.BINARY)
 		{
 			// Special support for binary properties: the primary binary property is represented
 			// by the cmis:contentStreamXXXXX properties.
@@ -318,7 +318,7 @@ public class PropertiesWrapper extends WrapperBase
 				// A Property is produced even when the file name list is empty, and it then wraps
 				// a null BinaryValue.
 				property = new Property(getBinaryPropertyName(), new Value(bv));
-				property.setType(5);
+				property.setType(PropertyDefinition.BINARY);
 				property.setIndexedName(indexedName);
 			}
 			else if (!BaseCMISObjectClass.isBasePropertyName(queryName))
@@ -407,7 +407,7 @@ public class PropertiesWrapper extends WrapperBase
 		propertiesByQueryName = null;
 
 		// Binary-type properties are not added here.
-		if (type == 5)
+		if (type == PropertyDefinition.BINARY)
 		{
 			return;
 		}
@@ -449,26 +449,26 @@ public class PropertiesWrapper extends WrapperBase
 		CmisProperty prop = null;
 		switch (type)
 		{
-		case 0:
+		case PropertyDefinition.BOOLEAN:
 			prop = cmisObjectFactory.createCmisPropertyBoolean();
 			break;
-		case 1:
+		case PropertyDefinition.LONG:
 			prop = cmisObjectFactory.createCmisPropertyInteger();
 			break;
-		case 3:
+		case PropertyDefinition.STRING:
 			prop = cmisObjectFactory.createCmisPropertyString();
 			break;
-		case 4:
+		case PropertyDefinition.DATE:
 			prop = cmisObjectFactory.createCmisPropertyDateTime();
 			break;
-		case 2:
+		case PropertyDefinition.DOUBLE:
 			prop = cmisObjectFactory.createCmisPropertyDecimal();
 			break;
 		// This returns null, so callers must filter out type 5 first, as addProperty does.
-		case 5:
+		case PropertyDefinition.BINARY:
 			return null;
-		case 6:
-		case 7:
+		case PropertyDefinition.NESTED:
+		case PropertyDefinition.LINK:
 			prop = cmisObjectFactory.createCmisPropertyId();
 			break;
 		case PROPERTY_URI:
@@ -514,28 +514,28 @@ public class PropertiesWrapper extends WrapperBase
 
 		switch (type)
 		{
-		case 0:
+		case PropertyDefinition.BOOLEAN:
 			((CmisPropertyBoolean)prop).getValue().add((Boolean)value);
 			break;
-		case 1:
+		case PropertyDefinition.LONG:
 			((CmisPropertyInteger)prop).getValue().add(BigInteger.valueOf(((Number)value).longValue()));
 			break;
-		case 3:
+		case PropertyDefinition.STRING:
 			((CmisPropertyString)prop).getValue().add((String)value);
 			break;
-		case 4:
+		case PropertyDefinition.DATE:
 			// Type 4 values must be GregorianCalendar instances.
 			XMLGregorianCalendar xmlCal = datatypeFactory.newXMLGregorianCalendar((GregorianCalendar)value);
 			((CmisPropertyDateTime)prop).getValue().add(xmlCal);
 			break;
-		case 2:
+		case PropertyDefinition.DOUBLE:
 			((CmisPropertyDecimal)prop).getValue().add(BigDecimal.valueOf(((Number)value).doubleValue()));
 			break;
-		case 5:
+		case PropertyDefinition.BINARY:
 				// Binary values are not stored in the CMIS property.
 			break;
-		case 6:
-		case 7:
+		case PropertyDefinition.NESTED:
+		case PropertyDefinition.LINK:
 			((CmisPropertyId)prop).getValue().add(value.toString());
 			break;
 		case PROPERTY_URI:
@@ -587,49 +587,49 @@ public class PropertiesWrapper extends WrapperBase
 			int type = getType(cmisProperty);
 			switch (type)
 			{
-			case 0:
+			case PropertyDefinition.BOOLEAN:
 				for (Boolean o : (List<Boolean>)objects)
 				{
 					v[i] = new Value(o);
 					i++;
 				}
 				break;
-			case 1:
+			case PropertyDefinition.LONG:
 				for (Long o : (List<Long>)objects)
 				{
 					v[i] = new Value(o);
 					i++;
 				}
 				break;
-			case 2:
+			case PropertyDefinition.DOUBLE:
 				for (Double o : (List<Double>)objects)
 				{
 					v[i] = new Value(o);
 					i++;
 				}
 				break;
-			case 3:
+			case PropertyDefinition.STRING:
 				for (String o : (List<String>)objects)
 				{
 					v[i] = new Value(o);
 					i++;
 				}
 				break;
-			case 4:
+			case PropertyDefinition.DATE:
 				for (Calendar o : (List<Calendar>)objects)
 				{
 					v[i] = new Value(o);
 					i++;
 				}
 				break;
-			case 6:
+			case PropertyDefinition.NESTED:
 				for (Property[] o : (List<Property[]>)objects)
 				{
 					v[i] = new Value(o);
 					i++;
 				}
 				break;
-			case 7:
+			case PropertyDefinition.LINK:
 				for (ID o : (List<ID>)objects)
 				{
 					v[i] = new Value(o);
@@ -657,10 +657,10 @@ public class PropertiesWrapper extends WrapperBase
 		int type = getType(cmisProperty);
 		switch (type)
 		{
-		case 0:
+		case PropertyDefinition.BOOLEAN:
 			v.addAll(((CmisPropertyBoolean)cmisProperty).getValue());
 			break;
-		case 4:
+		case PropertyDefinition.DATE:
 			List<XMLGregorianCalendar> calendarValues = ((CmisPropertyDateTime)cmisProperty).getValue();
 			if ((calendarValues != null) && (calendarValues.size() > 0))
 			{
@@ -670,7 +670,7 @@ public class PropertiesWrapper extends WrapperBase
 				}
 			}
 			break;
-		case 1:
+		case PropertyDefinition.LONG:
 			List<BigInteger> longValues = ((CmisPropertyInteger)cmisProperty).getValue();
 			if ((longValues != null) && (longValues.size() > 0))
 			{
@@ -682,7 +682,7 @@ public class PropertiesWrapper extends WrapperBase
 				}
 			}
 			break;
-		case 2:
+		case PropertyDefinition.DOUBLE:
 			List<BigDecimal> doubleValues = ((CmisPropertyDecimal)cmisProperty).getValue();
 			if ((doubleValues != null) && (doubleValues.size() > 0))
 			{
@@ -693,15 +693,15 @@ public class PropertiesWrapper extends WrapperBase
 				}
 			}
 			break;
-		case 3:
+		case PropertyDefinition.STRING:
 			List<String> stringValues = ((CmisPropertyString)cmisProperty).getValue();
 			if ((stringValues != null) && (stringValues.size() > 0))
 			{
 				v.addAll(stringValues);
 			}
 			break;
-		case 7:
-		case 6:
+		case PropertyDefinition.LINK:
+		case PropertyDefinition.NESTED:
 			List<String> linkValues = ((CmisPropertyId)cmisProperty).getValue();
 			if ((linkValues != null) && (linkValues.size() > 0))
 			{
@@ -712,7 +712,7 @@ public class PropertiesWrapper extends WrapperBase
 				}
 			}
 			break;
-		case 5:
+		case PropertyDefinition.BINARY:
 			break;
 		case PROPERTY_URI:
 			List<String> uriValues = ((CmisPropertyUri)cmisProperty).getValue();
@@ -740,7 +740,7 @@ public class PropertiesWrapper extends WrapperBase
 	{
 		if (obj == null)
 		{
-			return -1;
+			return PropertyDefinition.UNDEFINED;
 		}
 		// For arrays, the component class decides the type. For example, a Long[] gives 1.
 		if (obj.getClass().isArray())
@@ -765,22 +765,22 @@ public class PropertiesWrapper extends WrapperBase
 	 */
 	static
 	{
-		typeMap.put(CmisPropertyBoolean.class, 0);
-		typeMap.put(Boolean.class, 0);
-		typeMap.put(CmisPropertyDateTime.class, 4);
-		typeMap.put(Calendar.class, 4);
-		typeMap.put(GregorianCalendar.class, 4);
-		typeMap.put(CmisPropertyDecimal.class, 2);
-		typeMap.put(Double.class, 2);
-		typeMap.put(Float.class, 2);
-		typeMap.put(CmisPropertyInteger.class, 1);
-		typeMap.put(Long.class, 1);
-		typeMap.put(Integer.class, 1);
-		typeMap.put(CmisPropertyId.class, 7);
-		typeMap.put(ID.class, 7);
-		typeMap.put(CmisPropertyString.class, 3);
-		typeMap.put(String.class, 3);
-		typeMap.put(BinaryValue.class, 5);
+		typeMap.put(CmisPropertyBoolean.class, PropertyDefinition.BOOLEAN);
+		typeMap.put(Boolean.class, PropertyDefinition.BOOLEAN);
+		typeMap.put(CmisPropertyDateTime.class, PropertyDefinition.DATE);
+		typeMap.put(Calendar.class, PropertyDefinition.DATE);
+		typeMap.put(GregorianCalendar.class, PropertyDefinition.DATE);
+		typeMap.put(CmisPropertyDecimal.class, PropertyDefinition.DOUBLE);
+		typeMap.put(Double.class, PropertyDefinition.DOUBLE);
+		typeMap.put(Float.class, PropertyDefinition.DOUBLE);
+		typeMap.put(CmisPropertyInteger.class, PropertyDefinition.LONG);
+		typeMap.put(Long.class, PropertyDefinition.LONG);
+		typeMap.put(Integer.class, PropertyDefinition.LONG);
+		typeMap.put(CmisPropertyId.class, PropertyDefinition.LINK);
+		typeMap.put(ID.class, PropertyDefinition.LINK);
+		typeMap.put(CmisPropertyString.class, PropertyDefinition.STRING);
+		typeMap.put(String.class, PropertyDefinition.STRING);
+		typeMap.put(BinaryValue.class, PropertyDefinition.BINARY);
 		typeMap.put(URI.class, PROPERTY_URI);
 		typeMap.put(CmisPropertyUri.class, PROPERTY_URI);
 	}
@@ -795,7 +795,7 @@ public class PropertiesWrapper extends WrapperBase
 	{
 		// The lookup is by exact class, so subclasses of the listed classes give -1.
 		Integer type = typeMap.get(cls);
-		return type == null ? -1 : type.intValue();
+		return type == null ? PropertyDefinition.UNDEFINED : type.intValue();
 	}
 
 	/**
