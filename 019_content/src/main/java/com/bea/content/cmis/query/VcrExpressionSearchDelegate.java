@@ -425,7 +425,7 @@ public class VcrExpressionSearchDelegate implements CmisParserDelegate<Expressio
       return null;
     }
     switch (pd.getType()) {
-      case 0: // boolean
+      case PropertyDefinition.BOOLEAN: // boolean
         if (literal instanceof String) {
           // Only the strings true and false are accepted, in any case.
           if ("true".equalsIgnoreCase((String)literal) || "false".equalsIgnoreCase((String)literal)) {
@@ -440,7 +440,7 @@ public class VcrExpressionSearchDelegate implements CmisParserDelegate<Expressio
                                        "] to non-Boolean literal [" + literal + "]");
         }
         break;
-      case 4: // date-time
+      case PropertyDefinition.DATE: // date-time
         if (literal instanceof Calendar) {
           // The Calendar becomes a Timestamp with the same millisecond value.
           final Timestamp ts = new Timestamp(((Calendar)literal).getTimeInMillis());
@@ -450,14 +450,14 @@ public class VcrExpressionSearchDelegate implements CmisParserDelegate<Expressio
                                        "] to non-TIMESTAMP literal [" + literal + "]");
         }
         break;
-      case 1: // numeric
-      case 2:
+      case PropertyDefinition.LONG: // numeric
+      case PropertyDefinition.DOUBLE:
         if (!(literal instanceof Number)) {
           throw new ParseException("Comparing numeric property [" + pd.getName() +
                                        "] to non-numeric literal [" + literal + "]");
         }
         break;
-      case 3: // string
+      case PropertyDefinition.STRING: // string
         literal = literal.toString();
         // For a single repository the path is stored with the repository in front. Example with
         // repository r: /a/b becomes /r/a/b. Unlike like(), no slash is added when the literal
@@ -467,9 +467,9 @@ public class VcrExpressionSearchDelegate implements CmisParserDelegate<Expressio
           literal = '/'+repositoryName+literal;
         }
         break;
-      case 6: // nested
+      case PropertyDefinition.NESTED: // nested
         throw new ParseException("Can not search on nested property [" + pd.getName() + ']');
-      case 7: // id
+      case PropertyDefinition.LINK: // id
         throw new ParseException("Can not search on the Id property [" + pd.getName() + ']');
     }
     return literal;
@@ -510,11 +510,11 @@ public class VcrExpressionSearchDelegate implements CmisParserDelegate<Expressio
     final PropertyDefinition pd = getPropertyDefinition(property);
     // Ordering comparisons are rejected for boolean, string and id properties.
     switch (pd.getType()) {
-      case 0:
+      case PropertyDefinition.BOOLEAN:
         throw new ParseException("Can not support > for boolean property ["+property+ ']');
-      case 3:
-      case 7:
-        throw new ParseException("Can not support > for " + (pd.getType()==3 ? "string" : "id") + " property [" + property + ']');
+      case PropertyDefinition.STRING:
+      case PropertyDefinition.LINK:
+        throw new ParseException("Can not support > for " + (pd.getType()==PropertyDefinition.STRING ? "string" : "id") + " property [" + property + ']');
 
     }
     return new GreaterThan(propertyRef(pd), fixLiteral(pd, literal));
@@ -525,11 +525,11 @@ public class VcrExpressionSearchDelegate implements CmisParserDelegate<Expressio
   {
     final PropertyDefinition pd = getPropertyDefinition(property);
     switch (pd.getType()) {
-      case 0:
+      case PropertyDefinition.BOOLEAN:
         throw new ParseException("Can not support >= for boolean property ["+property+ ']');
-      case 3:
-      case 7:
-        throw new ParseException("Can not support >= for " + (pd.getType()==3 ? "string" : "id") + " property [" + property + ']');
+      case PropertyDefinition.STRING:
+      case PropertyDefinition.LINK:
+        throw new ParseException("Can not support >= for " + (pd.getType()==PropertyDefinition.STRING ? "string" : "id") + " property [" + property + ']');
 
     }
     return new GreaterOrEquals(propertyRef(pd), fixLiteral(pd, literal));
@@ -538,11 +538,11 @@ public class VcrExpressionSearchDelegate implements CmisParserDelegate<Expressio
   public Expression lessThan(final String property, final Object literal) throws ParseException {
     final PropertyDefinition pd = getPropertyDefinition(property);
     switch (pd.getType()) {
-      case 0:
+      case PropertyDefinition.BOOLEAN:
         throw new ParseException("Can not support < for boolean property ["+property+ ']');
-      case 3:
-      case 7:
-        throw new ParseException("Can not support < for " + (pd.getType()==3 ? "string" : "id") + " property [" + property + ']');
+      case PropertyDefinition.STRING:
+      case PropertyDefinition.LINK:
+        throw new ParseException("Can not support < for " + (pd.getType()==PropertyDefinition.STRING ? "string" : "id") + " property [" + property + ']');
 
     }
     return new LessThan(propertyRef(pd), fixLiteral(pd, literal));
@@ -551,11 +551,11 @@ public class VcrExpressionSearchDelegate implements CmisParserDelegate<Expressio
   public Expression lessOrEquals(final String property, final Object literal) throws ParseException {
     final PropertyDefinition pd = getPropertyDefinition(property);
     switch (pd.getType()) {
-      case 0:
+      case PropertyDefinition.BOOLEAN:
         throw new ParseException("Can not support <= for boolean property ["+property+ ']');
-      case 3:
-      case 7:
-        throw new ParseException("Can not support <= for " + (pd.getType()==3 ? "string" : "id") + " property [" + property + ']');
+      case PropertyDefinition.STRING:
+      case PropertyDefinition.LINK:
+        throw new ParseException("Can not support <= for " + (pd.getType()==PropertyDefinition.STRING ? "string" : "id") + " property [" + property + ']');
 
     }
     return new LessOrEquals(propertyRef(pd), fixLiteral(pd, literal));
@@ -565,7 +565,7 @@ public class VcrExpressionSearchDelegate implements CmisParserDelegate<Expressio
       throws ParseException
   {
     final PropertyDefinition pd = getPropertyDefinition(property);
-    if (pd.getType() == 0) {
+    if (pd.getType() == PropertyDefinition.BOOLEAN) {
       throw new ParseException("Can not support [NOT] IN for boolean property ["+property+ ']');
     }
     if (EnumPropertiesBase.CMIS_OBJECT_ID.value().equals(pd.getName())) {
@@ -706,7 +706,7 @@ public class VcrExpressionSearchDelegate implements CmisParserDelegate<Expressio
       throws ParseException
   {
     final PropertyDefinition pd = getPropertyDefinition(property);
-    if (pd.getType() == 0) {
+    if (pd.getType() == PropertyDefinition.BOOLEAN) {
       throw new ParseException("Can not support ANY [NOT] IN for boolean property ["+property+ ']');
     }
     return new CollectionContainsAny(propertyRef(pd), fixLiteral(pd, valueList));
@@ -722,7 +722,7 @@ public class VcrExpressionSearchDelegate implements CmisParserDelegate<Expressio
       throws ParseException
   {
     final PropertyDefinition pd = getPropertyDefinition(property);
-    if (pd.getType() == 0) {
+    if (pd.getType() == PropertyDefinition.BOOLEAN) {
       throw new ParseException("Can not support = ANY for boolean property ["+property+ ']');
     }
     // The single literal is wrapped in a one-element set so the same containment operator is used
@@ -740,7 +740,7 @@ public class VcrExpressionSearchDelegate implements CmisParserDelegate<Expressio
 
   public Expression like(final String property, String string) throws ParseException {
     final PropertyDefinition pd = getPropertyDefinition(property);
-    if (pd.getType() != 3) {
+    if (pd.getType() != PropertyDefinition.STRING) {
       throw new ParseException("Can not support LIKE for non-String property ["+property+ ']');
     }
     // For a single repository the pattern gets the repository in front, and a slash is added when

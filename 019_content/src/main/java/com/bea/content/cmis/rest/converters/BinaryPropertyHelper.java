@@ -71,10 +71,10 @@ public class BinaryPropertyHelper
             // The primary definition wins when its type code is 5. Otherwise the first definition
             // with that code, in declared order, is returned.
             PropertyDefinition ppd = oc.getPrimaryPropertyDefinition();
-            if (ppd != null && ppd.getType() == 5)
+            if (ppd != null && ppd.getType() == PropertyDefinition.BINARY)
                 return ppd;
             for (PropertyDefinition pd: oc.getPropertyDefinitions()) {
-                if (pd.getType() == 5)
+                if (pd.getType() == PropertyDefinition.BINARY)
                     return pd;
             }
         }

@@ -56,7 +56,7 @@ public class ConverterHelper {
       throw new RepositoryException("No such Property: " + indexedName);
     }
     // type 6 is the nested property type
-    if (property.getType() != 6) {
+    if (property.getType() != PropertyDefinition.NESTED) {
       throw new RepositoryException("Property must be of type NESTED: "
           + indexedName);
     }

@@ -4,6 +4,7 @@ import com.bea.content.BinaryValue;
 import com.bea.content.Node;
 import com.bea.content.ObjectClass;
 import com.bea.content.Property;
+import com.bea.content.PropertyDefinition;
 import com.bea.content.RepositoryException;
 import com.bea.content.Value;
 import com.bea.content.cmis.rest.resources.BaseCMISResource;
@@ -100,7 +101,7 @@ public class EntryTypeConverter extends ConverterBase {
       String encodedName = nameConverter.getQueryName(nodeProperty);
       Property entryProperty = entry.getProperty(encodedName);
       // type 5 is the binary property type; only the file name is updated
-      if (nodeProperty.getType() == 5) {
+      if (nodeProperty.getType() == PropertyDefinition.BINARY) {
         if (entryProperty != null && entryProperty.getValue() != null) {
           BinaryValue newBinary = entryProperty.getValue().getBinaryValue();
           if (newBinary != null) {

@@ -613,7 +613,7 @@ public class EntryTypeWrapper extends WrapperBase {
 					Value[] values = p.getValues();
 					// Properties of this type are shown as a link to the content stream, using the
 					// first value's name, content type and size.
-					if (p.getType() == 5) {
+					if (p.getType() == PropertyDefinition.BINARY) {
 						pli.add(" [Binary]: ");
 						if (values == null || values.length == 0) {
 							pli.add("(No Content)");
@@ -645,7 +645,7 @@ public class EntryTypeWrapper extends WrapperBase {
 				try {
 					for (PropertyDefinition p : objectClass.getPropertyDefinitions()) {
 						// Only definitions that are not nested are listed.
-						if (!p.isNested() || (p.getType() == 6 && !p.isNested())) {
+						if (!p.isNested() || (p.getType() == PropertyDefinition.NESTED && !p.isNested())) {
 							LI pdef = props.li(p.getName());
 							UL pdInfo = pdef.ul();
 							pdInfo.li("Query Name: " + nameConverter.getQueryName(p));

@@ -193,13 +193,13 @@ public class TypeDefinitionWrapper extends WrapperBase
         CmisPropertyDefinitionType t = makeCmisPropertyDefinition(pd.getType());
         
         // type 6 holds a nested object class: link to its type description
-        if (pd.getType() == 6 && !pd.isNested())
+        if (pd.getType() == PropertyDefinition.NESTED && !pd.isNested())
         {
             ResourceLink npLink = ResourceLink.describedby;
             Link link = npLink.getLink(uriService, pd.getNestedObjectClassId());
             t.getOtherAttributes().put(DocumentType.NESTED_TYPE_QNAME, link.getHref());   
         }
-        else if (pd.isNested() || (pd.getType() != 6 && pd.isNested()))
+        else if (pd.isNested() || (pd.getType() != PropertyDefinition.NESTED && pd.isNested()))
         {
             t = null;
         }
@@ -214,7 +214,7 @@ public class TypeDefinitionWrapper extends WrapperBase
 
             // Reference properties are always read-only, whatever the repository's read-only flag
             // says.
-            if (pd.getType() == 6 && !pd.isNested())
+            if (pd.getType() == PropertyDefinition.NESTED && !pd.isNested())
             {
                 t.setUpdatability(EnumUpdatability.READONLY);
                 t.setCardinality(pd.isMultiValued() ? EnumCardinality.MULTI : EnumCardinality.SINGLE);
@@ -459,37 +459,37 @@ public class TypeDefinitionWrapper extends WrapperBase
         CmisPropertyDefinitionType type = null;
         switch ( propertyType )
         {
-            case 0:
+            case PropertyDefinition.BOOLEAN:
                 type = cmisObjectFactory.createCmisPropertyBooleanDefinitionType();
                 type.setPropertyType(EnumPropertyType.BOOLEAN);
                 break;
-            case 2:
+            case PropertyDefinition.DOUBLE:
                 CmisPropertyDecimalDefinitionType typeDouble = cmisObjectFactory.createCmisPropertyDecimalDefinitionType();
                 type = typeDouble;
                 type.setPropertyType(EnumPropertyType.DECIMAL);
                 break;
             // Code 6 shares the ID definition with 7. The caller tells the two apart by code and
             // adds the describedby link for 6.
-            case 6:
-            case 7:
+            case PropertyDefinition.NESTED:
+            case PropertyDefinition.LINK:
                 type = cmisObjectFactory.createCmisPropertyIdDefinitionType();
                 type.setPropertyType(EnumPropertyType.ID);
                 break;
-            case 1:
+            case PropertyDefinition.LONG:
                 CmisPropertyIntegerDefinitionType typeLong = cmisObjectFactory.createCmisPropertyIntegerDefinitionType();
                 type = typeLong;
                 type.setPropertyType(EnumPropertyType.INTEGER);
                 break;
-            case 3:
+            case PropertyDefinition.STRING:
                 CmisPropertyStringDefinitionType typeString = cmisObjectFactory.createCmisPropertyStringDefinitionType();
                 type = typeString;
                 type.setPropertyType(EnumPropertyType.STRING);
                 break;
-            case 4:
+            case PropertyDefinition.DATE:
                 type = cmisObjectFactory.createCmisPropertyDateTimeDefinitionType();
                 type.setPropertyType(EnumPropertyType.DATETIME);
                 break;
-            case -99:
+            case PropertiesWrapper.PROPERTY_URI:
                 type = cmisObjectFactory.createCmisPropertyUriDefinitionType();
                 type.setPropertyType(EnumPropertyType.URI);
                 break;
