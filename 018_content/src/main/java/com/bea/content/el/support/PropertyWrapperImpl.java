@@ -109,7 +109,7 @@ public class PropertyWrapperImpl
       debug.here();
       debug.out(this);
     }
-    return property.getType() == 5;
+    return property.getType() == PropertyDefinition.BINARY;
   }
 
   public boolean getIsNested()
@@ -119,7 +119,7 @@ public class PropertyWrapperImpl
       debug.here();
       debug.out(this);
     }
-    return property.getType() == 6;
+    return property.getType() == PropertyDefinition.NESTED;
   }
 
   public boolean getIsBoolean()
@@ -129,7 +129,7 @@ public class PropertyWrapperImpl
       debug.here();
       debug.out(this);
     }
-    return property.getType() == 0;
+    return property.getType() == PropertyDefinition.BOOLEAN;
   }
 
   public boolean getIsLong()
@@ -139,7 +139,7 @@ public class PropertyWrapperImpl
       debug.here();
       debug.out(this);
     }
-    return property.getType() == 1;
+    return property.getType() == PropertyDefinition.LONG;
   }
 
   public boolean getIsDouble()
@@ -149,7 +149,7 @@ public class PropertyWrapperImpl
       debug.here();
       debug.out(this);
     }
-    return property.getType() == 2;
+    return property.getType() == PropertyDefinition.DOUBLE;
   }
 
   public boolean getIsString()
@@ -159,7 +159,7 @@ public class PropertyWrapperImpl
       debug.here();
       debug.out(this);
     }
-    return property.getType() == 3;
+    return property.getType() == PropertyDefinition.STRING;
   }
 
   public boolean getIsCalendar()
@@ -169,7 +169,7 @@ public class PropertyWrapperImpl
       debug.here();
       debug.out(this);
     }
-    return property.getType() == 4;
+    return property.getType() == PropertyDefinition.DATE;
   }
 
   public boolean getIsLink()
@@ -179,7 +179,7 @@ public class PropertyWrapperImpl
       debug.here();
       debug.out(this);
     }
-    return property.getType() == 7;
+    return property.getType() == PropertyDefinition.LINK;
   }
 
   public boolean getIsPlainText()

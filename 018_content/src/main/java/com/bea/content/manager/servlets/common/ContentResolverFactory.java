@@ -3,6 +3,7 @@ package com.bea.content.manager.servlets.common;
 import com.bea.content.AuthorizationException;
 import com.bea.content.Node;
 import com.bea.content.Property;
+import com.bea.content.PropertyDefinition;
 import com.bea.content.RepositoryException;
 import com.bea.content.Value;
 import com.bea.content.manager.servlets.attribute.AttributeContext;
@@ -135,7 +136,7 @@ public abstract class ContentResolverFactory
     {
         // Type code 5 marks a binary property, the same code DownloadBinaryURL checks before
         // reading a file name.
-        return (property.getType() == 5);
+        return (property.getType() == PropertyDefinition.BINARY);
     }   
 
     /**
