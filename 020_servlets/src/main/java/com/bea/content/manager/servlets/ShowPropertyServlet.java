@@ -424,7 +424,7 @@ public class ShowPropertyServlet extends HttpServlet {
 						for (int i = 0; i < properties.length; i++) {
 							debug.out(properties[i].getName() + " type "
 									+ properties[i].getType());
-							if (properties[i].getType() == 5) {
+							if (properties[i].getType() == PropertyDefinition.BINARY) {
 								property = properties[i];
 								propertyName = property.getName();
 								debug.out("Using binary property "
@@ -455,7 +455,7 @@ public class ShowPropertyServlet extends HttpServlet {
 						.noPropertyValueError(propertyName, node.getPath()));
 			}
 
-			if (property.getType() != 5) {
+			if (property.getType() != PropertyDefinition.BINARY) {
 				/*
 				 * this is not binary, print the values out as comma
 				 * separated text
