@@ -5,6 +5,7 @@ import com.bea.content.BinaryValue;
 import com.bea.content.ContentContext;
 import com.bea.content.Node;
 import com.bea.content.Property;
+import com.bea.content.PropertyDefinition;
 import com.bea.content.RepositoryException;
 import com.bea.content.Value;
 import com.bea.content.federated.ContentManagerFactory;
@@ -223,7 +224,7 @@ public class ContentNodeLocator implements InventoryLocator
     for (Property property : properties)
     {
       // type 5 is a binary property, type 6 a nested one
-      if (property.getType() == 5)
+      if (property.getType() == PropertyDefinition.BINARY)
       {
         // if the binary references a null stream, its resources are missing, so
         // don't load an entry in this locator
@@ -236,7 +237,7 @@ public class ContentNodeLocator implements InventoryLocator
           extraResources.put(property.getIndexedName(), resource);
         }
       }
-      else if (property.getType() == 6)
+      else if (property.getType() == PropertyDefinition.NESTED)
       {
         Value[] values = property.getValues();
         for (Value value : values)

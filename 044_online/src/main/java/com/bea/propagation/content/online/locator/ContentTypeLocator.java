@@ -183,7 +183,7 @@ public class ContentTypeLocator implements InventoryLocator
 		{
 			// skip definitions of type 2 and nested ones; type 5 is binary
 			if (def.getPropertyDefinitionType() != 2
-					&& !def.isNested() && def.getType() == 5)
+					&& !def.isNested() && def.getType() == PropertyDefinition.BINARY)
 			{
 				PropertyChoice[] choices = def.getPropertyChoices();
 				// Only the first choice is used, and only when it holds a binary value;

@@ -505,7 +505,7 @@ public class XmlBeanTranslator {
       if (value == null || value.getValue() == null) {
          continue;
       }
-      if (propertyType == 5)  {
+      if (propertyType == PropertyDefinition.BINARY)  {
         // For versioned exports, the property id is passed as the version id. A non-null versionId
         // makes the binary lookup read the stream from the version manager instead of the node
         // manager.
@@ -519,37 +519,37 @@ public class XmlBeanTranslator {
                                                 value.getBinaryValue(),
                                                 nodeId, null);
         }
-      } else if (propertyType == 0) {
+      } else if (propertyType == PropertyDefinition.BOOLEAN) {
         Boolean booleanVal = value.getBooleanValue();
         if(booleanVal != null) {
           ContentValue valueXBean = propertyXBean.addNewContentValue();
           valueXBean.setBoolean(booleanVal.booleanValue());
         }
-      } else if (propertyType == 4) {
+      } else if (propertyType == PropertyDefinition.DATE) {
         Calendar calendarVal = value.getCalendarValue();
         if(calendarVal != null) {
           ContentValue valueXBean = propertyXBean.addNewContentValue();
           valueXBean.setDatetime(calendarVal);
         }
-      } else if (propertyType == 2) {
+      } else if (propertyType == PropertyDefinition.DOUBLE) {
         Double doubleVal = value.getDoubleValue();
         if(doubleVal != null) {
           ContentValue valueXBean = propertyXBean.addNewContentValue();
           valueXBean.setDouble(doubleVal.doubleValue());
         }
-      } else if (propertyType == 1) {
+      } else if (propertyType == PropertyDefinition.LONG) {
         Long longVal = value.getLongValue();
         if(longVal != null) {
           ContentValue valueXBean = propertyXBean.addNewContentValue();
           valueXBean.setLong(longVal.longValue());
         }
-      } else if (propertyType == 3) {
+      } else if (propertyType == PropertyDefinition.STRING) {
         String stringVal = value.getStringValue();
         if(stringVal != null) {
           ContentValue valueXBean = propertyXBean.addNewContentValue();
           valueXBean.setText(stringVal);
         }
-      } else if (propertyType == 6) {
+      } else if (propertyType == PropertyDefinition.NESTED) {
         // All nested properties of one value go into a single content value, so nesting depth in
         // the XML follows nesting depth in the content. An empty or null nested array produces no
         // content value.
@@ -565,7 +565,7 @@ public class XmlBeanTranslator {
                                        fetchForVersion);
           }
         }
-      } else if (propertyType == 7) {
+      } else if (propertyType == PropertyDefinition.LINK) {
         constructLinkValueAsXmlBean(propertyXBean, value);
       }
         // Other types get a content property without a content value.
@@ -824,7 +824,7 @@ public class XmlBeanTranslator {
 
       // Type 6 (nested) definitions export the path of their nested type instead of choices. On
       // import, that path is resolved back to a type id by name.
-      if(type == 6) {
+      if(type == PropertyDefinition.NESTED) {
         ID nestedId = propertyDefinition.getNestedObjectClassId();
         try {
             ITypeManager typeManager = ContentManagerFactory.
@@ -872,7 +872,7 @@ public class XmlBeanTranslator {
         }
         // Only property types 0 to 5 produce choice elements. Choices of any other type are
         // dropped without a trace.
-        if (propertyType == 5)  {
+        if (propertyType == PropertyDefinition.BINARY)  {
             BinaryValue binaryValue = choice.getBinaryValue();
             // The choice element is added before the binary value is checked. A choice with no
             // binary value, or whose stream turns out to be null, is still exported as an empty
@@ -883,7 +883,7 @@ public class XmlBeanTranslator {
                 constructBinaryPropertyChoiceAsXmlBean(propertyDefinitionXBean, propertyChoiceXBean, binaryValue,
                                                        typeId, choiceId);
             }
-        } else if (propertyType == 0) {
+        } else if (propertyType == PropertyDefinition.BOOLEAN) {
           Boolean booleanVal = choice.getBooleanValue();
           ContentPropertyChoice choiceXBean =
               propertyDefinitionXBean.addNewPropertyChoice();
@@ -891,7 +891,7 @@ public class XmlBeanTranslator {
           if (booleanVal != null) {
              choiceXBean.setBoolean(booleanVal.booleanValue());
           }
-        } else if (propertyType == 4) {
+        } else if (propertyType == PropertyDefinition.DATE) {
           Calendar calendearVal = choice.getCalendarValue();
           ContentPropertyChoice choiceXBean =
               propertyDefinitionXBean.addNewPropertyChoice();
@@ -900,7 +900,7 @@ public class XmlBeanTranslator {
           if (calendearVal != null)  {
              choiceXBean.setDatetime(calendearVal);
           }
-        } else if (propertyType == 2) {
+        } else if (propertyType == PropertyDefinition.DOUBLE) {
           Double doubleVal = choice.getDoubleValue();
           ContentPropertyChoice choiceXBean =
               propertyDefinitionXBean.addNewPropertyChoice();
@@ -908,7 +908,7 @@ public class XmlBeanTranslator {
           if (doubleVal != null)  {
              choiceXBean.setDouble(doubleVal);
           }
-        } else if (propertyType == 1) {
+        } else if (propertyType == PropertyDefinition.LONG) {
           Long longVal = choice.getLongValue();
           ContentPropertyChoice choiceXBean =
               propertyDefinitionXBean.addNewPropertyChoice();
@@ -916,7 +916,7 @@ public class XmlBeanTranslator {
           if (longVal != null)  {
              choiceXBean.setLong(longVal);
           }
-        } else if (propertyType == 3) {
+        } else if (propertyType == PropertyDefinition.STRING) {
           String stringVal = choice.getStringValue();
           ContentPropertyChoice choiceXBean =
               propertyDefinitionXBean.addNewPropertyChoice();
@@ -1073,37 +1073,37 @@ public class XmlBeanTranslator {
         // Only fields present in the XML are copied. An unset field leaves the choice value null,
         // and types outside 0 to 5 yield a choice carrying only its default flag.
         switch (type)  {
-           case 0: {
+           case PropertyDefinition.BOOLEAN: {
                if(choiceXBean.isSetBoolean()) {
                   choice.setBooleanValue(new Boolean(choiceXBean.getBoolean()));
                }
                break;
             }
-            case 1: {
+            case PropertyDefinition.LONG: {
                 if(choiceXBean.isSetLong()) {
                   choice.setLongValue(new Long(choiceXBean.getLong()));
                 }
                 break;
             }
-            case 2: {
+            case PropertyDefinition.DOUBLE: {
                 if(choiceXBean.isSetDouble()) {
                   choice.setDoubleValue(new Double(choiceXBean.getDouble()));
                 }
                 break;
             }
-            case 3: {
+            case PropertyDefinition.STRING: {
                 if(choiceXBean.isSetText()) {
                   choice.setStringValue(choiceXBean.getText());
                 }
                 break;
             }
-            case 4: {
+            case PropertyDefinition.DATE: {
                 if(choiceXBean.isSetDatetime()) {
                   choice.setCalendarValue(choiceXBean.getDatetime());
                 }
                 break;
             }
-            case 5: {
+            case PropertyDefinition.BINARY: {
                 // The definition name doubles as the resource name for the choice's binary
                 // content.
                 if(choiceXBean.isSetBinaryValue())  {
@@ -1179,27 +1179,27 @@ public class XmlBeanTranslator {
 
         for (int i = 0; i < valueXBeans.length; i++)  {
            switch (type)  {
-              case 0: {
+              case PropertyDefinition.BOOLEAN: {
                  values[i] = new Value(Boolean.valueOf(valueXBeans[i].getBoolean()));
                  break;
               }                
-              case 1: {
+              case PropertyDefinition.LONG: {
                  values[i] = new Value(Long.valueOf(valueXBeans[i].getLong()));
                  break;
               }
-              case 2: {
+              case PropertyDefinition.DOUBLE: {
                  values[i] = new Value(Double.valueOf(valueXBeans[i].getDouble()));
                  break;
               }
-              case 3: {
+              case PropertyDefinition.STRING: {
                  values[i] = new Value(valueXBeans[i].getText());
                  break;
               }
-              case 4: {
+              case PropertyDefinition.DATE: {
                  values[i] = new Value(valueXBeans[i].getDatetime());
                  break;
               }
-              case 5: {
+              case PropertyDefinition.BINARY: {
                   ContentBinaryValue binaryValueXBean = valueXBeans[i].getBinaryValue();
 
                   BinaryValue binaryValue =
@@ -1209,7 +1209,7 @@ public class XmlBeanTranslator {
                   values[i] = new Value(binaryValue);
                   break;
                 }
-              case 6: {
+              case PropertyDefinition.NESTED: {
                  // Nested values recurse through the array form of this method, so nested
                  // properties may themselves be nested or binary.
                  ContentProperty[] nestedPropertyXBeans =
@@ -1221,7 +1221,7 @@ public class XmlBeanTranslator {
                  values[i] = new Value(nestedProperties);
                  break;
               }
-              case 7: {
+              case PropertyDefinition.LINK: {
                  String linkPath = valueXBeans[i].getLinkPath();
                  try {
                    // The link path is resolved to a node id in the target repository. A failure is
