@@ -473,22 +473,22 @@ class ObjectClassOpsImpl implements ObjectClassOps {
         propChoice.setDefault(bDefault);
         // property type ids: 0 boolean, 1 long, 2 double, 3 string, 4 date, 5 binary
         switch (Util.jcrPropTypeToPropType(jcrValue.getType())) {
-            case 0 :
+            case PropertyDefinition.BOOLEAN :
                 propChoice.setBooleanValue(value.getBooleanValue());
                 break;
-            case 1 :
+            case PropertyDefinition.LONG :
                 propChoice.setLongValue(value.getLongValue());
                 break;
-            case 2 :
+            case PropertyDefinition.DOUBLE :
                 propChoice.setDoubleValue(value.getDoubleValue());
                 break;
-            case 3 :
+            case PropertyDefinition.STRING :
                 propChoice.setStringValue(value.getStringValue());
                 break;
-            case 4 :
+            case PropertyDefinition.DATE :
                 propChoice.setCalendarValue(value.getCalendarValue());
                 break;
-            case 5 :
+            case PropertyDefinition.BINARY :
                 propChoice.setBinaryValue(value.getBinaryValue());
                 break;
         }

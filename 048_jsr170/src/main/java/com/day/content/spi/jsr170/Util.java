@@ -1,6 +1,7 @@
 package com.day.content.spi.jsr170;
 
 import com.bea.content.BinaryValue;
+import com.bea.content.PropertyDefinition;
 import com.bea.p13n.util.debug.Debug;
 
 import java.io.InputStream;
@@ -30,23 +31,23 @@ class Util {
         // tell them apart from STRING. valueToJcrValue uses jcrType to restore them.
         switch (jcrPropertyType) {
             case javax.jcr.PropertyType.STRING:
-                return 3;
+                return PropertyDefinition.STRING;
             case javax.jcr.PropertyType.BINARY:
-                return 5;
+                return PropertyDefinition.BINARY;
             case javax.jcr.PropertyType.LONG:
-                return 1;
+                return PropertyDefinition.LONG;
             case javax.jcr.PropertyType.DOUBLE:
-                return 2;
+                return PropertyDefinition.DOUBLE;
             case javax.jcr.PropertyType.DATE:
-                return 4;
+                return PropertyDefinition.DATE;
             case javax.jcr.PropertyType.BOOLEAN:
-                return 0;
+                return PropertyDefinition.BOOLEAN;
             case javax.jcr.PropertyType.NAME:
             case javax.jcr.PropertyType.PATH:
             case javax.jcr.PropertyType.REFERENCE:
-                return 3;
+                return PropertyDefinition.STRING;
             default:
-                return -1;
+                return PropertyDefinition.UNDEFINED;
         }
     }
 
@@ -61,7 +62,7 @@ class Util {
         int proposedPropertyType = jcrPropTypeToPropType(jcrType);
         // -1 means the caller gives no type, so the type implied by jcrType is used. For example,
         // jcrType LONG gives 1.
-        if (propertyType == -1) {
+        if (propertyType == PropertyDefinition.UNDEFINED) {
             propertyType = proposedPropertyType;
         } else {
             // An UNDEFINED jcrType accepts any given type. Otherwise the given type must equal the
@@ -76,18 +77,18 @@ class Util {
         // If no type was given and jcrType is unmapped, propertyType is still -1 and the default
         // branch returns null.
         switch (propertyType) {
-            case 5:
+            case PropertyDefinition.BINARY:
                 InputStream istream = value.getBinaryValue().getValue();
                 return factory.createValue(istream);
-            case 0:
+            case PropertyDefinition.BOOLEAN:
                 return factory.createValue(value.getBooleanValue().booleanValue());
-            case 4:
+            case PropertyDefinition.DATE:
                 return factory.createValue(value.getCalendarValue());
-            case 2:
+            case PropertyDefinition.DOUBLE:
                 return factory.createValue(value.getDoubleValue().doubleValue());
-            case 1:
+            case PropertyDefinition.LONG:
                 return factory.createValue(value.getLongValue().longValue());
-            case 3:
+            case PropertyDefinition.STRING:
                 String s = value.getStringValue();
                 if (s == null) {
                     return null;
