@@ -1,6 +1,7 @@
 package com.bea.content.federated.internal;
 
 import com.bea.content.Node;
+import com.bea.content.federated.internal.delegate.NodeLogic;
 
 /**
  * Helpers about nodes for the tools.
@@ -18,7 +19,7 @@ public class NodeManagerHelper {
         if (node == null) {
             return false;
         }
-        if (node.getType() == 0) {
+        if (node.getType() == NodeLogic.HIERARCHY) {
             return true;
         }
         return node.getObjectClass() != null && TypeManagerHelper.isFolder(node.getObjectClass());

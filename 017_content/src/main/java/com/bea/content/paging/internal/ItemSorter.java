@@ -6,6 +6,7 @@ import com.bea.content.Property;
 import com.bea.content.RepositoryException;
 import com.bea.content.RepositoryRuntimeException;
 import com.bea.content.Value;
+import com.bea.content.federated.internal.delegate.NodeLogic;
 import com.bea.content.paging.ContentListKeys;
 import com.bea.content.paging.FilterCriteria;
 import com.bea.content.paging.IObjectFilter;
@@ -263,10 +264,10 @@ public class ItemSorter {
             return node.getObjectClass() == null ? null : node.getObjectClass().getName();
         }
         if (name.equals("cm_isHierarchy")) {
-            return Boolean.valueOf(node.getType() == 0);
+            return Boolean.valueOf(node.getType() == NodeLogic.HIERARCHY);
         }
         if (name.equals("cm_isContent")) {
-            return Boolean.valueOf(node.getType() == 1);
+            return Boolean.valueOf(node.getType() == NodeLogic.CONTENT);
         }
         Property p = node.getProperty(name);
         Value v = p == null ? null : p.getValue();

@@ -222,7 +222,7 @@ public class NodeLogic {
                                       : ops.createNodeWithNodeTypeAndWorkflow(parentId, name, nodeType, workflowId);
         }
         node = SPIObjectHelper.toFederated(node, repo);
-        if (nodeType == 1 && RepositoryManager.getInstance().getConfig(repo).isManaged()) {
+        if (nodeType == CONTENT && RepositoryManager.getInstance().getConfig(repo).isManaged()) {
             VersionLogic.added(context, node);
         }
         ContentEventHelperFactory.getInstance().fireCreateContentEvent(context, node);
