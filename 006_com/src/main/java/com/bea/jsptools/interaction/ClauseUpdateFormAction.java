@@ -9,6 +9,7 @@ import com.bea.jsptools.common.ToolsFrameworkUtilities;
 import com.bea.p13n.model.Comparison;
 import com.bea.p13n.model.Operator;
 import com.bea.p13n.model.PropertyContainer;
+import com.bea.p13n.property.PropertyDefinition;
 import com.bea.p13n.rules.model.BranchModel;
 import com.bea.p13n.rules.model.ClauseModel;
 import com.bea.p13n.rules.model.DateTimeBetweenModel;
@@ -389,13 +390,13 @@ public class ClauseUpdateFormAction {
                 for (int j = 0; j < comps.length; j++) {
                     Comparison comp = comps[j];
                     Comparison newComp = null;
-                    if (prop.getType() == 2) {
+                    if (prop.getType() == PropertyDefinition.FLOAT) {
                         newComp = new Comparison(comp.getOperator(), new Double(values[j]));
-                    } else if (prop.getType() == 1) {
+                    } else if (prop.getType() == PropertyDefinition.INTEGER) {
                             newComp = new Comparison(comp.getOperator(), new Long(values[j]));
-                    } else if (prop.getType() == 0) {
+                    } else if (prop.getType() == PropertyDefinition.BOOLEAN) {
                         newComp = new Comparison(comp.getOperator(), Boolean.valueOf(values[j]));
-                    } else if (prop.getType() == 4) {
+                    } else if (prop.getType() == PropertyDefinition.DATE_TIME) {
                         Calendar date = Calendar.getInstance();
                         date.setTime(dateFormat.parse(values[j]));
                         newComp = new Comparison(comp.getOperator(), date);
