@@ -109,27 +109,27 @@ public class PropertySetResource {
         String name = "User-Defined";
         switch(n)
         {
-        case 0:
+        case PropertyDefinition.BOOLEAN:
             name = "Boolean";
             break;
 
-        case 1:
+        case PropertyDefinition.INTEGER:
             name = "Integer";
             break;
 
-        case 2:
+        case PropertyDefinition.FLOAT:
             name = "Float";
             break;
 
-        case 3:
+        case PropertyDefinition.TEXT:
             name = "Text";
             break;
 
-        case 4:
+        case PropertyDefinition.DATE_TIME:
             name = "DateTime";
             break;
 
-        case 5:
+        case PropertyDefinition.USER_DEFINED:
             name = "User-Defined";
             break;
         }
