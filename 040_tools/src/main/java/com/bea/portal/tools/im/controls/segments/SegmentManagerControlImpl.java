@@ -37,14 +37,14 @@ public class SegmentManagerControlImpl
         checkArgumentPositive(context, pageSize, "pageSize");
         HttpServletRequest request = context.getRequest();
 
-        List l =
+        List dataItems =
             AdminPersistenceHelper.getInstance(
                 null
             ).query(null, "http://www.bea.com/servers/p13n/xsd/rules/core/2.1.1");
-        if (l != null)
+        if (dataItems != null)
         {
             List segments = new ArrayList();
-            for (Iterator iterator = l.iterator(); iterator.hasNext();)
+            for (Iterator iterator = dataItems.iterator(); iterator.hasNext();)
             {
                 DataItem di = (DataItem) iterator.next();
                 if (di.getUri() != null && di.getUri().endsWith(".seg"))
@@ -84,14 +84,14 @@ public class SegmentManagerControlImpl
         checkArgumentPositive(context, pageSize, "pageSize");
         HttpServletRequest request = context.getRequest();
 
-        List l =
+        List dataItems =
             AdminPersistenceHelper.getInstance(
                 null
             ).query(null, "http://www.bea.com/servers/p13n/xsd/rules/core/2.1.1");
-        if (l != null)
+        if (dataItems != null)
         {
             List segmentNames = new ArrayList();
-            for (Iterator iterator = l.iterator(); iterator.hasNext();)
+            for (Iterator iterator = dataItems.iterator(); iterator.hasNext();)
             {
                 DataItem di = (DataItem) iterator.next();
                 if (di.getUri() != null && di.getUri().endsWith(".seg"))
@@ -131,13 +131,13 @@ public class SegmentManagerControlImpl
         checkArgumentNotNull(context, segmentUri, "segmentUri");
         HttpServletRequest request = context.getRequest();
 
-        List l =
+        List dataItems =
             AdminPersistenceHelper.getInstance(
                 null
             ).query(segmentUri, "http://www.bea.com/servers/p13n/xsd/rules/core/2.1.1");
-        if (l != null && l.size() != 0)
+        if (dataItems != null && dataItems.size() != 0)
         {
-            DataItem di = (DataItem) l.get(0);
+            DataItem di = (DataItem) dataItems.get(0);
             RuleModel rm =
                 RuleModelDocument.parseRuleModel(
                     di.getData().toString(), null
