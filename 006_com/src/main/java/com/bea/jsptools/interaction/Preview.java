@@ -105,14 +105,14 @@ public class Preview implements Serializable
       int counter = 1;
       for (Object aNode : nodes)
       {
-        Node c = (Node)aNode;
+        Node node = (Node)aNode;
 
         // Only look at the active ones
-        if (c.getWorkflowStatus() == 4)
+        if (node.getWorkflowStatus() == 4)
         {
           String mimeType = AdHelper.getPrimaryMimeType(
-              RenderableContentFactory.getRenderableContent(c));
-          String identifier = c.getPath();
+              RenderableContentFactory.getRenderableContent(node));
+          String identifier = node.getPath();
           returnHTML.append(buildPreviewHTML(mimeType, identifier, counter, request));
         }
         counter++;
