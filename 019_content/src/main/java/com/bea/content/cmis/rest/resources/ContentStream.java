@@ -122,9 +122,9 @@ public class ContentStream extends BaseCMISResource {
         config.getProperties().get("cm_fileSystem_webpath") != null) {
       // File system repositories with a web path are served by redirect.
       String actualPath = PathHelper.removeFirst(node.getPath());
-      String s = config.getProperties().get("cm_fileSystem_webpath") + actualPath;
-      debug.out("Redirect:" + s);
-      return Response.seeOther(URI.create(s)).build();
+      String redirectUrl = config.getProperties().get("cm_fileSystem_webpath") + actualPath;
+      debug.out("Redirect:" + redirectUrl);
+      return Response.seeOther(URI.create(redirectUrl)).build();
     }
     else {
       String contentType = binary.getContentType();
