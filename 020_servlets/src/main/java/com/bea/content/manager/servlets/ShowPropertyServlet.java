@@ -602,11 +602,11 @@ public class ShowPropertyServlet extends HttpServlet {
 										.removeFirst(node.getPath());
 								// The configured webpath is joined directly to the shortened node
 								// path, with no separator added.
-								String s = config.getProperties().get(
+								String redirectUrl = config.getProperties().get(
 										"cm_fileSystem_webpath")
 										+ actualPath;
-								debug.out("USING REDIRECTION, TO  : " + s);
-								resp.sendRedirect(s);
+								debug.out("USING REDIRECTION, TO  : " + redirectUrl);
+								resp.sendRedirect(redirectUrl);
 							}
 						} else if (config.getProperties().get(
 								"cm_fileSystem_nio") != null
