@@ -49,10 +49,8 @@ public class DownloadBinaryURL extends GenericURL
      */
     public static DownloadBinaryURL createDownloadBinaryURL(HttpServletRequest request, HttpServletResponse response, Node node)
     {
-        DownloadBinaryURL rv = null;
         // A null property name selects the node's primary property.
-        rv = new DownloadBinaryURL(request, response, node, null);
-        return rv;
+        return new DownloadBinaryURL(request, response, node, null);
     }
     
     /**
@@ -66,9 +64,7 @@ public class DownloadBinaryURL extends GenericURL
      */
     public static DownloadBinaryURL createDownloadBinaryURL(HttpServletRequest request, HttpServletResponse response, Node node, String propertyName)
     {
-        DownloadBinaryURL rv = null;
-        rv = new DownloadBinaryURL(request, response, node,  propertyName );
-        return rv;
+        return new DownloadBinaryURL(request, response, node,  propertyName );
     }
     
     public String getFileName()

@@ -44,9 +44,7 @@ public class ShowPropertyURL extends GenericURL
      */
     public static ShowPropertyURL createShowPropertyURL(HttpServletRequest request, HttpServletResponse response, Node node)
     {
-        ShowPropertyURL rv = null;
-        rv = new ShowPropertyURL(request, response, node);
-        return rv;
+        return new ShowPropertyURL(request, response, node);
     }
     
     /**
@@ -75,9 +73,7 @@ public class ShowPropertyURL extends GenericURL
      */
     public static ShowPropertyURL createShowPropertyURL(HttpServletRequest request, HttpServletResponse response, ID nodeId)
     {
-        ShowPropertyURL rv = null;
-        rv = new ShowPropertyURL(request, response, nodeId);
-        return rv;
+        return new ShowPropertyURL(request, response, nodeId);
     }
     
     protected ShowPropertyURL(HttpServletRequest request, HttpServletResponse response, Node node)

@@ -380,8 +380,7 @@ public class NodeWrapperImpl implements Serializable {
 	}
 	
 	public VersionServiceImpl getVersions() {
-		VersionServiceImpl rv = new VersionServiceImpl(this);
-		return rv;
+		return new VersionServiceImpl(this);
 	}
 	
 	/**

@@ -199,12 +199,10 @@ public class PropertyWrapperImpl
 
   public boolean getIsTextBased()
   {
-    boolean rv = false;
     // HTML and plain text count only as binary properties with a matching content type; the others
     // are scalar types. Rich text, XML, link, nested and other binary properties are not
     // text-based here.
-    rv = (getIsHTML() || getIsPlainText() || getIsString() || getIsCalendar() || getIsBoolean() || getIsDouble() || getIsLong());
-    return rv;
+    return (getIsHTML() || getIsPlainText() || getIsString() || getIsCalendar() || getIsBoolean() || getIsDouble() || getIsLong());
   }
 
   public boolean getIsXML()
