@@ -76,22 +76,17 @@ public class ContentNodeControlImpl implements ContentNodeControl, Serializable 
 	public Node addNode(ContentContext context, int nodeType, String parentPath, String name, 
 			String objectClassName, Property[] initPropArray)
 			throws RepositoryException, AuthorizationException, NodeExistsException, NoSuchObjectClassException {
-		Node retrNode = null;
-		retrNode = nodeManager.addNode(context, parentPath + "/" + name, objectClassName, nodeType, initPropArray);
-    	return retrNode;
+		return nodeManager.addNode(context, parentPath + "/" + name, objectClassName, nodeType, initPropArray);
     }
     
 	public Node addNode(ContentContext context, String parentPath, String name, String objectClassName, Property[] initPropArray)
 			throws RepositoryException, AuthorizationException, NodeExistsException, NoSuchObjectClassException {
-		Node retrNode = null;
-    	retrNode = nodeManager.addNode(context, parentPath + "/" + name, objectClassName, initPropArray);
-    	return retrNode;
+    	return nodeManager.addNode(context, parentPath + "/" + name, objectClassName, initPropArray);
     }
 
 	public Node addNode(ContentContext context, String parentPath, String name, String objectClassId, Property[] initPropArray, ID workflowId)
 			throws AuthorizationException, NodeExistsException, NoSuchObjectClassException, RepositoryException {
-		Node retrNode = nodeManager.addNode(context, parentPath + "/" +name, objectClassId, initPropArray, workflowId);
-		return retrNode;
+		return nodeManager.addNode(context, parentPath + "/" +name, objectClassId, initPropArray, workflowId);
 	}
 	
 	public Node getNodeByUUID(ContentContext context, ID nodeId) 

@@ -316,8 +316,7 @@ public class ContentWorkflowControlImpl implements ContentWorkflowControl
      */
     private String getStatusStr(int statusInt, Map<Integer,String> statusTextMap)
     {
-    	String statusStr = statusTextMap.get(statusInt);
-    	return statusStr;
+    	return statusTextMap.get(statusInt);
     }
 
 }
