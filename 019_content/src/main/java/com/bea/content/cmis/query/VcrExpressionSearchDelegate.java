@@ -840,8 +840,7 @@ public class VcrExpressionSearchDelegate implements CmisParserDelegate<Expressio
     } else if (!searchableRepos.contains(id.getRepositoryName())) {
       throw new ParseException("Argument is not a Folder in a searchable repository: "+folderId);
     }
-    final Expression exp = new Equals(cm_parent_uid, id.getUid());
-    return exp;
+    return new Equals(cm_parent_uid, id.getUid());
   }
 
   private boolean isMultiRepoSearch() {
@@ -863,8 +862,7 @@ public class VcrExpressionSearchDelegate implements CmisParserDelegate<Expressio
       final Node folder = getFolder(id);
       String path = folder.getPath();
       if (!path.endsWith("/")) { path += "/"; }
-      final Expression e = new StringLike(cm_path, sqlLikeToRepo(path+"%"), false);
-      return e;
+      return new StringLike(cm_path, sqlLikeToRepo(path+"%"), false);
     } else {
       if (!searchableRepos.contains(id.getRepositoryName())) {
         throw new ParseException("Argument is not a Folder in a searchable repository: "+folderId);

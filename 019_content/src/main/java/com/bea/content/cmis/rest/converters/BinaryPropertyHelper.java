@@ -109,12 +109,10 @@ public class BinaryPropertyHelper
     public static byte[] base64Decode(String encoded)
         throws RepositoryException
     {
-        byte[] bytes = null;
         try {
             // An IOException from the decoder is wrapped, so callers only handle
             // RepositoryException.
-            bytes = new BASE64Decoder().decodeBuffer(encoded);
-            return bytes;
+            return new BASE64Decoder().decodeBuffer(encoded);
         } catch (IOException e) {throw new RepositoryException(e);}
     }
     

@@ -47,7 +47,6 @@ public class NestedFeedTypeConverter extends ConverterBase {
             String id)
             throws RepositoryException {
 
-        FeedType feedType = null;
 
         // Always false here, so every nested entry is built for a single repository.
         boolean isFederated = false;
@@ -79,8 +78,7 @@ public class NestedFeedTypeConverter extends ConverterBase {
             valueIndex ++;          
         }
         
-        feedType = feed.getFeedType();       
-        return feedType;
+        return feed.getFeedType();       
     }
     
     private FeedTypeWrapper initNestedFeed(Node node, String indexedName, ID nestedId) throws RepositoryException {

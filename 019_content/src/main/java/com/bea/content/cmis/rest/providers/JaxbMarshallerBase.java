@@ -128,8 +128,7 @@ public abstract class JaxbMarshallerBase<T> implements MessageBodyReader<T>, Mes
 
 	
 	private static Unmarshaller getUnmarshaller() throws JAXBException {
-		Unmarshaller unmarshaller = getContext().createUnmarshaller();
-		return unmarshaller;
+		return getContext().createUnmarshaller();
 	}
 	
 

@@ -170,8 +170,7 @@ public abstract class ChildrenBase extends BaseCMISResource {
           repositoryName, Collections.singletonMap("path", cmisPath));
       resp.location(location);
     }
-    Response respValue = resp.build();
-    return respValue;
+    return resp.build();
   }
 
   /**
