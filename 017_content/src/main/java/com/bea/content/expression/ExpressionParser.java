@@ -155,8 +155,7 @@ class ExpressionParser {
     }
 
     Expression expression() {
-        Expression e = or();
-        return e;
+        return or();
     }
 
     private Expression or() {
