@@ -417,8 +417,7 @@ public class GenericURL implements Cloneable
       if( params == null ){
         return new ArrayList<String>(0);
       } else{
-        List<String> values = (List<String>)params.get(name);
-        return values;
+        return (List<String>)params.get(name);
       }
     }
 
