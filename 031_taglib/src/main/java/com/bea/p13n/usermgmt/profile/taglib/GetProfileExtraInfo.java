@@ -30,8 +30,7 @@ public class GetProfileExtraInfo extends ResultTagExtraInfo {
 	int size = infoList.size();
     if ( size == 0 ) return null;
 
-    VariableInfo [] infos = (VariableInfo []) infoList.toArray(new VariableInfo[size]);
-    return infos;
+    return (VariableInfo []) infoList.toArray(new VariableInfo[size]);
   }
 
 }
