@@ -463,8 +463,7 @@ public class CampaignManagerControlImpl extends IMManager implements CampaignMan
             DataItem di = (DataItem)dataItems.get(0);
             // Only the first stored item for the URI is parsed. The returned scenario is not
             // rebuilt here.
-            ScenarioModel sm = ScenarioModelDocument.parseScenarioModel(di.getData().toString(), null);
-            return sm;
+            return ScenarioModelDocument.parseScenarioModel(di.getData().toString(), null);
         }
     }
 
