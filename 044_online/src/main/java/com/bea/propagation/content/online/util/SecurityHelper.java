@@ -152,7 +152,6 @@ public class SecurityHelper {
             String aCapability ) {
 
         SecurityPolicyItem dspi = null;
-        SecurityPolicyItem rdspi = null;
         
         // get the dspi
 
@@ -165,8 +164,7 @@ public class SecurityHelper {
         dspi.setResourceId( aResourceId );
         dspi.setCapability( aCapability );
         dspi.setPolicyUser( policyUser);
-        rdspi = SecurityPolicyManager.getSecurityPolicy( dspi );
-        return rdspi;
+        return SecurityPolicyManager.getSecurityPolicy( dspi );
 
     } // getSecurityPolicy
 }
