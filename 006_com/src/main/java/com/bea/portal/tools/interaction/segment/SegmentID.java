@@ -9,16 +9,16 @@ public final class SegmentID extends TaggedResourceID {
 	/**
 	 * Constructs the instance of this class from the resource URN string.
 	 * 
-	 * @param s the resource URN string.
+	 * @param resourceURN the resource URN string.
 	 */
-	public SegmentID(String s){
+	public SegmentID(String resourceURN){
 		// The URN is parsed into a builder first, and the builder is then wrapped by the
 		// package-level constructor.
-		this(new SegmentIDBuilder().parseResourceURN(s));
+		this(new SegmentIDBuilder().parseResourceURN(resourceURN));
 	}
 
-	SegmentID(SegmentIDBuilder rib){
-		super(rib);
+	SegmentID(SegmentIDBuilder builder){
+		super(builder);
 	}
 
     // Derived getter specific for this class
@@ -29,9 +29,9 @@ public final class SegmentID extends TaggedResourceID {
     }
     // Tags getters
     public String getSegmentName(){
-    	SegmentIDBuilder rib = getResourceIDBuilder();
+    	SegmentIDBuilder builder = getResourceIDBuilder();
 		// This is the "name" tag, the one set through SegmentIDBuilder.setSegmentName.
-		String v = rib.getSegmentName();
+		String v = builder.getSegmentName();
 		return v;
     }
     

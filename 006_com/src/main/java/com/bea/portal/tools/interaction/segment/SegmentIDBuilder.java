@@ -11,10 +11,10 @@ public final class SegmentIDBuilder extends TaggedResourceIDBuilder<SegmentID> {
 		super(SegmentResourceType.getSegmentResourceType());
 	}
 
-    public SegmentIDBuilder parseResourceURN(String s) {
+    public SegmentIDBuilder parseResourceURN(String resourceURN) {
     	// Returns this so that the parsed builder can be passed straight to the SegmentID
     	// constructor.
-    	super.parseResourceURN(s);
+    	super.parseResourceURN(resourceURN);
 		return this;
     }
     // Tags getters/setters
@@ -24,8 +24,8 @@ public final class SegmentIDBuilder extends TaggedResourceIDBuilder<SegmentID> {
 		return v;
 	}
 
-	public SegmentIDBuilder setSegmentName(String v) {
-		setTagValue("name", v);
+	public SegmentIDBuilder setSegmentName(String segmentName) {
+		setTagValue("name", segmentName);
 		return this;
 	}
     

@@ -12,14 +12,14 @@ public final class SegmentsID extends TaggedResourceID {
 	/**
 	 * Constructs the instance of this class from the resource URN string.
 	 * 
-	 * @param s the resource URN string.
+	 * @param resourceURN the resource URN string.
 	 */
-	public SegmentsID(String s){
-		this(new SegmentsIDBuilder().parseResourceURN(s));
+	public SegmentsID(String resourceURN){
+		this(new SegmentsIDBuilder().parseResourceURN(resourceURN));
 	}
 
-	SegmentsID(SegmentsIDBuilder rib){
-		super(rib);
+	SegmentsID(SegmentsIDBuilder builder){
+		super(builder);
 	}
 
     // Derived getter specific for this class

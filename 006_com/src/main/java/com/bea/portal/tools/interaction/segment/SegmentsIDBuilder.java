@@ -12,9 +12,9 @@ public final class SegmentsIDBuilder extends TaggedResourceIDBuilder<SegmentsID>
 	}
 
 	@Override
-    public SegmentsIDBuilder parseResourceURN(String s) {
+    public SegmentsIDBuilder parseResourceURN(String resourceURN) {
     	// Returns this so that parsing can chain into the SegmentsID constructor.
-    	super.parseResourceURN(s);
+    	super.parseResourceURN(resourceURN);
 		return this;
     }
 	
