@@ -49,8 +49,7 @@ public class ScenarioDetailsController
 	@Jpf.Action(forwards = @Jpf.Forward(name = "success", path = "details.do"))
     protected Forward begin()
     {
-		final Forward fwd = createActionForward("success");
-        return fwd;
+		return createActionForward("success");
 	}
 	    
     /**
@@ -222,8 +221,7 @@ public class ScenarioDetailsController
             addUpdatedMessage(false, e.getLocalizedMessage());
 			returnValue = "error";
 		}
-   		Forward fwd = createActionForward(returnValue);
-	    return fwd;	
+   		return createActionForward(returnValue);
 	}
     
     /**
@@ -303,8 +301,7 @@ public class ScenarioDetailsController
             addUpdatedMessage(false, e.getLocalizedMessage());
 			returnValue = "error";
 		}
-   		Forward fwd = createActionForward(returnValue);
-	    return fwd;	
+   		return createActionForward(returnValue);
 	}
     
     /**

@@ -24,13 +24,11 @@ public class ImUrnBuilderFactory {
     }
     
     public static ResourceUrnBuilder<ScenarioModel> getScenarioBuilder(CampaignID campaignID) {
-       ScenarioUrnBuilder builder = new ScenarioUrnBuilder(campaignID);
-       return builder;
+       return new ScenarioUrnBuilder(campaignID);
     }    
 
     public static ResourceUrnBuilder<RuleModel> getRuleBuilder(ScenarioID scenarioID) {
-        RuleUrnBuilder ruleUrnBuilder = new RuleUrnBuilder(scenarioID);
-        return ruleUrnBuilder;
+        return new RuleUrnBuilder(scenarioID);
      }        
     
     private static class CampaignUrnBuilder implements ResourceUrnBuilder<CampaignModel> {

@@ -35,8 +35,7 @@ public final class CampaignID extends TaggedResourceID {
     protected CampaignIDBuilder getResourceIDBuilder() {
         // Both constructors give the superclass a CampaignIDBuilder, which is the type this cast
         // expects.
-        CampaignIDBuilder builder = (CampaignIDBuilder)super.getResourceIDBuilder();
-        return builder;
+        return (CampaignIDBuilder)super.getResourceIDBuilder();
     }
 
     /**
@@ -56,7 +55,6 @@ public final class CampaignID extends TaggedResourceID {
      */
     public String getCampaignName() {
         CampaignIDBuilder builder = getResourceIDBuilder();
-        String campaignName = builder.getCampaignName();
-        return campaignName;
+        return builder.getCampaignName();
     }
 }

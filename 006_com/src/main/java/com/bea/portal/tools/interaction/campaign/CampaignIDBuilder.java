@@ -25,8 +25,7 @@ public final class CampaignIDBuilder extends TaggedResourceIDBuilder<CampaignID>
     }
 
     public String getCampaignName() {
-        String name = getTagValue("name");
-        return name;
+        return getTagValue("name");
     }  
 
     public CampaignIDBuilder setCampaignName(String campaignName) {
@@ -40,7 +39,6 @@ public final class CampaignIDBuilder extends TaggedResourceIDBuilder<CampaignID>
      */
     public CampaignID createResourceID() {
         // Each call makes a new CampaignID from this builder's current tags.
-        CampaignID groupResourceID = new CampaignID(this);
-        return groupResourceID;
+        return new CampaignID(this);
     }    
 }

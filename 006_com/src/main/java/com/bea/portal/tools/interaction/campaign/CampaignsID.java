@@ -36,8 +36,7 @@ public final class CampaignsID extends TaggedResourceID {
     protected CampaignsIDBuilder getResourceIDBuilder() {
         // Both constructors give the superclass a CampaignsIDBuilder, so this cast matches what
         // was supplied.
-        CampaignsIDBuilder builder = (CampaignsIDBuilder)super.getResourceIDBuilder();
-        return builder;
+        return (CampaignsIDBuilder)super.getResourceIDBuilder();
     }
 
     /**

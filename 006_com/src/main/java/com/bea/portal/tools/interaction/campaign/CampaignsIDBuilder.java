@@ -28,8 +28,7 @@ public final class CampaignsIDBuilder extends TaggedResourceIDBuilder<CampaignsI
      */
     public CampaignsID createResourceID() {
         // Each call makes a new CampaignsID from this builder's current state.
-        CampaignsID groupResourceID = new CampaignsID(this);
-        return groupResourceID;
+        return new CampaignsID(this);
     }       
     
 }

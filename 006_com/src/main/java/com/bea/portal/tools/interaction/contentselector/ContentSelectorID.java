@@ -20,8 +20,7 @@ public final class ContentSelectorID
     protected ContentSelectorIDBuilder getResourceIDBuilder()
     {
         // The cast holds because both constructors accept only a ContentSelectorIDBuilder.
-        ContentSelectorIDBuilder builder = (ContentSelectorIDBuilder) super.getResourceIDBuilder();
-        return builder;
+        return (ContentSelectorIDBuilder) super.getResourceIDBuilder();
     }
 
     protected void setResourcePathTags( boolean isLocator, TagMap mutableTags )
@@ -33,7 +32,6 @@ public final class ContentSelectorID
     {
         ContentSelectorIDBuilder builder = getResourceIDBuilder();
         // Read from the builder's "name" tag, the same key that setContentSelectorName writes.
-        String name = builder.getContentSelectorName();
-        return name;
+        return builder.getContentSelectorName();
     }
 }

@@ -20,8 +20,7 @@ public final class ContentSelectorIDBuilder
 
     public String getContentSelectorName()
     {
-        final String name = getTagValue(NAME_TAG_NAME);
-        return name;
+        return getTagValue(NAME_TAG_NAME);
     }
 
     public ContentSelectorIDBuilder setContentSelectorName(String name)
@@ -34,8 +33,7 @@ public final class ContentSelectorIDBuilder
     public ContentSelectorID createResourceID()
     {
         // The new ID is backed by this builder.
-        final ContentSelectorID resourceID = new ContentSelectorID(this);
-        return resourceID;
+        return new ContentSelectorID(this);
     }
 
     // Private Constants

@@ -22,8 +22,7 @@ public final class ContentSelectorsID
     protected ContentSelectorsIDBuilder getResourceIDBuilder()
     {
         // The cast holds because both constructors accept only a ContentSelectorsIDBuilder.
-        ContentSelectorsIDBuilder builder = (ContentSelectorsIDBuilder) super.getResourceIDBuilder();
-        return builder;
+        return (ContentSelectorsIDBuilder) super.getResourceIDBuilder();
     }
 
     protected void setResourcePathTags( boolean isLocator, TagMap mutableTags )

@@ -21,7 +21,6 @@ public final class ContentSelectorsIDBuilder
     public ContentSelectorsID createResourceID()
     {
         // The new ID is backed by this builder.
-        final ContentSelectorsID resourceID = new ContentSelectorsID(this);
-        return resourceID;
+        return new ContentSelectorsID(this);
     }
 }

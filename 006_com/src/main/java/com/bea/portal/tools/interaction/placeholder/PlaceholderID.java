@@ -28,15 +28,13 @@ extends TaggedResourceID
 	{
 		// Both constructors pass a PlaceholderIDBuilder to the superclass, and this cast relies on
 		// that.
-		PlaceholderIDBuilder builder = (PlaceholderIDBuilder) super.getResourceIDBuilder();
-		return builder;
+		return (PlaceholderIDBuilder) super.getResourceIDBuilder();
 	}
 
     public String getPlaceholderName()
     {
         PlaceholderIDBuilder builder = getResourceIDBuilder();
-        String placeholderName = builder.getPlaceholderName();
-		return placeholderName;
+        return builder.getPlaceholderName();
     }
 
 	@Override

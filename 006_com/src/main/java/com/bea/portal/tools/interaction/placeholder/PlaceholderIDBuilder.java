@@ -27,8 +27,7 @@ extends TaggedResourceIDBuilder<PlaceholderID>
 
     public String getPlaceholderName()
     {
-        String name = getTagValue("name");
-		return name;
+        return getTagValue("name");
     }
 
     public PlaceholderIDBuilder setPlaceholderName(String placeholderName)
@@ -40,7 +39,6 @@ extends TaggedResourceIDBuilder<PlaceholderID>
 	@Override
 	public PlaceholderID createResourceID()
 	{
-		PlaceholderID groupResourceID = new PlaceholderID(this);
-		return groupResourceID;
+		return new PlaceholderID(this);
 	}
 }

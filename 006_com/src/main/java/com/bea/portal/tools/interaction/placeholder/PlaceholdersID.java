@@ -26,8 +26,7 @@ extends TaggedResourceID
 	{
 		// Both constructors pass a PlaceholdersIDBuilder to the superclass, and this cast relies
 		// on that.
-		PlaceholdersIDBuilder builder = (PlaceholdersIDBuilder) super.getResourceIDBuilder();
-		return builder;
+		return (PlaceholdersIDBuilder) super.getResourceIDBuilder();
 	}
 
     @Override

@@ -26,7 +26,6 @@ extends TaggedResourceIDBuilder<PlaceholdersID>
 	@Override
 	public PlaceholdersID createResourceID()
 	{
-		PlaceholdersID groupResourceID = new PlaceholdersID(this);
-		return groupResourceID;
+		return new PlaceholdersID(this);
 	}
 }

@@ -24,15 +24,13 @@ public final class SegmentID extends TaggedResourceID {
     // Derived getter specific for this class
     protected SegmentIDBuilder getResourceIDBuilder() {
         // The cast holds because every constructor takes a SegmentIDBuilder.
-        SegmentIDBuilder gib = (SegmentIDBuilder)super.getResourceIDBuilder();
-        return gib;
+        return (SegmentIDBuilder)super.getResourceIDBuilder();
     }
     // Tags getters
     public String getSegmentName(){
     	SegmentIDBuilder builder = getResourceIDBuilder();
 		// This is the "name" tag, the one set through SegmentIDBuilder.setSegmentName.
-		String v = builder.getSegmentName();
-		return v;
+		return builder.getSegmentName();
     }
     
     protected void setResourcePathTags(boolean canonical, TagMap tagMap) {

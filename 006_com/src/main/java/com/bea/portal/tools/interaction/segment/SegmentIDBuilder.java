@@ -20,8 +20,7 @@ public final class SegmentIDBuilder extends TaggedResourceIDBuilder<SegmentID> {
     // Tags getters/setters
     public String getSegmentName() {
 		// The tag key must match the one used by setSegmentName.
-		String v = getTagValue("name");
-		return v;
+		return getTagValue("name");
 	}
 
 	public SegmentIDBuilder setSegmentName(String segmentName) {
@@ -30,8 +29,7 @@ public final class SegmentIDBuilder extends TaggedResourceIDBuilder<SegmentID> {
 	}
     
 	public SegmentID createResourceID() {
-		SegmentID rid = new SegmentID(this);
-		return rid;
+		return new SegmentID(this);
 	}
 
 }

@@ -25,8 +25,7 @@ public final class SegmentsID extends TaggedResourceID {
     // Derived getter specific for this class
     protected SegmentsIDBuilder getResourceIDBuilder() {
         // The cast holds because every constructor takes a SegmentsIDBuilder.
-        SegmentsIDBuilder gib = (SegmentsIDBuilder)super.getResourceIDBuilder();
-        return gib;
+        return (SegmentsIDBuilder)super.getResourceIDBuilder();
     }
     
     protected void setResourcePathTags(boolean canonical, TagMap tagMap) {

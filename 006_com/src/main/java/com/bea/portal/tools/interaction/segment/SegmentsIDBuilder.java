@@ -19,8 +19,7 @@ public final class SegmentsIDBuilder extends TaggedResourceIDBuilder<SegmentsID>
     }
 	
 	public SegmentsID createResourceID() {
-		SegmentsID rid = new SegmentsID(this);
-		return rid;
+		return new SegmentsID(this);
 	}
 
 }

@@ -25,8 +25,7 @@ extends TaggedResourceID
     @Override
     protected QueryDefinitionIDBuilder getResourceIDBuilder()
 	{
-		QueryDefinitionIDBuilder builder = (QueryDefinitionIDBuilder) super.getResourceIDBuilder();
-		return builder;
+		return (QueryDefinitionIDBuilder) super.getResourceIDBuilder();
 	}
 
     public PlaceholderID getPlaceholderID()
@@ -34,15 +33,13 @@ extends TaggedResourceID
         QueryDefinitionIDBuilder builder = getResourceIDBuilder();
         // Returns a PlaceholderID built from the stored URN, or null when no placeholder tag is
         // set.
-        PlaceholderID placeholderID = builder.getPlaceholderID();
-		return placeholderID;
+        return builder.getPlaceholderID();
     }
 
     public String getQueryDefinitionName()
     {
         QueryDefinitionIDBuilder builder = getResourceIDBuilder();
-        String queryDefinitionName = builder.getQueryDefinitionName();
-		return queryDefinitionName;
+        return builder.getQueryDefinitionName();
     }
 
 	@Override

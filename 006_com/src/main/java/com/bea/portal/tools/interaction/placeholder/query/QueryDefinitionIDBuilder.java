@@ -30,8 +30,7 @@ extends TaggedResourceIDBuilder<QueryDefinitionID>
         String placeholderCanonicalURN = getTagValue("placeholder");
         // A missing tag yields null without parsing. Otherwise, each call builds a new
         // PlaceholderID from the URN.
-        PlaceholderID placeholderID = (placeholderCanonicalURN == null) ? null : new PlaceholderIDBuilder().parseResourceURN(placeholderCanonicalURN).createResourceID();
-        return placeholderID;
+        return (placeholderCanonicalURN == null) ? null : new PlaceholderIDBuilder().parseResourceURN(placeholderCanonicalURN).createResourceID();
     }
 
     public QueryDefinitionIDBuilder setPlaceholderID(PlaceholderID placeholderID)
@@ -45,8 +44,7 @@ extends TaggedResourceIDBuilder<QueryDefinitionID>
 
     public String getQueryDefinitionName()
     {
-        String name = getTagValue("name");
-		return name;
+        return getTagValue("name");
     }
 
     public QueryDefinitionIDBuilder setQueryDefinitionName(String queryDefinitionName)
@@ -58,7 +56,6 @@ extends TaggedResourceIDBuilder<QueryDefinitionID>
 	@Override
 	public QueryDefinitionID createResourceID()
 	{
-		QueryDefinitionID resourceID = new QueryDefinitionID(this);
-		return resourceID;
+		return new QueryDefinitionID(this);
 	}
 }
