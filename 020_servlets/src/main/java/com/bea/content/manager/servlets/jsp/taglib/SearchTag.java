@@ -283,8 +283,7 @@ public class SearchTag
 
     // versioned results are never served from the cache
     private boolean retrievedCachedVersions(ContentContext context) {
-        boolean nodesFound = false;
-        return nodesFound;
+        return false;
     }
 
 
