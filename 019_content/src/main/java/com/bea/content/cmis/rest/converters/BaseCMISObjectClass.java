@@ -426,10 +426,10 @@ public class BaseCMISObjectClass extends ObjectClass
                             : RepositoryCapability.baseTypeIsSearchable(context, repositoryId, objectType));
         this.setSearchable(typeIsSearchable);
         
-        Map<String, PropertyDefinition> pdList = new HashMap<String, PropertyDefinition>();
+        Map<String, PropertyDefinition> definitionsByName = new HashMap<String, PropertyDefinition>();
         // The root folder uses the folder list, since it is always built with CMIS_FOLDER.
         for (String prop: propertyNames.get(objectType)) {
-            pdList.put(prop, makePropertyDefinition(repositoryId, isFederated, prop, isRootFolder));
+            definitionsByName.put(prop, makePropertyDefinition(repositoryId, isFederated, prop, isRootFolder));
         }
 
         // Federated or unsearchable types keep every definition unsearchable and unsortable, as
@@ -440,21 +440,21 @@ public class BaseCMISObjectClass extends ObjectClass
                                                                                               repositoryId)) {
                 // A capability is ignored if it has no CMIS name or its name is not in this type's
                 // list. For example, cm_binarySize only affects the document type.
-                String n = systemNameToCmisName.get(cmName);
-                if (n != null && pdList.containsKey(n))
-                    pdList.get(n).setSearchable(true);
+                String cmisName = systemNameToCmisName.get(cmName);
+                if (cmisName != null && definitionsByName.containsKey(cmisName))
+                    definitionsByName.get(cmisName).setSearchable(true);
             }
             for (SYSTEM_PROPERTIES cmName: RepositoryCapability.getOrderableSystemProperties(context,
                                                                                              repositoryId)) {
-                String n = systemNameToCmisName.get(cmName);
-                if (n != null && pdList.containsKey(n))
-                    pdList.get(n).setSortable(true);
+                String cmisName = systemNameToCmisName.get(cmName);
+                if (cmisName != null && definitionsByName.containsKey(cmisName))
+                    definitionsByName.get(cmisName).setSortable(true);
             }
             // objectTypeId is never sortable
-            pdList.get(EnumPropertiesBase.CMIS_OBJECT_TYPE_ID.value()).setSortable(false);
+            definitionsByName.get(EnumPropertiesBase.CMIS_OBJECT_TYPE_ID.value()).setSortable(false);
         }
         // The order of the definitions follows HashMap iteration, not the property lists.
-        setPropertyDefinitions(pdList.values().toArray(new PropertyDefinition[pdList.size()]));
+        setPropertyDefinitions(definitionsByName.values().toArray(new PropertyDefinition[definitionsByName.size()]));
     }
     
     /**
