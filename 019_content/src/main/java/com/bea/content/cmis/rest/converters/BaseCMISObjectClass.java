@@ -121,16 +121,16 @@ public class BaseCMISObjectClass extends ObjectClass
             case CMIS_CREATED_BY:
             case CMIS_LAST_MODIFIED_BY:
             case CMIS_CHANGE_TOKEN:
-                propertyTypes.put(e.value(), 3);
+                propertyTypes.put(e.value(), PropertyDefinition.STRING);
                 break;
             case CMIS_OBJECT_ID:
             case CMIS_BASE_TYPE_ID:
             case CMIS_OBJECT_TYPE_ID:
-                propertyTypes.put(e.value(), 7);
+                propertyTypes.put(e.value(), PropertyDefinition.LINK);
                 break;
             case CMIS_CREATION_DATE:
             case CMIS_LAST_MODIFICATION_DATE:
-                propertyTypes.put(e.value(), 4);
+                propertyTypes.put(e.value(), PropertyDefinition.DATE);
                 break;
             default:
                 throw new AssertionError("Missing type of " + e + " from Base properties");
@@ -146,22 +146,22 @@ public class BaseCMISObjectClass extends ObjectClass
             case CMIS_CHECKIN_COMMENT:
             case CMIS_CONTENT_STREAM_MIME_TYPE:
             case CMIS_CONTENT_STREAM_FILE_NAME:
-                propertyTypes.put(e.value(), 3);
+                propertyTypes.put(e.value(), PropertyDefinition.STRING);
                 break;
             case CMIS_VERSION_SERIES_ID:
             case CMIS_VERSION_SERIES_CHECKED_OUT_ID:
             case CMIS_CONTENT_STREAM_ID:
-                propertyTypes.put(e.value(), 7);
+                propertyTypes.put(e.value(), PropertyDefinition.LINK);
                 break;
             case CMIS_CONTENT_STREAM_LENGTH:
-                propertyTypes.put(e.value(), 1);
+                propertyTypes.put(e.value(), PropertyDefinition.LONG);
                 break;
             case CMIS_IS_IMMUTABLE:
             case CMIS_IS_LATEST_VERSION:
             case CMIS_IS_MAJOR_VERSION:
             case CMIS_IS_LATEST_MAJOR_VERSION:
             case CMIS_IS_VERSION_SERIES_CHECKED_OUT:
-                propertyTypes.put(e.value(), 0);
+                propertyTypes.put(e.value(), PropertyDefinition.BOOLEAN);
                 break;
             default:
                 // A document value with no case passes only if the base loop already typed it;
@@ -176,13 +176,13 @@ public class BaseCMISObjectClass extends ObjectClass
         for (EnumPropertiesFolder e: EnumPropertiesFolder.values()) {
             switch(e) {
             case CMIS_PARENT_ID:
-                propertyTypes.put(e.value(), 7);
+                propertyTypes.put(e.value(), PropertyDefinition.LINK);
                 break;
             case CMIS_ALLOWED_CHILD_OBJECT_TYPE_IDS:
-                propertyTypes.put(e.value(), 7);
+                propertyTypes.put(e.value(), PropertyDefinition.LINK);
                 break;
             case CMIS_PATH:
-                propertyTypes.put(e.value(), 3);
+                propertyTypes.put(e.value(), PropertyDefinition.STRING);
                 break;
             default:
                 // Same rule for folder values: they pass only if already typed, otherwise
