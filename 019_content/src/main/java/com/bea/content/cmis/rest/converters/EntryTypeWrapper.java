@@ -480,14 +480,14 @@ public class EntryTypeWrapper extends WrapperBase {
 		Value[] values = null;
 		if (value != null && !(value.trim().equals("")))
 			values = new Value[] { new Value(value) };
-		addProperty(new Property(null, name, 3, values));
+		addProperty(new Property(null, name, PropertyDefinition.STRING, values));
 	}
 
 	private void addBaseProperty(String name, ID value) {
 		Value[] values = null;
 		if (value != null)
 			values = new Value[] { new Value(value) };
-		addProperty(new Property(null, name, 7, values));
+		addProperty(new Property(null, name, PropertyDefinition.LINK, values));
 	}
 
 	private void addBaseProperty(String name, Calendar value) {
@@ -496,14 +496,14 @@ public class EntryTypeWrapper extends WrapperBase {
 		Value[] values = null;
 		if (value != null)
 			values = new Value[] { new Value(value) };
-		addProperty(new Property(null, name, 4, values));
+		addProperty(new Property(null, name, PropertyDefinition.DATE, values));
 	}
 
 	private void addBaseProperty(String name, Boolean value) {
 		Value[] values = null;
 		if (value != null)
 			values = new Value[] { new Value(value) };
-		addProperty(new Property(null, name, 0, values));
+		addProperty(new Property(null, name, PropertyDefinition.BOOLEAN, values));
 	}
 
 	public void addProperty(Property nodeProp) {
