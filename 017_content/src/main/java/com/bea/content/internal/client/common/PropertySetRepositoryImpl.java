@@ -319,21 +319,21 @@ public class PropertySetRepositoryImpl implements PropertySetRepository {
             for (int j=0; pdArray!=null && j<pdArray.length; j++) {
                 String propName = pdArray[j].getName();
                 // known types are kept, undefined (-1) and unknown ones become 5
-                int type = 5;
-                if (pdArray[j].getType() == 5) {
-                    type = 5;
-                } else if (pdArray[j].getType() == 0) {
-                    type = 0;
-                } else if (pdArray[j].getType() == 4) {
-                    type = 4;
-                } else if (pdArray[j].getType() == 2) {
-                    type = 2;
-                } else if (pdArray[j].getType() == 1) {
-                    type = 1;
-                } else if (pdArray[j].getType() == 3) {
-                	type = 3;
-               } else if (pdArray[j].getType() == -1) {
-                    type = 5;
+                int type = com.bea.p13n.property.PropertyDefinition.USER_DEFINED;
+                if (pdArray[j].getType() == PropertyDefinition.BINARY) {
+                    type = com.bea.p13n.property.PropertyDefinition.USER_DEFINED;
+                } else if (pdArray[j].getType() == PropertyDefinition.BOOLEAN) {
+                    type = com.bea.p13n.property.PropertyDefinition.BOOLEAN;
+                } else if (pdArray[j].getType() == PropertyDefinition.DATE) {
+                    type = com.bea.p13n.property.PropertyDefinition.DATE_TIME;
+                } else if (pdArray[j].getType() == PropertyDefinition.DOUBLE) {
+                    type = com.bea.p13n.property.PropertyDefinition.FLOAT;
+                } else if (pdArray[j].getType() == PropertyDefinition.LONG) {
+                    type = com.bea.p13n.property.PropertyDefinition.INTEGER;
+                } else if (pdArray[j].getType() == PropertyDefinition.STRING) {
+                	type = com.bea.p13n.property.PropertyDefinition.TEXT;
+               } else if (pdArray[j].getType() == PropertyDefinition.UNDEFINED) {
+                    type = com.bea.p13n.property.PropertyDefinition.USER_DEFINED;
                 }
 
                 PropertyChoice[] choices = pdArray[j].getPropertyChoices();
