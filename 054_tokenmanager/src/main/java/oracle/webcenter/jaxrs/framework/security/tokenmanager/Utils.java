@@ -48,7 +48,7 @@ public class Utils {
    * The 8 bytes of the value, most significant first.
    */
   public static byte[] toBytes(final long value) {
-    return ByteBuffer.allocate(8).putLong(value).array();
+    return ByteBuffer.allocate(Long.BYTES).putLong(value).array();
   }
 
   /**
