@@ -19,25 +19,25 @@ final class SegmentTaxonomyService extends TaxonomyServiceBase {
 	public SegmentTaxonomyService() {
 	}
 
-	public TaxonomyBuilder getTaxonomy(Object obj) {
-		// Returns null unless obj is a SegmentID, given directly or through a tree element, that
+	public TaxonomyBuilder getTaxonomy(Object resource) {
+		// Returns null unless resource is a SegmentID, given directly or through a tree element, that
 		// carries a segment name.
 		Object taxonomy = null;
 		ToolsTreeElement parentTreeElement = null;
 
 		// obtain resource ID from tree element
-		if(obj instanceof ToolsTreeElement){
-			TreeElement treeElementParent = ((ToolsTreeElement)obj).getParent();
+		if(resource instanceof ToolsTreeElement){
+			TreeElement treeElementParent = ((ToolsTreeElement)resource).getParent();
 			if(treeElementParent instanceof ToolsTreeElement)
 				parentTreeElement = (ToolsTreeElement)treeElementParent;
-			// The parent is read before obj is replaced by the element's resource ID, since only
+			// The parent is read before resource is replaced by the element's resource ID, since only
 			// the element knows its parent.
-			obj = ((ToolsTreeElement)obj).getResourceID();
+			resource = ((ToolsTreeElement)resource).getResourceID();
 		}
 		String segmentName = null;
 		
-		if(obj instanceof ResourceID){
-			SegmentID segmentID = SegmentID.narrow(SegmentID.class, (ResourceID)obj);
+		if(resource instanceof ResourceID){
+			SegmentID segmentID = SegmentID.narrow(SegmentID.class, (ResourceID)resource);
 			if(segmentID != null)
 				segmentName = segmentID.getSegmentName();
 		}

@@ -19,23 +19,23 @@ final class SegmentsTaxonomyService extends TaxonomyServiceBase {
 	}
 
 	/**
-	 * Returns null unless obj is a SegmentsID, given directly or through a tree element.
+	 * Returns null unless resource is a SegmentsID, given directly or through a tree element.
 	 */
-	public TaxonomyBuilder getTaxonomy(Object obj) {
+	public TaxonomyBuilder getTaxonomy(Object resource) {
 		Object taxonomy = null;
 		ToolsTreeElement parentTreeElement = null;
 
 		// obtain resource ID from tree element
-		if(obj instanceof ToolsTreeElement){
-			TreeElement treeElementParent = ((ToolsTreeElement)obj).getParent();
+		if(resource instanceof ToolsTreeElement){
+			TreeElement treeElementParent = ((ToolsTreeElement)resource).getParent();
 			if(treeElementParent instanceof ToolsTreeElement)
 				parentTreeElement = (ToolsTreeElement)treeElementParent;
-			obj = ((ToolsTreeElement)obj).getResourceID();
+			resource = ((ToolsTreeElement)resource).getResourceID();
 		}
 		String id = null;
 		
-		if(obj instanceof ResourceID){
-			SegmentsID segmentsID = SegmentsID.narrow(SegmentsID.class, (ResourceID)obj);
+		if(resource instanceof ResourceID){
+			SegmentsID segmentsID = SegmentsID.narrow(SegmentsID.class, (ResourceID)resource);
 			if(segmentsID != null)
 				id = "segmentsTopLevelNodeId";
 		}

@@ -30,8 +30,8 @@ final class QueryTaxonomyService extends TaxonomyServiceBase {
 	/**
 	 * {@inheritDoc}
 	 */
-	public TaxonomyBuilder getTaxonomy(Object obj) {
-		// Returns null unless obj is a query definition ID, given directly or through a tree
+	public TaxonomyBuilder getTaxonomy(Object resource) {
+		// Returns null unless resource is a query definition ID, given directly or through a tree
 		// element; otherwise the result is a query definition taxonomy under a placeholder
 		// taxonomy.
 		Object taxonomy = null;
@@ -39,24 +39,24 @@ final class QueryTaxonomyService extends TaxonomyServiceBase {
 		ToolsTreeElement parentTreeElement = null;
 
 		// obtain resource ID from tree element
-		if (obj instanceof ToolsTreeElement) {
-			TreeElement treeElementParent = ((ToolsTreeElement)obj).getParent();
+		if (resource instanceof ToolsTreeElement) {
+			TreeElement treeElementParent = ((ToolsTreeElement)resource).getParent();
 
 			if (treeElementParent instanceof ToolsTreeElement) {
 				parentTreeElement = (ToolsTreeElement)treeElementParent;
 			}
 
-			// The parent is read before obj is replaced by the element's resource ID, since only
+			// The parent is read before resource is replaced by the element's resource ID, since only
 			// the element knows its parent.
-			obj = ((ToolsTreeElement)obj).getResourceID();
+			resource = ((ToolsTreeElement)resource).getResourceID();
 		}
 
 		PlaceholderID placeholderID = null;
 		String queryName = null;
 
-		if (obj instanceof ResourceID) {
+		if (resource instanceof ResourceID) {
 			QueryDefinitionID queryDefinitionID = QueryDefinitionID
-			        .narrow(QueryDefinitionID.class, (ResourceID)obj);
+			        .narrow(QueryDefinitionID.class, (ResourceID)resource);
 
 			if (queryDefinitionID != null) {
 				placeholderID = queryDefinitionID.getPlaceholderID();
