@@ -71,9 +71,9 @@ public String format(boolean removeUnsetTokens) {
 		parseTemplate();
 	}
     StringBuilder result = new StringBuilder(templateDefinition.length() + 16);
-    Iterator ii = parsedTemplate.iterator();
-	while (ii.hasNext()) {
-		TemplateItem item = (TemplateItem)ii.next();
+    Iterator itemIterator = parsedTemplate.iterator();
+	while (itemIterator.hasNext()) {
+		TemplateItem item = (TemplateItem)itemIterator.next();
 		if (item.isToken()) {
 			if (tokensToReplace.containsKey(item.getValue())) {
 				appendToResult(result, (String)tokensToReplace.get(item.getValue()));
@@ -100,9 +100,9 @@ public String format(boolean removeUnsetTokens) {
 public boolean verify(Collection knownTokens, Collection requiredTokens) {
 	boolean valid = true;	
 	if (knownTokens != null) {
-		Iterator ii = knownTokens.iterator();
-		while (ii.hasNext()) {
-			String token = (String)ii.next();
+		Iterator knownIterator = knownTokens.iterator();
+		while (knownIterator.hasNext()) {
+			String token = (String)knownIterator.next();
 
 			// if the token appears in the template definition, it must be wrapped in braces
 			if (token != null && token.length() > 2) {
@@ -125,9 +125,9 @@ public boolean verify(Collection knownTokens, Collection requiredTokens) {
 	// The parsed items must exist before the contains() lookups below.
 	parseTemplate();
 	if (requiredTokens != null) {
-		Iterator ii = requiredTokens.iterator();
-		while (ii.hasNext()) {
-			String token = (String)ii.next();
+		Iterator requiredIterator = requiredTokens.iterator();
+		while (requiredIterator.hasNext()) {
+			String token = (String)requiredIterator.next();
 			// The match needs both the same value and the token flag, so a literal with the same
 			// text does not satisfy a required token.
 			TemplateItem requiredItem = new TemplateItem(token, true); 
