@@ -24,7 +24,6 @@ public class SetPropertyTag extends PropertyTag {
 		throws JspException
   {
 		int res = SET_PROPERTY_FAILED;
-		Object o = this.value;
 		HttpServletRequest request = (HttpServletRequest) pageContext.getRequest();
 		ProfileWrapper profile = SessionHelper.getProfile(request);
 
@@ -42,7 +41,7 @@ public class SetPropertyTag extends PropertyTag {
         }
 
     try {
-			profile.setProperty(propertySet, propertyName, o);
+			profile.setProperty(propertySet, propertyName, value);
 			res = SET_PROPERTY_OK;
     } catch(ProfileNotFoundException pe) { 
 	    throw new JspException(pe);
