@@ -738,7 +738,7 @@ public class VcrExpressionSearchDelegate implements CmisParserDelegate<Expressio
     return notEquals(property, null);
   }
 
-  public Expression like(final String property, String string) throws ParseException {
+  public Expression like(final String property, String pattern) throws ParseException {
     final PropertyDefinition pd = getPropertyDefinition(property);
     if (pd.getType() != PropertyDefinition.STRING) {
       throw new ParseException("Can not support LIKE for non-String property ["+property+ ']');
@@ -749,17 +749,17 @@ public class VcrExpressionSearchDelegate implements CmisParserDelegate<Expressio
     if (!isFederated && EnumPropertiesFolder.CMIS_PATH.value().equals(pd.getName())) {
       // so we must prepend the repo; we may have to add a / if they
       // didn't put in a leading slash
-      if (string!=null && !string.isEmpty()) {
-        if (string.startsWith("/")) {
-          string = '/'+repositoryName+string;
+      if (pattern!=null && !pattern.isEmpty()) {
+        if (pattern.startsWith("/")) {
+          pattern = '/'+repositoryName+pattern;
         } else {
-          string = '/'+repositoryName+'/'+string;
+          pattern = '/'+repositoryName+'/'+pattern;
         }
       } else {
-        string = '/'+repositoryName;        
+        pattern = '/'+repositoryName;        
       }
     }
-    return new StringLike(propertyRef(pd), sqlLikeToRepo(string), false);
+    return new StringLike(propertyRef(pd), sqlLikeToRepo(pattern), false);
   }
 
   /**
