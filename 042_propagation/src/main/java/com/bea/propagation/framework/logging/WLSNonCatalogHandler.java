@@ -23,22 +23,22 @@ public class WLSNonCatalogHandler extends BaseHandler {
     // Level values map one to one onto trace, debug, info, notice, warning and error. Any other
     // value publishes nothing.
     switch(level.getLevel()) {
-      case 100:
+      case LogLevel.TRACE_INT:
         wlsLogger.trace(message, thrown);
         break;
-      case 200:
+      case LogLevel.DEBUG_INT:
         wlsLogger.debug(message, thrown);
         break;
-      case 400:
+      case LogLevel.INFO_INT:
         wlsLogger.info(message, thrown);
         break;
-      case 450:
+      case LogLevel.NOTICE_INT:
         wlsLogger.notice(message, thrown);
         break;
-      case 500:
+      case LogLevel.WARN_INT:
         wlsLogger.warning(message, thrown);
         break;
-      case 600:
+      case LogLevel.ERROR_INT:
         wlsLogger.error(message, thrown);
         break;
     }
