@@ -316,27 +316,27 @@ class Optimizer {
         // Leaves on other properties are rebuilt with the same operator and operands. Type codes
         // not listed here raise IllegalArgumentException.
         switch (exprType.type()) {
-            case 1:
+            case ExpressionType.NOT_EQUALS_TYPE:
                 return new NotEquals(new PropertyRef(ref), o);
-            case 2:
+            case ExpressionType.EQUALS_TYPE:
                 return new Equals(new PropertyRef(ref), o);
-            case 3:
+            case ExpressionType.GREATER_THAN_TYPE:
                 return new GreaterThan(new PropertyRef(ref), o);
-            case 4:
+            case ExpressionType.LESS_THAN_TYPE:
                 return new LessThan(new PropertyRef(ref), o);
-            case 5:
+            case ExpressionType.GREATER_OR_EQUALS_TYPE:
                 return new GreaterOrEquals(new PropertyRef(ref), o);
-            case 6:
+            case ExpressionType.LESS_OR_EQUALS_TYPE:
                 return new LessOrEquals(new PropertyRef(ref), o);
-            case 7:
+            case ExpressionType.LIKE_TYPE:
                 return new StringLike(new PropertyRef(ref), o);
-            case 8:
+            case ExpressionType.COLLECTION_CONTAINS_TYPE:
                 return new CollectionContains(new PropertyRef(ref), o);
-            case 9:
+            case ExpressionType.COLLECTION_CONTAINS_ALL_TYPE:
                 return new CollectionContainsAll(new PropertyRef(ref), o);
-            case 13:
+            case ExpressionType.IN_TYPE:
                 return new ContainedIn(new PropertyRef(ref), o);
-            case 14:
+            case ExpressionType.COLLECTION_CONTAINS_ANY_TYPE:
                 return new CollectionContainsAny(new PropertyRef(ref), o);
             default:
                 String msg = "Unable to handle expression: " + exprType;
