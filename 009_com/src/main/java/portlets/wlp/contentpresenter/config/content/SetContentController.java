@@ -1653,13 +1653,13 @@ public class SetContentController extends PresenterStepBaseController {
         Calendar endCal = createDateCriteria(propertyValue);
 
         // range covers the whole day: 00:00:00 to 23:59:59
-        startCal.set(11, 0);
-        startCal.set(12, 0);
-        startCal.set(13, 0);
+        startCal.set(Calendar.HOUR_OF_DAY, 0);
+        startCal.set(Calendar.MINUTE, 0);
+        startCal.set(Calendar.SECOND, 0);
 
-        endCal.set(11, 23);
-        endCal.set(12, 59);
-        endCal.set(13, 59);
+        endCal.set(Calendar.HOUR_OF_DAY, 23);
+        endCal.set(Calendar.MINUTE, 59);
+        endCal.set(Calendar.SECOND, 59);
 
         dateArgs[0] = startCal;
         dateArgs[1] = endCal;
