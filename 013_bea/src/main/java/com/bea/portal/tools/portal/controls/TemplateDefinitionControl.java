@@ -20,10 +20,10 @@ public interface TemplateDefinitionControl {
 	 * holds for getCommunityTemplates.
 	 */
 	SortableFilterablePagedResult<? extends TemplateDefinition> getDesktopTemplates(int pageSize,
-			TemplateSearchCriteria criteria, boolean flag, ResourceContext context) throws ToolsException;
+			TemplateSearchCriteria criteria, boolean libraryScope, ResourceContext context) throws ToolsException;
 	
 	SortableFilterablePagedResult<? extends TemplateDefinition> getCommunityTemplates(int pageSize,
-			TemplateSearchCriteria criteria, boolean flag, ResourceContext context) throws ToolsException;
+			TemplateSearchCriteria criteria, boolean libraryScope, ResourceContext context) throws ToolsException;
 	
 	TemplateDefinition getDesktopTemplate(TemplateId id, ResourceContext context) throws ToolsException;
 	
