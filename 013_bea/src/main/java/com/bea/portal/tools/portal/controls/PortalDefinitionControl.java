@@ -22,37 +22,37 @@ import org.apache.beehive.controls.api.bean.ControlInterface;
 @ControlInterface
 public interface PortalDefinitionControl {
 	
-	public void deletePortalDefinition(String definitionType, PortalPath path, ResourceContext context) throws ToolsException, NotEntitledException ;
+	public void deletePortalDefinition(String webApp, PortalPath path, ResourceContext context) throws ToolsException, NotEntitledException ;
 
 	/**
 	 * DuplicateObjectException is declared for the case where a definition already exists.
 	 * MissingDataException is declared for absent required data.
 	 */
-	public void createPortalDefinition(String definitionType, PortalPath path, String portalName, String title, String description, ResourceContext context) throws ToolsException, DuplicateObjectException,  NotEntitledException, MissingDataException;
+	public void createPortalDefinition(String webApp, PortalPath path, String title, String description, String portalUri, ResourceContext context) throws ToolsException, DuplicateObjectException,  NotEntitledException, MissingDataException;
 
 	/**
 	 * ObjectInUseException and ObjectNotFoundException are part of this contract, so callers must
 	 * handle both.
 	 */
-	public void updatePortalDefinition(String definitionType, PortalPath path, PortalDefinition portalDef, ResourceContext context) throws ToolsException, ObjectInUseException,  NotEntitledException, MissingDataException, ObjectNotFoundException;
+	public void updatePortalDefinition(String webApp, PortalPath path, PortalDefinition portalDef, ResourceContext context) throws ToolsException, ObjectInUseException,  NotEntitledException, MissingDataException, ObjectNotFoundException;
 
-	public SortableFilterablePagedResult<PortalDefinition> getPortalDefinitions(int maxItemCount, WebAppSearchCriteria searchCriteria, ResourceContext context) throws ToolsException, ObjectNotFoundException;
+	public SortableFilterablePagedResult<PortalDefinition> getPortalDefinitions(int pageSize, WebAppSearchCriteria searchCriteria, ResourceContext context) throws ToolsException, ObjectNotFoundException;
 
-	public PortalDefinition getPortalDefinition(String definitionType, PortalPath path, ResourceContext context) throws ToolsException, ObjectNotFoundException ;
+	public PortalDefinition getPortalDefinition(String webApp, PortalPath path, ResourceContext context) throws ToolsException, ObjectNotFoundException ;
 
-	public int getPortalDefinitionCount(String definitionType, ResourceContext context) throws ToolsException ;
+	public int getPortalDefinitionCount(String webApp, ResourceContext context) throws ToolsException ;
 
 	/**
 	 * This counts desktops under the given portal path, unlike getPortalDefinitionCount, which
 	 * takes no path.
 	 */
-	public int getDesktopDefinitionCount(String definitionType, PortalPath path, ResourceContext context) throws ToolsException;
+	public int getDesktopDefinitionCount(String webApp, PortalPath path, ResourceContext context) throws ToolsException;
 
 	/**
 	 * This returns a DefinitionCount object rather than the plain int given by the two count
 	 * methods above.
 	 */
-	public DefinitionCount getDefinitionCount(String definitionType, ResourceContext context) throws ToolsException ;
+	public DefinitionCount getDefinitionCount(String webApp, ResourceContext context) throws ToolsException ;
 
 
 }
