@@ -40,29 +40,29 @@ public interface PageDefinitionControl extends Serializable
    /**
     * Looks a page up by its book name and page name instead of by id.
     */
-   PageDefinition getPageDefinition(String bookName, String pageName, ResourceContext context) throws ToolsException;
+   PageDefinition getPageDefinition(String definitionLabel, String webAppName, ResourceContext context) throws ToolsException;
 
    PageView getPageView(PageDefinitionId pageId, ResourceContext context) throws ToolsException;
 
-   PageView getPageView(String bookName, String pageName, ResourceContext context) throws ToolsException;
+   PageView getPageView(String definitionLabel, String webAppName, ResourceContext context) throws ToolsException;
 
    /**
     * Besides not-found and entitlement failures, this can report ObjectInUseException.
     */
-   void deletePageDefinition(PageDefinitionId pageId, boolean force, ResourceContext context) throws ToolsException, NotEntitledException, ObjectNotFoundException, ObjectInUseException;
+   void deletePageDefinition(PageDefinitionId pageId, boolean cascadeDelete, ResourceContext context) throws ToolsException, NotEntitledException, ObjectNotFoundException, ObjectInUseException;
 
    /**
-    * The first two Strings are pageName and then displayName.
+    * The first two Strings are title and then description.
     */
-   PageDefinition createPageDefinition(String pageName, String displayName, LayoutDefinitionId layoutId, boolean expandedContent,
-         String helpText, ResourceContext context) throws NotEntitledException, MissingDataException, ToolsException;
+   PageDefinition createPageDefinition(String title, String description, LayoutDefinitionId layoutId, boolean isPublic,
+         String webapp, ResourceContext context) throws NotEntitledException, MissingDataException, ToolsException;
 
    /**
-    * Here the first two Strings are bookName and then pageName, and there is an extra defaultPage
+    * Here the first two Strings are title and then description, and there is an extra isHidden
     * flag. A swapped argument between the two overloads still compiles.
     */
-   PageDefinition createPageDefinition(String bookName, String pageName, LayoutDefinitionId layoutId, boolean expandedContent, boolean defaultPage,
-         String helpText, ResourceContext context) throws NotEntitledException, MissingDataException, ToolsException;
+   PageDefinition createPageDefinition(String title, String description, LayoutDefinitionId layoutId, boolean isHidden, boolean isPublic,
+         String webapp, ResourceContext context) throws NotEntitledException, MissingDataException, ToolsException;
 
    void updatePageDefinitionLayout(LayoutDefinitionId layoutId, PageDefinitionId pageId, ResourceContext context) throws ToolsException, NotEntitledException,
          ObjectNotFoundException;
@@ -71,31 +71,31 @@ public interface PageDefinitionControl extends Serializable
          ObjectNotFoundException;
 
    /**
-    * Same as the overload above, plus the applyToContainers flag.
+    * Same as the overload above, plus the isHidden flag.
     */
-   void updatePageDefinitionTheme(ThemeDefinitionId themeId, PageDefinitionId pageId, boolean applyToContainers, ResourceContext context) throws ToolsException, NotEntitledException,
+   void updatePageDefinitionTheme(ThemeDefinitionId themeId, PageDefinitionId pageId, boolean isHidden, ResourceContext context) throws ToolsException, NotEntitledException,
          ObjectNotFoundException;
 
    /**
     * Adding takes a PlaceableDefinitionId, while moving and removing take a PlaceableInstanceId.
-    * windowId and position are plain ints that this interface does not constrain.
+    * placeholder and position are plain ints that this interface does not constrain.
     */
-   void addPlaceableToPageDefinition(PlaceableDefinitionId placeableId, int windowId, int position, PageDefinitionId pageId, ResourceContext context) throws ToolsException, DuplicateObjectException,
+   void addPlaceableToPageDefinition(PlaceableDefinitionId placeableId, int placeholder, int position, PageDefinitionId pageId, ResourceContext context) throws ToolsException, DuplicateObjectException,
          IllegalDependencyException, NotEntitledException, MissingDataException, ObjectNotFoundException;
 
    /**
-    * The three placeholder-lock methods share the arguments kind, pageId and lockName. Setting and
+    * The three placeholder-lock methods share the arguments placeholder, pageId and webApp. Setting and
     * removing a lock can also fail with entitlement policy exceptions.
     */
-   boolean isPlaceholderLocked(int kind, PageDefinitionId pageId, String lockName, ResourceContext context) throws ToolsException;
+   boolean isPlaceholderLocked(int placeholder, PageDefinitionId pageId, String webApp, ResourceContext context) throws ToolsException;
 
-   void setPlaceholderLock(int kind, PageDefinitionId pageId, String lockName, ResourceContext context) throws ToolsException, PolicyCreateException,
+   void setPlaceholderLock(int placeholder, PageDefinitionId pageId, String webApp, ResourceContext context) throws ToolsException, PolicyCreateException,
          PolicyExistsException;
 
-   void removePlaceholderLock(int kind, PageDefinitionId pageId, String lockName, ResourceContext context) throws ToolsException, PolicyRemoveException,
+   void removePlaceholderLock(int placeholder, PageDefinitionId pageId, String webApp, ResourceContext context) throws ToolsException, PolicyRemoveException,
          PolicyNotFoundException;
 
-   void movePlaceableInPageDefinition(PlaceableInstanceId placeableId, int windowId, int position, PageDefinitionId pageId, ResourceContext context) throws ToolsException,
+   void movePlaceableInPageDefinition(PlaceableInstanceId placeableId, int placeholder, int position, PageDefinitionId pageId, ResourceContext context) throws ToolsException,
          NotEntitledException, ObjectNotFoundException;
 
    void removePlaceableFromPageDefinition(PlaceableInstanceId placeableInstanceId, PageDefinitionId pageId, ResourceContext context) throws ToolsException,
