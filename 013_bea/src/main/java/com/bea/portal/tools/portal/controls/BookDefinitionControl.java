@@ -30,15 +30,15 @@ import org.apache.beehive.controls.api.bean.ControlInterface;
 public interface BookDefinitionControl {
 
     /**
-     * Looks up the book view by its id. The overload below finds the same view by name within a
-     * namespace.
+     * Looks up the book view by its id. The overload below finds the same view by definition label within a
+     * web app.
      */
     public BookView getBookView(BookDefinitionId bookDefinitionId, ResourceContext context) throws ToolsException;
 
     /**
-     * A name is only meaningful together with its namespace; the pair identifies the book.
+     * A definitionLabel is only meaningful together with its webAppName; the pair identifies the book.
      */
-    public BookView getBookView(String name, String namespace, ResourceContext context) throws ToolsException;
+    public BookView getBookView(String definitionLabel, String webAppName, ResourceContext context) throws ToolsException;
 
     /**
      * position sets where the navigable goes within the book. Besides ToolsException, callers must
@@ -65,15 +65,15 @@ public interface BookDefinitionControl {
 
     /**
      * Returns a BookDefinitionId rather than void, so a caller can continue with the returned id.
-     * This overload takes no shared flag.
+     * This overload takes no isHidden flag.
      */
     public BookDefinitionId updateThemeAndMenu(MenuDefinitionId menuId, ThemeDefinitionId themeId, BookDefinitionId bookDefinitionId, ResourceContext context) throws ToolsException, NotEntitledException, ObjectNotFoundException;
 
     /**
-     * Same as the overload above, but with an explicit shared flag controlling how the update is
+     * Same as the overload above, but with an explicit isHidden flag controlling how the update is
      * applied.
      */
-    public BookDefinitionId updateThemeAndMenu(MenuDefinitionId menuId, ThemeDefinitionId themeId, BookDefinitionId bookDefinitionId, boolean shared, ResourceContext context) throws ToolsException, NotEntitledException, ObjectNotFoundException;
+    public BookDefinitionId updateThemeAndMenu(MenuDefinitionId menuId, ThemeDefinitionId themeId, BookDefinitionId bookDefinitionId, boolean isHidden, ResourceContext context) throws ToolsException, NotEntitledException, ObjectNotFoundException;
 
     /**
      * Gets all of the book definitions.
@@ -98,55 +98,55 @@ public interface BookDefinitionControl {
     /**
      * Gets a BookDefinition given a name.
      *
-     * @param name String BookDefintion
-     * @param namespace String BookDefinition
+     * @param definitionLabel String BookDefintion
+     * @param webAppName String BookDefinition
      * @param context ResourceContext or null
      * @return BookDefinition
      * @throws ToolsException
      **/
-    public BookDefinition getBookDefinition(String name, String namespace, ResourceContext context) throws ToolsException;
+    public BookDefinition getBookDefinition(String definitionLabel, String webAppName, ResourceContext context) throws ToolsException;
 
     /**
-     * If override is false, then it does not cascade delete the BookDefinition.  This means that the BookDefinition cannot be deleted
+     * If cascadeDelete is false, then it does not cascade delete the BookDefinition.  This means that the BookDefinition cannot be deleted
      * if is is referenced to by a Desktop, Book, or Page or if the BookDefinition belongs to a different namespace.
      * This BookDefinition cannot be deleted if it references (points to) any Book Definitions.
-     * If overide is true, then it does cascade delete the BookDefinition, this not only means that the bookDefinition can be deleted
+     * If cascadeDelete is true, then it does cascade delete the BookDefinition, this not only means that the bookDefinition can be deleted
      * even if it is referenced to by anything, but will also have the side effect of deleting anything that references it.
      *
      * @param bookDefinitionId BookDefinitionId
-     * @param overide boolean
+     * @param cascadeDelete boolean
      * @param context ResourceContext or null
      * @throws ToolsException
      **/
-    public void deleteBookDefinition(BookDefinitionId bookDefinitionId, boolean overide, ResourceContext context) throws ToolsException, ObjectInUseException, NotEntitledException, ObjectNotFoundException;
+    public void deleteBookDefinition(BookDefinitionId bookDefinitionId, boolean cascadeDelete, ResourceContext context) throws ToolsException, ObjectInUseException, NotEntitledException, ObjectNotFoundException;
 
     /**
      *
-     * @param name String BookDefinition
      * @param title String BookDefinition
+     * @param description String BookDefinition
      * @param menu MenuDefinitionId or null
-     * @param isDefault boolean True if this is the default BookDefinition.
-     * @param shared boolean True defaults to shared
-     * @param namespace String BookDefinition
+     * @param isHidden boolean True if the BookDefinition is hidden.
+     * @param isPublic boolean True if the BookDefinition is public
+     * @param webApp String BookDefinition
      * @param context ResourceContext or null
      * @return BookDefinition
      * @throws ToolsException
      **/
-    public BookDefinition createBookDefinition( String name, String title, MenuDefinitionId menu, boolean isDefault, boolean shared, String namespace, ResourceContext context) throws ToolsException, NotEntitledException, MissingDataException;
+    public BookDefinition createBookDefinition( String title, String description, MenuDefinitionId menu, boolean isHidden, boolean isPublic, String webApp, ResourceContext context) throws ToolsException, NotEntitledException, MissingDataException;
 
     /**
-     * The BookDefinition will automatically be set not shared.
+     * The BookDefinition will automatically be set not hidden.
      *
-     * @param name String BookDefinition
      * @param title String BookDefinition
+     * @param description String BookDefinition
      * @param menu MenuDefinitionId or null
-     * @param isDefault boolean True if this is the default BookDefinition.
-     * @param namespace String BookDefinition
+     * @param isPublic boolean True if the BookDefinition is public
+     * @param webApp String BookDefinition
      * @param context ResourceContext or null
      * @return BookDefinition
      * @throws ToolsException
      **/
-    public BookDefinition createBookDefinition( String name, String title, MenuDefinitionId menu, boolean isDefault, String namespace, ResourceContext context) throws ToolsException, NotEntitledException, MissingDataException;
+    public BookDefinition createBookDefinition( String title, String description, MenuDefinitionId menu, boolean isPublic, String webApp, ResourceContext context) throws ToolsException, NotEntitledException, MissingDataException;
 
     /**
      * Sets the BookDefinitions title and description.
