@@ -180,7 +180,7 @@ public interface DesktopDefinitionControl {
 		String 		webApp, 
 		PortalPath 	portalPath, 
 		DesktopPath desktopPath, 
-		boolean 	bypassReferenceCheck, 
+		boolean 	cascadeDelete, 
 		ResourceContext context) 
 		throws ToolsException, ObjectInUseException, NotEntitledException, ObjectNotFoundException;
 	
@@ -236,11 +236,11 @@ public interface DesktopDefinitionControl {
 	
 
 	/**
-	 * Creates a new DesktopDefinition with the specified name and title
+	 * Creates a new DesktopDefinition with the specified name and description
 	 * inside the specified book specified by the webApp, portalPath, and 
 	 * desktopPath.
-	 * @param name
-	 * @param title
+	 * @param desktopName
+	 * @param desktopDescription
 	 * @param shellId
 	 * @param lookAndFeelId
 	 * @param primaryBookId
@@ -256,8 +256,8 @@ public interface DesktopDefinitionControl {
 	 * @throws ObjectNotFoundException
 	 */
 	public DesktopDefinition createDesktopDefinition(
-			String 						name, 
-			String 						title, 
+			String 						desktopName, 
+			String 						desktopDescription, 
 			ShellDefinitionId 			shellId, 
 			LookAndFeelDefinitionId 	lookAndFeelId, 
 			BookDefinitionId 			primaryBookId, 
@@ -270,18 +270,18 @@ public interface DesktopDefinitionControl {
 	
 	
 	/**
-	 * Creates a new Desktop as a template with the specified name and title
+	 * Creates a new Desktop as a template with the specified name and description
 	 * inside the specified book specified by the webApp, portalPath, and 
 	 * desktopPath.
-	 * @param name
-	 * @param title
+	 * @param desktopName
+	 * @param desktopDescription
 	 * @param shellId
 	 * @param lookAndFeelId
 	 * @param primaryBookId
 	 * @param webApp
 	 * @param portalPath
 	 * @param desktopPath
-	 * @param looseBind
+	 * @param global
 	 * @param context
 	 * @return
 	 * @throws ToolsException
@@ -291,15 +291,15 @@ public interface DesktopDefinitionControl {
 	 * @throws ObjectNotFoundException
 	 */
 	public DesktopDefinition createDesktopTemplate(
-			String 						name,
-			String 						title, 
+			String 						desktopName,
+			String 						desktopDescription, 
 			ShellDefinitionId 			shellId, 
 			LookAndFeelDefinitionId 	lookAndFeelId, 
 			BookDefinitionId 			primaryBookId,
 			String 						webApp, 
 			PortalPath 					portalPath, 
 			DesktopPath 				desktopPath, 
-			boolean 					looseBind, 
+			boolean 					global, 
 			ResourceContext 			context) 
 		throws ToolsException, DuplicateObjectException, NotEntitledException, 
 			MissingDataException, ObjectNotFoundException;
@@ -311,8 +311,8 @@ public interface DesktopDefinitionControl {
 	 * @param desktopTemplateId
 	 * @param portalPath
 	 * @param desktopPath
-	 * @param name
 	 * @param title
+	 * @param description
 	 * @param context
 	 * @return
 	 * @throws ToolsException
@@ -325,8 +325,8 @@ public interface DesktopDefinitionControl {
 			TemplateId 	desktopTemplateId, 
 			PortalPath 	portalPath, 
 			DesktopPath desktopPath, 
-			String 		name, 
 			String 		title, 
+			String 		description, 
 			ResourceContext context) 
 		throws ToolsException, DuplicateObjectException, NotEntitledException, 
 			MissingDataException, ObjectNotFoundException;
@@ -351,7 +351,7 @@ public interface DesktopDefinitionControl {
 	
 	
 	/**
-	 * The webApp name and desktopFile are required and the portalPath and desktopPath
+	 * The webApp name and portalTemplatePath are required and the portalPath and desktopPath
 	 * are optional.  If the desktop definition name is null then the desktop file name is
 	 * used. If the desktop definition title is null then the desktop definition name is used.
 	 * If the portalPath an desktopPath are null then the desktop definition will be created
@@ -359,13 +359,13 @@ public interface DesktopDefinitionControl {
 	 * will be created in the top shared book.
 	 * A DesktopView of the desktop file is loaded so that the ids of the desktop, book, should
 	 * they exist, can be retrieved.
+	 * @param portalTemplatePath
+	 * @param desktopTitle
+	 * @param desktopDescription
 	 * @param webApp
-	 * @param desktopFile
-	 * @param name
-	 * @param title
 	 * @param portalPath
 	 * @param desktopPath
-	 * @param orderValue
+	 * @param disassemblerAction
 	 * @param context
 	 * @return
 	 * @throws IOException
@@ -378,13 +378,13 @@ public interface DesktopDefinitionControl {
 	 * @throws ObjectNotFoundException
 	 */
 	public DesktopDefinition createDesktopFromPortalFile(
+			String 		portalTemplatePath, 
+			String 		desktopTitle, 
+			String 		desktopDescription, 
 			String 		webApp, 
-			String 		desktopFile, 
-			String 		name, 
-			String 		title, 
 			PortalPath	portalPath, 
 			DesktopPath desktopPath, 
-			int 		orderValue, 
+			int 		disassemblerAction, 
 			ResourceContext context) 
 		throws IOException, ToolsException, DuplicateObjectException, 
 			DuplicateDefinitionException, NotEntitledException, 
@@ -393,7 +393,7 @@ public interface DesktopDefinitionControl {
 	
 	
 	/**
-	 * The webApp name and desktopFile are required and the portalPath and desktopPath
+	 * The webApp name and portalTemplatePath are required and the portalPath and desktopPath
 	 * are optional.  If the desktop definition name is null then the desktop file name is
 	 * used. If the desktop definition title is null then the desktop definition name is used.
 	 * If the portalPath an desktopPath are null then the desktop definition will be created
@@ -401,14 +401,14 @@ public interface DesktopDefinitionControl {
 	 * will be created in the top shared book.
 	 * A DesktopView of the desktop file is loaded so that the ids of the desktop, book, should
 	 * they exist, can be retrieved.
+	 * @param portalTemplatePath
+	 * @param desktopTitle
+	 * @param desktopDescription
 	 * @param webApp
-	 * @param desktopFile
-	 * @param name
-	 * @param title
 	 * @param portalPath
 	 * @param desktopPath
-	 * @param orderValue
-	 * @param replaceDesktop
+	 * @param disassemblerAction
+	 * @param global
 	 * @param context
 	 * @return
 	 * @throws IOException
@@ -421,14 +421,14 @@ public interface DesktopDefinitionControl {
 	 * @throws ObjectNotFoundException
 	 */
 	public DesktopDefinition createDesktopTemplateFromPortalFile(
+			String 		portalTemplatePath, 
+			String 		desktopTitle, 
+			String 		desktopDescription, 
 			String 		webApp, 
-			String 		desktopFile, 
-			String 		name, 
-			String 		title, 
 			PortalPath 	portalPath, 
 			DesktopPath desktopPath, 
-			int 		orderValue, 
-			boolean 	replaceDesktop, 
+			int 		disassemblerAction, 
+			boolean 	global, 
 			ResourceContext context) 
 		throws IOException, ToolsException, DuplicateObjectException, 
 			DuplicateDefinitionException, NotEntitledException, 
