@@ -59,24 +59,24 @@ public interface LocalizationControl
     /**
      * @param localizationIntersectionId
      * @param locale
-     * @param key
-     * @param value value of the localization string corresponding to the key for which resource is added
-     * @param bundleName
+     * @param title
      * @param description description of the localization resource
+     * @param type
+     * @param appName
      * @param context resourcecontext that has key values to select the particular portal webapp
      * @throws ToolsException
      */
-    void addLocalizationResource(LocalizationIntersectionId localizationIntersectionId, Locale locale, String key, String value, String bundleName, String description, ResourceContext context) throws ToolsException, MissingDataException, ObjectNotFoundException;
+    void addLocalizationResource(LocalizationIntersectionId localizationIntersectionId, Locale locale, String title, String description, String type, String appName, ResourceContext context) throws ToolsException, MissingDataException, ObjectNotFoundException;
 
     /**
      * @param localizationIntersectionId
      * @param locale
-     * @param key
-     * @param value value of the localization string corresponding to the key for which resource is updated
+     * @param title
+     * @param description description of the localization resource
      * @param context resourcecontext that has key values to select the particular portal webapp
      * @throws ToolsException
      */
-    void updateLocalizationResource(LocalizationIntersectionId localizationIntersectionId, Locale locale, String key, String value, ResourceContext context) throws ToolsException, MissingDataException, ObjectNotFoundException;
+    void updateLocalizationResource(LocalizationIntersectionId localizationIntersectionId, Locale locale, String title, String description, ResourceContext context) throws ToolsException, MissingDataException, ObjectNotFoundException;
 
     /**
      * @param localizationResource
