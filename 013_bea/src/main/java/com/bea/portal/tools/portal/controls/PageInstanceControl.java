@@ -263,11 +263,11 @@ public interface PageInstanceControl {
 	 *            id for the placeholder that the placeable will be moved to.
 	 * @param position
 	 *            position for the placeable within the new placeholder.
-	 * @param newPageInstanceId
+	 * @param fromPageInstanceId
+	 *            id for the current page.
+	 * @param toPageInstanceId
 	 *            id for the page instance that the placeable will be moved to.
 	 *            Must not be null.
-	 * @param currentPageId
-	 *            id for the current page.
 	 * @param webApp
 	 *            portal name. Must not be null
 	 * @param portalPath
@@ -286,8 +286,8 @@ public interface PageInstanceControl {
     public void movePlaceable(final PlaceableInstanceId placeableId,
             final int placeholderId,
             final int position,
-            final PageInstanceId newPageInstanceId,
-            final PageInstanceId currentPageId,
+            final PageInstanceId fromPageInstanceId,
+            final PageInstanceId toPageInstanceId,
             final String webApp,
             final PortalPath portalPath,
             final DesktopPath desktopPath,
