@@ -119,8 +119,8 @@ public interface BookInstanceControl
      * 
      * @param navigableInstanceId
      * @param position
-     * @param bookInstanceId
-     * @param parentBookInstanceId
+     * @param fromParentBookId
+     * @param toParentBookId
      * @param webApp
      * @param portalPath
      * @param desktopPath
@@ -131,7 +131,7 @@ public interface BookInstanceControl
      * @throws ToolsException
      */
     public void moveNavigable(NavigableInstanceId navigableInstanceId, int position,
-            BookInstanceId bookInstanceId, BookInstanceId parentBookInstanceId, String webApp, 
+            BookInstanceId fromParentBookId, BookInstanceId toParentBookId, String webApp, 
             PortalPath portalPath, DesktopPath desktopPath, ResourceContext context)
     throws ToolsException, NotEntitledException, ObjectNotFoundException, IllegalDependencyException;
     
