@@ -53,7 +53,7 @@ public interface PortletInstanceControl
 	 * 
 	 * @param themeDefId A ThemeDefinitionId.
 	 * @param portletInstanceId A PortletInstanceId.
-	 * @param portletSrcId A portlet instance id in the page pointed to by PortalPath.
+	 * @param webApp The web application name.
 	 * @param portalPath A PortalPath.
      * @param desktopPath A DesktopPath.
 	 * @return A PortletInstance object.
@@ -65,7 +65,7 @@ public interface PortletInstanceControl
      * @common:operation
      */
     public PortletInstance updateTheme (ThemeDefinitionId themeDefId, PortletInstanceId portletInstanceId,
-        String portletSrcId, PortalPath portalPath, DesktopPath desktopPath, ResourceContext context)
+        String webApp, PortalPath portalPath, DesktopPath desktopPath, ResourceContext context)
         throws ToolsException, NotEntitledException, ObjectNotFoundException;
 
 	/**
