@@ -23,18 +23,18 @@ public interface CommunityInvitationControl {
 
 	public void inviteToCommunity(InviteeIterator inviteeIterator,
 			InvitationDetails details, CommunityInviter[] inviters,
-			boolean fireInvitationCallback, ResourceContext ctx)
+			boolean synchronous, ResourceContext ctx)
 			throws ToolsException;
 
 	/**
-	 * Three lookups exist: by a plain community id string, by a definition id plus an invitee
+	 * Three lookups exist: by a plain validation text string, by a definition id plus an invitee
 	 * string, or by InviteeId.
 	 */
-	public Invitation getInvitation(String communityId, ResourceContext ctx)
+	public Invitation getInvitation(String validationText, ResourceContext ctx)
 			throws ToolsException;
 
 	public Invitation getInvitation(CommunityDefinitionId communityDefId,
-			String inviteeId, ResourceContext ctx) throws ToolsException;
+			String userName, ResourceContext ctx) throws ToolsException;
 
 	public Invitation getInvitation(InviteeId inviteeId, ResourceContext ctx)
 			throws ToolsException;
