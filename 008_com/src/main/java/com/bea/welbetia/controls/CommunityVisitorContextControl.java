@@ -60,7 +60,7 @@ public interface CommunityVisitorContextControl {
      * Unlike most methods here, the request comes before the final desktopPath argument.
      */
     public CommunityDefinition createCommunityFromTemplate(CommunityDefinitionId templateId, 
-    		LocalizationResource localizationContext, PortalPath personalTruePortalPath, 
+    		LocalizationResource communityLocalizationResource, PortalPath portalPath, 
     		HttpServletRequest request, DesktopPath desktopPath)
                 throws DuplicateObjectException, RemoteException, NotEntitledException, MissingDataException, 
                 ObjectNotFoundException, CommunityCallbackException;
@@ -68,13 +68,13 @@ public interface CommunityVisitorContextControl {
     /**
      * The two boolean flags are adjacent, so swapping them still compiles.
      */
-    public CommunityMember createMember(String name, boolean adminforce, boolean includeMembershipAttribute, 
+    public CommunityMember createMember(String user, boolean active, boolean external, 
                        HttpServletRequest request) throws DuplicateObjectException, NotEntitledException, RemoteException;
 
     public void createMembership(CommunityDefinitionId communityDefinitionId, CommunityMemberId communityMemberId, 
                         HttpServletRequest request) throws DuplicateObjectException, RemoteException, NotEntitledException;
 
-    public void deleteCommunity(CommunityDefinitionId communityDefinitionId, boolean movePagesToPersonalTrueDesktop, 
+    public void deleteCommunity(CommunityDefinitionId communityDefinitionId, boolean cascade, 
                    HttpServletRequest request) throws ObjectInUseException, RemoteException, NotEntitledException, 
                    ObjectNotFoundException, IllegalOperationException, CommunityCallbackException;
 
@@ -92,11 +92,11 @@ public interface CommunityVisitorContextControl {
      * This overload and the next differ only in the criteria type. A null criteria argument must
      * be cast to pick one.
      */
-    public SortableFilterablePagedResult<CommunityMembership> getCommunityMemberships(int pageNumber, 
+    public SortableFilterablePagedResult<CommunityMembership> getCommunityMemberships(int pageSize, 
                                           MemberMembershipCriteria memberMembershipCriteria, 
                                           HttpServletRequest request) throws NotEntitledException, RemoteException;
 
-    public SortableFilterablePagedResult<CommunityMembership> getCommunityMemberships(int pageNumber, 
+    public SortableFilterablePagedResult<CommunityMembership> getCommunityMemberships(int pageSize, 
                                           CommunityMembershipCriteria communityMembershipCriteria, 
                                           HttpServletRequest request) throws NotEntitledException, RemoteException;
 
@@ -192,11 +192,11 @@ public interface CommunityVisitorContextControl {
      * Set location and access for community definition
      * 
      * @param communityId
-     * @param isListed
-     * @param isOpen
-     * @param isRestricted
-     * @param term
-     * @param criteria
+     * @param isPublic
+     * @param registrationEnabled
+     * @param personalPagesEnabled
+     * @param registrationUri
+     * @param errorUri
      * @param request
      * @throws RemoteException
      * @throws ObjectNotFoundException
@@ -206,16 +206,16 @@ public interface CommunityVisitorContextControl {
      * @throws CommunityCallbackException 
      */
     @TransactionAttribute(TransactionAttributeType.REQUIRED)
-    void setLocationAndAccess(CommunityDefinitionId communityId, boolean isListed, boolean isOpen, boolean isRestricted, 
-                               String term, String criteria, HttpServletRequest request) throws RemoteException, 
+    void setLocationAndAccess(CommunityDefinitionId communityId, boolean isPublic, boolean registrationEnabled, boolean personalPagesEnabled, 
+                               String registrationUri, String errorUri, HttpServletRequest request) throws RemoteException, 
                                ObjectNotFoundException, NotEntitledException, IllegalOperationException,
                                ObjectInUseException, CommunityCallbackException;
 
     /**
      * Set status and expiration
      * @param communityId
-     * @param isPersonal
-     * @param inviteesExpirationDate
+     * @param active
+     * @param expirationDate
      * @param request
      * @throws RemoteException
      * @throws ObjectNotFoundException
@@ -225,7 +225,7 @@ public interface CommunityVisitorContextControl {
      * @throws CommunityCallbackException 
      */
     @TransactionAttribute(TransactionAttributeType.REQUIRED)
-    void setStatusAndExpiration(CommunityDefinitionId communityId, boolean isPersonal, Date inviteesExpirationDate,
+    void setStatusAndExpiration(CommunityDefinitionId communityId, boolean active, Date expirationDate,
                                         HttpServletRequest request) throws RemoteException, 
     						ObjectNotFoundException, NotEntitledException, IllegalOperationException,
     								ObjectInUseException, CommunityCallbackException;
