@@ -22,10 +22,10 @@ public interface ContentManagementService extends NodeFetcher {
 	/**
 	 * Retrieve a particular {@link com.bea.content.Node}.
 	 *
-     * @param nodeId     The id of the Node you want to retrieve
-     * @return           The Node object, or null if no object could be found for the given id
+     * @param nodePath   The path of the Node you want to retrieve
+     * @return           The Node object, or null if no object could be found for the given path
      */
-	Node getNode(String nodeId) throws Exception;
+	Node getNode(String nodePath) throws Exception;
     
     /**
      * Retrieve a particular {@link com.bea.content.Node}.
