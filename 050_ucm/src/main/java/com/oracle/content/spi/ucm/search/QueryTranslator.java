@@ -54,10 +54,10 @@ class QueryTranslator {
 
 		// Only the part before the first colon and the part between the first and second colons
 		// are used; "a:b:c" gives property a and term b.
-		String[] s = query.split(SearchConstants.COLON, -1);
-		String stanza = s[1].trim();
+		String[] parts = query.split(SearchConstants.COLON, -1);
+		String stanza = parts[1].trim();
 
-		StringBuilder sb = new StringBuilder(s[0]);
+		StringBuilder sb = new StringBuilder(parts[0]);
 		sb.append(SearchConstants.SPACE).append(SearchConstants.OP_TEXT_SUBSTRING).append(SearchConstants.SPACE);
 		sb.append(SearchConstants.ACCENT);
 
@@ -86,17 +86,17 @@ class QueryTranslator {
 
 		while (i < query.length()) {
 			StringBuilder sb = new StringBuilder();
-			String s;
+			String currentChar;
 			do {
 				char c = query.charAt(i);
-				s = String.valueOf(c);
-				if (s.equals(SearchConstants.SPACE) || s.equals(SearchConstants.COMMA))
+				currentChar = String.valueOf(c);
+				if (currentChar.equals(SearchConstants.SPACE) || currentChar.equals(SearchConstants.COMMA))
 					break;
-				sb.append(s);
-				if (s.equals(SearchConstants.LP)) {
+				sb.append(currentChar);
+				if (currentChar.equals(SearchConstants.LP)) {
 					i = marchThrough(query, sb, SearchConstants.RP, i);
 				}
-				else if (s.equals(SearchConstants.QUOTE)) {
+				else if (currentChar.equals(SearchConstants.QUOTE)) {
 					i = marchThrough(query, sb, SearchConstants.QUOTE, i);
 				}
 				++i;
@@ -106,12 +106,12 @@ class QueryTranslator {
 			if (stanza.length() > 0) {
 				stanzas.add(stanza);
 			}
-			if (s.equals(SearchConstants.SPACE) || s.equals(SearchConstants.COMMA)) {
+			if (currentChar.equals(SearchConstants.SPACE) || currentChar.equals(SearchConstants.COMMA)) {
 				++i;
-				if (s.equals(SearchConstants.SPACE)) {
+				if (currentChar.equals(SearchConstants.SPACE)) {
 					stanzas.add(SearchConstants.AND);
 				}
-				else if (s.equals(SearchConstants.COMMA)) {
+				else if (currentChar.equals(SearchConstants.COMMA)) {
 					stanzas.add(SearchConstants.OR);
 				}
 
@@ -134,45 +134,45 @@ class QueryTranslator {
 	 * counting nesting.
 	 */
 	private static int marchThrough(String query, StringBuilder sb, String endStr, int i) {
-		String ss;
+		String currentChar;
 		do {
 			++i;
 			char cc = query.charAt(i);
-			ss = String.valueOf(cc);
-			sb.append(ss);
-		} while (!ss.equals(endStr));
+			currentChar = String.valueOf(cc);
+			sb.append(currentChar);
+		} while (!currentChar.equals(endStr));
 		return i;
 	}
 
 	private static String convertAlternate(String query) {
 
 		List<String> stanzas = getStanzas(query);
-		List<String> ss = new ArrayList<String>();
-		for (String s : stanzas) {
-			if (s.equals(SearchConstants.AND) || s.equals(SearchConstants.OR)) {
-				ss.add(s);
+		List<String> translatedStanzas = new ArrayList<String>();
+		for (String stanza : stanzas) {
+			if (stanza.equals(SearchConstants.AND) || stanza.equals(SearchConstants.OR)) {
+				translatedStanzas.add(stanza);
 				continue;
 			}
-			if (s.contains(SearchConstants.COLON)) {
-				String alternate = buildAlternate(s);
-				ss.add(alternate);
+			if (stanza.contains(SearchConstants.COLON)) {
+				String alternate = buildAlternate(stanza);
+				translatedStanzas.add(alternate);
 			}
 			else {
 
 				StringBuilder sbb = new StringBuilder();
-				s = s.trim();
+				stanza = stanza.trim();
 				// A stanza without a colon is wrapped as full text, unless it already contains "<"
 				// operator syntax; in that case it is only parenthesized.
-				if (!s.contains(SearchConstants.BRACKET)) {
-					sbb = sbb.append(SearchConstants.FTX_START).append(s).append(SearchConstants.FTX_END);
+				if (!stanza.contains(SearchConstants.BRACKET)) {
+					sbb = sbb.append(SearchConstants.FTX_START).append(stanza).append(SearchConstants.FTX_END);
 				}
 				else {
-					sbb = sbb.append(SearchConstants.LP).append(s).append(SearchConstants.RP);
+					sbb = sbb.append(SearchConstants.LP).append(stanza).append(SearchConstants.RP);
 				}
-				ss.add(sbb.toString());
+				translatedStanzas.add(sbb.toString());
 			}
 		}
-		return buildQuery(ss);
+		return buildQuery(translatedStanzas);
 
 	}
 
@@ -180,10 +180,10 @@ class QueryTranslator {
 	 * AND and OR carry their own surrounding spaces, so the pieces are concatenated with no
 	 * separator.
 	 */
-	private static String buildQuery(List<String> ss) {
+	private static String buildQuery(List<String> pieces) {
 		StringBuilder sb = new StringBuilder();
-		for (String s : ss) {
-			sb.append(s);
+		for (String piece : pieces) {
+			sb.append(piece);
 		}
 		String fs = sb.toString().trim();
 		return fs;
