@@ -319,12 +319,12 @@ public class FolderManager
                     }
                     // Boolean property: anything other than "0" is true
                     else if (p.getType() == 0) {
-                        String s = v.getStringValue();
+                        String stringValue = v.getStringValue();
                         // A null string leaves b false. For example "0" gives false, while "1" or
                         // "false" gives true.
                         Boolean b = false;
-                        if (s != null) {
-                            if (s.equals("0")) {
+                        if (stringValue != null) {
+                            if (stringValue.equals("0")) {
                                 b = false;
                             }
                             else {

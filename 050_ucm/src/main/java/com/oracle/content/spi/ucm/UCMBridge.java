@@ -1172,8 +1172,8 @@ public class UCMBridge
     for (DataObject row : rows) {
       String name = row.get("dCollectionName");
       if (name.equals("Trash")) {
-        String s = row.get("dCollectionEnabled");
-        this.trashIsDisabled = (s.equals("0"));
+        String collectionEnabled = row.get("dCollectionEnabled");
+        this.trashIsDisabled = (collectionEnabled.equals("0"));
         break;
       }
     }

@@ -351,9 +351,9 @@ public String translateExpression(IdcContext idcContext, Expression exp)
       cmd.append(pathQuery.queryText);
     }
     else {
-      String s = translateProperty();
-      if (debug.ON) debug.out("Translated property: ", s);
-      if ((s != null) && (s.length() > 0)) cmd.append(s);
+      String translatedProperty = translateProperty();
+      if (debug.ON) debug.out("Translated property: ", translatedProperty);
+      if ((translatedProperty != null) && (translatedProperty.length() > 0)) cmd.append(translatedProperty);
     }
     String command = cmd.toString();
     if (debug.ON) debug.out("\n\nLeaf Translation: " + command + "\n");

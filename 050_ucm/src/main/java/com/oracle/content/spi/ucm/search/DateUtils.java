@@ -203,21 +203,21 @@ class DateUtils {
   }
   
   // parses year-month-day:hour:minute:second
-  private static Calendar convertDateFromAutonomy(String s) {
-    debug.out("Date in: " + s);
+  private static Calendar convertDateFromAutonomy(String dateText) {
+    debug.out("Date in: " + dateText);
     // A missing separator makes indexOf return -1 and substring throw. Non-numeric parts throw
     // NumberFormatException.
-    int iyr = s.indexOf("-");
-    String yr = s.substring(0, iyr);
-    int im = s.indexOf("-", iyr + 1);
-    String m = s.substring(iyr + 1, im);
-    int id = s.indexOf(":", im + 1);
-    String d = s.substring(im + 1, id);
-    int ih = s.indexOf(":", id + 1);
-    String h = s.substring(id + 1, ih);
-    int imin = s.indexOf(":", ih + 1);
-    String min = s.substring(ih + 1, imin);
-    String sec = s.substring(imin + 1, s.length());
+    int iyr = dateText.indexOf("-");
+    String yr = dateText.substring(0, iyr);
+    int im = dateText.indexOf("-", iyr + 1);
+    String m = dateText.substring(iyr + 1, im);
+    int id = dateText.indexOf(":", im + 1);
+    String d = dateText.substring(im + 1, id);
+    int ih = dateText.indexOf(":", id + 1);
+    String h = dateText.substring(id + 1, ih);
+    int imin = dateText.indexOf(":", ih + 1);
+    String min = dateText.substring(ih + 1, imin);
+    String sec = dateText.substring(imin + 1, dateText.length());
     // Fields not set below, such as milliseconds and the time zone, come from the current time and
     // the default zone.
     Calendar c = Calendar.getInstance();

@@ -166,10 +166,10 @@ class FolderExpressionTranslator extends BaseExpressionTranslator {
     }
 
     if (propName.equals("dParentCollectionID") || propName.equals("dCollectionID")) {
-      String s = String.valueOf(value);
+      String valueText = String.valueOf(value);
       // A value containing "/" is treated as a hierarchy id and converted. Plain collection IDs
       // pass through unchanged.
-      if (s.indexOf("/") != -1) {
+      if (valueText.indexOf("/") != -1) {
         // Convert hierarchy id to collection id
         value = IDFactory.getCollectionID(String.valueOf(value));
       }

@@ -359,18 +359,18 @@ public class SearchPathUtils {
             throw e;
         }
 
-        String s;
+        String fileQuery;
         // A root or whole-repository folder matches on the file name alone.
         if (!isLessThanOrEqualToZero(collectionId)) {
-            s = "(dOriginalName <matches> `" + fname + "` <and> " + "xCollectionID" + " = `" + collectionId + "`)";
+            fileQuery = "(dOriginalName <matches> `" + fname + "` <and> " + "xCollectionID" + " = `" + collectionId + "`)";
         } else {
-            s = "(dOriginalName <matches> `" + fname + "`)";
+            fileQuery = "(dOriginalName <matches> `" + fname + "`)";
         }
 
         if (isNot) {
-            pathQuery.queryText = " <not> " + s;
+            pathQuery.queryText = " <not> " + fileQuery;
         } else {
-            pathQuery.queryText = s;
+            pathQuery.queryText = fileQuery;
         }
 
         pathQuery.isDocument = true;
