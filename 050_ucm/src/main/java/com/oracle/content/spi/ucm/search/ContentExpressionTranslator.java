@@ -269,18 +269,18 @@ class ContentExpressionTranslator extends BaseExpressionTranslator {
   }
 
   /**
-   * Wraps s in " <NOT> (...)" and swaps "!=" for the translated equality operator, adding
-   * parentheses only where s lacks them.
+   * Wraps expression in " <NOT> (...)" and swaps "!=" for the translated equality operator, adding
+   * parentheses only where expression lacks them.
    */
-  protected String convertNot(String s)
+  protected String convertNot(String expression)
                   throws RepositoryException {
     StringBuilder sb = new StringBuilder(" <NOT> ");
-    if (!s.startsWith("(")) {
+    if (!expression.startsWith("(")) {
       sb.append("(");
     }
-    s = s.replace("!=", getExpressionOp(propName, "=", value)); // translate operator
-    sb.append(s);
-    if (!s.endsWith(")")) {
+    expression = expression.replace("!=", getExpressionOp(propName, "=", value)); // translate operator
+    sb.append(expression);
+    if (!expression.endsWith(")")) {
       sb.append(")");
     }
     return sb.toString();
@@ -393,8 +393,8 @@ class ContentExpressionTranslator extends BaseExpressionTranslator {
     if (isText) {
       // Text operators are mapped twice: first to the tokens in textOperatorMap, then through
       // searchOpUtils.getTextOperator.
-      String s = textOperatorMap.get(op);
-      replacement = searchOpUtils.getTextOperator(s);
+      String textOperator = textOperatorMap.get(op);
+      replacement = searchOpUtils.getTextOperator(textOperator);
       if (debug.ON) {
         debug.out(propName + " is text, replacement: " + replacement);
       }

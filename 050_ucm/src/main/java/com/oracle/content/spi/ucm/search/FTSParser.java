@@ -722,8 +722,8 @@ class FTSParser implements Serializable {
    * information, an object class is required. Otherwise queryText and folderParams stay null.
    */
   private void aggregateQueriesIntoFinalQuery(List<String> queryStanzas, UCMConstants.NodeType nodeType) throws RepositoryException {
-    for (String s : queryStanzas) {
-      if (s == null || s.equals("")) {
+    for (String stanza : queryStanzas) {
+      if (stanza == null || stanza.equals("")) {
         throw new RepositoryException(textFormatter.emptyQueryStanza(queryStanzas.toString()));
       }
     }
@@ -742,17 +742,17 @@ class FTSParser implements Serializable {
     } else {
       StringBuilder stanzas = new StringBuilder();
       for (Iterator<String> iter = queryStanzas.iterator(); iter.hasNext(); ) {
-        String s = iter.next();
-        debug.out("Stanza: ", s);
+        String stanza = iter.next();
+        debug.out("Stanza: ", stanza);
 
         // Only the last stanza loses its trailing operator. For example, ["(a) <AND> ", "(b) <OR>
         // "] becomes "(a) <AND> (b)".
         if (!iter.hasNext()) {
-          if (endsWithOperator(s)) {
-            s = removeLastOperator(s);
+          if (endsWithOperator(stanza)) {
+            stanza = removeLastOperator(stanza);
           }
         }
-        stanzas.append(s);
+        stanzas.append(stanza);
         if (iter.hasNext()) {
           if (nodeType.equals(UCMConstants.NodeType.FOLDER)) {
             stanzas.append("&");

@@ -710,16 +710,16 @@ class SearchOpUtils {
     /**
      * A null or unparsable string is reported as an expected-long error for pname.
      */
-    static String buildFolderNumParams(String pname, String s, String op) throws InvalidPropertyException
+    static String buildFolderNumParams(String pname, String valueString, String op) throws InvalidPropertyException
     {
         long value;
         try
         {
-            value = Long.valueOf(s);
+            value = Long.valueOf(valueString);
         }
         catch (NumberFormatException e)
         {
-            throw new InvalidPropertyException(textFormatter.expectedLongProperty(s, pname));
+            throw new InvalidPropertyException(textFormatter.expectedLongProperty(valueString, pname));
         }
         return SearchOpUtils.buildFolderNumParams(pname, Long.valueOf(value), op);
     }
@@ -798,16 +798,16 @@ class SearchOpUtils {
     
 
     
-    static String buildFolderDoubleParams(String pname, String s, String op) throws InvalidPropertyException
+    static String buildFolderDoubleParams(String pname, String valueString, String op) throws InvalidPropertyException
     {
         double value;
         try
         {
-            value = Double.valueOf(s);
+            value = Double.valueOf(valueString);
         }
         catch (NumberFormatException e)
         {
-            throw new InvalidPropertyException(textFormatter.expectedDoubleProperty(s, pname));
+            throw new InvalidPropertyException(textFormatter.expectedDoubleProperty(valueString, pname));
         }
         return SearchOpUtils.buildFolderDoubleParams(pname, Double.valueOf(value), op);
     }
@@ -933,8 +933,8 @@ class SearchOpUtils {
         }
         else if (isTextParameter(param) || (propertyName != null && isTextProperty(propertyName)))
         {
-        	String s = ftsTextOperatorMap.get(wlpOp);
-        	ucmOp = getTextOperator(s);
+        	String textOperator = ftsTextOperatorMap.get(wlpOp);
+        	ucmOp = getTextOperator(textOperator);
         }
         else 
             ucmOp = getNumericOperator(wlpOp);
