@@ -49,9 +49,9 @@ public class PortalGlobalEntitlementNode extends BaseNode
         // These checks run only when assertions are enabled with -ea. Without -ea, a missing item
         // reaches the cast below as null. A wrong type fails there with ClassCastException.
         assert (context != null) : "Null data";
-        Object obj = context.getPrivate("SECURITY_POLICY_ITEM");
-        assert (obj != null) : "Null attribute: SECURITY_POLICY_ITEM";
-        assert (obj instanceof SecurityPolicyItem) : "Invalid attribute type: PortalConstants.SECURITY_POLICY_ITEM";
+        Object policyItemAttribute = context.getPrivate("SECURITY_POLICY_ITEM");
+        assert (policyItemAttribute != null) : "Null attribute: SECURITY_POLICY_ITEM";
+        assert (policyItemAttribute instanceof SecurityPolicyItem) : "Invalid attribute type: PortalConstants.SECURITY_POLICY_ITEM";
 
         SecurityPolicyItem securityPolicyItem = (SecurityPolicyItem) context
             .getPrivate("SECURITY_POLICY_ITEM");
