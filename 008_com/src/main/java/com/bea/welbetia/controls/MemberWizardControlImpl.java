@@ -188,8 +188,8 @@ public class MemberWizardControlImpl implements MemberWizardControl
     			String[] users = request.getParameterValues( capability );
     			if ( users != null && users.length > 0 )
     			{
-    				Set<String> s = new TreeSet<String>( Arrays.asList(users) );
-    				capabilitiesToUsers.put(capability, s);
+    				Set<String> capabilityUsers = new TreeSet<String>( Arrays.asList(users) );
+    				capabilitiesToUsers.put(capability, capabilityUsers);
     			}
     		}
     		

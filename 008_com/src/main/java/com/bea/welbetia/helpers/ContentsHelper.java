@@ -1114,9 +1114,9 @@ public class ContentsHelper extends BaseHelper {
                     ThrowableUtilities.ignored(e);
                 }
                 
-                Set s = portletSet.getSet();
+                Set portletEntries = portletSet.getSet();
                 
-                if (s != null) returnSet = s;
+                if (portletEntries != null) returnSet = portletEntries;
                 
             } catch (FinderException fe) {
                 // A finder failure on either query discards all results, including those already

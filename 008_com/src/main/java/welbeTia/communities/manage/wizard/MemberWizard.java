@@ -531,15 +531,15 @@ public class MemberWizard extends AbstractBaseController {
         // selected, and duplicates collapse in the set. When nothing is posted, the selection is
         // left unchanged.
         if (form != null && selectedValues != null) {
-            Set<String> s = form.getSelectedInvitees();
-            if (s == null) {
+            Set<String> selectedInvitees = form.getSelectedInvitees();
+            if (selectedInvitees == null) {
                 // A new set is sorted. An existing set keeps its own type.
-                s = new TreeSet<String>();
+                selectedInvitees = new TreeSet<String>();
             }
-            for (String sValue : selectedValues) {
-                s.add(sValue);
+            for (String selectedValue : selectedValues) {
+                selectedInvitees.add(selectedValue);
             }
-            form.setSelectedInvitees(s);
+            form.setSelectedInvitees(selectedInvitees);
         }
     }
 
