@@ -722,24 +722,24 @@ public class MemberWizardControlImpl implements MemberWizardControl
 	 * {u1:[A,B], u2:[A]}. The map and its sets are new, so send can add entries to them.
 	 */
 	private Map<String, Set<String>> reverseMap(
-			Map<String, Set<String>> m) {
+			Map<String, Set<String>> capabilitiesToUsers) {
 		Map<String, Set<String>> nameToCapabilities = 
 			new HashMap<String, Set<String>>();
 		
-		Set<Map.Entry<String, Set<String>>> entrySet = m.entrySet();
+		Set<Map.Entry<String, Set<String>>> entrySet = capabilitiesToUsers.entrySet();
 		for (Map.Entry<String, Set<String>> entry : entrySet) 
 		{
 			String capability = entry.getKey();
 			Set<String> users = entry.getValue();
-			for(String s: users)
+			for(String user: users)
 			{
 				Set<String>capSet 
-					= nameToCapabilities.get(s);
+					= nameToCapabilities.get(user);
 				if(capSet == null)
 				{
 					Set<String> newCapSet = new HashSet<String>();
 					newCapSet.add(capability);
-					nameToCapabilities.put(s, newCapSet);
+					nameToCapabilities.put(user, newCapSet);
 				}
 				else
 				{

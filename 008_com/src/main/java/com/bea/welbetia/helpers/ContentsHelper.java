@@ -1066,10 +1066,10 @@ public class ContentsHelper extends BaseHelper {
             // a row yield an empty token, which becomes the pattern "%%".
             String[] tokens = localSearchString.split(" ");
             findByKeyword.addKeywords(Arrays.asList(tokens));
-            for (String s : tokens)
+            for (String token : tokens)
             {
-                String key = s.trim();
-                if (s != null) {
+                String key = token.trim();
+                if (token != null) {
                     findByName.addName("%" + key + "%");
                 }
             }
