@@ -465,8 +465,7 @@ public class ContentUIController extends PageFlowController implements Serializa
      */
     public boolean isVirtualNode(Node node, HttpServletRequest request) throws Throwable
     {
-        boolean rv = this.cmService.isVirtualNode(node, request);
-        return rv;
+        return this.cmService.isVirtualNode(node, request);
     }
 
     // For a content selector, the first datasource value is the selector name. For every other

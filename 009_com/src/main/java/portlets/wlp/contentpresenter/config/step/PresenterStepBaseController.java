@@ -73,8 +73,7 @@ WizardStepBaseController {
 	 * @return String
 	 */
 	public final String getConfiguredPortletTitle() {
-		String rv = (String)getStepFormValue(ConfigurationWizardConstants.STEP_FOUR_KEY, "portletTitle");
-		return rv;
+		return (String)getStepFormValue(ConfigurationWizardConstants.STEP_FOUR_KEY, "portletTitle");
 	}
 
 	/**
@@ -83,8 +82,7 @@ WizardStepBaseController {
 	 * @return String
 	 */
 	public final String getConfiguredPortletDescription() {
-		String pd = (String)getStepFormValue(ConfigurationWizardConstants.STEP_FOUR_KEY, "portletDescription");
-		return pd;
+		return (String)getStepFormValue(ConfigurationWizardConstants.STEP_FOUR_KEY, "portletDescription");
 	}
 
 	/**
@@ -132,8 +130,7 @@ WizardStepBaseController {
 	 * @return String
 	 */
 	public final String getConfiguredTemplateGroupName() {
-		String rv = (String)getStepFormValue(ConfigurationWizardConstants.STEP_THREE_KEY, "dtGroupName");
-		return rv;
+		return (String)getStepFormValue(ConfigurationWizardConstants.STEP_THREE_KEY, "dtGroupName");
 	}
 
 	/**
@@ -142,8 +139,7 @@ WizardStepBaseController {
 	 * @return String
 	 */
 	public final String getConfiguredTemplateName() {
-		String rv = (String)getStepFormValue(ConfigurationWizardConstants.STEP_THREE_KEY, "dtTemplateName");
-		return rv;
+		return (String)getStepFormValue(ConfigurationWizardConstants.STEP_THREE_KEY, "dtTemplateName");
 	}
 
 	/**

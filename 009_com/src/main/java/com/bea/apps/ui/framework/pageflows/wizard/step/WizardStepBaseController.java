@@ -353,8 +353,7 @@ public abstract class WizardStepBaseController extends PageFlowController {
      */
     public WizardStepForm getStepForm(Object stepKey) {
         final WizardBaseController wizard = getWizard();
-        final WizardStepForm rv = wizard.getStepForm(stepKey);
-        return rv;
+        return wizard.getStepForm(stepKey);
     }
     
     // ---------------------------- Wizard State Call Methods ---------------------------------------
