@@ -42,8 +42,7 @@ public class PortalBookDefnNodeUpdater extends PortalBaseNodeUpdater {
   @Override
   public InventoryOperationIssues canUpdateNode(InventoryNode updatedNode, ResolverElections items, int pass) {
     // Adds no checks of its own; the result is the inherited one.
-    InventoryOperationIssues  ops = super.canUpdateNode(updatedNode, items, pass);
-    return ops;
+    return super.canUpdateNode(updatedNode, items, pass);
   }
 
   /**

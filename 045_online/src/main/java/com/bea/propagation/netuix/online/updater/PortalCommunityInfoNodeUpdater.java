@@ -48,8 +48,7 @@ public class PortalCommunityInfoNodeUpdater
   @Override
   public InventoryOperationIssues canUpdateNode(InventoryNode updatedNode,
       ResolverElections items, int pass) {
-    InventoryOperationIssues ops = super.canUpdateNode(updatedNode, items, pass);
-    return ops;
+    return super.canUpdateNode(updatedNode, items, pass);
   }
 
   /**
