@@ -174,8 +174,7 @@ public class PortletCategoryDefinitionControlImpl extends ResourceManager implem
        checkArgumentNotNull(context, webAppSearchCriteria, "WebAppSearchCriteria");
        CustomizationContext cc = getCustomizationContext(context);
        try {
-         SortableFilterablePagedResult<PortletCategoryDefinition> pr = getPortletCategoryManager().getSubCategories(cc, portletCategoryDefinitionId, webAppSearchCriteria, pageSize);
-         return pr;
+         return getPortletCategoryManager().getSubCategories(cc, portletCategoryDefinitionId, webAppSearchCriteria, pageSize);
        } catch (RemoteException e) {
           throw new ToolsException(e);
        }
