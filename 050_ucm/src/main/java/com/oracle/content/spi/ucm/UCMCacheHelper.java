@@ -333,8 +333,7 @@ public class UCMCacheHelper {
         Lock lock = getAtomicReadLock(repoName);
         lock.lock();
         try {
-            DataObject d = getSecurityInfoCache(repoName).getEntry(nodeId.getUid());
-            return d;
+            return getSecurityInfoCache(repoName).getEntry(nodeId.getUid());
         }
         finally {
             lock.unlock();

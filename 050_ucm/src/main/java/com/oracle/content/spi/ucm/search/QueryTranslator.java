@@ -185,8 +185,7 @@ class QueryTranslator {
 		for (String piece : pieces) {
 			sb.append(piece);
 		}
-		String fs = sb.toString().trim();
-		return fs;
+		return sb.toString().trim();
 	}
 
 	/**
