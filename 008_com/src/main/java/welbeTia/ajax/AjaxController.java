@@ -44,8 +44,7 @@ public class AjaxController extends PageFlowController {
         String includedPage = request.getParameter(INCLUDE_PAGE);
 
         URI uri = new URI(includedPage);
-        Forward f = AbstractBaseController.createLocationForward(uri);
-        return f;
+        return AbstractBaseController.createLocationForward(uri);
     }
 
 }

@@ -131,8 +131,7 @@ public class GenerateNavigableViewDataTag extends EntitlementTag {
             // Navigables the user cannot view emit no fields at all, not even their id.
             if (canView) {
                 // set navigable view data
-                String s = renderContent(nv);
-                sb.append(s);
+                sb.append(renderContent(nv));
             }
         }
     }
