@@ -281,7 +281,7 @@ public class PortalRequestImpl implements PortalRequest {
                         debug.out("Found alternate content for portlet (" + portletId + 
                                 ") with URL (" + content.url() + ")");
                     }
-                    portletState.setUrl(1, content.url());
+                    portletState.setUrl(PortletState.CONTENT_URL, content.url());
                     
                 }
             }

@@ -70,7 +70,7 @@ public class EditProcessor extends AbstractPortalProcessor {
          //If a portlet is going into edit mode, invoke the portlet's
          //edit webflow (if mapped to this event), only if the portlet
          //has not defined an edit url (mode 8)
-         if (portletState.getUrl(8) == null &&
+         if (portletState.getUrl(PortletState.EDIT_URL) == null &&
                  portletState.getWebflowNamespace() != null) 
          {
 

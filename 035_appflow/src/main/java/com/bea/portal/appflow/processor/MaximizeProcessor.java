@@ -66,7 +66,7 @@ public class MaximizeProcessor extends AbstractPortalProcessor {
          //If a portlet is going into maximize mode, invoke the portlet's
          //maximize webflow (if mapped to this event), only if the portlet
          //doesn't have its own maximize url (mode 11)
-         if ((portletState.getUrl(11) == null) &&
+         if ((portletState.getUrl(PortletState.MAXIMIZED_URL) == null) &&
                  portletState.getWebflowNamespace() != null) 
          {
 

@@ -55,7 +55,7 @@ public class UneditProcessor
     }
     // When a URL is set at this index no webflow runs here. The edit flag has already been cleared
     // either way.
-    if ((portletState.getUrl(8) == null) && (portletState.getWebflowNamespace() != null))
+    if ((portletState.getUrl(PortletState.EDIT_URL) == null) && (portletState.getWebflowNamespace() != null))
     {
 
 

@@ -58,7 +58,7 @@ public class UnmaximizeProcessor
     }
     // When a URL is set at this index no webflow runs here. The maximized state has already been
     // cleared either way.
-    if ((portletState.getUrl(11) == null) && (portletState.getWebflowNamespace() != null))
+    if ((portletState.getUrl(PortletState.MAXIMIZED_URL) == null) && (portletState.getWebflowNamespace() != null))
     {
 
       String webflowEvent = portalRequest.getPortalAppflowEvent().getEvent();
