@@ -97,12 +97,12 @@ public class LogoutProcessor
         
         // Cookies with the same names, empty values and a max age of 0 tell the browser to delete
         // the existing ones.
-        Cookie cookie1 = new javax.servlet.http.Cookie("portal_user","");
-        Cookie cookie2 = new javax.servlet.http.Cookie("portal_pwd","");
-        cookie1.setMaxAge(0);
-        cookie2.setMaxAge(0);
-        response.addCookie(cookie1);
-        response.addCookie(cookie2);
+        Cookie userCookie = new javax.servlet.http.Cookie("portal_user","");
+        Cookie passwordCookie = new javax.servlet.http.Cookie("portal_pwd","");
+        userCookie.setMaxAge(0);
+        passwordCookie.setMaxAge(0);
+        response.addCookie(userCookie);
+        response.addCookie(passwordCookie);
         // A new portal request and session replace the invalidated ones. Autologin is switched off
         // on the new session, so Security.autoLoginSet reports false for it.
         portalRequest = PortalAppflowFactory.createPortalRequest(portalContext, portal, request, true);
