@@ -331,81 +331,81 @@ public class SearchBuilder {
 			// Matches the whole day holding the value: at or after that day's 00:00 and before the
 			// next day's 00:00. A Calendar argument is read through getTime into new instances, so
 			// the caller's object is left unchanged.
-			Calendar cal1 = Calendar.getInstance();
-			Calendar cal2 = Calendar.getInstance();
+			Calendar dayStart = Calendar.getInstance();
+			Calendar nextDayStart = Calendar.getInstance();
 
 			if (value instanceof Calendar) {
-				cal1.setTime(((Calendar)value).getTime());
-				cal2.setTime(((Calendar)value).getTime());
+				dayStart.setTime(((Calendar)value).getTime());
+				nextDayStart.setTime(((Calendar)value).getTime());
 			} else {
 				ResourceBundle bundle = ResourceBundle.getBundle("portlets.wlp.contentpresenter.Common");
 				SimpleDateFormat sdf = new SimpleDateFormat(bundle.getString ("common.dateFormat"));
 				Date dateValue = sdf.parse((String) value, new ParsePosition(0));
 
-				cal1 = Calendar.getInstance();
-				cal1.setTime(dateValue);
+				dayStart = Calendar.getInstance();
+				dayStart.setTime(dateValue);
 
-				cal2 = Calendar.getInstance();
-				cal2.setTime(dateValue);
+				nextDayStart = Calendar.getInstance();
+				nextDayStart.setTime(dateValue);
 			}
 
 			// Set for beginning of day
-			cal1.set(Calendar.HOUR_OF_DAY, 0);
-			cal1.set(Calendar.MINUTE, 0);
-			cal1.set(Calendar.SECOND, 0);
-			cal1.set(Calendar.MILLISECOND, 0);
+			dayStart.set(Calendar.HOUR_OF_DAY, 0);
+			dayStart.set(Calendar.MINUTE, 0);
+			dayStart.set(Calendar.SECOND, 0);
+			dayStart.set(Calendar.MILLISECOND, 0);
 
 			// Set for beginning of next day
-			cal2.add(Calendar.DATE, 1);
-			cal2.set(Calendar.HOUR_OF_DAY, 0);
-			cal2.set(Calendar.MINUTE, 0);
-			cal2.set(Calendar.SECOND, 0);
-			cal2.set(Calendar.MILLISECOND, 0);
+			nextDayStart.add(Calendar.DATE, 1);
+			nextDayStart.set(Calendar.HOUR_OF_DAY, 0);
+			nextDayStart.set(Calendar.MINUTE, 0);
+			nextDayStart.set(Calendar.SECOND, 0);
+			nextDayStart.set(Calendar.MILLISECOND, 0);
 
-			PropertyRef propRef2 = new PropertyRef(propRef);
+			PropertyRef endPropRef = new PropertyRef(propRef);
 			GreaterOrEquals gt =
-				new GreaterOrEquals(propRef, new Timestamp(cal1.getTimeInMillis()));
-			LessThan lt = new LessThan(propRef2, new Timestamp(cal2.getTimeInMillis()));
+				new GreaterOrEquals(propRef, new Timestamp(dayStart.getTimeInMillis()));
+			LessThan lt = new LessThan(endPropRef, new Timestamp(nextDayStart.getTimeInMillis()));
 			return ExpressionHelper.parse(
 					ExpressionHelper.toString(gt) + " && " + 
 					ExpressionHelper.toString(lt));
 
 		} else if ("after".equals(operator)) {
 
-			Calendar cal1 = null;
+			Calendar bound = null;
 
 			// Unlike "range", the exact instant is compared, not truncated to the day, and the
 			// bound itself is excluded.
 			if (value instanceof Calendar) {
-				cal1 = ((Calendar)value);
+				bound = ((Calendar)value);
 
 			} else {
 				ResourceBundle bundle = ResourceBundle.getBundle("portlets.wlp.contentpresenter.Common");
 				SimpleDateFormat sdf = new SimpleDateFormat(bundle.getString ("common.dateFormat"));
 				Date dateValue = sdf.parse((String) value, new ParsePosition(0));
 
-				cal1 = Calendar.getInstance();
-				cal1.setTime(dateValue);
+				bound = Calendar.getInstance();
+				bound.setTime(dateValue);
 			}
 
-			GreaterThan op = new GreaterThan(propRef, new Timestamp(cal1.getTimeInMillis()));
+			GreaterThan op = new GreaterThan(propRef, new Timestamp(bound.getTimeInMillis()));
 			return op;
 		} else if ("before".equals(operator)) {
-			Calendar cal1 = null;
+			Calendar bound = null;
 
 			if (value instanceof Calendar) {
-				cal1 = ((Calendar)value);
+				bound = ((Calendar)value);
 
 			} else {
 				ResourceBundle bundle = ResourceBundle.getBundle("portlets.wlp.contentpresenter.Common");
 				SimpleDateFormat sdf = new SimpleDateFormat(bundle.getString ("common.dateFormat"));
 				Date dateValue = sdf.parse((String) value, new ParsePosition(0));
 
-				cal1 = Calendar.getInstance();
-				cal1.setTime(dateValue);
+				bound = Calendar.getInstance();
+				bound.setTime(dateValue);
 			}
 
-			LessThan op = new LessThan(propRef, new Timestamp(cal1.getTimeInMillis()));
+			LessThan op = new LessThan(propRef, new Timestamp(bound.getTimeInMillis()));
 			return op;
 		} else if ("greaterthan".equals(operator)) {
 			GreaterThan op = new GreaterThan(propRef, value);
