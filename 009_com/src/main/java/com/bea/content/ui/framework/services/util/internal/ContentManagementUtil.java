@@ -70,11 +70,11 @@ public class ContentManagementUtil
   {
     final String repositoryName2 = repositoryName;
 
-    String rv = request.getSession().getServletContext().getInitParameter("com.bea.content.ui.framework.AllowObjectClassViewRights");
+    String allowViewRights = request.getSession().getServletContext().getInitParameter("com.bea.content.ui.framework.AllowObjectClassViewRights");
 
     // Only a present value that does not parse as "true" (case-insensitive) takes the unprivileged
     // path. A missing parameter, or the value "true", runs as the kernel subject.
-    if ((rv != null) && (!Boolean.parseBoolean(rv)))
+    if ((allowViewRights != null) && (!Boolean.parseBoolean(allowViewRights)))
     {
       return getTypesList(repositoryName2);
     }
@@ -104,9 +104,9 @@ public class ContentManagementUtil
   {
     final String typeId2 = typeId;
 
-    String rv = request.getSession().getServletContext().getInitParameter("com.bea.content.ui.framework.AllowObjectClassViewRights");
+    String allowViewRights = request.getSession().getServletContext().getInitParameter("com.bea.content.ui.framework.AllowObjectClassViewRights");
 
-    if ((rv != null) && (!Boolean.parseBoolean(rv)))
+    if ((allowViewRights != null) && (!Boolean.parseBoolean(allowViewRights)))
     {
       // This uses the same gate as getViewableTypes: an explicit non-true value uses the caller's
       // own rights.
@@ -117,10 +117,10 @@ public class ContentManagementUtil
     {
       public Object run()
       {
-        List viewableTypes = null;
+        List propertyDefinitions = null;
         try {
-          viewableTypes = ContentManagementUtil.getPropertyDefinitions(typeId2);
-          return viewableTypes;
+          propertyDefinitions = ContentManagementUtil.getPropertyDefinitions(typeId2);
+          return propertyDefinitions;
         }
         catch (Exception e) {
           throw new RuntimeException(e);
@@ -135,9 +135,9 @@ public class ContentManagementUtil
   {
     final String objectClassId2 = objectClassId;
 
-    String rv = request.getSession().getServletContext().getInitParameter("com.bea.content.ui.framework.AllowObjectClassViewRights");
+    String allowViewRights = request.getSession().getServletContext().getInitParameter("com.bea.content.ui.framework.AllowObjectClassViewRights");
 
-    if ((rv != null) && (!Boolean.parseBoolean(rv)))
+    if ((allowViewRights != null) && (!Boolean.parseBoolean(allowViewRights)))
     {
       return getObjectClass(ID.fromString(objectClassId2));
     }
