@@ -31,7 +31,6 @@ public class BookDelegate
     {
         // The book backing context is required here; the page presentation context is never used
         // as a fallback.
-        BookInstanceTaxonomy rv = null;
         BookBackingContext bbc = BookBackingContext.getBookBackingContext(request);
         if (null == bbc)
         {
@@ -39,8 +38,7 @@ public class BookDelegate
         }
         // Every branch of getDATaxonomy that is given a BookBackingContext returns a
         // BookInstanceTaxonomy, so this cast holds whenever no exception was thrown.
-        rv = (BookInstanceTaxonomy)getDATaxonomy(request, bbc);
-        return rv;
+        return (BookInstanceTaxonomy)getDATaxonomy(request, bbc);
     }
     
     /**

@@ -38,7 +38,6 @@ public class DesktopDelegate
      */
     public static DesktopDefinitionTaxonomy getCurrentDesktopDATaxonomy(HttpServletRequest request)
     {
-        DesktopDefinitionTaxonomy rv = null;
         AppContext ac = AppContext.getAppContext(request);
         PortalPath portalPath = PortalPath.createPortalPath(ac.getPortalPath());
         DesktopDefinitionId ddid = getDesktopDefinitionId(request);
@@ -46,8 +45,7 @@ public class DesktopDelegate
         // desktop.
         PortalsTaxonomy portalsTax = new PortalsTaxonomy(new PortalRootTaxonomy());
         PortalTaxonomy portalTax = new PortalTaxonomy(portalsTax, portalPath);
-        rv = new DesktopDefinitionTaxonomy(portalTax, ddid, ac.getWebAppName());
-        return rv;
+        return new DesktopDefinitionTaxonomy(portalTax, ddid, ac.getWebAppName());
     }
 
 }

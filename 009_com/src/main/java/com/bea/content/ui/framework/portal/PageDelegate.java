@@ -131,11 +131,9 @@ public class PageDelegate {
     {
         // The page id may be null if the backing context has no instance id. BookDelegate throws
         // IllegalStateException when no book backing context exists.
-        PageInstanceTaxonomy rv = null;
         PageInstanceId pageInstanceId = getPageInstanceId(request);
         BookInstanceTaxonomy bookTaxonomy = BookDelegate.getCurrentBookDATaxonomy(request);
-        rv = new PageInstanceTaxonomy(bookTaxonomy, pageInstanceId);
-        return rv;
+        return new PageInstanceTaxonomy(bookTaxonomy, pageInstanceId);
     }
     
     /**
