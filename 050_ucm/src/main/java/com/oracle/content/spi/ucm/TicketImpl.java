@@ -133,8 +133,8 @@ public class TicketImpl implements Ticket {
 	            debug.out (elem.getKey().getName()+" => "+elem.getValue().name());
 	            pub.put(elem.getKey().getName(), elem.getValue().name());
 	        }
-	        Set<String> set2 = pub.keySet();
-	        for (String key : set2) {
+	        Set<String> capabilityNames = pub.keySet();
+	        for (String key : capabilityNames) {
 	            debug.out(key+" => "+pub.get(key));
 	        }
 	    }

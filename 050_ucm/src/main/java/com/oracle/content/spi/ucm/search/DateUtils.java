@@ -59,8 +59,8 @@ class DateUtils {
    */
   private static String[] getStellentDateRanges(FullTextQueryParameter param)
                            throws RepositoryException {
-    String value1 = null;
-    String value2 = null;
+    String startDate = null;
+    String endDate = null;
     // Only range is accepted here.
     if (!param.getOperator().equals(FullTextSearch.Operator.range)) {
       throw new RepositoryException(textFormatter.invalidFullTextSearchOperator(
@@ -73,16 +73,16 @@ class DateUtils {
     boolean openEnd = end.equals(".");
     if (openStart) {
       // upper bound only
-      value2 = convertToStellentDate(end);
+      endDate = convertToStellentDate(end);
     } else if (openEnd) {
       // lower bound only
-      value1 = convertToStellentDate(start);
+      startDate = convertToStellentDate(start);
     } else {
       // two bound
-      value1 = convertToStellentDate(start);
-      value2 = convertToStellentDate(end);
+      startDate = convertToStellentDate(start);
+      endDate = convertToStellentDate(end);
     }
-    return new String[] { value1, value2 };
+    return new String[] { startDate, endDate };
   }
   
   /**
@@ -93,15 +93,15 @@ class DateUtils {
     // dates[0] becomes the GE bound and dates[1] the LE bound, e.g. "xdateGE=...&xdateLE=...". A
     // null result from either side drops that side and its "&".
     String[] dates = getStellentDateRanges(param);
-    String p1 = buildFolderDateParams(stellentProperty, dates[0], FullTextSearch.Operator.after);
-    String p2 = buildFolderDateParams(stellentProperty, dates[1], FullTextSearch.Operator.before);
-    if (p1 == null) {
-      return p2;
+    String lowerBoundParams = buildFolderDateParams(stellentProperty, dates[0], FullTextSearch.Operator.after);
+    String upperBoundParams = buildFolderDateParams(stellentProperty, dates[1], FullTextSearch.Operator.before);
+    if (lowerBoundParams == null) {
+      return upperBoundParams;
     }
-    if (p2 == null) {
-      return p1;
+    if (upperBoundParams == null) {
+      return lowerBoundParams;
     }
-    return p1 + "&" + p2;
+    return lowerBoundParams + "&" + upperBoundParams;
   }
   
   static String buildFolderDateParams(String pname, String value, FullTextSearch.Operator op) 
