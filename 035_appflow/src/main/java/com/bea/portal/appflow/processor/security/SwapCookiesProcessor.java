@@ -81,14 +81,14 @@ public class SwapCookiesProcessor extends AbstractPortalProcessor
         String hashedUsername = EncoderDecoder.encode( username );
         String hashedPassword = EncoderDecoder.encode( password );
 
-        Cookie cookie = new Cookie( SecurityConstants.PORTAL_USERNAME_COOKIE_NAME, hashedUsername );
-        Cookie cookie2 = new Cookie( SecurityConstants.PORTAL_PASSWORD_COOKIE_NAME, hashedPassword );
+        Cookie usernameCookie = new Cookie( SecurityConstants.PORTAL_USERNAME_COOKIE_NAME, hashedUsername );
+        Cookie passwordCookie = new Cookie( SecurityConstants.PORTAL_PASSWORD_COOKIE_NAME, hashedPassword );
 
-        cookie.setMaxAge( Security.getAutoLoginCookieTimeout( request ) );
-        cookie2.setMaxAge( Security.getAutoLoginCookieTimeout( request ) );
+        usernameCookie.setMaxAge( Security.getAutoLoginCookieTimeout( request ) );
+        passwordCookie.setMaxAge( Security.getAutoLoginCookieTimeout( request ) );
 
-        response.addCookie( cookie );
-        response.addCookie( cookie2 );
+        response.addCookie( usernameCookie );
+        response.addCookie( passwordCookie );
 
         if ( debug.ON )
         {
