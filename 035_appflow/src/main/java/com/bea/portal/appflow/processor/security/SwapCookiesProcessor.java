@@ -78,11 +78,11 @@ public class SwapCookiesProcessor extends AbstractPortalProcessor
             return SecurityConstants.SUCCESS;
         }
 
-        String hashedUsername = EncoderDecoder.encode( username );
-        String hashedPassword = EncoderDecoder.encode( password );
+        String encodedUsername = EncoderDecoder.encode( username );
+        String encodedPassword = EncoderDecoder.encode( password );
 
-        Cookie usernameCookie = new Cookie( SecurityConstants.PORTAL_USERNAME_COOKIE_NAME, hashedUsername );
-        Cookie passwordCookie = new Cookie( SecurityConstants.PORTAL_PASSWORD_COOKIE_NAME, hashedPassword );
+        Cookie usernameCookie = new Cookie( SecurityConstants.PORTAL_USERNAME_COOKIE_NAME, encodedUsername );
+        Cookie passwordCookie = new Cookie( SecurityConstants.PORTAL_PASSWORD_COOKIE_NAME, encodedPassword );
 
         usernameCookie.setMaxAge( Security.getAutoLoginCookieTimeout( request ) );
         passwordCookie.setMaxAge( Security.getAutoLoginCookieTimeout( request ) );
