@@ -96,14 +96,14 @@ public class PortalCommunityInfoNodeUpdater
     // Manager failures are logged, not rethrown. The shared context then keeps the community as it
     // was before this call.
     try {
-      CommunityDefinition updatedCommunity2 = pcm.updateCommunity(cc,
+      CommunityDefinition storedCommunity = pcm.updateCommunity(cc,
           existingCommunity.
           getCommunityDefinitionId(),
           existingCommunity);
       // The persisted definition replaces the shared entry, so later updaters read the stored
       // state.
       this.thisNode.getInventoryContext().putShared("ATTR_COMMUNITY",
-          updatedCommunity2);
+          storedCommunity);
     } catch (Exception exc) {
       InventoryLogger.error("communityUpdateFailure",
           "netuix_prop",

@@ -111,11 +111,11 @@ public class PortalCommunityPreferenceValueNodeUpdater
           CustomizationContext cc = PortalFrameworkManagerHelper.getMockCustomizationContext();
           CommunityManager pcm = PortalFrameworkManagerHelper.getCommunityManager();
           // Persists the community, then publishes the returned definition to the shared context.
-          CommunityDefinition updatedCommunity2 = pcm.updateCommunity(cc,
+          CommunityDefinition storedCommunity = pcm.updateCommunity(cc,
               comId,
               existingCommunity);
           this.thisNode.getInventoryContext().putShared("ATTR_COMMUNITY",
-              updatedCommunity2);
+              storedCommunity);
         }
       }
     } catch (Exception e) {
