@@ -5,6 +5,7 @@ import com.bea.content.BinaryValue;
 import com.bea.content.ID;
 import com.bea.content.Node;
 import com.bea.content.Property;
+import com.bea.content.PropertyDefinition;
 import com.bea.content.RepositoryException;
 import com.bea.content.RepositoryRuntimeException;
 import com.bea.content.UnsupportedRepositoryOperationException;
@@ -220,7 +221,7 @@ public class DocumentManager
     final List<Property> binaryPropsList = new ArrayList<Property>();
     for (final Property prop : props) {
       // Type 5 marks a binary property.
-      if (prop != null && prop.getType() == 5) {
+      if (prop != null && prop.getType() == PropertyDefinition.BINARY) {
         binaryPropsList.add(prop);
       }
     }
@@ -345,7 +346,7 @@ public class DocumentManager
     {
       return null;
     }
-    assert (binaryProp.getType() == 5);
+    assert (binaryProp.getType() == PropertyDefinition.BINARY);
     final Value v = binaryProp.getValue();
     // A missing value, binary value or stream is not an error. It yields null, which callers treat
     // as "no file sent".
@@ -420,7 +421,7 @@ public class DocumentManager
       // for that property. For example, values a, b and c with delimiter "|" become "a|b|c".
       if (values != null && values.length > 1) {
         // Only string properties (type 3) may be multi-valued
-        if (p.getType() != 3) {
+        if (p.getType() != PropertyDefinition.STRING) {
           throw new RepositoryRuntimeException(textFormatter.invalidMultiValuedProperty());
         }
         final String separator = BridgeHelper.getDelimiterForMultivaluedProperty(repoName,
@@ -439,13 +440,13 @@ public class DocumentManager
       } else {
         final Value v = p.getValue();
         // Type 5 is binary, 0 boolean, 4 calendar
-        if (v != null && v.getValue() != null && p.getType() != 5) {
-          if (p.getType() == 0) {
+        if (v != null && v.getValue() != null && p.getType() != PropertyDefinition.BINARY) {
+          if (p.getType() == PropertyDefinition.BOOLEAN) {
             final Boolean b = v.getBooleanValue();
             if (b != null) {
               data.setBoolean(pname, b);
             }
-          } else if (p.getType() == 4) {
+          } else if (p.getType() == PropertyDefinition.DATE) {
             final Calendar c = v.getCalendarValue();
             if (c != null) {
               // Calendars are sent as dates via getTime(), which keeps the instant and drops the

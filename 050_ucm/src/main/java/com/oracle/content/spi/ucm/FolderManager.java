@@ -3,6 +3,7 @@ package com.oracle.content.spi.ucm;
 import com.bea.content.ID;
 import com.bea.content.Node;
 import com.bea.content.Property;
+import com.bea.content.PropertyDefinition;
 import com.bea.content.RepositoryException;
 import com.bea.content.Value;
 import com.bea.p13n.util.debug.Debug;
@@ -312,13 +313,13 @@ public class FolderManager
                 if(v != null && v.getValue() != null)
                 {
                     // If the property type is a Date, set appropriately
-                    if (p.getType() == 4) {
+                    if (p.getType() == PropertyDefinition.DATE) {
                         // The Calendar is stored as a Date through getTime().
                         Calendar c = v.getCalendarValue();
                         data.setDate(pname, c.getTime());
                     }
                     // Boolean property: anything other than "0" is true
-                    else if (p.getType() == 0) {
+                    else if (p.getType() == PropertyDefinition.BOOLEAN) {
                         String stringValue = v.getStringValue();
                         // A null string leaves b false. For example "0" gives false, while "1" or
                         // "false" gives true.

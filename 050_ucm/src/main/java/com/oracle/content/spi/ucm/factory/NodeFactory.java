@@ -296,7 +296,7 @@ public class NodeFactory implements Serializable
         
         // type 6: nested property
         for (PropertyDefinition pdef : oc.getPropertyDefinitions()){
-        	if (pdef.getType() == 6){
+        	if (pdef.getType() == PropertyDefinition.NESTED){
         		nestedPropNames.add(pdef.getName());
         	}
         }
@@ -346,7 +346,7 @@ public class NodeFactory implements Serializable
         		
         		if (addEmptyProperty){
         			// type 5: binary property
-        			if (pdef.getType() == 5){
+        			if (pdef.getType() == PropertyDefinition.BINARY){
         				// A binary placeholder has an empty rendition, no name or format, and size
         				// 0. Its dDocName comes from the binder's local data.
         				props.add(PropertyFactory.createBinaryProperty(pdefName, binder.getLocal("dDocName"), "", null, null, 0));

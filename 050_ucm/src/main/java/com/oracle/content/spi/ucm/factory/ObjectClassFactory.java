@@ -278,7 +278,7 @@ public class ObjectClassFactory implements Serializable
           {
               this.searchableContentPdefNames.add(pdef.getName());
           }
-          if(pdef.getType() == 4)
+          if(pdef.getType() == PropertyDefinition.DATE)
             this.searchableDatePdefNames.add(pdef.getName());
           pdefNames.add(pdef.getName());
         }
@@ -530,7 +530,7 @@ public class ObjectClassFactory implements Serializable
       // a nested property is never taken as the primary property
       if(propDef.isPrimary() && !propDef.isNested()) {
         primaryPropDef = propDef;
-      } else if(propDef.getType() == 6)
+      } else if(propDef.getType() == PropertyDefinition.NESTED)
       {
         hasNested = true;
       }
