@@ -103,7 +103,7 @@ public class DocumentManager
 
       switch (statusCode) 
       {
-        case -16:
+        case ServiceConstants.STATUS_RESOURCE_NOT_FOUND:
         {
           //status code -16 is ignored
           return;
@@ -138,7 +138,7 @@ public class DocumentManager
       final String statusCode = BinderHelper.getLocalFromDataBinder(results, "StatusCode");
       // The service may answer without throwing and still report failure in StatusCode. Any value
       // other than 0 is treated as an error.
-      if (0 != Integer.parseInt(statusCode)) {
+      if (ServiceConstants.STATUS_SUCCESS != Integer.parseInt(statusCode)) {
         throw new RepositoryException(textFormatter.docDeleteFailedForUserWithServiceAndStatusCode(repoName, dDocName, serviceName, idcContext.getUser(), timestamp, statusCode));
       }
 
@@ -153,7 +153,7 @@ public class DocumentManager
 
       switch (statusCode) 
       {
-        case -16:
+        case ServiceConstants.STATUS_RESOURCE_NOT_FOUND:
         {
           //status code -16 is ignored
           return;
@@ -552,7 +552,7 @@ public class DocumentManager
     } catch (final ServiceException se) {
       final int statusCode = se.getStatusCode();
       // status code -22 is tolerated
-      if (-22 != statusCode) {
+      if (ServiceConstants.STATUS_RESOURCE_LOCKED != statusCode) {
         throw new RepositoryException(textFormatter.docCheckoutFailedForUserWithServiceAndStatusCode(repoName, dDocName, serviceName, idcContext.getUser(), timestamp, statusCode), se);
       }
     } catch (final IdcClientException e) {
@@ -616,7 +616,7 @@ public class DocumentManager
       final String statusCode =
           BinderHelper.getLocalFromDataBinder(results, "StatusCode");
       // A non-zero StatusCode in a normal response is treated like a service failure.
-      if (0 != Integer.parseInt(statusCode)) {
+      if (ServiceConstants.STATUS_SUCCESS != Integer.parseInt(statusCode)) {
         throw new RepositoryException(textFormatter.docCheckInFailedForUserWithServiceAndStatusCode(repoName, dDocName, serviceName, idcContext.getUser(), timestamp, statusCode));
       }
       return BinderHelper.getLocalFromDataBinder(results, "dDocName");

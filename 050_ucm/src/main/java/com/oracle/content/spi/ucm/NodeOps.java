@@ -359,7 +359,7 @@ public class NodeOps extends BaseOps implements NodeOpsV2 {
             final int statusCode = se.getStatusCode();
             // Status -16 is reported as a missing node. Every other service status is reported as
             // a general repository failure.
-            if (-16 == statusCode) {
+            if (ServiceConstants.STATUS_RESOURCE_NOT_FOUND == statusCode) {
                 throw new NoSuchNodeException(textFormatter.folderChildrenFailedForUserWithServiceAndStatusCode(repoName, collectionId, serviceName,
                                                                                                                 idcContext.getUser(), timestamp, statusCode), se);
             }
@@ -788,7 +788,7 @@ public class NodeOps extends BaseOps implements NodeOpsV2 {
         } catch (final ServiceException se) {
             final int statusCode = se.getStatusCode();
             // As in getFolderChildrenDataBinder, status -16 alone maps to NoSuchNodeException.
-            if (-16 == statusCode) {
+            if (ServiceConstants.STATUS_RESOURCE_NOT_FOUND == statusCode) {
                 throw new NoSuchNodeException(textFormatter.folderChildrenFailedForUserWithServiceAndStatusCode(repoName, dCollectionId, serviceName,
                                                                                                                 idcContext.getUser(), timestamp, statusCode), se);
             }

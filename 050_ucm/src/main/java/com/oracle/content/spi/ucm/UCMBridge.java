@@ -941,7 +941,7 @@ public class UCMBridge
       int statusCode = se.getStatusCode();
       UCMSPIMessageLogger.serviceExceptionWithStatusCode(this.repositoryName, serviceName, idcContext.getUser(), timestamp, statusCode, se);
 
-      if (statusCode == -16) {
+      if (statusCode == ServiceConstants.STATUS_RESOURCE_NOT_FOUND) {
         throw new NoSuchNodeException(textFormatter.getFileFailedForUserWithServiceAndStatusCode(this.repositoryName, dDocName, rendition, serviceName, idcContext.getUser(), timestamp, statusCode), se);
       }
 
