@@ -989,22 +989,22 @@ class SearchOpUtils {
                 
                 // Override the type of these known fields
                 if (booleanFieldNames.contains(name) && booleanFieldsAreBooleanPropdefs)
-                		type = 3;
+                		type = PropertyDefinition.STRING;
                 if (stringIDFieldNames.contains(name))
-                		type = 1;
+                		type = PropertyDefinition.LONG;
                 		
     			switch(type) {
-    			case 3:
+    			case PropertyDefinition.STRING:
     				textProperties.add(name);
     				break;
-    			case 5:
+    			case PropertyDefinition.BINARY:
                     textProperties.add(name);
                     break;
-    			case 0:
+    			case PropertyDefinition.BOOLEAN:
     				booleanProperties.add(name);
     				break;
-    			case 1:	
-    			case 2:
+    			case PropertyDefinition.LONG:	
+    			case PropertyDefinition.DOUBLE:
     				numericProperties.add(name);
     				break;
     			default:
