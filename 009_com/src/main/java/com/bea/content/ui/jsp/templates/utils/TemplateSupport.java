@@ -8,6 +8,7 @@ import com.bea.content.ID;
 import com.bea.content.NoSuchNodeException;
 import com.bea.content.Node;
 import com.bea.content.Property;
+import com.bea.content.PropertyDefinition;
 import com.bea.content.Value;
 import com.bea.content.expression.InvalidQueryException;
 import com.bea.content.federated.ContentManagerFactory;
@@ -674,7 +675,7 @@ public class TemplateSupport {
                 Value[] values = property.getValues();
                 StringBuffer returnVal = new StringBuffer();
                 // link property
-                if (property.getType() == 7) {
+                if (property.getType() == PropertyDefinition.LINK) {
                     INodeManager nodeMgr = ContentManagerFactory.getNodeManager();
                     for (Value value : values) {
                         ID linkId = value.getLinkValue();
@@ -687,7 +688,7 @@ public class TemplateSupport {
                     }
                 }
                 // nested property
-                else if (property.getType() == 6) {
+                else if (property.getType() == PropertyDefinition.NESTED) {
                     for (Value value : values) {
                         returnVal.append(
                                 "<table border='0' width='100%' cellpadding='0' cellspacing='0'>");
@@ -708,7 +709,7 @@ public class TemplateSupport {
                     }
                 }
                 // boolean property
-                else if (property.getType() == 0) {
+                else if (property.getType() == PropertyDefinition.BOOLEAN) {
                     Locale locale = request.getLocale();
                     ResourceBundle rb = ResourceBundle.getBundle(
                             "portlets.wlp.contentpresenter.templates.wlp-default.cm.wlp-wizard-item-details",
@@ -725,7 +726,7 @@ public class TemplateSupport {
                     }
                 }
                 // date property
-                else if (property.getType() == 4) {
+                else if (property.getType() == PropertyDefinition.DATE) {
                     Locale locale = request.getLocale();
                     for (Value value : values) {
                         DateFormat df = DateFormat.getDateInstance(DateFormat.FULL, locale);
