@@ -46,7 +46,7 @@ public class PageDelegate {
     	throws IllegalStateException
     {
     	// instance type 4: user
-    	return isPageOfType(pageInstance, (short) 4);
+    	return isPageOfType(pageInstance, (short) PageInstanceInternal.USER);
     }
     
     /**
@@ -60,7 +60,7 @@ public class PageDelegate {
 	throws IllegalStateException
     {
 	// instance type 3: admin
-	return isPageOfType(pageInstance, (short) 3);
+	return isPageOfType(pageInstance, (short) PageInstanceInternal.ADMIN);
     }
 
     /**
@@ -74,7 +74,7 @@ public class PageDelegate {
     	throws IllegalStateException
     {
     	// instance type 1: primary
-    	return isPageOfType(pageInstance, (short) 1);
+    	return isPageOfType(pageInstance, (short) PageInstanceInternal.PRIMARY);
     }
     
     /**
@@ -275,13 +275,13 @@ public class PageDelegate {
     		// isAdminInstance.
     		switch(piInternal.getInstanceType())
 		{
-		case 4:
+		case PageInstanceInternal.USER:
 		    rv = "USER";
 		    break;
-		case 1:
+		case PageInstanceInternal.PRIMARY:
 		    rv = "PRIMARY";
 		    break;
-		case 3:
+		case PageInstanceInternal.ADMIN:
 		    rv = "ADMIN";
 		    break;
 		default:

@@ -53,7 +53,7 @@ public class PortletDelegate
    {
       // Type code 4 is reported as USER by portletInstanceTypeToString. A null instance yields
       // false, and another implementation throws IllegalStateException.
-      return isPortletOfType(portletInstance, (short) 4);
+      return isPortletOfType(portletInstance, (short) PortletInstanceInternal.USER);
    }
 
    /*
@@ -63,7 +63,7 @@ public class PortletDelegate
    public static final boolean isAdminInstance(PortletInstance portletInstance)
       throws IllegalStateException
    {
-      return isPortletOfType(portletInstance, (short) 3);
+      return isPortletOfType(portletInstance, (short) PortletInstanceInternal.ADMIN);
    }
 
    /*
@@ -73,7 +73,7 @@ public class PortletDelegate
    public static final boolean isPrimaryInstance(PortletInstance portletInstance)
       throws IllegalStateException
    {
-      return isPortletOfType(portletInstance, (short) 1);
+      return isPortletOfType(portletInstance, (short) PortletInstanceInternal.PRIMARY);
    }
 
    public static final boolean isLibraryInstance(PortletInstance portletInstance)
@@ -92,16 +92,16 @@ public class PortletDelegate
          PortletInstanceInternal piInternal = (PortletInstanceInternal) pi;
          switch (piInternal.getInstanceType())
          {
-            case 1:
+            case PortletInstanceInternal.PRIMARY:
                rv = "PRIMARY";
                break;
             case 2:
                 rv = "LIBRARY";
                 break;               
-            case 3:
+            case PortletInstanceInternal.ADMIN:
                rv = "ADMIN";
                break;
-            case 4:
+            case PortletInstanceInternal.USER:
                rv = "USER";
                break;
             default:
