@@ -151,13 +151,13 @@ public class PortalBookNode extends PortalBaseNode
             // written as UNSUPPORTED and does not fail.
             switch (bookInst.getInstanceType())
             {
-                case 1:
+                case BookInstanceInternal.PRIMARY:
                     sb.append("PRIMARY");
                     break;
-                case 3:
+                case BookInstanceInternal.ADMIN:
                     sb.append("ADMIN");
                     break;
-                case 4:
+                case BookInstanceInternal.USER:
                     sb.append("USER");
                     break;
                 default:

@@ -140,13 +140,13 @@ public class PortalPageNode
 			// Instance type codes map to names: 1 is PRIMARY, 3 is ADMIN and 4 is USER. Any other
 			// code is written as UNSUPPORTED.
 			switch (pInstanceInternal.getInstanceType()) {
-                case 1:
+                case PageInstanceInternal.PRIMARY:
                     sb.append("PRIMARY");
                     break;
-                case 4:
+                case PageInstanceInternal.USER:
                     sb.append("USER");
                     break;
-                case 3:
+                case PageInstanceInternal.ADMIN:
                     sb.append("ADMIN");
                     break;
                 default:
