@@ -108,7 +108,7 @@ public class PortalPortletHierarchy extends ListNodeHierarchy {
 
 			/* create the node for portlet loc, skipped for the primary instance (type 1) */
 			type = "PF_LOC_NODE";
-			if(portletInst.getInstanceType() != 1) {
+			if(portletInst.getInstanceType() != PortletInstanceInternal.PRIMARY) {
 				childContext = new InventoryNodeContext(thisNode.getInventoryContext());    
 				node = inventoryTree.buildNode(thisNode, type, label + ".Localization", childContext);
 				if(node != null){

@@ -241,7 +241,7 @@ public class WSRPPortletLocator implements InventoryLocator {
             // instance type 1 uses the definition label, and any other type uses the instance
             // label.
             if (portletInstance != null && location == null) {
-                if (portletInstance.getInstanceType() == 1) {
+                if (portletInstance.getInstanceType() == PortletInstanceInternal.PRIMARY) {
                     return portletInstance.getPortletDefinition().getDefinitionLabel() + WSRP_EXPORTED_PORTLET_LOCATION_SUFFIX;
                 } else {
                     return portletInstance.getInstanceLabel() + WSRP_EXPORTED_PORTLET_LOCATION_SUFFIX;
