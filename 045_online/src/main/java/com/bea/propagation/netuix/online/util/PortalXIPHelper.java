@@ -576,7 +576,7 @@ public class PortalXIPHelper
         }
 
       // Default to synchronous proliferation (701)
-      importContext.setProliferateChanges((short) 701);
+      importContext.setProliferateChanges(ImportContext.PROLIFERATE_SYNC);
 
       // Apply the proliferation mode from the configuration: off (700), sync (701), async (702)
       String proliferate = "sync";
@@ -591,11 +591,11 @@ public class PortalXIPHelper
                // The mode is matched ignoring case, so "SYNC" and "sync" are equal. An
                // unrecognised mode leaves 701 in place.
                if (proliferate.toLowerCase().equals("off")) {
-                  importContext.setProliferateChanges((short) 700);
+                  importContext.setProliferateChanges(ImportContext.PROLIFERATE_OFF);
                } else if (proliferate.toLowerCase().equals("sync")) {
-                  importContext.setProliferateChanges((short) 701);
+                  importContext.setProliferateChanges(ImportContext.PROLIFERATE_SYNC);
                } else if (proliferate.toLowerCase().equals("async")) {
-                  importContext.setProliferateChanges((short) 702);
+                  importContext.setProliferateChanges(ImportContext.PROLIFERATE_ASYNC);
                }
          }
       }
@@ -627,10 +627,10 @@ public class PortalXIPHelper
         importContext.addPreferenceDestinationMaster("*", cm);
 
         // 201 = portal scope, 200 = library scope
-        importContext.setScope((short) 201);
+        importContext.setScope(ExportContext.SCOPE_PORTAL);
       // Overrides the portal scope set just above. The last setScope call wins.
       if ( libraryScope ) {
-         importContext.setScope((short) 200);
+         importContext.setScope(ExportContext.SCOPE_LIBRARY);
       }
 
         return importContext;
@@ -644,11 +644,11 @@ public class PortalXIPHelper
         ExportContext context = new ExportContext();
         context.setLocale(Locale.getDefault());
         // 201 = portal scope, 200 = library scope
-        context.setScope((short) 201);
+        context.setScope(ExportContext.SCOPE_PORTAL);
 
         if( libraryScope )
         {
-            context.setScope((short) 200);
+            context.setScope(ExportContext.SCOPE_LIBRARY);
         }
 
         return context;
