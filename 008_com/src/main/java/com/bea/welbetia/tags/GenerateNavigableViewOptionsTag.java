@@ -46,35 +46,35 @@ public class GenerateNavigableViewOptionsTag extends GenerateNavigableViewDataTa
         HttpServletRequest request =
             (HttpServletRequest)pageContext.getRequest();
         NavigableInstance ni = nv.getNavigableInstance();
-        Object o = null;
+        Object instanceId = null;
 
         // Only page and book instances have an id to render. Any other instance type produces an
         // empty string.
         if (ni instanceof PageInstance) {
             PageInstance pi = (PageInstance)ni;
-            o = pi.getPageInstanceId();
+            instanceId = pi.getPageInstanceId();
         } else if (ni instanceof BookInstance) {
             BookInstance bi = (BookInstance)ni;
-            o = bi.getBookInstanceId();
+            instanceId = bi.getBookInstanceId();
         }
 
         String option = "";
-        if (o != null) {
+        if (instanceId != null) {
             String format;
             Object[] args;
-            String v;
-            v = nv.getTitle();
-            v = ToolsFrameworkUtilities.convertSpecialChars(v);
-            String pageId = Utilities.renderId((Id)o);
+            String title;
+            title = nv.getTitle();
+            title = ToolsFrameworkUtilities.convertSpecialChars(title);
+            String pageId = Utilities.renderId((Id)instanceId);
             if (pageId != null) {
                 // The selected option is matched on the numeric id, while its value attribute
                 // holds the rendered id string.
-                if (((Id)o).getId() == selectedNavId) {
+                if (((Id)instanceId).getId() == selectedNavId) {
                     format = OPTION_STR_SELECTED;
                 } else {
                     format = OPTION_STR;
                 }
-                args = new Object[] { pageId, v };
+                args = new Object[] { pageId, title };
                 // For a rendered id "<id>" and title "Home", this gives <option
                 // value='<id>'>Home</option>, with SELECTED added when the id matches.
                 option =
