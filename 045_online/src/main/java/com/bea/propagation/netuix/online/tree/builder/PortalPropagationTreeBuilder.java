@@ -239,10 +239,10 @@ public class PortalPropagationTreeBuilder implements InventoryTreeBuilder {
     StringBuffer buf = new StringBuffer();
 
     if (value != null) {
-      char[] str = value.toCharArray();
+      char[] chars = value.toCharArray();
 
-      for (int i = 0; i < str.length; i++) {
-        switch (str[i]) {
+      for (int i = 0; i < chars.length; i++) {
+        switch (chars[i]) {
         case '&':
           buf.append("And");
           break;
@@ -256,7 +256,7 @@ public class PortalPropagationTreeBuilder implements InventoryTreeBuilder {
           buf.append("__");
           break;
         default: {
-          buf.append(str[i]);
+          buf.append(chars[i]);
           break;
         }
         }
