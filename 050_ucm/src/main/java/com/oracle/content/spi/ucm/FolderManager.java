@@ -335,10 +335,10 @@ public class FolderManager
                         data.setBoolean(pname, b);
                     }
                     else {
-                        Object o = v.getValue();
+                        Object rawValue = v.getValue();
                         // Other types are sent as String.valueOf of the raw value, e.g. a Long 42
                         // becomes "42".
-                        data.put(pname, String.valueOf(o));
+                        data.put(pname, String.valueOf(rawValue));
                     }
                 }
             }

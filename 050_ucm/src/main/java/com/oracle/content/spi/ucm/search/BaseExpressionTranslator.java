@@ -445,9 +445,9 @@ public String translateExpression(IdcContext idcContext, Expression exp)
   }
 
   private boolean repositoryMatches(PropertyRef propRef) {
-    Object o = propRef.getPropertySet();
-    if (o instanceof String) {
-      String ps = (String)o;
+    Object propertySet = propRef.getPropertySet();
+    if (propertySet instanceof String) {
+      String ps = (String)propertySet;
       // Only a String property set containing "/" is checked. The text before the first "/" must
       // equal repoName, so "r1/x" matches repository "r1". Any other property set is accepted.
       if (ps.contains("/")) {
