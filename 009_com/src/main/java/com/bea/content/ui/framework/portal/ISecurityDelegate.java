@@ -16,13 +16,13 @@ public interface ISecurityDelegate
      * Copy security policy rights from one portlet instance to another.
      * 
      * 
+     * @param entAppName Enterprise application of portlet.
      * @param webAppName Web app context of portlet.
-     * @param portalName Portal of portlets.
      * @param desktopId Desktop of portlet instances.
      * @param sourceInstance Portlet instance source of security policy.
      * @param targetInstance Portlet instance to copy the policies to.
      */
-    public abstract void copyPortletEntitlements(String webAppName, String portalName,
+    public abstract void copyPortletEntitlements(String entAppName, String webAppName,
             DesktopDefinitionId desktopId, PortletInstance sourceInstance,
             PortletInstance targetInstance);
 
@@ -43,12 +43,12 @@ public interface ISecurityDelegate
      * Remove all of the entitlements set for the specified portlet instance.
      * 
      * 
+     * @param entAppName Enterprise application of portlet.
      * @param webAppName Web app context of portlet.
-     * @param portalName Portal of portlet being removed.
      * @param desktopId Desktop of the given portlet instance.
      * @param portletInstance The portlet instance that needs the entitlements removed.
      */
-    public abstract void removePortletEntitlements(String webAppName, String portalName,
+    public abstract void removePortletEntitlements(String entAppName, String webAppName,
             DesktopDefinitionId desktopId, PortletInstance portletInstance);
 
 }
