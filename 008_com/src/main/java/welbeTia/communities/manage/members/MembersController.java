@@ -538,18 +538,18 @@ public class MembersController extends ManageController
         // Convert the incoming array to a List
         // so that List APIs can be used.
         Forward f = createActionForward("success");
-        List capMap = null;
+        List selectedCapabilities = null;
         // A missing or empty selection yields an empty list, which removes every capability from
         // the member.
         if ((updateCaps != null) && (updateCaps.length != 0))
         {
             // todo: is the returned List immutable?
-            capMap = Arrays.asList(updateCaps);
+            selectedCapabilities = Arrays.asList(updateCaps);
         }
         else
         {
             // no capabilities are checked, use an empty list
-            capMap = Collections.emptyList();
+            selectedCapabilities = Collections.emptyList();
         }
         
         // get the member id
@@ -572,7 +572,7 @@ public class MembersController extends ManageController
                     final MembershipCapability mCap = bean.getCapability();
 
                     // if the returned capability matches a desired state
-                    if ((!capMap.isEmpty()) && (capMap.contains(mCap.getCanonicalName())))
+                    if ((!selectedCapabilities.isEmpty()) && (selectedCapabilities.contains(mCap.getCanonicalName())))
                     {
                         // add the capability for the member
                         try
