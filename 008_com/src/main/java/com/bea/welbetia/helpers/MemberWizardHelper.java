@@ -80,13 +80,13 @@ public class MemberWizardHelper {
     }
 
     /**
-     * s is a URL-encoded, tab-separated value; the type is its first field. E.g. "group%09admins"
+     * encodedInvitee is a URL-encoded, tab-separated value; the type is its first field. E.g. "group%09admins"
      * gives "group". With no tab the whole decoded string is returned.
      */
-    public static String getInviteeType(String s) {
+    public static String getInviteeType(String encodedInvitee) {
 	String type = null;
 	try {
-	    String decodedStr = URLDecoder.decode(s, "UTF-8");
+	    String decodedStr = URLDecoder.decode(encodedInvitee, "UTF-8");
 	    String[] tokens = decodedStr.split("\t");
 	    type = tokens[0];
 	} catch (UnsupportedEncodingException e) {
@@ -100,10 +100,10 @@ public class MemberWizardHelper {
     /**
      * The name is the last field of the same format; "group%09admins" gives "admins".
      */
-    public static String getInviteeName(String s) {
+    public static String getInviteeName(String encodedInvitee) {
 	String name = null;
 	try {
-	    String decodedStr = URLDecoder.decode(s, "UTF-8");
+	    String decodedStr = URLDecoder.decode(encodedInvitee, "UTF-8");
 	    String[] tokens = decodedStr.split("\t");
 	    name = tokens[tokens.length-1];
 	} catch (UnsupportedEncodingException e) {
@@ -124,14 +124,14 @@ public class MemberWizardHelper {
     /**
      * encode true URL-encodes and false decodes, both as UTF-8; e.g. "a b" becomes "a+b" and back.
      */
-    public static String coder(String s, boolean encode) {
+    public static String coder(String value, boolean encode) {
 	String coded = null;
 	String charSetType = "UTF-8";
 	try {
 	    if(encode) {
-		coded = URLEncoder.encode(s, charSetType);
+		coded = URLEncoder.encode(value, charSetType);
 	    } else {
-		coded = URLDecoder.decode(s,charSetType);
+		coded = URLDecoder.decode(value,charSetType);
 	    }
 	} catch (UnsupportedEncodingException e) {
 		e.printStackTrace();

@@ -152,14 +152,14 @@ public class PendingInvitationsController extends ManageController
         
         if (invitees != null)
         {
-            for (String s : invitees)
+            for (String invitee : invitees)
             {
                 // remove the invitation
                 try
                 {
                     // A non-numeric value throws NumberFormatException. The catch below turns that
                     // into the error forward.
-                    int inviteeId = Integer.parseInt(s);
+                    int inviteeId = Integer.parseInt(invitee);
                     visitorControl.removeInvitation(new InviteeId(inviteeId),
                                                     request);
       

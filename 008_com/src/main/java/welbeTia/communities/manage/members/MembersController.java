@@ -308,12 +308,12 @@ public class MembersController extends ManageController
             CommunityDefinition def = null;
             def = getCommunityDefinition();
             final CommunityDefinitionId cDefId = def.getCommunityDefinitionId();
-            for ( String s : membershipIdsToRemove )
+            for ( String membershipId : membershipIdsToRemove )
             {
                 try
                 {
                     // Non-numeric ids are skipped by the NumberFormatException catch below.
-                    final int id = Integer.parseInt( s );
+                    final int id = Integer.parseInt( membershipId );
                     visitorControl.removeCommunityMembership(new CommunityMemberId(id),
                                                              cDefId,
                                                              request);
