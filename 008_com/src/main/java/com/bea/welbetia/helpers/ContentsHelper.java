@@ -738,8 +738,7 @@ public class ContentsHelper extends BaseHelper {
         PortletDefinition [] defs = null;
         try {
             manager = PortalBeanManager.getInstance().getPortletDefinitionManager();
-            CustomizationContext cc = null;
-            cc = new CustomizationContext( request );
+            CustomizationContext cc = new CustomizationContext( request );
             cc.setVisitorMode(Utilities.isVisitorModeForRead(request));
 
             // A null, empty or whitespace-only search string lists all definitions. Otherwise the
@@ -800,8 +799,7 @@ public class ContentsHelper extends BaseHelper {
         PortletCategoryManager manager = null;
         try {
             manager = PortalBeanManager.getInstance().getPortletCategoryManager();
-            CustomizationContext cc = null;
-            cc = new CustomizationContext( request );
+            CustomizationContext cc = new CustomizationContext( request );
             cc.setVisitorMode(Utilities.isVisitorModeForRead(request));
             
             // Ids other than portlet definition ids are not checked and count as entitled. The

@@ -52,9 +52,8 @@ abstract public class EntitlementTag extends TagSupport {
      */
     protected CustomizationContext getCustomizationContext(HttpServletRequest request)
         throws JspException, EntitlementsException {
-        CustomizationContext customizationContext = null;
         // Visitor mode is taken from the request on every call, not cached in the tag.
-        customizationContext = new CustomizationContext(request);
+        CustomizationContext customizationContext = new CustomizationContext(request);
         customizationContext.setVisitorMode(Utilities.isVisitorMode(request));
         return customizationContext;
     }

@@ -305,8 +305,7 @@ public class MembersController extends ManageController
         }
         else
         {
-            CommunityDefinition def = null;
-            def = getCommunityDefinition();
+            CommunityDefinition def = getCommunityDefinition();
             final CommunityDefinitionId cDefId = def.getCommunityDefinitionId();
             for ( String membershipId : membershipIdsToRemove )
             {

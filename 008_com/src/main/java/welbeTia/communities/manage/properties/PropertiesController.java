@@ -39,11 +39,10 @@ public class PropertiesController extends ManageController {
     	
        	if (def == null)       
         {              	        	
-        	CommunityDefinition definition = null;
         	
             // The community definition is dereferenced without a check, so it must be present
             // here.
-            definition = getCommunityDefinition();
+            CommunityDefinition definition = getCommunityDefinition();
         	
             DesktopDefinitionId did = definition.getDesktopDefinitionId();
             ResourceContext ctx = ResourceContext.createResourceContext(getRequest(), Utilities.isVisitorModeForRead(getRequest()));
