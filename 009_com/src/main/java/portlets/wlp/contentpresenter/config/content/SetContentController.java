@@ -878,9 +878,8 @@ public class SetContentController extends PresenterStepBaseController {
     @Jpf.Action
     protected Forward addSelectedFolder(WizardStepForm form) throws Throwable {
         Forward forward = new Forward(getForwardName());
-        Node selectedNode = null;
 
-        selectedNode = repoTreeService.getSelectedNode("folderTreeId");
+        Node selectedNode = repoTreeService.getSelectedNode("folderTreeId");
 
         if (selectedNode != null)
             selectedFolder = selectedNode;

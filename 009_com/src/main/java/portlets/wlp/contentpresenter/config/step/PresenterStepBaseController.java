@@ -382,8 +382,7 @@ WizardStepBaseController {
 	 * This jpf method returns a keyword used in the search
 	 */
 	public String getKeyword() {                         
-		String rv = null;
-		rv = (String)getStepFormValue(ConfigurationWizardConstants.STEP_TWO_KEY, "keyword");                        
+		String rv = (String)getStepFormValue(ConfigurationWizardConstants.STEP_TWO_KEY, "keyword");                        
 							
 		return rv;                                        
 	}

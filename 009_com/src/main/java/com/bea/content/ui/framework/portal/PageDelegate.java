@@ -84,8 +84,7 @@ public class PageDelegate {
     private static boolean isCapable(HttpServletRequest request, Capability capability)
     {
         boolean rv = false;
-        PageBackingContext pbc = null;
-        pbc = PageBackingContext.getPageBackingContext(request);
+        PageBackingContext pbc = PageBackingContext.getPageBackingContext(request);
         if (null == pbc)
         {
             PagePresentationContext ppc = PagePresentationContext.getPagePresentationContext(request);

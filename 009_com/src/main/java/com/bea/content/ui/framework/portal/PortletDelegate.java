@@ -157,8 +157,7 @@ public class PortletDelegate
       boolean rv = false;
       try
       {
-         PortletBackingContext pbc = null;
-         pbc = getPortletBackingContext(request);
+         PortletBackingContext pbc = getPortletBackingContext(request);
          rv = pbc.isCapable(capability);
       }
       catch (IllegalStateException e)
@@ -510,10 +509,9 @@ public class PortletDelegate
       throws PortletException, IllegalStateException
    {
       PortletDefinition rv = null;
-      PortletInstance parentInstance = null;
 
       // Keep retrieving parent of current parent until we hit PRIMARY instance
-      parentInstance = getParentInstance(c13nMgr, cc, portletInstance);
+      PortletInstance parentInstance = getParentInstance(c13nMgr, cc, portletInstance);
       // The loop ends either at the first primary ancestor or when the chain runs out, in which
       // case null is returned.
       while (null != parentInstance)
@@ -553,10 +551,9 @@ public class PortletDelegate
 	  return portletInstance;
       }
       
-      PortletInstance parentInstance = null;
 
       // Keep retrieving parent of current parent until we hit PRIMARY instance
-      parentInstance = getParentInstance(c13nMgr, cc, portletInstance);      
+      PortletInstance parentInstance = getParentInstance(c13nMgr, cc, portletInstance);      
       while (null != parentInstance)
       {     	  
     	  if (isPrimaryInstance(parentInstance)){
