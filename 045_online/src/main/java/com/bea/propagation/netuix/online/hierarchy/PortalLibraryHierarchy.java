@@ -106,11 +106,10 @@ public class PortalLibraryHierarchy extends ListNodeHierarchy
 		try 
 		{
 
-			InventoryNodeContext childContext = null;
 		    
             // Each child gets its own context built from this node's context, so a private
             // attribute set for one child never reaches another.
-            childContext = new InventoryNodeContext(thisNode.getInventoryContext());
+            InventoryNodeContext childContext = new InventoryNodeContext(thisNode.getInventoryContext());
             childContext.putPrivate("ATTR_WEBAPP",webappName);
             type = "SEC_PF_GLOBAL_ENTITLEMENT_SERVICE_NODE";
             node = inventoryTree.buildNode(thisNode,type,null,childContext); //let it deduce the name

@@ -171,11 +171,10 @@ public class PortalPageHierarchy extends ScalingListNodeHierarchy {
               }
             }
 
-            List resourceItemList = null;
 
             // Entitlement node is added only when hasEntitlement finds a policy for at least one
             // page capability. getMissingChild can add it later without that check.
-            resourceItemList = getEntitleResourceItemList();
+            List resourceItemList = getEntitleResourceItemList();
             if (PortalFrameworkSecurityHelper.hasEntitlement(resourceItemList)) {
                 addEntitlementNode(resourceItemList);
             }

@@ -169,8 +169,7 @@ public class PortalPortletCategoryHierarchy extends ListNodeHierarchy {
              * Create a node to populate and contain entitlement policies.
              */
             type = "SEC_PF_ENTITLEMENT_SERVICE_NODE";
-            String[] caps = null;
-            caps = PortalConstants.PORTLET_CATEGORY_CAPS;
+            String[] caps = PortalConstants.PORTLET_CATEGORY_CAPS;
             String aCapability;
             ResourceItem aResourceItem;
             List resourceItemList = new ArrayList();

@@ -203,8 +203,7 @@ public class PortalPortletDefnHierarchy extends ListNodeHierarchy {
      * and no alternate taxonomy is set.
      */
     protected List getEntitleResourceItemList() {
-        String[] caps = null;
-        caps = PortalConstants.PORTLET_CAPS;
+        String[] caps = PortalConstants.PORTLET_CAPS;
         List resourceItemList = new ArrayList();
         String aCapability = "";
 

@@ -154,8 +154,7 @@ public class PortalPortletHierarchy extends ListNodeHierarchy {
      */
     protected List getEntitleResourceItemList(){
 
-    	String[] caps = null;
-    	caps = PortalConstants.PORTLET_CAPS;
+    	String[] caps = PortalConstants.PORTLET_CAPS;
 
     	List resourceItemList = new ArrayList();
     	ResourceItem aResourceItem = null;

@@ -29,10 +29,9 @@ public class PortalLibraryNode extends PortalBaseNode {
 
                 nodeIdentity = new PortalNodeIdentity(parent, this, libraryName, "PF_LIBRARY_NODE");
 
-                Object webappObj = null;
                 // Any non-null object is accepted because only toString is used. With assertions
                 // disabled, a null fails at toString with a NullPointerException.
-                webappObj = context.getPrivate("ATTR_WEBAPP");
+                Object webappObj = context.getPrivate("ATTR_WEBAPP");
                 assert webappObj != null : "Null attribute: ATTR_WEBAPP";
                 String webapp = webappObj.toString();
 

@@ -261,10 +261,9 @@ public class PortalPortletPreferenceNodeUpdater extends BaseNodeUpdater {
   }
 
   protected Preference getThisPreference() {
-    Preference pref = null;
 
     // Returns null, after a debug message, when this node's context has no ATTR_PREF.
-    pref = (Preference) (thisNode.getInventoryContext().getShared("ATTR_PREF"));
+    Preference pref = (Preference) (thisNode.getInventoryContext().getShared("ATTR_PREF"));
     if (pref == null) {
       InventoryLogger
         .debug("ERROR: PortalPortletPreferenceNodeUpdater: could not find the portlet instance for node "

@@ -158,9 +158,8 @@ public class PortalPortletPreferenceValueNodeUpdater extends BaseNodeUpdater {
   }
 
   protected Preference getThisPreference() {
-    PreferenceImpl pref = null;
 
-    pref = (PreferenceImpl) (thisNode.getInventoryContext().getShared("ATTR_PREF"));
+    PreferenceImpl pref = (PreferenceImpl) (thisNode.getInventoryContext().getShared("ATTR_PREF"));
     if (pref == null) {
       InventoryLogger
         .debug("ERROR: PortalPortletPreferenceValueNodeUpdater: could not find the portlet instance for node "
