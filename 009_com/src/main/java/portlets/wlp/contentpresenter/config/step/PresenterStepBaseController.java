@@ -382,9 +382,7 @@ WizardStepBaseController {
 	 * This jpf method returns a keyword used in the search
 	 */
 	public String getKeyword() {                         
-		String rv = (String)getStepFormValue(ConfigurationWizardConstants.STEP_TWO_KEY, "keyword");                        
-							
-		return rv;                                        
+		return (String)getStepFormValue(ConfigurationWizardConstants.STEP_TWO_KEY, "keyword");
 	}
 	/**
 	 * This jpf method returns the user supplied search filters
