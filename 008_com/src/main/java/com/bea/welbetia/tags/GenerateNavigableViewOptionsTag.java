@@ -65,8 +65,8 @@ public class GenerateNavigableViewOptionsTag extends GenerateNavigableViewDataTa
             String title;
             title = nv.getTitle();
             title = ToolsFrameworkUtilities.convertSpecialChars(title);
-            String pageId = Utilities.renderId((Id)instanceId);
-            if (pageId != null) {
+            String renderedId = Utilities.renderId((Id)instanceId);
+            if (renderedId != null) {
                 // The selected option is matched on the numeric id, while its value attribute
                 // holds the rendered id string.
                 if (((Id)instanceId).getId() == selectedNavId) {
@@ -74,7 +74,7 @@ public class GenerateNavigableViewOptionsTag extends GenerateNavigableViewDataTa
                 } else {
                     format = OPTION_STR;
                 }
-                args = new Object[] { pageId, title };
+                args = new Object[] { renderedId, title };
                 // For a rendered id "<id>" and title "Home", this gives <option
                 // value='<id>'>Home</option>, with SELECTED added when the id matches.
                 option =
