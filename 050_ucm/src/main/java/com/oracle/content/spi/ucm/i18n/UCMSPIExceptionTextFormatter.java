@@ -102,8 +102,8 @@ public class UCMSPIExceptionTextFormatter {
         return format("docCheckInFailedForUserWithService", repoName, dDocName, serviceName, user, timestamp);
     }
 
-    public String docCheckInFailedForUserWithServiceAndStatusCode(Object repoName, Object dDocName, Object serviceName, Object user, Object timestamp, Object arg5) {
-        return format("docCheckInFailedForUserWithServiceAndStatusCode", repoName, dDocName, serviceName, user, timestamp, arg5);
+    public String docCheckInFailedForUserWithServiceAndStatusCode(Object repoName, Object dDocName, Object serviceName, Object user, Object timestamp, Object statusCode) {
+        return format("docCheckInFailedForUserWithServiceAndStatusCode", repoName, dDocName, serviceName, user, timestamp, statusCode);
     }
 
     public String docCheckoutFailedForUserWithService(Object repoName, Object dDocName, Object serviceName, Object user, Object timestamp) {
@@ -126,16 +126,16 @@ public class UCMSPIExceptionTextFormatter {
         return format("docDeleteFailedForUserWithService", repoName, dDocName, serviceName, user, timestamp);
     }
 
-    public String docDeleteFailedForUserWithServiceAndStatusCode(Object repoName, Object dDocName, Object serviceName, Object user, Object timestamp, Object arg5) {
-        return format("docDeleteFailedForUserWithServiceAndStatusCode", repoName, dDocName, serviceName, user, timestamp, arg5);
+    public String docDeleteFailedForUserWithServiceAndStatusCode(Object repoName, Object dDocName, Object serviceName, Object user, Object timestamp, Object statusCode) {
+        return format("docDeleteFailedForUserWithServiceAndStatusCode", repoName, dDocName, serviceName, user, timestamp, statusCode);
     }
 
     public String docDeleteToTrashFailedForUserWithService(Object repoName, Object dDocName, Object serviceName, Object user, Object timestamp) {
         return format("docDeleteToTrashFailedForUserWithService", repoName, dDocName, serviceName, user, timestamp);
     }
 
-    public String docDeleteToTrashFailedForUserWithServiceAndStatusCode(Object repoName, Object dDocName, Object serviceName, Object user, Object timestamp, Object arg5) {
-        return format("docDeleteToTrashFailedForUserWithServiceAndStatusCode", repoName, dDocName, serviceName, user, timestamp, arg5);
+    public String docDeleteToTrashFailedForUserWithServiceAndStatusCode(Object repoName, Object dDocName, Object serviceName, Object user, Object timestamp, Object statusCode) {
+        return format("docDeleteToTrashFailedForUserWithServiceAndStatusCode", repoName, dDocName, serviceName, user, timestamp, statusCode);
     }
 
     public String docFetchByNameFailedForUserWithService(Object repoName, Object dDocName, Object serviceName, Object user, Object timestamp) {
@@ -250,8 +250,8 @@ public class UCMSPIExceptionTextFormatter {
         return format("folderCreateFailedForUserWithService", repoName, parentCollectionId, folderName, serviceName, user, timestamp);
     }
 
-    public String folderCreateFailedForUserWithServiceAndStatusCode(Object repoName, Object parentCollectionId, Object folderName, Object serviceName, Object user, Object timestamp, Object arg6) {
-        return format("folderCreateFailedForUserWithServiceAndStatusCode", repoName, parentCollectionId, folderName, serviceName, user, timestamp, arg6);
+    public String folderCreateFailedForUserWithServiceAndStatusCode(Object repoName, Object parentCollectionId, Object folderName, Object serviceName, Object user, Object timestamp, Object statusCode) {
+        return format("folderCreateFailedForUserWithServiceAndStatusCode", repoName, parentCollectionId, folderName, serviceName, user, timestamp, statusCode);
     }
 
     public String folderCriteriaDoesNotSupportOr(Object branchOperator) {
@@ -302,8 +302,8 @@ public class UCMSPIExceptionTextFormatter {
         return format("folderRemoveFailedForUserWithService", repoName, collectionId, folderPath, serviceName, user, timestamp);
     }
 
-    public String folderRemoveFailedForUserWithServiceAndStatusCode(Object repoName, Object collectionId, Object folderPath, Object serviceName, Object user, Object timestamp, Object arg6) {
-        return format("folderRemoveFailedForUserWithServiceAndStatusCode", repoName, collectionId, folderPath, serviceName, user, timestamp, arg6);
+    public String folderRemoveFailedForUserWithServiceAndStatusCode(Object repoName, Object collectionId, Object folderPath, Object serviceName, Object user, Object timestamp, Object statusCode) {
+        return format("folderRemoveFailedForUserWithServiceAndStatusCode", repoName, collectionId, folderPath, serviceName, user, timestamp, statusCode);
     }
 
     public String folderUpdateFailedForUserWithService(Object repoName, Object dCollectionId, Object serviceName, Object user, Object timestamp) {
