@@ -398,8 +398,8 @@ public class UCMSPIExceptionTextFormatter {
         return format("improperlyConstructedNodeId", uid);
     }
 
-    public String internalSearchTranslation(Object queryText, Object arg1) {
-        return format("internalSearchTranslation", queryText, arg1);
+    public String internalSearchTranslation(Object queryText, Object searchType) {
+        return format("internalSearchTranslation", queryText, searchType);
     }
 
     public String invalidBooleanClass(Object propName, Object getClass) {
@@ -410,8 +410,8 @@ public class UCMSPIExceptionTextFormatter {
         return format("invalidBooleanOperator", propName);
     }
 
-    public String invalidCachedNode(Object getId, Object arg1) {
-        return format("invalidCachedNode", getId, arg1);
+    public String invalidCachedNode(Object nodeId, Object fieldName) {
+        return format("invalidCachedNode", nodeId, fieldName);
     }
 
     public String invalidDocumentProperty(Object pname) {
@@ -422,12 +422,12 @@ public class UCMSPIExceptionTextFormatter {
         return format("invalidEscapeSequence", valueOut);
     }
 
-    public String invalidExpressionNode(Object arg0, Object arg1, Object exp) {
-        return format("invalidExpressionNode", arg0, arg1, exp);
+    public String invalidExpressionNode(Object expectedKind, Object actualKind, Object exp) {
+        return format("invalidExpressionNode", expectedKind, actualKind, exp);
     }
 
-    public String invalidFileReferenceType(Object arg0, Object arg1) {
-        return format("invalidFileReferenceType", arg0, arg1);
+    public String invalidFileReferenceType(Object serviceName, Object typeName) {
+        return format("invalidFileReferenceType", serviceName, typeName);
     }
 
     public String invalidFolderProperty(Object sortField) {
@@ -486,16 +486,16 @@ public class UCMSPIExceptionTextFormatter {
         return format("mismatchedObjectClasses", lastName, name);
     }
 
-    public String missingExpectedFieldInResponseByID(Object arg0, Object arg1, Object parentId) {
-        return format("missingExpectedFieldInResponseByID", arg0, arg1, parentId);
+    public String missingExpectedFieldInResponseByID(Object fieldName, Object serviceName, Object parentId) {
+        return format("missingExpectedFieldInResponseByID", fieldName, serviceName, parentId);
     }
 
-    public String missingExpectedFieldInResponseByPath(Object arg0, Object arg1, Object path) {
-        return format("missingExpectedFieldInResponseByPath", arg0, arg1, path);
+    public String missingExpectedFieldInResponseByPath(Object fieldName, Object serviceName, Object path) {
+        return format("missingExpectedFieldInResponseByPath", fieldName, serviceName, path);
     }
 
-    public String missingExpectedProperty(Object arg0) {
-        return format("missingExpectedProperty", arg0);
+    public String missingExpectedProperty(Object propertyName) {
+        return format("missingExpectedProperty", propertyName);
     }
 
     public String missingLocalValue(Object localName) {
@@ -574,8 +574,8 @@ public class UCMSPIExceptionTextFormatter {
         return format("noSuchObjectClassWithId", id);
     }
 
-    public String nodeDateCannotBeNull(Object arg0) {
-        return format("nodeDateCannotBeNull", arg0);
+    public String nodeDateCannotBeNull(Object propertyName) {
+        return format("nodeDateCannotBeNull", propertyName);
     }
 
     public String nodeLinkReferencesNotAvailable(Object repoName) {
@@ -646,8 +646,8 @@ public class UCMSPIExceptionTextFormatter {
         return format("propertyNotSortable", pname);
     }
 
-    public String propertyNotSupportedInSearchType(Object propName, Object arg1) {
-        return format("propertyNotSupportedInSearchType", propName, arg1);
+    public String propertyNotSupportedInSearchType(Object propName, Object searchType) {
+        return format("propertyNotSupportedInSearchType", propName, searchType);
     }
 
     public String propsRequiredForRepository() {
@@ -722,8 +722,8 @@ public class UCMSPIExceptionTextFormatter {
         return format("unableToCheckOutDocForUpdate", dDocName);
     }
 
-    public String unexpectedPropertyDefinition(Object propName, Object arg1) {
-        return format("unexpectedPropertyDefinition", propName, arg1);
+    public String unexpectedPropertyDefinition(Object propName, Object serviceName) {
+        return format("unexpectedPropertyDefinition", propName, serviceName);
     }
 
     public String unknownPropertyTypeForFolder(Object propName) {
@@ -738,8 +738,8 @@ public class UCMSPIExceptionTextFormatter {
         return format("unsupportedDocumentProperty", name);
     }
 
-    public String unsupportedOperation(Object arg0) {
-        return format("unsupportedOperation", arg0);
+    public String unsupportedOperation(Object operation) {
+        return format("unsupportedOperation", operation);
     }
 
     public String unsupportedPropertyType(Object propType) {
@@ -754,8 +754,8 @@ public class UCMSPIExceptionTextFormatter {
         return format("unsupportedSearchOperatorField", wlpOp, param);
     }
 
-    public String unsupportedSearchOperatorMap(Object arg0, Object op, Object keySet) {
-        return format("unsupportedSearchOperatorMap", arg0, op, keySet);
+    public String unsupportedSearchOperatorMap(Object operatorType, Object op, Object keySet) {
+        return format("unsupportedSearchOperatorMap", operatorType, op, keySet);
     }
 
     public String unsupportedSearchOperatorMultipleValues(Object origOp) {
