@@ -88,10 +88,8 @@ public class PortalBookDefnNodeUpdater extends PortalBaseNodeUpdater {
 
   @Override
   public InventoryOperationIssues canAddChild(InventoryNode newChild, ResolverElections items,  int pass) {
-    InventoryOperationIssues ops =  new InventoryOperationIssues();
     // Only the inherited result is returned.
-    ops = super.canAddChild(newChild, items, pass);
-    return ops;
+    return super.canAddChild(newChild, items, pass);
   }
 
   /**
