@@ -306,9 +306,7 @@ public class ContentUIPreferencesv1_0Impl extends
 	 *         this object
 	 */
 	private final boolean isPreferenceDefault(String value) {
-		boolean rv = false;
 		// Null-safe: a null value gives false.
-		rv = DEFAULT_PREFERENCE_CONFIG_VALUE.equals(value);
-		return rv;
+		return DEFAULT_PREFERENCE_CONFIG_VALUE.equals(value);
 	}
 }
