@@ -90,9 +90,7 @@ public class MemberWizardForm extends Form {
             memberType = MemberWizardControl.CommunityMemberType.valueOf(searchType);
         }
         
-        Boolean sType = memberType != null && memberType.equals(byType);
-        
-        return sType;
+        return memberType != null && memberType.equals(byType);
     }
     
     /**
