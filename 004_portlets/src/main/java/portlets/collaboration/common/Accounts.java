@@ -127,7 +127,7 @@ public class Accounts implements Serializable {
 				String sProviderName = getDefaultProviderType().getName();
 				// This account goes into the personal Accounts instance and its profile keys, not
 				// into tmpAccounts. It is only seen on a later load.
-				Account newAccount = accounts.addAccount(userProfileWrapper, sName, sProviderName, 1);
+				Account newAccount = accounts.addAccount(userProfileWrapper, sName, sProviderName, Account.TYPE_PERSONAL);
 				
 				IConnectionPropertyValue[] values = nonGsListener.getConnectionPropertyValues(request, userProfileWrapper, newAccount, null);
 				newAccount.setConnectionPropertyValues(request, userProfileWrapper, values);

@@ -115,7 +115,7 @@ public class CollabProvider extends CommonProvider implements Serializable
                 // Collaboration is a special case where one account and connection property 
                 // is set up only if the account field is needed and is blank.
                 // do not use standard ConnectionProperty copy logic
-                if ((accounts == null || accounts.length <= 0 || (accounts.length == 1 && accounts[0].getType() == 1)) && psession.getAccounts()
+                if ((accounts == null || accounts.length <= 0 || (accounts.length == 1 && accounts[0].getType() == Account.TYPE_PERSONAL)) && psession.getAccounts()
                     .isAccountRequired(req, profileWrapper))
                 {
 					String sName = "";
@@ -129,10 +129,10 @@ public class CollabProvider extends CommonProvider implements Serializable
 					String sProviderName = psession.getAccounts().getDefaultProviderType().getName();
 					IConnectionPropertyValue[] values = DefaultPortletConfiguration.getPortletConfiguration(req, profileWrapper, communityContext);
 					// The type is 0 inside a community and 1 outside one.
-					int iType = 1;
+					int iType = Account.TYPE_PERSONAL;
 					if (communityContext != null)
 					{
-						iType = 0;
+						iType = Account.TYPE_GROUPSPACE;
 					}	
 					Account account = psession.getAccounts().addAccount(profileWrapper, sName, sProviderName, iType);
 					account.setConnectionPropertyValues(req, profileWrapper, values);

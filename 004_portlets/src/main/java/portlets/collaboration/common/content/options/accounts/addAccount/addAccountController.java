@@ -186,7 +186,7 @@ public class addAccountController
                 	profileWrapper,
                 	form.getName(),
 					accounts.getDefaultProviderType().getName(),
-					2 );
+					Account.TYPE_MAIL );
             }
             catch (AddAccountException aae)
             {

@@ -222,7 +222,7 @@ public class editAccountController
         Account ac = as.getAccount(form.getAccountID());
         if (null == ac) {
             ac = as.addAccount(pw, form
-                .getName(), as.getDefaultProviderType().getName(), 2);
+                .getName(), as.getDefaultProviderType().getName(), Account.TYPE_MAIL);
         }
         IConnectionPropertyValue[] values = as.getConnectionPropertyValues(
             request, pw);
