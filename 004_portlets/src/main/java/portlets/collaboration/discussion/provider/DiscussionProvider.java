@@ -1191,7 +1191,7 @@ public class DiscussionProvider extends CollabProvider implements Serializable
             // each child node is at depth 1, user modifiable, his parent is navTreeNode
             childNode = new CollabDiscussionFolderNode (aContainers[i].getID(), 
                                          aContainers[i].getName(),
-                                         6,
+                                         FolderNavigation.FolderNode.TYPE_CATEGORY,
                                          1,
                                          false,   // not root
                                          true,    // shows subfolder count
@@ -1377,7 +1377,7 @@ public class DiscussionProvider extends CollabProvider implements Serializable
 					CollabFolderNode tempFolder = new CollabDiscussionFolderNode (
 									cat.getID(),
 									cat.getName(),
-									6,
+									FolderNavigation.FolderNode.TYPE_CATEGORY,
 									folderNode.getDepth()+1,
 									false,
 									true,
@@ -1400,7 +1400,7 @@ public class DiscussionProvider extends CollabProvider implements Serializable
 					CollabFolderNode tempFolder = new CollabDiscussionFolderNode (
 									forum.getID(),
 									forum.getName(),
-									7,
+									FolderNavigation.FolderNode.TYPE_FORUM,
 									folderNode.getDepth()+1,
 									false,
 									true,
@@ -1451,10 +1451,10 @@ public class DiscussionProvider extends CollabProvider implements Serializable
                   IContainer.HAS_SUBCONTAINERS
                };
         }
-        else if (node.getType() == 6) {
+        else if (node.getType() == FolderNavigation.FolderNode.TYPE_CATEGORY) {
             aKeys = DiscussionDelegate.PROPS_COLLAB_BEACM_FORUM_KEYS;
         }
-        else if (node.getType() == 7) { 
+        else if (node.getType() == FolderNavigation.FolderNode.TYPE_FORUM) { 
             aKeys = new Key[]
                {
                   ICmForum.TOPIC_COUNT,
@@ -1507,7 +1507,7 @@ public class DiscussionProvider extends CollabProvider implements Serializable
                         tempFolder = new CollabDiscussionFolderNode (
                                         cat.getID(),
                                         cat.getName(),
-                                        6,
+                                        FolderNavigation.FolderNode.TYPE_CATEGORY,
                                         node.getDepth()+1,
                                         false,
                                         true,
@@ -1527,7 +1527,7 @@ public class DiscussionProvider extends CollabProvider implements Serializable
                         tempFolder = new CollabDiscussionFolderNode (
                                         forum.getID(),
                                         forum.getName(),
-                                        7,
+                                        FolderNavigation.FolderNode.TYPE_FORUM,
                                         node.getDepth()+1,
                                         false,
                                         true,
@@ -1647,11 +1647,11 @@ public class DiscussionProvider extends CollabProvider implements Serializable
 
 				// Category nodes (type 6) hide the topic count. Forum nodes (type 7) take their
 				// topic count from the container when it was fetched.
-				if (finalNode.getType() == 6) {
+				if (finalNode.getType() == FolderNavigation.FolderNode.TYPE_CATEGORY) {
 					// categories show no topic count
 					finalNode.setShowsTopicCount (false);
 				}
-				else if (finalNode.getType() == 7)
+				else if (finalNode.getType() == FolderNavigation.FolderNode.TYPE_FORUM)
 				{
 					// forums have topic counts
 					value = container.getProperty (ICmForum.TOPIC_COUNT, false);

@@ -213,7 +213,7 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 					new CollabFolderNode(
 						subFolders[i].getID(),
 						subFolders[i].getName(),
-						0,
+						FolderNavigation.FolderNode.TYPE_INBOX,
 						iCurrentContainerDepth + 1,
 						true,
 						false,
@@ -232,7 +232,7 @@ public class MailProvider extends GroupwareProvider implements Serializable {
         			false,
         			0,
         			0,
-        			0,
+        			FolderNavigation.FolderNode.TYPE_INBOX,
         			true,
         			true,
         			currentContainer.getID());
@@ -254,7 +254,7 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 					new CollabFolderNode(
 						subFolders[i].getID(),
 						subFolders[i].getName(),
-						2,
+						FolderNavigation.FolderNode.TYPE_SENT,
 						iCurrentContainerDepth + 1,
 						true,
 						false,
@@ -271,7 +271,7 @@ public class MailProvider extends GroupwareProvider implements Serializable {
         			false,
         			0,
         			0,
-        			2,
+        			FolderNavigation.FolderNode.TYPE_SENT,
         			true,
         			true,
         			currentContainer.getID());
@@ -291,7 +291,7 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 					new CollabFolderNode(
 						subFolders[i].getID(),
 						subFolders[i].getName(),
-						3,
+						FolderNavigation.FolderNode.TYPE_DRAFTS,
 						iCurrentContainerDepth + 1,
 						true,
 						false,
@@ -308,7 +308,7 @@ public class MailProvider extends GroupwareProvider implements Serializable {
         			false,
         			0,
         			0,
-        			3,
+        			FolderNavigation.FolderNode.TYPE_DRAFTS,
         			true,
         			true,
         			currentContainer.getID());
@@ -328,7 +328,7 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 					new CollabFolderNode(
 						subFolders[i].getID(),
 						subFolders[i].getName(),
-						1,
+						FolderNavigation.FolderNode.TYPE_TRASH,
 						iCurrentContainerDepth + 1,
 						true,
 						false,
@@ -345,7 +345,7 @@ public class MailProvider extends GroupwareProvider implements Serializable {
         			false,
         			0,
         			0,
-        			1,
+        			FolderNavigation.FolderNode.TYPE_TRASH,
         			true,
         			true,
         			currentContainer.getID());
@@ -365,7 +365,7 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 					new CollabFolderNode(
 						subFolders[i].getID(),
 						subFolders[i].getName(),
-						4,
+						FolderNavigation.FolderNode.TYPE_PERSONAL,
 						iCurrentContainerDepth + 1,
 						true,
 						false,
@@ -382,7 +382,7 @@ public class MailProvider extends GroupwareProvider implements Serializable {
         			false,
         			0,
         			0,
-        			4,
+        			FolderNavigation.FolderNode.TYPE_PERSONAL,
         			true,
         			true,
         			currentContainer.getID());
