@@ -1167,19 +1167,19 @@ public class composeMessageController extends commonMailController
 		RecipientType rType = RecipientTypeEnum.TO;
 		
 		// TO
-		if(form.getRemoveRecipientType() == 0)
+		if(form.getRemoveRecipientType() == RecipientTypeEnum.VALUE_TO)
 		{
 			parsedRecipList = MailDelegate.parseRecipients(form.getSendTo(), MailModel.RECIPIENT_NAME_SEPARATOR, RecipientTypeEnum.TO);
 			form.setSendTo(null);
 		}
 		// CC
-		else if(form.getRemoveRecipientType() == 1)
+		else if(form.getRemoveRecipientType() == RecipientTypeEnum.VALUE_CC)
 		{
 			parsedRecipList = MailDelegate.parseRecipients(form.getSendCc(), MailModel.RECIPIENT_NAME_SEPARATOR, RecipientTypeEnum.CC);
 			rType = RecipientTypeEnum.CC;
 			form.setSendCc(null);
 		}
-		else if(form.getRemoveRecipientType() == 2)
+		else if(form.getRemoveRecipientType() == RecipientTypeEnum.VALUE_BCC)
 		{
 			parsedRecipList = MailDelegate.parseRecipients(form.getSendBcc(), MailModel.RECIPIENT_NAME_SEPARATOR, RecipientTypeEnum.BCC);
 			rType = RecipientTypeEnum.BCC;
@@ -1315,16 +1315,16 @@ public class composeMessageController extends commonMailController
 		ArrayList<RecipientInfo> parsedRecipList = null;
 		
 		RecipientType rType = RecipientTypeEnum.TO;
-		if (iChangeRecipientType == 0)
+		if (iChangeRecipientType == RecipientTypeEnum.VALUE_TO)
 		{
 			parsedRecipList = MailDelegate.parseRecipients(sChangeRecipientName,MailModel.RECIPIENT_NAME_SEPARATOR, RecipientTypeEnum.TO);
 		}
-		else if (iChangeRecipientType == 1)
+		else if (iChangeRecipientType == RecipientTypeEnum.VALUE_CC)
 		{
 			parsedRecipList = MailDelegate.parseRecipients(sChangeRecipientName,MailModel.RECIPIENT_NAME_SEPARATOR, RecipientTypeEnum.CC);
 			rType = RecipientTypeEnum.CC;
 		}
-		else if (iChangeRecipientType == 2)
+		else if (iChangeRecipientType == RecipientTypeEnum.VALUE_BCC)
 		{
 			parsedRecipList = MailDelegate.parseRecipients(sChangeRecipientName,MailModel.RECIPIENT_NAME_SEPARATOR, RecipientTypeEnum.BCC);
 			rType = RecipientTypeEnum.BCC;
@@ -1412,19 +1412,19 @@ public class composeMessageController extends commonMailController
 		RecipientType rType = RecipientTypeEnum.TO;
 		
 		// TO
-		if(form.getChangeRecipientType() == 0)
+		if(form.getChangeRecipientType() == RecipientTypeEnum.VALUE_TO)
 		{
 			parsedRecipList = MailDelegate.parseRecipients(form.getSendTo(), MailModel.RECIPIENT_NAME_SEPARATOR, RecipientTypeEnum.TO);
 			form.setSendTo(null);
 		}
 		// CC
-		else if(form.getChangeRecipientType() == 1)
+		else if(form.getChangeRecipientType() == RecipientTypeEnum.VALUE_CC)
 		{
 			parsedRecipList = MailDelegate.parseRecipients(form.getSendCc(), MailModel.RECIPIENT_NAME_SEPARATOR, RecipientTypeEnum.CC);
 			rType = RecipientTypeEnum.CC;
 			form.setSendCc(null);
 		}
-		else if(form.getChangeRecipientType() == 2)
+		else if(form.getChangeRecipientType() == RecipientTypeEnum.VALUE_BCC)
 		{
 			parsedRecipList = MailDelegate.parseRecipients(form.getSendBcc(), MailModel.RECIPIENT_NAME_SEPARATOR, RecipientTypeEnum.BCC);
 			rType = RecipientTypeEnum.BCC;
