@@ -6,6 +6,8 @@ import com.evtavel.collab.IItem;
 import com.evtavel.collab.Key;
 import com.evtavel.collab.beacm.ICmAppointment;
 import com.evtavel.collab.beacm.ICmRepeatPattern;
+import com.evtavel.collab.beacm.RepeatForUnitEnum;
+import com.evtavel.collab.beacm.RepeatTypeEnum;
 import com.evtavel.collab.groupware.BusyStatus;
 import com.evtavel.collab.groupware.BusyStatusEnum;
 import com.evtavel.collab.groupware.IAppointment;
@@ -1056,22 +1058,22 @@ public class CalendarDelegate extends GroupwareDelegate
                 int iProviderRepeatInterval =
                     aptRp.getInterval() - 1;
                 String sRepeatIntervalString = " ";
-                if (iProviderRepeatInterval == 0)
+                if (iProviderRepeatInterval == RepeatIntervalEnum.VALUE_EVERY)
                 {
                     sRepeatIntervalString =
                         RepeatIntervalEnum.EVERY.getDisplayName(locale) + sRepeatIntervalString;
                 }
-                else if (iProviderRepeatInterval == 1)
+                else if (iProviderRepeatInterval == RepeatIntervalEnum.VALUE_OTHER)
                 {
                     sRepeatIntervalString =
                         RepeatIntervalEnum.OTHER.getDisplayName(locale) + sRepeatIntervalString;
                 }
-                else if (iProviderRepeatInterval == 2)
+                else if (iProviderRepeatInterval == RepeatIntervalEnum.VALUE_THIRD)
                 {
                     sRepeatIntervalString =
                         RepeatIntervalEnum.THIRD.getDisplayName(locale) + sRepeatIntervalString;
                 }
-                else if (iProviderRepeatInterval == 3)
+                else if (iProviderRepeatInterval == RepeatIntervalEnum.VALUE_FOURTH)
                 {
                     sRepeatIntervalString =
                         RepeatIntervalEnum.FOURTH.getDisplayName(locale) + sRepeatIntervalString;
@@ -1080,14 +1082,14 @@ public class CalendarDelegate extends GroupwareDelegate
                 // annually. Any other value leaves the message empty before the end clause.
                 int iProviderRepeatType =
                     aptRp.getRepeatType().getIntValue();
-                if (iProviderRepeatType == 0) // daily
+                if (iProviderRepeatType == RepeatTypeEnum.VALUE_DAILY) // daily
                 {
                     sRepeatMessage =
                         bundle.getString("calendar.appointment_details.text.repeats_every") +
                         sRepeatIntervalString +
                         bundle.getString("calendar.appointment_details.text.day");
                 }
-                else if (iProviderRepeatType == 1) // weekly
+                else if (iProviderRepeatType == RepeatTypeEnum.VALUE_WEEKLY) // weekly
                 {
                     String[] repeatWeeklyOnDays =
                         aptRp.getAdjustValuesArray();
@@ -1120,7 +1122,7 @@ public class CalendarDelegate extends GroupwareDelegate
                         bundle.getString("calendar.appointment_details.text.week_on") +
                         sRepeatWeeklyDays;
                 }
-                else if (iProviderRepeatType == 2) // monthly by date
+                else if (iProviderRepeatType == RepeatTypeEnum.VALUE_MONTHLY_BY_DATE) // monthly by date
                 {
                     List repeatMontlyOn =
                         Arrays.asList(aptRp.getAdjustValuesArray());
@@ -1146,7 +1148,7 @@ public class CalendarDelegate extends GroupwareDelegate
                         bundle.getString("calendar.appointment_details.text.month_on_days") +
                         sRepeatMonthlyDays;
                 }
-                else if (iProviderRepeatType == 3) // monthly by day
+                else if (iProviderRepeatType == RepeatTypeEnum.VALUE_MONTHLY_BY_DAY) // monthly by day
                 {
                     String[] repeatMonthlyOnDays =
                         aptRp.getAdjustValuesArray();
@@ -1174,7 +1176,7 @@ public class CalendarDelegate extends GroupwareDelegate
                         bundle.getString("calendar.appointment_details.text.month_on_the") +
                         sRepeatMonthlyDays;
                 }
-                else if (iProviderRepeatType == 4) // annually
+                else if (iProviderRepeatType == RepeatTypeEnum.VALUE_YEARLY) // annually
                 {
                     // The annual message has no interval word.
                     sRepeatMessage =
@@ -1195,22 +1197,22 @@ public class CalendarDelegate extends GroupwareDelegate
                         Integer.toString(aptRp.getFor());
                     // Unit codes 0 to 3 are day, week, month and year; another code leaves the
                     // unit empty.
-                    if (iProviderRepeatForUnit == 0)
+                    if (iProviderRepeatForUnit == RepeatForUnitEnum.VALUE_DAYS)
                     {
                         sProviderRepeatForUnit =
                             RepeatEndAfterTypeEnum.DAY.getDisplayName(locale);
                     }
-                    else if (iProviderRepeatForUnit == 1)
+                    else if (iProviderRepeatForUnit == RepeatForUnitEnum.VALUE_WEEKS)
                     {
                         sProviderRepeatForUnit =
                             RepeatEndAfterTypeEnum.WEEK.getDisplayName(locale);
                     }
-                    else if (iProviderRepeatForUnit == 2)
+                    else if (iProviderRepeatForUnit == RepeatForUnitEnum.VALUE_MONTHS)
                     {
                         sProviderRepeatForUnit =
                             RepeatEndAfterTypeEnum.MONTH.getDisplayName(locale);
                     }
-                    else if (iProviderRepeatForUnit == 3)
+                    else if (iProviderRepeatForUnit == RepeatForUnitEnum.VALUE_YEARS)
                     {
                         sProviderRepeatForUnit =
                             RepeatEndAfterTypeEnum.YEAR.getDisplayName(locale);
@@ -1269,21 +1271,21 @@ public class CalendarDelegate extends GroupwareDelegate
         // Same 1-based provider interval as in convertRepeatMessage: 0 means every, 1 every other.
         int iProviderRepeatInterval = aptRp.getInterval() - 1;
         int iProviderRepeatType = aptRp.getRepeatType().getIntValue();
-        if (iProviderRepeatType == 0) // daily
+        if (iProviderRepeatType == RepeatTypeEnum.VALUE_DAILY) // daily
         {
             // Form repeat types count from 1. Provider 0 to 4 become 1, 2, 3, 3 and 4; the two
             // monthly kinds share 3 and are told apart by the monthly type.
             iRepeatType = 1;
             form.setRepeatDailyInterval(iProviderRepeatInterval);
         }
-        else if (iProviderRepeatType == 1) // weekly
+        else if (iProviderRepeatType == RepeatTypeEnum.VALUE_WEEKLY) // weekly
         {
             iRepeatType = 2;
             form.setRepeatWeeklyInterval(iProviderRepeatInterval);
             String[] repeatWeeklyOnDays = aptRp.getAdjustValuesArray();
             form.setRepeatWeeklyOn(repeatWeeklyOnDays);
         }
-        else if (iProviderRepeatType == 2) // monthly by date
+        else if (iProviderRepeatType == RepeatTypeEnum.VALUE_MONTHLY_BY_DATE) // monthly by date
         {
             iRepeatType = 3;
             form.setRepeatMonthlyInterval(iProviderRepeatInterval);
@@ -1294,7 +1296,7 @@ public class CalendarDelegate extends GroupwareDelegate
             // IndexOutOfBoundsException.
             form.setRepeatMonthlyOn(Integer.parseInt((String)repeatMontlyOn.get(0)));
         }
-        else if (iProviderRepeatType == 3) // monthly by day
+        else if (iProviderRepeatType == RepeatTypeEnum.VALUE_MONTHLY_BY_DAY) // monthly by day
         {
             iRepeatType = 3;
             form.setRepeatMonthlyByDayInterval(iProviderRepeatInterval);
@@ -1304,7 +1306,7 @@ public class CalendarDelegate extends GroupwareDelegate
             // The first value after conversion to its bit mask, e.g. "2.3" becomes 19.
             form.setRepeatMonthlyByDayOn(Integer.parseInt((String)repeatMonthlyOnDays.get(0)));
         }
-        else if (iProviderRepeatType == 4) // annually
+        else if (iProviderRepeatType == RepeatTypeEnum.VALUE_YEARLY) // annually
         {
             iRepeatType = 4;
         }
@@ -1316,21 +1318,21 @@ public class CalendarDelegate extends GroupwareDelegate
                 aptRp.getRepeatForUnit().getIntValue();
             int iProviderRepeatFor = aptRp.getFor();
             // Unit codes are copied one for one; any other code keeps 0.
-            if (iProviderRepeatForUnit == 0)
+            if (iProviderRepeatForUnit == RepeatForUnitEnum.VALUE_DAYS)
             {
-                iRepeatEndAfterType = 0;
+                iRepeatEndAfterType = RepeatEndAfterTypeEnum.VALUE_DAY;
             }
-            else if (iProviderRepeatForUnit == 1)
+            else if (iProviderRepeatForUnit == RepeatForUnitEnum.VALUE_WEEKS)
             {
-                iRepeatEndAfterType = 1;
+                iRepeatEndAfterType = RepeatEndAfterTypeEnum.VALUE_WEEK;
             }
-            else if (iProviderRepeatForUnit == 2)
+            else if (iProviderRepeatForUnit == RepeatForUnitEnum.VALUE_MONTHS)
             {
-                iRepeatEndAfterType = 2;
+                iRepeatEndAfterType = RepeatEndAfterTypeEnum.VALUE_MONTH;
             }
-            else if (iProviderRepeatForUnit == 3)
+            else if (iProviderRepeatForUnit == RepeatForUnitEnum.VALUE_YEARS)
             {
-                iRepeatEndAfterType = 3;
+                iRepeatEndAfterType = RepeatEndAfterTypeEnum.VALUE_YEAR;
             }
 
             iRepeatEndAfterValue = iProviderRepeatFor;
