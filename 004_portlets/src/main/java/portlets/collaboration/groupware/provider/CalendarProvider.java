@@ -45,7 +45,10 @@ import portlets.collaboration.common.log.Log;
 import portlets.collaboration.common.log.PortletLogPrototype;
 import portlets.collaboration.common.provider.ProviderSession;
 import portlets.collaboration.groupware.calendar.Appointment;
+import portlets.collaboration.groupware.calendar.RepeatEndAfterTypeEnum;
+import portlets.collaboration.groupware.calendar.RepeatEndTypeEnum;
 import portlets.collaboration.groupware.calendar.RepeatPattern;
+import portlets.collaboration.groupware.calendar.RepeatTypeEnum;
 import portlets.collaboration.groupware.calendar.content.common.commonCalendarController;
 
 public class CalendarProvider extends GroupwareProvider implements
@@ -303,31 +306,31 @@ public class CalendarProvider extends GroupwareProvider implements
                     // End type 0 ends after a count of units, and 1 ends by a date. Any other
                     // value keeps DAYS, a count of 0 and no end date, so the count-based setters
                     // below get 0.
-                    if (iRepeatEndType == 0) {
+                    if (iRepeatEndType == RepeatEndTypeEnum.VALUE_N_OCCUR) {
                     	// Implement End_After types of WEEKS, DAYS, MONTHS, YEARS
                     	iRepeatEndAfterValue = rp.getRepeatEndAfterValue();
                     	int iRepeatEndAfterType = rp.getRepeatEndAfterType();
 	            		// Values outside 0 to 3 keep the DAYS default.
 	            		switch(iRepeatEndAfterType) {
-	                    	case 0: {
+	                    	case RepeatEndAfterTypeEnum.VALUE_DAY: {
 	                    		rfu = RepeatForUnitEnum.DAYS;
 	                    		break;
 	                    	}
-	                    	case 1: {
+	                    	case RepeatEndAfterTypeEnum.VALUE_WEEK: {
 	                    		rfu = RepeatForUnitEnum.WEEKS;
 	                    		break;
 	                    	}
-	                    	case 2: {
+	                    	case RepeatEndAfterTypeEnum.VALUE_MONTH: {
 	                    		rfu = RepeatForUnitEnum.MONTHS;
 	                    		break;
 	                    	}
-	                    	case 3: {
+	                    	case RepeatEndAfterTypeEnum.VALUE_YEAR: {
 	                    		rfu = RepeatForUnitEnum.YEARS;
 	                    		break;
 	                    	}
 	            		}
 	    				
-	            	} else if (iRepeatEndType == 1) {
+	            	} else if (iRepeatEndType == RepeatEndTypeEnum.VALUE_DATE) {
 	            		// Implement End By type. Date Formatting is necessary here.
 	            		Date repeatEndOnValue = new Date();
 	            		String sRepeatUntil = form.getRepeatUntilString();
@@ -345,10 +348,10 @@ public class CalendarProvider extends GroupwareProvider implements
 					
 					// Repeat types: 0 none, 1 daily, 2 weekly, 3 monthly, 4 yearly
 	            	 switch (iRepeatType) {
-		             case 0: {
+		             case RepeatTypeEnum.VALUE_NONE: {
 		                   break;
 		             }
-			         case 1: {
+			         case RepeatTypeEnum.VALUE_DAILY: {
 			             // Any repeat type from 1 to 3 casts the form to
 			             // commonCalendarController.AppointmentForm. Any other Appointment
 			             // subclass throws ClassCastException here.
@@ -357,7 +360,7 @@ public class CalendarProvider extends GroupwareProvider implements
 		                 
 						 // The end-by-date setter is used only for end type 1 with a parsed date.
 						 // Every other case falls back to the unit and count overload.
-						 if (iRepeatEndType == 1
+						 if (iRepeatEndType == RepeatEndTypeEnum.VALUE_DATE
 								 && repeatEndDate != null) {
 								((ICmAppointment) appointment)
 					                 .setDailyRepeatPattern(iRepeatDailyInterval+1,repeatEndDate, rw);
@@ -368,7 +371,7 @@ public class CalendarProvider extends GroupwareProvider implements
 						 }
 				         break;
 				     }
-					 case 2: {
+					 case RepeatTypeEnum.VALUE_WEEKLY: {
 					     int iRepeatWeeklyInterval = ((commonCalendarController.AppointmentForm) form)
 								 .getRepeatWeeklyInterval();
 						 String[] repeatWeeklyOn = ((commonCalendarController.AppointmentForm) form).getRepeatWeeklyOn();
@@ -379,7 +382,7 @@ public class CalendarProvider extends GroupwareProvider implements
 							repeatWeeklyOnInts[j] = Integer.parseInt(repeatWeeklyOn[j]);
 						 } 
 						 
-						 if (iRepeatEndType == 1
+						 if (iRepeatEndType == RepeatEndTypeEnum.VALUE_DATE
 								 && repeatEndDate != null) {
 							 ((ICmAppointment) appointment)
 			                    .setWeeklyRepeatPattern(iRepeatWeeklyInterval+1, repeatEndDate,
@@ -391,7 +394,7 @@ public class CalendarProvider extends GroupwareProvider implements
 						 }
 						 break;
 				     }
-					 case 3: {
+					 case RepeatTypeEnum.VALUE_MONTHLY: {
 						 int iRepeatMonthlyType = ((commonCalendarController.AppointmentForm) form)
 				            .getRepeatMonthlyType();
 						 // Monthly type 1 repeats by day and type 2 by date. Any other value sets
@@ -403,7 +406,7 @@ public class CalendarProvider extends GroupwareProvider implements
 							 .getRepeatMonthlyByDayOn();
 							 int[] daysOfMonth = new int[] {iRepeatMonthlyByDayOn}; 
 						 
-							 if (iRepeatEndType == 1
+							 if (iRepeatEndType == RepeatEndTypeEnum.VALUE_DATE
 									 && repeatEndDate != null) {
 								 ((ICmAppointment) appointment)
 				                    .setMonthlyByDayRepeatPattern(iRepeatMonthlyByDayInterval+1, 
@@ -421,7 +424,7 @@ public class CalendarProvider extends GroupwareProvider implements
 							 	.getRepeatMonthlyOn();
 							 int[] daysOfMonth = new int[] {iRepeatMonthlyOn}; 
 						 
-							 if (iRepeatEndType == 1
+							 if (iRepeatEndType == RepeatEndTypeEnum.VALUE_DATE
 									 && repeatEndDate != null) {
 								 ((ICmAppointment) appointment)
 				                    .setMonthlyByDateRepeatPattern(iRepeatMonthlyInterval+1, 
@@ -435,9 +438,9 @@ public class CalendarProvider extends GroupwareProvider implements
 						 
 						 break;
 				     }
-					 case 4: {
+					 case RepeatTypeEnum.VALUE_YEARLY: {
 						    		
-							 if (iRepeatEndType == 1
+							 if (iRepeatEndType == RepeatEndTypeEnum.VALUE_DATE
 									 && repeatEndDate != null) {
 									 ((ICmAppointment) appointment)
 					                    .setYearlyRepeatPattern(1, repeatEndDate, rw);
