@@ -138,8 +138,8 @@ public abstract class CommonProvider implements Serializable
         // restart the timer.
         switch (session.getProviderType ().getValue ())
         {
-          case 0:
-          case 1:
+          case ProviderType.VALUE_BEA_CM:
+          case ProviderType.VALUE_BEA_CM_MAIL:
           {
             providerSession.getSession (req);
             break;
@@ -501,8 +501,8 @@ public abstract class CommonProvider implements Serializable
 
       switch (session.getProviderType ().getValue ())
       {
-        case 0:
-        case 1:
+        case ProviderType.VALUE_BEA_CM:
+        case ProviderType.VALUE_BEA_CM_MAIL:
         {
           try
           {
@@ -555,8 +555,8 @@ public abstract class CommonProvider implements Serializable
       // For provider types other than 0 and 1 the stream stays null and null is returned.
       switch (session.getProviderType ().getValue ())
       {
-        case 0:
-        case 1:
+        case ProviderType.VALUE_BEA_CM:
+        case ProviderType.VALUE_BEA_CM_MAIL:
         {
           try
           {
@@ -617,8 +617,8 @@ public abstract class CommonProvider implements Serializable
 
       switch (session.getProviderType ().getValue ())
       {
-        case 0:
-        case 1:
+        case ProviderType.VALUE_BEA_CM:
+        case ProviderType.VALUE_BEA_CM_MAIL:
         {
           try
           {
@@ -670,8 +670,8 @@ public abstract class CommonProvider implements Serializable
 
       switch (session.getProviderType ().getValue ())
       {
-        case 0:
-        case 1:
+        case ProviderType.VALUE_BEA_CM:
+        case ProviderType.VALUE_BEA_CM_MAIL:
         {
           try
           {
