@@ -1221,11 +1221,11 @@ public class composeMessageController extends commonMailController
 		
 		// Write-back compares the enum's int value with 0, 1 and 2. It therefore relies on TO, CC
 		// and BCC having the same codes the form uses.
-		if(rType.getIntValue() == 0)
+		if(rType.getIntValue() == RecipientTypeEnum.VALUE_TO)
 			form.setSendTo(sRecipients);
-		else if(rType.getIntValue() == 1)
+		else if(rType.getIntValue() == RecipientTypeEnum.VALUE_CC)
 			form.setSendCc(sRecipients);
-		else if(rType.getIntValue() == 2)
+		else if(rType.getIntValue() == RecipientTypeEnum.VALUE_BCC)
 			form.setSendBcc(sRecipients);
 		
 		// Unsaved messages have no stored copy, so only the send string is changed.
@@ -1463,11 +1463,11 @@ public class composeMessageController extends commonMailController
 			}
 		}
 		
-		if(rType.getIntValue() == 0)
+		if(rType.getIntValue() == RecipientTypeEnum.VALUE_TO)
 			form.setSendTo(sRecipients);
-		else if(rType.getIntValue() == 1)
+		else if(rType.getIntValue() == RecipientTypeEnum.VALUE_CC)
 			form.setSendCc(sRecipients);
-		else if(rType.getIntValue() == 2)
+		else if(rType.getIntValue() == RecipientTypeEnum.VALUE_BCC)
 			form.setSendBcc(sRecipients);
 		
 		// The old name is passed along with the new one so the provider can find the stored
