@@ -100,11 +100,11 @@ public class Log implements Serializable
       // Levels 0 and 1 both map to debug, and any unknown level also falls back to debug.
       switch(level.getIntValue())
       {
-        case 0: m_weblogicLogger.debug(m_buffer.toString()); break;
-        case 1: m_weblogicLogger.debug(m_buffer.toString()); break;
-        case 2: m_weblogicLogger.info(m_buffer.toString()); break;
-        case 3: m_weblogicLogger.warning(m_buffer.toString()); break;
-        case 4: m_weblogicLogger.error(m_buffer.toString()); break;
+        case LogLevel.VALUE_TRACE: m_weblogicLogger.debug(m_buffer.toString()); break;
+        case LogLevel.VALUE_DEBUG: m_weblogicLogger.debug(m_buffer.toString()); break;
+        case LogLevel.VALUE_INFO: m_weblogicLogger.info(m_buffer.toString()); break;
+        case LogLevel.VALUE_WARN: m_weblogicLogger.warning(m_buffer.toString()); break;
+        case LogLevel.VALUE_ERROR: m_weblogicLogger.error(m_buffer.toString()); break;
         default:  m_weblogicLogger.debug(m_buffer.toString()); break;
       }
       
