@@ -874,8 +874,8 @@ public class DiscussionProvider extends CollabProvider implements Serializable
             {
                 // for an exact date match, restrict to the span from the given date
                 // up to the start of the following day
-                if (iDateSearchType == 2) {
-                    dateRestriction = Restriction.createValueRestriction (ICmTopic.DATE_CREATED, 4, searchDate);
+                if (iDateSearchType == Restriction.EQUAL) {
+                    dateRestriction = Restriction.createValueRestriction (ICmTopic.DATE_CREATED, Restriction.GREATER_EQUAL, searchDate);
                     Calendar cal = Calendar.getInstance (timeZone, locale);
                     cal.setTime (searchDate);
                     cal.set (Calendar.MINUTE, 0);
@@ -887,7 +887,7 @@ public class DiscussionProvider extends CollabProvider implements Serializable
                     // so the upper bound falls on the following day in the given time zone, not
                     // exactly 24 hours after searchDate.
                     cal.set (Calendar.DAY_OF_MONTH, cal.get (Calendar.DAY_OF_MONTH) + 1);
-                    Restriction secondaryDateRestriction = Restriction.createValueRestriction (ICmTopic.DATE_CREATED, 0, cal.getTime());
+                    Restriction secondaryDateRestriction = Restriction.createValueRestriction (ICmTopic.DATE_CREATED, Restriction.LESS, cal.getTime());
                     dateRestriction = Restriction.createAndRestriction (dateRestriction, secondaryDateRestriction);
                 }
                 else {
@@ -914,7 +914,7 @@ public class DiscussionProvider extends CollabProvider implements Serializable
 					// For search type 2 the term is split into single words, and a topic matches
 					// if any word matches a keyword. For every other type the whole term is
 					// matched against the keywords as one value.
-					if (iSearchType == 2) {
+					if (iSearchType == Restriction.WHERE_SUBSTRING) {
 						// split the search term into single keywords and match any of them
 						String[] wordsArray = SearchUtils.toArray (sSearchTerm);
 						List<Restriction> wordsList = new ArrayList<Restriction>();

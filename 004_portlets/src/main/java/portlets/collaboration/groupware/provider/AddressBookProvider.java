@@ -134,7 +134,7 @@ public class AddressBookProvider
             createContentRestriction(
                IContact.LAST_NAME, 
                sLetter.substring(0,1),
-               1,
+               Restriction.WHERE_PREFIX,
                true );
       }
 
@@ -149,17 +149,17 @@ public class AddressBookProvider
                { Restriction.createContentRestriction(
                     IContact.DISPLAY_NAME, 
                     sSearchTerm, 
-                    2, 
+                    Restriction.WHERE_SUBSTRING, 
                     true ),
                  Restriction.createContentRestriction(
                     IContact.SMTP_ADDRESS, 
                     sSearchTerm, 
-                    2, 
+                    Restriction.WHERE_SUBSTRING, 
                     true ),
                  Restriction.createContentRestriction(
                     IContact.COMPANY_NAME, 
                     sSearchTerm, 
-                    2, 
+                    Restriction.WHERE_SUBSTRING, 
                     true ) 
                });
       }

@@ -529,17 +529,17 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 		// high importance only. Any other value also applies no filter.
 		if (!StringUtility.isBlank(sFilter) && !sFilter.equalsIgnoreCase("0")) {
 			if (sFilter.equalsIgnoreCase("1")) {//filter by unread messages
-				finalRestriction = Restriction.createValueRestriction(IMailMessage.UNREAD, 2, Boolean.TRUE);
+				finalRestriction = Restriction.createValueRestriction(IMailMessage.UNREAD, Restriction.EQUAL, Boolean.TRUE);
 			}
 			else if (sFilter.equalsIgnoreCase("2")){//filter by importance			  
-				finalRestriction = Restriction.createValueRestriction(IMailMessage.IMPORTANCE, 2, ImportanceEnum.HIGH);	
+				finalRestriction = Restriction.createValueRestriction(IMailMessage.IMPORTANCE, Restriction.EQUAL, ImportanceEnum.HIGH);	
 			}
 		}
 		//we need to restrict messages to those that match the search value	
 		if (!StringUtility.isBlank(sSearchTerm)) {
 			// A non-blank search term replaces the filter restriction instead of combining with
 			// it.
-			finalRestriction = Restriction.createContentRestriction(IMailMessage.SUBJECT, sSearchTerm, 2, true);
+			finalRestriction = Restriction.createContentRestriction(IMailMessage.SUBJECT, sSearchTerm, Restriction.WHERE_SUBSTRING, true);
 		}
 		/*
 		 * Default values for the sort property and sort order
@@ -588,7 +588,7 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 			// (if any: a null part of an AND cannot be compiled).
 			// The profile is then built again, because QueryProfile takes its restriction when it
 			// is constructed.
-			Restriction addedRestriction = Restriction.createValueRestriction(IItem.ITEM_CLASS, 2, ICmMailMessage.CLASS.getInternalName());
+			Restriction addedRestriction = Restriction.createValueRestriction(IItem.ITEM_CLASS, Restriction.EQUAL, ICmMailMessage.CLASS.getInternalName());
 			finalRestriction = finalRestriction == null ? addedRestriction : Restriction.createAndRestriction(addedRestriction, finalRestriction);
 			qp = new QueryProfile(finalRestriction, MailDelegate.DEFAULT_MESSAGE_LIST_KEYS, sort, 0);
 			/*
@@ -1175,13 +1175,13 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 		restrictionList.add(Restriction.createExistsRestriction(IContact.SMTP_ADDRESS));	
 		if (!StringUtility.isBlank(sSearchCompany) || !StringUtility.isBlank(sSearchFirstName) || !StringUtility.isBlank(sSearchLastName)) {
 			if (!StringUtility.isBlank(sSearchFirstName)) {
-				restrictionList.add(Restriction.createContentRestriction(IContact.FIRST_NAME, sSearchFirstName, 2, true));		
+				restrictionList.add(Restriction.createContentRestriction(IContact.FIRST_NAME, sSearchFirstName, Restriction.WHERE_SUBSTRING, true));		
 			}
 			if (!StringUtility.isBlank(sSearchLastName)) {
-				restrictionList.add(Restriction.createContentRestriction(IContact.LAST_NAME, sSearchLastName, 2, true));		
+				restrictionList.add(Restriction.createContentRestriction(IContact.LAST_NAME, sSearchLastName, Restriction.WHERE_SUBSTRING, true));		
 			}
 			if (!StringUtility.isBlank(sSearchCompany)) {
-				restrictionList.add(Restriction.createContentRestriction(IContact.COMPANY_NAME, sSearchCompany, 2, true));		
+				restrictionList.add(Restriction.createContentRestriction(IContact.COMPANY_NAME, sSearchCompany, Restriction.WHERE_SUBSTRING, true));		
 			}
 		}	
 		
@@ -1260,7 +1260,7 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 		 */
 		String sSearchSubject = form.getSubject();
 		if (!StringUtility.isBlank(sSearchSubject)) {
-			subjectRestriction = Restriction.createContentRestriction(IMailMessage.SUBJECT, sSearchSubject, 2, true);
+			subjectRestriction = Restriction.createContentRestriction(IMailMessage.SUBJECT, sSearchSubject, Restriction.WHERE_SUBSTRING, true);
 			restrictionList.add(subjectRestriction);
 		}
 
@@ -1271,7 +1271,7 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 		String sSearchFrom = form.getFrom();
 		String sSearchDateRange = form.getDateRange();
 		if (!StringUtility.isBlank(sSearchBody))  {	
-			bodyRestriction = Restriction.createContentRestriction(IMailMessage.BODY, sSearchBody, 2, true);	
+			bodyRestriction = Restriction.createContentRestriction(IMailMessage.BODY, sSearchBody, Restriction.WHERE_SUBSTRING, true);	
 			restrictionList.add(bodyRestriction);
 		}
 		
@@ -1282,9 +1282,9 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 			// The from text matches if it appears in the display-from, the sender name or the
 			// sender address. These three are ORed, and the result is ANDed with the other
 			// criteria.
-			Restriction displayFromRestriction = Restriction.createContentRestriction(IMailMessage.DISPLAY_FROM, sSearchFrom, 2, true);
-			Restriction senderNameRestriction = Restriction.createContentRestriction(IMailMessage.SENDER_NAME, sSearchFrom, 2, true);
-			Restriction senderEmailRestriction = Restriction.createContentRestriction(IMailMessage.SENDER_ADDRESS, sSearchFrom, 2, true);
+			Restriction displayFromRestriction = Restriction.createContentRestriction(IMailMessage.DISPLAY_FROM, sSearchFrom, Restriction.WHERE_SUBSTRING, true);
+			Restriction senderNameRestriction = Restriction.createContentRestriction(IMailMessage.SENDER_NAME, sSearchFrom, Restriction.WHERE_SUBSTRING, true);
+			Restriction senderEmailRestriction = Restriction.createContentRestriction(IMailMessage.SENDER_ADDRESS, sSearchFrom, Restriction.WHERE_SUBSTRING, true);
 			Restriction [] restrictions = {displayFromRestriction , senderNameRestriction, senderEmailRestriction};
 			fromRestriction = Restriction.createOrRestriction(restrictions);
 			restrictionList.add(fromRestriction);
@@ -1341,14 +1341,14 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 				// The end is the following midnight, so the range covers exactly one full day.
 				calendar.add(Calendar.DATE, 1);
 				Date endDate = calendar.getTime();
-				Restriction start = Restriction.createValueRestriction(IMailMessage.DELIVERY_DATE, 4, startDate);
-				Restriction end = Restriction.createValueRestriction(IMailMessage.DELIVERY_DATE, 0, endDate);
+				Restriction start = Restriction.createValueRestriction(IMailMessage.DELIVERY_DATE, Restriction.GREATER_EQUAL, startDate);
+				Restriction end = Restriction.createValueRestriction(IMailMessage.DELIVERY_DATE, Restriction.LESS, endDate);
 				dateRestriction = Restriction.createAndRestriction(start, end);
 			} else if (Integer.valueOf(sSearchDateRange).intValue() == -1) {
 				/*
 				 * Before this date: create an end date restriction
 				 */
-				dateRestriction = Restriction.createValueRestriction(IMailMessage.DELIVERY_DATE, 0, searchDate);
+				dateRestriction = Restriction.createValueRestriction(IMailMessage.DELIVERY_DATE, Restriction.LESS, searchDate);
 			} else {
 				/*
 				 * After this date: create a start date restriction from the next day.
@@ -1357,7 +1357,7 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 				// The start is the following midnight, so messages from the search day itself are
 				// not included.
 				Date startDate = calendar.getTime();
-				dateRestriction = Restriction.createValueRestriction(IMailMessage.DELIVERY_DATE, 4, startDate);
+				dateRestriction = Restriction.createValueRestriction(IMailMessage.DELIVERY_DATE, Restriction.GREATER_EQUAL, startDate);
 			}
 			restrictionList.add(dateRestriction);
 		}

@@ -118,17 +118,17 @@ public class TasksProvider
             // A blank filter or "0" adds no status restriction. "1" passes operator code 2 against
             // COMPLETED, and any other value passes code 3.
             if (sFilter.equalsIgnoreCase("1")) {
-                finalRestriction = Restriction.createValueRestriction(ITask.STATUS, 2, TaskStatusEnum.COMPLETED);
+                finalRestriction = Restriction.createValueRestriction(ITask.STATUS, Restriction.EQUAL, TaskStatusEnum.COMPLETED);
             }
             else {
-                finalRestriction = Restriction.createValueRestriction(ITask.STATUS, 3, TaskStatusEnum.COMPLETED);
+                finalRestriction = Restriction.createValueRestriction(ITask.STATUS, Restriction.NOT_EQUAL, TaskStatusEnum.COMPLETED);
             }
         }
         
         // A search term replaces any status restriction instead of combining with it, so the
         // filter has no effect while searching.
         if(!StringUtility.isBlank(sSearchTerm)) {
-           finalRestriction = Restriction.createContentRestriction(ITask.SUBJECT, sSearchTerm, 2, true);
+           finalRestriction = Restriction.createContentRestriction(ITask.SUBJECT, sSearchTerm, Restriction.WHERE_SUBSTRING, true);
         }
         
         
