@@ -281,18 +281,18 @@ public abstract class CommonProvider implements Serializable
 
       if ((accounts != null) && (accounts.length > 0))
       {
-        List tmp = new LinkedList ();
+        List nonDefaultAccounts = new LinkedList ();
 
         for (int i = 0; i < accounts.length; i++)
         {
           if (!accounts[i].isDefault ())
           {
-            tmp.add (accounts[i]);
+            nonDefaultAccounts.add (accounts[i]);
           }
         }
 
-        otherAccounts = new Account[tmp.size ()];
-        otherAccounts = (Account[]) tmp.toArray (otherAccounts);
+        otherAccounts = new Account[nonDefaultAccounts.size ()];
+        otherAccounts = (Account[]) nonDefaultAccounts.toArray (otherAccounts);
       }
       if (currentAccount != null)
       {

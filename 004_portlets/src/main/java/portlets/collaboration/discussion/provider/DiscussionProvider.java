@@ -1365,10 +1365,10 @@ public class DiscussionProvider extends CollabProvider implements Serializable
             List tempList = Collections.synchronizedList (new ArrayList());
 			for (int iIndex=0; iIndex < aSubcontainers.length; iIndex++)
 			{
-				IContainer tmp = aSubcontainers[iIndex]; 
-				if (tmp instanceof ICmForumCategory)
+				IContainer subcontainer = aSubcontainers[iIndex]; 
+				if (subcontainer instanceof ICmForumCategory)
 				{
-					ICmForumCategory cat = (ICmForumCategory)tmp;
+					ICmForumCategory cat = (ICmForumCategory)subcontainer;
 					value = cat.getProperty(IContainer.HAS_SUBCONTAINERS);
 
 					// Category nodes get type 6, depth one below the parent, the forum count, and
@@ -1392,9 +1392,9 @@ public class DiscussionProvider extends CollabProvider implements Serializable
 					tempFolder.setMap (hmFolderMap);
 					tempList.add (tempFolder);
 				}
-				else if (tmp instanceof ICmForum)
+				else if (subcontainer instanceof ICmForum)
 				{   // forum subfolder
-					ICmForum forum = (ICmForum)tmp;
+					ICmForum forum = (ICmForum)subcontainer;
 					value = forum.getProperty(IContainer.HAS_SUBCONTAINERS);
 
 					CollabFolderNode tempFolder = new CollabDiscussionFolderNode (
@@ -1498,11 +1498,11 @@ public class DiscussionProvider extends CollabProvider implements Serializable
    		 	CollabDiscussionFolderNode tempFolder = null;
 			int iLength = os.length;
             for (int iIndex=0; iIndex < iLength; iIndex++) {
-                IContainer tmp = (IContainer)os[iIndex];
-                if ((tmp instanceof ICmForumCategory) || (tmp instanceof ICmForum)) {
-                    if (tmp instanceof ICmForumCategory)
+                IContainer subcontainer = (IContainer)os[iIndex];
+                if ((subcontainer instanceof ICmForumCategory) || (subcontainer instanceof ICmForum)) {
+                    if (subcontainer instanceof ICmForumCategory)
                     {
-                        ICmForumCategory cat = (ICmForumCategory)tmp;
+                        ICmForumCategory cat = (ICmForumCategory)subcontainer;
                         IValue value = cat.getProperty(IContainer.HAS_SUBCONTAINERS);
                         tempFolder = new CollabDiscussionFolderNode (
                                         cat.getID(),
@@ -1520,9 +1520,9 @@ public class DiscussionProvider extends CollabProvider implements Serializable
 										true,
 										false);
                     }
-                    else if (tmp instanceof ICmForum)
+                    else if (subcontainer instanceof ICmForum)
                     {   // forum subfolder
-                        ICmForum forum = (ICmForum)tmp;
+                        ICmForum forum = (ICmForum)subcontainer;
                         IValue value = forum.getProperty(IContainer.HAS_SUBCONTAINERS);
                         tempFolder = new CollabDiscussionFolderNode (
                                         forum.getID(),
@@ -1542,13 +1542,13 @@ public class DiscussionProvider extends CollabProvider implements Serializable
                     }
     				// if the folder node is not currently in the basic list of folders then
     				// just add it to the tempList
-    				if (! hmFolderNodeMap.keySet().contains (tmp.getID()))
+    				if (! hmFolderNodeMap.keySet().contains (subcontainer.getID()))
     				{
     					subfolderList.add (tempFolder);
 						// make sure this new tempFolder is stored in the tree map
     					tempFolder.setMap (hmFolderNodeMap);
     				}
-    				else if (hmFolderNodeMap.keySet().contains (tmp.getID()))
+    				else if (hmFolderNodeMap.keySet().contains (subcontainer.getID()))
     				{
     					// the basic list of folders contains a folder with this ID - so update it but keep its children
     					CollabDiscussionFolderNode tempOldFolder =

@@ -1490,12 +1490,12 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 					try {
 						InternetAddress address = new InternetAddress(recipientToResolve.getAddressForResolution());
 						address.validate();
-						ResolvedEmailAddress resolvedEmailAddress2 = new ResolvedEmailAddress();
+						ResolvedEmailAddress rawResolvedAddress = new ResolvedEmailAddress();
 						// A valid raw address resolves to itself and is used as both the display
 						// name and the SMTP address.
-						resolvedEmailAddress2.setDisplayName(address.getAddress());
-						resolvedEmailAddress2.setSmtpAddress(address.getAddress());
-						resolvedInternetAddress = new ResolvedEmailAddress[]{resolvedEmailAddress2};
+						rawResolvedAddress.setDisplayName(address.getAddress());
+						rawResolvedAddress.setSmtpAddress(address.getAddress());
+						resolvedInternetAddress = new ResolvedEmailAddress[]{rawResolvedAddress};
 						recipientToResolve.setResolvedAddresses(resolvedInternetAddress);
 					} catch (AddressException ae) {
 						// not a valid address; leave it unresolved

@@ -94,10 +94,10 @@ public class mailController extends commonMailController {
 		// Example: "acct7" gives ["acct7"], and "acct7," also gives ["acct7"] because split drops
 		// trailing empty fields. "a,b" gives two fields, which the next assert rejects; with
 		// assertions off, only "a" is used.
-		String s [] = sEmailInfo.split(EMAIL_INFO_DELIM);
-		assert s.length == 1 : "Malformed request attribute selectedEmailInfo. Should have one arguments (accountId)";
+		String emailInfoFields [] = sEmailInfo.split(EMAIL_INFO_DELIM);
+		assert emailInfoFields.length == 1 : "Malformed request attribute selectedEmailInfo. Should have one arguments (accountId)";
 
-		String sAccountId = s[0];
+		String sAccountId = emailInfoFields[0];
 
 		assert sAccountId != null && !"".equals(sAccountId) : "Account ID is required to perform this action.";
 

@@ -148,11 +148,11 @@ public class optionsController extends generalController
         // set num tasks per page from form
         tasksPrefs.setTasksPerPage(form.getNumTasksPerPage());
         // A second profile wrapper is fetched from the same request and used for the save.
-        ProfileWrapper profileWrapper1 =
+        ProfileWrapper saveProfileWrapper =
             TasksProvider.getProfileWrapper(getRequest());
 
         // update tasks prefs and save w/ profile wrapper
-        tasksPrefs.update(profileWrapper1);
+        tasksPrefs.update(saveProfileWrapper);
         
         
 

@@ -485,16 +485,16 @@ public class taskListViewController
 		String sTaskInfo = (String)getRequest().getAttribute("selectedTaskInfo");
 		// These asserts only run when assertions are enabled. Without them, a null attribute
 		// throws NullPointerException at split, and a value with no comma throws
-		// ArrayIndexOutOfBoundsException at s[1].
+		// ArrayIndexOutOfBoundsException at taskInfoFields[1].
 		assert( ((sTaskInfo != null) && (! "".equals(sTaskInfo))) ) : "Missing required request attribute: 'selectedTaskInfo'";
 
 		// String.split drops trailing empty strings. For example, "42,7" gives taskId "42" and
 		// accountId "7", but "42," gives one element and fails the length check.
-		String[] s = sTaskInfo.split(taskListViewController.TASK_INFO_DELIM);
-		assert( (s.length == 2) ) : "Malformed request attribute selectedTaskInfo. Should have two arguments (taskId,accountId)";
+		String[] taskInfoFields = sTaskInfo.split(taskListViewController.TASK_INFO_DELIM);
+		assert( (taskInfoFields.length == 2) ) : "Malformed request attribute selectedTaskInfo. Should have two arguments (taskId,accountId)";
 
-		String sTaskId = s[0];
-		String sAccountId = s[1];
+		String sTaskId = taskInfoFields[0];
+		String sAccountId = taskInfoFields[1];
 
 		assert( (sTaskId != null) && (! "".equals(sTaskId)) ) : "Task ID is required to perform this action.";
 		assert( (sAccountId != null) && (! "".equals(sAccountId)) ) : "Account ID is required to perform this action.";
