@@ -135,24 +135,24 @@ public class RoleRules extends BaseNodeRules
             	// dependencies are merged into one list.
             	List<String> roleSegments = getRoleSegments(xmlDefinition);
             	
-            	for (String s : roleSegments)
+            	for (String roleSegment : roleSegments)
             	{
             	
     			     //Use the P13nRulesXmlParser to populate the dependency list from the role definition
-        			 parser = new P13nRulesXmlParser (this.dependentTaxonomy, this.dependentType, s);
+        			 parser = new P13nRulesXmlParser (this.dependentTaxonomy, this.dependentType, roleSegment);
 				     dependencyList = parser.getDependencies();
 				     
 				     //need to check for duplicates
 				     Iterator it = dependencyList.iterator();
 				     while (it.hasNext())
 				     {
-				        InventoryNodeRelationship o = (InventoryNodeRelationship) it.next();
+				        InventoryNodeRelationship dependency = (InventoryNodeRelationship) it.next();
 					     
 					     // Only the first relationship seen for a master taxonomy is kept, so two
 					     // segments that reference the same taxonomy add one entry, not two.
-					     if (!allDependencyList.containsTaxonomy(o.getMasterTaxonomy(), true, true))
+					     if (!allDependencyList.containsTaxonomy(dependency.getMasterTaxonomy(), true, true))
 					     {
-					    	 allDependencyList.add(o);
+					    	 allDependencyList.add(dependency);
 					     }
 				     }
 				     
