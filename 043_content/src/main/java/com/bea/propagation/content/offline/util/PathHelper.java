@@ -263,15 +263,15 @@ public class PathHelper {
 
         // A separator is prepended so a relative path counts like an absolute one: "a/b" gives 2.
         // Each separator counts once, so a trailing separator adds one.
-        String s = path;
+        String absolutePath = path;
         if (!path.startsWith(SEPARATOR)) {
-            s = SEPARATOR + path;
+            absolutePath = SEPARATOR + path;
         }
 
         // naive counting, for each separator count...
         int count = 0;
-        for (int i = 0; i < s.length(); i++) {
-            if (s.charAt(i) == SEPARATOR.charAt(0)) {
+        for (int i = 0; i < absolutePath.length(); i++) {
+            if (absolutePath.charAt(i) == SEPARATOR.charAt(0)) {
                 count++;
             }
         }
