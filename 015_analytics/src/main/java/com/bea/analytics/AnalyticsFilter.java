@@ -259,9 +259,9 @@ public final class AnalyticsFilter implements Filter {
                                         // Sent whenever the profile yields an entry iterator, even
                                         // if no property matches. USERNAME is null when the
                                         // request had no principal.
-                                        IManagedEvent evt2 = ASEventFactory.createManagedEvent("PROFILEUPDATE",NAMESPACE);
-                                        evt2.setParameter("USERNAME",(String)data.get("USERNAME"));
-                                        ManagedDimension properties = evt2.getDimensionParameter("PROPERTIES");
+                                        IManagedEvent profileEvent = ASEventFactory.createManagedEvent("PROFILEUPDATE",NAMESPACE);
+                                        profileEvent.setParameter("USERNAME",(String)data.get("USERNAME"));
+                                        ManagedDimension properties = profileEvent.getDimensionParameter("PROPERTIES");
                                         while ( it.hasNext() ) {
                                             java.util.Map.Entry entry = (java.util.Map.Entry) it.next();
                                             PropertyMapKey pmKey = (PropertyMapKey)entry.getKey();
@@ -282,7 +282,7 @@ public final class AnalyticsFilter implements Filter {
                                         }
 
                                         debug.out("Sending Profile Update Event ");
-                                        evt2.sendEvent();
+                                        profileEvent.sendEvent();
                                     }
                                 }
                                 catch(Exception e) {
