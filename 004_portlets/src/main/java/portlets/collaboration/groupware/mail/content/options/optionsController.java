@@ -446,7 +446,7 @@ public class optionsController extends accountsController
      * @throws PortletException
      */
     @Override
-    protected generalController.GeneralPreferencesForm getGeneralPreferences( generalController.GeneralPreferencesForm ff) throws PortletException {
+    protected generalController.GeneralPreferencesForm getGeneralPreferences( generalController.GeneralPreferencesForm form) throws PortletException {
         MailProvider provider = MailProvider.i();
         PortletSession portletSession = provider.getPortletSession(getSession(), getRequest());
         // The profile is read through CollabProvider here, while begin reads it through
@@ -499,13 +499,13 @@ public class optionsController extends accountsController
         }
 
         // init timezone
-        ff.setTimeZone(generalPreferencesModel.getGroupwarePreferences().getTimeZone().getID());
+        form.setTimeZone(generalPreferencesModel.getGroupwarePreferences().getTimeZone().getID());
         // The form is given the cached map itself and not a copy. Any change made through the form
         // would alter the list for every user with this locale.
-        ff.setTimeZones(mapTimezones);
+        form.setTimeZones(mapTimezones);
         // The locale map is shared across all instances and is handed to the form unchanged.
-        ff.setLocales(s_mapLocales);
-        ff.setLocale(locale.toString());
+        form.setLocales(s_mapLocales);
+        form.setLocale(locale.toString());
 
         generalPreferencesModel.setTitle("options.general_preferences.text.general_preferences");
         generalPreferencesModel.setTitleCrumbTrailKeys(
@@ -514,9 +514,9 @@ public class optionsController extends accountsController
 
         // Opening the form also stores the time zone it was just initialized with back into the
         // common preferences.
-        saveGeneralPreferencesAction( ff );
+        saveGeneralPreferencesAction( form );
 
-        return ff;
+        return form;
     }
 
     /**

@@ -60,8 +60,8 @@ public class deleteAccountController
                     pr.switchAccounts(request, portletSession, ac);
                 } catch (Exception t) {
                     if (!(t instanceof NoAccountsException)) {
-                        commonController.BeginForm fff = new commonController.BeginForm(t);
-                        return new Forward("error", fff);
+                        commonController.BeginForm errorForm = new commonController.BeginForm(t);
+                        return new Forward("error", errorForm);
                     }
                 }
             }
@@ -69,12 +69,12 @@ public class deleteAccountController
             // A refused deletion ends the loop early. IDs deleted before it stay deleted, and
             // the flow forwards to the error flow.
             e.printStackTrace();
-            commonController.BeginForm fff = new commonController.BeginForm(e);
-            return new Forward("error", fff);
+            commonController.BeginForm errorForm = new commonController.BeginForm(e);
+            return new Forward("error", errorForm);
         } catch (Exception e) {
             // The exception travels to the error flow inside the form.
-            commonController.BeginForm fff = new commonController.BeginForm(e);
-            return new Forward("error", fff);
+            commonController.BeginForm errorForm = new commonController.BeginForm(e);
+            return new Forward("error", errorForm);
         }
         return new Forward("success");
     }

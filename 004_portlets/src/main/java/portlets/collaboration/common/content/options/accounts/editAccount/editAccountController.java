@@ -57,7 +57,7 @@ public class editAccountController
         throws Exception {
         // Prefilled with the account's current values and passed with the forward, so the page
         // shows them.
-        SaveChangesAccountActionForm ff = new SaveChangesAccountActionForm();
+        SaveChangesAccountActionForm saveChangesForm = new SaveChangesAccountActionForm();
         HttpServletRequest request = getRequest();
         MailProvider provider = MailProvider.i();
         PortletSession ps = provider.getPortletSession(getSession(), request);
@@ -96,9 +96,9 @@ public class editAccountController
         String sName = ac.getName();
         // Get the profile wrapper.
         ProfileWrapper pw = CollabProvider.getProfileWrapper(request);
-        ff.setName(sName);
-        ff.setAccountID(sID);
-        ff.setDefaultAccountFlag(ac.isDefault());
+        saveChangesForm.setName(sName);
+        saveChangesForm.setAccountID(sID);
+        saveChangesForm.setDefaultAccountFlag(ac.isDefault());
 
         // Get the connection properties.
         ConnectionPropertyGroup[] g = ac.getConnectionPropertyGroups(request, pw);
@@ -176,7 +176,7 @@ public class editAccountController
         }
         // Kept so a failed save can forward back to begin with the same form.
         m_form = form;
-        return new Forward("success",ff);
+        return new Forward("success",saveChangesForm);
     }
 
     /**
@@ -270,14 +270,14 @@ public class editAccountController
         } catch (PortletException e) {
             // If begin has not run on this controller, an empty form is sent, and begin then falls
             // back to the first account.
-            BeginForm fff = new BeginForm();
+            BeginForm failureForm = new BeginForm();
             if (null != m_form) {
-                fff = m_form;
+                failureForm = m_form;
             }
             // begin reads this to build the error message on the re-shown page.
             m_portletException = e;
             return new Forward(
-                "failure", fff);
+                "failure", failureForm);
         }
         return new Forward("success");
 
