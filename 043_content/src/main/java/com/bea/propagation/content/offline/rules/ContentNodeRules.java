@@ -1,5 +1,6 @@
 package com.bea.propagation.content.offline.rules;
 
+import com.bea.content.PropertyDefinition;
 import com.bea.p13n.util.debug.Debug;
 import com.bea.propagation.content.offline.util.ContentTaxonomyHelper;
 import com.bea.propagation.content.offline.util.ContentXmlBeanHelper;
@@ -218,7 +219,7 @@ public class ContentNodeRules extends BaseRules {
     for (ContentProperty propertyXml : linkedProperties) {
       // Only properties of type 7 are read as links. Any other type returned by the helper is
       // logged when debugging is on and skipped.
-      if (propertyXml.getPropertyType() != 7) {
+      if (propertyXml.getPropertyType() != PropertyDefinition.LINK) {
         if (debug.ON)
           debug.out("Processing linked properties but encountered property of type: " + 
               propertyXml.getPropertyType());

@@ -1,5 +1,6 @@
 package com.bea.propagation.content.offline.util;
 
+import com.bea.content.PropertyDefinition;
 import com.bea.propagation.content.xmlbeans.ContentNodeDocument;
 import com.bea.propagation.content.xmlbeans.ContentProperty;
 import com.bea.propagation.content.xmlbeans.ContentPropertyChoice;
@@ -72,12 +73,12 @@ public class ContentXmlBeanHelper {
         for (ContentProperty propertyXBean : propertyXBeans) {
 
             // if this is linked node property then add it to return list and move on to next top-level property
-            if (propertyXBean.getPropertyType() == 7) {
+            if (propertyXBean.getPropertyType() == PropertyDefinition.LINK) {
                 linkedPropertyXBeans.add(propertyXBean);
             }
 
             // if this is a nested property then extract nested properties and call recursive on values
-            else if (propertyXBean.getPropertyType() == 6) {
+            else if (propertyXBean.getPropertyType() == PropertyDefinition.NESTED) {
                 ContentValue[] valueXBeans = propertyXBean.getContentValueArray();
                 // Every value of a nested property is searched, so matches from all of its values
                 // are collected together.
@@ -106,12 +107,12 @@ public class ContentXmlBeanHelper {
         for (ContentProperty propertyXBean : propertyXBeans) {
 
             // if this is binary property then add it to return list and move on to next top-level property
-            if (propertyXBean.getPropertyType() == 5) {
+            if (propertyXBean.getPropertyType() == PropertyDefinition.BINARY) {
                 binaryPropertyXBeans.add(propertyXBean);
             }
 
             // if this is a nested property then extract nested properties and call recursive on values
-            else if (propertyXBean.getPropertyType() == 6) {
+            else if (propertyXBean.getPropertyType() == PropertyDefinition.NESTED) {
                 ContentValue[] valueXBeans = propertyXBean.getContentValueArray();
                 for (ContentValue valueXBean : valueXBeans) {
                     ContentProperty[] nestedProperties = valueXBean.getContentPropertyArray();
