@@ -120,7 +120,7 @@ public class DependencyComputer extends InventoryTreeWalker {
     rules.getDependencies();
 
     // 0 lets the walker descend into the children, and 2 skips them. No other value is returned.
-    int result = 0;
+    int result = PI_CONTINUE_PROCESSING;
 
     InventoryNodeContext context = currentNode.getInventoryContext();
     String walkerBehavior = (String) context.getSharedProperty(CONTEXT_DEPENDENCY_COMPUTE_KEY);
@@ -128,11 +128,11 @@ public class DependencyComputer extends InventoryTreeWalker {
       if (speedOverAccuracy && walkerBehavior.equals(CONTEXT_DEPENDENCY_COMPUTE_OPTIONAL)) {
         InventoryLogger.debug("DependencyComputer.SPEED: node optionally opting out of dependency analysis: "
             + currentNode.getIdentity().getTaxonomy());
-        result = 2;
+        result = PI_TERMINATE_BRANCH_PROCESSING;
       } else if (walkerBehavior.equals(CONTEXT_DEPENDENCY_COMPUTE_NEVER)) {
         InventoryLogger.debug("DependencyComputer.SPEED: node always opting out of dependency analysis: "
             + currentNode.getIdentity().getTaxonomy());
-        result = 2;
+        result = PI_TERMINATE_BRANCH_PROCESSING;
       }
     }
 

@@ -173,7 +173,7 @@ public class TreeDifferencer extends InventoryTreeWalker {
     InventoryNodeIdentity thisNodeId = thisNode.getIdentity();
     if(thisNodeId.getNodeType().equals("APPLICATION_NODE")) {
       debug.out("ignoring the root node.");
-      return 0; // CONTINUE;
+      return PI_CONTINUE_PROCESSING;
     }
     InventoryTaxonomy thisNodeTaxonomy = thisNodeId.getTaxonomy();
     debug.out(" ** handleNode for node: " + thisNodeTaxonomy);
@@ -186,7 +186,7 @@ public class TreeDifferencer extends InventoryTreeWalker {
       processOuterDependencies(thisNode);
     }
 
-    return 0; //CONTINUE;
+    return PI_CONTINUE_PROCESSING;
   }
 
 

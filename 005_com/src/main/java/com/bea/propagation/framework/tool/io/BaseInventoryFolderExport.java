@@ -9,6 +9,7 @@ import com.bea.propagation.framework.InventoryNodeHierarchy;
 import com.bea.propagation.framework.InventoryNodeIdentity;
 import com.bea.propagation.framework.InventoryNodeTypeHelper;
 import com.bea.propagation.framework.InventoryTree;
+import com.bea.propagation.framework.InventoryTreeWalker;
 import com.bea.propagation.framework.filter.ScopingFilter;
 import com.bea.propagation.framework.logging.InventoryLogger;
 import com.bea.propagation.framework.util.InventoryIOUtilities;
@@ -123,7 +124,7 @@ public class BaseInventoryFolderExport {
 
     if(hierarchy.isRoot()) {
       // ignore the root node
-      return 0; //CONTINUE;
+      return InventoryTreeWalker.PI_CONTINUE_PROCESSING;
     } else {
       String type = identity.getNodeType();
       String exporterClass = InventoryNodeTypeHelper.getTypeExporter(type);
@@ -177,7 +178,7 @@ public class BaseInventoryFolderExport {
         InventoryLogger.error("exporterNotFound", InventoryLogger.BUNDLE_NAME, type);
       }
     }
-    return 0; //CONTINUE;
+    return InventoryTreeWalker.PI_CONTINUE_PROCESSING;
   }
 
   public int postHandleNode(InventoryNode node, int currentDepth) {
@@ -187,7 +188,7 @@ public class BaseInventoryFolderExport {
     if(exporter != null) {
       exporter.postHandleNode(node, currentDepth);
     }
-    return 0; // CONTINUE;
+    return InventoryTreeWalker.PI_CONTINUE_PROCESSING;
   }
 
   public void setIsComplete(boolean isComplete) {

@@ -22,7 +22,7 @@ public class PostUpdateWalker extends InventoryTreeWalker {
      */
     protected int handleNode(InventoryNode node, int currentDepth) {
         // Returns the same value as postHandleNode. All the work is done after the children.
-        return 0;
+        return PI_CONTINUE_PROCESSING;
     }
 
 
@@ -40,7 +40,7 @@ public class PostUpdateWalker extends InventoryTreeWalker {
         InventoryNodeUpdater updater = node.getUpdater();
         // post update the node to be sure everything is consistent
         updater.postUpdateLastDescendent(null);
-        return 0;
+        return PI_CONTINUE_PROCESSING;
     }
 
 }
