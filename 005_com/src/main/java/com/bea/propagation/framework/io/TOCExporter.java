@@ -158,7 +158,7 @@ public class TOCExporter implements InventoryExporter {
   }
 
   public int handleNode(InventoryNode node, int currentDepth) {
-    int returnValue = 0;
+    int returnValue = IE_NODE_HANDLED;
     InventoryNodeIdentity identity = node.getIdentity();
 
     debug.out("  ** handling node with name = " + identity.getName());
@@ -166,7 +166,7 @@ public class TOCExporter implements InventoryExporter {
 
     // The root node gets no file and no TOC entry.
     if (hierarchy.isRoot()) {
-      return 1;
+      return IE_NODE_NOT_HANDLED;
     }
 
     // This must run before exportNodeXml, which writes into currentFolder and adds its entry to
@@ -216,7 +216,7 @@ public class TOCExporter implements InventoryExporter {
     // A node without a parent returns here, so it never counts toward the intermediate-save
     // threshold below.
     if (parent == null) {
-      return 1;
+      return IE_NODE_NOT_HANDLED;
     }
     // get myStatMap's summary stats
     Object mySummaryObject = myStatMap.get(InventoryNodeStatisticKeys.SUMMARY_CHILD_STAT_KEY);
@@ -260,7 +260,7 @@ public class TOCExporter implements InventoryExporter {
       storeTOC();
     }
 
-    return 0;
+    return IE_NODE_HANDLED;
   }
 
   public String getName() {
