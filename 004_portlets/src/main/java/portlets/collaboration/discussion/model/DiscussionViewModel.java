@@ -1,6 +1,7 @@
 package portlets.collaboration.discussion.model;
 
 import com.evtavel.collab.IContainer;
+import com.evtavel.collab.SortOrderEnum;
 
 import java.io.Serializable;
 
@@ -52,9 +53,9 @@ public class DiscussionViewModel extends DiscussionModel implements Serializable
      */
     private String m_sSelectedColumn = IContainer.NAME.getID();
 
-    private int m_iSelectedSortOrder = 0;
+    private int m_iSelectedSortOrder = SortOrderEnum.VALUE_ASCENDING;
 
-    private int m_iNextSortOrder = 1;
+    private int m_iNextSortOrder = SortOrderEnum.VALUE_DESCENDING;
 
     /*-----------------------------------------------------
      * Constructors

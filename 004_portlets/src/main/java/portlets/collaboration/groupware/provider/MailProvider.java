@@ -545,7 +545,7 @@ public class MailProvider extends GroupwareProvider implements Serializable {
 		 * Default values for the sort property and sort order
 		 */
 		String sSortProperty = "";
-		int iSortOrder = 0;
+		int iSortOrder = SortOrderEnum.VALUE_ASCENDING;
 		
 		// An advanced search form replaces both the filter and the search term with its own
 		// criteria. It picks its own target folder and falls back to the Inbox when none is given.

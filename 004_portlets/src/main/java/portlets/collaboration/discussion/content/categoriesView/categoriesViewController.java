@@ -99,7 +99,7 @@ public class categoriesViewController extends commonDiscussionController
          * Default sort order code and default sort column (creation date) used when the request
          * supplies neither.
          */
-        private int iSortOrder = 1;
+        private int iSortOrder = SortOrderEnum.VALUE_DESCENDING;
 
         private String iSortProperty = ICmForumCategory.DATE_CREATED.getID();
         

@@ -337,7 +337,7 @@ public class forumsViewController extends commonDiscussionController {
         /**
          * Default values used when the request does not supply sort parameters.
          */
-        int m_iSortOrder = 1;
+        int m_iSortOrder = SortOrderEnum.VALUE_DESCENDING;
 
         String m_iSortProperty = ICmForum.DATE_CREATED.getID();
 

@@ -527,7 +527,7 @@ public class topicsViewController extends commonDiscussionController
         /**
          * The default sort order value is looked up in SortOrderEnum by begin.
          */
-        int m_iSortOrder = 1;
+        int m_iSortOrder = SortOrderEnum.VALUE_DESCENDING;
         /**
          * Topics are sorted by creation date until the form names another property.
          */

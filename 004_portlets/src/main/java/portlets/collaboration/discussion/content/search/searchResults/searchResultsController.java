@@ -64,7 +64,7 @@ public class searchResultsController extends commonDiscussionController {
 	private int		iPage = 1;
 	// Defaults used until a request supplies a sort column or order.
 	private String	sSortProperty = IContainer.NAME.getID();
-	private int		iSortOrder = 1;
+	private int		iSortOrder = SortOrderEnum.VALUE_DESCENDING;
 	// Set only by pageAction and cleared by begin.
 	private boolean	bNewPage;
 	// The last non-blank forum ID seen by begin.
@@ -224,9 +224,9 @@ public class searchResultsController extends commonDiscussionController {
 		}
 		
 		// Any order other than 0 or 1 is sent to SortOrderEnum as 0.
-		if ((iSortOrder != 0)  && (iSortOrder != 1))
+		if ((iSortOrder != SortOrderEnum.VALUE_ASCENDING)  && (iSortOrder != SortOrderEnum.VALUE_DESCENDING))
 		{
-			f.setSortOrder(0);
+			f.setSortOrder(SortOrderEnum.VALUE_ASCENDING);
 		}
 		
 		SortOrder sortOrder = (SortOrder) SortOrderEnum.i().getElement( f.getSortOrder() );

@@ -3,6 +3,7 @@ package portlets.collaboration.groupware.addressbook.content.contactListView;
 import com.bea.netuix.servlets.controls.portlet.backing.PortletBackingContext;
 import com.bea.netuix.servlets.manager.communities.CommunityContext;
 import com.bea.p13n.usermgmt.profile.ProfileWrapper;
+import com.evtavel.collab.SortOrderEnum;
 import com.evtavel.collab.groupware.IContact;
 import com.evtavel.collab.groupware.IContactList;
 import com.evtavel.collab.util.StringUtility;
@@ -56,10 +57,10 @@ public class contactListViewController extends commonAddressBookController
   private String  sSortProperty  = IContact.LAST_NAME.getID();
   
   /** The int showing ascending or descending order clicked by the user (0=ASCENDING, 1=DESCENDING). */
-  private int            iSortOrder               = 0;
+  private int            iSortOrder               = SortOrderEnum.VALUE_ASCENDING;
   
   /** The int indicating the next sort order for column headers to be displayed for the next display. */
-  private int            iNextSortOrder           = 1;
+  private int            iNextSortOrder           = SortOrderEnum.VALUE_DESCENDING;
   
   /** The String showing the current filter (i.e., the results of a letter click - the letter filtered by). */
   private String         sBegins;
@@ -257,13 +258,13 @@ public class contactListViewController extends commonAddressBookController
     
    
     // Column headers offer the opposite order next: 0 gives 1, and any other value gives 0.
-    if (iSortOrder == 0)
+    if (iSortOrder == SortOrderEnum.VALUE_ASCENDING)
     {
-        iNextSortOrder = 1;
+        iNextSortOrder = SortOrderEnum.VALUE_DESCENDING;
     }
     else
     {
-        iNextSortOrder = 0;
+        iNextSortOrder = SortOrderEnum.VALUE_ASCENDING;
     }
     
     
@@ -277,9 +278,9 @@ public class contactListViewController extends commonAddressBookController
         form.setSortProperty(IContact.LAST_NAME.getID());
     }
 
-    if( (iSortOrder != 0) &&( iSortOrder != 1))
+    if( (iSortOrder != SortOrderEnum.VALUE_ASCENDING) &&( iSortOrder != SortOrderEnum.VALUE_DESCENDING))
     {
-        form.setSortOrder(0);
+        form.setSortOrder(SortOrderEnum.VALUE_ASCENDING);
     }
     
     String[] filters = getFilters(locale);

@@ -4,6 +4,7 @@ import com.bea.netuix.servlets.controls.portlet.backing.PortletBackingContext;
 import com.bea.p13n.usermgmt.profile.ProfileWrapper;
 import com.evtavel.collab.IItem;
 import com.evtavel.collab.IItemList;
+import com.evtavel.collab.SortOrderEnum;
 import com.evtavel.collab.groupware.IMailMessage;
 import com.evtavel.collab.groupware.IMailMessageList;
 import com.evtavel.collab.util.StringUtility;
@@ -80,12 +81,12 @@ public class advancedSearchResultsController extends commonMailController {
 	/**
 	 * Default sort order.
 	 */
-	private int iSortOrder = 1;
+	private int iSortOrder = SortOrderEnum.VALUE_DESCENDING;
 	
 	/**
 	 * Next sort order.
 	 */
-	private int iNextSortOrder = 0;
+	private int iNextSortOrder = SortOrderEnum.VALUE_ASCENDING;
 	
 	/**
 	 * If any, specifies which character that all messages are to begin with.
@@ -264,13 +265,13 @@ public class advancedSearchResultsController extends commonMailController {
 		
 		// The next sort order is the toggle of the current one. For example, 0 gives 1, and 1 or
 		// any other value gives 0.
-		if ( iSortOrder == 0 )
+		if ( iSortOrder == SortOrderEnum.VALUE_ASCENDING )
 		{
-			iNextSortOrder = 1;
+			iNextSortOrder = SortOrderEnum.VALUE_DESCENDING;
 		}
 		else
 		{
-			iNextSortOrder = 0;
+			iNextSortOrder = SortOrderEnum.VALUE_ASCENDING;
 		}
 		mailListViewModel.setSelectedColumn( sSortProperty );
 		mailListViewModel.setSelectedSortOrder( iSortOrder );
@@ -282,13 +283,13 @@ public class advancedSearchResultsController extends commonMailController {
 
 		// The form only ever shows order 0 or 1, and any other value is shown as 0. The model
 		// above still receives the value as it was kept.
-		if ( ( iSortOrder == 0 ) || ( iSortOrder == 1 ) )
+		if ( ( iSortOrder == SortOrderEnum.VALUE_ASCENDING ) || ( iSortOrder == SortOrderEnum.VALUE_DESCENDING ) )
 		{
 			// Do nothing...
 		}
 		else
 		{
-			form.setSortOrder( 0 );
+			form.setSortOrder( SortOrderEnum.VALUE_ASCENDING );
 		}
 		
 		// Set the data of the Model.

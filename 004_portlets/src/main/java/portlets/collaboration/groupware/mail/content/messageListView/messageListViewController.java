@@ -9,6 +9,7 @@ import com.evtavel.collab.IItem;
 import com.evtavel.collab.IItemList;
 import com.evtavel.collab.ItemNotFoundException;
 import com.evtavel.collab.MoveSourceIsTargetException;
+import com.evtavel.collab.SortOrderEnum;
 import com.evtavel.collab.beacm.ICmMailRetrievalStatus;
 import com.evtavel.collab.groupware.DefaultContainerClassEnum;
 import com.evtavel.collab.groupware.IGroupwareSession;
@@ -81,8 +82,8 @@ public class messageListViewController extends commonMailController
     // Sorting defaults to delivery date with order 1 until a form supplies another column or
     // order.
     private String sSortProperty = IMailMessage.DELIVERY_DATE.getID();
-    private int iSortOrder = 1;
-    private int iNextSortOrder = 0;
+    private int iSortOrder = SortOrderEnum.VALUE_DESCENDING;
+    private int iNextSortOrder = SortOrderEnum.VALUE_ASCENDING;
     private String sBegins, sSearchTerm;
     // Set by searchMessagesAction, filterMessagesAction and pageAction, and consumed and cleared
     // by the next begin.
@@ -705,13 +706,13 @@ public class messageListViewController extends commonMailController
         }
         // The next sort order is the reverse of the current one for the column toggle: 0 gives 1,
         // and any other value gives 0.
-        if(iSortOrder == 0)
+        if(iSortOrder == SortOrderEnum.VALUE_ASCENDING)
         {
-            iNextSortOrder = 1;
+            iNextSortOrder = SortOrderEnum.VALUE_DESCENDING;
         }
         else
         {
-            iNextSortOrder = 0;
+            iNextSortOrder = SortOrderEnum.VALUE_ASCENDING;
         }
         mailListViewModel.setSelectedColumn(sSortProperty);
         mailListViewModel.setSelectedSortOrder(iSortOrder);
@@ -722,9 +723,9 @@ public class messageListViewController extends commonMailController
         {
             form.setSortProperty(IMailMessage.DELIVERY_DATE.getID());
         }
-        if ((iSortOrder != 0) && (iSortOrder != 1))
+        if ((iSortOrder != SortOrderEnum.VALUE_ASCENDING) && (iSortOrder != SortOrderEnum.VALUE_DESCENDING))
         {
-            form.setSortOrder(0);
+            form.setSortOrder(SortOrderEnum.VALUE_ASCENDING);
         }
 
         // =============================================================

@@ -3,6 +3,7 @@ package portlets.collaboration.groupware.tasks.content.taskListView;
 import com.bea.netuix.servlets.controls.portlet.backing.PortletBackingContext;
 import com.bea.netuix.servlets.manager.communities.CommunityContext;
 import com.bea.p13n.usermgmt.profile.ProfileWrapper;
+import com.evtavel.collab.SortOrderEnum;
 import com.evtavel.collab.groupware.ITask;
 import com.evtavel.collab.groupware.ITaskList;
 import com.evtavel.collab.util.StringUtility;
@@ -58,8 +59,8 @@ public class taskListViewController
      * the matching form field at its default.
      */
     private String      sSortProperty = ITask.SUBJECT.getID();
-    private int         iSortOrder = 0;
-    private int         iNextSortOrder = 1;
+    private int         iSortOrder = SortOrderEnum.VALUE_ASCENDING;
+    private int         iNextSortOrder = SortOrderEnum.VALUE_DESCENDING;
     private String      sBegins;
     private String      sSearchTerm;
 
@@ -239,13 +240,13 @@ public class taskListViewController
 
         // The next order is the opposite of the current one. Any value other than 0 counts as 1
         // here, so the next order is 0.
-        if (this.iSortOrder == 0)
+        if (this.iSortOrder == SortOrderEnum.VALUE_ASCENDING)
         {
-            this.iNextSortOrder = 1;
+            this.iNextSortOrder = SortOrderEnum.VALUE_DESCENDING;
         }
         else
         {
-            this.iNextSortOrder = 0;
+            this.iNextSortOrder = SortOrderEnum.VALUE_ASCENDING;
         }
 
         taskListViewModel.setSelectedColumn(this.sSortProperty);
@@ -260,10 +261,10 @@ public class taskListViewController
             form.setSortProperty(ITask.SUBJECT.getID());
         }
 
-        if ((this.iSortOrder != 0) &&
-            (this.iSortOrder != 1))
+        if ((this.iSortOrder != SortOrderEnum.VALUE_ASCENDING) &&
+            (this.iSortOrder != SortOrderEnum.VALUE_DESCENDING))
         {
-            form.setSortOrder(0);
+            form.setSortOrder(SortOrderEnum.VALUE_ASCENDING);
         }
 
         //
