@@ -19,6 +19,7 @@ import portlets.collaboration.groupware.calendar.content.monthView.monthViewCont
 import portlets.collaboration.groupware.calendar.content.upcomingView.upcomingViewController;
 import portlets.collaboration.groupware.calendar.content.weekView.weekViewController;
 import portlets.collaboration.groupware.pref.CalendarPreferences;
+import portlets.collaboration.groupware.pref.CalendarViewEnum;
 import portlets.collaboration.groupware.provider.CalendarProvider;
 
 /**
@@ -129,7 +130,7 @@ import portlets.collaboration.groupware.provider.CalendarProvider;
                //=====================================================================
                // Forward onto the view matching the preference
 
-               if (0 == iCurrentCalendarView)
+               if (CalendarViewEnum.VALUE_DAY == iCurrentCalendarView)
                {
                   // Each view is started with a new, empty BeginForm, so no date or account is
                   // carried over from this request.
@@ -137,13 +138,13 @@ import portlets.collaboration.groupware.provider.CalendarProvider;
                   begin = new dayViewController.BeginForm();
                   return new Forward("dayView", begin);
                }
-               else if (1 == iCurrentCalendarView)
+               else if (CalendarViewEnum.VALUE_WEEK == iCurrentCalendarView)
                {
                   weekViewController.BeginForm
                   begin = new weekViewController.BeginForm();
                   return new Forward("weekView", begin);
                }
-               else if (2 == iCurrentCalendarView)
+               else if (CalendarViewEnum.VALUE_MONTH == iCurrentCalendarView)
                {
                   monthViewController.BeginForm
                   begin = new monthViewController.BeginForm();
@@ -253,7 +254,7 @@ import portlets.collaboration.groupware.provider.CalendarProvider;
             begin = new dayViewController.BeginForm();
 
          // 0 is the day view code, matching the mapping used in begin().
-         begin.setCalendarView(0);
+         begin.setCalendarView(CalendarViewEnum.VALUE_DAY);
          begin.setAccount(sAccountId);
          begin.setCurrentDateString(sDate);
 

@@ -24,6 +24,7 @@ import portlets.collaboration.groupware.calendar.content.dayView.dayViewControll
 import portlets.collaboration.groupware.calendar.content.monthView.monthViewController;
 import portlets.collaboration.groupware.calendar.content.upcomingView.upcomingViewController;
 import portlets.collaboration.groupware.calendar.content.weekView.weekViewController;
+import portlets.collaboration.groupware.pref.CalendarViewEnum;
 
 /**
  * Base for the calendar content flows. It holds shared actions for changing the view, adding and
@@ -42,7 +43,7 @@ import portlets.collaboration.groupware.calendar.content.weekView.weekViewContro
 public abstract class commonCalendarController extends commonController
 {
   // 0 = day, 1 = week, 2 = month, 3 = upcoming
-  int m_iCurrentView = 0;
+  int m_iCurrentView = CalendarViewEnum.VALUE_DAY;
   
   // A calendar view of -1 means keep the view last chosen in this controller. Each valid choice
   // from 0 to 3 is remembered for the next -1 request. Any other value shows the upcoming view and
@@ -70,7 +71,7 @@ public abstract class commonCalendarController extends commonController
       iCurrentCalendarView = m_iCurrentView;
     }
     
-    if( 0 == iCurrentCalendarView )
+    if( CalendarViewEnum.VALUE_DAY == iCurrentCalendarView )
     {
       dayViewController.BeginForm dayForm = new dayViewController.BeginForm();
       
@@ -78,38 +79,38 @@ public abstract class commonCalendarController extends commonController
       if( !StringUtility.isBlank( sUseDate ) ) {
         dayForm.setCurrentDateString( sUseDate );
       }
-      m_iCurrentView = 0;
+      m_iCurrentView = CalendarViewEnum.VALUE_DAY;
       return new Forward( "dayView",
                           dayForm );
     }
-    else if( 1 == iCurrentCalendarView )
+    else if( CalendarViewEnum.VALUE_WEEK == iCurrentCalendarView )
     {
       weekViewController.BeginForm weekForm =
         new weekViewController.BeginForm();
       if( !StringUtility.isBlank( sUseDate ) ) {
         weekForm.setCurrentDateString( sUseDate );
       }
-      m_iCurrentView = 1;
+      m_iCurrentView = CalendarViewEnum.VALUE_WEEK;
       return new Forward( "weekView",
                           weekForm );
     }
-    else if( 2 == iCurrentCalendarView )
+    else if( CalendarViewEnum.VALUE_MONTH == iCurrentCalendarView )
     {
       monthViewController.BeginForm monthForm = new monthViewController.BeginForm();
       if( !StringUtility.isBlank( sUseDate ) ) {
         monthForm.setCurrentDateString( sUseDate );
       }
-      m_iCurrentView = 2;
+      m_iCurrentView = CalendarViewEnum.VALUE_MONTH;
       return new Forward( "monthView",
                           monthForm );
     }
-    else if( 3 == iCurrentCalendarView )
+    else if( CalendarViewEnum.VALUE_UPCOMING == iCurrentCalendarView )
     {
       upcomingViewController.BeginForm upcomingForm = new upcomingViewController.BeginForm();
       if( !StringUtility.isBlank( sUseDate ) ) {
         upcomingForm.setCurrentDateString( sUseDate );
       }
-      m_iCurrentView = 3;
+      m_iCurrentView = CalendarViewEnum.VALUE_UPCOMING;
       return new Forward( "upcomingView",
                           upcomingForm );
     }
