@@ -43,6 +43,7 @@ import portlets.collaboration.groupware.calendar.Year;
 import portlets.collaboration.groupware.calendar.content.common.commonCalendarController;
 import portlets.collaboration.groupware.model.calendar.CalendarModel;
 import portlets.collaboration.groupware.pref.CalendarPreferences;
+import portlets.collaboration.groupware.pref.TimeIntervalEnum;
 import portlets.collaboration.groupware.util.CalendarUtility;
 
 /**
@@ -173,15 +174,15 @@ public class CalendarDelegate extends GroupwareDelegate
         int iIntervalsPerHour;
         switch (iTimeInterval)
         {
-            case 0: // 15 min
+            case TimeIntervalEnum.VALUE_15_MINS: // 15 min
                 iIntervalsPerHour = 4;
                 iTimeIntervalMinutes = 15;
                 break;
-            case 1: // 30 min
+            case TimeIntervalEnum.VALUE_30_MINS: // 30 min
                 iIntervalsPerHour = 2;
                 iTimeIntervalMinutes = 30;
                 break;
-            case 2: // 60 min
+            case TimeIntervalEnum.VALUE_1_HOUR: // 60 min
                 iIntervalsPerHour = 1;
                 iTimeIntervalMinutes = 60;
                 break;
