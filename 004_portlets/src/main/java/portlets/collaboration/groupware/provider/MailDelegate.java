@@ -310,7 +310,7 @@ public class MailDelegate extends GroupwareDelegate {
             int iStatus = mailRetrievalStatus.getStatus();
             
             // status 1: retrieval error
-            if (iStatus == 1)
+            if (iStatus == ICmMailRetrievalStatus.STATUS_FAIL)
             {
                 // Only the texts change here; the image stays red.
                 sTitle = "mail.message_list_view.text.message_status_error_title";
@@ -318,12 +318,12 @@ public class MailDelegate extends GroupwareDelegate {
             }
             
             // status 2: retrieval not running, status 0: ok
-            if (iStatus == 2)
+            if (iStatus == ICmMailRetrievalStatus.STATUS_NOT_RUNNING)
             {
                 sTitle = "mail.message_list_view.text.message_status_error_title";
                 sMessage = "mail.message_list_view.text.message_status_not_running_message";
             }
-            else if (iStatus == 0)
+            else if (iStatus == ICmMailRetrievalStatus.STATUS_SUCCESS)
             {
                 sTitle = "mail.message_list_view.text.message_status_ok_title";
                 sMessage = "mail.message_list_view.text.message_status_ok_message";
