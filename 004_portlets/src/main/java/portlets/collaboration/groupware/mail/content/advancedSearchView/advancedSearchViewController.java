@@ -405,8 +405,8 @@ public class advancedSearchViewController extends commonMailController
         model.setFolderNavigation( folderNav );
 
         // folder types: 3 = drafts, 2 = sent
-        String sDraftsFolderID = folderNav.getFolderIdByType(3);
-        String sSentFolderID = folderNav.getFolderIdByType(2);
+        String sDraftsFolderID = folderNav.getFolderIdByType(FolderNavigation.FolderNode.TYPE_DRAFTS);
+        String sSentFolderID = folderNav.getFolderIdByType(FolderNavigation.FolderNode.TYPE_SENT);
         // Either id may be whatever getFolderIdByType returns when no folder of that type exists;
         // the value is stored as given.
         form.setDraftsID(sDraftsFolderID);

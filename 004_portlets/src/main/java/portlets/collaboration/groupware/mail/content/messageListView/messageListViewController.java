@@ -800,9 +800,9 @@ public class messageListViewController extends commonMailController
 
         // Folder types: 3 = drafts, 2 = sent.
         // Careful, sDraftFolderId could be "", empty.
-        String sDraftFolderId = folderNavigation.getFolderIdByType(3);
+        String sDraftFolderId = folderNavigation.getFolderIdByType(FolderNavigation.FolderNode.TYPE_DRAFTS);
         // Careful, sSentFolderId could be "", empty.
-        String sSentFolderId = folderNavigation.getFolderIdByType(2);
+        String sSentFolderId = folderNavigation.getFolderIdByType(FolderNavigation.FolderNode.TYPE_SENT);
         // Flags the view as drafts or sent when the selected folder matches the folder of that
         // type found in the navigation.
         mailListViewModel.setIsDrafts(MailDelegate.isSelectedFolder(form, sDraftFolderId));
