@@ -188,9 +188,7 @@ public abstract class CommonProvider implements Serializable
   public static ProfileWrapper getProfileWrapper (HttpServletRequest req)
   {
     Log.getLogger ().log (PortletLogPrototype.METHOD_ENTRY, new Object[]{"CommonProvider", "getProfileWrapper()"});
-    ProfileWrapper wrapper = null;
-    wrapper = SessionHelper.getProfile (req);
-    return wrapper;
+    return SessionHelper.getProfile (req);
   }
 
 
