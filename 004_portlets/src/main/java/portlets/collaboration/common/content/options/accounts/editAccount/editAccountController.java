@@ -101,14 +101,14 @@ public class editAccountController
         saveChangesForm.setDefaultAccountFlag(ac.isDefault());
 
         // Get the connection properties.
-        ConnectionPropertyGroup[] g = ac.getConnectionPropertyGroups(request, pw);
-        EditAccountModel m = new EditAccountModel(ps.getAccounts(), ps
+        ConnectionPropertyGroup[] propertyGroups = ac.getConnectionPropertyGroups(request, pw);
+        EditAccountModel model = new EditAccountModel(ps.getAccounts(), ps
             .getProviderCapabilities(), groupwarePrefs, sID, sName, ac.isDefault(),
-            g, request);
-        m.setProviderNameKey(ac.getProviderType().getNameKey());
-        m_pageModel = m;
-        m.setTitle("options.edit_account.text.edit_account");
-        m.setTitleCrumbTrailKeys(new String[] {
+            propertyGroups, request);
+        model.setProviderNameKey(ac.getProviderType().getNameKey());
+        m_pageModel = model;
+        model.setTitle("options.edit_account.text.edit_account");
+        model.setTitleCrumbTrailKeys(new String[] {
             "options.options_group.link.accounts",
             "options.edit_account.text.edit_account"
         });
@@ -172,7 +172,7 @@ public class editAccountController
             }
             // Logs the nested exception, which is null for the missing-properties case.
             Log.getLogger().log(PortletLogPrototype.DEV_WARN, t);
-            m.setErrorMessage(sErrorMessage);
+            model.setErrorMessage(sErrorMessage);
         }
         // Kept so a failed save can forward back to begin with the same form.
         m_form = form;
