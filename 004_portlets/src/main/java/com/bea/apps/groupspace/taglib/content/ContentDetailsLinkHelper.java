@@ -43,28 +43,28 @@ public class ContentDetailsLinkHelper {
             PagePresentationContext pagePresentationContext = PagePresentationContext.getPagePresentationContext(request);
             PortletPresentationContext portletContext = PortletPresentationContext.getPortletPresentationContext(request);
 
-            PostbackURL contentDetailsLink_url = PostbackURL.createPostbackURL(request, response);
-            contentDetailsLink_url.addParameter("gsLink_linkClicked", "true");
-            contentDetailsLink_url.addParameter("gsLink_contentType", contentType);
-            contentDetailsLink_url.addParameter("gsLink_contentId", contentId);
-            contentDetailsLink_url.addParameter("_nfto", "false");
+            PostbackURL contentDetailsUrl = PostbackURL.createPostbackURL(request, response);
+            contentDetailsUrl.addParameter("gsLink_linkClicked", "true");
+            contentDetailsUrl.addParameter("gsLink_contentType", contentType);
+            contentDetailsUrl.addParameter("gsLink_contentId", contentId);
+            contentDetailsUrl.addParameter("_nfto", "false");
 
             // The page and portlet ids are added only when the context and its instance id exist.
             if (pagePresentationContext != null && pagePresentationContext.getInstanceId() != null) {
-            	contentDetailsLink_url.addParameter("gsLink_currentPageId", pagePresentationContext.getInstanceId());
+            	contentDetailsUrl.addParameter("gsLink_currentPageId", pagePresentationContext.getInstanceId());
             }
             if (portletContext != null && portletContext.getInstanceId() != null) {
-            	contentDetailsLink_url.addParameter("gsLink_currentPortletId", portletContext.getInstanceId());
+            	contentDetailsUrl.addParameter("gsLink_currentPortletId", portletContext.getInstanceId());
             }
             // Removed after all parameters are added, so the streaming parameter never appears in
             // the href.
-            contentDetailsLink_url.removeParameter(PORTAL_STREAMING_PORTLET_PARAM);
+            contentDetailsUrl.removeParameter(PORTAL_STREAMING_PORTLET_PARAM);
 
             // A null replacePath keeps the path the postback URL was created with.
             if(replacePath != null)
-            	contentDetailsLink_url.setPath(replacePath);
+            	contentDetailsUrl.setPath(replacePath);
             
-            href = contentDetailsLink_url.toString();
+            href = contentDetailsUrl.toString();
             
     	} finally {
     		AsyncContentContext.pop(request);
