@@ -46,12 +46,13 @@ public class BookInstanceTaxonomyService extends TaxonomyServiceBase {
         
         BookInstanceId bookInstanceId = null;
 
-        // Set only when a ResourceID narrows to a BookID; a facade argument leaves it null.
+        // Taken from the facade, or set when a ResourceID narrows to a BookID.
         BookID id = null;
         if (treeElementOrResource instanceof BookInstanceFacade) {
             // Facades are not ResourceID found via recursive ResourceTree
             BookInstanceFacade facade = (BookInstanceFacade) treeElementOrResource;
             bookInstanceId = facade.getBookInstanceId();
+            id = facade.getResourceID();
         }
         else if (treeElementOrResource instanceof ResourceID) {
             ResourceID resourceId = (ResourceID) treeElementOrResource;
