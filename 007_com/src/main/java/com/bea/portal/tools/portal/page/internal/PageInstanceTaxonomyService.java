@@ -56,6 +56,7 @@ public class PageInstanceTaxonomyService extends TaxonomyServiceBase {
 		
 		if (treeElementOrResource instanceof PageInstanceFacade) {
 			classifier = ((PageInstanceFacade) treeElementOrResource).getPageInstanceId();
+			pageID = ((PageInstanceFacade) treeElementOrResource).getResourceID();
 		}
 		else if (treeElementOrResource instanceof ResourceID) {
 			ResourceID resourceID = (ResourceID) treeElementOrResource;
@@ -91,8 +92,7 @@ public class PageInstanceTaxonomyService extends TaxonomyServiceBase {
 				parent = parentElement.getTaxonomy();
 			}
 
-			// pageID is assigned only on the ResourceID branch. On the facade branch it is still
-			// null at this point.
+			// pageID comes from the facade or from the narrowed ResourceID.
 			if (null == parent) {
 				//
 				// Without a parent taxonomy, build it from the page's resource id
