@@ -44,6 +44,7 @@ public class PortletInstanceTaxonomyService extends TaxonomyServiceBase {
         if (treeElementOrResource instanceof PortletInstanceFacade) {
             classifier = ((PortletInstanceFacade) treeElementOrResource).
                 getPortletInstanceId();
+            portletID = ((PortletInstanceFacade) treeElementOrResource).getResourceID();
         } else if (treeElementOrResource instanceof ResourceID) {
             ResourceID resourceID = (ResourceID) treeElementOrResource;
             // A failed narrow is only written to standard error. The portlet ID stays null, so no
