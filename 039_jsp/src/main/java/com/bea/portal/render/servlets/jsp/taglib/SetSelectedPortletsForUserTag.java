@@ -39,7 +39,8 @@ public class SetSelectedPortletsForUserTag extends MutablePagePersonalizationTag
     }
 
     /**
-     * Makes every portlet personalization of the current page visible.
+     * Makes the portlets named in portletIds visible and hides the others of the current page;
+     * without portletIds every portlet personalization of the page is made visible.
      * @throws JspException if the portlet personalizations cannot be obtained
      */
     public int doStartTag() throws JspException {
@@ -55,8 +56,9 @@ public class SetSelectedPortletsForUserTag extends MutablePagePersonalizationTag
             while (allPortletsIterator.hasNext()) {
                 mutablePortletPersonalization =
                         (MutablePortletPersonalization)allPortletsIterator.next();
-                // Every portlet personalization on the page is made visible, and none is hidden.
-                mutablePortletPersonalization.setVisible(new Boolean(true));
+                // A portlet is visible when portletIds names it, or when no portletIds are given.
+                mutablePortletPersonalization.setVisible(new Boolean(portletIds == null
+                        || portletIds.contains(mutablePortletPersonalization.getPortletIdentifier().getName())));
             }
             return SKIP_BODY;
         }
