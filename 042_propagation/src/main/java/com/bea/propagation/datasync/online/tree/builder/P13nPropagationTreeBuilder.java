@@ -90,7 +90,7 @@ public class P13nPropagationTreeBuilder implements InventoryTreeBuilder {
         else if (type.equals("P13N_CONTENTSELECTOR_SERVICE_NODE"))
  			node = new ContentSelectorServiceNode(tree, parent, childContext);
         else if (type.equals("P13N_CONTENTSELECTOR_INSTANCE_NODE"))
- 			node = new DataSyncInstanceNode(tree, parent, type, identifier, ".pla", childContext);
+ 			node = new DataSyncInstanceNode(tree, parent, type, identifier, ".sel", childContext);
         else if (type.equals("P13N_RULESENGINE_SERVICE_NODE"))
  			node = new RulesEngineServiceNode(tree, parent, childContext);
         else if (type.equals("P13N_RULESENGINE_INSTANCE_NODE"))
