@@ -89,7 +89,7 @@ public class CredentialMapperControlImpl
    */
   public String getMappedUsername(P13nResource onRes, String localUser)
     throws OperationNotSupportedException, NotFoundException {
-    // Goes through getProxy, so the first call on an instance also runs the admin check there.
+    // Goes through getProxy, so every call also runs the admin check there.
     return getProxy().getRemoteUserName(onRes.toString(), localUser);
   }
 
@@ -183,11 +183,11 @@ public class CredentialMapperControlImpl
   }
 
   /**
-   * Builds the proxy once per instance. The admin check and provider lookup run only while proxy
-   * is null, and a provider name that is not found raises ProviderMgmtException.
+   * Runs the admin check on every call and builds the proxy once per instance. The provider
+   * lookup runs only while proxy is null, and a provider name that is not found raises
+   * ProviderMgmtException.
    */
   private CredentialManagerProxy getProxy() {
-    if(proxy == null) {
 	  AuthenticatedSubject kernel = AccessController.doPrivileged(PrivilegedActions.getKernelIdentityAction());
 	  AuthenticatedSubject sub = SecurityServiceManager.getCurrentSubject(kernel);
 	  if ( !SecurityHelper.isAdminRole(sub,null) )
@@ -196,6 +196,7 @@ public class CredentialMapperControlImpl
 		  EntitlementsLogger.policyMgmtAccessException(subjectName);
 		  throw new PolicyMgmtAccessException(new EntitlementsExceptionTextFormatter().policyMgmtAccessException(subjectName));
 	  }
+    if(proxy == null) {
       CredentialProviderDescription res = CredentialSecurityMgmtHelper.findProviderByName(kernel, cmProvider);
       if(res == null) {
         throw new ProviderMgmtException("Cannot find Credential Mapper namcd ed '"
