@@ -178,6 +178,19 @@ public class PortalAppflowLoginTest {
     }
 
     @Test
+    public void aGroupTheUserIsNotInIsNotAssigned() throws Exception {
+        createUser("alChooser", "pw-alChooser", "alRed", "alBlue");
+        new WebAppServer.Client().post("/p13n/users.jsp", "op", "createGroup", "groupName", "alGreen");
+        for (String group : new String[] {"alRed", "alBlue", "alGreen"}) {
+            client.post("/portal/desktops.jsp", "op", "groupPortal", "groupName", group);
+        }
+        login(client, "alChooser", "pw-alChooser");
+        String page = flow(client, "namespace", "security", "origin", "groupPage", "event", "button.group",
+                           "groups", "alGreen");
+        assertTrue(page, page.contains("No group was chosen") && !page.contains("group: alGreen"));
+    }
+
+    @Test
     public void aLoggedInUserChangesItsPassword() throws Exception {
         createUser("alPassword", "pw-alPassword");
         login(client, "alPassword", "pw-alPassword");

@@ -14,6 +14,9 @@ import com.bea.portal.appflow.PortalRequest;
 import com.bea.portal.appflow.PortalSession;
 import com.bea.portal.appflow.processor.AbstractPortalProcessor;
 import com.bea.portal.i18n.PortalAppflowExceptionTextFormatter;
+import com.bea.portal.model.GroupPortal;
+
+import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -49,6 +52,23 @@ public class GroupFormProcessor extends AbstractPortalProcessor
             debug.out("User selected group(" + groupname + ")");
                    
         ProfileIdentity profileIdentity = portalRequest.getPortalSession().getIdentity();  
+
+        // VALIDATE the group is one of the user's group portals, the ones GroupProcessor offered
+        boolean member = false;
+        try
+        {
+            List groups = PortalAppflowHelper.createPortalManager().getGroupPortalMembership(profileIdentity,portalRequest.getPortalContext().getPortalIdentifier());
+            for (int i = 0; !member && i < groups.size(); i++)
+                member = groupname.equals(((GroupPortal) groups.get(i)).getGroupIdentifier());
+        }
+        catch (Exception e)
+        {
+            throw new ProcessingException(textFormatter.errorGettingGroupMembership(), e);
+        }
+        if (!member)
+        {
+            throw new InvalidFormDataException(textFormatter.groupNotSelected());
+        }
         
         profileIdentity =  ProfileFactory.createProfileIdentity(profileIdentity.getUsername(),groupname);
 
