@@ -37,6 +37,9 @@ public class DepositCookiesProcessor extends AbstractPortalProcessor
 
             unmCookie.setMaxAge(Security.getAutoLoginCookieTimeout(request));
             pwdCookie.setMaxAge(Security.getAutoLoginCookieTimeout(request));
+            // A login over a secure connection keeps its credential cookies to secure connections.
+            unmCookie.setSecure(request.isSecure());
+            pwdCookie.setSecure(request.isSecure());
             response.addCookie(unmCookie);
             response.addCookie(pwdCookie);
 
