@@ -86,6 +86,9 @@ public class SwapCookiesProcessor extends AbstractPortalProcessor
 
         usernameCookie.setMaxAge( Security.getAutoLoginCookieTimeout( request ) );
         passwordCookie.setMaxAge( Security.getAutoLoginCookieTimeout( request ) );
+        // A change over a secure connection keeps its credential cookies to secure connections.
+        usernameCookie.setSecure( request.isSecure() );
+        passwordCookie.setSecure( request.isSecure() );
 
         response.addCookie( usernameCookie );
         response.addCookie( passwordCookie );
