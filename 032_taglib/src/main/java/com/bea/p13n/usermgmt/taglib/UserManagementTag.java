@@ -20,6 +20,11 @@ public abstract class UserManagementTag extends TagSupport
     */
    private AtnManagerProxy proxy;
 
+   /**
+    * The atnProvider the proxy was got for.
+    */
+   private String proxyProvider;
+
     public void release()
     {
         super.release();
@@ -27,16 +32,17 @@ public abstract class UserManagementTag extends TagSupport
     }
 
     /**
-     * The first non-null proxy is kept for the life of the instance. Later atnProvider values are
-     * ignored, and release() does not clear it. A null proxy is not kept, so the lookup is tried
-     * again on the next call.
+     * A non-null proxy is kept while later calls name the same atnProvider; another atnProvider,
+     * as a reused handler may be given, gets its own proxy. A null proxy is not kept, so the
+     * lookup is tried again on the next call.
      */
     protected AtnManagerProxy getAtnManagerProxy(String atnProvider)
         throws JspException
     {
-        if (proxy == null) {
+        if (proxy == null || (atnProvider == null ? proxyProvider != null : !atnProvider.equals(proxyProvider))) {
              try {
                   proxy = AtnProxyHelper.getAtnProxy(atnProvider);
+                  proxyProvider = atnProvider;
              }
              catch (Throwable t) {
                   if (debug.ON) {
