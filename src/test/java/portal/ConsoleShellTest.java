@@ -196,4 +196,13 @@ public class ConsoleShellTest {
         assertTrue(page, page.contains("action=\"/login/login.do\"") && !page.contains("was created"));
         assertTrue(client.get("/portal.portal").contains("action=\"/login/login.do\""));
     }
+
+    @Test
+    public void thePageForwardHandlerShowsPagesButNothingOfWebInf() throws Exception {
+        String page = client.get("/xmlHttpRequest?handler=pageForward&forwardPage=/index.jsp");
+        assertTrue(page, page.contains("<title>Portal</title>"));
+        String config = client.get("/xmlHttpRequest?handler=pageForward&forwardPage=/WEB-INF/web.xml");
+        assertFalse(config, config.contains("<web-app"));
+    }
+
 }

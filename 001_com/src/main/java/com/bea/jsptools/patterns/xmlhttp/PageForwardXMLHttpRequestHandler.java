@@ -4,6 +4,9 @@ import com.bea.portal.tools.patterns.ajax.XMLHttpRequestHandler;
 import com.bea.portal.tools.util.ThrowableUtilities;
 
 import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URLDecoder;
 
 import javax.servlet.RequestDispatcher;
 import javax.servlet.ServletException;
@@ -29,7 +32,8 @@ public class PageForwardXMLHttpRequestHandler implements XMLHttpRequestHandler
 	 * forward.
 	 *
 	 * The fowardPage request parameter ("forwardPage") will provide the
-	 * webapp relative URL to request dispatch.
+	 * webapp relative URL to request dispatch. A page that leaves the webapp
+	 * or lies in its WEB-INF or META-INF folder is answered 404.
 	 */
 	public void processRequest(HttpServletRequest req,
 							   HttpServletResponse res) throws IOException
@@ -39,10 +43,21 @@ public class PageForwardXMLHttpRequestHandler implements XMLHttpRequestHandler
 		if (forwardPage==null) return;
 
 		try {
+			// The page as the container finds it: decoded, without path parameters, relative to
+			// this servlet, with doubled slashes and dot segments resolved.
+			String page = URLDecoder.decode(forwardPage.replaceFirst("(?s)[?].*", ""), "UTF-8").replaceAll(";[^/]*", "");
+			if (!page.startsWith("/")) page = req.getServletPath().replaceFirst("[^/]*$", "") + page;
+			page = new URI(null, null, page.replaceAll("/+", "/"), null).normalize().getPath();
+			if (page.toUpperCase().matches("/(\\.\\.|WEB-INF|META-INF)(/.*)?")) {
+				res.sendError(HttpServletResponse.SC_NOT_FOUND);
+				return;
+			}
 			RequestDispatcher reqdisp = req.getRequestDispatcher(forwardPage);
 			reqdisp.forward(req,res);
 		} catch (ServletException se) {
 			 ThrowableUtilities.unexpected(se);
+		} catch (URISyntaxException use) {
+			res.sendError(HttpServletResponse.SC_NOT_FOUND);
 		}
 	}
 }
