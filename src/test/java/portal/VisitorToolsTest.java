@@ -493,6 +493,12 @@ public class VisitorToolsTest {
     }
 
     @Test
+    public void theAjaxEntryShowsNothingOfWebInf() throws Exception {
+        String page = client.get("/welbeTia/ajax/begin.do?includePage=/WEB-INF/web.xml");
+        assertFalse(page, page.contains("<web-app"));
+    }
+
+    @Test
     public void theConsolesPagedResultServiceIsTheVisitorToolsOne() {
         com.bea.jsptools.util.PagedResultService console = com.bea.jsptools.util.PagedResultService.Factory.getInstance();
         com.bea.welbetia.util.PagedResultService visitor = com.bea.welbetia.util.PagedResultService.Factory.getInstance();

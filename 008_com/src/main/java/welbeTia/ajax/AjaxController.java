@@ -5,8 +5,10 @@ import global.internal.AbstractBaseController;
 import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.net.URLDecoder;
 
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 import org.apache.beehive.netui.pageflow.Forward;
 import org.apache.beehive.netui.pageflow.PageFlowController;
@@ -33,7 +35,8 @@ public class AjaxController extends PageFlowController {
     public static final String HANDLER = "handler";
 
     /**
-     * Forwards to the page given by the includePage parameter.
+     * Forwards to the page given by the includePage parameter; a page that leaves the web
+     * application or lies in its WEB-INF or META-INF folder is answered 404.
      * @jpf:action
      * @throws IOException
      * @throws URISyntaxException if the includePage parameter is not a valid URI
@@ -44,6 +47,15 @@ public class AjaxController extends PageFlowController {
         String includedPage = request.getParameter(INCLUDE_PAGE);
 
         URI uri = new URI(includedPage);
+        // The page as the container finds it: decoded, without path parameters, relative to this
+        // action, with doubled slashes and dot segments resolved.
+        String page = URLDecoder.decode(includedPage.replaceFirst("(?s)[?].*", ""), "UTF-8").replaceAll(";[^/]*", "");
+        if (!page.startsWith("/")) page = request.getServletPath().replaceFirst("[^/]*$", "") + page;
+        page = new URI(null, null, page.replaceAll("/+", "/"), null).normalize().getPath();
+        if (page.toUpperCase().matches("/(\\.\\.|WEB-INF|META-INF)(/.*)?")) {
+            getResponse().sendError(HttpServletResponse.SC_NOT_FOUND);
+            return null;
+        }
         return AbstractBaseController.createLocationForward(uri);
     }
 
