@@ -13,6 +13,7 @@ import com.bea.p13n.delegation.management.DelegationRoleManager;
 
 import weblogic.security.Realm;
 import weblogic.security.Security;
+import weblogic.servlet.security.ServletAuthentication;
 
 /**
  * 001: the console shell through its page flows: login, the resource tree, the delegated
@@ -205,4 +206,12 @@ public class ConsoleShellTest {
         assertFalse(config, config.contains("<web-app"));
     }
 
+    @Test
+    public void theSessionAttributeHandlerLeavesTheLoginAlone() throws Exception {
+        createUser("csAttr", true);
+        login("csAttr");
+        client.get("/xmlHttpRequest?handler=sessionAttribute&attributeKey=" + ServletAuthentication.SUBJECT_ATTRIBUTE
+            + "&attributeValue=csAttr");
+        assertTrue(client.get("/util/tree/view.do?TREE_MODE=da").contains("selectNode.do"));
+    }
 }
