@@ -192,6 +192,25 @@ public class ContentConsoleTest {
     }
 
     @Test
+    public void aDefaultFileUploadedToAPropertyDeletedMeanwhileIsNotReportedSaved() throws Exception {
+        loginAdministrator("ccBinary");
+        createType("CcBin");
+        select("modeType", "Virtual Content Repository", "Shared", "CcBin", "file");
+        String page = client.multipart("/content/type/property/updateBinary.do", "binaryFile", "d.txt",
+            "text".getBytes("UTF-8"), "encoding", "UTF-8", "mimeType", "text/plain");
+        assertTrue(page, page.contains("The property was saved."));
+        WebAppServer.Client other = new WebAppServer.Client();
+        other.post("/login/login.do", "username", "ccBinary", "password", "pw-ccBinary");
+        other.get("/util/tree/view.do?TREE_MODE=modeType");
+        other.get("/util/tree/selectNode.do?taxId=" + enc("Virtual Content Repository\tShared\tCcBin")
+            + "&nodeId=CcBin&label=CcBin");
+        other.post("/content/type/type/properties/deleteProperties.do", "deleteProperties", "file");
+        page = client.multipart("/content/type/property/updateBinary.do", "binaryFile", "d.txt",
+            "text".getBytes("UTF-8"), "encoding", "UTF-8", "mimeType", "text/plain");
+        assertTrue(page, page.contains("Details property definition not found") && !page.contains("The property was saved."));
+    }
+
+    @Test
     public void aNodeIsCreatedWithAnUploadedFileEditedVersionedSearchedAndDeleted() throws Exception {
         loginAdministrator("ccNode");
         createType("CcStory");

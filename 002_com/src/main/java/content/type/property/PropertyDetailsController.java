@@ -786,6 +786,8 @@ public class PropertyDetailsController extends BaseContent {
 						pd.setPropertyChoices(null);
 					}
 					contentType.save(context, oc);
+					String successText = ToolsFrameworkUtilities.getMessage("details.prop.updated.success", request, this.getClass()); //$NON-NLS-1$
+					Utilities.addSuccessMessage(request, successText);
 					binaryForm.clear();
 					ContentTreeBuilder.refreshTypesPagedResult(repositoryName, contentType, request);
 					ContentTreeBuilder.refreshTypePropertiesPagedResult(repositoryName, typeName, contentType, request);
@@ -805,8 +807,6 @@ public class PropertyDetailsController extends BaseContent {
 				Utilities.addErrorMessage(request, errorText);
 			}
 		}
-		String successText = ToolsFrameworkUtilities.getMessage("details.prop.updated.success", request, this.getClass()); //$NON-NLS-1$
-		Utilities.addSuccessMessage(request, successText);
 		return forward;
 	}
 	
