@@ -16,8 +16,7 @@ public class ConnectionPropertyValueCheck extends ConnectionPropertyValue
     public ConnectionPropertyValueCheck(ConnectionProperty property, IAccountListener listener)
     {
         super(property, listener);
-        // Unchecked by default; the checked state is kept apart from the string value. The
-        // inherited getCopy returns a plain ConnectionPropertyValue, so copies drop it.
+        // Unchecked by default; the checked state is kept apart from the string value.
         m_bChecked = false;
     }
 
@@ -28,6 +27,12 @@ public class ConnectionPropertyValueCheck extends ConnectionPropertyValue
     {
         super(property, sValue, listener);
         m_bChecked = bChecked;
+    }
+
+    @Override
+    public IConnectionPropertyValue getCopy()
+    {
+        return( new ConnectionPropertyValueCheck(m_property, m_sValue, m_bChecked, m_accountListener) );
     }
 
     @Override
