@@ -50,9 +50,8 @@ public class RepeatEndTypeEnum extends CollabEnum implements Serializable
 	
 	protected RepeatEndTypeEnum(int iNumElements)
 	{
-		// N_OCCUR is the default element. The internal name "n_occur" is the same as that
-		// element's string.
-		this(EnumElement.class, iNumElements, PortletResourceBundle.i(), N_OCCUR, "n_occur", false);
+		// N_OCCUR is the default element.
+		this(EnumElement.class, iNumElements, PortletResourceBundle.i(), N_OCCUR, "repeatendtype", false);
 
 		return;
 	}
