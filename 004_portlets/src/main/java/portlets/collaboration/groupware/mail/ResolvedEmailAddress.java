@@ -1,11 +1,14 @@
 package portlets.collaboration.groupware.mail;
 
+import java.io.Serializable;
+
 /**
  * class to hold information of resolved recipients from the address name 
  * specified by the user.
  */
-public class ResolvedEmailAddress
+public class ResolvedEmailAddress implements Serializable
 {
+	private static final long serialVersionUID = 1L;
 	/**
 	 * Both values stay null until their setters are called, and neither setter checks its input.
 	 */
