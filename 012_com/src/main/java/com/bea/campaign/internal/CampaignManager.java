@@ -336,6 +336,7 @@ public class CampaignManager extends MemoryPersistenceManager
             debug.out("[" + uri + "] calling super.updateDataItem");
         }
 
+        DataItem stored = super.getDataItem(repo, uri);
         Result result = super.updateDataItem(repo, item);
 
         if (result == Result.OK)
@@ -456,9 +457,9 @@ public class CampaignManager extends MemoryPersistenceManager
             catch (Exception ex)
             {
                 debug.out("[" + uri + "] Error:", ex);
-                // Removes the stored item after a failed refresh so the repository does not keep
-                // data the maps could not take.
-                super.removeDataItem(repo, item);
+                // Puts the previous item back after a failed refresh, so the stored campaign is not
+                // lost and a parse failure leaves the store as the maps still hold it.
+                super.updateDataItem(repo, stored);
 
                 String cause = "campaign.internal.error";
                 String corrective = "corrective.action.refresh.sync";
