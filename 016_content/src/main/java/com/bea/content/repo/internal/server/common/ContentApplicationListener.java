@@ -23,12 +23,11 @@ public class ContentApplicationListener extends ApplicationLifecycleListener {
 
     @Override
     public void postStart(ApplicationLifecycleEvent evt) throws ApplicationException {
-        // scopeEnd runs in the finally, even if super.postStart throws before scopeBegin is
-        // reached. The startup thread is never left with the scope open.
+        // The start work of super.postStart runs inside the scope; scopeEnd runs in the finally,
+        // so the startup thread is never left with the scope open.
+        RepositoryManagerThreadLocal.scopeBegin();
         try {
             super.postStart(evt);
-
-            RepositoryManagerThreadLocal.scopeBegin();
         }
         finally {
             RepositoryManagerThreadLocal.scopeEnd();
