@@ -106,6 +106,16 @@ public class ContentWebTest {
     }
 
     @Test
+    public void releasingTheSearchTagLeavesThePageItsParameters() {
+        java.util.Map<String, String> params = new java.util.HashMap<String, String>();
+        params.put("lang", "en");
+        com.bea.content.manager.servlets.jsp.taglib.SearchTag tag = new com.bea.content.manager.servlets.jsp.taglib.SearchTag();
+        tag.setContextParams(params);
+        tag.release();
+        assertEquals("en", params.get("lang"));
+    }
+
+    @Test
     public void aNodeOfAnUnknownTypeIsRefused() throws Exception {
         String page = client.multipart("/content/manage.jsp", "file", null, null, "op", "createNode",
             "path", "/Shared/cwNoType", "typeName", "NoSuchType");

@@ -68,9 +68,7 @@ public class SearchTag
         sortBy = null;
         queryStr = null;
         expr = null;
-        // Clears the map in place before dropping the reference. A map passed through
-        // setContextParams(Map) is emptied for its owner too.
-        if (contextParams != null) contextParams.clear();
+        // Drops the reference only: a map passed through setContextParams(Map) belongs to the page.
         contextParams = null;
         if (searchPaths != null) searchPaths = null;
     }
