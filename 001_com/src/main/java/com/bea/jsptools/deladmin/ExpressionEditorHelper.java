@@ -190,8 +190,8 @@ public class ExpressionEditorHelper {
 
     /**
      * The document is set on the item before persisting, so the item keeps the new XML even when
-     * the save fails. Every failure is only logged with the XML and exception class name and never
-     * rethrown, so callers cannot tell whether the policy was stored.
+     * the save fails. Every failure is logged with the XML and exception class name and rethrown,
+     * so callers learn that the policy was not stored.
      */
     public static void setRoleSegmentDoc(RolePolicyItem rpItem, String xml) {
         rpItem.setRoleSegmentDoc(xml);
@@ -200,18 +200,25 @@ public class ExpressionEditorHelper {
             RolePolicyManager.setRolePolicy(rpItem);
         } catch (PolicyException pe) {
             PortalAdminToolsLogger.errorPersistingClause(xml, pe.getClass().getName());
+            throw pe;
         } catch (PolicyCreateException pce) {
             PortalAdminToolsLogger.errorPersistingClause(xml, pce.getClass().getName());
+            throw pce;
         } catch (AdminServerNotRunningException pce) {
             PortalAdminToolsLogger.errorPersistingClause(xml, pce.getClass().getName());
+            throw pce;
         } catch (PolicyNotFoundException pnfe) {
             PortalAdminToolsLogger.errorPersistingClause(xml, pnfe.getClass().getName());
+            throw pnfe;
         } catch (PolicyExistsException pee) {
             PortalAdminToolsLogger.errorPersistingClause(xml, pee.getClass().getName());
+            throw pee;
         } catch (PolicyExpressionException pee) {
             PortalAdminToolsLogger.errorPersistingClause(xml, pee.getClass().getName());
+            throw pee;
         } catch (InvalidArgsException iae) {
             PortalAdminToolsLogger.errorPersistingClause(xml, iae.getClass().getName());
+            throw iae;
         }
     }
 
