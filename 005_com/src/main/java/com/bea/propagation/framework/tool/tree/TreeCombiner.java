@@ -79,8 +79,9 @@ public class TreeCombiner extends PropagationDifferencer {
      * to the destination tree to create a combined tree.
      * @param username The name of the user that is generating the tree.
      * @return the combined tree
+     * @throws InventoryImportException if the exported folder cannot be read back
      */
-    public CombinedTree combineTrees(String username) {
+    public CombinedTree combineTrees(String username) throws InventoryImportException {
         InventoryLogger.debug("TreeCombiner: generating the differences between the trees using the global policy and scope.");
         // Elections must exist before the filters are built, since TreeCombinerFilter reads them
         // for every node.
@@ -142,9 +143,10 @@ public class TreeCombiner extends PropagationDifferencer {
        try {
            importer.generateTree(combinedTree);
        } catch (InventoryImportException iie) {
-           // import failures are ignored; the tree is returned as far as it was built
+           // an incomplete tree is not returned: the import failure reaches the caller
+           throw iie;
        } 
-       // Elections and dependencies are set even when the import stopped early.
+       // Elections and dependencies are set only on a tree that was read back whole.
        combinedTree.setElections(elections);
     
        //prime the tree for dependencies
