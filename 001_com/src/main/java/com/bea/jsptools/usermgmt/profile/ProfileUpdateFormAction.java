@@ -76,8 +76,8 @@ public class ProfileUpdateFormAction
     	{
     		//get the date as a string value
     		stringValue = request.getParameter("single_date_" + propInputName); 
-    		// Stays null when the date can't be parsed, because getObjectDate only builds a
-    		// Timestamp after a successful parse.
+    		// A date that can't be parsed throws IllegalArgumentException, as a malformed number
+    		// throws NumberFormatException, so the value is not cleared.
     		propValue = getObjectDate(stringValue, request);
     	}
     	//handle multiselect lists 
@@ -209,6 +209,7 @@ public class ProfileUpdateFormAction
     	catch (ParseException e)
     	{
     		ThrowableUtilities.unexpected(e); 
+    		throw new IllegalArgumentException(e.getMessage(), e);
     	}	
     	return ts;
 	}
@@ -343,7 +344,7 @@ public class ProfileUpdateFormAction
 				tempValue = request.getParameter("multi_unrestrict_date_" + i); 
 				if (tempValue != null && !tempValue.equals(""))
 				{
-					// An unparseable date adds a null element here rather than being skipped.
+					// An unparseable date throws here rather than adding a null element.
 					arrayValues.add(getObjectDate(tempValue, request));
 				}
 			}
