@@ -105,9 +105,9 @@ public abstract class JaxbMarshallerBase<T> implements MessageBodyReader<T>, Mes
 				// Checked again because another thread may have built the context between the two
 				// locks.
 				context = context == null ? JAXBContext.newInstance(DocumentType.getJaxbContextClasses()): context;
-			} finally {
 				// Taking the read lock before dropping the write lock downgrades with no gap.
 				lock.readLock().lock();
+			} finally {
 				lock.writeLock().unlock();
 			}
 		}
