@@ -3,15 +3,12 @@ package com.bea.portal.tools.content.repository;
 import com.bea.content.ContentContext;
 import com.bea.content.RepositoryException;
 import com.bea.content.federated.ContentSecurityHelper;
-import com.bea.p13n.management.ApplicationHelper;
 import com.bea.portal.tools.beehive.control.ControlManager;
 import com.bea.portal.tools.beehive.control.DefaultControlManager;
 import com.bea.portal.tools.content.ContentException;
 import com.bea.portal.tools.content.controls.ContentRepositoryControl;
 import com.bea.portal.tools.resource.ResourceEnvironment;
 import com.bea.portal.tools.resource.framework.TaggedResourceID;
-
-import global.internal.PageFlowHelper;
 
 /**
  * A RepositoriesInTypeModeID represents a collection of Content Repositories
@@ -46,10 +43,8 @@ public final class RepositoriesInTypeModeID extends TaggedResourceID {
             // The query runs on a fresh context that has been given the delegated admin role.
             ContentContext contentContext = ContentSecurityHelper.setDelegatedAdminRoleOnContext(
                     new ContentContext());
-            ClassLoader classLoader = ApplicationHelper.getContextClassLoader();
             ContentRepositoryControl repoControl 
-                = (ContentRepositoryControl) PageFlowHelper.createControl(classLoader,
-                        ContentRepositoryControl.class);
+                = (ContentRepositoryControl) controlMgr.getControl(ContentRepositoryControl.class);
            isAnyRepoManaged = repoControl.isAnyRepositoryManaged(contentContext);
         } catch (RepositoryException cause) {
             // ContentException must be unchecked, because this constructor declares no throws
