@@ -3,7 +3,6 @@ package com.bea.portal.tools.content.repository;
 import com.bea.content.ContentContext;
 import com.bea.content.RepositoryException;
 import com.bea.content.federated.ContentSecurityHelper;
-import com.bea.p13n.management.ApplicationHelper;
 import com.bea.portal.tools.beehive.control.ControlManager;
 import com.bea.portal.tools.beehive.control.DefaultControlManager;
 import com.bea.portal.tools.content.ContentException;
@@ -11,8 +10,6 @@ import com.bea.portal.tools.content.controls.ContentRepositoryControl;
 import com.bea.portal.tools.resource.ResourceEnvironment;
 import com.bea.portal.tools.resource.framework.TaggedResourceID;
 import com.bea.portal.tools.resource.internal.DefaultResourceEnvironment;
-
-import global.internal.PageFlowHelper;
 
 /**
  * Resource ID for a repository in type mode. Like RepositoryID, it chooses its resource
@@ -53,8 +50,7 @@ public class RepositoryInTypeModeID
             ControlManager controlMgr = new DefaultControlManager();
             try {
                 ContentContext contentContext = ContentSecurityHelper.setDelegatedAdminRoleOnContext( new ContentContext() );
-                ClassLoader classLoader = ApplicationHelper.getContextClassLoader();
-                ContentRepositoryControl repoControl = (ContentRepositoryControl) PageFlowHelper.createControl( classLoader, ContentRepositoryControl.class );
+                ContentRepositoryControl repoControl = (ContentRepositoryControl) controlMgr.getControl( ContentRepositoryControl.class );
                 repositoryIsManaged = repoControl.isRepositoryManaged( contentContext, repositoryName );
             }
             catch( RepositoryException cause ) {
