@@ -51,7 +51,12 @@ public final class NodeID extends TaggedResourceID {
 			// must resolve to a facade.
 			RepositoryFacade repositoryFacade = RepositoryFacadeManager.getRepositoryFacadeManager()
 					.getRepositoryFacade(repositoryName);
-			boolean repositoryIsManaged = repositoryFacade.isManaged();
+			boolean repositoryIsManaged;
+			try {
+				repositoryIsManaged = repositoryFacade.isManaged();
+			} finally {
+				repositoryFacade.destroy();
+			}
 			// Fixed at construction: a later change to the repository's managed state is not
 			// reflected in this ID.
 			resourceEnv = new NodeResourceEnvironment(repositoryIsManaged);

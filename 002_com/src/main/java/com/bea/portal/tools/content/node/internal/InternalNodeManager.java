@@ -56,7 +56,13 @@ public final class InternalNodeManager extends CachingResourceManagerBase
         RepositoryFacade repositoryFacade
                 = RepositoryFacadeManager.getRepositoryFacadeManager()
                     .getRepositoryFacade(repositoryName);
-        NodeFacade node = repositoryFacade.getNodeFacade(nodeID);
+        NodeFacade node;
+        try {
+            node = repositoryFacade.getNodeFacade(nodeID);
+        } finally {
+            // The node makes the controls it needs on the facade again when it is used.
+            repositoryFacade.destroy();
+        }
         return node;
     }
 }
