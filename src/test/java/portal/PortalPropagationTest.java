@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.zip.ZipEntry;
@@ -35,6 +36,9 @@ import com.bea.netuix.application.view.DesktopView;
 import com.bea.netuix.application.view.NavigableView;
 import com.bea.netuix.application.view.PageView;
 import com.bea.netuix.application.view.PortletView;
+import com.bea.p13n.entitlements.management.SecurityPolicyManager;
+import com.bea.p13n.entitlements.policy.SecurityPolicyItem;
+import com.bea.p13n.management.ApplicationHelper;
 import com.bea.propagation.framework.InventoryNodePolicy;
 import com.bea.propagation.framework.InventoryTaxonomy;
 import com.bea.propagation.framework.InventoryTree;
@@ -47,7 +51,9 @@ import com.bea.propagation.framework.tool.resolver.ResolverElections;
 import com.bea.propagation.framework.tool.resolver.TreeResolver;
 import com.bea.propagation.framework.util.InventoryIOUtilities;
 import com.bea.propagation.netuix.online.util.PortalFrameworkManagerHelper;
+import com.bea.propagation.netuix.online.util.PortalPortletHelper;
 import com.bea.propagation.netuix.online.util.PortalXIPHelper;
+import com.bea.propagation.netuix.online.util.ResourceTaxonomyHelper;
 import com.bea.wsrp.config.ProducerInfo;
 import com.bea.wsrp.consumer.management.producer.ProducerManager;
 
@@ -319,6 +325,39 @@ public class PortalPropagationTest {
             PortalFrameworkManagerHelper.getPortletDefinitionManager().deletePortletDefinitionWithCascade(cc(),
                 proxy.getPortletDefinitionId());
         }
+    }
+
+    @Test
+    public void aPortletCategoryEntitlementTheSourceLacksIsDeleted() throws Exception {
+        PortalPortletHelper.createRootPortletCategory(WEBAPP); // kept if it is there already
+        File archive = export("no-category-entitlement.zip");
+        // the destination's root category has a visitor entitlement, kept under its id
+        String categoryId = PortalFrameworkManagerHelper.getPortletCategoryManager().getRootCategory(cc(), WEBAPP)
+            .getPortletCategoryDefinitionId().toString();
+        SecurityPolicyItem policy = new SecurityPolicyItem(ApplicationHelper.getNonVersionedAppName(), WEBAPP,
+            ResourceTaxonomyHelper.getDefinitionResourceItem(WEBAPP, "PortletCategory", categoryId, "view").getResourceTaxonomy(),
+            null, null, Arrays.asList("AnonymousVisitor"), "view", null);
+        policy.setPolicyUser(1);
+        SecurityPolicyManager.createSecurityPolicy(policy);
+
+        InventoryTree imported = CommonFactory.buildXmlTree(archive, null);
+        InventoryTree application = AppResidentFactory.buildApplicationTree(true);
+        try {
+            PropagationDifferencer differencer = new PropagationDifferencer(imported, application);
+            differencer.setGlobalPolicy(new InventoryNodePolicy(InventoryTaxonomy.getRootTaxonomy(), true, true, true));
+            ResolverElections elections = differencer.generateDifferences();
+            List<String> deletes = new ArrayList<String>();
+            for (ResolverElectionItem item : elections.getDeletes()) deletes.add(item.getTaxonomy().toString());
+            assertEquals(deletes.toString(), 1, deletes.size());
+            TreeResolver resolver = new TreeResolver();
+            resolver.initialize(imported, application, elections);
+            resolver.resolveTree();
+            assertTrue(resolver.getFailedElections().isEmpty());
+        } finally {
+            imported.close();
+            application.close();
+        }
+        assertNull(SecurityPolicyManager.getSecurityPolicy(policy));
     }
 
     @Test

@@ -266,15 +266,6 @@ public class EntitlementServiceNodeUpdater extends BaseNodeUpdater {
                                     auditEntitlementResourceTaxonomy(
                                                        spi.getResourceId()));
              
-            // Get the corresponding security policy item defn. from 
-            // the policy model
-            SecurityPolicyItem policyDefnItem = 
-                 SecurityPolicyManager.getSecurityPolicy(spi);
-            
-            // Removal happens only when this lookup returns non-null. The lookup uses the resource
-            // ID from the XML, before the loop below may switch spi to the alternate taxonomy.
-            if (policyDefnItem != null) {
-                
                         // The loop for matching the resource taxonomy in 
                         // the ResourceItem to the one in the security policy item
                         for (int resourceItemListIx=0; 
@@ -304,8 +295,8 @@ public class EntitlementServiceNodeUpdater extends BaseNodeUpdater {
                                       // if necessary.
                                       if (alternateDefinitionIdBasedTaxonomy !=
                                               null) {
-                                        // The policy is then removed under the alternate ID, not
-                                        // the one used for the lookup above.
+                                        // The policy was created under the alternate ID, so it is
+                                        // looked up and removed under it.
                                         spi.setResourceId(
                                           alternateDefinitionIdBasedTaxonomy);
                                       }
@@ -314,6 +305,13 @@ public class EntitlementServiceNodeUpdater extends BaseNodeUpdater {
                                   }
                                }                     
                                                 
+            // Get the corresponding security policy item defn. from 
+            // the policy model
+            SecurityPolicyItem policyDefnItem = 
+                 SecurityPolicyManager.getSecurityPolicy(spi);
+            
+            // Removal happens only when this lookup returns non-null.
+            if (policyDefnItem != null) {
                // Remove the security policy from the Online domain
                SecurityPolicyManager.removeSecurityPolicy(spi);
             }
