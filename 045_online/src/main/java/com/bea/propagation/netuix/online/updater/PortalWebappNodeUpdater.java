@@ -86,9 +86,9 @@ public class PortalWebappNodeUpdater extends NoopNodeUpdater
     /**
      * Builds a PortalDefinition from the node's XML: webapp, portal path and content URI. It is
      * created through the definition manager under a mock customization context. Failures are
-     * logged as addFailure and not rethrown.
+     * thrown as an unrecoverable addFailure.
      */
-    protected void createPortal(InventoryNode portalNode)
+    protected void createPortal(InventoryNode portalNode) throws InventoryOperationException
     {
         String webappName = null;
         PortalPath portalPath = null;
@@ -137,17 +137,18 @@ public class PortalWebappNodeUpdater extends NoopNodeUpdater
         }
         catch (Exception e)
         {
-            InventoryLogger.error("addFailure", InventoryLogger.BUNDLE_NAME, e, new Object[] {
+            String message = InventoryLogger.formatMessage("addFailure", InventoryLogger.BUNDLE_NAME, new Object[] {
                 portalNode.getIdentity().getTaxonomy(), portalNode.getIdentity().getNodeType() });
+            throw new InventoryOperationException(message, "UNRECOVERABLE", e);
         }
     }
 
     /**
      * Parses the node's XML only for the webapp and portal path, then deletes the matching
      * definition. There is no length check as in createPortal, so short XML reaches the parser and
-     * a failure is logged as deleteFailure.
+     * a failure is thrown as an unrecoverable deleteFailure.
      */
-    protected void deletePortal(InventoryNode portalNode)
+    protected void deletePortal(InventoryNode portalNode) throws InventoryOperationException
     {
         String webappName = null;
         PortalPath portalPath = null;
@@ -185,8 +186,9 @@ public class PortalWebappNodeUpdater extends NoopNodeUpdater
         }
         catch (Exception e)
         {
-            InventoryLogger.error("deleteFailure", InventoryLogger.BUNDLE_NAME, e, new Object[] {
+            String message = InventoryLogger.formatMessage("deleteFailure", InventoryLogger.BUNDLE_NAME, new Object[] {
                 portalNode.getIdentity().getTaxonomy(), portalNode.getIdentity().getNodeType() });
+            throw new InventoryOperationException(message, "UNRECOVERABLE", e);
         }
     }
 }
