@@ -112,7 +112,7 @@ public class PortalGlobalDAPolicyNodeUpdater extends BaseNodeUpdater {
                 debug.out("security policy: ", SecurityPolicyHelper.printSecurityPolicy(securityPolicyItem));
             }
             // An already existing policy gets no special handling here. Any exception from
-            // creation is printed and swallowed by the catch below.
+            // creation is printed and rethrown by the catch below, so the add fails.
             SecurityPolicyManager.createSecurityPolicy(securityPolicyItem);
 
             if(debug.ON){
@@ -122,6 +122,7 @@ public class PortalGlobalDAPolicyNodeUpdater extends BaseNodeUpdater {
 
         }catch (Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
     }
