@@ -134,11 +134,6 @@ public class PortalPageMemberNode extends PortalBaseNode {
       sb.append(layoutDefn.getLayoutFile());
       sb.append("</").append("ATTR_LAYOUT_LABEL").append(">").append("\n");
       
-      //
-      // closing element ===================
-      //
-      sb.append("</pagemember>").append("\n");
-      
     } catch (Exception e) {
         // known issue: log the details and continue
         InventoryLogger.debug("PortalPageMemberNode: encountered known issue CR222388. Acme is working to resolve this issue.");
@@ -157,10 +152,13 @@ public class PortalPageMemberNode extends PortalBaseNode {
         InventoryLogger.debug("The propagation will continue, and should succeed. Please verify by reviewing the logs.");
     }
     
+    //
+    // closing element ===================
+    //
+    sb.append("</pagemember>").append("\n");
+    
     // create our node.
     nodeHierarchy = new PortalPageMemberHierarchy(tree, parent, this, context);      
-    // After a caught failure this string has no closing pagemember tag, because that append sits
-    // inside the try.
     nodeDescriber = new PortalBaseNodeDescriber(this, sb.toString());
     nodeUpdater = new PortalBaseNodeUpdater(this, tree, parent);
   }
