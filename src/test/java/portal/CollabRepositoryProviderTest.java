@@ -18,9 +18,12 @@ import java.util.Properties;
 import java.util.TimeZone;
 
 import javax.mail.Message;
+import javax.mail.Part;
 import javax.mail.Session;
 import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
 import javax.naming.InitialContext;
 import javax.security.auth.Subject;
 
@@ -42,6 +45,7 @@ import com.evtavel.collab.beacm.ICmCalendarContainer;
 import com.evtavel.collab.beacm.ICmForum;
 import com.evtavel.collab.beacm.ICmForumCategory;
 import com.evtavel.collab.beacm.ICmForumRootContainer;
+import com.evtavel.collab.beacm.ICmMailMessage;
 import com.evtavel.collab.beacm.ICmMailRetrievalStatus;
 import com.evtavel.collab.beacm.ICmSession;
 import com.evtavel.collab.beacm.ICmTopic;
@@ -443,6 +447,55 @@ public class CollabRepositoryProviderTest {
                         status = ((ICmSession) s).getCmMailRetrievalStatus();
                     }
                     assertEquals(status.getStatusMessage(), ICmMailRetrievalStatus.STATUS_SUCCESS, status.getStatus());
+                    s.close();
+                    return null;
+                }
+            });
+        } finally {
+            mail.stop();
+        }
+    }
+
+    @Test
+    public void aMessageWithAnInlinePartWithoutAFileNameIsFetched() throws Exception {
+        final int pop3 = freePort();
+        GreenMail mail = new GreenMail(new ServerSetup(pop3, "127.0.0.1", "pop3"));
+        mail.start();
+        try {
+            MimeMessage m = new MimeMessage(Session.getInstance(new Properties()));
+            m.setFrom(new InternetAddress("alice@localhost"));
+            m.setRecipient(Message.RecipientType.TO, new InternetAddress("cmbob@localhost"));
+            m.setSubject("cmInline");
+            // an inline text body, as many mail programs send it: a disposition and no file name
+            MimeBodyPart text = new MimeBodyPart();
+            text.setText("inline body");
+            text.setDisposition(Part.INLINE);
+            MimeMultipart parts = new MimeMultipart();
+            parts.addBodyPart(text);
+            m.setContent(parts);
+            m.saveChanges();
+            mail.setUser("cmbob@localhost", "cmbob", "secret12").deliver(m);
+            asAlice(new PrivilegedExceptionAction<Object>() {
+                public Object run() throws Exception {
+                    IGroupwareSession first = login(props("pollInline", "beacm.owner", "cmAlice"));
+                    first.getDefaultContainer(DefaultContainerClassEnum.INBOX);
+                    first.close();
+                    IGroupwareSession s = login(mailProps("pollInline", pop3, "secret12", "500"));
+                    IMailContainer inbox = (IMailContainer) s.getDefaultContainer(DefaultContainerClassEnum.INBOX);
+                    IMailMessage[] read = new IMailMessage[0];
+                    for (int i = 0; i < 100 && read.length == 0; i++) {
+                        Thread.sleep(200);
+                        read = inbox.getMailMessages(ALL);
+                    }
+                    assertEquals(1, read.length);
+                    assertEquals("cmInline", read[0].getSubject());
+                    // the part is added once the message is stored; the run ends after that
+                    ICmMailRetrievalStatus status = ((ICmSession) s).getCmMailRetrievalStatus();
+                    for (int i = 0; i < 50 && status.getStatus() == ICmMailRetrievalStatus.STATUS_NO_INFO; i++) {
+                        Thread.sleep(100);
+                        status = ((ICmSession) s).getCmMailRetrievalStatus();
+                    }
+                    assertEquals(1, ((ICmMailMessage) inbox.getMailMessages(ALL)[0]).getAttachments().length);
                     s.close();
                     return null;
                 }

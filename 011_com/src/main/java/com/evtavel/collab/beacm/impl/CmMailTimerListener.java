@@ -1036,7 +1036,11 @@ public class CmMailTimerListener implements TimerListener, CancelTimerListener
           String sFileName = p.getFileName();
           try
           {
-              sFileName = javax.mail.internet.MimeUtility.decodeText(sFileName);
+              // a part without a file name, such as an inline text body, is added without one
+              if(null != sFileName)
+              {
+                  sFileName = javax.mail.internet.MimeUtility.decodeText(sFileName);
+              }
           } catch (java.io.UnsupportedEncodingException usee)
           {
               // A file name that cannot be decoded keeps its raw value.
