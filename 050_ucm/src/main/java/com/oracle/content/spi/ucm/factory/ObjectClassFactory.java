@@ -102,7 +102,7 @@ public class ObjectClassFactory implements Serializable
   
   /**
    * Once a value is set, later calls return at once. If several xReadOnly rows are present, the
-   * last one decides.
+   * last one decides; with none, the string form is taken.
    */
   private synchronized void setBooleanFieldsAreBooleanType(DataBinder typeResults)
   {
@@ -133,6 +133,11 @@ public class ObjectClassFactory implements Serializable
         booleanFieldsAreBooleanType = false;
       }
       
+    }
+    // a profile without an xReadOnly row declares no BOOLEAN type either: the string form applies
+    if(booleanFieldsAreBooleanType == null)
+    {
+      booleanFieldsAreBooleanType = false;
     }
   }
   
