@@ -28,7 +28,10 @@ import oracle.stellent.ridc.IdcClient;
 import oracle.stellent.ridc.IdcClientException;
 import oracle.stellent.ridc.IdcClientManager;
 import oracle.stellent.ridc.IdcContext;
+import oracle.stellent.ridc.auth.Credentials;
 import oracle.stellent.ridc.model.DataBinder;
+import oracle.stellent.ridc.protocol.http.apache4.impl.HttpApache4Client;
+import oracle.stellent.ridc.protocol.http.apache4.impl.HttpApache4PostMethod;
 
 /**
  * 050/052: the remote content server's repository "UCM", reached through the content manager; its
@@ -191,6 +194,22 @@ public class UcmRepositoryTest {
             }
         } finally {
             System.clearProperty("ridc.http.library");
+        }
+    }
+
+    @Test
+    public void aParameterAddedToAPostOfTheHttpClient4LibraryIsSent() throws Exception {
+        String base = WebAppServer.start();
+        HttpApache4Client http = new HttpApache4Client();
+        http.setCredentials("any", new Credentials.BasicCredentials("sysadmin", ""));
+        HttpApache4PostMethod post = http.getPostMethod(base + "/idc");
+        try {
+            post.addParameter("IdcService", "PING_SERVER");
+            assertEquals(200, post.execute());
+            String answer = read(post.getResponseBodyAsStream());
+            assertTrue(answer, answer.contains("You are logged in as 'sysadmin'."));
+        } finally {
+            post.releaseConnection();
         }
     }
 }

@@ -30,6 +30,8 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class HttpApache4PostMethod extends HttpApache4Method<HttpPost> implements RIDCHttpPostMethod
 {
+  // the parameters given to addParameter
+  private final List<NameValuePair> formParams = new ArrayList<NameValuePair>();
 
   public HttpApache4PostMethod(String url, HttpApache4Client httpApache4Client)
   {
@@ -88,7 +90,10 @@ public class HttpApache4PostMethod extends HttpApache4Method<HttpPost> implement
   @Override
   public void addParameter(String name, String value)
   {
-    this.method.getParams().setParameter(name, value);
+    // As on HttpClient 3.1, the parameters added so far are sent as a url-encoded form body, which
+    // replaces any entity set earlier.
+    formParams.add(new BasicNameValuePair(name, value));
+    this.method.setEntity(new UrlEncodedFormEntity(formParams, Charset.forName("UTF-8")));
   }
 
   @Override
