@@ -9,6 +9,7 @@ import java.io.ByteArrayInputStream;
 import java.io.Reader;
 import java.net.ServerSocket;
 import java.security.PrivilegedExceptionAction;
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -177,6 +178,24 @@ public class CollabRepositoryProviderTest {
                 Date[] starts = apt.getStartTimeInstances();
                 assertEquals(3, starts.length);
                 assertEquals(86400000L, starts[1].getTime() - starts[0].getTime());
+                s.close();
+                return null;
+            }
+        });
+    }
+
+    @Test
+    public void aDateListGivenAsTextIsSetAsThoseDates() throws Exception {
+        asAlice(new PrivilegedExceptionAction<Object>() {
+            public Object run() throws Exception {
+                IGroupwareSession s = login(props("dateList"));
+                ICalendarContainer calendar = (ICalendarContainer) s.getDefaultContainer(DefaultContainerClassEnum.CALENDAR);
+                ICmAppointment apt = (ICmAppointment) calendar.add();
+                Date day = new Date(System.currentTimeMillis() / 1000L * 1000L);
+                apt.setProperty(ICmAppointment.START_TIME_INSTANCES, new String[] { DateFormat.getDateTimeInstance().format(day) });
+                Date[] set = (Date[]) apt.getProperty(ICmAppointment.START_TIME_INSTANCES).getObject();
+                assertEquals(1, set.length);
+                assertEquals(day, set[0]);
                 s.close();
                 return null;
             }

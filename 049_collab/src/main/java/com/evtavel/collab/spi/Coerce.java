@@ -209,6 +209,10 @@ public class Coerce
                 case Key.VALUE_DATE:
                     arrayOfValues = (Object[]) value;
                     newArray = new Date[arrayOfValues.length];
+                    for (i = 0; i < arrayOfValues.length; i++)
+                    {
+                        ((Date[]) newArray)[i] = (Date) coerce(arrayOfValues[i], getValueType(arrayOfValues[i]), Key.VALUE_DATE);
+                    }
                     break;
                 // Source and target 8 make each inner call return the element unchanged, so every
                 // element must already be a byte[].
@@ -281,10 +285,18 @@ public class Coerce
                 case Key.VALUE_ENUMELEMENT:
                     arrayOfValues = (Object[]) value;
                     newArray = new EnumElement[arrayOfValues.length];
+                    for (i = 0; i < arrayOfValues.length; i++)
+                    {
+                        ((EnumElement[]) newArray)[i] = (EnumElement) coerce(arrayOfValues[i], getValueType(arrayOfValues[i]), Key.VALUE_ENUMELEMENT);
+                    }
                     break;
                 case Key.VALUE_ITEM:
                     arrayOfValues = (Object[]) value;
                     newArray = new IItem[arrayOfValues.length];
+                    for (i = 0; i < arrayOfValues.length; i++)
+                    {
+                        ((IItem[]) newArray)[i] = (IItem) coerce(arrayOfValues[i], getValueType(arrayOfValues[i]), Key.VALUE_ITEM);
+                    }
                     break;
                 // String target: the conversion follows the source's component type. A component
                 // with no branch leaves newArray null, so null is returned.
