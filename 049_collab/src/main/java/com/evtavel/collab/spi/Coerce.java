@@ -10,6 +10,7 @@ import com.evtavel.collab.util.BooleanUtility;
 import com.evtavel.collab.util.StringUtility;
 
 import java.io.Serializable;
+import java.lang.reflect.Array;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.util.Date;
@@ -224,61 +225,61 @@ public class Coerce
                         ((byte[][]) newArray)[i] = (byte[]) coerce(arrayOfValues[i], Key.VALUE_BINARY, Key.VALUE_BINARY);
                     }
                     break;
-                // This and the numeric cases below cast to Object[] and parse every element as a
-                // string, so the source must hold Strings; e.g. {"1","2"} for 0x13 gives
+                // This and the numeric cases below box a primitive source array and convert every
+                // element from its own type; e.g. {"1","2"} or double[]{1.5, 2.0} for 0x13 gives
                 // int[]{1,2}. An empty string coerces to null, and unboxing that null throws
                 // NullPointerException.
                 case Key.VALUE_BOOLEAN:
-                    arrayOfValues = (Object[]) value;
+                    arrayOfValues = toObjectArray(value);
                     newArray = new boolean[arrayOfValues.length];
                     for (i = 0; i < arrayOfValues.length; i++)
                     {
                         ((boolean[]) newArray)[i] =
-                        ((Boolean) coerce(arrayOfValues[i], Key.VALUE_STRING, Key.VALUE_BOOLEAN)).booleanValue();
+                        ((Boolean) coerce(arrayOfValues[i], getValueType(arrayOfValues[i]), Key.VALUE_BOOLEAN)).booleanValue();
                     }
                     break;
                 case Key.VALUE_DOUBLE:
-                    arrayOfValues = (Object[]) value;
+                    arrayOfValues = toObjectArray(value);
                     newArray = new double[arrayOfValues.length];
                     for (i = 0; i < arrayOfValues.length; i++)
                     {
                         ((double[]) newArray)[i] =
-                        ((Double) coerce(arrayOfValues[i], Key.VALUE_STRING, Key.VALUE_DOUBLE)).doubleValue();
+                        ((Double) coerce(arrayOfValues[i], getValueType(arrayOfValues[i]), Key.VALUE_DOUBLE)).doubleValue();
                     }
                     break;
                 case Key.VALUE_FLOAT:
-                    arrayOfValues = (Object[]) value;
+                    arrayOfValues = toObjectArray(value);
                     newArray = new float[arrayOfValues.length];
                     for (i = 0; i < arrayOfValues.length; i++)
                     {
                         ((float[]) newArray)[i] =
-                        ((Float) coerce(arrayOfValues[i], Key.VALUE_STRING, Key.VALUE_FLOAT)).floatValue();
+                        ((Float) coerce(arrayOfValues[i], getValueType(arrayOfValues[i]), Key.VALUE_FLOAT)).floatValue();
                     }
                     break;
                 case Key.VALUE_INTEGER:
-                    arrayOfValues = (Object[]) value;
+                    arrayOfValues = toObjectArray(value);
                     newArray = new int[arrayOfValues.length];
                     for (i = 0; i < arrayOfValues.length; i++)
                     {
-                        ((int[]) newArray)[i] = ((Integer) coerce(arrayOfValues[i], Key.VALUE_STRING,
+                        ((int[]) newArray)[i] = ((Integer) coerce(arrayOfValues[i], getValueType(arrayOfValues[i]),
                                                   Key.VALUE_INTEGER)).intValue();
                     }
                     break;
                 case Key.VALUE_LONG:
-                    arrayOfValues = (Object[]) value;
+                    arrayOfValues = toObjectArray(value);
                     newArray = new long[arrayOfValues.length];
                     for (i = 0; i < arrayOfValues.length; i++)
                     {
-                        ((long[]) newArray)[i] = ((Long) coerce(arrayOfValues[i], Key.VALUE_STRING,
+                        ((long[]) newArray)[i] = ((Long) coerce(arrayOfValues[i], getValueType(arrayOfValues[i]),
                                                    Key.VALUE_LONG)).longValue();
                     }
                     break;
                 case Key.VALUE_SHORT:
-                    arrayOfValues = (Object[]) value;
+                    arrayOfValues = toObjectArray(value);
                     newArray = new short[arrayOfValues.length];
                     for (i = 0; i < arrayOfValues.length; i++)
                     {
-                        ((short[]) newArray)[i] = ((Short) coerce(arrayOfValues[i], Key.VALUE_STRING,
+                        ((short[]) newArray)[i] = ((Short) coerce(arrayOfValues[i], getValueType(arrayOfValues[i]),
                                                    Key.VALUE_SHORT)).shortValue();
                     }
                     break;
@@ -785,6 +786,23 @@ public class Coerce
     {
         // Throws ArrayIndexOutOfBoundsException outside 0..29, including -1 from a null value.
         return TYPE_CLASSES[iType];
+    }
+
+    /**
+     * Returns an Object array as it is, and a primitive array with each element boxed.
+     */
+    private static Object[] toObjectArray(Object value)
+    {
+        if (value instanceof Object[])
+        {
+            return (Object[]) value;
+        }
+        Object[] arrayOfValues = new Object[Array.getLength(value)];
+        for (int i = 0; i < arrayOfValues.length; i++)
+        {
+            arrayOfValues[i] = Array.get(value, i);
+        }
+        return arrayOfValues;
     }
 
 } //end class
