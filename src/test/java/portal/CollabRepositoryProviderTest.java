@@ -39,6 +39,7 @@ import com.evtavel.collab.InputStreamAttachmentSource;
 import com.evtavel.collab.ISession;
 import com.evtavel.collab.LoginException;
 import com.evtavel.collab.QueryProfile;
+import com.evtavel.collab.Restriction;
 import com.evtavel.collab.SessionFactory;
 import com.evtavel.collab.beacm.CmMailAuthenticationFailedException;
 import com.evtavel.collab.beacm.ICmAppointment;
@@ -60,6 +61,7 @@ import com.evtavel.collab.groupware.IContactsContainer;
 import com.evtavel.collab.groupware.IGroupwareSession;
 import com.evtavel.collab.groupware.IMailContainer;
 import com.evtavel.collab.groupware.IMailMessage;
+import com.evtavel.collab.groupware.IPerson;
 import com.evtavel.collab.groupware.ITask;
 import com.evtavel.collab.groupware.ITasksContainer;
 import com.evtavel.collab.groupware.RecipientTypeEnum;
@@ -289,6 +291,27 @@ public class CollabRepositoryProviderTest {
                 assertEquals("Ada Lovelace", read[0].getDisplayName());
                 assertEquals("William", read[0].getSpouse());
                 again.close();
+                return null;
+            }
+        });
+    }
+
+    @Test
+    public void aCachedSessionSearchesTheSameTextInAnotherPropertyAfresh() throws Exception {
+        asAlice(new PrivilegedExceptionAction<Object>() {
+            public Object run() throws Exception {
+                IGroupwareSession s = login(props("cachedSearch", "collaboration.cache.update.millis", "60000"));
+                IContactsContainer contacts = (IContactsContainer) s.getDefaultContainer(DefaultContainerClassEnum.CONTACTS);
+                IContact c = (IContact) contacts.add();
+                c.setName(null, "Ada", null, "Lovelace", null);
+                c.setSmtpAddress("ada@example.com");
+                c.setSpouse("William");
+                c.commit();
+                assertEquals(1, contacts.getContacts(new QueryProfile(Restriction.createContentRestriction(
+                    IPerson.SMTP_ADDRESS, "example", Restriction.WHERE_SUBSTRING, true), FetchProfile.ALL, null, 0)).length);
+                assertEquals(0, contacts.getContacts(new QueryProfile(Restriction.createContentRestriction(
+                    IContact.SPOUSE_NAME, "example", Restriction.WHERE_SUBSTRING, true), FetchProfile.ALL, null, 0)).length);
+                s.close();
                 return null;
             }
         });

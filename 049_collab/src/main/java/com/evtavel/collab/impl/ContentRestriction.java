@@ -153,11 +153,12 @@ public class ContentRestriction extends CompilableRestriction
      }
 
 	/**
-	 * Order is marker, where-type, value, then case marker. Changing the order or a marker changes
-	 * every digest produced.
+	 * Order is marker, key, where-type, value, then case marker. Changing the order or a marker
+	 * changes every digest produced.
 	 */
 	public void updateDigest(MessageDigest digest) {
 		DigestUtility.updateDigestObject(digest, MAGIC_CONTENT_RESTRICTION);
+		DigestUtility.updateDigestObject(digest, getKey());
 		DigestUtility.updateDigestInt(digest, getWhereType());
 		DigestUtility.updateDigestObject(digest, getValue());
 		
