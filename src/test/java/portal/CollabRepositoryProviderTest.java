@@ -11,8 +11,10 @@ import java.net.ServerSocket;
 import java.security.PrivilegedExceptionAction;
 import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -61,6 +63,7 @@ import com.evtavel.collab.groupware.IContactsContainer;
 import com.evtavel.collab.groupware.IGroupwareSession;
 import com.evtavel.collab.groupware.IMailContainer;
 import com.evtavel.collab.groupware.IMailMessage;
+import com.evtavel.collab.groupware.IMailRecipient;
 import com.evtavel.collab.groupware.IPerson;
 import com.evtavel.collab.groupware.ITask;
 import com.evtavel.collab.groupware.ITasksContainer;
@@ -397,6 +400,23 @@ public class CollabRepositoryProviderTest {
                 assertEquals("bob@example.com", read[0].getToRecipients()[0].getAddress());
                 assertEquals("carol@example.com", read[0].getCcRecipients()[0].getAddress());
                 again.close();
+                return null;
+            }
+        });
+    }
+
+    @Test
+    public void recipientsWhoseAddressesDifferInCaseAreOneInASet() throws Exception {
+        asAlice(new PrivilegedExceptionAction<Object>() {
+            public Object run() throws Exception {
+                IGroupwareSession s = login(props("recipientSet"));
+                IMailMessage draft = (IMailMessage) ((IMailContainer) s.getDefaultContainer(DefaultContainerClassEnum.DRAFTS)).add();
+                draft.addRecipient(RecipientTypeEnum.TO, "Bob@Example.com", "Bob");
+                draft.addRecipient(RecipientTypeEnum.TO, "bob@example.com", "Bob");
+                IMailRecipient[] to = draft.getToRecipients();
+                assertEquals(to[0], to[1]);
+                assertEquals(1, new HashSet<IMailRecipient>(Arrays.asList(to)).size());
+                s.close();
                 return null;
             }
         });

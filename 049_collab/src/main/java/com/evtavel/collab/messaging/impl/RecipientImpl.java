@@ -7,6 +7,8 @@ import com.evtavel.collab.impl.RootContainerImpl;
 import com.evtavel.collab.messaging.IRecipient;
 import com.evtavel.collab.spi.Context;
 
+import java.util.Locale;
+
 public class RecipientImpl extends ItemImpl implements IRecipient {
 
   public RecipientImpl(Context context, RootContainerImpl root, ItemClass itemClass)
@@ -51,11 +53,13 @@ public class RecipientImpl extends ItemImpl implements IRecipient {
     try {
       sAddress = getAddress();
     } catch (Exception e) {      
+      return super.hashCode();
     }
-    // Falls back to the ItemImpl hash when the address is null or unreadable.
+    // Falls back to the ItemImpl hash when the address is unreadable. Otherwise the address is
+    // hashed as equals compares it, ignoring case, and all null addresses hash alike.
     if (null != sAddress) {
-      return sAddress.hashCode();
+      return sAddress.toLowerCase(Locale.ENGLISH).hashCode();
     }
-    return super.hashCode();
+    return 0;
   }
 }
