@@ -36,12 +36,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import com.evtavel.collab.CollaborationException;
+import com.evtavel.collab.CollaborationManager;
 import com.evtavel.collab.FetchProfile;
 import com.evtavel.collab.InputStreamAttachmentSource;
 import com.evtavel.collab.ISession;
 import com.evtavel.collab.LoginException;
 import com.evtavel.collab.QueryProfile;
 import com.evtavel.collab.Restriction;
+import com.evtavel.collab.Schema;
 import com.evtavel.collab.SessionFactory;
 import com.evtavel.collab.beacm.CmMailAuthenticationFailedException;
 import com.evtavel.collab.beacm.ICmAppointment;
@@ -707,6 +709,13 @@ public class CollabRepositoryProviderTest {
     }
 
     // --- rules and error paths ---
+
+    @Test
+    public void aSchemaThreeDeepHoldsEachInheritedClassAndEnumOnce() throws Exception {
+        Schema beacm = CollaborationManager.i().getSchema("beacm");
+        assertEquals(new HashSet<Object>(Arrays.asList(beacm.getItemClasses())).size(), beacm.getItemClasses().length);
+        assertEquals(new HashSet<Object>(Arrays.asList(beacm.getEnums())).size(), beacm.getEnums().length);
+    }
 
     @Test
     public void aSessionWithoutTheRepositoryNameIsRefused() throws Exception {

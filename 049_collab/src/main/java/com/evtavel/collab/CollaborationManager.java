@@ -803,17 +803,13 @@ public class CollaborationManager {
             // Reading the super schema first may recursively read it and its own ancestors. An
             // unknown extends-schema name throws and aborts the load.
             superSchema = getSchemaInternal(ctx, sExtends, collabXmlDocs, sInternalName);
-            Schema currentSchema = superSchema;
-            do {
-                // Collect enums, ops and classes from every super schema.
-                CollectionUtility.addArrayToCollection(rootContainerClassesList, currentSchema.getRootContainerClasses());
-                CollectionUtility.addArrayToCollection(containerClassesList, currentSchema.getContainerClasses());
-                CollectionUtility.addArrayToCollection(itemClassesList, currentSchema.getItemClasses());
-                CollectionUtility.addArrayToCollection(enumsList, currentSchema.getEnums());
-                CollectionUtility.addArrayToCollection(opsList, currentSchema.getOperations());
-
-                currentSchema = currentSchema.getSuperSchema();
-            } while (null != currentSchema);
+            // Collect enums, ops and classes from the super schema, whose lists already hold those
+            // of every schema further up the chain.
+            CollectionUtility.addArrayToCollection(rootContainerClassesList, superSchema.getRootContainerClasses());
+            CollectionUtility.addArrayToCollection(containerClassesList, superSchema.getContainerClasses());
+            CollectionUtility.addArrayToCollection(itemClassesList, superSchema.getItemClasses());
+            CollectionUtility.addArrayToCollection(enumsList, superSchema.getEnums());
+            CollectionUtility.addArrayToCollection(opsList, superSchema.getOperations());
         }
 
         RootContainerClass[] rootContainerClasses = new RootContainerClass[rootContainerClassesList.size()];
