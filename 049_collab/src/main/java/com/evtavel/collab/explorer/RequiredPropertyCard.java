@@ -58,7 +58,8 @@ public class RequiredPropertyCard extends ParameterCard
 
   /**
    * Returns the fields already built, refilled from m_master, followed by new fields for each
-   * property the provider still requires. Returns an empty array when no provider is found.
+   * property the provider still requires that has no field yet. Returns an empty array when no
+   * provider is found.
    */
   public ParameterCard.ParameterField[] getParameterFields()
     {
@@ -74,6 +75,10 @@ public class RequiredPropertyCard extends ParameterCard
     if (m_fields == null || !provider.equals (m_oldProvider))
       m_fields = new LinkedList ();
     m_oldProvider = provider;
+
+    // A property that already has a field is refilled below, not added again.
+    for (Iterator built = m_fields.iterator(); built.hasNext(); )
+      list.remove (provider.getSessionProperty (((ParameterCard.ParameterField) built.next()).getName()));
 
     // i indexes the result across both loops, whose length is previously built plus newly required
     // fields.
