@@ -492,6 +492,35 @@ public class PortalConsoleTest {
     }
 
     @Test
+    public void aProducerCancelledAtItsRegistrationIsRemovedAgain() throws Exception {
+        loginAdministrator("pcCancel");
+        String registries = System.getProperty("wsrp.registries");
+        try {
+            System.setProperty("wsrp.registries", "pcUddi=http://registry.example/inquiry");
+            client.get("/lorraZo/definitions/portletProducers/wizard/AddProducerWizardController.jpf");
+            String found = client.post("/lorraZo/definitions/portletProducers/wizard/selectProducerAction.do",
+                "wzdCmdKey", "findProducers", "findMethod", "PRODUCER_WSDL", "producerWsdlUrl",
+                "http://producer.example.com/pcCancel/wsrp?WSDL");
+            Matcher producer = Pattern.compile("name=\"selectedProducer\" value=\"([^\"]+)\"").matcher(found);
+            assertTrue(found, producer.find());
+            client.post("/lorraZo/definitions/portletProducers/wizard/selectProducerAction.do",
+                "wzdCmdKey", "next", "selectedProducer", producer.group(1));
+            String registration = client.post("/lorraZo/definitions/portletProducers/wizard/producerPropertiesAction.do",
+                "wzdCmdKey", "next", "{pageFlow.producerPropertiesBean.producerHandle}", "pcCancelled",
+                "{pageFlow.producerPropertiesBean.description}", "Cancelled producer");
+            assertTrue(registration, registration.contains("name=\"regProp_portlets\""));
+            String cancelled = client.post("/lorraZo/definitions/portletProducers/wizard/registerProducerAction.do",
+                "wzdCmdKey", "cancel");
+            assertTrue(cancelled, cancelled.contains("Register a remote producer: find the producer"));
+            for (ProducerInfo info : ConsumerProducers.getAll(WEB_APP)) {
+                assertTrue(info.getProducerHandle(), !"pcCancelled".equals(info.getProducerHandle()));
+            }
+        } finally {
+            if (registries == null) System.clearProperty("wsrp.registries"); else System.setProperty("wsrp.registries", registries);
+        }
+    }
+
+    @Test
     public void theProducerListStaysOnItsPageWhenAProducerIsAdded() throws Exception {
         loginAdministrator("pcPaged");
         com.bea.wsrp.consumer.management.producer.ProducerManager producers =

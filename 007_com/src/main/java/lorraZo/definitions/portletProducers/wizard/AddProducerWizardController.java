@@ -401,14 +401,16 @@ public class AddProducerWizardController extends AbstractBaseController {
     RegisterProducerBean bean = getRegisterProducerBean();
     // load the registration properties from the request before processing
     bean.loadPropertiesFromRequest(outerRequest);
-    Forward f = cancel(cmd, outerRequest);
+    Forward f = null;
     // Reaching this step means the producer was already added in producerPropertiesAction, so
-    // cancelling must remove it again before the cancel forward is returned.
-    if (f != null) {
+    // cancelling must remove it again, before cancel() resets the beans that name it, and before
+    // the cancel forward is returned.
+    if ("cancel".equals(cmd)) {
       // this is a cancel command, deregister the producer
       AddProducerHelper.Action action = new AddProducerHelper.RemoveProducer(getProducerPropertiesBean());
       try {
         runAction(action);
+        cancel(cmd, outerRequest);
         f = createActionForward("cancel");
       } catch (Exception e) {
         f = handleException(e, outerRequest);
