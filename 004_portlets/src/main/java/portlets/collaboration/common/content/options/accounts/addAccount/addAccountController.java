@@ -260,7 +260,12 @@ public class addAccountController
 		{
 			// Any PortletException, including a missing-properties one, sends the user to the
 			// edit-account flow for this same account with the error attached. That way the user
-			// fixes the existing account rather than adding it again.
+			// fixes the existing account rather than adding it again. One raised before the
+			// account was added goes to the error page, as a failed add does.
+			if ( account == null )
+			{
+				return new Forward( "error", new commonController.BeginForm( pe ) );
+			}
 			editAccountController.BeginForm eacbf = new editAccountController.BeginForm();
 			String[] ids = { account.getID() };
 			eacbf.setAccountIDs( ids );
