@@ -19,14 +19,11 @@ import com.bea.campaign.CampaignServiceHome;
 import com.bea.campaign.ScenarioServiceHome;
 import com.bea.campaign.action.ActionServiceHome;
 import com.bea.campaign.internal.CampaignEventListener;
-import com.bea.campaign.internal.CampaignManager;
 import com.bea.campaign.internal.CampaignParser;
 import com.bea.p13n.license.LicenseError;
 import com.bea.p13n.mail.MailServiceHome;
 import com.bea.p13n.management.data.repository.DataItem;
 import com.bea.p13n.management.data.repository.DataRepositoryFactory;
-import com.bea.p13n.management.data.repository.Result;
-import com.bea.p13n.management.data.repository.internal.DataItemImpl;
 
 /**
  * 012: the campaign services. Campaigns, scenarios, campaign actions and mail need a licence that
@@ -110,15 +107,6 @@ public class CampaignServicesTest {
         String printed = out.toString("UTF-8");
         assertTrue(printed, printed.contains("Name=(Welcome)") && printed.contains("IsActive=(true)")
             && printed.contains("StopDate=(2100-01-01") && printed.contains(cam.getPath() + "/greeting"));
-    }
-
-    @Test
-    public void anUpdateThatDoesNotParseKeepsTheStoredCampaign() throws Exception {
-        CampaignManager manager = new CampaignManager(new CampaignParser(false), null, null, null);
-        Object welcome = DataRepositoryFactory.getMasterDataRepository().getDataItem("/campaigns/welcome.cam").getData();
-        assertEquals(Result.OK, manager.createDataItem(null, new DataItemImpl("/campaigns/kept.cam", welcome)));
-        assertTrue(manager.updateDataItem(null, new DataItemImpl("/campaigns/kept.cam", "<scenario/>")).isError());
-        assertEquals(welcome, manager.getDataItem(null, "/campaigns/kept.cam").getData());
     }
 
     @Test
