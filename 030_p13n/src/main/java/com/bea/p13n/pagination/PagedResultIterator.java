@@ -29,6 +29,10 @@ public class PagedResultIterator<T> implements Iterator<T> {
                 page = pagedResult.getPage(0);
             }
         } else {
+            // On the first page already: step forward so that stepping back reads it again.
+            if (pagedResult.getCurrentPageNumber() == 0 && pagedResult.hasNextPage()) {
+                pagedResult.nextPage();
+            }
             while (pagedResult.hasPreviousPage()) {
                 page = pagedResult.previousPage();
             }
