@@ -118,4 +118,43 @@ public class ContentControlsTest {
             }
         });
     }
+
+    @Test
+    public void theChildrenOfAMultiValuedNestedPropertyWithOneValueCarryItsIndex() throws Exception {
+        WebAppServer.start();
+        Realm realm = Realm.getRealm();
+        realm.createUser("ccNester", "secret12");
+        if (!realm.groupExists("Administrators")) realm.createGroup("Administrators");
+        realm.addMemberToGroup("Administrators", "ccNester");
+        Security.runAs(realm.authenticate("ccNester", "secret12"), new PrivilegedExceptionAction<Object>() {
+            public Object run() throws Exception {
+                ContentContext cc = ContentSecurityHelper.setDelegatedAdminRoleOnContext(new ContentContext());
+                ContentTypeControl types = control(ContentTypeControl.class);
+                ObjectClass leaf = new ObjectClass(new ID("Shared", null), "CcLeaf");
+                leaf.setNested(true);
+                PropertyDefinition c = new PropertyDefinition();
+                c.setName("c");
+                c.setType(PropertyDefinition.STRING);
+                leaf.setPropertyDefinitions(new PropertyDefinition[] {c});
+                leaf = types.createType(cc, leaf);
+                ObjectClass mid = new ObjectClass(new ID("Shared", null), "CcMid");
+                mid.setNested(true);
+                mid.setPropertyDefinitions(new PropertyDefinition[] {
+                    new PropertyDefinition(leaf.getId(), null, "b", PropertyDefinition.NESTED, false, true, null)});
+                mid = types.createType(cc, mid);
+                ObjectClass top = new ObjectClass(new ID("Shared", null), "CcNest");
+                top.setPropertyDefinitions(new PropertyDefinition[] {
+                    new PropertyDefinition(mid.getId(), null, "a", PropertyDefinition.NESTED, false, false, null)});
+                types.createType(cc, top);
+
+                Property b = new Property("a.b", new Value[] {new Value(new Property[] {new Property("a.b.c", new Value("x"))})});
+                Property a = new Property("a", new Value[] {new Value(new Property[] {b})});
+                ContentNodeControl nodes = control(ContentNodeControl.class);
+                Node item = nodes.addNode(cc, "/Shared", "ccNest", "CcNest", new Property[] {a});
+                Property read = nodes.getNodeByUUID(cc, item.getId()).getProperty("a").getValue().getNestedValue()[0];
+                assertEquals("a.b[0].c", read.getValue().getNestedValue()[0].getIndexedName());
+                return null;
+            }
+        });
+    }
 }

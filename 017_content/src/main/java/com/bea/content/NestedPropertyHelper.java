@@ -48,7 +48,9 @@ public class NestedPropertyHelper {
                     continue;
                 }
                 String child = p.getName().substring(p.getName().lastIndexOf('.') + 1);
-                String childIndexed = (multi ? indexed + "[" + i + "]" : indexed) + "." + child;
+                // a child already named by its multi-valued container carries the index, even of a single value
+                boolean index = multi || p.getIndexedName().endsWith("]." + child);
+                String childIndexed = (index ? indexed + "[" + i + "]" : indexed) + "." + child;
                 p.setIndexedName(childIndexed);
                 nameChildren(p, childIndexed);
             }
