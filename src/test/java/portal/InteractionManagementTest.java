@@ -429,4 +429,15 @@ public class InteractionManagementTest {
         String page = fresh.get(link.group(1).replace("&amp;", "&"));
         assertTrue(page, page.contains("Selected: Welcome"));
     }
+
+    /** A campaign that names a DTD (not at hand) is listed: the DTD is not loaded. */
+    @Test
+    public void aCampaignNamingADtdIsListed() throws Exception {
+        loginAdministrator("imCamDtd");
+        CampaignModel campaign = new CampaignModel();
+        campaign.setName("imDtd");
+        store("/campaigns/imDtd.cam", CampaignModelDocument.toString(campaign).replace("<campaign ", "<!DOCTYPE campaign SYSTEM \"campaign.dtd\"><campaign "));
+        String list = client.get("/im/campaigns/browse/CampaignBrowseController.jpf");
+        assertTrue(list, list.contains(">imDtd</a>"));
+    }
 }
