@@ -43,4 +43,13 @@ public class RuleControlsTest {
         String page = client.get("/controls/rules.jsp?ruleSetUri=/rc/bad.rls");
         assertTrue(page, page.contains("ParseException") && page.contains("Unexpected element &lt;foo&gt;"));
     }
+
+    /** A rule set that names a DTD (not at hand) is read without loading it. */
+    @Test
+    public void aRuleSetNamingADtdIsReadWithoutIt() throws Exception {
+        String xml = offeredRuleSet().replace("<cr:rule-set", "<!DOCTYPE cr:rule-set SYSTEM \"rule-set.dtd\"><cr:rule-set");
+        client.post("/controls/rules.jsp", "op", "store", "ruleSetUri", "/rc/dtd.rls", "ruleSetXml", xml);
+        String hit = client.post("/controls/rules.jsp", "op", "evaluate", "ruleSetUri", "/rc/dtd.rls", "ruleName", "", "input", "catalog");
+        assertTrue(hit, hit.contains("<li>Classification[Shopper]</li>"));
+    }
 }
