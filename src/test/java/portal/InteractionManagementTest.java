@@ -430,6 +430,15 @@ public class InteractionManagementTest {
         assertTrue(page, page.contains("Selected: Welcome"));
     }
 
+    /** A segment that names a DTD (not at hand) is listed: the DTD is not loaded. */
+    @Test
+    public void aSegmentNamingADtdIsListed() throws Exception {
+        loginAdministrator("imSegDtd");
+        store("/segments/imDtd.seg", RuleModelDocument.toString(ruleAfter2024("imDtd")).replace("<cr:rule ", "<!DOCTYPE cr:rule SYSTEM \"rule.dtd\"><cr:rule "));
+        String list = client.get("/im/segments/browse/SegmentBrowseController.jpf");
+        assertTrue(list, list.contains(">imDtd</a>"));
+    }
+
     /** A campaign that names a DTD (not at hand) is listed: the DTD is not loaded. */
     @Test
     public void aCampaignNamingADtdIsListed() throws Exception {
