@@ -48,6 +48,10 @@ public final class RuleModelInfoSvc
         {
             return new PropertyToLiteralModel(clauseType);
         }
+        if (SegmentModel.CLAUSE_TYPE.equals(clauseType))
+        {
+            return new SegmentModel();
+        }
         throw new IllegalArgumentException("Unknown clause type " + clauseType);
     }
 
