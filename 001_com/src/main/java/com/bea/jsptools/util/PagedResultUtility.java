@@ -301,11 +301,12 @@ public class PagedResultUtility {
 		String sQueryFilterString = sQuery.getFilterString();
 		Locale sQueryLocale = sQuery.getFilterLocale();
 		
-		// A null stored method or string never counts as changed. For example, stored null against
-		// "abc" gives no change. The locale counts as changed when either side is null and the
-		// other is not.
-		boolean sQueryFilterMethodChanged = (sQueryFilterMethod != null) && (!sQueryFilterMethod.equals(fm));
-		boolean sQueryFilterStringChanged = (sQueryFilterString != null) && (!sQueryFilterString.equals(queryString));
+		// Method, string and locale each count as changed when either side is null and the other is
+		// not. For example, stored null against "abc" gives a change.
+		boolean sQueryFilterMethodChanged = ((sQueryFilterMethod == null) && (fm != null)) ||
+									   ((sQueryFilterMethod != null) && (!sQueryFilterMethod.equals(fm)));
+		boolean sQueryFilterStringChanged = ((sQueryFilterString == null) && (queryString != null)) ||
+									   ((sQueryFilterString != null) && (!sQueryFilterString.equals(queryString)));
 		boolean sQueryLocaleChanged = ((sQueryLocale == null) && (filterLocale != null)) || 
 							       ((sQueryLocale != null) && (!sQueryLocale.equals(filterLocale)));
 		
