@@ -125,6 +125,15 @@ public class ContentConsoleTest {
     }
 
     @Test
+    public void theContentTreeAfterTheRepositoryTreeListsOnlyRepositoriesOfContent() throws Exception {
+        loginAdministrator("ccModes");
+        String page = client.get("/util/tree/view.do?TREE_MODE=modeRepo");
+        assertTrue(page, page.contains(">JCR</a>"));
+        page = client.get("/util/tree/TreeController.jpf?TREE_MODE=modeContentRepo");
+        assertTrue(page, page.contains(">Shared</a>") && !page.contains(">JCR</a>"));
+    }
+
+    @Test
     public void aRepositorysDataSourceIsChanged() throws Exception {
         loginAdministrator("ccRepoDs");
         select("modeRepo", "Virtual Content Repository");

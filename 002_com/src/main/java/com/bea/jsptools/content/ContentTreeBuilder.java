@@ -4191,9 +4191,9 @@ public class ContentTreeBuilder extends AbstractTreeBuilder
                                                    RepositoryRetrieveCapabilityCheck check)
         throws RepositoryException
     {
-        // The cache key is the same for all three capability checks. Whichever check populates the
-        // entry first decides which repositories are listed, until the entry is refreshed or
-        // cleared.
+        // The cache key is the same for all three capability checks. The session keeps, under the
+        // same name, the check that built the entry: a NODE or TYPE check rebuilds an entry built by
+        // another check, while NONE reuses whatever entry is cached.
         String key = getReposPagedResultKey();
         PagedResult<String> pagedResult = PagedResultService.Factory.getInstance().getPagedResult(request, key);
 
@@ -4204,6 +4204,10 @@ public class ContentTreeBuilder extends AbstractTreeBuilder
                 ToolsFrameworkUtilities.getMessage("null.argument.template", request, ContentTreeBuilder.class);
             String msg = MessageFormat.format(msgTemplate, "check");
             throw new IllegalArgumentException(msg);
+        }
+
+        if (check != RepositoryRetrieveCapabilityCheck.NONE && check != request.getSession().getAttribute(key)) {
+            pagedResult = null;
         }
 
         if (pagedResult == null) {
@@ -4247,6 +4251,7 @@ public class ContentTreeBuilder extends AbstractTreeBuilder
             sortUsingDefaultSortProperty(pagedResult, locale);
 
             PagedResultService.Factory.getInstance().setPagedResult(request, key, pagedResult);
+            request.getSession().setAttribute(key, check);
         }
 
         return pagedResult;
