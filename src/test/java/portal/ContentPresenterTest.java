@@ -255,4 +255,20 @@ public class ContentPresenterTest {
         assertTrue(page, page.contains("Log in to set up the content presenter."));
         assertEquals(200, visitor.status);
     }
+
+    @Test
+    public void h_aDateFilterThatCannotBeReadIsRefused() throws Exception {
+        String page = window(user.get(url(window(user.get(PAGE)), "class=\"edit\" href=\"([^\"]+)\"")));
+        page = window(user.post(url(page, "name=\"step\" value=\"1\" formaction=\"([^\"]+)\""), "step", "1",
+            "{actionForm.wizardStep}", "5", "{actionForm.cmDatasourcePageSize}", "10"));
+        page = window(user.post(button(page, "next"), "{actionForm.contentType}", "MULTI", "{actionForm.wizardStep}", "1"));
+        page = window(user.post(button(page, "choose"), "{actionForm.contentChoice}", "SEARCH", "{actionForm.wizardStep}", "2"));
+        String search = button(page, "search");
+        user.post(search.replace("executeQuery", "selectProperty"), "{actionForm.selectedPropertyId}", "cm_createdDate",
+            "{actionForm.wizardStep}", "2");
+        page = window(user.post(search.replace("executeQuery", "addSearchFilter"), "{actionForm.propertyOperator}", "=",
+            "{actionForm.propertyValue}", "yesterday", "{actionForm.wizardStep}", "2"));
+        assertTrue(page, page.contains("<li>The date of the search filter cannot be read.</li>"));
+        user.post(button(page, "cancel"), "{actionForm.wizardStep}", "2");
+    }
 }

@@ -1,6 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core" %>
 <%@ taglib prefix="fn" uri="http://java.sun.com/jsp/jstl/functions" %>
+<%@ taglib prefix="fmt" uri="http://java.sun.com/jsp/jstl/fmt" %>
 <%@ taglib prefix="cp" uri="http://www.bea.com/servers/portal/tags/contentpresenter" %>
 <%@ taglib prefix="pf" tagdir="/WEB-INF/tags/pageflow" %>
 <%-- Step 2, the items a search finds (SetContentController): the repository (selectRepository),
@@ -11,6 +12,7 @@
 <%@ include file="../wizardSteps.jspf" %>
 <h4>The search whose items are shown</h4>
 <%@ include file="contentChoice.jspf" %>
+<%@ include file="../wizardErrors.jspf" %>
 <p>Repository <select name="{actionForm.selectedRepository}">
   <c:forEach items="${pageFlow.repositoryNames}" var="repository">
     <option value="${repository}" ${repository == pageFlow.selectedRepository ? 'selected="selected"' : ''}><c:out value="${repository}"/></option>

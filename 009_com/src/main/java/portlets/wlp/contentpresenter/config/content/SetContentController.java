@@ -1586,6 +1586,11 @@ public class SetContentController extends PresenterStepBaseController {
         } else {
             // implicit properties: dates are calendar-typed (4), others strings (3)
             if (implicitProperty.endsWith("Date")) {
+                // A date that no request locale's pattern reads adds no filter and is reported.
+                if (createDateCriteria(propertyValue) == null) {
+                    addActionError("propertyValue", "search.filter.date.invalid", null);
+                    return new Forward(getForwardName());
+                }
                 // A date range covers the whole entered day; other operators compare against the
                 // parsed date itself.
                 if (propertyOperator.equals("range"))
@@ -1625,7 +1630,7 @@ public class SetContentController extends PresenterStepBaseController {
         locale = null;
         // Locales are tried in the request's preference order, each with its own common.dateFormat
         // pattern. The first one that parses wins, and that locale also builds the returned
-        // Calendar.
+        // Calendar. If none parses, null is returned.
         Enumeration locales = getRequest().getLocales();
         // try each of the request's locales until the date can be parsed:
         do {
@@ -1638,6 +1643,8 @@ public class SetContentController extends PresenterStepBaseController {
                     .getString("common.dateFormat"), locale);
             dateValue = sdf.parse(propertyValue, new ParsePosition(0));
         } while (dateValue == null);
+        if (dateValue == null)
+            return null;
         Calendar cal = Calendar.getInstance(locale);
         cal.setTime(dateValue);
         return cal;
