@@ -325,6 +325,31 @@ public class CollaborationPortletsTest {
     }
 
     @Test
+    public void aNewAddressSearchFromTheSecondPageShowsTheFirstPage() throws Exception {
+        WebAppServer.Client client = login("cpAddressPages");
+        String page = client.get(C + "/groupware/mail/mail.portlet");
+        List<String> params = new ArrayList<String>();
+        Collections.addAll(params, "name", "Plain");
+        Matcher field = Pattern.compile("name=\"connProps\"(?: title=\"[^\"]+\")? value=\"([^\"]*)\"").matcher(page);
+        while (field.find()) Collections.addAll(params, "connProps", field.group(1));
+        Collections.addAll(params, "dropDownProps", "pop3", "dropDownProps", "300000", "dropDownProps", "smtp");
+        client.post(C + "/common/content/options/accounts/addAccount/saveAddAccountAction.do", params.toArray(new String[0]));
+        String a = C + "/groupware/addressbook/content";
+        client.get(C + "/groupware/addressbook/addressbook.portlet");
+        for (int i = 0; i < 21; i++) {
+            client.get(a + "/contactListView/addContactAction.do");
+            client.post(a + "/addEditContact/saveAction.do", "ID", "", "firstName", "Eve", "lastName", "Ab" + i,
+                "smtpAddress", "ab" + i + "@example.com", "contentType", "plain/text", "bodyText", "");
+        }
+        String p = C + "/groupware/mail/content/addressListPopup";
+        client.get(C + "/groupware/mail/content/messageListView/composeMessageAction.do");
+        client.post(C + "/groupware/mail/content/composeMessage/addressListPopupAction.do", "displayTo", "");
+        assertTrue(client.get(p + "/pageAction.do?page=2").contains("21 - 21 of 21"));
+        page = client.post(p + "/findAction.do", "lastName", "Ab", "firstName", "", "company", "");
+        assertTrue(page, page.contains("1 - 20 of 21"));
+    }
+
+    @Test
     public void aVisitorWhoIsNotLoggedInIsAskedToLogIn() throws Exception {
         String page = new WebAppServer.Client().get(C + "/groupware/tasks/tasks.portlet");
         assertTrue(page, page.contains("Please log in to use this portlet."));

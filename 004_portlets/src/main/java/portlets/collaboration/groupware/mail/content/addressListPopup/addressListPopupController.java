@@ -255,8 +255,10 @@ public class addressListPopupController extends commonMailController {
 		forwards = { @Jpf.Forward(name = "success", path = "begin.do") }
 	)
 	protected Forward findAction(BeginForm form) throws Exception {
-		// Clears the current selection so it is not carried into the new search results.
+		// Clears the current selection so it is not carried into the new search results, and has
+		// begin store the search terms and restart at page 1.
 		form.setContacts(null);
+		bNewSearch = true;
 		return new Forward("success", form);
 	}
 	
