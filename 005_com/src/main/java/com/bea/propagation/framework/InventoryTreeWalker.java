@@ -3,6 +3,7 @@ package com.bea.propagation.framework;
 import com.bea.p13n.pagination.PagedResult;
 import com.bea.propagation.framework.logging.InventoryLogger;
 
+import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.List;
@@ -22,7 +23,7 @@ public abstract class InventoryTreeWalker {
     public static final int PI_TERMINATE_BRANCH_PROCESSING = 2;
 
     protected boolean hasFilteredNode = false;
-    protected List<InventoryNodeFilter> filterList = null;
+    protected List<InventoryNodeFilter> filterList = new ArrayList<InventoryNodeFilter>();
 
 
     /**
@@ -208,8 +209,8 @@ public abstract class InventoryTreeWalker {
 
 
     /**
-     * Every filter must accept the node, and the first rejection ends the check. Expects
-     * filterList to have been set by a walk with filters.
+     * Every filter must accept the node, and the first rejection ends the check. The filters are
+     * those of the last walk with filters, if any, and those added by addFilter after it.
      */
     public boolean acceptNode(InventoryNode node) {
         // check for filters
