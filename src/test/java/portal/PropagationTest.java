@@ -217,6 +217,17 @@ public class PropagationTest {
     }
 
     @Test
+    public void theMutexIsGivenBackWhenItsSessionEnds() throws Exception {
+        Client first = propagator();
+        // logging out ends the first client's session
+        HttpURLConnection c = (HttpURLConnection) new URL(WebAppServer.start() + "/p13n/login.jsp?op=logout").openConnection();
+        c.setRequestProperty("Cookie", first.cookie);
+        assertEquals(200, c.getResponseCode());
+        Client second = propagator();
+        assertEquals("SUCCESS", second.call("MUTEX", "ENABLE", "false").opStatus);
+    }
+
+    @Test
     public void uploadAndCommitWithoutTheMutexAreRefused() throws Exception {
         Client admin = new Client("propAdmin");
         admin.call("COMMIT");

@@ -42,6 +42,8 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
+import javax.servlet.http.HttpSessionBindingEvent;
+import javax.servlet.http.HttpSessionBindingListener;
 
 import weblogic.servlet.internal.ServerStartListener;
 import weblogic.servlet.security.ServletAuthentication;
@@ -54,7 +56,8 @@ import weblogic.servlet.security.ServletAuthentication;
  * <ul>
  * <li>QUIESCE (ENABLE=true|false): puts the application in maintenance mode, or ends it;</li>
  * <li>MUTEX (ENABLE=true|false): takes or gives back the propagation lock for the caller's
- * session; upload and commit need it, and while one session holds it no other may propagate;</li>
+ * session; upload and commit need it, and while one session holds it no other may propagate
+ * (an ending session gives it back);</li>
  * <li>DOWNLOAD: the application's inventory as an archive, with the operation's log (the
  * multipart response of {@link MultipartResponse}: keys <code>inventory</code> and
  * <code>logFile</code>);</li>
@@ -73,6 +76,20 @@ public class InventoryManagementServlet extends HttpServlet implements Propagati
 
     /** The session holding the propagation lock, or null. */
     private static String mutexHolder = null;
+
+    /** Kept in the holder's session: the lock is given back when that session ends. */
+    private static final HttpSessionBindingListener MUTEX_RELEASE = new HttpSessionBindingListener() {
+        public void valueBound(HttpSessionBindingEvent event) {
+        }
+
+        public void valueUnbound(HttpSessionBindingEvent event) {
+            synchronized (InventoryManagementServlet.class) {
+                if (event.getSession().getId().equals(mutexHolder)) {
+                    mutexHolder = null;
+                }
+            }
+        }
+    };
 
     /**
      * The working folder of the service is <code>${portal.data.dir}/propagation</code>.
@@ -143,6 +160,7 @@ public class InventoryManagementServlet extends HttpServlet implements Propagati
                 fail(response, HttpServletResponse.SC_CONFLICT, "Another session holds the propagation mutex");
                 return;
             }
+            session.setAttribute("propagation.mutexRelease", MUTEX_RELEASE);
             mutexHolder = session.getId();
             succeed(response, "Mutex acquired");
         } else {
