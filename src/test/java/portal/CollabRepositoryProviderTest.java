@@ -40,6 +40,7 @@ import com.evtavel.collab.CollaborationManager;
 import com.evtavel.collab.FetchProfile;
 import com.evtavel.collab.InputStreamAttachmentSource;
 import com.evtavel.collab.ISession;
+import com.evtavel.collab.Key;
 import com.evtavel.collab.LoginException;
 import com.evtavel.collab.QueryProfile;
 import com.evtavel.collab.Restriction;
@@ -203,6 +204,21 @@ public class CollabRepositoryProviderTest {
                 Date[] set = (Date[]) apt.getProperty(ICmAppointment.START_TIME_INSTANCES).getObject();
                 assertEquals(1, set.length);
                 assertEquals(day, set[0]);
+                s.close();
+                return null;
+            }
+        });
+    }
+
+    @Test
+    public void hexTextSetOnABinaryListPropertyIsSetAsItsBytes() throws Exception {
+        final Key hexes = new Key("cmtest:hexes", Key.VALUE_ARRAY | Key.VALUE_BINARY);
+        asAlice(new PrivilegedExceptionAction<Object>() {
+            public Object run() throws Exception {
+                IGroupwareSession s = login(props("hexes"));
+                IContact c = (IContact) ((IContactsContainer) s.getDefaultContainer(DefaultContainerClassEnum.CONTACTS)).add();
+                c.setProperty(hexes, new String[] { "0a1b" });
+                assertEquals("[10, 27]", Arrays.toString(((byte[][]) c.getProperty(hexes).getObject())[0]));
                 s.close();
                 return null;
             }

@@ -215,14 +215,14 @@ public class Coerce
                         ((Date[]) newArray)[i] = (Date) coerce(arrayOfValues[i], getValueType(arrayOfValues[i]), Key.VALUE_DATE);
                     }
                     break;
-                // Source and target 8 make each inner call return the element unchanged, so every
-                // element must already be a byte[].
+                // Each element converts from its own type, so a byte[] comes back unchanged and
+                // hex text is parsed into bytes.
                 case Key.VALUE_BINARY:
                     arrayOfValues = (Object[]) value;
                     newArray = new byte[arrayOfValues.length][];
                     for (i = 0; i < arrayOfValues.length; i++)
                     {
-                        ((byte[][]) newArray)[i] = (byte[]) coerce(arrayOfValues[i], Key.VALUE_BINARY, Key.VALUE_BINARY);
+                        ((byte[][]) newArray)[i] = (byte[]) coerce(arrayOfValues[i], getValueType(arrayOfValues[i]), Key.VALUE_BINARY);
                     }
                     break;
                 // This and the numeric cases below box a primitive source array and convert every
