@@ -63,6 +63,7 @@ import com.evtavel.collab.groupware.IAppointment;
 import com.evtavel.collab.groupware.ICalendarContainer;
 import com.evtavel.collab.groupware.IContact;
 import com.evtavel.collab.groupware.IContactsContainer;
+import com.evtavel.collab.groupware.IGroupwareItem;
 import com.evtavel.collab.groupware.IGroupwareSession;
 import com.evtavel.collab.groupware.IMailContainer;
 import com.evtavel.collab.groupware.IMailMessage;
@@ -219,6 +220,20 @@ public class CollabRepositoryProviderTest {
                 IContact c = (IContact) ((IContactsContainer) s.getDefaultContainer(DefaultContainerClassEnum.CONTACTS)).add();
                 c.setProperty(hexes, new String[] { "0a1b" });
                 assertEquals("[10, 27]", Arrays.toString(((byte[][]) c.getProperty(hexes).getObject())[0]));
+                s.close();
+                return null;
+            }
+        });
+    }
+
+    @Test
+    public void categoriesGivenAsLongsAreSetAsTheirDigits() throws Exception {
+        asAlice(new PrivilegedExceptionAction<Object>() {
+            public Object run() throws Exception {
+                IGroupwareSession s = login(props("longCategories"));
+                IContact c = (IContact) ((IContactsContainer) s.getDefaultContainer(DefaultContainerClassEnum.CONTACTS)).add();
+                c.setProperty(IGroupwareItem.CATEGORIES, new long[] { 12345678901234567L });
+                assertEquals("[12345678901234567]", Arrays.toString(c.getCategories()));
                 s.close();
                 return null;
             }

@@ -328,24 +328,22 @@ public class Coerce
                     }
                     else if (c == long.class)
                     {
-                        // long elements bind to coerce(double, int) by widening, so 5L becomes
-                        // "5.0".
+                        // Each long is boxed, so 5L gives "5" and large values keep every digit.
                         long[] sourceArray = ((long[]) value);
                         newArray = new String[sourceArray.length];
                         for (i = 0; i < sourceArray.length; i++)
                         {
-                            ((String[]) newArray)[i] = (String) coerce(sourceArray[i], Key.VALUE_STRING);
+                            ((String[]) newArray)[i] = (String) coerce(new Long(sourceArray[i]), Key.VALUE_LONG, Key.VALUE_STRING);
                         } //end for
                     }
                     else if (c == float.class)
                     {
-                        // float elements widen to double as well, so 1.5f gives "1.5" but 0.1f
-                        // gives "0.10000000149011612".
+                        // Each float is boxed as well, so 0.1f gives "0.1".
                         float[] sourceArray = ((float[]) value);
                         newArray = new String[sourceArray.length];
                         for (i = 0; i < sourceArray.length; i++)
                         {
-                            ((String[]) newArray)[i] = (String) coerce(sourceArray[i], Key.VALUE_STRING);
+                            ((String[]) newArray)[i] = (String) coerce(new Float(sourceArray[i]), Key.VALUE_FLOAT, Key.VALUE_STRING);
                         } //end for
                     }
                     else if (c == double.class)
