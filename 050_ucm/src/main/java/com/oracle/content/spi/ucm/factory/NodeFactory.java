@@ -112,18 +112,17 @@ public class NodeFactory implements Serializable
         boolean partiallyLoaded = false;
         
         // -1 means the size is unknown. dFileSize takes precedence over VaultFileSize. The value
-        // must parse as an int; non-numeric text or a value above 2147483647 throws
-        // NumberFormatException.
-        int size = -1;
+        // must parse as a long; non-numeric text throws NumberFormatException.
+        long size = -1;
         if (nodeData.get("dFileSize") != null)
         {
             String fileSize = nodeData.get("dFileSize");
-            size = Integer.parseInt(fileSize);
+            size = Long.parseLong(fileSize);
         }
         else if (nodeData.get("VaultFileSize") != null)
         {
             String fileSize = nodeData.get("VaultFileSize");
-            size = Integer.parseInt(fileSize);
+            size = Long.parseLong(fileSize);
         }
 
         // get the properties from the data object
@@ -177,7 +176,7 @@ public class NodeFactory implements Serializable
             {
                 // This branch runs only when the row has no VaultFileSize, so the value comes from
                 // dFileSize or is "-1".
-                Property prop = PropertyFactory.createLongProperty(pdef, Integer.toString(size));
+                Property prop = PropertyFactory.createLongProperty(pdef, Long.toString(size));
                 props.add(prop);
             }
         	else {
@@ -301,16 +300,16 @@ public class NodeFactory implements Serializable
         	}
         }
         
-        int size = -1;
+        long size = -1;
         if (propValuesDataObject.get("dFileSize") != null)
         {
             String fileSize = propValuesDataObject.get("dFileSize");
-            size = Integer.parseInt(fileSize);
+            size = Long.parseLong(fileSize);
         }
         else if (propValuesDataObject.get("VaultFileSize") != null)
         {
             String fileSize = propValuesDataObject.get("VaultFileSize");
-            size = Integer.parseInt(fileSize);
+            size = Long.parseLong(fileSize);
         }
         
         // get the properties from the data object
@@ -339,7 +338,7 @@ public class NodeFactory implements Serializable
         		}
         		else if (pdef.getName().equals("VaultFileSize")) 
         		{
-                    Property prop = PropertyFactory.createLongProperty(pdef, Integer.toString(size));
+                    Property prop = PropertyFactory.createLongProperty(pdef, Long.toString(size));
                     props.add(prop);
                     addEmptyProperty = false;
                 }

@@ -213,7 +213,8 @@ public class PropertyFactory {
     //binary property
     String fileName = row.get("name");
     String contentType = row.get("contentType");
-    int size = row.getInteger("size");
+    String sizeText = row.get("size");
+    long size = sizeText == null || sizeText.trim().length() == 0 ? 0 : Long.parseLong(sizeText.trim());
     String rendition = row.get("type");
     // A missing type, or "vault" in any case, maps to the "primary" rendition.
     if (rendition == null || rendition.equalsIgnoreCase("vault")) {
@@ -223,14 +224,15 @@ public class PropertyFactory {
     return createBinaryProperty(propName, dDocName, rendition, fileName, contentType, size);
   }
 
-  protected static Property createBinaryProperty(String propName, String dDocName, String rendition, String fileName, String contentType, int size) {
+  protected static Property createBinaryProperty(String propName, String dDocName, String rendition, String fileName, String contentType, long size) {
     //binary property
     ID binaryID = IDFactory.createBinaryPropertyId(dDocName, rendition);
 
     Value[] binaryValues = null;
-    // Without a file name the property gets a null values array.
+    // Without a file name the property gets a null values array. A size past the int range
+    // (a file of 2 GB or more) is given as unknown (-1).
     if(fileName != null) {
-        binaryValues = new Value[] { new Value(new BinaryValue(contentType, fileName, size)) };
+        binaryValues = new Value[] { new Value(new BinaryValue(contentType, fileName, size > Integer.MAX_VALUE ? -1 : (int) size)) };
     }
 
     Property prop = new Property(binaryID, propName, PropertyDefinition.BINARY, binaryValues);
