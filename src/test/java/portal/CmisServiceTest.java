@@ -154,6 +154,14 @@ public class CmisServiceTest {
     }
 
     @Test
+    public void aTitleSentAsAUriIsKept() throws Exception {
+        String folderId = create("Shared", entry("cmisUri", folderType, "ora:p:title", "http://example.com/a", null)
+            .replace("propertyString", "propertyUri"));
+        String folder = client.get("/cmis/objectbyid?id=" + folderId);
+        assertTrue(folder, folder.contains("title = http://example.com/a"));
+    }
+
+    @Test
     public void aFolderKeepsItsPropertiesWhenADocumentIsMadeInIt() throws Exception {
         String folderId = folder("cmisKept", "Kept title");
         document(folderId, "child.txt");

@@ -636,6 +636,13 @@ public class PropertiesWrapper extends WrapperBase
 					i++;
 				}
 				break;
+			case PROPERTY_URI:
+				for (URI o : (List<URI>)objects)
+				{
+					v[i] = new Value(o.toString());
+					i++;
+				}
+				break;
 			default:
 				break;
 			}
