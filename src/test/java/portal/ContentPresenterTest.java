@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.bea.content.ContentContext;
+import com.bea.content.federated.ContentManagerFactory;
 import com.bea.netuix.application.identifier.DesktopDefinitionId;
 import com.bea.netuix.application.manager.CustomizationContext;
 import com.bea.netuix.application.manager.persistence.DesktopDefinitionManagerHome;
@@ -267,6 +269,14 @@ public class ContentPresenterTest {
         user.post(search.replace("executeQuery", "selectProperty"), "{actionForm.selectedPropertyId}", "cm_createdDate",
             "{actionForm.wizardStep}", "2");
         page = window(user.post(search.replace("executeQuery", "addSearchFilter"), "{actionForm.propertyOperator}", "=",
+            "{actionForm.propertyValue}", "yesterday", "{actionForm.wizardStep}", "2"));
+        assertTrue(page, page.contains("<li>The date of the search filter cannot be read.</li>"));
+        // the same for a date property of a type
+        String type = url(page, "<option value=\"([^\"]+)\"[^>]*>PresenterStory<");
+        user.post(search.replace("executeQuery", "selectType"), "{actionForm.selectedTypeId}", type, "{actionForm.wizardStep}", "2");
+        user.post(search.replace("executeQuery", "selectProperty"), "{actionForm.selectedPropertyId}", ContentManagerFactory.getTypeManager()
+            .getType(new ContentContext(), "Shared", "PresenterStory").getPropertyDefinition("published").getId().toString(), "{actionForm.wizardStep}", "2");
+        page = window(user.post(search.replace("executeQuery", "addSearchFilter"), "{actionForm.propertyOperator}", "after",
             "{actionForm.propertyValue}", "yesterday", "{actionForm.wizardStep}", "2"));
         assertTrue(page, page.contains("<li>The date of the search filter cannot be read.</li>"));
         user.post(button(page, "cancel"), "{actionForm.wizardStep}", "2");

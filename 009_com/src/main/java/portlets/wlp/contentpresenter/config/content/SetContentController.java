@@ -1570,6 +1570,13 @@ public class SetContentController extends PresenterStepBaseController {
 
         searchConfig = searchConfig == null ? new SearchConfig() : searchConfig;
 
+        // A date that no request locale's pattern reads adds no filter and is reported.
+        if ((selectedProperty != null ? selectedProperty.getType() == PropertyDefinition.DATE
+                : implicitProperty.endsWith("Date")) && createDateCriteria(propertyValue) == null) {
+            addActionError("propertyValue", "search.filter.date.invalid", null);
+            return new Forward(getForwardName());
+        }
+
         if (selectedProperty != null) {
             String propertySet = ContentManagementUtil.getTypeById(
                     selectedTypeId).getPath();
@@ -1586,11 +1593,6 @@ public class SetContentController extends PresenterStepBaseController {
         } else {
             // implicit properties: dates are calendar-typed (4), others strings (3)
             if (implicitProperty.endsWith("Date")) {
-                // A date that no request locale's pattern reads adds no filter and is reported.
-                if (createDateCriteria(propertyValue) == null) {
-                    addActionError("propertyValue", "search.filter.date.invalid", null);
-                    return new Forward(getForwardName());
-                }
                 // A date range covers the whole entered day; other operators compare against the
                 // parsed date itself.
                 if (propertyOperator.equals("range"))
